@@ -1,0 +1,209 @@
+package app.alraria;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderMyActivity;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaFreeAdapter;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BaseFragment;
+import app.shop.ZeroPurchasePresenter;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import u5.l_2;
+import ud.m_2;
+import refresh.listener.b;
+import refresh.listener.d_2;
+
+public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> implements View.OnClickListener {
+
+    public LinearLayout backButton;
+    public TextView titleView;
+    public TextView freeShipCountView;
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public BaseAdapter adapter;
+
+    public List<MedGoodsInfo> goodsList = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_free;
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+
+
+        recyclerView = rootView.findViewById(R.id.rv_content);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        backButton = rootView.findViewById(R.id.back);
+        titleView = rootView.findViewById(R.id.tv_title);
+        freeShipCountView = rootView.findViewById(R.id.tv_baoyoujihui);
+
+
+        initAdapter();
+    }
+
+    private void initAdapter() {
+        // The adapter wraps goodsList itself, so showList changes that list in place and then only
+        // notifies; replacing the list object would detach it from the adapter.
+        adapter = new AlraRiaFreeAdapter(goodsList);
+        AppUtils2.setEmptyView(activity, (AlraRiaFreeAdapter) adapter);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+
+        // Pull-down replaces the list with a fresh first page; pull-up asks the presenter for the
+        // next page and appends it.
+        refreshLayout.x0(new d_2() {
+            @Override
+            public void s(l_2 refreshlayout) {
+                //刷新
+                requestData(true);
+            }
+        });
+        refreshLayout.n0(new b() {
+            @Override
+            public void p(l_2 refreshlayout) {
+                //加载更多
+                requestData(false);
+            }
+        });
+        refreshLayout.G(true);
+
+
+        findViewById(R.id.tv_huodongguiz).setOnClickListener(this);
+        findViewById(R.id.tv_wodedingdan).setOnClickListener(this);
+        backButton.setOnClickListener(this);
+    }
+
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                activity.finish();
+                break;
+            case R.id.tv_huodongguiz:
+                // Opens a container activity by the canonical class name of NpsSelectModel, with 0
+                // as its function argument.
+                AppUtils2.startContainerActivityWithFunction(activity, 0, NpsSelectModel.class.getCanonicalName());
+                break;
+            case R.id.tv_wodedingdan:
+                AlraRiaOrderMyActivity.start(activity, 0);
+                break;
+        }
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @m_2
+    public void onEventMainThread(EventCenter event) {
+        if (event != null) {
+            event.getEventCode();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    /**
+     * Paging state lives in the presenter; true asks for a first page, false for the next one.
+     */
+    public void requestData(boolean refreshBool) {
+        getPresenter().loadZeroPurchase(refreshBool);
+    }
+
+    public void showList(MedListResultBean rootBean, boolean refreshBool) {
+        // Results are applied only when the page is non-empty; a null or empty page falls to the
+        // else branch, which wipes the list even on a load-more call.
+        if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
+            if (refreshBool) {
+                goodsList.clear();
+                goodsList.addAll(rootBean.getList());
+                // A refresh reopens loading more, so a list closed off by an earlier full load can
+                // page again.
+                refreshLayout.a(false);
+            } else {
+                // Once the held rows reach the server total, this page is dropped rather than
+                // appended, and loading more is closed on both the adapter and the refresh layout.
+                if (goodsList.size() >= rootBean.getTotal()) {
+                    adapter.loadMoreEnd();
+                    refreshLayout.a(true);
+                    refreshLayout.b0();
+                } else {
+                    goodsList.addAll(rootBean.getList());
+                }
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            // An empty result clears everything already shown and tells the user nothing was
+            // found.
+            goodsList.clear();
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(activity, "没有查询到相关信息！");
+        }
+    }
+
+    /**
+     * The count is shown as given, so any string the presenter passes lands in the label
+     * unchanged.
+     */
+    public void showFreeShipCount(String eroPurchaseCount) {
+        freeShipCountView.setText(String.format("包邮机会%s次", eroPurchaseCount));
+    }
+
+    /**
+     * Safe to call before bindUI has run, since it returns while refreshLayout is still null.
+     */
+    public void resetRefresh() {
+        if (refreshLayout == null) return;
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // The first load is a refresh, so goodsList starts empty and loading more is open.
+        requestData(true);
+    }
+
+    @Override
+    public ZeroPurchasePresenter createPresenter() {
+        return new ZeroPurchasePresenter();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,113 @@
+package app.alraria;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import base.BaseFragment;
+import eventbus.Subscribe;
+import refresh.api.RefreshLayout;
+import refresh.listener.RefreshFinishListener;
+import refresh.listener.RefreshStartListener;
+
+/**
+ * A static rules page with no presenter; pull-down and load-more are switched off in bindUI.
+ */
+public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClickListener {
+
+    public SmartRefreshLayout refreshLayout;
+    public LinearLayout backLayout;
+    public TextView titleView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_free_rule;
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        backLayout = rootView.findViewById(R.id.back);
+        titleView = rootView.findViewById(R.id.tv_title);
+        // Refresh and load-more are disabled here, so the empty listeners below never fire from a
+        // user pull.
+        refreshLayout.N(false);
+        refreshLayout.e0(false);
+        setupPlaceholder();
+    }
+
+    private void setupPlaceholder() {
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        refreshLayout.x0(new RefreshStartListener() {
+            @Override
+            public void onRefreshStart(RefreshLayout refreshLayout) {
+            }
+        });
+        refreshLayout.n0(new RefreshFinishListener() {
+            @Override
+            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            }
+        });
+        refreshLayout.G(true);
+        backLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public Object createPresenter() {
+        // Returns no presenter, so getPresenter must not be called in this fragment.
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter == null) {
+            return;
+        }
+        switch (eventCenter.getEventCode()) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void resetRefreshState() {
+        if (refreshLayout == null) return;
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

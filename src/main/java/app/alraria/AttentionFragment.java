@@ -1,0 +1,214 @@
+package app.alraria;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopResultBean;
+import com.lanvilix.zhenlian.module.shop.adapter.OrderListViewHolder;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import app.shop.MedShopListPresenter;
+import mvp.BaseFragment;
+import refresh.listener.RefreshFinishListener;
+import refresh.listener.RefreshStartListener;
+import refresh.RefreshLayout;
+import event.Subscribe;
+
+/**
+ * Lists followed shops; tapping a row opens the shop and remembers its index so a later event can
+ * remove that row.
+ */
+public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public BaseAdapter<MedShopInfo, OrderListViewHolder> adapter;
+    public List<MedShopInfo> attentions = new ArrayList<>();
+    public int function = 0;
+    /**
+     * -1 means no row has been opened yet; it is set only when a row is tapped.
+     */
+    public int selectedPosition = -1;
+
+    public static AttentionFragment newInstance(int function) {
+        AttentionFragment fragment = new AttentionFragment();
+        Bundle args = new Bundle();
+        args.putInt("function", function);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_common;
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter != null) {
+            switch (eventCenter.getEventCode()) {
+                // Event 691 with position 0 removes the row last opened. If nothing was opened,
+                // selectedPosition is still -1, and the list may have changed since the tap, so
+                // the index can be stale.
+                case 691:
+                    if (eventCenter.getEventPosition() == 0) {
+                        adapter.remove(selectedPosition);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public MedShopListPresenter createPresenter() {
+        return new MedShopListPresenter();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        TextView titleView = rootView.findViewById(R.id.tv_title);
+        titleView.setText("我的关注");
+        View backView = rootView.findViewById(R.id.back);
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        adapter = new BaseAdapter<MedShopInfo, OrderListViewHolder>(R.layout.item_alraria_my_attention, attentions) {
+            @Override
+            public void convert(OrderListViewHolder helper, MedShopInfo item) {
+                helper.setText(R.id.tv_title, item.getShopName());
+                helper.setText(R.id.tv_content, item.getFollowCount() + " 人关注");
+                ImageView iv_thumb = helper.getView(R.id.iv_thumb);
+                if (!TextUtils.isEmpty(item.getShopAvatar())) {
+                    AppUtils2.loadCenterImage(iv_thumb, item.getShopAvatar());
+                } else {
+                    iv_thumb.setImageResource(R.drawable.wode_guanzhusj);
+                }
+                // Makes the title area a child-click target; the handler below keys on this same
+                // id.
+                helper.addOnClickListener(R.id.cl_teacher_title);
+            }
+        };
+        AppUtils2.setEmptyView(activity, adapter);
+        // A one-column grid behaves like a vertical list; raising the span count would tile the
+        // rows.
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.cl_teacher_title) {
+                    selectedPosition = position;
+                    MedShopInfo medShopInfo = attentions.get(position);
+                    // Stores the index before navigating so the 691 event can remove this row on
+                    // return.
+                    ShopNavigator.start(activity, 1, medShopInfo);
+                }
+            }
+        });
+
+        //刷新
+        refreshLayout.x0(new RefreshStartListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                requestAttentions(true);
+            }
+        });
+        //加载更多
+        refreshLayout.n0(new RefreshFinishListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                requestAttentions(false);
+            }
+        });
+        refreshLayout.G(true);
+    }
+
+    @Override
+    public void loadInitialData(Bundle savedInstanceState) {
+        // function is read but not used by requestAttentions; paging is held in the presenter.
+        function = getArguments().getInt("function", 0);
+        requestAttentions(true);
+    }
+
+    public void requestAttentions(boolean refreshBool) {
+        getPresenter().loadShops(refreshBool);
+    }
+
+    public void showAttentions(MedShopResultBean rootBean, boolean refreshBool) {
+        // An empty or null page clears everything, including on load-more, and shows the toast.
+        if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
+            if (refreshBool) {
+                attentions.clear();
+                attentions.addAll(rootBean.getList());
+                refreshLayout.a(false);
+            } else {
+                // When held items already reach the total the page is ignored and paging ends;
+                // e.g. 10 held of 10 total stops further loads.
+                if (attentions.size() >= rootBean.getTotal()) {
+                    adapter.loadMoreEnd();
+                    refreshLayout.a(true);
+                    refreshLayout.b0();
+                } else {
+                    attentions.addAll(rootBean.getList());
+                }
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            attentions.clear();
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(activity, "没有查询到相关信息！");
+        }
+    }
+
+    public void resetRefreshState() {
+        // Safe against calls before bindUI has set the view.
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

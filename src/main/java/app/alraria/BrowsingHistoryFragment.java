@@ -1,0 +1,184 @@
+package app.alraria;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.shop.ActionListPresenter;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import base.BaseFragment;
+import refresh.RefreshLayout;
+import refresh.listener.RefreshFinishListener;
+import refresh.listener.RefreshStartListener;
+
+/**
+ * 药品浏览历史
+ */
+public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> implements View.OnClickListener {
+
+    /**
+     * totalText shows the server's total count, not the number of items loaded so far.
+     */
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public List<MedGoodsInfo> goodsList = new ArrayList<>();
+    public BaseAdapter adapter;
+    public TextView totalText;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_browsing_history;
+    }
+
+    @Override
+    public ActionListPresenter createPresenter() {
+        return new ActionListPresenter();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+
+        recyclerView = rootView.findViewById(R.Id.rv_live);
+        refreshLayout = rootView.findViewById(R.Id.refresh);
+        totalText = rootView.findViewById(R.Id.tv_num);
+
+        initAdapter();
+    }
+
+    private void initAdapter() {
+        // AlraRiaAdapter is created over goodsList itself, so showResult edits the list in place
+        // and then notifies.
+        adapter = new AlraRiaAdapter(goodsList);
+        recyclerView.setAdapter(adapter);
+        AppUtils2.setEmptyView(activity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+        //下拉刷新的答复处理
+        refreshLayout.x0(new RefreshStartListener() {
+            @Override
+            public void onRefreshStart(RefreshLayout refreshLayout) {
+                loadData(true);
+            }
+        });
+        //上拉加载的回复处理
+        refreshLayout.n0(new RefreshFinishListener() {
+            @Override
+            public void onRefreshFinish(RefreshLayout refreshLayout) {
+                loadData(false);
+            }
+        });
+        // Enables the layout's "no more data" footer, which showResult toggles with a(true) and
+        // a(false).
+        refreshLayout.G(true); //开启没有更多数据状态显示
+        findViewById(R.Id.back).setOnClickListener(this);
+        findViewById(R.Id.tv_clean_history).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.Id.back:
+                activity.finish();
+                break;
+            case R.Id.tv_clean_history:
+                // Clearing an empty history is refused on the client, so no request is sent.
+                if (goodsList.isEmpty()){
+                    ToastUtils.showToast(activity, "没有浏览历史需要清除！");
+                    return;
+                }
+
+                getPresenter().clearAllActions();
+
+                break;
+        }
+    }
+
+        /**
+         * Lazy loading is turned off so that onInitData loads the first page right away.
+         */
+        @Override
+    public boolean useLazyLoad() {
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+
+    @Override
+    public void onInitData(Bundle savedInstanceState) {
+        loadData(true);
+    }
+
+
+    public void loadData(boolean refreshBool) {
+        getPresenter().loadActions(refreshBool);
+    }
+
+    public void showResult(MedListResultBean rootBean, boolean refreshBool) {
+        // A null, missing or empty page resets the list and sets the count to "0", even on
+        // load-more. Reaching the end this way therefore wipes the items already shown.
+        if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
+            totalText.setText("0");
+            goodsList.clear();
+            adapter.notifyDataSetChanged();
+            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            return;
+        }
+
+        totalText.setText(rootBean.getTotal() + "");
+        if (refreshBool) {
+            goodsList.clear();
+            goodsList.addAll(rootBean.getList());
+            // A fresh first page clears any earlier "no more data" state.
+            refreshLayout.a(false);
+        } else {
+            // Items are appended only while fewer than the total are held. For example, with 20
+            // loaded and a total of 20, the returned page is dropped and the footer switches to
+            // "no more".
+            if (goodsList.size() >= rootBean.getTotal()) {
+                adapter.loadMoreEnd();
+                refreshLayout.a(true);
+                refreshLayout.b0();
+            } else {
+                goodsList.addAll(rootBean.getList());
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+
+    public void finishRefresh() {
+        if (refreshLayout == null) return;
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+}

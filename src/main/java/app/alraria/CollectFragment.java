@@ -1,0 +1,183 @@
+package app.alraria;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import app.shop.CollectionPresenter;
+import mvp.BaseFragment;
+import refresh.listener.RefreshFinishListener;
+import refresh.listener.RefreshStartListener;
+import refresh.RefreshLayout;
+
+/**
+ * Favourite goods with check boxes; the selected ones can be removed in a single request.
+ */
+public class CollectFragment extends BaseFragment<CollectionPresenter> implements View.OnClickListener {
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public TextView countText;
+    public AlraRiaAdapter adapter;
+    public List<MedGoodsInfo> goods = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_alraria_my_collect;
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    public CollectionPresenter createPresenter() {
+        return new CollectionPresenter();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        countText = rootView.findViewById(R.id.tv_num);
+        // The adapter is built during view binding so that initData and showGoods find it ready.
+        this.setupAdapter();
+    }
+
+    private void setupAdapter() {
+        adapter = new AlraRiaAdapter(goods);
+        // Shows the check boxes that cancelCollect reads through isAppSelected.
+        adapter.setShowCheck(true);
+        recyclerView.setAdapter(adapter);
+        AppUtils2.setEmptyView(activity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        refreshLayout.x0(new RefreshStartListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                requestGoods(true);
+            }
+        });
+        refreshLayout.n0(new RefreshFinishListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                requestGoods(false);
+            }
+        });
+        refreshLayout.G(true);
+        // tv_clean_history gets this listener, but onClick has no case for it, so tapping it does
+        // nothing.
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.tv_clean_history).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                activity.finish();
+                break;
+            case R.id.tv_cancel:
+                cancelCollect();
+                break;
+            default:
+        }
+    }
+
+    private void cancelCollect() {
+        // An empty list and an empty selection get different toasts, and no request is sent in
+        // either case.
+        if (goods.isEmpty()) {
+            ToastUtils.show(activity, "暂无收藏商品！");
+            return;
+        }
+        List<Object> req = new ArrayList<>();
+        for (MedGoodsInfo medGoodsInfo: goods) {
+            if (medGoodsInfo.isAppSelected()) {
+                // Only ids are sent; the list keeps the items until the presenter reloads it.
+                req.add(medGoodsInfo.getId());
+            }
+        }
+        if (req.isEmpty()) {
+            ToastUtils.show(activity, "请选择需要取消收藏的商品！");
+            return;
+        }
+        getPresenter().cancelCollection(req);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void requestGoods(boolean refreshBool) {
+        getPresenter().loadCollectList(refreshBool);
+    }
+
+    public void showGoods(MedListResultBean rootBean, boolean refreshBool) {
+        if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
+            // The count shows the server total, not the number of items loaded so far.
+            countText.setText("" + rootBean.getTotal());
+            if (refreshBool) {
+                goods.clear();
+                goods.addAll(rootBean.getList());
+                refreshLayout.a(false);
+            } else {
+                // Reaching the total ends paging and drops the late page; otherwise the page is
+                // appended.
+                if (goods.size() >= rootBean.getTotal()) {
+                    adapter.loadMoreEnd();
+                    refreshLayout.a(true);
+                    refreshLayout.b0();
+                } else {
+                    goods.addAll(rootBean.getList());
+                }
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            // On an empty reply the count is reset to 0 together with the list, even on load-more.
+            goods.clear();
+            adapter.notifyDataSetChanged();
+            countText.setText("0");
+            ToastUtils.show(activity, "没有查询到相关信息！");
+        }
+    }
+
+    public void resetRefreshState() {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void loadInitialData(Bundle savedInstanceState) {
+        requestGoods(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,342 @@
+package app.alraria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCheckstandActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderDetailAcitivity;
+import com.lanvilix.zhenlian.module.alraria.adapter.StoreOrderViewHolder;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import e.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BaseFragment;
+import app.shop.OrderListPresenter;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import app.widget.DividerItemDecoration;
+import q3.c_2;
+import q3.g_2;
+
+/**
+ * One order list page per functionType tab (0 means all orders); reloads itself when order events
+ * concern its tab.
+ */
+public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
+    public RecyclerView listView;
+    public SmartRefreshLayout refreshLayout;
+
+    public List<AlraRiaOrderListResultBean.ListBean> orderList = new ArrayList<>();
+    public BaseAdapter adapter;
+    public int functionType = 0;
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_shop_order;
+    }
+
+    @ud.m_2
+    public void onEventMainThread(EventCenter event) {
+        // The activity check skips events that arrive while the fragment is detached.
+        if (event != null && activity != null) {
+            // 690 reloads the all and type-1 tabs, 694 the all and type-4 tabs, 696 the all,
+            // type-1 and type-2 tabs; any other tab ignores the event.
+            if (event.getEventCode() == 690) {
+                if (functionType == 0 || functionType == 1) {
+                    loadOrders(true);
+                }
+            }
+            if (event.getEventCode() == 694) {
+                if (functionType == 0 || functionType == 4) {
+                    loadOrders(true);
+                }
+            }
+
+            if (event.getEventCode() == 696) {
+                if (functionType == 0 || functionType == 1 || functionType == 2) {
+                    loadOrders(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public OrderListPresenter createPresenter() {
+        return new OrderListPresenter();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        listView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+    }
+
+    @Override
+    public void initEvents() {
+        super.initEvents();
+        adapter = new BaseAdapter<AlraRiaOrderListResultBean.ListBean, StoreOrderViewHolder>(R.layout.item_alraria_order_my, orderList) {
+            @Override
+            public void convert(StoreOrderViewHolder helper, AlraRiaOrderListResultBean.ListBean item) {
+                helper.setText(R.id.tv_store_name, item.getShopName());
+                helper.setText(R.id.tv_state, item.getAppShowState());
+                // Example: 3 details, total 120 and freight 10 read "共3件商品  合计：120元（含运费10元）". This
+                // calls size() on details before the null check further down.
+                helper.setText(R.id.tv_order_detail, String.format("共%s件商品  合计：%s元（含运费%s元）", item.getDetailOrders().size(), item.getTotalAmount(), item.getFreightAmount()));
+                // The state text shows only on the all tab, where orders of mixed states sit
+                // together.
+                if (functionType == 0) {
+                    helper.setVisible(R.id.tv_state, true);
+                } else {
+                    helper.setVisible(R.id.tv_state, false);
+                }
+                // Every action view is hidden first because rows are recycled; this keeps buttons
+                // from a previous order from showing.
+                helper.getView(R.id.ll_function).setVisibility(View.GONE);
+                helper.getView(R.id.tv_pay).setVisibility(View.GONE);
+                helper.getView(R.id.tv_cancel_order).setVisibility(View.GONE);
+                helper.getView(R.id.tv_tips_send).setVisibility(View.GONE);
+                helper.getView(R.id.tv_confirm_receipt).setVisibility(View.GONE);
+                // Show the action buttons that fit the order's state
+                if ("DEFAULT".equals(item.getCompositiveState()) || "UN_PAY".equals(item.getCompositiveState())) {
+                    helper.getView(R.id.ll_function).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_pay).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_cancel_order).setVisibility(View.VISIBLE);
+                } else if ("UN_SEND".equals(item.getCompositiveState())) {
+                    helper.getView(R.id.ll_function).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_tips_send).setVisibility(View.VISIBLE);
+                } else if ("SEND".equals(item.getCompositiveState())) {
+                    helper.getView(R.id.ll_function).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_confirm_receipt).setVisibility(View.VISIBLE);
+                }
+                helper.addOnClickListener(R.id.tv_store_name);
+                helper.addOnClickListener(R.id.tv_pay);
+                helper.addOnClickListener(R.id.tv_cancel_order);
+                helper.addOnClickListener(R.id.tv_tips_send);
+                helper.addOnClickListener(R.id.tv_confirm_receipt);
+                helper.addOnClickListener(R.id.ll_item_root);
+
+                RecyclerView recyclerView = helper.getView(R.id.rv_order_detail);
+                if (item.getDetailOrders() == null || item.getDetailOrders().isEmpty()) {
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    recyclerView.setAdapter(helper.getAdapter());
+                    // The default layout params override makes nested rows match the parent width.
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(activityForLayout(ShopOrderFragment.this)) {
+                        @Override
+                        public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+                            return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        }
+                    };
+                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    recyclerView.setLayoutManager(layoutManager);
+                    // A decoration is added on every bind of a recycled row, so decorations can
+                    // pile up on the same RecyclerView.
+                    recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, cn.npsmeter.sdk.R.color.white)));
+                    helper.setOrder(item);
+                }
+            }
+        };
+        // Child clicks act on the item at the adapter position at the time of the tap.
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            AlraRiaOrderListResultBean.ListBean item = (AlraRiaOrderListResultBean.ListBean) ShopOrderFragment.this.adapter.getItem(position);
+            switch (view.getId()) {
+                case R.id.tv_store_name:
+                    ReqBodyMedList reqBodyMedList = new ReqBodyMedList();
+                    reqBodyMedList.orgId = item.getShopOrgId();
+                    MedListFragment.startMedList(activityForStore(ShopOrderFragment.this), 1, reqBodyMedList);
+                    break;
+                case R.id.ll_item_root:
+                    AlraRiaOrderDetailAcitivity.launch(activityForDetail(ShopOrderFragment.this), item);
+                    break;
+                case R.id.tv_pay:
+                    AlraRiaCheckstandActivity.start(activityForPay(ShopOrderFragment.this), item);
+                    break;
+                case R.id.tv_cancel_order:
+                    // Cancelling needs a positive dialog answer; the position captured at tap time
+                    // is what gets sent.
+                    g_2 dialog = AppUtils2.buildDialog(activityForCancel(ShopOrderFragment.this), "取消订单", "确认取消订单嘛？", new g_2.n_2() {
+                        @Override
+                        public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
+                            if (action.equals(c_2.POSITIVE)) {
+                                cancelOrderAt(ShopOrderFragment.this, position);
+                            }
+                        }
+                    });
+                    dialog.show();
+                    break;
+                case R.id.tv_tips_send:
+                    // This only shows a success toast; it makes no request.
+                    ToastUtils.showSuccess(activityForTips(ShopOrderFragment.this), "提醒发货成功！");
+                    break;
+                case R.id.tv_confirm_receipt:
+                    g_2 buildDialog = AppUtils2.buildDialog(activityForReceipt(ShopOrderFragment.this), "确认收货", "确认收到邮寄商品嘛？", new g_2.n_2() {
+                        @Override
+                        public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
+                            if (action.equals(c_2.POSITIVE)) {
+                                confirmReceiptAt(ShopOrderFragment.this, position);
+                            }
+                        }
+                    });
+                    buildDialog.show();
+                    break;
+                default:
+                    break;
+            }
+        });
+        AppUtils2.setEmptyView(activity, adapter);
+        // A one-column grid, so it behaves like a vertical list.
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        listView.setLayoutManager(layoutManager);
+        listView.setAdapter(adapter);
+        listView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        refreshLayout.x0(new z5.d_2() {
+            @Override
+            public void s(u5.l_2 refreshLayout) {
+                loadOrders(true);
+            }
+        });
+        refreshLayout.n0(new z5.b() {
+            @Override
+            public void p(u5.l_2 refreshLayout) {
+                loadOrders(false);
+            }
+        });
+        refreshLayout.G(true);
+    }
+
+    public static Activity activityForLayout(ShopOrderFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity activityForDetail(ShopOrderFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity activityForStore(ShopOrderFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity activityForPay(ShopOrderFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity activityForCancel(ShopOrderFragment fragment) {
+        return fragment.activity;
+    }
+
+    /**
+     * Static routes so the anonymous dialog callbacks can reach the private request methods.
+     */
+    public static void cancelOrderAt(ShopOrderFragment fragment, int position) {
+        fragment.requestCancel(position);
+    }
+
+    public static Activity activityForTips(ShopOrderFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Activity activityForReceipt(ShopOrderFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static void confirmReceiptAt(ShopOrderFragment fragment, int position) {
+        fragment.requestConfirmReceipt(position);
+    }
+
+    /**
+     * Passes the position to the presenter along with the order number, which lets the row be
+     * removed afterwards through removeItem.
+     */
+    private void requestCancel(int position) {
+        AlraRiaOrderListResultBean.ListBean item = (AlraRiaOrderListResultBean.ListBean) adapter.getItem(position);
+        getPresenter().cancelOrder(item.getOrderNo(), position);
+    }
+
+    private void requestConfirmReceipt(int position) {
+        AlraRiaOrderListResultBean.ListBean item = (AlraRiaOrderListResultBean.ListBean) adapter.getItem(position);
+        getPresenter().confirmReceipt(item.getOrderNo(), position);
+    }
+
+    @Override
+    public void initData(Bundle args) {
+        // The tab type comes from newInstance and defaults to 0, the all tab.
+        functionType = getArguments().getInt("function", 0);
+        loadOrders(true);
+    }
+
+    public static ShopOrderFragment newInstance(int position) {
+        ShopOrderFragment fragment = new ShopOrderFragment();
+        Bundle args = new Bundle();
+        args.putInt("function", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void loadOrders(boolean refresh) {
+        getPresenter().loadOrders(functionType, refresh);
+    }
+
+    public void removeItem(int position) {
+        adapter.remove(position);
+    }
+
+    public void showOrders(AlraRiaOrderListResultBean rootBean, boolean refresh) {
+        // An empty or null page clears the whole list, even during load-more.
+        if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
+            orderList.clear();
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(activity, "没有查询到相关信息！");
+        } else {
+            if (refresh) {
+                orderList.clear();
+                orderList.addAll(rootBean.getList());
+                refreshLayout.a(false);
+            } else {
+                // All orders already loaded: stop further load-more
+                if (orderList.size() >= rootBean.getTotal()) {
+                    adapter.loadMoreEnd();
+                    refreshLayout.a(true);
+                    refreshLayout.b0();
+                } else {
+                    orderList.addAll(rootBean.getList());
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void finishRefreshing() {
+        if (refreshLayout == null) return;
+
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,580 @@
+package app.brimedex.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexBalanceActivity;
+import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexInvitedActivity;
+import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexReadGetMoneyActivity;
+import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexSearchActivity;
+import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexShareGetMoneyActivity;
+import com.lanvilix.zhenlian.module.medknowledge.adapter.BrimeDexShowAdapter;
+import com.lanvilix.zhenlian.module.medknowledge.bean.ClassDataBean;
+import com.lanvilix.zhenlian.module.message.bean.TabEntity;
+import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.adapter.FuncitonAdapter;
+import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
+import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
+import com.lanvilix.zhenlian.utils.view.BaseViewPager;
+
+import app.net.TabPagerAdapter;
+import app.dialog2.TitlePagerAdapter;
+import app.util2.AppUtils2;
+import app.util2.ToastUtil;
+
+import content.ContentListPresenter;
+
+import data.AppDataManager;
+import data.DrawableUtils;
+
+import decoration.DividerItemDecoration;
+
+import e.i0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mvp.BaseFragment;
+import mvp.BasePresenter;
+
+import u5.l_2;
+
+import ud.m_2;
+
+import widget.AppBarStateChangeListener;
+import widget.ClassTabPopup;
+
+import refresh.listener.b;
+import refresh.listener.d_2;
+
+/**
+ * medknow首页
+ */
+public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> implements View.OnClickListener {
+
+    public AppBarLayout appBar;
+    public RelativeLayout titleBar;
+    public CollapsingToolbarLayout collapsingToolbar;
+    public RecyclerView functionList;
+    public RecyclerView contentList;
+    public View divider;
+    public BGABanner banner;
+    public SlidingTabLayout tabLayout;
+    public BaseViewPager contentPager;
+    public LinearLayout recommendLayout;
+    public TextView changeText;
+
+    public TextView totalMoneyText;
+    public TextView todayIncomeText;
+
+    public SmartRefreshLayout refreshLayout;
+    public LinearLayout backButton;
+
+    public BGABanner.b bannerAdapter;
+
+    public BaseAdapter contentAdapter;
+    public FuncitonAdapter functionAdapter;
+    public TabPagerAdapter filterHelper;
+    public ClassTabPopup classPopup;
+
+    private List<String> classTypeNames = new ArrayList<>();
+    public int selectedTab = 0;
+
+    public ArrayList<FunctionBean> functionItems = new ArrayList<>();
+    public String[] functionTitles = {"分享赚钱", "视频教程", "会议", "直播"};
+    public int[] functionIcons = {R.drawable.ic_brimedex_home_get_money,
+            R.drawable.ic_brimedex_home_video,
+            R.drawable.ic_brimedex_home_meeting,
+            R.drawable.ic_brimedex_home_live};
+
+    public List<ClassDataBean> classDataList = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_brimedex_home;
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        appBar = rootView.findViewById(R.id.app_bar);
+        titleBar = rootView.findViewById(R.id.rl_title);
+        collapsingToolbar = rootView.findViewById(R.id.toolbar_layout);
+        functionList = rootView.findViewById(R.id.rv_function);
+        contentList = rootView.findViewById(R.id.rv_content);
+        divider = rootView.findViewById(R.id.v_line);
+        banner = rootView.findViewById(R.id.banner);
+        tabLayout = rootView.findViewById(R.id.stl_title);
+        contentPager = rootView.findViewById(R.id.bvp_line);
+        recommendLayout = rootView.findViewById(R.id.ll_recommend);
+        changeText = rootView.findViewById(R.id.tv_change);
+
+        totalMoneyText = rootView.findViewById(R.id.tv_total_money);
+        todayIncomeText = rootView.findViewById(R.id.tv_today_income);
+
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        backButton = rootView.findViewById(R.id.back);
+
+        initContentList();
+        initBanner();
+        initFunctionList();
+    }
+
+    @Override
+    public void bindListeners() {
+        super.bindListeners();
+        appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+            @Override
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
+                if (state == State.EXPANDED) {
+                    titleBar.setBackgroundResource(R.color.red_brimedex);
+                } else if (state == State.COLLAPSED) {
+                    titleBar.setBackgroundResource(R.color.red_brimedex);
+                } else {
+                    titleBar.setBackgroundResource(R.color.red_brimedex);
+                }
+            }
+        });
+
+        refreshLayout.x0(new d_2() {
+            @Override
+            public void s(l_2 layout) {
+                loadData(true);
+            }
+        });
+        refreshLayout.n0(new b() {
+            @Override
+            public void p(l_2 layout) {
+                loadData(false);
+            }
+        });
+
+        backButton.setOnClickListener(this);
+        findViewById(R.id.ll_search).setOnClickListener(this);
+        findViewById(R.id.et_search).setOnClickListener(this);
+        findViewById(R.id.iv_search).setOnClickListener(this);
+        findViewById(R.id.tv_change).setOnClickListener(this);
+        findViewById(R.id.iv_title).setOnClickListener(this);
+        findViewById(R.id.tv_tixian).setOnClickListener(this);
+    }
+
+
+    /**
+     * The first load asks for page 0 with the message shown.
+     */
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        getPresenter().loadData(0, true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                activity.finish();
+                break;
+            case R.id.ll_search:
+            case R.id.iv_search:
+            case R.id.et_search:
+                // Search needs the shared data list, so the user is asked to wait until it has
+                // loaded.
+                if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                    ToastUtil.show(activity, "请稍等");
+                    return;
+                }
+                startActivity(new Intent(activity, BrimeDexSearchActivity.class));
+                break;
+            case R.id.iv_title:
+                showClassPopup(divider);
+                break;
+            case R.id.tv_change:
+                if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                    ToastUtil.show(activity, "请稍等");
+                    return;
+                }
+                // Acts as a manual refresh, running the same path as a pull-to-refresh.
+                refreshLayout.d0();
+                break;
+            case R.id.tv_tixian:
+                // Account info is filled in asynchronously, and null means it has not loaded yet.
+                if (AppDataManager.getInstance().getAccountInfo() == null) {
+                    ToastUtil.show(activity, "请稍等");
+                    return;
+                }
+                BrimeDexBalanceActivity.start(activity, "", "", AppDataManager.getInstance().getAccountInfo().getBalance());
+                break;
+        }
+    }
+
+    private void showClassPopup(View view) {
+        // Nothing is shown until class data has arrived and filled the title list.
+        if (classTypeNames.isEmpty()) {
+            return;
+        }
+        // The popup is created once and then reused; only its selected index is refreshed before
+        // each show.
+        if (classPopup == null) {
+            classPopup = new ClassTabPopup(activity);
+            classPopup.setTitles(classTypeNames);
+            classPopup.setOnSelectListener(new ClassTabPopup.OnSelectListener() {
+                @Override
+                public void onSelect(int position) {
+                    // Moves the tab strip first and then applies the same index, so both stay in
+                    // step.
+                    tabLayout.setCurrentTab(position);
+                    selectTabOf(BrimeDexHomeFragment.this, position);
+
+                }
+            });
+        }
+        classPopup.setSelectedIndex(selectedTab);
+        classPopup.showPopupWindow(view);
+    }
+
+    @Override
+    public boolean usesLazyLoad() {
+        return true;
+    }
+
+    /**
+     * eventbus 用于与其他页面联动
+     */
+    @m_2
+    public void onEventMainThread(final EventCenter eventCenter) {
+        if (eventCenter == null) {
+            return;
+        }
+        // Event code 500 reloads user info after a 500 ms delay on a new main-thread Handler.
+        if (eventCenter.getEventCode() == 500) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    ((ContentListPresenter) presenterOf(BrimeDexHomeFragment.this)).loadUserInfo();
+                }
+            }, 500L);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public ContentListPresenter createPresenter() {
+        return new ContentListPresenter();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    private void setBannerPlaying(boolean play) {
+        // Starting is skipped while the fragment is hidden or paused; stopping always goes
+        // through.
+        if (play && (!isResumed() || !isVisible())) {
+            return;
+        }
+        if (banner != null) {
+            if (play)
+                banner.C();
+            else
+                banner.D();
+        }
+    }
+
+    private void initContentList() {
+
+        contentAdapter = new BrimeDexShowAdapter(activity, R.layout.item_brimedex, getPresenter().getContentList());
+        AppUtils2.setEmptyViewRes(activity, contentAdapter, R.layout.no_data_brimedex);
+        GridLayoutManager mgr = new GridLayoutManager(activity, 1);
+        mgr.setOrientation(1);
+        contentList.setLayoutManager(mgr);
+        contentList.addItemDecoration(new DividerItemDecoration(
+                1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+
+        contentList.setAdapter(contentAdapter);
+    }
+
+
+    private void initFunctionList() {
+
+        // functionTitles and functionIcons are paired by index and must have the same length.
+        for (int i = 0; i < functionTitles.length; i++) {
+            FunctionBean item = new FunctionBean(functionTitles[i], functionIcons[i]);
+            functionItems.add(item);
+        }
+
+        functionAdapter = new FuncitonAdapter(R.layout.item_working_main_function, functionItems);
+
+        functionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // Rapid repeat taps are dropped so one tap cannot open two activities.
+                if (AppUtils2.isFastClick()) {
+                    return;
+                }
+                FunctionBean item = functionAdapter.getItem(position);
+                String itemName = item.getName();
+                // Items are matched by title against functionTitles, so renaming a title changes
+                // which action it opens.
+                if (itemName.equals(functionTitles[0])) {
+                    if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                        ToastUtil.show(activityForShareClick(BrimeDexHomeFragment.this), "请稍等");
+                        return;
+                    }
+                    BrimeDexShareGetMoneyActivity.start(activityForShareStart(BrimeDexHomeFragment.this));
+                } else if (itemName.equals(functionTitles[1])) {
+                    StudyAcitivity.start(activityForStudyVideo(BrimeDexHomeFragment.this), 0);
+                } else if (itemName.equals(functionTitles[2])) {
+                    StudyAcitivity.start(activityForStudyMeeting(BrimeDexHomeFragment.this), 1);
+                } else if (itemName.equals(functionTitles[3])) {
+                    StudyAcitivity.start(activityForStudyLive(BrimeDexHomeFragment.this), 2);
+                }
+            }
+        });
+        FullyGridLayoutManager mgr = new FullyGridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false);
+        functionList.setLayoutManager(mgr);
+        functionList.setAdapter(functionAdapter);
+
+        // Redundant after setAdapter, but harmless.
+        functionAdapter.notifyDataSetChanged();
+    }
+
+    private void initBanner() {
+        bannerAdapter = new BGABanner.b<ImageView, Integer>() {
+            @Override
+            public void a(BGABanner banner, ImageView itemView, @i0_2 Integer model, int position) {
+                itemView.setImageResource(model);
+            }
+        };
+        banner.setDelegate(new BGABanner.d_2() {
+            @Override
+            public void a(BGABanner banner, View itemView, @i0_2 Object model, int position) {
+                if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                    ToastUtil.show(activityForBannerCheck(BrimeDexHomeFragment.this), "请稍等");
+                    return;
+                }
+                // Positions follow the order of bannerDrawables below: share, doctor, read.
+                if (position == 0) {
+                    BrimeDexInvitedActivity.start(activityForInvite(BrimeDexHomeFragment.this), 0);
+                } else if (position == 1) {
+                    BrimeDexInvitedActivity.start(activityForInviteRead(BrimeDexHomeFragment.this), 1);
+                } else if (position == 2) {
+                    BrimeDexReadGetMoneyActivity.start(activityForBanner(BrimeDexHomeFragment.this));
+                }
+            }
+        });
+        banner.setAdapter(bannerAdapter);
+        banner.setAutoPlayAble(true);
+        List<Integer> bannerDrawables = new ArrayList<>();
+        bannerDrawables.add(R.drawable.ic_brimedex_banner_share);
+        bannerDrawables.add(R.drawable.ic_brimedex_banner_doctor);
+        bannerDrawables.add(R.drawable.ic_brimedex_banner_read);
+
+        // The banner shows the three drawables with no tips text.
+        banner.x(bannerDrawables, null);
+    }
+
+    /**
+     * Rebuilds titles, pager and tab listener from classDataList, so it must run after each data
+     * change.
+     */
+    private void initTabs() {
+        classTypeNames.clear();
+        for (ClassDataBean classDataBean : classDataList) {
+            classTypeNames.add(classDataBean.getClassTypeCn());
+        }
+
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        for (int i = 0; i < classTypeNames.size(); i++) {
+            tabs.add(new TabEntity(classTypeNames.get(i), 0, 0));
+        }
+        //创建TabPager适配器
+        TitlePagerAdapter mTabPagerAdapter = new TitlePagerAdapter(getChildFragmentManager(), classTypeNames);
+        // Swiping is turned off, so pages change only through the tab strip or the class popup.
+        contentPager.setCanScroll(false);
+        contentPager.setAdapter(mTabPagerAdapter);
+        // Keeps every class page alive so switching tabs does not rebuild them.
+        contentPager.setOffscreenPageLimit(classTypeNames.size());
+        mTabPagerAdapter.notifyDataSetChanged();
+
+        String[] strings = new String[classTypeNames.size()];
+        for (int j = 0; j < classTypeNames.size(); j++) {
+            strings[j] = classTypeNames.get(j);
+        }
+        tabLayout.setOnTabSelectListener(new o4.b() {
+            @Override
+            public void b(int position) {
+                selectTabOf(BrimeDexHomeFragment.this, position);
+            }
+
+            @Override
+            public void a(int position) {
+            }
+        });
+        // Binds the tab strip to the pager using the same titles in the same order as
+        // classDataList.
+        tabLayout.t(contentPager, strings);
+    }
+
+    private void applyTab(int tab) {
+        // Only stores the index; the pager and tab strip are moved by their own callers.
+        selectedTab = tab;
+        recommendLayout.setVisibility(View.GONE);
+
+        // Collapses the app bar so the newly chosen tab's list starts in view.
+        appBar.setExpanded(false, true);
+
+        // Triggers the refresh listener, which calls loadData(true) with the new selectedTab.
+        refreshLayout.d0();
+    }
+
+    /**
+     * The recommend block is shown only on tab 0 and hidden on every other tab.
+     */
+    public void updateRecommendVisibility() {
+        recommendLayout.setVisibility(View.GONE);
+        if (selectedTab == 0) {
+            recommendLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void loadData(boolean showMsg) {
+        // With no class data loaded yet, refresh and load-more are just ended and nothing is
+        // requested.
+        if (classDataList.isEmpty()) {
+            showEmptyState();
+            return;
+        }
+
+        // selectedTab indexes classDataList, so it must stay below its size whenever the class
+        // data is replaced.
+        ClassDataBean currentClassDataBean = classDataList.get(selectedTab);
+        String currentClassType = currentClassDataBean.getClassType();
+        // Tab 0 is the recommend tab and uses the change feed, and its class type is not used
+        // here.
+        if (selectedTab == 0) {
+            getPresenter().loadContentChange(showMsg);
+
+        } else {
+            getPresenter().loadContentList(currentClassType, showMsg);
+        }
+    }
+
+    public void notifyContentChanged() {
+        contentAdapter.notifyDataSetChanged();
+    }
+
+    public void notifyContentRangeChanged(int start, int count) {
+        contentAdapter.notifyItemRangeChanged(start, count);
+    }
+
+    public void finishLoadMore() {
+        contentAdapter.loadMoreEnd();
+    }
+
+    public void setRefreshEnabled(boolean enable) {
+        refreshLayout.a(enable);
+    }
+
+    public void finishRefreshing() {
+        refreshLayout.b0();
+    }
+
+    public void showEmptyState() {
+        if (refreshLayout == null) {
+            return;
+        }
+        // Ends any refresh and load-more in progress on the refresh layout.
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    /**
+     * 更新余额
+     */
+    public void updateMoneyInfo() {
+        // Assumes account info has already loaded; a null value here would throw.
+        totalMoneyText.setText(DrawableUtils.format(AppDataManager.getInstance().getAccountInfo().getAmount()));
+        todayIncomeText.setText("+ " + DrawableUtils.format(AppDataManager.getInstance().getAccountInfo().getTodayIncome()));
+    }
+
+    public void setClassData(List<ClassDataBean> data) {
+        classDataList.clear();
+        classDataList.addAll(data);
+
+        // Tabs are rebuilt from the new list; a popup that already exists keeps the titles it was
+        // created with.
+        initTabs();
+    }
+
+    /**
+     * Static access points to the fragment's own members, used from its anonymous callbacks.
+     */
+    public static void selectTabOf(BrimeDexHomeFragment fragmentSelf, int tab) {
+        fragmentSelf.applyTab(tab);
+    }
+
+    public static BasePresenter presenterOf(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.getPresenter();
+    }
+
+    public static Activity activityForBanner(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForShareClick(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForShareStart(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForStudyVideo(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForStudyMeeting(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForStudyLive(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForBannerCheck(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForInvite(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+
+    public static Activity activityForInviteRead(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.activity;
+    }
+}

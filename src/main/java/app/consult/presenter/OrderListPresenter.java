@@ -1,0 +1,50 @@
+package app.consult.presenter;
+
+import app.api.ApiRepository;
+import app.mvp.BasePresenter2;
+import app.net.ApiObserver;
+import app.visits.PersonalOrderFragment;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+
+/**
+ * Holds the page number for the order list; a refresh always requests page 1, and any other load
+ * first advances this counter.
+ */
+public class OrderListPresenter extends BasePresenter2<PersonalOrderFragment> {
+    private int pageIndex = 1;
+
+    public void loadOrderList(int function, boolean refreshBool) {
+        BodyParameterOrderList bodyBool = new BodyParameterOrderList();
+        if (function == 1) {
+            bodyBool.orderStatus = 0;
+        } else if (function == 2) {
+            bodyBool.orderStatus = 1;
+        } else if (function == 3) {
+            bodyBool.orderStatus = 2;
+        } else if (function == 4) {
+            bodyBool.orderStatus = 3;
+        }
+
+        // The counter is incremented before the request, so a failed load-more still skips that
+        // page on the next attempt; refresh does not touch it until success.
+        ApiRepository.getInstance().loadOrders(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<OrderResultBean>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(OrderResultBean rootBean) {
+                if (refreshBool) {
+                    pageIndex = 1;
+                }
+
+                getView().onOrdersLoaded(rootBean, refreshBool);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                // Runs after success or failure, so the view's refresh or load-more indicator is
+                // always cleared.
+                getView().resetRefreshState();
+            }
+        });
+    }
+}

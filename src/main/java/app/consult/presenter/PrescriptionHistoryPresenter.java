@@ -1,0 +1,45 @@
+package app.consult.presenter;
+
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionCheckingEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
+import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
+
+import app.api.ApiRepository;
+import app.net.ApiObserver;
+import app.session.UserManager;
+import app.visits.PrescriptionVerifyFragment;
+import mvp.BasePresenter2;
+
+import java.util.List;
+
+/**
+ * Presenter that loads completed prescriptions (status 4) for the current user, ten per page by
+ * default.
+ */
+public class PrescriptionHistoryPresenter extends BasePresenter2<PrescriptionVerifyFragment> {
+    private int pageNum = 1;
+    public int pageSize = 10;
+
+    public void loadCompletedPrescriptions(boolean refreshBool) {
+        BaseReqBody baseReqBody = new BaseReqBody(true);
+        baseReqBody.prescriptionStatus = 4;
+        // Requires a logged-in user; getUserInfo() is read without a null check.
+        baseReqBody.userId = UserManager.getInstance().getUserInfo().getId();
+        ApiRepository.getInstance().getPrescriptionChecks(refreshBool ? 1 : ++pageNum, pageSize, baseReqBody,
+                new ApiObserver<OrderPrescriptionCheckingEntity>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(OrderPrescriptionCheckingEntity orderPrescriptionCheckingEntity) {
+                        // Only a successful refresh resets the page counter.
+                        if (refreshBool) pageNum = 1;
+                        List<OrderPrescriptionEntity> orders = orderPrescriptionCheckingEntity.getList();
+                        getView().showOrders(orders, refreshBool);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().finishRefresh();
+                    }
+                });
+    }
+}

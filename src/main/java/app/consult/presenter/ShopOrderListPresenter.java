@@ -1,0 +1,48 @@
+package app.consult.presenter;
+
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+
+import app.api.ApiRepository;
+import app.net.ApiObserver;
+import app.visits.PersonalConsiliaFragment;
+import mvp.BasePresenter2;
+
+/**
+ * Presenter that loads paged shop orders by status for the consilia list.
+ */
+public class ShopOrderListPresenter extends BasePresenter2<PersonalConsiliaFragment> {
+    private int pageNum = 1;
+
+    /**
+     * function values 1 to 4 map to order status 0 to 3; other values send no status filter.
+     */
+    public void loadShopOrders(int function, boolean refreshBool) {
+        BodyParameterOrderList bodyParameterOrderList = new BodyParameterOrderList();
+        if (function == 1) {
+            bodyParameterOrderList.orderStatus = 0;
+        } else if (function == 2) {
+            bodyParameterOrderList.orderStatus = 1;
+        } else if (function == 3) {
+            bodyParameterOrderList.orderStatus = 2;
+        } else if (function == 4) {
+            bodyParameterOrderList.orderStatus = 3;
+        }
+        // The page counter is advanced before the request, so a failed load-more still moves it
+        // forward.
+        ApiRepository.getInstance().getOrderList(refreshBool ? 1 : ++pageNum, bodyParameterOrderList,
+                new ApiObserver<OrderResultBean>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(OrderResultBean rootBean) {
+                        if (refreshBool) pageNum = 1;
+                        getView().showConsilia(rootBean, refreshBool);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().finishRefresh();
+                    }
+                });
+    }
+}

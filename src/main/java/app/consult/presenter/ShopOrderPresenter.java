@@ -1,0 +1,49 @@
+package app.consult.presenter;
+
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+
+import app.api.ApiRepository;
+import app.net.ApiObserver;
+import app.visits.OpenPrescriptionFragment;
+import mvp.BasePresenter2;
+
+/**
+ * Presenter that loads paged shop orders filtered by status for the view.
+ */
+public class ShopOrderPresenter extends BasePresenter2<OpenPrescriptionFragment> {
+    private int pageNum = 1;
+
+    /**
+     * function values 1 to 4 map to order status 0 to 3, e.g. function 3 gives status 2. Any other
+     * value leaves the status unset.
+     */
+    public void loadOrders(int function, boolean refreshBool) {
+        BodyParameterOrderList bodyParameterOrderList = new BodyParameterOrderList();
+        if (function == 1) {
+            bodyParameterOrderList.orderStatus = 0;
+        } else if (function == 2) {
+            bodyParameterOrderList.orderStatus = 1;
+        } else if (function == 3) {
+            bodyParameterOrderList.orderStatus = 2;
+        } else if (function == 4) {
+            bodyParameterOrderList.orderStatus = 3;
+        }
+        // Load-more advances the page before the request, so a failed call still moves the counter
+        // on.
+        ApiRepository.getInstance().getOrderList(refreshBool ? 1 : ++pageNum, bodyParameterOrderList,
+                new ApiObserver<OrderResultBean>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(OrderResultBean rootBean) {
+                        if (refreshBool) pageNum = 1;
+                        getView().showPrescriptions(rootBean, refreshBool);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().finishRefresh();
+                    }
+                });
+    }
+}

@@ -1,0 +1,286 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.base.BaseViewHolder;
+import com.lanvilix.zhenlian.module.my.bean.CouponBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import e.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BaseFragment;
+import app.presenter.CouponPresenter;
+import app.util2.AppUtils2;
+import app.util2.StatusBarUtils;
+import app.util2.ToastUtils;
+
+/**
+ * Lists the user's coupons for one status tab. functionType comes from the "function" argument,
+ * and the request status is functionType + 1.
+ */
+public class CouponListFragment extends BaseFragment<CouponPresenter> {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+
+    public BaseAdapter adapter;
+    public List<CouponBean> couponList = new ArrayList<>();
+
+    // 功能类型，取自参数 function
+    public int functionType = 0;
+
+    /**
+     * The position becomes functionType in initData. For example, position 0 requests status 1,
+     * and only that tab handles event 692 and opens the usage dialog on tap.
+     */
+    public static CouponListFragment newInstance(int position) {
+        CouponListFragment f = new CouponListFragment();
+        Bundle b = new Bundle();
+        b.putInt("function", position);
+        f.setArguments(b);
+        return f;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_shop_order;
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @ud.m_2
+    public void onEventMainThread(EventCenter event) {
+        // Only the first tab (functionType 0) reacts to event 692.
+        if (event != null && event.getEventCode() == 692 && functionType == 0) {
+            if (refreshLayout != null) {
+                refreshLayout.d0();
+            }
+        }
+    }
+
+    @Override
+    public CouponPresenter createPresenter() {
+        return new CouponPresenter();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+
+        adapter = new BaseAdapter<CouponBean, BaseViewHolder>(R.layout.item_coupon_list, couponList) {
+            @Override
+            public void convert(BaseViewHolder helper, CouponBean item) {
+                // 设置优惠券金额
+                TextView tv_price = helper.getView(R.id.tv_price);
+                double price = item.getTcoupon().getAmount();
+                String priceStr;
+                // Whole amounts drop the decimal part, so 50.0 shows as "50". The text size
+                // shrinks as the digit count grows: up to 2 digits use 18, 3 use 13, 4 use 9, and
+                // more use 6.
+                if (price % 1.0 == 0) {
+                    priceStr = String.valueOf((int) price);
+                    int length = priceStr.length();
+                    if (length <= 2) {
+                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 18));
+                    } else if (length == 3) {
+                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 13));
+                    } else if (length == 4) {
+                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 9));
+                    } else {
+                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 6));
+                    }
+                } else {
+                    // Fractional amounts keep the double's text form, so 9.5 shows as "9.5"
+                    // (length 3, size 13).
+                    priceStr = String.valueOf(price);
+                    int length = priceStr.length();
+                    if (length <= 3) {
+                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 13));
+                    } else if (length == 4) {
+                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 9));
+                    } else {
+                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 6));
+                    }
+                }
+                tv_price.setText(priceStr);
+
+                // 设置其他信息
+                helper.setText(R.id.tv_use_tip, item.getTcoupon().getName());
+                helper.setText(R.id.tv_org_name, "发行机构:" + item.getTcoupon().getAssignOrgName());
+                helper.setText(R.id.tv_use_way, item.getTcoupon().getAppShowUseType());
+
+                // 计算有效期
+                String beginTime = item.getTcoupon().getValidStartTime();
+                // For receive type 4 the validity window comes from the item's own begin and
+                // finish times instead of the coupon template. Empty values show "未知", and longer
+                // strings keep only the first 10 characters.
+                if (item.getReceiveType() == 4) {
+                    beginTime = item.getBeginTime();
+                }
+                if (TextUtils.isEmpty(beginTime)) {
+                    beginTime = "未知";
+                } else {
+                    if (beginTime.length() > 10) {
+                        beginTime = beginTime.substring(0, 10);
+                    }
+                }
+                String endTime = item.getTcoupon().getValidEndTime();
+                if (item.getReceiveType() == 4) {
+                    endTime = item.getFinishTime();
+                }
+                if (TextUtils.isEmpty(endTime)) {
+                    endTime = "未知";
+                } else {
+                    if (endTime.length() > 10) {
+                        endTime = endTime.substring(0, 10);
+                    }
+                }
+                helper.setText(R.id.tv_validity_data, "有效期" + beginTime + "至" + endTime);
+
+                // 设置背景
+                if(functionType == 0){
+                    helper.getView(R.id.cl_content).setBackgroundResource(R.drawable.quan);
+                    helper.addOnClickListener(R.id.cl_content);
+                } else {
+                    helper.getView(R.id.cl_content).setBackgroundResource(R.drawable.kaq);
+                }
+            }
+        };
+
+        AppUtils2.setEmptyView(activity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.cl_content) {
+                    q3.g_2 dialog = AppUtils2.buildDialog(getHostActivity(CouponListFragment.this), "使用方法", "前去对应栏目购买相关商品使用优惠券！", new q3.g_2.n_2() {
+                        @Override
+                        public void a(@h0_2 q3.g_2 dialog, @h0_2 q3.c_2 which) {
+                            if (which.equals(q3.c_2.POSITIVE)) {
+                                dialog.dismiss();
+                                // Confirming closes the dialog and finishes the host activity, so
+                                // the user returns to the previous screen.
+                                getFinishActivity(CouponListFragment.this).finish();
+                            }
+                        }
+                    });
+                    dialog.show();
+                }
+            }
+        });
+
+        // 设置刷新和加载更多监听
+        refreshLayout.x0(new z5.d_2() {
+            @Override
+            public void s(u5.l_2 refreshLayout) {
+                requestCoupons(true);
+            }
+        });
+
+        refreshLayout.n0(new z5.b() {
+            @Override
+            public void p(u5.l_2 refreshLayout) {
+                requestCoupons(false);
+            }
+        });
+
+        refreshLayout.G(true);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+        // getArguments() is assumed non-null here, which holds when the fragment is created
+        // through newInstance.
+        functionType = bundle.getInt("function", 0);
+        requestCoupons(true);
+        if (functionType == 0) {
+            AppUtils2.submitCode("201603500", activity);
+        } else if (functionType == 1) {
+            AppUtils2.submitCode("201603600", activity);
+        } else if (functionType == 2) {
+            AppUtils2.submitCode("201603700", activity);
+        }
+    }
+
+    public void requestCoupons(boolean isRefresh) {
+        // For example, functionType 2 requests status 3.
+        int couponStatus = functionType + 1;
+        getPresenter().getCouponList(couponStatus, isRefresh);
+    }
+
+    public void showCouponResult(CouponResultBean data, boolean isRefresh) {
+        if (isRefresh) {
+            // A refresh clears old data before appending, and it re-enables load-more with
+            // a(false) before the end check below can disable it again.
+            couponList.clear();
+            refreshLayout.a(false);
+        }
+
+        if (data == null || data.getList() == null || data.getList().size() <= 0) {
+            ToastUtils.showMessage(activity, "没有查询到相关信息！");
+        } else {
+            couponList.addAll(data.getList());
+        }
+
+        // Paging ends when nothing has loaded or the loaded count reaches the total. This reads
+        // data.getTotal() even when data is null, unless the list is already empty.
+        if (couponList.size() == 0 || couponList.size() >= data.getTotal()) {
+            adapter.loadMoreEnd();
+            refreshLayout.a(true);
+            refreshLayout.b0();
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    public void resetRefreshState() {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public static Activity getHostActivity(CouponListFragment cwrDetailsFragment) {
+        return cwrDetailsFragment.activity;
+    }
+
+    public static Activity getFinishActivity(CouponListFragment cwrDetailsFragment) {
+        return cwrDetailsFragment.activity;
+    }
+}

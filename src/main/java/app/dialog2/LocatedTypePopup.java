@@ -1,0 +1,101 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.module.my.adapter.LocatedTypeAdapter;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import app.util.DividerItemDecoration;
+
+import app.util2.AppUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup listing strings; tapping an item posts event 504 with that string and closes the popup.
+ * Size -2 by -2 means wrap content.
+ */
+public class LocatedTypePopup extends BasePopupWindow {
+
+    private RecyclerView listView;
+    public Context context;
+
+    public LocatedTypePopup(Context context) {
+        super(context, -2, -2);
+        setAutoLocatePopup(true).setAlignBackground(false);
+        this.context = context;
+        // initViews needs context set first, as it uses it for the empty view and layout manager.
+        initViews();
+    }
+
+
+    public List<String> items = new ArrayList<>();
+
+    public LocatedTypeAdapter adapter;
+
+    public void setItems(List<String> supplierBeans) {
+        // Clears the old list before swapping it, so whatever list was passed in the previous call
+        // is emptied too.
+        this.items.clear();
+        this.items = supplierBeans;
+        // The adapter gets the same list object, keeping items and adapter data in step.
+        adapter.setNewData(supplierBeans);
+        adapter.notifyDataSetChanged();
+    }
+
+
+    /**
+     * 初始化界面
+     */
+    private void initViews() {
+        adapter = new LocatedTypeAdapter(R.layout.item_popup_located, items);
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.ll_item_root:
+                        // The listener's adapter parameter hides the field; both point to the same
+                        // adapter here.
+                        AppUtils2.postEvent(new EventCenter<>(504, (String) adapter.getItem(position)));
+                        dismiss();
+                        break;
+                }
+            }
+        });
+
+        listView = findViewById(R.id.recyclerView);
+        AppUtils2.setEmptyView(context, adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        listView.setLayoutManager(linearLayoutManager);
+        listView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        listView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public Animation onCreateShowAnimation() {
+        return getDefaultAlphaAnimation();
+    }
+
+    @Override
+    public Animation onCreateDismissAnimation() {
+        return getDefaultAlphaAnimation(false);
+    }
+
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.view_popup_located);
+    }
+}

@@ -1,0 +1,39 @@
+package app.quirks;
+
+import androidx.camera.core.impl.Quirk;
+
+import e.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import t.f2_2;
+
+/**
+ * A class that holds every device specific quirk.
+ */
+public class QuirkList {
+
+    private QuirkList() {
+    }
+
+    /**
+     * Gets the list of device specific quirks.
+     *
+     * @return The list of the device specific quirks. It may return an empty list
+     * if no quirk is intended.
+     */
+    @h0_2
+    public static List<f2_2> getDeviceQuirks() {
+        // Typed as List of Quirk, then passed through raw List casts so the result can be returned
+        // as List of f2_2.
+        List<Quirk> quirks = new ArrayList<>();
+
+        // Only affected devices get the quirk, so on most devices the list is empty.
+        if (DeviceScaleQuirk.isAffected()) {
+            ((List) quirks).add(new DeviceScaleQuirk());
+        }
+
+        return (List) quirks;
+    }
+}

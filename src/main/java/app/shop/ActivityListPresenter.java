@@ -1,0 +1,55 @@
+package app.shop;
+
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
+
+import app.api.ApiRepository;
+import app.alraria.AlraRiaHotSellFragment;
+import app.mvp.BasePresenter2;
+import app.net.ApiObserver;
+
+public class ActivityListPresenter extends BasePresenter2<AlraRiaHotSellFragment> {
+    /**
+     * Page counter shared by every function value; switching type without refreshing carries on
+     * from the old page.
+     */
+    private int pageIndex = 1;
+
+    public void loadActivities(int function, boolean refreshBool) {
+        ReqBodyMedListActivi reqBody = new ReqBodyMedListActivi();
+        // Maps function 0 to 4 to activity types; any other value sends the request with no atype
+        // set.
+        if (function == 0) {
+            reqBody.atype = "REDUCTION";
+        } else if (function == 1) {
+            reqBody.atype = "DISCOUNT";
+        } else if (function == 2) {
+            reqBody.atype = "SHIPPING";
+        }else if (function == 3) {
+            reqBody.atype = "GIFT";
+        }else if (function == 4) {
+            reqBody.atype = "SECKILL";
+            // Seckill clears isActive, so the request is no longer limited by activity status.
+            reqBody.isActive = null;
+        }
+        // Pre-increments on load-more, so the first extra page is 2; a failed call still consumes
+        // that page number.
+        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+
+            @Override
+            public void onHandleSuccess(MedListResultBean rootBean) {
+                if(refreshBool) {
+                    pageIndex = 1;
+                }
+                getView().showGoodsResult(rootBean,refreshBool);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                // Always called when the request ends, whether it succeeded or failed.
+                getView().resetRefreshState();
+            }
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package app.shop;
+
+import app.api.ApiRepository;
+import app.alraria.CollectFragment;
+import app.net.ApiObserver;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActionList;
+
+import java.util.List;
+
+import app.util2.ToastUtils;
+import app.base.BasePresenter2;
+
+public class CollectionPresenter extends BasePresenter2<CollectFragment> {
+
+    private int page = 1;
+
+    public CollectionPresenter() {
+    }
+
+    /**
+     * After a successful cancel the list is reloaded from page 1, so removed items disappear and
+     * the paging restarts.
+     */
+    public void cancelCollection(List<Object> req) {
+        ApiRepository.getInstance().operateCollection(1, req, new ApiObserver<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String tBean) {
+                if ("true".equals(tBean)) {
+                    loadCollectList(true);
+                    ToastUtils.show(getView().getActivity(), "取消收藏成功！");
+                }
+            }
+        });
+    }
+
+    /**
+     * operateType 1 selects the collected-goods list; paging is 10 per page, with page 1 on
+     * refresh.
+     */
+    public void loadCollectList(boolean refreshBool) {
+        ReqBodyActionList reqBody = new ReqBodyActionList();
+        reqBody.operateType = 1;
+        ApiRepository.getInstance().loadActionListPage(refreshBool ? 1 : (++page), 10, reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(MedListResultBean tBean) {
+                // Reset after a successful refresh only.
+                if (refreshBool) {
+                    page = 1;
+                }
+                getView().showGoods(tBean, refreshBool);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                getView().resetRefreshState();
+            }
+        });
+    }
+}

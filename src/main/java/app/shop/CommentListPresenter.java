@@ -1,0 +1,56 @@
+package app.shop;
+
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsUserCommentResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyDelComment;
+
+import java.util.List;
+
+import app.api.ApiRepository;
+import app.alraria.CommentManageFragment;
+import app.mvp.BasePresenter2;
+import app.net.ApiObserver;
+import app.util2.ToastUtils;
+
+public class CommentListPresenter extends BasePresenter2<CommentManageFragment> {
+    private int pageIndex = 1;
+
+    public void loadComments(boolean refreshBool) {
+        // pageIndex is pre-incremented on load-more; a refresh asks for page 1 and resets the
+        // counter only on success.
+        ApiRepository.getInstance().fetchUserComments(refreshBool ? 1:++pageIndex, 10, new ApiObserver<MedGoodsUserCommentResultBean>(getView().getActivity()) {
+
+            @Override
+            public void onHandleSuccess(MedGoodsUserCommentResultBean rootBean) {
+                if(refreshBool)
+                    pageIndex = 1;
+                getView().showResult(rootBean, refreshBool);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                // Always runs at the end of the request, so the refresh spinner stops even on
+                // errors.
+                getView().finishRefresh();
+            }
+        });
+    }
+
+    /**
+     * Deletes a batch of comments in one request; the list may hold several entries.
+     */
+    public void deleteComments(List<ReqBodyDelComment> req) {
+        ApiRepository.getInstance().deleteComments(req, new ApiObserver<String>(getView().getActivity()) {
+
+            @Override
+            public void onHandleSuccess(String tBean) {
+                // Only the exact "true" reply triggers the reload and the toast.
+                if ("true".equals(tBean)) {
+                    // Refetches from page 1 rather than removing rows locally.
+                    loadComments(true);
+                    ToastUtils.showLong(getView().getActivity(), "删除评论成功！");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package app.shop;
+
+import app.api.ApiRepository;
+import app.alraria.AttentionFragment;
+import app.net.ApiObserver;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopResultBean;
+
+import app.base.BasePresenter2;
+
+public class MedShopListPresenter extends BasePresenter2<AttentionFragment> {
+    private int page = 1;
+
+    public MedShopListPresenter() {
+    }
+
+    /**
+     * Followed-shops list, 10 per page; a refresh requests page 1 and load-more pre-increments the
+     * counter.
+     */
+    public void loadShops(final boolean refreshBool) {
+        ApiRepository.getInstance().loadShopPage(refreshBool ? 1 : (++page),
+                10, new ApiObserver<MedShopResultBean>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(MedShopResultBean rootBean) {
+                        // Only a successful refresh resets the counter.
+                        if (refreshBool) {
+                            page = 1;
+                        }
+                        getView().showAttentions(rootBean, refreshBool);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().resetRefreshState();
+                    }
+                });
+    }
+}

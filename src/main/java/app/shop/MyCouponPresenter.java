@@ -1,0 +1,44 @@
+package app.shop;
+
+import app.api.ApiRepository;
+import app.alraria.LogisticsFragment;
+import app.net.ApiObserver;
+import app.session.UserManager;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+
+import app.base.BasePresenter2;
+
+public class MyCouponPresenter extends BasePresenter2<LogisticsFragment> {
+
+    private int page = 1;
+
+    public MyCouponPresenter() {
+    }
+
+    /**
+     * Same paging as the other coupon loaders: 10 per page, and a refresh sends page 1.
+     */
+    public void loadCoupons(int status, final boolean refreshBool) {
+        BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
+        // page is pre-incremented on load-more, so each load-more call consumes a page number
+        // whether or not it succeeds.
+        ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
+                10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(CouponResultBean tBean) {
+                        // Reset only on successful refresh.
+                        if (refreshBool) {
+                            page = 1;
+                        }
+                        getView().showCoupons(tBean, refreshBool);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().resetRefreshState();
+                    }
+                });
+    }
+}

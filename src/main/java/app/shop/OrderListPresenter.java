@@ -1,0 +1,81 @@
+package app.shop;
+
+import app.api.ApiRepository;
+import app.alraria.ShopOrderFragment;
+import app.net.ApiObserver;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderList;
+
+import app.base.BasePresenter2;
+
+public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
+    private int page = 1;
+
+    public OrderListPresenter() {
+    }
+
+    /**
+     * The item at position is removed only when the reply is "true"; position must still be valid
+     * when the reply arrives.
+     */
+    public void deleteOrder(String orderNum, final int position) {
+        ApiRepository.getInstance().refundOrder(orderNum, new ApiObserver<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String rootBean) {
+                if ("true".equals(rootBean)) {
+                    getView().removeItem(position);
+                }
+            }
+        });
+    }
+
+    /**
+     * Removes the row at position on a "true" reply; any list change made meanwhile shifts which
+     * row that is.
+     */
+    public void cancelOrder(String orderNum, final int position) {
+        ApiRepository.getInstance().confirmReceipt(orderNum, new ApiObserver<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String rootBean) {
+                if ("true".equals(rootBean)) {
+                    getView().removeItem(position);
+                }
+            }
+        });
+    }
+
+    /**
+     * function 1–4 picks a state filter; any other value leaves compositiveState unset.
+     */
+    public void loadOrders(int function, final boolean refreshBool) {
+        ReqBodyOrderList reqBodyOrderList = new ReqBodyOrderList();
+        if (function == 1) {
+            reqBodyOrderList.compositiveState = "UN_PAY";
+        } else if (function == 2) {
+            reqBodyOrderList.compositiveState = "UN_SEND";
+        } else if (function == 3) {
+            reqBodyOrderList.compositiveState = "SEND";
+        }else if (function == 4) {
+            reqBodyOrderList.compositiveState = "UN_COMMENT";
+        }
+        // Pages of 20; a refresh requests page 1, and load-more increments the counter before
+        // sending.
+        ApiRepository.getInstance().fetchOrderList(refreshBool ? 1 : (++page),
+                20, reqBodyOrderList, new ApiObserver<AlraRiaOrderListResultBean>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(AlraRiaOrderListResultBean rootBean) {
+                        // Reset only after a successful refresh.
+                        if (refreshBool) {
+                            page = 1;
+                        }
+                        getView().showOrders(rootBean, refreshBool);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().finishRefreshing();
+                    }
+                });
+    }
+}

@@ -1,0 +1,98 @@
+package app.shop;
+
+import app.api.ApiRepository;
+import app.alraria.ShopNavigator;
+import app.net.ApiObserver;
+import app.session.UserManager;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodySetCollection;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BasePresenter2;
+
+public class ShopCollectionPresenter extends BasePresenter2<ShopNavigator> {
+
+    private int page = 1;
+
+    public ShopCollectionPresenter() {
+    }
+
+    /**
+     * Pages of 10 coupons for the current user; a refresh requests page 1, and load-more
+     * increments page first.
+     */
+    public void loadCoupons(int status, final boolean refreshBool) {
+        BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
+        ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
+                10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+                    @Override
+                    public void onHandleSuccess(CouponResultBean tBean) {
+                        // A successful refresh resets the counter to 1.
+                        if (refreshBool) {
+                            page = 1;
+                        }
+                        getView().showCoupons(tBean, refreshBool);
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        getView().resetRefreshState();
+                    }
+                });
+    }
+
+    /**
+     * operateType 2 is used for following a shop.
+     */
+    public void addShopFavorite(long objId) {
+        ReqBodySetCollection reqBody = new ReqBodySetCollection();
+        reqBody.objId = objId;
+        reqBody.operateType = 2;
+        ApiRepository.getInstance().saveCollection(reqBody, new ApiObserver<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String tBean) {
+                if ("true".equals(tBean)) {
+                    ToastUtils.show(getView().getActivity(), "关注成功！");
+                    // Broadcasts event 691 with 1 on follow, so other screens update their follow
+                    // state.
+                    AppUtils2.postEvent(new EventCenter<>(691, null, 1));
+                    getView().setFollowed();
+                }
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+            }
+        });
+    }
+
+    public void removeShopFavorite(long objId) {
+        List<Object> req = new ArrayList<>();
+        req.add(objId);
+        // Unfollow with type 2, sending a one-element id list.
+        ApiRepository.getInstance().operateCollection(2, req, new ApiObserver<String>(getView().getActivity()) {
+            @Override
+            public void onHandleSuccess(String tBean) {
+                if ("true".equals(tBean)) {
+                    ToastUtils.show(getView().getActivity(), "取消成功！");
+                    // Event 691 with 0 tells other screens that the shop is no longer followed.
+                    AppUtils2.postEvent(new EventCenter<>(691, null, 0));
+                    getView().setUnfollowed();
+                }
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package app.shop;
+
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+
+import app.api.ApiRepository;
+import app.alraria.MyCouponListFragment;
+import app.mvp.BasePresenter2;
+import app.net.ApiObserver;
+import app.session.UserManager;
+
+public class UserCouponPresenter extends BasePresenter2<MyCouponListFragment> {
+    private int pageIndex = 1;
+
+    public void loadCoupons(int function, boolean refreshBool) {
+        BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(
+                UserManager.getInstance().getUserInfo().getId(), function);
+        // Adds useSection 7 to the request; this is the only difference from CouponListPresenter's
+        // query.
+        bodyParameter.useSection = 7;
+        // The page number advances before the request, so a failed load-more skips a page.
+        ApiRepository.getInstance().loadCouponPage(function, refreshBool ? 1:++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+
+            @Override
+            public void onHandleSuccess(CouponResultBean rootBean) {
+                if(refreshBool)
+                    pageIndex = 1;
+                getView().onCouponsLoaded(rootBean, refreshBool);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                // Called on every outcome, so the view leaves its refreshing state.
+                getView().resetRefreshState();
+            }
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package app.support;
+
+import android.app.Application;
+
+import com.zlmsg.push.huawei.HuaweiPushClient;
+import com.zlmsg.push.oppo.OppoPushClient;
+import com.zlmsg.push.vivo.VivoPushClient;
+import com.zlmsg.push.xiaomi.XiaoMiPushClient;
+
+import pushapi.PushClient;
+import pushmanager.AppUtils2;
+
+/**
+ * <pre>
+ * desc: 推送工具类
+ * </pre>
+ */
+public final class PushInitializer {
+
+    private PushInitializer() {
+        throw new UnsupportedOperationException("u can't instantiate me...");
+    }
+
+    public static void initPush(Application application) {
+        String romName = RomDetector.getInstance().getRomName();
+        // Unknown or unrecognised ROM names fall through to the Xiaomi client, so initialisation
+        // always installs some push client.
+        switch (romName) {
+            case "emui":
+                AppUtils2.init(application,new HuaweiPushClient());
+                break;
+            case "miui":
+                AppUtils2.init(application,new XiaoMiPushClient());
+                break;
+            case "colorOs":
+                AppUtils2.init(application,new OppoPushClient());
+                break;
+            case "Funtouch":
+                AppUtils2.init(application,new VivoPushClient());
+                break;
+            default:
+                AppUtils2.init(application,new XiaoMiPushClient());
+                break;
+        }
+
+    }
+
+    /**
+     * Unregister runs before the client is replaced so the old platform stops receiving; the
+     * choice is saved only after registering.
+     */
+    public static void switchPushPlatform(int pushPlatform) {
+        AppUtils2.unregisterPush();
+        PushClient pushClient = createPushClient(pushPlatform);
+        AppUtils2.setPushClient(pushClient);
+        AppUtils2.registerPush();
+        PushPreferences.getInstance().setPushPlatform(pushPlatform);
+    }
+
+    /**
+     * Both branches return the same client, so the platform code has no effect on which client is
+     * built.
+     */
+    public static PushClient createPushClient(int pushPlatform) {
+        // every platform code currently gets the Xiaomi client
+        if (pushPlatform != 1003) {
+            return new XiaoMiPushClient();
+        }
+        return new XiaoMiPushClient();
+    }
+}

@@ -1,0 +1,73 @@
+package app.visits;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import app.net.BaseFragment;
+import app.session.UserManager;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.module.visitsonline.DoctorHomeActivity;
+import com.lanvilix.zhenlian.module.visitsonline.VerifyPrescriptionActivity;
+
+/**
+ * Shows the consultation and manual-verify entry cards; each card becomes visible only when the
+ * current user holds the matching permission.
+ */
+public class ConsultationHomeFragment extends BaseFragment {
+
+    private CardView consultationCard;
+    private CardView manualVerifyCard;
+
+    @Override
+    public boolean isLazy() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_doctor_home;
+    }
+
+    @Override
+    public void initViews() {
+        consultationCard = (CardView) getView().findViewById(R.id.cv_consultation);
+        manualVerifyCard = (CardView) getView().findViewById(R.id.cv_manual_verify);
+
+        // Only VISIBLE is ever set here, so a card stays in whatever state the layout gives it
+        // when the permission is missing.
+        if(UserManager.getInstance().hasVerifyPermission()){
+            manualVerifyCard.setVisibility(View.VISIBLE);
+        }
+        if(UserManager.getInstance().hasConsultationPermission()){
+            consultationCard.setVisibility(View.VISIBLE);
+        }
+        // The listeners are attached even to cards left hidden, so the permission checks above are
+        // the only gate.
+        getView().findViewById(R.id.cv_consultation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DoctorHomeActivity.start(activity);
+
+            }
+        });
+        getView().findViewById(R.id.cv_manual_verify).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VerifyPrescriptionActivity.start(activity);
+
+            }
+        });
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

@@ -1,0 +1,169 @@
+package app.visits;
+
+import app.consult.presenter.OrderListPresenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.base.BaseViewHolder;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.PersonalVisitsOnlineActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import mvp.BaseFragment;
+import u5.l_2;
+import refresh.listener.b;
+import refresh.listener.d_2;
+
+/**
+ * Lists orders for one functionType, paging through the presenter; orders is the adapter's backing
+ * list, so it is mutated in place, never replaced.
+ */
+public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
+    public RecyclerView recyclerView;
+    public BaseAdapter adapter;
+    public SmartRefreshLayout refreshLayout;
+    public List<OrderResultBean.ListBean> orders = new ArrayList<>();
+
+    public int functionType = 0;
+
+    /**
+     * The value is read back in initData under the same "function" key; changing the key in one
+     * place only makes it fall back to 0.
+     */
+    public static PersonalOrderFragment newInstance(int functionType) {
+        PersonalOrderFragment fragment = new PersonalOrderFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("function", functionType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_live_study;
+    }
+
+    @Override
+    public OrderListPresenter createPresenter() {
+        return new OrderListPresenter();
+    }
+
+    @Override
+    public void bindUI(View rootView) {
+        super.bindUI(rootView);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // Rows bind no item data; only the click target is registered, and every click opens the
+        // same screen regardless of position.
+        adapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia, orders) {
+            @Override
+            public void convert(BaseViewHolder helper, OrderResultBean.ListBean item) {
+                helper.addOnClickListener(R.id.item_content);
+            }
+        };
+
+        AppUtils2.setEmptyView(activity, adapter);
+
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.item_content) {
+                    startActivity(new Intent(activity, PersonalVisitsOnlineActivity.class));
+                }
+            }
+        });
+        // Pull-to-refresh reloads from the first page; load-more appends the next page.
+        refreshLayout.x0(new d_2() {
+            @Override
+            public void s(l_2 refreshLayout) {
+                loadOrders(true);
+            }
+        });
+        refreshLayout.n0(new b() {
+            @Override
+            public void p(l_2 refreshLayout) {
+                loadOrders(false);
+            }
+        });
+
+        refreshLayout.G(true);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // getArguments() is only non-null when built through newInstance; direct construction
+        // would throw here.
+        functionType = getArguments().getInt("function", 0);
+        loadOrders(true);
+    }
+
+    public void loadOrders(boolean refreshBool) {
+        getPresenter().loadOrderList(functionType, refreshBool);
+    }
+
+    /**
+     * On a refresh the list is cleared first, so a failed or empty refresh leaves it empty.
+     */
+    public void onOrdersLoaded(OrderResultBean rootBean, boolean refreshBool) {
+        if (refreshBool) {
+            orders.clear();
+            refreshLayout.a(false);
+        }
+
+        if (rootBean != null && rootBean.getList() != null
+                && rootBean.getList().size() > 0) {
+            orders.addAll(rootBean.getList());
+        } else {
+            ToastUtils.show(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+        }
+        // rootBean.getTotal() is read even when rootBean was null above, unless orders is already
+        // empty, which short-circuits it. Example: total 25 with 25 loaded ends paging.
+        if (orders.size() == 0
+                || orders.size() >= rootBean.getTotal()
+        ) {
+            adapter.loadMoreEnd();
+            refreshLayout.a(true);
+            refreshLayout.b0();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Safe to call before bindUI; it returns early while refreshLayout is unset.
+     */
+    public void resetRefreshState() {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.Y(1);
+        refreshLayout.E(1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,7 @@
+package app.visitstatus;
+
+/**
+ * Has no fields or methods, so every instance carries no data beyond its type.
+ */
+public class PlaceholderModel {
+}

@@ -1,0 +1,87 @@
+package callback;
+
+import android.graphics.Bitmap;
+
+import result.ResultBatch;
+import result.ResultItem;
+
+/**
+ * Adapts one result to whichever LoadCallback subtype was given. The first matching instanceof
+ * branch wins, so an object implementing several interfaces gets exactly one call. Unknown
+ * subtypes get nothing.
+ */
+public class CallbackDispatcher<T> implements ResultCallback<T> {
+
+    private LoadCallback callback;
+
+    public CallbackDispatcher(LoadCallback cb) {
+        this.callback = cb;
+    }
+
+    /**
+     * A null or wrongly typed result reports failure with tr. Otherwise the error is null for
+     * bitmaps, or the item's or batch's own error.
+     */
+    @Override
+    public void onResult(T t, Throwable tr) {
+        if (callback == null) {
+            return;
+        }
+        if (callback instanceof BitmapCallback) {
+            if (t != null && (t instanceof Bitmap)) {
+                ((BitmapCallback) callback).onBitmapLoaded(true, (Bitmap) t, null);
+            } else {
+                ((BitmapCallback) callback).onBitmapLoaded(false, null, tr);
+            }
+        } else if (callback instanceof BitmapArrayCallback) {
+            if (t != null && (t instanceof Bitmap[])) {
+                ((BitmapArrayCallback) callback).onBitmapsLoaded(true, (Bitmap[]) t, null);
+            } else {
+                ((BitmapArrayCallback) callback).onBitmapsLoaded(false, null, tr);
+            }
+        } else if (callback instanceof StringCallback) {
+            // The success flag comes from the item itself, so a present item may still report
+            // failure.
+            if (t != null && (t instanceof ResultItem)) {
+                ((StringCallback) callback).callback(((ResultItem) t).success, ((ResultItem) t).path, ((ResultItem) t).error);
+            } else {
+                ((StringCallback) callback).callback(false, null, tr);
+            }
+        } else if (callback instanceof BitmapAndPathCallback) {
+            if (t != null && (t instanceof ResultItem)) {
+                ((BitmapAndPathCallback) callback).onBitmapAndPathLoaded(((ResultItem) t).success, ((ResultItem) t).bitmap, ((ResultItem) t).path, ((ResultItem) t).error);
+            } else {
+                ((BitmapAndPathCallback) callback).onBitmapAndPathLoaded(false, null, null, tr);
+            }
+        } else if (callback instanceof StringArrayCallback) {
+            // The output array keeps batch length and order, and null items become null entries. A
+            // batch whose items array is null reports failure.
+            if (t != null && (t instanceof ResultBatch) && ((ResultBatch) t).items != null) {
+                String[] str = new String[((ResultBatch) t).items.length];
+                for (int i = 0; i < str.length; i++) {
+                    ResultItem cr = ((ResultBatch) t).items[i];
+                    str[i] = cr == null ? null : cr.path;
+                }
+                ((StringArrayCallback) callback).onPathsLoaded(((ResultBatch) t).success, str, ((ResultBatch) t).error);
+            } else {
+                ((StringArrayCallback) callback).onPathsLoaded(false, null, tr);
+            }
+        } else if (callback instanceof BitmapsAndPathsCallback) {
+
+            // Both arrays share the batch length and index, so bitmaps[i] and paths[i] describe
+            // the same item.
+            if (t != null && (t instanceof ResultBatch) && ((ResultBatch) t).items != null) {
+                Bitmap[] bitmaps = new Bitmap[((ResultBatch) t).items.length];
+                String[] paths = new String[((ResultBatch) t).items.length];
+                for (int i = 0; i < bitmaps.length; i++) {
+                    ResultItem cr = ((ResultBatch) t).items[i];
+                    bitmaps[i] = cr == null ? null : cr.bitmap;
+                    paths[i] = cr == null ? null : cr.path;
+                }
+                ((BitmapsAndPathsCallback) callback).onBitmapsAndPathsLoaded(((ResultBatch) t).success, bitmaps, paths, ((ResultBatch) t).error);
+            } else {
+                ((BitmapsAndPathsCallback) callback).onBitmapsAndPathsLoaded(false, null, null, tr);
+            }
+        }
+    }
+}

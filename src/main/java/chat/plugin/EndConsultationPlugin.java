@@ -1,0 +1,55 @@
+package chat.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import com.lanvilix.wenzt.R;
+
+import app.dorrevik.CloseOnlinePopup;
+import extension.ChatPlugin;
+import extension.PluginData;
+
+/**
+ * @description: 结束接诊
+ */
+public class EndConsultationPlugin implements ChatPlugin {
+    /**
+     * Filled in on each click, so it stays null until the plugin has been used once.
+     */
+    public PluginData pluginData = null;
+    public static final int REQUEST_CODE = 101;
+    public Activity activity = null;
+    public String tag = "";
+
+    @Override
+    public Drawable getIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.ic_online_close);
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return "结束接诊";
+    }
+
+    @Override
+    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+        this.pluginData = pluginData;
+        activity = currentActivity;
+
+        // Only shows the close popup; any further ending steps happen inside that popup.
+        CloseOnlinePopup popup = new CloseOnlinePopup(activity);
+        popup.showPopupWindow();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is the value of Activity.RESULT_OK; every other result is ignored. The OK path also
+        // does nothing.
+        if (resultCode != -1) {
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package chat.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.module.visitsonline.InquiryBillsSelectActivity;
+
+import extension.ChatPlugin;
+import extension.PluginData;
+
+/**
+ * @description: 开问诊单
+ */
+public class InquiryBillsPlugin implements ChatPlugin {
+    /**
+     * Saved on click; it is null until the first click.
+     */
+    public PluginData pluginData = null;
+    public static final int REQUEST_CODE = 101;
+    public Activity activity = null;
+    public String tag = "";
+
+    @Override
+    public Drawable getIcon(Context context) {
+        return context.getResources().getDrawable(R.drawable.ic_online_inquiry_bills);
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return "问诊单";
+    }
+
+    @Override
+    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+        this.pluginData = pluginData;
+        activity = currentActivity;
+        // Started with startActivity and not startActivityForResult, so onActivityResult below
+        // never gets this screen's result.
+        activity.startActivity(new Intent(activity, InquiryBillsSelectActivity.class));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is Activity.RESULT_OK; the handler ends with no action in every case.
+        if (resultCode != -1) {
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.myapplication.getui;
+
+import com.igexin.sdk.PushService;
+
+public class ZLPushService extends PushService {
+}

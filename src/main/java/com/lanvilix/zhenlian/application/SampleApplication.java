@@ -1,0 +1,157 @@
+package com.lanvilix.zhenlian.application;
+
+import android.annotation.TargetApi;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+
+import com.iflytek.cloud.Setting;
+import com.igexin.sdk.GActivity;
+import com.luck.picture.lib.app.IApp;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.zhangwuji.im.imcore.service.IMService;
+import com.zhangwuji.im.utils.Logger;
+import com.zhy.autolayout.config.AutoLayoutConifg;
+
+import app.util2.CacheHelper;
+import app.util2.PageTracker;
+import app.util2.ThirdPartySdkInit;
+
+import push.PushInitializer;
+
+import me.jessyan.autosize.AutoSize;
+import me.jessyan.autosize.AutoSizeConfig;
+
+import app.api.ApiRepository;
+
+import imageloader.ImageLoaderManager;
+
+import config.AppConfig;
+
+import startup.SdkInitializer;
+
+import swipeback.SwipeBackHelper;
+
+import boot.ContextInstaller;
+
+import executor.TaskExecutor;
+
+public class SampleApplication extends Application implements IApp {
+    private Logger logger = Logger.getLogger(SampleApplication.class);
+    private static SampleApplication sIntance;
+    public Handler handler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // This is set first so every later step, and getIntance(), can reach the instance. Before
+        // onCreate it is null.
+        this.sIntance = this;
+        handler = new Handler();
+
+        AutoLayoutConifg.getInstance().useDeviceSize();
+        AutoSizeConfig.getInstance().getExternalAdaptManager()  //注入外部 Adapter 处理器
+                .addCancelAdaptOfActivity(GActivity.class);//使 AndroidAutoSize 不运行于个推的 SDK 界面
+        AutoSizeConfig.getInstance().setCustomFragment(true);
+        AutoSize.initCompatMultiProcess(this);
+        //初始化Api服务
+        ApiRepository.getInstance().init(sIntance);
+
+        boolean openConfirm = CacheHelper.getInstance(this).getBoolean("Agreement", false);
+
+        // The SDK setup runs off the main thread so it does not hold up startup. The agreement
+        // flag is read once here, so a later consent only takes effect on the next launch.
+        TaskExecutor.getInstance().execute(() -> initThirdPartySdk(openConfirm));
+
+        // This posts an empty task after 100 ms, so nothing runs when it fires.
+        handler.postDelayed(() -> {
+        }, 100);
+    }
+
+    /**
+     * 初始化第三方SDK
+     *
+     * @param openConfirm 判断是否已经签署了隐私策略
+     */
+    private void initThirdPartySdk(boolean openConfirm) {
+        PushInitializer.getInstance().init(sIntance);
+        Setting.setShowLog(AppConfig.DEBUG);
+        PictureAppMaster.getInstance().setApp(sIntance);
+
+        PageTracker.init(this);
+        SdkInitializer.init(this);
+        SwipeBackHelper.init(sIntance, null);
+
+        // These SDKs are set up only once the "Agreement" flag is cached as true. Before that,
+        // only the setup above runs.
+        if (openConfirm) {
+            ThirdPartySdkInit.init();
+        }
+
+    }
+
+    //启动IMService
+    public void startIMService() {
+        logger.i("start IMService");
+        Intent intent = new Intent();
+        intent.setClass(this, IMService.class);
+        // From API 26 a background start must go through startForegroundService. The service then
+        // has to call startForeground promptly, or the system stops the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(intent);
+        } else {
+            this.startService(intent);
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // This runs before super.attachBaseContext and before onCreate, so ContextInstaller sees
+        // the base context first.
+        ContextInstaller.install(base);
+        super.attachBaseContext(base);
+    }
+
+    @TargetApi(14)
+    public void registerActivityLifecycleCallback(ActivityLifecycleCallbacks callbacks) {
+        registerActivityLifecycleCallbacks(callbacks);
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public static SampleApplication getIntance() {
+        return sIntance;
+    }
+
+    @Override
+    public Context getAppContext() {
+        return this;
+    }
+
+    /**
+     * 获取图片选择引擎
+     */
+    @Override
+    public PictureSelectorEngine getPictureSelectorEngine() {
+        // Each call returns a new engine instance.
+        return new PictureSelectorEngineImp();
+    }
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        // 低内存的时候执行
+        ImageLoaderManager.get(this).onLowMemory();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // 程序在内存清理的时候执行
+        ImageLoaderManager.get(this).onTrimMemory(level);
+    }
+}

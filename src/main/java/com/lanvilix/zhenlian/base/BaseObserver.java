@@ -1,0 +1,185 @@
+package com.lanvilix.zhenlian.base;
+
+import android.accounts.NetworkErrorException;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.driver.working.event.ExitEvent;
+import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.utils.APPUtil;
+import com.lanvilix.zhenlian.utils.ToastUtils;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+import retrofit2.adapter.rxjava2.HttpException;
+
+/**
+ * Unwraps BaseEntity replies: success goes to onHandleSuccess; failures show a toast, report the
+ * error and check for an expired login.
+ */
+public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
+    private Activity mContext;
+
+    protected BaseObserver(Activity context) {
+        mContext = context;
+    }
+
+    /**
+     * With no activity, onNext and onError return at once, so no callback ever runs.
+     */
+    public BaseObserver() {
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    protected abstract void onHandleSuccess(T t);
+
+    @Override
+    public void onNext(BaseEntity<T> t) {
+        // Replies that arrive after the activity is finishing are dropped, so the UI is not
+        // touched after it closes.
+        if (mContext == null || mContext.isFinishing()) {
+            return;
+        }
+
+        onEndNetwork();
+
+        if (t.isSuccess()) {
+            onHandleSuccess(t.getResult());
+        } else {
+
+            onSuccessError(t);
+            String erroStr="未知异常,请稍候重试!!!";
+            // The server message is shown only when APPUtil.isENChar rejects it; otherwise the
+            // generic Chinese text is used.
+            if(!APPUtil.isENChar(t.getErrorMsg())){
+                erroStr=t.getErrorMsg();
+            }
+
+            //提示错误信息
+            onHandleErrorHint(erroStr);
+
+            //业务错误信息 code msg
+            onHandleError(t.getError());
+
+            // The login check runs last, after the hint and error callbacks have run.
+            onCheckLogin(t);
+        }
+
+    }
+    /**
+     * 检查登录，是否要重新登录
+     *
+     * @param t
+     */
+    protected void onCheckLogin(BaseEntity<T> t) {
+        // An expired session is shown by either a numeric 401 code or an error object whose code
+        // is the string "401".
+        if (401 == t.getErrorCode() || (t.getError() != null && "401".equals(t.getError().getCode()))) {
+            onCheckLoginToken();
+        }
+    }
+
+    protected void onCheckLoginToken() {
+        // Clears stored credentials, opens Login, closes this activity, and broadcasts ExitEvent
+        // so other screens can close too.
+        APPUtil.saveUserInfo(mContext, "", "");
+        mContext.startActivity(new Intent(mContext, Login.class));
+        mContext.finish();
+        APPUtil.post(new ExitEvent());
+    }
+
+    /**
+     * 业务请求失败时调用
+     *
+     * @param t
+     */
+    protected void onSuccessError(BaseEntity<T> t) {
+    }
+
+    /**
+     * 结束网络
+     */
+    protected void onEndNetwork() {
+    }
+
+    /**
+     * 判断是否出错，出错时调用
+     */
+    protected void onHandleErrorHint(String msg) {
+        if (mContext == null || mContext.isFinishing()) {
+            return;
+        }
+        // A few exact server messages get a longer, more specific toast; any other message is
+        // shown as given.
+        if ("供应商账号".equals(msg)) {
+            ToastUtils.showLong(mContext, "该号码已注册业务员账号，不能注册诊所账号");
+        } else if ("无该用户".equals(msg)) {
+            ToastUtils.showLong(mContext, "没有绑定诊所，请输入账号密码登录！");
+        } else if ("该医生不存在".equals(msg)) {
+            ToastUtils.showLong(mContext, "请先进行医师资格认证！");
+        } else ToastUtils.showShort(mContext, msg);
+    }
+
+    /**
+     * 判断是否发生错误，发生异常调用
+     */
+    @Override
+    public void onError(Throwable e) {
+
+        if (mContext == null || mContext.isFinishing()) {
+            return;
+        }
+
+        onEndNetwork();
+        try {
+
+            // Connection failures report code "-1" to onHandleError so callers can tell them apart
+            // from business errors.
+            if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof TimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
+                onHandleErrorHint(APPUtil.getString(mContext, R.string.net_error_wait));
+                BaseErrorBean errorBean = new BaseErrorBean();
+                errorBean.setCode("-1");
+                errorBean.setMessage(APPUtil.getString(mContext, R.string.net_error_wait));
+                onHandleError(errorBean);
+            } else if (e instanceof HttpException) {
+                // HttpException message text containing "Unauthorized" is treated as a login
+                // expiry, like a 401 reply.
+                if (e.getMessage().contains("Unauthorized")) {
+                    onCheckLoginToken();
+                } else {
+                    onHandleErrorHint(APPUtil.getString(mContext, R.string.yun_error_wait));
+                }
+            } else {
+                onHandleErrorHint(APPUtil.getString(mContext, R.string.unknown_error_wait));
+            }
+
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            onHandleErrorHint(APPUtil.getString(mContext, R.string.unknown_error_wait));
+        }
+
+    }
+
+    /**
+     * 业务错误
+     */
+    public void onHandleError(BaseErrorBean baseErrorBean) {
+
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.driver.working.event;
+
+public class CloseEvent {
+}

@@ -1,0 +1,41 @@
+package com.lanvilix.zhenlian.module.alraria.present;
+
+import com.lanvilix.zhenlian.base.BaseObserver;
+import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaMessageLogisticsFragment;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.utils.data.UserDataUtils;
+import com.lanvilix.zhenlian.utils.http.HttpUtils;
+
+import lib.itkr.comm.mvp.XPresent;
+
+/**
+ * Coupon list presenter with the same paging as the detail variant, using the logged-in user's id.
+ */
+public class AlraRiaMessageLogFragmentPresent extends XPresent<AlraRiaMessageLogisticsFragment> {
+    private int pageNum = 1;
+
+    public void loadData(int type,boolean refreshBool){
+        BodyParameterLoadCoupon loadCoupon = new BodyParameterLoadCoupon(UserDataUtils.getInstance().getUserInfo().getId(),type);
+        // Pages of 10; refresh asks for page 1, while a load-more advances pageNum even on
+        // failure.
+        HttpUtils.getInstance().loadUserCoupon(type,refreshBool? 1 :++pageNum,10,loadCoupon,
+                new BaseObserver<CouponResultBean>(getV().getActivity()) {
+            @Override
+            protected void onHandleSuccess(CouponResultBean couponList) {
+                if (refreshBool) {
+                    // Reset only after a successful refresh.
+                    pageNum = 1;
+                }
+
+                getV().fillData(couponList,refreshBool);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                getV().endRefreshList();
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvilix.zhenlian.module.message.adapter;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.base.BaseViewHolder;
+
+import e.i0_2;
+
+import java.util.List;
+
+public class MessageAdapter extends BaseAdapter<String, BaseViewHolder> {
+
+    /**
+     * data is handed to BaseAdapter, and each item is shown as plain text in one row.
+     */
+    public MessageAdapter(int layoutResId, @i0_2 List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, String item) {
+        helper.setText(R.id.tv_num,item);
+        // Clicks on the row root go through the adapter's child-click listener and are not handled
+        // here.
+        helper.addOnClickListener(R.id.ll_item_root);
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvilix.zhenlian.module.message.adapter;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.base.BaseViewHolder;
+import com.lanvilix.zhenlian.module.message.bean.SubjectBean;
+
+import e.i0_2;
+
+import java.util.List;
+
+public class SubjectAdapter extends BaseAdapter<SubjectBean.ListBean, BaseViewHolder> {
+
+    public SubjectAdapter(int layoutResId, @i0_2 List<SubjectBean.ListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, SubjectBean.ListBean item) {
+        // Only the title of each subject is shown, in the same tv_num view that MessageAdapter
+        // uses.
+        helper.setText(R.id.tv_num,item.getTitle());
+
+        // Row clicks are reported through the child-click listener registered on the adapter.
+        helper.addOnClickListener(R.id.ll_item_root);
+
+    }
+}

@@ -1,0 +1,237 @@
+package com.lanvilix.zhenlian.module.study.widget;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseAdapter;
+import com.lanvilix.zhenlian.base.BaseViewHolder;
+import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoCourse;
+import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
+import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
+
+import app.api.ApiRepository;
+import decoration.DividerItemDecoration;
+import app.net.ApiObserver;
+import app.net.BaseFragment;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import u5.l_2;
+
+import ud.m_2;
+
+import refresh.listener.b;
+import refresh.listener.d_2;
+
+/**
+ * Fragment listing purchased video courses, filtered by an optional keyword and paged 10 at a
+ * time.
+ */
+public class MyBuyedVideoFragment extends BaseFragment {
+    @BindView(R.id.rv_live)
+    public RecyclerView mRecyclerView;
+    public BaseAdapter adapter;
+    @BindView(R.id.refresh)
+    public SmartRefreshLayout refresh;
+    public List<VideoCourseInfo> videoList = new ArrayList<>();
+    /**
+     * null means no filter. An empty search text is turned into null before it is sent.
+     */
+    public String keyword = null;
+    public int page = 1;
+    /**
+     * Tells apart instances of this fragment. Keyword events carry the function number in their
+     * position field.
+     */
+    public int function = 0;
+
+    public static MyBuyedVideoFragment newInstance(int function) {
+        MyBuyedVideoFragment tFragment = new MyBuyedVideoFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("function", function);
+        tFragment.setArguments(bundle);
+        return tFragment;
+    }
+
+    @Override
+    public boolean needEventBus() {
+        return true;
+    }
+
+    @m_2
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter != null) {
+            if (eventCenter.getEventCode() == 647) {
+                keyword = (String) eventCenter.getData();
+                if (TextUtils.isEmpty(keyword)) {
+                    keyword = null;
+                }
+                // Every instance stores the keyword, but only the one whose function matches
+                // starts a refresh, which then loads with that keyword.
+                if (eventCenter.getEventPosition() == function && refresh != null) {
+                    refresh.d0();
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_live_study;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void initView() {
+        adapter = new BaseAdapter<VideoCourseInfo, BaseViewHolder>(R.layout.item_study_video_buyed, videoList) {
+
+            @Override
+            public void convert(BaseViewHolder helper, VideoCourseInfo videoBean) {
+                final ImageView mImageView = helper.getView(R.id.iv_thumb);
+                if (!TextUtils.isEmpty(videoBean.getThumb())) {
+                    AppUtils2.loadImageWithCache(mContext, mImageView, videoBean.getThumb());
+                }
+                String title = TextUtils.isEmpty(videoBean.getTitle()) ? "未知" : videoBean.getTitle();
+                helper.setText(R.id.tv_title, title);
+                helper.setText(R.id.tv_content, videoBean.getSubheading());
+                helper.setText(R.id.tv_course_count, "共" + videoBean.getVideoCount() + "集");
+                String buyEndTime = videoBean.getBuyEndTime();
+                String timeStart = "未知日期";
+                // Keeps the first 10 characters as the date part, so "2024-05-01 12:00" becomes
+                // "2024-05-01". Strings of 10 or fewer characters show the unknown-date text
+                // instead.
+                if (!TextUtils.isEmpty(buyEndTime) && buyEndTime.length() > 10) {
+                    timeStart = buyEndTime.substring(0, 10);
+                }
+                helper.setText(R.id.tv_author, "");
+                helper.setText(R.id.tv_on_sale, timeStart + "到期");
+
+                helper.addOnClickListener(R.id.item_study_root);
+            }
+        };
+
+        AppUtils2.setEmptyView(context, adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1,
+                AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        mRecyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            int i = view.getId();
+            if (i == R.id.item_study_root) {
+                VideoCourseInfo listBean = (VideoCourseInfo) MyBuyedVideoFragment.this.adapter.getData().get(position);
+                if (listBean == null) {
+                    ToastUtils.showError(MyBuyedVideoFragment.this.context, "视频已下架，无法观看！");
+                    return;
+                }
+                //课程详细介绍界面
+                LiveStudyActivity.launchWithCourse(MyBuyedVideoFragment.this.activity, listBean);
+
+            }
+        });
+        adapter.notifyDataSetChanged();
+        refresh.x0(new d_2() {
+            @Override
+            public void s(l_2 refreshLayout) {
+                loadVideoList(true);
+            }
+        });
+        refresh.n0(new b() {
+            @Override
+            public void p(l_2 refreshLayout) {
+                loadVideoList(false);
+            }
+        });
+
+    }
+
+    @Override
+    public void initData() {
+        function = getArguments().getInt("function");
+    }
+
+    @Override
+    public void lazyLoad() {
+        loadVideoList(true);
+        AppUtils2.submitCode("201703900", activity);
+    }
+
+
+    public void loadVideoList(boolean refreshBool) {
+        ReqBodyVideoCourse reqBodyVideoCourse = new ReqBodyVideoCourse();
+        reqBodyVideoCourse.keyword = keyword;
+        // The page number is pre-incremented for load-more before the request, and it is not
+        // rolled back on failure.
+        ApiRepository.getInstance().loadVideoCourseListAlt(refreshBool ? 1 : ++page, 10, reqBodyVideoCourse,
+                new ApiObserver<VideoCourseListBean>(activity) {
+                    @Override
+                    public void onHandleSuccess(VideoCourseListBean videoList) {
+                        // The list is cleared before the null check, so an empty or null reply on
+                        // refresh leaves an empty list.
+                        if (refreshBool) {
+                            page = 1;
+                            MyBuyedVideoFragment.this.videoList.clear();
+                            refresh.a(false);
+                        }
+                        if (null != videoList) {
+                            if (null != videoList.getList() && videoList.getList().size() > 0) {
+                                MyBuyedVideoFragment.this.videoList.addAll(videoList.getList());
+                            }
+                        }
+                        // Loading more ends when nothing is held or all items are held. The
+                        // getTotal call runs on the reply even when the reply is null.
+                        if (MyBuyedVideoFragment.this.videoList.size() == 0 || MyBuyedVideoFragment.this.videoList.size() >= videoList.getTotal()) {
+                            adapter.loadMoreEnd();
+                            refresh.a(true);
+                            refresh.b0();
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onEndNetwork() {
+                        super.onEndNetwork();
+                        finishRefreshLayout();
+                    }
+                });
+    }
+
+    /**
+     * Called from onEndNetwork so the spinners stop on success and on failure. It is skipped once
+     * the views are unbound.
+     */
+    private void finishRefreshLayout() {
+        if (refresh == null) {
+            return;
+        }
+        refresh.Y(1);
+        refresh.E(1);
+    }
+}

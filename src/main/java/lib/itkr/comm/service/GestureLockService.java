@@ -1,0 +1,56 @@
+package lib.itkr.comm.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import annotation.NonNull2;
+
+import util.PrintLog;
+import util.SpUtils;
+
+/**
+ * 手势密码服务
+ */
+public class GestureLockService extends Service {
+
+	public static final String gestureLockAction = "com.android.itkr.gesturelockservice";
+	public static final String gestureLockExtraKey = "is_gesture_lock";
+
+	public int startCount;
+
+	@NonNull2
+	@Override
+	public IBinder onBind(Intent intent) {
+
+		return null;
+	}
+
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		PrintLog.logDebug("onCreate");
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+
+		// The intent is null when the system restarts a sticky service.
+		String action = intent != null ? intent.getAction() : null;
+		PrintLog.logWithTag("onStartCommand", action);
+		// This action only ever switches the flag on; nothing here turns it off.
+		if (gestureLockAction.equals(action)) {
+			// 开启手势密码
+			SpUtils.getInstance().putBoolean(gestureLockExtraKey, true);
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		PrintLog.logDebug("Service:onDestroy");
+
+	}
+}

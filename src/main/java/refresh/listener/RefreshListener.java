@@ -1,0 +1,7 @@
+package refresh.listener;
+
+/**
+ * 上拉下拉刷新监听
+ */
+public interface RefreshListener extends RefreshStartListener, RefreshFinishListener {
+}
