@@ -89,7 +89,7 @@ import app.net.ApiObserver;
 import app.net.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.OssUploader;
@@ -562,7 +562,7 @@ public class MyFragment extends BaseFragment  {
     }
 
     private void showOemInfo() {
-        String oemConfig = CacheHelper.getInstance(SampleApplication.getIntance()).getString("OemConfig");
+        String oemConfig = DiskCache.getInstance(SampleApplication.getIntance()).getString("OemConfig");
         if (!MoneyFormatter.isEmpty(oemConfig)) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(oemConfig, OemConfigBean.class);
             tvCallPhone.setText(String.format("%s \n 互联网药品信息服务资格证：%s \n 备案号：%s \n 客服热线：%s ", oemConfigBean.getCopyrightMassage(), oemConfigBean.getCertificate(), oemConfigBean.getRecord(), oemConfigBean.getServicePhone()));
@@ -1069,7 +1069,7 @@ public class MyFragment extends BaseFragment  {
      */
     private void callServicePhone() {
         String phone = "";
-        String oemConfig = CacheHelper.getInstance(SampleApplication.getIntance()).getString("OemConfig");
+        String oemConfig = DiskCache.getInstance(SampleApplication.getIntance()).getString("OemConfig");
         if (!MoneyFormatter.isEmpty(oemConfig)) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(oemConfig, OemConfigBean.class);
             phone = oemConfigBean.getServicePhone();

@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.ReqBodyOnlineStates;
 
 import app.dorrevik.CloseOnlinePopup;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.ToastUtils;
 import app.session.UserManager;
 import app.api.ApiRepository;
@@ -235,7 +235,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
                 switch (view.getId()) {
                     case R.id.item_content://进入消息页面
                         // Chat opens only after the online login has set this flag in the cache.
-                        boolean isChatEnable = CacheHelper.getInstance(c).getBoolean("im_online_status", false);
+                        boolean isChatEnable = DiskCache.getInstance(c).getBoolean("im_online_status", false);
                         if (!isChatEnable){
                             ToastUtils.show(c, "请点击开始就诊登录后方可回复和查看！");
                             return;
@@ -243,7 +243,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
 
                         // The IM id is cached under the current user's id plus "im_user_id"; it
                         // must exist before a chat can start.
-                        String userId = CacheHelper.getInstance(c).getString(UserManager.getInstance().getUserInfo().getId() + "im_user_id", null);
+                        String userId = DiskCache.getInstance(c).getString(UserManager.getInstance().getUserInfo().getId() + "im_user_id", null);
                         if(TextUtils.isEmpty(userId)) {
                             ToastUtils.show(c, "获取信息失败，请返回重新进入！");
                             return;

@@ -28,7 +28,7 @@ import app.net.TabPagerAdapter;
 import app.popup.DosagePopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
@@ -219,8 +219,8 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
                 // Credentials are cached per user by prefixing the user id to the key. For
                 // example, user 42 reads "42im_user_id" and "42im_token", written by
                 // fetchImCredentials().
-                String userid = CacheHelper.get(activity).getString(userId + "im_user_id",null);
-                String token = CacheHelper.get(activity).getString(userId + "im_token",null);
+                String userid = DiskCache.get(activity).getString(userId + "im_user_id",null);
+                String token = DiskCache.get(activity).getString(userId + "im_token",null);
                 // An empty or missing IM user id means the credentials were never fetched. The
                 // user is asked to re-enter the page instead of attempting a login.
                 if(TextUtils.isEmpty(userid)){
@@ -242,11 +242,11 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isOnline = CacheHelper.get(activity).getBoolean("im_online_status", false);
+                boolean isOnline = DiskCache.get(activity).getBoolean("im_online_status", false);
                 if(isOnline){
                     int userId = UserManager.getInstance().getUser().getId();
-                    String userid = CacheHelper.get(activity).getString(userId + "im_user_id",null);
-                    String token = CacheHelper.get(activity).getString(userId + "im_token",null);
+                    String userid = DiskCache.get(activity).getString(userId + "im_user_id",null);
+                    String token = DiskCache.get(activity).getString(userId + "im_token",null);
                     if(TextUtils.isEmpty(userid)){
                         ToastUtils.show(activity,"获取信息失败，请返回重新进入！");
                         return;
@@ -285,8 +285,8 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
             @Override
             public void onHandleSuccess(IMDataBean rootBean) {
                 if(rootBean!=null&&!TextUtils.isEmpty(rootBean.getImUserId())) {
-                    CacheHelper.get(activity).putString(userId + "im_user_id", rootBean.getImUserId());
-                    CacheHelper.get(activity).putString(userId + "im_token", rootBean.getImToken());
+                    DiskCache.get(activity).putString(userId + "im_user_id", rootBean.getImUserId());
+                    DiskCache.get(activity).putString(userId + "im_token", rootBean.getImToken());
                     // Name and department/organisation are shown only once the doctor is
                     // certified. Before that, refreshUserInfo() leaves the phone number and "待认证"
                     // in place.
@@ -726,7 +726,7 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
     public void refreshUserInfo(){
         // Sets consulting to the opposite of the cached flag and then toggles it back, so
         // consulting ends up equal to the cached online status and the button matches it.
-        boolean isOnline = CacheHelper.get(activity).getBoolean("im_online_status",false);
+        boolean isOnline = DiskCache.get(activity).getBoolean("im_online_status",false);
         consulting = !isOnline;
         toggleConsultingState();
 
@@ -904,10 +904,10 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
             ToastUtils.show(activity, "结束接诊");
             logOutIm();
             setOnlineStatus(0);
-            CacheHelper.get(activity).putBoolean("im_online_status",false);
+            DiskCache.get(activity).putBoolean("im_online_status",false);
         } else {
             consulting = true;
-            CacheHelper.get(activity).putBoolean("im_online_status",true);
+            DiskCache.get(activity).putBoolean("im_online_status",true);
             startImLogin();
         }
     }

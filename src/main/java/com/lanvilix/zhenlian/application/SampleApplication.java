@@ -16,7 +16,7 @@ import com.zhangwuji.im.imcore.service.IMService;
 import com.zhangwuji.im.utils.Logger;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.PageTracker;
 import app.util2.ThirdPartySdkInit;
 
@@ -60,7 +60,7 @@ public class SampleApplication extends Application implements IApp {
         //初始化Api服务
         ApiRepository.getInstance().init(sIntance);
 
-        boolean openConfirm = CacheHelper.getInstance(this).getBoolean("Agreement", false);
+        boolean openConfirm = DiskCache.getInstance(this).getBoolean("Agreement", false);
 
         // The SDK setup runs off the main thread so it does not hold up startup. The agreement
         // flag is read once here, so a later consent only takes effect on the next launch.

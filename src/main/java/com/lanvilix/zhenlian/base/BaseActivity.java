@@ -47,7 +47,7 @@ import app.util2.OrgInfoSaver;
 import app.util2.PermissionUtils;
 import app.util2.AppUtils2;
 import app.util2.AppStartState;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
@@ -446,7 +446,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
                         public Unit invoke(NpsCloseType npsCloseType) {
                             AppUtils2.logLongMessage("NpsMeter ", "NPSCloseType：" + npsCloseType);
                             // How the survey was closed is stored under "NPSCloseType".
-                            CacheHelper.getInstance(mContext).putString("NPSCloseType",npsCloseType.toString());
+                            DiskCache.getInstance(mContext).putString("NPSCloseType",npsCloseType.toString());
                             return null;
                         }
                     });

@@ -58,7 +58,7 @@ import java.util.Map;
 import app.dialog.PrivacyDialog;
 
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
@@ -232,7 +232,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
     }
 
     private void loadOemConfig() {
-        String oemConfigJson = CacheHelper.getInstance(SampleApplication.getIntance()).getString("OemConfig");
+        String oemConfigJson = DiskCache.getInstance(SampleApplication.getIntance()).getString("OemConfig");
         if (!MoneyFormatter.isEmpty(oemConfigJson)) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(oemConfigJson, OemConfigBean.class);
             applyOemConfig(oemConfigBean);
@@ -242,7 +242,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                 public void onHandleSuccess(OemConfigBean oemConfigBean) {
                     if (oemConfigBean != null) {
                         applyOemConfig(oemConfigBean);
-                        CacheHelper.getInstance(SampleApplication.getIntance()).putString("OemConfig", JsonUtils.toJson(oemConfigBean));
+                        DiskCache.getInstance(SampleApplication.getIntance()).putString("OemConfig", JsonUtils.toJson(oemConfigBean));
                     }
                 }
             });

@@ -56,7 +56,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
@@ -260,7 +260,7 @@ public class OrgAuthActivity extends BaseActivity implements PermissionUtils.Per
     }
 
     private void loadOemConfig() {
-        String s = CacheHelper.getInstance(SampleApplication.getIntance()).getAsString("OemConfig");
+        String s = DiskCache.getInstance(SampleApplication.getIntance()).getAsString("OemConfig");
         // The OEM branding is applied only when a cached config string exists. Without it the
         // default logo and layout stay.
         if (!MoneyFormatter.isBlank(s)) {

@@ -27,7 +27,7 @@ import app.net.TabPagerAdapter;
 import app.popup.DosagePopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 import app.visits.VisitsOnlineFragment;
@@ -176,8 +176,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 // Cache keys are the numeric user id with a suffix concatenated, e.g. id 42 gives
                 // "42im_user_id" and "42im_token". This keeps credentials separate per account on
                 // one device.
-                String userid = CacheHelper.getInstance(activity).getString(userId + "im_user_id", null);
-                String token = CacheHelper.getInstance(activity).getString(userId + "im_token", null);
+                String userid = DiskCache.getInstance(activity).getString(userId + "im_user_id", null);
+                String token = DiskCache.getInstance(activity).getString(userId + "im_token", null);
                 if (TextUtils.isEmpty(userid)) {
                     ToastUtils.show(activity, "获取信息失败，请返回重新进入！");
                     return;
@@ -209,8 +209,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 // Credentials are only replaced when an IM user id is present. An empty or null
                 // response keeps whatever was cached before.
                 if (rootBean != null && !TextUtils.isEmpty(rootBean.getImUserId())) {
-                    CacheHelper.getInstance(activity).putString(userId + "im_user_id", rootBean.getImUserId());
-                    CacheHelper.getInstance(activity).putString(userId + "im_token", rootBean.getImToken());
+                    DiskCache.getInstance(activity).putString(userId + "im_user_id", rootBean.getImUserId());
+                    DiskCache.getInstance(activity).putString(userId + "im_token", rootBean.getImToken());
                 }
             }
         });
@@ -447,7 +447,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
 
 
     public void refreshUserInfo() {
-        boolean imOnline = CacheHelper.getInstance(activity).getBoolean("im_online_status", false);
+        boolean imOnline = DiskCache.getInstance(activity).getBoolean("im_online_status", false);
         // The value is stored inverted on purpose. toggleOnlineState flips it straight back, so
         // consulting ends equal to the cached flag and the button matches it. For example, cached
         // true gives consulting false, and the flip makes it true with "结束接诊" shown.
@@ -622,10 +622,10 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             setOnlineStatus(0);
             // The cached flag decides whether onIMServiceConnected logs in automatically the next
             // time this screen binds the service.
-            CacheHelper.getInstance(context).putBoolean("im_online_status", false);
+            DiskCache.getInstance(context).putBoolean("im_online_status", false);
         } else {
             consulting = true;
-            CacheHelper.getInstance(context).putBoolean("im_online_status", true);
+            DiskCache.getInstance(context).putBoolean("im_online_status", true);
             // Login is delayed by 300 ms and reads the credentials cached by loadImInfo. If those
             // have not arrived yet, the user gets the "返回重新进入" toast instead.
             scheduleLogin();
@@ -844,12 +844,12 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             // that, but the logout and relogin paths assume it is set.
             imService = imServiceConnector.getIMService();
 
-            boolean imOnline = CacheHelper.getInstance(activity).getBoolean("im_online_status", false);
+            boolean imOnline = DiskCache.getInstance(activity).getBoolean("im_online_status", false);
             if (imOnline) {
 
                 int userId = UserManager.getInstance().getUserInfo().getId();
-                String userid = CacheHelper.getInstance(activity).getString(userId + "im_user_id", null);
-                String token = CacheHelper.getInstance(activity).getString(userId + "im_token", null);
+                String userid = DiskCache.getInstance(activity).getString(userId + "im_user_id", null);
+                String token = DiskCache.getInstance(activity).getString(userId + "im_token", null);
                 if (TextUtils.isEmpty(userid)) {
                     ToastUtils.show(activity, "获取信息失败，请返回重新进入！");
                     return;

@@ -32,7 +32,7 @@ import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 
 import app.alraria.MedListFragment;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.HighlightUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
@@ -140,7 +140,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * doSearch and the delete button) change what the adapter shows.
      */
     private void loadSearchHistory() {
-        List<String> list = CacheHelper.getInstance(mContext).getStringList("med_store_search_history_words");
+        List<String> list = DiskCache.getInstance(mContext).getStringList("med_store_search_history_words");
         historyWords = list;
         historyAdapter.setNewData(list);
 
@@ -206,7 +206,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
         ll_del_search_history.setOnClickListener(v -> {
             historyWords.clear();
             historyAdapter.notifyDataSetChanged();
-            CacheHelper.getInstance(mContext).remove("med_store_search_history_words");
+            DiskCache.getInstance(mContext).remove("med_store_search_history_words");
             ll_del_search_history.setVisibility(View.GONE);
         });
         et_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -577,7 +577,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
     public void onDestroy() {
         // The history is persisted here only, before super.onDestroy, so changes made during this
         // visit are saved once, on exit.
-        CacheHelper.getInstance(mContext).putList(historyWords, "med_store_search_history_words");
+        DiskCache.getInstance(mContext).putList(historyWords, "med_store_search_history_words");
         super.onDestroy();
     }
 }

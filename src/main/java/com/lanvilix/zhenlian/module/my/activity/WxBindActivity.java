@@ -19,7 +19,7 @@ import app.net.ApiObserver;
 import app.popup.DosagePopup;
 import app.resource.ResourceUtils;
 import app.session.UserManager;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
@@ -564,7 +564,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      * 显示提示关注的二维码
      */
     public void showFollowQrCode() {
-        String oemConfig = CacheHelper.get(SampleApplication.getIntance()).getString("OemConfig");
+        String oemConfig = DiskCache.get(SampleApplication.getIntance()).getString("OemConfig");
         // Without a cached OEM config, no QR code is requested and nothing is shown, because the
         // public account's name comes from that config.
         if (!MoneyFormatter.isEmpty(oemConfig)) {

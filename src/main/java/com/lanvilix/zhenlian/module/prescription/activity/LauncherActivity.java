@@ -23,7 +23,7 @@ import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppStartState;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
 import app.util2.PermissionUtils;
 import app.util2.ThirdPartySdkInit;
@@ -174,7 +174,7 @@ public class LauncherActivity extends BaseActivity {
         findViewById(R.id.but_start_junmp).setOnClickListener(this::onSkipButtonClick);
         // The stored flag means the dialog shows only until the user agrees once; on later
         // launches acceptAgreement runs directly.
-        boolean agreement = CacheHelper.getInstance(mContext).getBoolean("Agreement", false);
+        boolean agreement = DiskCache.getInstance(mContext).getBoolean("Agreement", false);
         if (!agreement) {//没有同意握手协议
             showAgreementDialog();
         } else {//同意了握手协议
@@ -197,7 +197,7 @@ public class LauncherActivity extends BaseActivity {
     public void acceptAgreement() {
         // Writing the flag before the SDK and network setup means later launches skip the dialog
         // even if one of the following steps fails.
-        CacheHelper.getInstance(mContext).putBoolean("Agreement", true);//记录已同意协议
+        DiskCache.getInstance(mContext).putBoolean("Agreement", true);//记录已同意协议
         ThirdPartySdkInit.init();
         // 调试时使用上一次选择的服务地址
         if (AppUtils2.isDebug()) {
@@ -219,7 +219,7 @@ public class LauncherActivity extends BaseActivity {
      */
     private void requestBasicPermissions() {
         // 每启动5次申请一次权限
-        int anInt = CacheHelper.getInstance(mContext).getInt("Permissions-NAVIGATION", 0);
+        int anInt = DiskCache.getInstance(mContext).getInt("Permissions-NAVIGATION", 0);
         // The counter is read before it is incremented, so launches 1, 6, 11 and so on ask for
         // permissions, and the other launches go straight to the countdown.
         switch (anInt % 5) {
@@ -236,7 +236,7 @@ public class LauncherActivity extends BaseActivity {
         }
         anInt++;
         // The counter is written on every launch, whichever branch ran.
-        CacheHelper.getInstance(mContext).putInt("Permissions-NAVIGATION", anInt);
+        DiskCache.getInstance(mContext).putInt("Permissions-NAVIGATION", anInt);
     }
 
     /**
@@ -368,7 +368,7 @@ public class LauncherActivity extends BaseActivity {
                     SampleApplication.getIntance().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            CacheHelper.getInstance(SampleApplication.getIntance()).putString(
+                            DiskCache.getInstance(SampleApplication.getIntance()).putString(
                                     "OemConfig", JsonUtils.toJson(oemConfigBean));
                         }
                     });

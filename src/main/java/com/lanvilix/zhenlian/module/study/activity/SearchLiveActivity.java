@@ -43,7 +43,7 @@ import refresh.listener.RefreshStartListener;
 import app.session.UserManager;
 import tabs.TabSelectListener;
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.HighlightUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
@@ -182,7 +182,7 @@ public class SearchLiveActivity extends BaseActivity {
     }
 
     private void loadSearchHistory() {
-        List<String> history = CacheHelper.getInstance(mContext).getList("search_history_words");
+        List<String> history = DiskCache.getInstance(mContext).getList("search_history_words");
         // The field is replaced by the list read from the cache, and that same list is handed to
         // the adapter.
         this.searchHistory = history;
@@ -257,7 +257,7 @@ public class SearchLiveActivity extends BaseActivity {
                 // next launch loads.
                 searchHistory.clear();
                 searchHistoryAdapter.notifyDataSetChanged();
-                CacheHelper.getInstance(mContext).remove("search_history_words");
+                DiskCache.getInstance(mContext).remove("search_history_words");
             }
         });
         et_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -669,6 +669,6 @@ public class SearchLiveActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         //存储搜索记录
-        CacheHelper.getInstance(mContext).putList(searchHistory, "search_history_words");
+        DiskCache.getInstance(mContext).putList(searchHistory, "search_history_words");
     }
 }

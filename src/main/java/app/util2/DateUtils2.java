@@ -1,0 +1,30 @@
+package app.util2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期工具
+ */
+public class DateUtils2 {
+
+    /** 按 pattern 解析日期，解析不了时为当前时间 */
+    public static Date parseDate(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date);
+        } catch (ParseException | NullPointerException e) {
+            return new Date();
+        }
+    }
+
+    /** 今天，yyyy-MM-dd */
+    public static String getCurrentDate() {
+        return getCurrentDate("yyyy-MM-dd");
+    }
+
+    public static String getCurrentDate(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+}
