@@ -215,7 +215,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import ra.b0_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -240,37 +240,37 @@ public interface ApiService {
      * fields of its own.
      */
     @POST("api/learning/collect_api/add")
-    b0_2<BaseEntity<String>> addCollect(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCollect(@Body RequestBody body);
 
     /**
      * The phone number is sent in the query string. A null phone drops the parameter entirely
      * instead of sending an empty value.
      */
     @GET("api/base/user_api/f/valid_pic_code")
-    b0_2<BaseEntity<String>> getValidPicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> getValidPicCode(@Query("phone") String phone);
 
     @POST("api/base/t_online_org_api/save_or_update")
-    b0_2<BaseEntity<String>> saveOnlineOrg(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveOnlineOrg(@Body RequestBody body);
 
     @GET("api/base/sms_api/f/bindActiveSendCode")
-    b0_2<BaseEntity<String>> getActiveCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> getActiveCode(@Query("phone") String phone);
 
     /**
      * The ParseStep1 result is read from BaseEntity's payload. If the payload is missing, the bean
      * is null, so callers must check it.
      */
     @POST("api/medicine/t_institution_patient_api/diagnosis")
-    b0_2<BaseEntity<ParseStep1>> requestDiagnosis(@Body RequestBody body);
+    Observable<BaseEntity<ParseStep1>> requestDiagnosis(@Body RequestBody body);
 
     @POST("api/base/user_api/admin_save_or_update_user_info")
-    b0_2<BaseEntity<DoctorInfo>> onSaveDoctorInfo(@Body RequestBody body);
+    Observable<BaseEntity<DoctorInfo>> onSaveDoctorInfo(@Body RequestBody body);
 
     /**
      * Paging is sent in the query and the filter entity in the body. Both pageNum and pageSize are
      * primitive ints, so they are always sent, even when zero.
      */
     @POST("api/circle/t_article_api/load_by_entity")
-    b0_2<BaseEntity<CircleBean>> loadCircleArticles(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CircleBean>> loadCircleArticles(@Query("pageNum") int pageNum,
                                                     @Query("pageSize") int pageSize,
                                                     @Body RequestBody body);
 
@@ -279,14 +279,14 @@ public interface ApiService {
      * the server.
      */
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseBindClinic")
-    b0_2<BaseEntity<String>> acceptOrRefuseBindClinic(@Query("type") int type);
+    Observable<BaseEntity<String>> acceptOrRefuseBindClinic(@Query("type") int type);
 
     /**
      * A boxed Integer id: when it is null, Retrofit leaves the id parameter out instead of sending
      * "null".
      */
     @POST("api/base/t_online_auto_reply_api/delete")
-    b0_2<BaseEntity<String>> deleteAutoReply(@Query("id") Integer id);
+    Observable<BaseEntity<String>> deleteAutoReply(@Query("id") Integer id);
 
     /**
      * This maps to the same path as getCityData. Here the data is kept as a raw String, and
@@ -294,81 +294,81 @@ public interface ApiService {
      * the other.
      */
     @POST("api/base/sys_area_info_api/load_all_area")
-    b0_2<BaseEntity<String>> loadAllAreaJson();
+    Observable<BaseEntity<String>> loadAllAreaJson();
 
     @POST("api/learning/t_meeting_api/f/load_by_id")
-    b0_2<BaseEntity<MeetingInfo>> loadMeetingById(@Query("id") int id,
+    Observable<BaseEntity<MeetingInfo>> loadMeetingById(@Query("id") int id,
                                                   @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_shop_auth_item_api/save_or_update_by_aptitude")
-    b0_2<BaseEntity<String>> saveShopAuthItemByAptitude(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveShopAuthItemByAptitude(@Body RequestBody body);
 
     @GET("api/base/t_clinic_chain_api/queryApplyReleasePageList")
-    b0_2<BaseEntity<RetailShopResultBean>> queryApplyReleasePageList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<RetailShopResultBean>> queryApplyReleasePageList(@Query("pageNum") int pageNum,
                                                                      @Query("pageSize") int pageSize);
 
     /**
      * useType is always sent. The body adds further filters.
      */
     @POST("api/base/t_clinic_medicine_type_rel_api/load_medicine_type")
-    b0_2<BaseEntity<List<OrgMedicineTypeBean>>> loadOrgMedicineTypes(@Query("useType") int useType,
+    Observable<BaseEntity<List<OrgMedicineTypeBean>>> loadOrgMedicineTypes(@Query("useType") int useType,
                                                                     @Body RequestBody body);
 
     @POST("api/base/t_feedback_api/save_or_update")
-    b0_2<BaseEntity<String>> addBugToServer(@Body RequestBody body);
+    Observable<BaseEntity<String>> addBugToServer(@Body RequestBody body);
 
     /**
      * The element type is a nested bean of PrescriptionInfo, so renaming that inner class changes
      * how this response is parsed.
      */
     @POST("api/base/t_additional_cost_api/load_all_by_entity")
-    b0_2<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> loadAdditionalCosts(@Body RequestBody body);
+    Observable<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> loadAdditionalCosts(@Body RequestBody body);
 
     /**
      * 实名认证
      */
     @FormUrlEncoded
     @POST("api/user/certifRealName.do")
-    b0_2<BaseEntity<String>> certifyRealName(@Field("uid") String uid,
+    Observable<BaseEntity<String>> certifyRealName(@Field("uid") String uid,
                                              @Field("userName") String userName,
                                              @Field("idCard") String idCard);
 
     @POST("api/base/t_account_balance_api/get_account_money")
-    b0_2<BaseEntity<ShareOrgAccountMoney>> getShareAccountMoney(@Body RequestBody body);
+    Observable<BaseEntity<ShareOrgAccountMoney>> getShareAccountMoney(@Body RequestBody body);
 
     @POST("api/order/t_freight_template_api/get_express_list")
-    b0_2<BaseEntity<List<ExpressNetEntity>>> getExpressNetList(@Body RequestBody body);
+    Observable<BaseEntity<List<ExpressNetEntity>>> getExpressNetList(@Body RequestBody body);
 
     /**
      * 设置常用地址
      */
     @FormUrlEncoded
     @POST("api/user/setCommonAddr.do")
-    b0_2<BaseEntity<String>> setCommonAddress(@Field("uid") String uid,
+    Observable<BaseEntity<String>> setCommonAddress(@Field("uid") String uid,
                                               @FieldMap Map<String, String> params);
 
     @POST("api/base/t_online_auto_reply_api/load_by_entity")
-    b0_2<BaseEntity<OnlineReplyResultBean>> loadAutoReplies(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OnlineReplyResultBean>> loadAutoReplies(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize,
                                                             @Body RequestBody body);
 
     @POST("api/base/t_course_package_api/save_or_update")
-    b0_2<BaseEntity<String>> saveCoursePackage(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveCoursePackage(@Body RequestBody body);
 
     @POST("api/base/t_payment_bank_api/load_by_name")
-    b0_2<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String bankName);
+    Observable<BaseEntity<BankResultBean>> loadBankByName(@Query("bankName") String bankName);
 
     @POST("api/circle/t_article_api/delete")
-    b0_2<BaseEntity<String>> deleteCircleArticle(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteCircleArticle(@Query("id") String id);
 
     @POST("api/learning/t_meeting_sign_api/f/send_meeting_verification_code")
-    b0_2<BaseEntity<String>> sendMeetingVerificationCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendMeetingVerificationCode(@Query("phone") String phone);
 
     /**
      * orgId is a long and userId an int. Both are primitives and always appear in the query.
      */
     @GET("api/openplatform/qr_code_api/online_qr_code")
-    b0_2<BaseEntity<QRCodeBean>> getOrgQRCOdeToServer(@Query("orgId") long orgId,
+    Observable<BaseEntity<QRCodeBean>> getOrgQRCOdeToServer(@Query("orgId") long orgId,
                                                       @Query("userId") int userId);
 
     /**
@@ -376,7 +376,7 @@ public interface ApiService {
      * values are always sent.
      */
     @POST("api/base/t_user_coupon_api/load_by_status")
-    b0_2<BaseEntity<CouponResultBean>> loadCouponByStatus(@Query("status") int status,
+    Observable<BaseEntity<CouponResultBean>> loadCouponByStatus(@Query("status") int status,
                                                           @Query("useSection") Integer useSection,
                                                           @Query("pageNum") int pageNum,
                                                           @Query("pageSize") int pageSize,
@@ -384,11 +384,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/car/billForDriver.do")
-    b0_2<BaseEntity<CostInfo>> getDriverBill(@Field("uid") String uid,
+    Observable<BaseEntity<CostInfo>> getDriverBill(@Field("uid") String uid,
                                              @Field("orderId") String orderId);
 
     @POST("api/learning/t_course_api/get_platform_video_list")
-    b0_2<BaseEntity<VideoCourseListBean>> getPlatformVideoList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoCourseListBean>> getPlatformVideoList(@Query("pageNum") int pageNum,
                                                                @Query("pageSize") int pageSize,
                                                                @Body RequestBody body);
 
@@ -397,14 +397,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/getCouponNum.do")
-    b0_2<BaseEntity<String>> getCouponCount(@Field("uid") String uid);
+    Observable<BaseEntity<String>> getCouponCount(@Field("uid") String uid);
 
     /**
      * The leading slash discards any path segment on the base URL, so this resolves to the host
      * root plus /api/....
      */
     @POST("/api/order/t_purchase_order_api/load_by_id")
-    b0_2<BaseEntity<OrderBean>> loadPurchaseOrderById(@Query("id") String id,
+    Observable<BaseEntity<OrderBean>> loadPurchaseOrderById(@Query("id") String id,
                                                       @Body RequestBody body);
 
     /**
@@ -412,7 +412,7 @@ public interface ApiService {
      * the query, which lets one method serve both filtered and unfiltered searches.
      */
     @POST("api/learning/t_course_api/f/search")
-    b0_2<BaseEntity<VideoSearchResultBean>> searchCourses(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoSearchResultBean>> searchCourses(@Query("pageNum") int pageNum,
                                                           @Query("pageSize") int pageSize,
                                                           @Query("userId") Long userId,
                                                           @Query("keyword") String keyword,
@@ -425,15 +425,15 @@ public interface ApiService {
      * call fail, because path parameters cannot be null.
      */
     @GET("api/learning/expert_api/{id}")
-    b0_2<BaseEntity<FamousTeacherInfo>> getFamousTeacherInfo(@Path("id") String id);
+    Observable<BaseEntity<FamousTeacherInfo>> getFamousTeacherInfo(@Path("id") String id);
 
     @POST("api/base/t_course_price_api/load_by_entity")
-    b0_2<BaseEntity<ParseMedicineList>> getDefaultPrices(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> getDefaultPrices(@Query("pageNum") int pageNum,
                                                          @Query("pageSize") int pageSize,
                                                          @Body RequestBody body);
 
     @POST("api/base/t_org_api/addClinicSupplier")
-    b0_2<BaseEntity<String>> addClinicSupplier(@Body RequestBody body);
+    Observable<BaseEntity<String>> addClinicSupplier(@Body RequestBody body);
 
     /**
      * paramType is a primitive and always sent. paramKey may be null, in which case that field is
@@ -441,39 +441,39 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/sys/getParamList.do")
-    b0_2<BaseEntity<SysParamObj>> getSysParams(@Field("paramType") int paramType,
+    Observable<BaseEntity<SysParamObj>> getSysParams(@Field("paramType") int paramType,
                                                @Field("paramKey") String paramKey);
 
     /**
      * 签名后提交
      */
     @POST("api/medicine/t_review_prescription_api/editReviewPrescription")
-    b0_2<BaseEntity<String>> submitSingPrescription(@Body RequestBody info);
+    Observable<BaseEntity<String>> submitSingPrescription(@Body RequestBody info);
 
     /**
      * Same endpoint as getClinicMedicinePage. The two are interchangeable declarations that differ
      * only in the name of the page-size parameter.
      */
     @POST("api/medicine/medicine_clinic_api/page")
-    b0_2<BaseEntity<ParseMedicineList>> getMedicinalClient(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> getMedicinalClient(@Query("pageNum") int pageNum,
                                                            @Query("pageSize") int size,
                                                            @Body RequestBody body);
 
     @POST("api/base/t_tags_api/delete")
-    b0_2<BaseEntity<CommonBackInfo>> deleteTag(@Query("tagName") String tagName);
+    Observable<BaseEntity<CommonBackInfo>> deleteTag(@Query("tagName") String tagName);
 
     /**
      * Only the request body reaches the server here. No query parameters are added.
      */
     @POST("api/base/t_payment_account_api/get_validate_code")
-    b0_2<BaseEntity<String>> getPaymentValidateCode(@Body RequestBody body);
+    Observable<BaseEntity<String>> getPaymentValidateCode(@Body RequestBody body);
 
     /**
      * The Java parameter names differ from the wire names: perNum is sent as prescriptionId and
      * sharmacyId as supplierOrgId. A null supplierOrgId or priceSystemId is dropped.
      */
     @POST("api/medicine/commodity_price_api/get_purchase_commodity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getPurchaseInfo(@Query("prescriptionId") String perNum,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getPurchaseInfo(@Query("prescriptionId") String perNum,
                                                                @Query("supplierOrgId") Long sharmacyId,
                                                                @Query("priceSystemId") String priceSystemId);
 
@@ -482,47 +482,47 @@ public interface ApiService {
      * server apply its own default.
      */
     @POST("api/medicine/t_batch_medicine_clinic_api/take_inventory")
-    b0_2<BaseEntity<String>> takeInventory(@Query("inventoryType") int inventoryType,
+    Observable<BaseEntity<String>> takeInventory(@Query("inventoryType") int inventoryType,
                                            @Query("batchManage") int batchManage,
                                            @Query("calculation") int calculation,
                                            @Query("stockType") Integer stockType,
                                            @Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/batch_update_medicine")
-    b0_2<BaseEntity<String>> batchUpdateMedicine(@Body RequestBody body);
+    Observable<BaseEntity<String>> batchUpdateMedicine(@Body RequestBody body);
 
     @POST("api/learning/like_api/like")
-    b0_2<BaseEntity<String>> addLike(@Body RequestBody body);
+    Observable<BaseEntity<String>> addLike(@Body RequestBody body);
 
     @POST("api/medicine/t_ledger_info_api/load_by_entity")
-    b0_2<BaseEntity<TledgerInfoRootBean>> loadLedgerInfo(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<TledgerInfoRootBean>> loadLedgerInfo(@Query("pageNum") int pageNum,
                                                          @Query("pageSize") int pageSize,
                                                          @Body RequestBody body);
 
     @GET("api/base/t_clinic_chain_api/queryParentByOrgId")
-    b0_2<BaseEntity<RetailShopParentResultBean>> getRetailShop();
+    Observable<BaseEntity<RetailShopParentResultBean>> getRetailShop();
 
     /**
      * startTime and endTime are passed through as plain strings, with no formatting applied here.
      * The format must match what the server parses. A null userId drops the user filter.
      */
     @GET("api/base/statistics_api/clinic_business_data")
-    b0_2<BaseEntity<BusinessDataBean>> getBusinessData(@Query("orgId") long orgId,
+    Observable<BaseEntity<BusinessDataBean>> getBusinessData(@Query("orgId") long orgId,
                                                        @Query("startTime") String startTime,
                                                        @Query("endTime") String endTime,
                                                        @Query("userId") Integer userId);
 
     @POST("api/base/t_user_wxbind_api/change_enable_auth")
-    b0_2<BaseEntity<String>> changeBindingStatus(@Query("type") int type,
+    Observable<BaseEntity<String>> changeBindingStatus(@Query("type") int type,
                                                  @Query("status") int status);
 
     @POST("api/base/t_coupon_api/get_pending_list")
-    b0_2<BaseEntity<CouponResultAllBean>> getPendingCoupons(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CouponResultAllBean>> getPendingCoupons(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize,
                                                             @Body RequestBody body);
 
     @POST("api/base/t_account_balance_stream_api/page_stream_all")
-    b0_2<BaseEntity<AccountMoneyStreamRootBean>> loadAllAccountStreams(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<AccountMoneyStreamRootBean>> loadAllAccountStreams(@Query("pageNum") int pageNum,
                                                                        @Query("pageSize") int pageSize,
                                                                        @Body RequestBody body);
 
@@ -531,54 +531,54 @@ public interface ApiService {
      * after it, giving "list?pageNum=..&pageSize=..".
      */
     @POST("api/learning/t_course_api/list?")
-    b0_2<BaseEntity<VideoCourseListBean>> loadCourseList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoCourseListBean>> loadCourseList(@Query("pageNum") int pageNum,
                                                          @Query("pageSize") int pageSize,
                                                          @Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/save_stock_order")
-    b0_2<BaseEntity<String>> addDirectlyOrderPurchanse(@Body RequestBody body);
+    Observable<BaseEntity<String>> addDirectlyOrderPurchanse(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/submit_zero_purchase_order")
-    b0_2<BaseEntity<BaseSuccessBean>> submitZeroPurchaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> submitZeroPurchaseOrder(@Body RequestBody body);
 
     /**
      * No parameters at all. The server works out whose cart this is from the session or the
      * headers.
      */
     @POST("api/shop/t_shop_order_api/get_shop_car")
-    b0_2<BaseEntity<ShopCarBean>> getShopCar();
+    Observable<BaseEntity<ShopCarBean>> getShopCar();
 
     /**
      * All three query values are optional Strings. Any that are null are omitted.
      */
     @POST("api/order/t_deliver_goods_details_api/load_deliver_goods_details")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> requestOrderDetail(@Query("orderId") String orderId,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> requestOrderDetail(@Query("orderId") String orderId,
                                                                   @Query("expressNumber") String expressNumber,
                                                                   @Query("expressName") String expressName);
 
     @POST("api/order/base_order_api/make_payment")
-    b0_2<BaseEntity<PaymentOrderResultBean>> pressClickOrder(@Body RequestBody body);
+    Observable<BaseEntity<PaymentOrderResultBean>> pressClickOrder(@Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/weixin_complete_course")
-    b0_2<BaseEntity<String>> executePlan(@Query("detailId") String detailId,
+    Observable<BaseEntity<String>> executePlan(@Query("detailId") String detailId,
                                          @Query("activeCode") String activeCode,
                                          @Body RequestBody request);
 
     @POST("api/base/t_online_inquiry_api/update_status")
-    b0_2<BaseEntity<String>> editInquiryStatus(@Query("id") int id, @Query("status") int status);
+    Observable<BaseEntity<String>> editInquiryStatus(@Query("id") int id, @Query("status") int status);
 
     @POST
-    b0_2<BaseResultBean<String>> postUrlForResult(@Url String url,
+    Observable<BaseResultBean<String>> postUrlForResult(@Url String url,
                                                   @Body RequestBody body);
 
     /**
      * The response payload is kept as a raw String, and callers parse the JSON themselves.
      */
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list_by_open_batch")
-    b0_2<BaseEntity<String>> getRefundMedicinesByOpenBatch(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> getRefundMedicinesByOpenBatch(@Query("orderId") String orderId);
 
     @POST("api/base/t_user_wallet_log_api/load_by_entity")
-    b0_2<BaseEntity<BillResultBean>> loadWalletBills(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<BillResultBean>> loadWalletBills(@Query("pageNum") int pageNum,
                                                      @Query("pageSize") int pageSize,
                                                      @Body RequestBody body);
 
@@ -587,30 +587,30 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/getCashMoney.do")
-    b0_2<BaseEntity<CashInfo>> getCashMoney(@Field("uid") String uid);
+    Observable<BaseEntity<CashInfo>> getCashMoney(@Field("uid") String uid);
 
     /**
      * phoneticTranscription and expressNum are both optional. Whichever is null is left out of the
      * query.
      */
     @POST("api/openplatform/express_logistics_api/search_by_trackingNumber2")
-    b0_2<BaseEntity<String>> searchLogisticsByTrackingNumber(@Query("phoneticTranscription") String phoneticTranscription,
+    Observable<BaseEntity<String>> searchLogisticsByTrackingNumber(@Query("phoneticTranscription") String phoneticTranscription,
                                                              @Query("expressNum") String expressNum);
 
     /**
      * 供应商查询
      */
     @GET("api/medicine/commodity_api/get_manufacturer")
-    b0_2<BaseEntity<List<PurchaseHomeBean>>> getSupplieList(@Query("orgIds") String orgId);
+    Observable<BaseEntity<List<PurchaseHomeBean>>> getSupplieList(@Query("orgIds") String orgId);
 
     @GET("api/base/sms_api/f/fast/send_register_clinic_captcha")
-    b0_2<BaseEntity<String>> getRegisterClinicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> getRegisterClinicCode(@Query("phone") String phone);
 
     @GET("api/base/t_org_api/loadByPhoneForClinic")
-    b0_2<BaseEntity<OrgInfo>> loadOrgByPhoneForClinic(@Query("phone") String phone);
+    Observable<BaseEntity<OrgInfo>> loadOrgByPhoneForClinic(@Query("phone") String phone);
 
     @POST("api/order/t_deliver_goods_log_api/get_deliver_goods_list")
-    b0_2<BaseEntity<DeliverGoodsResultBean>> getExpressList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<DeliverGoodsResultBean>> getExpressList(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int size,
                                                             @Body RequestBody body);
 
@@ -619,7 +619,7 @@ public interface ApiService {
      * choice.
      */
     @POST("api/order/t_clinic_chain_order_api/create_order")
-    b0_2<BaseEntity<OrgVersionOrderBean>> createClinicChainOrder(@Query("seatCount") Integer seatCount,
+    Observable<BaseEntity<OrgVersionOrderBean>> createClinicChainOrder(@Query("seatCount") Integer seatCount,
                                                                  @Body RequestBody body);
 
     /**
@@ -627,7 +627,7 @@ public interface ApiService {
      * becomes "12.5". A value of 0 is still sent as "0.0". userCouponId is dropped when null.
      */
     @POST("api/order/t_prescription_order_api/payment")
-    b0_2<BaseEntity<PaymentOrderResultBean>> payPrescriptionOrder(@Query("orderId") String orderId,
+    Observable<BaseEntity<PaymentOrderResultBean>> payPrescriptionOrder(@Query("orderId") String orderId,
                                                                   @Query("barCode") String barCode,
                                                                   @Query("derateMoney") double derateMoney,
                                                                   @Query("orderType") String orderType,
@@ -636,17 +636,17 @@ public interface ApiService {
                                                                   @Body RequestBody body);
 
     @POST("api/order/base_order_api/unlock_medicine_stock")
-    b0_2<BaseEntity<String>> unlockMedicineStock(@Body RequestBody body);
+    Observable<BaseEntity<String>> unlockMedicineStock(@Body RequestBody body);
 
     @POST("api/analysis/clinic_report_api/chain_org_data_rank")
-    b0_2<BaseEntity<List<ChainOrgDataResultBean>>> getChainOrgDataRank(@Query("type") int type,
+    Observable<BaseEntity<List<ChainOrgDataResultBean>>> getChainOrgDataRank(@Query("type") int type,
                                                                        @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_invoice_api/save_or_update")
-    b0_2<BaseEntity<InvoiceBean>> saveInvoice(@Body RequestBody body);
+    Observable<BaseEntity<InvoiceBean>> saveInvoice(@Body RequestBody body);
 
     @POST("api/base/sms_api/send_complete_course_code")
-    b0_2<BaseEntity<String>> sendCompleteCourseCode(@Query("phone") String phone,
+    Observable<BaseEntity<String>> sendCompleteCourseCode(@Query("phone") String phone,
                                                     @Query("prescriptionId") String prescriptionId,
                                                     @Body RequestBody body);
 
@@ -655,12 +655,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/cash.do")
-    b0_2<BaseEntity<String>> cashWithdraw(@Field("uid") String uid,
+    Observable<BaseEntity<String>> cashWithdraw(@Field("uid") String uid,
                                           @Field("sum") int sum,
                                           @Field("bankCard") String bankCard);
 
     @POST("api/base/t_clinic_chain_api/acceptOrRefuseReleaseClinic")
-    b0_2<BaseEntity<String>> acceptOrRefuseReleaseClinic(@Query("refuseBindReason") String reason,
+    Observable<BaseEntity<String>> acceptOrRefuseReleaseClinic(@Query("refuseBindReason") String reason,
                                                          @Query("orgId") Long orgId);
 
     /**
@@ -668,13 +668,13 @@ public interface ApiService {
      * the same path with a variable type instead.
      */
     @GET("api/openplatform/qr_code_api/bing_org_user?type=1")
-    b0_2<BaseEntity<String>> getShareBitmap();
+    Observable<BaseEntity<String>> getShareBitmap();
 
     @POST("api/order/t_stock_history_api/revoke_warehousing")
-    b0_2<BaseEntity<String>> deleteRukuClinicInfo(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteRukuClinicInfo(@Query("id") String id);
 
     @POST("api/base/t_course_package_api/load_by_entity")
-    b0_2<BaseEntity<CoursePackageResultBean>> loadCoursePackages(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CoursePackageResultBean>> loadCoursePackages(@Query("pageNum") int pageNum,
                                                                  @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
@@ -682,40 +682,40 @@ public interface ApiService {
      * The fixed activityTypeCode in the path restricts this call to one activity type.
      */
     @GET("api/base/t_lucky_activity_api/luckyActivityAndPrizeFront?activityTypeCode=app_circle_lucky")
-    b0_2<BaseEntity<LuckyResultBean>> getLuckyActions();
+    Observable<BaseEntity<LuckyResultBean>> getLuckyActions();
 
     @POST("api/medicine/t_medicinal_recipe_api/load_prescription_count")
-    b0_2<BaseEntity<String>> getPresciption(@Query("id") String id);
+    Observable<BaseEntity<String>> getPresciption(@Query("id") String id);
 
     @POST("api/learning/comment_api/add_reply")
-    b0_2<BaseEntity<String>> addCommentReply(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCommentReply(@Body RequestBody body);
 
     @POST("api/medicine/t_medicinal_recipe_api/get_clinic_supplier_org")
-    b0_2<BaseEntity<List<PlatformManufacturerInfo>>> getClinicSupplierOrgs(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturerInfo>>> getClinicSupplierOrgs(@Body RequestBody body);
 
     @POST("api/order/t_purchase_order_api/get_purchase_order_list")
-    b0_2<BaseEntity<OrderRootBean>> getMainOrderList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OrderRootBean>> getMainOrderList(@Query("pageNum") int pageNum,
                                                      @Query("pageSize") int size,
                                                      @Body RequestBody body);
 
     @POST("api/order/t_shared_pharmacy_order_api/load_by_id")
-    b0_2<BaseEntity<PrescriptionOrderBean>> loadSharedPharmacyOrder(@Query("id") String id);
+    Observable<BaseEntity<PrescriptionOrderBean>> loadSharedPharmacyOrder(@Query("id") String id);
 
     @POST("api/base/t_course_category_api/batch_save")
-    b0_2<BaseEntity<String>> changeServerCategor(@Body RequestBody body);
+    Observable<BaseEntity<String>> changeServerCategor(@Body RequestBody body);
 
     @POST("api/order/base_order_api/payment")
-    b0_2<BaseEntity<PaymentOrderResultBean>> payBaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<PaymentOrderResultBean>> payBaseOrder(@Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/repeat_medicine")
-    b0_2<BaseEntity<List<String>>> checkRepeatMedicine(@Body RequestBody body);
+    Observable<BaseEntity<List<String>>> checkRepeatMedicine(@Body RequestBody body);
 
     /**
      * The order of the parameters does not matter to Retrofit. The body and the orgId query are
      * built independently, and a null orgId is omitted.
      */
     @POST("api/medicine/t_institution_patient_api/valid_prescription_info")
-    b0_2<BaseEntity<String>> validPrescriptionInfo(@Body RequestBody body,
+    Observable<BaseEntity<String>> validPrescriptionInfo(@Body RequestBody body,
                                                    @Query("orgId") Long orgId);
 
     /**
@@ -723,24 +723,24 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/getNearbyCarList.do")
-    b0_2<BaseEntity<List<UserPositionInfo>>> getNearbyCars(@Field("longitude") double longitude,
+    Observable<BaseEntity<List<UserPositionInfo>>> getNearbyCars(@Field("longitude") double longitude,
                                                            @Field("latitude") double latitude);
 
     /**
      * The id is a primitive long and is always sent. A body is also required.
      */
     @POST("api/base/t_user_bank_api/delete")
-    b0_2<BaseEntity<String>> deleteLiCai(@Query("id") long id, @Body RequestBody body);
+    Observable<BaseEntity<String>> deleteLiCai(@Query("id") long id, @Body RequestBody body);
 
     @POST("api/order/t_supplier_refund_order_api/send_back")
-    b0_2<BaseEntity<String>> sendBackRefundOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> sendBackRefundOrder(@Body RequestBody body);
 
     /**
      * 提交乘客评价
      */
     @FormUrlEncoded
     @POST("api/car/evaluateCarOrder.do")
-    b0_2<BaseEntity<String>> evaluateCarOrder(@Field("uid") String uid,
+    Observable<BaseEntity<String>> evaluateCarOrder(@Field("uid") String uid,
                                               @Field("type") int type,
                                               @Field("orderId") String orderId,
                                               @Field("evalScore") int evalScore,
@@ -748,22 +748,22 @@ public interface ApiService {
                                               @Field("isHide") boolean isHide);
 
     @POST("api/base/t_receive_address_api/load_by_use_list")
-    b0_2<BaseEntity<List<ReceiveAddressBean>>> loadReceiveAddressesInUse(@Body RequestBody body);
+    Observable<BaseEntity<List<ReceiveAddressBean>>> loadReceiveAddressesInUse(@Body RequestBody body);
 
     /**
      * The leading slash makes this resolve from the host root, ignoring any path on the base URL.
      */
     @POST("/api/order/t_purchase_order_api/purchase_order")
-    b0_2<BaseEntity<BaseSuccessBean>> purchase_order(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> purchase_order(@Body RequestBody body);
 
     @POST("api/base/t_online_inquiry_api/end_inquiry")
-    b0_2<BaseEntity<String>> endInquiryToServer(@Query("id") int id);
+    Observable<BaseEntity<String>> endInquiryToServer(@Query("id") int id);
 
     @POST("api/order/t_prescription_order_api/drug_sale_type")
-    b0_2<BaseEntity<BaseSuccessBean>> setDrugSaleType(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> setDrugSaleType(@Body RequestBody body);
 
     @POST("api/analysis/clinic_report_api/get_chain_clinic_management_report")
-    b0_2<BaseEntity<List<ClinicFinancialBean>>> getChainClinicManagementReport(@Query("type") int type,
+    Observable<BaseEntity<List<ClinicFinancialBean>>> getChainClinicManagementReport(@Query("type") int type,
                                                                                @Body RequestBody body);
 
     /**
@@ -771,7 +771,7 @@ public interface ApiService {
      * priceId, and the other sends version instead.
      */
     @POST("api/order/t_org_version_order_api/create_order")
-    b0_2<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrder(@Query("priceId") int priceId,
+    Observable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrder(@Query("priceId") int priceId,
                                                                 @Query("seatCount") Integer seatCount,
                                                                 @Body RequestBody body);
 
@@ -779,32 +779,32 @@ public interface ApiService {
      * channel, product and orderId are all optional query values. Each is dropped when null.
      */
     @POST("api/order/base_order_api/purchase_order_payment")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> payPurchaseOrder(@Query("channel") String channel,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payPurchaseOrder(@Query("channel") String channel,
                                                                 @Query("product") String product,
                                                                 @Query("orderId") String orderId,
                                                                 @Body RequestBody body);
 
     @POST("api/shop/t_shop_user_addr_api/delete")
-    b0_2<BaseEntity<String>> deleteShopAddress(@Query("id") int id);
+    Observable<BaseEntity<String>> deleteShopAddress(@Query("id") int id);
 
     /**
      * 获取城市是否开通
      */
     @FormUrlEncoded
     @POST("api/car/getCityStatus.do")
-    b0_2<BaseEntity<Integer>> getCityStatus(@Field("cityCode") String cityCode);
+    Observable<BaseEntity<Integer>> getCityStatus(@Field("cityCode") String cityCode);
 
     /**
      * The query loginType=2 is fixed in the path for every call.
      */
     @POST("api/base/app_login_api/burying_point?loginType=2")
-    b0_2<BaseEntity<String>> reportLoginBuryingPoint();
+    Observable<BaseEntity<String>> reportLoginBuryingPoint();
 
     @POST("api/circle/t_article_api/insert")
-    b0_2<BaseEntity<String>> insertCircleArticle(@Body RequestBody body);
+    Observable<BaseEntity<String>> insertCircleArticle(@Body RequestBody body);
 
     @POST("api/medicine/t_medicinal_recipe_api/load_collection_prescription_list")
-    b0_2<BaseEntity<CipherBean>> loadCollectedPrescriptions(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CipherBean>> loadCollectedPrescriptions(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize,
                                                             @Body RequestBody body);
 
@@ -812,31 +812,31 @@ public interface ApiService {
      * pid is required in practice, but Retrofit still drops it when it is null. orgId is optional.
      */
     @POST("api/medicine/t_medicinal_recipe_detail_api/load_all_by_prescription_id")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadRecipeDetailsByPrescriptionId(@Query("pid") String pid,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadRecipeDetailsByPrescriptionId(@Query("pid") String pid,
                                                                                  @Query("orgId") Long orgId);
 
     @POST("api/shop/t_mc_store_comment_api/save_or_update")
-    b0_2<BaseEntity<String>> saveStoreComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveStoreComment(@Body RequestBody body);
 
     /**
      * The Java parameter is named priceId but goes on the wire as "id". payMoney is formatted as a
      * double.
      */
     @POST("api/order/t_org_version_order_api/payment")
-    b0_2<BaseEntity<String>> commitOrgVersionOrder(@Query("id") int priceId, @Query("payMoney") double payMoney,
+    Observable<BaseEntity<String>> commitOrgVersionOrder(@Query("id") int priceId, @Query("payMoney") double payMoney,
                                                    @Body RequestBody body);
 
     @GET("api/shop/t_mc_store_business_scope_api/load_business_scope")
-    b0_2<BaseEntity<List<BusinessScopeResultBean.ListBean>>> loadBusinessScope(@Query("enterpriseType") int enterpriseType);
+    Observable<BaseEntity<List<BusinessScopeResultBean.ListBean>>> loadBusinessScope(@Query("enterpriseType") int enterpriseType);
 
     @POST("api/medicine/t_medicine_taboo_rel_api/check_medicine_taboo")
-    b0_2<BaseEntity<Valid19VResultBean>> check19vMedicine(@Body RequestBody body);
+    Observable<BaseEntity<Valid19VResultBean>> check19vMedicine(@Body RequestBody body);
 
     /**
      * All four values travel in the URL query, including the password and its confirmation.
      */
     @POST("api/base/user_api/f/forget_password")
-    b0_2<BaseEntity<BaseSuccessBean>> forgetPassword(@Query("phone") String phone,
+    Observable<BaseEntity<BaseSuccessBean>> forgetPassword(@Query("phone") String phone,
                                                      @Query("password") String password,
                                                      @Query("confirm") String confirm,
                                                      @Query("captcha") String captcha);
@@ -845,17 +845,17 @@ public interface ApiService {
      * userId is a primitive long. The old and new passwords are query values.
      */
     @POST("api/base/user_api/edit_password")
-    b0_2<BaseEntity<String>> editPassword(@Query("userId") long userId,
+    Observable<BaseEntity<String>> editPassword(@Query("userId") long userId,
                                           @Query("oldPwd") String oldPwd,
                                           @Query("newPwd") String newPwd);
 
     @POST("api/medicine/t_review_prescription_api/load_by_entity")
-    b0_2<BaseEntity<OrderPrescriptionCheckingEntity>> loadReviewPrescriptions(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OrderPrescriptionCheckingEntity>> loadReviewPrescriptions(@Query("pageNum") int pageNum,
                                                                               @Query("pageSize") int pageSize,
                                                                               @Body RequestBody body);
 
     @POST("api/base/user_api/update_new_phone")
-    b0_2<BaseEntity<String>> updateNewPhone(@Query("newPhone") String newPhone,
+    Observable<BaseEntity<String>> updateNewPhone(@Query("newPhone") String newPhone,
                                             @Query("captcha") String captcha);
 
     /**
@@ -863,52 +863,52 @@ public interface ApiService {
      * produce that type.
      */
     @POST("api/base/t_tags_api/load_tag_name_list_by_org_id")
-    b0_2<BaseEntity<JSONArray>> loadTagNames(@Query("orgId") long orgId);
+    Observable<BaseEntity<JSONArray>> loadTagNames(@Query("orgId") long orgId);
 
     @POST("api/base/user_api/change_user_org")
-    b0_2<BaseEntity<String>> changeUserOrg(@Query("orgId") long orgId);
+    Observable<BaseEntity<String>> changeUserOrg(@Query("orgId") long orgId);
 
     @POST("api/order/t_supplier_refund_order_api/apply_refund")
-    b0_2<BaseEntity<String>> applySupplierRefund(@Body RequestBody body);
+    Observable<BaseEntity<String>> applySupplierRefund(@Body RequestBody body);
 
     @POST("api/base/t_online_inquiry_api/load_by_entity")
-    b0_2<BaseEntity<OnlineResultBean>> loadOnlineInquiries(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OnlineResultBean>> loadOnlineInquiries(@Query("pageNum") int pageNum,
                                                            @Query("pageSize") int pageSize,
                                                            @Body RequestBody body);
 
     @POST("api/order/t_shared_pharmacy_order_api/save_or_update")
-    b0_2<BaseEntity<String>> saveSharedPharmacyOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveSharedPharmacyOrder(@Body RequestBody body);
 
     /**
      * The Java parameter id is sent as "institutionId".
      */
     @GET("api/medicine/t_review_prescription_api/getLast")
-    b0_2<BaseEntity<OrderPrescriptionEntity>> getLosedOrder(@Query("institutionId") String id);
+    Observable<BaseEntity<OrderPrescriptionEntity>> getLosedOrder(@Query("institutionId") String id);
 
     @POST("api/medicine/commodity_api/get_list_and_clinic_stock")
-    b0_2<BaseEntity<ParseMedicineList>> getCommoditiesWithClinicStock(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> getCommoditiesWithClinicStock(@Query("pageNum") int pageNum,
                                                                       @Query("pageSize") int pageSize,
                                                                       @Body RequestBody body);
 
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmSharedPharmacyReceipt(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmSharedPharmacyReceipt(@Query("orderId") String orderId);
 
     @GET("api/base/user_api/f/valid_save_org_pic_code")
-    b0_2<BaseEntity<String>> getValidSaveOrgPicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> getValidSaveOrgPicCode(@Query("phone") String phone);
 
     @GET("api/base/t_identity_auth_api/load_by_auth_type")
-    b0_2<BaseEntity<DoctorAutBean>> getAuthorTypeInfo(@Query("userId") int userId,
+    Observable<BaseEntity<DoctorAutBean>> getAuthorTypeInfo(@Query("userId") int userId,
                                                       @Query("authType") int authType);
 
     @POST("api/order/t_deliver_goods_details_api/load_all_history_price")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadHistoryPrices(@Query("gid") String gid);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadHistoryPrices(@Query("gid") String gid);
 
     /**
      * The trailing "?" is followed by the six query values. Any that are null are left out, so a
      * registration without WeChat data just omits openid, unionid and extData.
      */
     @POST("api/base/t_org_api/f/fast/register_clinic?")
-    b0_2<BaseEntity<String>> fastRegisterClinic(@Query("phone") String phone,
+    Observable<BaseEntity<String>> fastRegisterClinic(@Query("phone") String phone,
                                                 @Query("userName") String userName,
                                                 @Query("password") String password,
                                                 @Query("openid") String openid,
@@ -920,37 +920,37 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/preCancelCarOrder.do")
-    b0_2<BaseEntity<String>> preCancelCarOrder(@Field("uid") String uid,
+    Observable<BaseEntity<String>> preCancelCarOrder(@Field("uid") String uid,
                                                @Field("type") int type,
                                                @Field("orderId") String orderId);
 
     @POST("api/base/t_member_grade_api/load_all_by_entity")
-    b0_2<BaseEntity<List<MemberInfo>>> loadMemberGrades(@Body RequestBody body);
+    Observable<BaseEntity<List<MemberInfo>>> loadMemberGrades(@Body RequestBody body);
 
     @POST("api/base/t_course_package_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<CoursePackageDetailBean>>> loadCoursePackageDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<CoursePackageDetailBean>>> loadCoursePackageDetails(@Body RequestBody body);
 
     @POST("api/medicine/medicine_api/get_manufacturer")
-    b0_2<BaseEntity<List<PlatformManufacturer>>> getPlatformManufacturers(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturer>>> getPlatformManufacturers(@Body RequestBody body);
 
     @POST("api/base/t_clinic_chain_api/queryChildPageList")
-    b0_2<BaseEntity<RetailShopResultBean>> queryChildClinics(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<RetailShopResultBean>> queryChildClinics(@Query("pageNum") int pageNum,
                                                              @Query("pageSize") int pageSize,
                                                              @Body RequestBody body);
 
     @POST("api/base/t_payment_bank_api/load_by_entity")
-    b0_2<BaseEntity<String>> loadAllBanks();
+    Observable<BaseEntity<String>> loadAllBanks();
 
     /**
      * The body comes first in the signature, but order has no effect on the request. money is
      * formatted as a double, and type and mchOrgId are always sent.
      */
     @POST("api/base/t_user_withdrawal_api/withdraw")
-    b0_2<BaseEntity<String>> getPayOut(@Body RequestBody body, @Query("money") double money,
+    Observable<BaseEntity<String>> getPayOut(@Body RequestBody body, @Query("money") double money,
                                        @Query("type") int type, @Query("mchOrgId") int mchOrgId);
 
     @POST("api/medicine/medicine_clinic_api/clinic_import")
-    b0_2<BaseEntity<String>> importClinicMedicine(@Query("supplierOrgId") long supplierOrgId);
+    Observable<BaseEntity<String>> importClinicMedicine(@Query("supplierOrgId") long supplierOrgId);
 
     /**
      * The payload is declared as Object, so its shape is whatever the converter produces from the
@@ -958,7 +958,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/arriveBeginAddrForecast.do")
-    b0_2<BaseEntity<Object>> arriveBeginAddrForecast(@Field("orderId") String orderId,
+    Observable<BaseEntity<Object>> arriveBeginAddrForecast(@Field("orderId") String orderId,
                                                      @Field("duration") int duration);
 
     /**
@@ -966,26 +966,26 @@ public interface ApiService {
      * returned by this call.
      */
     @POST("api/base/t_role_api/load_by_user?pageNum=1&pageSize=200")
-    b0_2<BaseEntity<List<UserRoleBean>>> loadUserRoles();
+    Observable<BaseEntity<List<UserRoleBean>>> loadUserRoles();
 
     @POST("api/medicine/t_medicinal_recipe_api/save_or_update")
-    b0_2<BaseEntity<BaseSuccessBean>> saveMedicinalRecipe(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> saveMedicinalRecipe(@Body RequestBody body);
 
     /**
      * pid is sent as a query value. A null orgId is omitted.
      */
     @POST("api/medicine/t_institution_patient_api/valid_prescription_medicine")
-    b0_2<BaseEntity<String>> validPrescriptionMedicine(@Query("pid") String pid,
+    Observable<BaseEntity<String>> validPrescriptionMedicine(@Query("pid") String pid,
                                                        @Query("orgId") Long orgId);
 
     @POST("api/base/t_urinalysis_result_api/insert")
-    b0_2<BaseEntity<String>> uploadUricalysisResult(@Body RequestBody info);
+    Observable<BaseEntity<String>> uploadUricalysisResult(@Body RequestBody info);
 
     /**
      * The id is in the query and the body is also required.
      */
     @POST("api/learning/t_live_api/load_by_id_more")
-    b0_2<BaseEntity<LiveInfo>> loadLiveInfo(@Query("id") String id,
+    Observable<BaseEntity<LiveInfo>> loadLiveInfo(@Query("id") String id,
                                             @Body RequestBody body);
 
     /**
@@ -993,46 +993,46 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/confirmCancel.do")
-    b0_2<BaseEntity<String>> confirmCancelCarOrder(@Field("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmCancelCarOrder(@Field("orderId") String orderId);
 
     /**
      * The trailing "?" is harmless. Retrofit adds orderId after it.
      */
     @GET("api/order/t_shared_pharmacy_order_detail_api/get_group_by_order_id?")
-    b0_2<BaseEntity<List<SharmacyOrderMedicineBean>>> getSharedOrderMedicineGroups(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<SharmacyOrderMedicineBean>>> getSharedOrderMedicineGroups(@Query("orderId") String orderId);
 
     @POST("api/medicine/t_medicinal_recipe_api/unShare")
-    b0_2<BaseEntity<String>> unShareRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> unShareRecipe(@Query("id") String id);
 
     @GET("api/learning/t_live_api/isWhiteListForLive")
-    b0_2<BaseEntity<String>> isWhiteListForLive(@Query("liveId") String liveId);
+    Observable<BaseEntity<String>> isWhiteListForLive(@Query("liveId") String liveId);
 
     /**
      * 获取临时诊所机构信息
      */
     @POST("api/base/t_clinic_chain_api/createNewClinic")
-    b0_2<BaseEntity<ClinicTempResultBean>> getTempClinicInfo(@Query("username") String username);
+    Observable<BaseEntity<ClinicTempResultBean>> getTempClinicInfo(@Query("username") String username);
 
     @POST("api/shop/t_mc_store_goods_car_item_api/add_car")
-    b0_2<BaseEntity<BaseSuccessBean>> addAlraRiaCar(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> addAlraRiaCar(@Body RequestBody body);
 
     @POST("api/shop/t_product_api/get_by_product_id")
-    b0_2<BaseEntity<GoodsDetailBean>> getGoodsDetail(@Query("productId") int productId);
+    Observable<BaseEntity<GoodsDetailBean>> getGoodsDetail(@Query("productId") int productId);
 
     /**
      * The trailing "?" comes before the advertId that Retrofit appends.
      */
     @POST("api/openplatform/t_advert_api/add_pv?")
-    b0_2<BaseEntity<String>> instertPV(@Query("advertId") int advertId);
+    Observable<BaseEntity<String>> instertPV(@Query("advertId") int advertId);
 
     @POST("api/medicine/t_disease_info_api/get_all_disease_name")
-    b0_2<BaseEntity<List<String>>> getAllDiseaseNames();
+    Observable<BaseEntity<List<String>>> getAllDiseaseNames();
 
     /**
      * The Integer payload may be null, so callers must check it before unboxing.
      */
     @POST("api/shop/t_mc_store_goods_order_api/check_spike_status")
-    b0_2<BaseEntity<Integer>> checkSpikeStatus(@Query("orderNo") String orderNo,
+    Observable<BaseEntity<Integer>> checkSpikeStatus(@Query("orderNo") String orderNo,
                                                @Body RequestBody body);
 
     /**
@@ -1040,54 +1040,54 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/preCharge.do")
-    b0_2<BaseEntity<List<CostInfo>>> preChargeCost(@Field("distance") int distance,
+    Observable<BaseEntity<List<CostInfo>>> preChargeCost(@Field("distance") int distance,
                                                    @Field("duration") int duration,
                                                    @Field("carType") int carType,
                                                    @Field("cityCode") String cityCode);
 
     @POST("api/shop/t_mc_store_user_actions_api/clear_by_operate")
-    b0_2<BaseEntity<String>> clearUserActions(@Query("operateType") int operateType,
+    Observable<BaseEntity<String>> clearUserActions(@Query("operateType") int operateType,
                                               @Body RequestBody body);
 
     /**
      * Same endpoint as getMedicinalClient. Only the Java parameter names differ.
      */
     @POST("api/medicine/medicine_clinic_api/page")
-    b0_2<BaseEntity<ParseMedicineList>> getClinicMedicinePage(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> getClinicMedicinePage(@Query("pageNum") int pageNum,
                                                               @Query("pageSize") int pageSize,
                                                               @Body RequestBody body);
 
     @POST("api/medicine/t_medicinal_recipe_api/collection")
-    b0_2<BaseEntity<String>> collectRecipe(@Query("pid") String pid);
+    Observable<BaseEntity<String>> collectRecipe(@Query("pid") String pid);
 
     @POST("api/shop/t_mc_store_user_actions_api/collection")
-    b0_2<BaseEntity<String>> collectStoreGoods(@Body RequestBody body);
+    Observable<BaseEntity<String>> collectStoreGoods(@Body RequestBody body);
 
     @POST("api/base/t_online_inquiry_api/load_user_count")
-    b0_2<BaseEntity<OnlineUserDataBean>> loadOnlineUserCount(@Query("onlineUserId") int onlineUserId);
+    Observable<BaseEntity<OnlineUserDataBean>> loadOnlineUserCount(@Query("onlineUserId") int onlineUserId);
 
     /**
      * The Java parameter id is sent as "pid".
      */
     @POST("api/medicine/t_institution_prescription_detail_api/get_prescription_detail_list")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getNeedUpLoadDetail(@Query("pid") String id);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getNeedUpLoadDetail(@Query("pid") String id);
 
     @POST("api/medicine/t_process_medicine_api/load_all_by_entity")
-    b0_2<BaseEntity<List<ProcessRecordBean>>> loadFreamerk(@Body RequestBody body);
+    Observable<BaseEntity<List<ProcessRecordBean>>> loadFreamerk(@Body RequestBody body);
 
     /**
      * The Java parameter orgId is sent as "medicineOrgId". When it is null it is omitted.
      */
     @GET("api/medicine/t_institution_prescription_api/get_institution_medicine_list")
-    b0_2<BaseEntity<List<RecordMedicineResultBean>>> getMedicinalClientPrescription(@Query("institutionId") String institutionId,
+    Observable<BaseEntity<List<RecordMedicineResultBean>>> getMedicinalClientPrescription(@Query("institutionId") String institutionId,
                                                                                      @Query("medicineOrgId") Long orgId);
 
     @POST("api/medicine/t_institution_patient_api/load_by_inquiry_id")
-    b0_2<BaseEntity<RecordInfo>> loadRecordByInquiryId(@Query("inquiryId") String inquiryId,
+    Observable<BaseEntity<RecordInfo>> loadRecordByInquiryId(@Query("inquiryId") String inquiryId,
                                                        @Body RequestBody body);
 
     @POST("api/learning/expert_api/page_list")
-    b0_2<BaseEntity<FamousTeacherResultBean>> loadFamousTeachers(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<FamousTeacherResultBean>> loadFamousTeachers(@Query("pageNum") int pageNum,
                                                                  @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
@@ -1095,38 +1095,38 @@ public interface ApiService {
      * No parameters. The server picks the child clinic from the current session.
      */
     @GET("api/base/t_clinic_chain_api/queryChildByOrgId")
-    b0_2<BaseEntity<RetailShopResultBean.ListBean>> queryChildByOrgId();
+    Observable<BaseEntity<RetailShopResultBean.ListBean>> queryChildByOrgId();
 
     @POST("api/shop/t_mc_store_goods_order_api/check_goods")
-    b0_2<BaseEntity<CheckAlraRiaPurchaseGoodsBean>> checkPurchaseGoods(@Body RequestBody body);
+    Observable<BaseEntity<CheckAlraRiaPurchaseGoodsBean>> checkPurchaseGoods(@Body RequestBody body);
 
     @GET("api/base/t_identity_auth_api/load_by_auth_type_user")
-    b0_2<BaseEntity<DoctorAutBean>> getUserAuthTypeInfo(@Query("userId") int userId,
+    Observable<BaseEntity<DoctorAutBean>> getUserAuthTypeInfo(@Query("userId") int userId,
                                                         @Query("authType") int authType);
 
     /**
      * isSave is a primitive int and is always sent alongside the order body.
      */
     @POST("api/shop/t_mc_store_goods_order_api/save_zero_purchase_order")
-    b0_2<BaseEntity<AlraRiaOrderResult>> saveZeroPurchaseOrder(@Body RequestBody body,
+    Observable<BaseEntity<AlraRiaOrderResult>> saveZeroPurchaseOrder(@Body RequestBody body,
                                                                 @Query("isSave") int isSave);
 
     /**
      * The password, confirmation and code all travel as URL query values.
      */
     @POST("api/base/t_clinic_chain_api/activateBindClinic")
-    b0_2<BaseEntity<String>> activateBindClinic(@Query("phone") String phone,
+    Observable<BaseEntity<String>> activateBindClinic(@Query("phone") String phone,
                                                 @Query("password") String password,
                                                 @Query("confirm") String confirm,
                                                 @Query("code") String code);
 
     @POST("api/shop/t_mc_store_goods_car_item_api/get_my_car")
-    b0_2<BaseEntity<AlraRiaCarResultBean>> getAlraRiaCar(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<AlraRiaCarResultBean>> getAlraRiaCar(@Query("pageNum") int pageNum,
                                                            @Query("pageSize") int pageSize,
                                                            @Body RequestBody body);
 
     @POST("api/analysis/clinic_report_api/chain_org_data")
-    b0_2<BaseEntity<ClinicOrgDataBean>> getChainOrgData(@Query("type") int type,
+    Observable<BaseEntity<ClinicOrgDataBean>> getChainOrgData(@Query("type") int type,
                                                         @Body RequestBody body);
 
     /**
@@ -1134,32 +1134,32 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/getVerifCode.do")
-    b0_2<BaseEntity<String>> getVerifyCode(@Field("phone") String phone);
+    Observable<BaseEntity<String>> getVerifyCode(@Field("phone") String phone);
 
     /**
      * 获取用户车辆信息
      */
     @FormUrlEncoded
     @POST("api/user/myCarInfo.do")
-    b0_2<BaseEntity<CarInfo>> getMyCarInfo(@Field("uid") String uid);
+    Observable<BaseEntity<CarInfo>> getMyCarInfo(@Field("uid") String uid);
 
     @POST("api/base/t_patient_user_api/delete")
-    b0_2<BaseEntity<String>> deletePatientUser(@Body RequestBody body);
+    Observable<BaseEntity<String>> deletePatientUser(@Body RequestBody body);
 
     /**
      * 获取城市列表
      */
     @POST("api/sys/getCityList.do")
-    b0_2<BaseEntity<List<CityInfo>>> getCityList();
+    Observable<BaseEntity<List<CityInfo>>> getCityList();
 
     @POST("api/analysis/order_api/get_shared_order_info")
-    b0_2<BaseEntity<SharePharmacyData>> getSharedOrderInfo(@Query("orgId") long orgId);
+    Observable<BaseEntity<SharePharmacyData>> getSharedOrderInfo(@Query("orgId") long orgId);
 
     @POST("api/circle/t_article_api/load_by_id")
-    b0_2<BaseEntity<ListCircleItem>> loadCircleArticle(@Query("id") String id);
+    Observable<BaseEntity<ListCircleItem>> loadCircleArticle(@Query("id") String id);
 
     @POST("api/base/user_api/get_org_user")
-    b0_2<BaseEntity<ParseDoctorsList>> getOrgUsers(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseDoctorsList>> getOrgUsers(@Query("pageNum") int pageNum,
                                                    @Query("pageSize") int pageSize,
                                                    @Body RequestBody body);
 
@@ -1167,19 +1167,19 @@ public interface ApiService {
      * The payload is a nested ListBean rather than a paged result.
      */
     @GET("api/order/t_shared_pharmacy_order_api/get_by_prescription_order_id")
-    b0_2<BaseEntity<SharmacyOrderListResultBean.ListBean>> getSharedOrderByPrescriptionOrderId(@Query("orderId") String orderId);
+    Observable<BaseEntity<SharmacyOrderListResultBean.ListBean>> getSharedOrderByPrescriptionOrderId(@Query("orderId") String orderId);
 
     @POST("api/medicine/commodity_price_api/one")
-    b0_2<BaseEntity<MedicineInfo>> getMedicineSale(@Body RequestBody body);
+    Observable<BaseEntity<MedicineInfo>> getMedicineSale(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_type_api/load_tree")
-    b0_2<BaseEntity<List<DrugTypeBean>>> loadDrugTypeTree(@Body RequestBody body);
+    Observable<BaseEntity<List<DrugTypeBean>>> loadDrugTypeTree(@Body RequestBody body);
 
     /**
      * All four query strings are optional. Any that are null are omitted.
      */
     @POST("api/medicine/t_course_record_api/valid_code")
-    b0_2<BaseEntity<String>> validCourseCode(@Query("code") String code,
+    Observable<BaseEntity<String>> validCourseCode(@Query("code") String code,
                                              @Query("type") String type,
                                              @Query("detailId") String detailId,
                                              @Query("phone") String phone,
@@ -1189,78 +1189,78 @@ public interface ApiService {
      * The body plus four optional query strings. A null expressNo or similar value is left out.
      */
     @POST("api/order/t_prescription_order_api/deliver_goods")
-    b0_2<BaseEntity<String>> deliverPrescriptionOrder(@Body RequestBody body,
+    Observable<BaseEntity<String>> deliverPrescriptionOrder(@Body RequestBody body,
                                                       @Query("orderId") String orderId,
                                                       @Query("expressName") String expressName,
                                                       @Query("expressCode") String expressCode,
                                                       @Query("expressNo") String expressNo);
 
     @POST("api/learning/comment_api/add")
-    b0_2<BaseEntity<String>> addComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> addComment(@Body RequestBody body);
 
     /**
      * 未签名处方单
      */
     @GET("api/medicine/t_review_prescription_api/getReviewPrescription")
-    b0_2<BaseEntity<SignPrescriptionEntity>> singPrescription(@Query("institutionId") String key);
+    Observable<BaseEntity<SignPrescriptionEntity>> singPrescription(@Query("institutionId") String key);
 
     @POST("api/base/t_urinalysis_result_api/load_all_by_entity")
-    b0_2<BaseEntity<List<NJDetailBean.DataBean>>> loadUrinalysisResults(@Body RequestBody body);
+    Observable<BaseEntity<List<NJDetailBean.DataBean>>> loadUrinalysisResults(@Body RequestBody body);
 
     @GET("api/shop/t_mc_store_shop_api/load_shop_by_id")
-    b0_2<BaseEntity<ReqBodyStoreAptitudetails>> loadShopAptitude(@Query("orgId") long orgId);
+    Observable<BaseEntity<ReqBodyStoreAptitudetails>> loadShopAptitude(@Query("orgId") long orgId);
 
     @FormUrlEncoded
     @POST("api/car/driverIndex.do")
-    b0_2<BaseEntity<MainInfo>> getDriverIndex(@Field("uid") String uid);
+    Observable<BaseEntity<MainInfo>> getDriverIndex(@Field("uid") String uid);
 
     @POST("api/base/t_user_role_api/delete_role")
-    b0_2<BaseEntity<String>> deleteRoleInfo(@Body RequestBody body);
+    Observable<BaseEntity<String>> deleteRoleInfo(@Body RequestBody body);
 
     /**
      * No input. The server returns the available query conditions.
      */
     @POST("api/learning/t_course_api/query_condition")
-    b0_2<BaseEntity<LiveTypes>> getCourseQueryCondition();
+    Observable<BaseEntity<LiveTypes>> getCourseQueryCondition();
 
     @FormUrlEncoded
     @POST("api/car/getShareCoupon.do")
-    b0_2<BaseEntity<String>> getShareCoupon(@Field("uid") String uid,
+    Observable<BaseEntity<String>> getShareCoupon(@Field("uid") String uid,
                                             @Field("orderId") String orderId);
 
     /**
      * The Integer payload may be null, so unboxing it unchecked throws.
      */
     @GET("api/base/t_lucky_activity_api/userSignInContinuousCountForShow")
-    b0_2<BaseEntity<Integer>> getSignInContinuousCount();
+    Observable<BaseEntity<Integer>> getSignInContinuousCount();
 
     @FormUrlEncoded
     @POST("api/user/getUserInfo.do")
-    b0_2<BaseEntity<UserTokenBean>> getUserTokenInfo(@Field("uid") String uid);
+    Observable<BaseEntity<UserTokenBean>> getUserTokenInfo(@Field("uid") String uid);
 
     @POST("api/base/t_online_org_api/load_by_id")
-    b0_2<BaseEntity<ConsultingSetBean>> loadConsultingSet(@Query("orgId") long orgId);
+    Observable<BaseEntity<ConsultingSetBean>> loadConsultingSet(@Query("orgId") long orgId);
 
     @POST("api/base/user_api/update_selective")
-    b0_2<BaseEntity<String>> updateUserSelective(@Body RequestBody body);
+    Observable<BaseEntity<String>> updateUserSelective(@Body RequestBody body);
 
     @POST("api/medicine/t_medicinal_recipe_api/share")
-    b0_2<BaseEntity<String>> shareRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> shareRecipe(@Query("id") String id);
 
     @POST("api/order/t_stock_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getYaoWuDetailsList(@Body RequestBody body);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getYaoWuDetailsList(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/submit_order")
-    b0_2<BaseEntity<BaseSuccessBean>> submitAlraRiaOrder(@Body RequestBody body);
+    Observable<BaseEntity<BaseSuccessBean>> submitAlraRiaOrder(@Body RequestBody body);
 
     /**
      * topicId is placed into the path. A null value makes the call fail.
      */
     @POST("api/learning/collect_api/cancel/{topicId}")
-    b0_2<BaseEntity<String>> cancelCollect(@Path("topicId") String topicId);
+    Observable<BaseEntity<String>> cancelCollect(@Path("topicId") String topicId);
 
     @POST("api/shop/t_product_api/load_by_entity")
-    b0_2<BaseEntity<ShopRootBean>> getProductAllList(@Query("pageNum") int pageNum, @Query("pageSize") int size,
+    Observable<BaseEntity<ShopRootBean>> getProductAllList(@Query("pageNum") int pageNum, @Query("pageSize") int size,
                                                      @Body RequestBody body);
 
     /**
@@ -1269,31 +1269,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/myMemberList.do")
-    b0_2<BaseEntity<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>>> getMemberList(@Field("uid") String uid);
+    Observable<BaseEntity<List<com.lanvilix.zhenlian.user.setting.bean.MemberInfo>>> getMemberList(@Field("uid") String uid);
 
     @GET("api/base/sms_api/f/registe_clinic")
-    b0_2<BaseEntity<String>> sendRegisterClinicCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendRegisterClinicCode(@Query("phone") String phone);
 
     @POST("api/medicine/t_course_record_api/complete_course")
-    b0_2<BaseEntity<String>> completeCourse(@Query("detailId") String detailId,
+    Observable<BaseEntity<String>> completeCourse(@Query("detailId") String detailId,
                                             @Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/get_prescription_by_patient")
-    b0_2<BaseEntity<RecordInfo>> getPrescriptionByPatient(@Query("patientUserId") int patientUserId,
+    Observable<BaseEntity<RecordInfo>> getPrescriptionByPatient(@Query("patientUserId") int patientUserId,
                                                           @Body RequestBody body);
 
     /**
      * The Double payload may be null. The call sends only the body.
      */
     @POST("api/base/t_account_balance_api/page_count")
-    b0_2<BaseEntity<Double>> loadDetailEFY(@Body RequestBody request);
+    Observable<BaseEntity<Double>> loadDetailEFY(@Body RequestBody request);
 
     /**
      * 登录
      */
     @FormUrlEncoded
     @POST("api/base/app_login/f/login?from=app")
-    b0_2<BaseEntity<UserTokenBean>> loginApp(@Field("appId") String appId,
+    Observable<BaseEntity<UserTokenBean>> loginApp(@Field("appId") String appId,
                                              @Field("username") String username,
                                              @Field("password") String password,
                                              @Field("openid") String openid,
@@ -1305,16 +1305,16 @@ public interface ApiService {
      * The leading slash resolves this from the host root.
      */
     @POST("/api/base/t_clinic_supplier_sale_rel_api/getSupplierList")
-    b0_2<BaseEntity<List<SupplierBean>>> getSupplierBeans(@Body RequestBody body);
+    Observable<BaseEntity<List<SupplierBean>>> getSupplierBeans(@Body RequestBody body);
 
     @POST("api/shop/t_shop_user_addr_api/load_all_by_entity")
-    b0_2<BaseEntity<List<OrgReceiveAddressBean>>> getShopAddressList(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgReceiveAddressBean>>> getShopAddressList(@Body RequestBody body);
 
     /**
      * type is always sent. orgId is omitted when null.
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list_by_group")
-    b0_2<BaseEntity<CipherBean>> getCipherListByGroup(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CipherBean>> getCipherListByGroup(@Query("pageNum") int pageNum,
                                                       @Query("pageSize") int pageSize,
                                                       @Query("type") int type,
                                                       @Query("orgId") Long orgId,
@@ -1322,34 +1322,34 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/car/confirmBill.do")
-    b0_2<BaseEntity<String>> confirmBill(@Field("uid") String uid,
+    Observable<BaseEntity<String>> confirmBill(@Field("uid") String uid,
                                          @Field("orderId") String orderId,
                                          @Field("tollPrice") String tollPrice);
 
     @POST("api/order/t_prescription_order_details_api/get_refund_medicine_list")
-    b0_2<BaseEntity<String>> getRefundMedicines(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> getRefundMedicines(@Query("orderId") String orderId);
 
     @POST("api/order/t_shared_pharmacy_order_api/load_by_entity")
-    b0_2<BaseEntity<SharmacyOrderListResultBean>> loadSharedPharmacyOrders(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<SharmacyOrderListResultBean>> loadSharedPharmacyOrders(@Query("pageNum") int pageNum,
                                                                            @Query("pageSize") int pageSize,
                                                                            @Body RequestBody body);
 
     @POST("api/base/t_receive_address_api/save_or_update")
-    b0_2<BaseEntity<String>> saveReceiveAddress(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveReceiveAddress(@Body RequestBody body);
 
     /**
      * Same endpoint as getCoursePackages. Both parse into VideoResultBean.
      */
     @POST("api/learning/t_course_api/get_package")
-    b0_2<BaseEntity<VideoResultBean>> getStudyInfo(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoResultBean>> getStudyInfo(@Query("pageNum") int pageNum,
                                                    @Query("pageSize") int pageSize,
                                                    @Body RequestBody body);
 
     @GET("api/learning/t_course_api/{id}")
-    b0_2<BaseEntity<VideoCourseInfo>> getVideoCourseInfo(@Path("id") String id);
+    Observable<BaseEntity<VideoCourseInfo>> getVideoCourseInfo(@Path("id") String id);
 
     @POST("api/shop/t_mc_store_goods_order_api/deliver")
-    b0_2<BaseEntity<String>> deliverAlraRiaOrder(@Query("orderNo") String orderNo,
+    Observable<BaseEntity<String>> deliverAlraRiaOrder(@Query("orderNo") String orderNo,
                                                   @Body RequestBody body);
 
     /**
@@ -1358,20 +1358,20 @@ public interface ApiService {
      * RequestBody.
      */
     @POST("api/base/user_api/get_patient_list")
-    b0_2<BaseEntity<ParsePatientsList>> getPatientsList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParsePatientsList>> getPatientsList(@Query("pageNum") int pageNum,
                                                         @Query("pageSize") int size,
                                                         @Body BodyParameterPatientsList body);
 
     @POST("api/order/t_deliver_goods_details_api/load_all_by_entity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> loadDeliverGoodsDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> loadDeliverGoodsDetails(@Body RequestBody body);
 
     @POST("api/base/user_api/getList")
-    b0_2<BaseEntity<ParseDoctorsList>> getUserList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseDoctorsList>> getUserList(@Query("pageNum") int pageNum,
                                                    @Query("pageSize") int pageSize,
                                                    @Body RequestBody body);
 
     @POST("api/order/t_stock_detail_api/pages")
-    b0_2<BaseEntity<StockHistoryDetailRootBean>> loadStockHistoryDetails(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<StockHistoryDetailRootBean>> loadStockHistoryDetails(@Query("pageNum") int pageNum,
                                                                          @Query("pageSize") int pageSize,
                                                                          @Body RequestBody body);
 
@@ -1379,7 +1379,7 @@ public interface ApiService {
      * orderId is a primitive int here. userCouponId is omitted when null.
      */
     @POST("api/order/t_clinic_chain_order_api/create_order_pay")
-    b0_2<BaseEntity<OrgVersionOrderResultBean>> payClinicChainOrder(@Query("channel") String channel,
+    Observable<BaseEntity<OrgVersionOrderResultBean>> payClinicChainOrder(@Query("channel") String channel,
                                                                     @Query("product") String product,
                                                                     @Query("orderId") int orderId,
                                                                     @Query("userCouponId") Integer userCouponId,
@@ -1390,23 +1390,23 @@ public interface ApiService {
      * caller.
      */
     @POST("api/medicine/medicine_clinic_api/take_stock")
-    b0_2<BaseEntity<String>> takeStock(@Query("medicineId") String medicineId,
+    Observable<BaseEntity<String>> takeStock(@Query("medicineId") String medicineId,
                                        @Query("retailPrice") String retailPrice,
                                        @Query("stock") long stock);
 
     @POST("api/shop/t_mc_store_goods_api/load_by_entity")
-    b0_2<BaseEntity<MedListResultBean>> loadMedGoods(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MedListResultBean>> loadMedGoods(@Query("pageNum") int pageNum,
                                                      @Query("pageSize") int pageSize,
                                                      @Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/save_pic_prescription")
-    b0_2<BaseEntity<OpenPerscriptionResultBean>> savePicPrescription(@Body RequestBody body);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePicPrescription(@Body RequestBody body);
 
     @POST("api/base/t_online_user_api/f/get_im_data")
-    b0_2<BaseEntity<IMDataBean>> getIMData(@Query("onlineUserId") int onlineUserId);
+    Observable<BaseEntity<IMDataBean>> getIMData(@Query("onlineUserId") int onlineUserId);
 
     @POST("api/learning/t_live_sign_api/f/save_live_sign")
-    b0_2<BaseEntity<LiveOrderResultBean>> saveLiveSign(@Body RequestBody body);
+    Observable<BaseEntity<LiveOrderResultBean>> saveLiveSign(@Body RequestBody body);
 
     /**
      * The fixed query expressType=1, commodityCount=1 and commodityPrice=0 comes first. Retrofit
@@ -1414,10 +1414,10 @@ public interface ApiService {
      * that are read.
      */
     @POST("api/order/t_freight_template_api/get_postage?&expressType=1&commodityCount=1&commodityPrice=0")
-    b0_2<BaseEntity<String>> getPostage(@Query("id") int id);
+    Observable<BaseEntity<String>> getPostage(@Query("id") int id);
 
     @POST("api/shop/t_mc_store_user_actions_api/load_by_entity")
-    b0_2<BaseEntity<MedListResultBean>> loadUserActionGoods(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MedListResultBean>> loadUserActionGoods(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int pageSize,
                                                             @Body RequestBody body);
 
@@ -1426,7 +1426,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/addBankCard.do")
-    b0_2<BaseEntity<BankCard>> addBankCard(@Field("uid") String uid,
+    Observable<BaseEntity<BankCard>> addBankCard(@Field("uid") String uid,
                                            @Field("cardid") String cardid);
 
     /**
@@ -1434,37 +1434,37 @@ public interface ApiService {
      * distinct.
      */
     @GET("api/openplatform/qr_code_api/bing_org_user")
-    b0_2<BaseEntity<WxRqCodeUrlEntity>> getWxRqCodeUirl(@Query("type") int type, @Query("t") long time);
+    Observable<BaseEntity<WxRqCodeUrlEntity>> getWxRqCodeUirl(@Query("type") int type, @Query("t") long time);
 
     /**
      * The trailing "?" comes before the id that Retrofit appends. The body is still required.
      */
     @POST("api/shop/t_mc_store_shop_api/load_by_id?")
-    b0_2<BaseEntity<MedShopInfo>> loadMedShop(@Query("id") long id,
+    Observable<BaseEntity<MedShopInfo>> loadMedShop(@Query("id") long id,
                                               @Body RequestBody body);
 
     @POST("api/base/user_api/get_patient_info")
-    b0_2<BaseEntity<PatientsInfo>> getpatientInfoOnSearch(@Query("userId") long id);
+    Observable<BaseEntity<PatientsInfo>> getpatientInfoOnSearch(@Query("userId") long id);
 
     /**
      * The leading slash resolves from the host root. The trailing "?" is followed by id.
      */
     @POST("/api/order/t_purchase_order_api/delete?")
-    b0_2<BaseEntity<String>> deleteMainPurchaseOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteMainPurchaseOrder(@Query("id") String id);
 
     @POST("api/medicine/medicine_api/get_list")
-    b0_2<BaseEntity<ParseMedicineList>> getPlatformMedicineList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> getPlatformMedicineList(@Query("pageNum") int pageNum,
                                                                 @Query("pageSize") int pageSize,
                                                                 @Body RequestBody body);
 
     @GET("api/base/t_lucky_activity_api/checkSignIn")
-    b0_2<BaseEntity<String>> checkSignIn();
+    Observable<BaseEntity<String>> checkSignIn();
 
     /**
      * A POST whose inputs are all in the query. A null userId drops the user filter.
      */
     @POST("api/base/statistics_api/disease_analysis")
-    b0_2<BaseEntity<AnalysisRootBean>> getDiseaseAnalysis(@Query("orgId") long orgId,
+    Observable<BaseEntity<AnalysisRootBean>> getDiseaseAnalysis(@Query("orgId") long orgId,
                                                            @Query("pageNum") int pageNum,
                                                            @Query("pageSize") int pageSize,
                                                            @Query("startTime") String startTime,
@@ -1475,22 +1475,22 @@ public interface ApiService {
      * Same path as loadCollectComments, parsed into CommentBean. topicId is omitted when null.
      */
     @POST("api/learning/comment_api/list?")
-    b0_2<BaseEntity<CommentBean>> loadComments(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CommentBean>> loadComments(@Query("pageNum") int pageNum,
                                                @Query("pageSize") int pageSize,
                                                @Query("topicId") String topicId,
                                                @Body RequestBody body);
 
     @POST("api/base/t_online_auto_reply_api/save_or_update")
-    b0_2<BaseEntity<String>> saveAutoReply(@Body RequestBody requestBody);
+    Observable<BaseEntity<String>> saveAutoReply(@Body RequestBody requestBody);
 
     @POST("api/base/t_user_wxbind_api/unbind_by_userid")
-    b0_2<BaseEntity<String>> unbindWechat(@Query("appid") String appid);
+    Observable<BaseEntity<String>> unbindWechat(@Query("appid") String appid);
 
     /**
      * The trailing "?" comes before the paging that Retrofit appends.
      */
     @POST("api/shop/t_tequipmentDetail_detail_api/load_by_entity?")
-    b0_2<BaseEntity<BtMacRootBean>> loadBtMacs(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<BtMacRootBean>> loadBtMacs(@Query("pageNum") int pageNum,
                                                @Query("pageSize") int pageSize,
                                                @Body RequestBody body);
 
@@ -1498,50 +1498,50 @@ public interface ApiService {
      * The Java parameter patientId is sent as "pid" and name as "typeName".
      */
     @POST("api/medicine/t_medicinal_recipe_detail_api/load_by_pid")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> requestMedicinalClickCicher(@Query("typeName") String name,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> requestMedicinalClickCicher(@Query("typeName") String name,
                                                                            @Query("pid") String patientId,
                                                                            @Query("orgId") Long orgId);
 
     @POST("api/order/t_shared_pharmacy_order_api/apply_refund")
-    b0_2<BaseEntity<String>> applySharedPharmacyRefund(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> applySharedPharmacyRefund(@Query("orderId") String orderId);
 
     /**
      * The Java parameter id is sent as "institutionId". orgId is optional.
      */
     @GET("api/medicine/t_institution_prescription_api/get_list_by_institution_id")
-    b0_2<BaseEntity<List<RecordMedicineResultBean>>> requestInstitutionMedicineListInfo(@Query("institutionId") String id,
+    Observable<BaseEntity<List<RecordMedicineResultBean>>> requestInstitutionMedicineListInfo(@Query("institutionId") String id,
                                                                                         @Query("orgId") Long orgId);
 
     @POST("api/base/t_online_inquiry_api/update_reception_status")
-    b0_2<BaseEntity<String>> updateReceptionStatus(@Query("id") int id, @Query("status") int status);
+    Observable<BaseEntity<String>> updateReceptionStatus(@Query("id") int id, @Query("status") int status);
 
     @POST("api/base/t_org_version_api/load_all_version")
-    b0_2<BaseEntity<List<OrgVersionResultBean>>> loadAllOrgVersions(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgVersionResultBean>>> loadAllOrgVersions(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_activity_api/load_by_entity")
-    b0_2<BaseEntity<MedListResultBean>> loadActivityGoods(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MedListResultBean>> loadActivityGoods(@Query("pageNum") int pageNum,
                                                           @Query("pageSize") int pageSize,
                                                           @Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/load_by_id")
-    b0_2<BaseEntity<RecordInfo>> loadRecordById(@Query("id") String id,
+    Observable<BaseEntity<RecordInfo>> loadRecordById(@Query("id") String id,
                                                 @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data")
-    b0_2<BaseEntity<AlraRiaOrderResultBean>> getGenerateOrderData(@Body RequestBody body);
+    Observable<BaseEntity<AlraRiaOrderResultBean>> getGenerateOrderData(@Body RequestBody body);
 
     /**
      * The body is required, and the Java parameter orderId is sent as "id".
      */
     @POST("api/order/t_prescription_order_api/delete_order")
-    b0_2<BaseEntity<String>> deleteOrder(@Body RequestBody requestBody, @Query("id") String orderId);
+    Observable<BaseEntity<String>> deleteOrder(@Body RequestBody requestBody, @Query("id") String orderId);
 
     /**
      * 订单状态修改
      */
     @FormUrlEncoded
     @POST("api/car/modifyOrderStatus.do")
-    b0_2<BaseEntity<OrderInfo>> modifyOrderStatus(@Field("uid") String uid,
+    Observable<BaseEntity<OrderInfo>> modifyOrderStatus(@Field("uid") String uid,
                                                   @Field("orderId") String orderId,
                                                   @Field("status") int status);
 
@@ -1549,93 +1549,93 @@ public interface ApiService {
      * 检测最新版本
      */
     @POST("api/base/app_publish_api/getByVersion")
-    b0_2<BaseEntity<UpDateBean>> getAppVersion(@Query("version") int version);
+    Observable<BaseEntity<UpDateBean>> getAppVersion(@Query("version") int version);
 
     /**
      * The trailing "?" comes before id.
      */
     @POST("api/order/t_stock_history_api/load_by_id?")
-    b0_2<BaseEntity<RukuResultBean>> loadStockHistory(@Query("id") String id);
+    Observable<BaseEntity<RukuResultBean>> loadStockHistory(@Query("id") String id);
 
     /**
      * The Integer payload may be null, so check it before unboxing.
      */
     @FormUrlEncoded
     @POST("api/user/getCertificationStatus.do")
-    b0_2<BaseEntity<Integer>> getCertificationStatus(@Field("uid") String uid);
+    Observable<BaseEntity<Integer>> getCertificationStatus(@Field("uid") String uid);
 
     @POST("api/circle/t_online_issue_user_api/f/load_issue_patient")
-    b0_2<BaseEntity<OnlineInquiryIssueDetailBean>> loadIssuePatient(@Body RequestBody body);
+    Observable<BaseEntity<OnlineInquiryIssueDetailBean>> loadIssuePatient(@Body RequestBody body);
 
     /**
      * Same path as loadPrescriptionOrderJson. This one parses into a ListBean, and the other keeps
      * the raw String.
      */
     @POST("api/order/t_prescription_order_api/load_by_id")
-    b0_2<BaseEntity<ReceptionRootBean.ListBean>> loadPrescriptionOrder(@Query("id") String id);
+    Observable<BaseEntity<ReceptionRootBean.ListBean>> loadPrescriptionOrder(@Query("id") String id);
 
     @FormUrlEncoded
     @POST("api/user/getCouponList.do")
-    b0_2<BaseEntity<List<CouponInfo>>> getCouponList(@Field("uid") String uid);
+    Observable<BaseEntity<List<CouponInfo>>> getCouponList(@Field("uid") String uid);
 
     @POST("api/shop/t_shop_order_api/submit_order")
-    b0_2<BaseEntity<AddCarResultBean>> submitOrder(@Body RequestBody body);
+    Observable<BaseEntity<AddCarResultBean>> submitOrder(@Body RequestBody body);
 
     /**
      * The trailing "?" comes before orgId, which is a primitive long and always sent.
      */
     @GET("api/base/t_clinic_chain_api/queryIsBind?")
-    b0_2<BaseEntity<String>> queryIsBind(@Query("orgId") long orgId);
+    Observable<BaseEntity<String>> queryIsBind(@Query("orgId") long orgId);
 
     @POST("api/order/t_supplier_refund_order_api/apply_refund_all")
-    b0_2<BaseEntity<String>> applySupplierRefundAll(@Body RequestBody body);
+    Observable<BaseEntity<String>> applySupplierRefundAll(@Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/import_platform_medicine")
-    b0_2<BaseEntity<String>> daoruPlateformMedicinal(@Body RequestBody body);
+    Observable<BaseEntity<String>> daoruPlateformMedicinal(@Body RequestBody body);
 
     /**
      * channel, product and orderId are all optional query values.
      */
     @POST("api/learning/t_meeting_sign_api/f/create_order_pay")
-    b0_2<BaseEntity<MeetintOrderPayBean>> payMeetingOrder(@Query("channel") String channel,
+    Observable<BaseEntity<MeetintOrderPayBean>> payMeetingOrder(@Query("channel") String channel,
                                                           @Query("product") String product,
                                                           @Query("orderId") String orderId,
                                                           @Body RequestBody body);
 
     @GET("api/order/t_prescription_order_api/order_dispensing_count")
-    b0_2<BaseEntity<List<OrderDispensingCount>>> getOrderDispensingCount();
+    Observable<BaseEntity<List<OrderDispensingCount>>> getOrderDispensingCount();
 
     @POST("api/circle/t_read_api/load_all_by_entity")
-    b0_2<BaseEntity<List<CircleMessageBean>>> loadCircleMessages(@Body RequestBody body);
+    Observable<BaseEntity<List<CircleMessageBean>>> loadCircleMessages(@Body RequestBody body);
 
     @POST("api/medicine/t_ledger_info_api/load_by_entity")
-    b0_2<BaseEntity<StockMedicineList>> getAccountBooks(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<StockMedicineList>> getAccountBooks(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                         @Body RequestBody body);
 
     @POST("api/shop/t_deliver_api/load_all_by_entity")
-    b0_2<BaseEntity<List<LogsiticsInfoBean>>> getLogsiticsInfoSever(@Body RequestBody body);
+    Observable<BaseEntity<List<LogsiticsInfoBean>>> getLogsiticsInfoSever(@Body RequestBody body);
 
     @POST("api/order/t_purchase_order_details_api/get_purchase_order_detail_list")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getPurchaseOrderDetails(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getPurchaseOrderDetails(@Query("orderId") String orderId);
 
     @POST("api/base/t_org_gathering_api/load_org_gathering_all")
-    b0_2<BaseEntity<List<PayWayBean>>> loadOrgGatherings();
+    Observable<BaseEntity<List<PayWayBean>>> loadOrgGatherings();
 
     /**
      * The leading slash resolves from the host root. The trailing "?" comes before orderId. Shares
      * its path with getPurchaseOrderDetails, but parses into DraftOrderMedicine.
      */
     @POST("/api/order/t_purchase_order_details_api/get_purchase_order_detail_list?")
-    b0_2<BaseEntity<List<DraftOrderMedicine>>> loadDetailOrderInfo(@Query("orderId") String id);
+    Observable<BaseEntity<List<DraftOrderMedicine>>> loadDetailOrderInfo(@Query("orderId") String id);
 
     @POST("api/order/t_supplier_refund_order_api/valid_coupon")
-    b0_2<BaseEntity<RefundValidCouponBean>> validRefundCoupon(@Body RequestBody body);
+    Observable<BaseEntity<RefundValidCouponBean>> validRefundCoupon(@Body RequestBody body);
 
     /**
      * Six optional query strings. Any that are null are omitted.
      */
     @GET("api/base/sms_api/f/fast/verify_binding_we_chat")
-    b0_2<BaseEntity<String>> verifyBindingWeChat(@Query("appId") String appId,
+    Observable<BaseEntity<String>> verifyBindingWeChat(@Query("appId") String appId,
                                                  @Query("phone") String phone,
                                                  @Query("captcha") String captcha,
                                                  @Query("openid") String openid,
@@ -1643,19 +1643,19 @@ public interface ApiService {
                                                  @Query("extData") String extData);
 
     @POST("api/openplatform/t_push_user_info_api/save_or_update")
-    b0_2<BaseEntity<String>> uploadClientId(@Body RequestBody body);
+    Observable<BaseEntity<String>> uploadClientId(@Body RequestBody body);
 
     /**
      * Same path as loadOrgVersion. Both take version and return OrgVersionResultBean.
      */
     @GET("api/base/t_org_version_api/load_by_version")
-    b0_2<BaseEntity<OrgVersionResultBean>> loadOrgPriceByVersion(@Query("version") int version);
+    Observable<BaseEntity<OrgVersionResultBean>> loadOrgPriceByVersion(@Query("version") int version);
 
     /**
      * id and count are primitives and always sent. A count of zero is still sent as "0".
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/change_count")
-    b0_2<BaseEntity<String>> changeCarItemCount(@Query("id") long id,
+    Observable<BaseEntity<String>> changeCarItemCount(@Query("id") long id,
                                                 @Query("count") int count,
                                                 @Body RequestBody body);
 
@@ -1664,54 +1664,54 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/getBalance.do")
-    b0_2<BaseEntity<UserBalance>> getUserBalance(@Field("uid") String uid);
+    Observable<BaseEntity<UserBalance>> getUserBalance(@Field("uid") String uid);
 
     @POST("api/shop/t_refund_api/compute_refund")
-    b0_2<BaseEntity<RefundNumBean>> computeRefund(@Body RequestBody body);
+    Observable<BaseEntity<RefundNumBean>> computeRefund(@Body RequestBody body);
 
     @GET("api/base/t_clinic_chain_api/queryParentBind")
-    b0_2<BaseEntity<RetailShopResultBean.ListBean>> getChildShopServerInfo();
+    Observable<BaseEntity<RetailShopResultBean.ListBean>> getChildShopServerInfo();
 
     @POST("api/shop/t_mc_store_business_scope_api/load_by_entity")
-    b0_2<BaseEntity<BusinessScopeResultBean>> loadBusinessScopes(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<BusinessScopeResultBean>> loadBusinessScopes(@Query("pageNum") int pageNum,
                                                                  @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
     @POST("api/base/t_notices_api/load_by_entity")
-    b0_2<BaseEntity<SystemMessageResultBean>> loadNotices(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<SystemMessageResultBean>> loadNotices(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                           @Body RequestBody body);
 
     /**
      * The token and uid travel as HTTP headers. A null header value is left out by Retrofit.
      */
     @POST("api/user/autoLogin.do")
-    b0_2<BaseEntity<UserTokenBean>> autoLogin(@Header("access_token") String accessToken,
+    Observable<BaseEntity<UserTokenBean>> autoLogin(@Header("access_token") String accessToken,
                                               @Header("uid") String uid);
 
     @POST("api/order/t_clinic_refund_api/refund")
-    b0_2<BaseEntity<String>> refundClinicOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> refundClinicOrder(@Body RequestBody body);
 
     @POST("api/openplatform/push_api/bind_user_device")
-    b0_2<BaseEntity<String>> bindUserDevice(@Body RequestBody body);
+    Observable<BaseEntity<String>> bindUserDevice(@Body RequestBody body);
 
     @GET("api/base/t_clinic_chain_api/queryChildAreaList")
-    b0_2<BaseEntity<List<RetailShopAreaResultBean>>> queryChildAreas();
+    Observable<BaseEntity<List<RetailShopAreaResultBean>>> queryChildAreas();
 
     @POST("api/base/t_online_org_api/init_online_org")
-    b0_2<BaseEntity<String>> initOnlineOrg();
+    Observable<BaseEntity<String>> initOnlineOrg();
 
     @POST("api/order/t_stock_history_api/get_stock_history_list")
-    b0_2<BaseEntity<StockHistoryRootBean>> getTimeStates(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+    Observable<BaseEntity<StockHistoryRootBean>> getTimeStates(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                                          @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_aptitude_api/save_or_update")
-    b0_2<BaseEntity<String>> saveAptitude(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveAptitude(@Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/add")
-    b0_2<BaseEntity<String>> changeDepositoryNumber(@Body RequestBody body);
+    Observable<BaseEntity<String>> changeDepositoryNumber(@Body RequestBody body);
 
     @POST("api/circle/t_subject_api/load_by_entity")
-    b0_2<BaseEntity<SubjectBean>> loadSubjectBean(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<SubjectBean>> loadSubjectBean(@Query("pageNum") int pageNum,
                                                   @Query("pageSize") int pageSize,
                                                   @Body RequestBody body);
 
@@ -1720,7 +1720,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/hotel/createHotelOrder.do")
-    b0_2<BaseEntity<String>> createHotelOrder(@Field("uid") String uid,
+    Observable<BaseEntity<String>> createHotelOrder(@Field("uid") String uid,
                                               @Field("hotelId") int hotelId,
                                               @Field("roomsId") int roomsId,
                                               @Field("beginDate") String beginDate,
@@ -1733,13 +1733,13 @@ public interface ApiService {
      * The token is sent in the query string.
      */
     @POST("api/base/app_login_api/f/logout")
-    b0_2<BaseEntity<String>> logout(@Query("token") String token);
+    Observable<BaseEntity<String>> logout(@Query("token") String token);
 
     /**
      * goodsId is a primitive long and is always sent.
      */
     @POST("api/shop/t_mc_store_comment_api/load_by_goods_id")
-    b0_2<BaseEntity<MedGoodsCommentResultBean>> loadGoodsComments(@Query("goodsId") long goodsId,
+    Observable<BaseEntity<MedGoodsCommentResultBean>> loadGoodsComments(@Query("goodsId") long goodsId,
                                                                   @Query("pageNum") int pageNum,
                                                                   @Query("pageSize") int pageSize,
                                                                   @Body RequestBody body);
@@ -1748,14 +1748,14 @@ public interface ApiService {
      * 根据手机号查询默认机构数据
      */
     @POST("api/base/t_org_api/f/load_by_phone")
-    b0_2<BaseEntity<OrgResultBean>> loadOrgByPhone(@Query("phone") String phone);
+    Observable<BaseEntity<OrgResultBean>> loadOrgByPhone(@Query("phone") String phone);
 
     /**
      * 获取常用地址
      */
     @FormUrlEncoded
     @POST("api/user/getCommonAddr.do")
-    b0_2<BaseEntity<List<UserAddrInfo>>> getCommonAddresses(@Field("uid") String uid,
+    Observable<BaseEntity<List<UserAddrInfo>>> getCommonAddresses(@Field("uid") String uid,
                                                             @Field("type") int type);
 
     /**
@@ -1763,34 +1763,34 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/getBalanceDetail.do")
-    b0_2<BaseEntity<List<BalanceStream>>> getBalanceDetails(@Field("uid") String uid,
+    Observable<BaseEntity<List<BalanceStream>>> getBalanceDetails(@Field("uid") String uid,
                                                             @Field("type") int type);
 
     /**
      * orderDetailId is a primitive long.
      */
     @POST("api/shop/t_refund_api/load_by_order_detail_id_newest")
-    b0_2<BaseEntity<OrderStatusBean>> loadNewestRefundStatus(@Body RequestBody body,
+    Observable<BaseEntity<OrderStatusBean>> loadNewestRefundStatus(@Body RequestBody body,
                                                              @Query("orderDetailId") long orderDetailId);
 
     @POST("api/base/t_medicinal_recipe_group_api/load_all_by_entity")
-    b0_2<BaseEntity<List<TypeInfo>>> requestTypeList(@Body RequestBody body);
+    Observable<BaseEntity<List<TypeInfo>>> requestTypeList(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("api/user/getUserBalanceDetail.do")
-    b0_2<BaseEntity<UserBalance>> getUserBalanceDetail(@Field("uid") String uid);
+    Observable<BaseEntity<UserBalance>> getUserBalanceDetail(@Field("uid") String uid);
 
     /**
      * The payload is kept as a raw JSON String.
      */
     @POST("api/order/t_prescription_order_api/load_by_id")
-    b0_2<BaseEntity<String>> loadPrescriptionOrderJson(@Query("id") String id);
+    Observable<BaseEntity<String>> loadPrescriptionOrderJson(@Query("id") String id);
 
     /**
      * Same path as getDefaultPrices, parsed into CourseServiceResultBean.
      */
     @POST("api/base/t_course_price_api/load_by_entity")
-    b0_2<BaseEntity<CourseServiceResultBean>> loadCourseServices(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CourseServiceResultBean>> loadCourseServices(@Query("pageNum") int pageNum,
                                                                  @Query("pageSize") int pageSize,
                                                                  @Body RequestBody body);
 
@@ -1798,52 +1798,52 @@ public interface ApiService {
      * The id is a primitive int, and the body is still required.
      */
     @POST("api/base/t_course_price_api/shift_delete")
-    b0_2<BaseEntity<String>> deleteDefaultPrices(@Query("id") int id,
+    Observable<BaseEntity<String>> deleteDefaultPrices(@Query("id") int id,
                                                  @Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/get_by_medicine_id")
-    b0_2<BaseEntity<MedicineInfo>> getClinicMedicineById(@Query("medicineId") String medicineId);
+    Observable<BaseEntity<MedicineInfo>> getClinicMedicineById(@Query("medicineId") String medicineId);
 
     @POST("api/base/t_account_balance_api/page")
-    b0_2<BaseEntity<AccountMoneyRootBean>> loadAccountBalances(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<AccountMoneyRootBean>> loadAccountBalances(@Query("pageNum") int pageNum,
                                                                @Query("pageSize") int pageSize,
                                                                @Body RequestBody body);
 
     @POST("api/order/t_process_medicine_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<ProcessRecordBean>>> loadSingelFreamerk(@Body RequestBody body);
+    Observable<BaseEntity<List<ProcessRecordBean>>> loadSingelFreamerk(@Body RequestBody body);
 
     /**
      * orgId is omitted when null. type is always sent.
      */
     @POST("api/base/t_clinic_chain_api/stopOrStartClinic")
-    b0_2<BaseEntity<String>> stopOrStartClinic(@Query("orgId") Long orgId,
+    Observable<BaseEntity<String>> stopOrStartClinic(@Query("orgId") Long orgId,
                                                @Query("type") int type,
                                                @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/evaluate")
-    b0_2<BaseEntity<String>> evaluateAlraRiaOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> evaluateAlraRiaOrder(@Body RequestBody body);
 
     /**
      * The trailing "?" comes before the paging.
      */
     @POST("api/learning/collect_api/list?")
-    b0_2<BaseEntity<CollectVideoList>> loadCollectedVideos(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CollectVideoList>> loadCollectedVideos(@Query("pageNum") int pageNum,
                                                            @Query("pageSize") int pageSize,
                                                            @Body RequestBody body);
 
     @POST("api/medicine/t_medicinal_recipe_api/cancel_collection")
-    b0_2<BaseEntity<String>> cancelCollectRecipe(@Query("cpid") String cpid);
+    Observable<BaseEntity<String>> cancelCollectRecipe(@Query("cpid") String cpid);
 
     @FormUrlEncoded
     @POST("api/car/marchList.do")
-    b0_2<BaseEntity<List<OrderInfo>>> getMarchList(@Field("uid") String uid,
+    Observable<BaseEntity<List<OrderInfo>>> getMarchList(@Field("uid") String uid,
                                                    @Field("type") int type);
 
     /**
      * Same path as getStudyInfo.
      */
     @POST("api/learning/t_course_api/get_package")
-    b0_2<BaseEntity<VideoResultBean>> getCoursePackages(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoResultBean>> getCoursePackages(@Query("pageNum") int pageNum,
                                                         @Query("pageSize") int pageSize,
                                                         @Body RequestBody body);
 
@@ -1851,19 +1851,19 @@ public interface ApiService {
      * The leading slash resolves from the host root.
      */
     @POST("/api/base/t_agreement_api/f/load_by_id")
-    b0_2<BaseEntity<AgreementBean>> loadAgreement(@Query("id") int id);
+    Observable<BaseEntity<AgreementBean>> loadAgreement(@Query("id") int id);
 
     @POST("api/base/user_api/get_patient_list_by_tag_name")
-    b0_2<BaseEntity<List<PatientsInfo>>> getTagsList(@Query("tagName") String tagName);
+    Observable<BaseEntity<List<PatientsInfo>>> getTagsList(@Query("tagName") String tagName);
 
     @POST("api/medicine/t_medicinal_recipe_api/delete")
-    b0_2<BaseEntity<String>> deleteRecipe(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteRecipe(@Query("id") String id);
 
     @POST("api/order/t_prescription_order_api/load_by_inquiry_id")
-    b0_2<BaseEntity<ReceptionRootBean.ListBean>> loadPrescriptionOrderByInquiryId(@Query("inquiryId") int inquiryId);
+    Observable<BaseEntity<ReceptionRootBean.ListBean>> loadPrescriptionOrderByInquiryId(@Query("inquiryId") int inquiryId);
 
     @POST("api/learning/t_course_api/create_order_pay")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> payCourseOrder(@Query("channel") String channel,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payCourseOrder(@Query("channel") String channel,
                                                               @Query("product") String product,
                                                               @Query("orderId") String orderId,
                                                               @Body RequestBody body);
@@ -1873,27 +1873,27 @@ public interface ApiService {
      * without the slash.
      */
     @POST("/api/base/t_org_api/current_org")
-    b0_2<BaseEntity<OrgInfo>> getOrgInfo();
+    Observable<BaseEntity<OrgInfo>> getOrgInfo();
 
     /**
      * Same path as loadDictOptionJson, which keeps the payload as a raw String.
      */
     @GET("api/base/t_dict_option_api/load_by_type_code")
-    b0_2<BaseEntity<List<TypeInfo>>> loadInfoByCode(@Query("typeCode") String code);
+    Observable<BaseEntity<List<TypeInfo>>> loadInfoByCode(@Query("typeCode") String code);
 
     @POST("api/learning/t_course_api/video_appPayment")
-    b0_2<BaseEntity<PayInfo>> payVideo(@Body RequestBody body);
+    Observable<BaseEntity<PayInfo>> payVideo(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_api/get_prescription_order_list")
-    b0_2<BaseEntity<ReceptionRootBean>> getPrescriptionOrders(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ReceptionRootBean>> getPrescriptionOrders(@Query("pageNum") int pageNum,
                                                               @Query("pageSize") int pageSize,
                                                               @Body RequestBody body);
 
     @POST("api/order/t_member_price_api/load_all_by_entity")
-    b0_2<BaseEntity<List<MemberBean>>> loadMemberPrices(@Body RequestBody body);
+    Observable<BaseEntity<List<MemberBean>>> loadMemberPrices(@Body RequestBody body);
 
     @POST("api/medicine/t_medicinal_recipe_api/load_prescription_not_org_medicine_id_list")
-    b0_2<BaseEntity<List<ValidStateMedicineInfo>>> loadInvalidRecipeMedicines(@Query("typeName") String typeName,
+    Observable<BaseEntity<List<ValidStateMedicineInfo>>> loadInvalidRecipeMedicines(@Query("typeName") String typeName,
                                                                              @Query("pid") String pid,
                                                                              @Query("orgId") Long orgId);
 
@@ -1901,77 +1901,77 @@ public interface ApiService {
      * 保存视频问诊会话患者信息（及新增处方单）
      */
     @POST("api/medicine/t_institution_patient_api/save_course_prescription")
-    b0_2<BaseEntity<CourseResultBean>> saveCoursePerscription(@Body RequestBody request);
+    Observable<BaseEntity<CourseResultBean>> saveCoursePerscription(@Body RequestBody request);
 
     @GET("api/base/user_api/info")
-    b0_2<BaseEntity<UserInfo>> getUserInfo();
+    Observable<BaseEntity<UserInfo>> getUserInfo();
 
     @POST("api/base/t_notices_api/already_read")
-    b0_2<BaseEntity<String>> revokeNotice(@Query("id") String id, @Body RequestBody body);
+    Observable<BaseEntity<String>> revokeNotice(@Query("id") String id, @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/cancel_order")
-    b0_2<BaseEntity<String>> cancelAlraRiaOrder(@Query("orderNo") String orderNo,
+    Observable<BaseEntity<String>> cancelAlraRiaOrder(@Query("orderNo") String orderNo,
                                                  @Body RequestBody body);
 
     @POST("api/base/t_role_model_api/load_all_model")
-    b0_2<BaseEntity<List<PermissionsResultBean>>> getAllPermissions();
+    Observable<BaseEntity<List<PermissionsResultBean>>> getAllPermissions();
 
     @POST("api/learning/t_live_api/load_by_show_entity")
-    b0_2<BaseEntity<LiveResultBean>> loadLives(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<LiveResultBean>> loadLives(@Query("pageNum") int pageNum,
                                                @Query("pageSize") int pageSize,
                                                @Body RequestBody body);
 
     @POST("api/base/user_api/sign_in")
-    b0_2<BaseEntity<UserInfo>> signIn(@Body RequestBody body);
+    Observable<BaseEntity<UserInfo>> signIn(@Body RequestBody body);
 
     @GET("api/medicine/medicine_clinic_api/getByBarCode")
-    b0_2<BaseEntity<List<ScanMedicineBean>>> getMedicinesByBarCode(@Query("barCode") String barCode);
+    Observable<BaseEntity<List<ScanMedicineBean>>> getMedicinesByBarCode(@Query("barCode") String barCode);
 
     @POST("api/base/t_identity_auth_api/save")
-    b0_2<BaseEntity<String>> saveIdentityAuth(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveIdentityAuth(@Body RequestBody body);
 
     @POST("api/base/t_payment_account_api/confirm_personal_accounts")
-    b0_2<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String phone);
+    Observable<BaseEntity<String>> confirmPersonalAccounts(@Query("phone") String phone);
 
     @FormUrlEncoded
     @POST("api/user/getUserDriverRemarks.do")
-    b0_2<BaseEntity<AuditInfo>> getDriverAuditInfo(@Field("uid") String uid);
+    Observable<BaseEntity<AuditInfo>> getDriverAuditInfo(@Field("uid") String uid);
 
     @POST("api/order/t_supplier_refund_order_detail_api/getByRefundId")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getRefundOrderDetails(@Query("refundOrderId") String refundOrderId,
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getRefundOrderDetails(@Query("refundOrderId") String refundOrderId,
                                                                      @Query("orderId") String orderId,
                                                                      @Body RequestBody body);
 
     @FormUrlEncoded
     @POST("api/car/getCarOrderList.do")
-    b0_2<BaseEntity<List<OrderInfo>>> getCarOrders(@Field("uid") String uid,
+    Observable<BaseEntity<List<OrderInfo>>> getCarOrders(@Field("uid") String uid,
                                                    @Field("longitude") double longitude,
                                                    @Field("latitude") double latitude);
 
     @POST("api/base/t_user_wxbind_api/get_enable_auth_status")
-    b0_2<BaseEntity<WxBindEntity>> loadWeChatBindStatus();
+    Observable<BaseEntity<WxBindEntity>> loadWeChatBindStatus();
 
     @FormUrlEncoded
     @POST("api/user/getUserPosition.do")
-    b0_2<BaseEntity<LocationInfo>> getUserPosition(@Field("uid") String uid);
+    Observable<BaseEntity<LocationInfo>> getUserPosition(@Field("uid") String uid);
 
     /**
      * orderAmount is formatted as a double. A null supplierOrgId is omitted.
      */
     @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
-    b0_2<BaseEntity<CouponInfoEntity>> getMaximumCoupon(@Query("orderAmount") double orderAmount,
+    Observable<BaseEntity<CouponInfoEntity>> getMaximumCoupon(@Query("orderAmount") double orderAmount,
                                                         @Query("orderType") int orderType,
                                                         @Query("supplierOrgId") String supplierOrgId);
 
     @POST("api/base/statistics_api/clinic_finance_data")
-    b0_2<BaseEntity<FinanceDataBean>> getFinanceData(@Query("orgId") long orgId, @Query("startTime") String startTime,
+    Observable<BaseEntity<FinanceDataBean>> getFinanceData(@Query("orgId") long orgId, @Query("startTime") String startTime,
                                                      @Query("endTime") String endTime, @Query("userId") Integer userId);
 
     @POST("api/base/t_user_recommend_api/get_recommend_count")
-    b0_2<BaseEntity<RecommendCountBean>> getTuiJianInfo(@Body RequestBody body);
+    Observable<BaseEntity<RecommendCountBean>> getTuiJianInfo(@Body RequestBody body);
 
     @POST("api/order/t_purchase_order_api/search_by_trackingNumber2")
-    b0_2<BaseEntity<String>> getLogisticsInfo(@Query("phoneticTranscription") String phoneNum,
+    Observable<BaseEntity<String>> getLogisticsInfo(@Query("phoneticTranscription") String phoneNum,
                                               @Query("expressNum") String expressNum);
 
     /**
@@ -1979,7 +1979,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/grabCarOrder.do")
-    b0_2<BaseEntity<OrderInfo>> grabCarOrder(@Field("uid") String uid,
+    Observable<BaseEntity<OrderInfo>> grabCarOrder(@Field("uid") String uid,
                                              @Field("orderId") String orderId);
 
     /**
@@ -1987,7 +1987,7 @@ public interface ApiService {
      * CommonOrderPayResultBean.
      */
     @POST("api/order/t_prescription_order_api/payment")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> payPrescriptionOrderOnline(@Query("orderId") String orderId,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payPrescriptionOrderOnline(@Query("orderId") String orderId,
                                                                           @Query("barCode") String barCode,
                                                                           @Query("orderType") String orderType,
                                                                           @Query("payType") int payType,
@@ -1995,137 +1995,137 @@ public interface ApiService {
                                                                           @Body RequestBody body);
 
     @POST("api/base/t_user_coupon_api/receive_coupon")
-    b0_2<BaseEntity<String>> receiveCoupon(@Query("couponId") long couponId,
+    Observable<BaseEntity<String>> receiveCoupon(@Query("couponId") long couponId,
                                            @Body RequestBody body);
 
     @POST("api/base/t_departmental_positions_api/load_tree")
-    b0_2<BaseEntity<List<DepartmentalBean>>> loadDepartmentTree();
+    Observable<BaseEntity<List<DepartmentalBean>>> loadDepartmentTree();
 
     @POST("api/base/t_clinic_supplier_sale_rel_api/get_manufacturerList")
-    b0_2<BaseEntity<ManufacturerListEntity>> getSupplierManufacturers(@Query("supplierOrgId") String supplierOrgId);
+    Observable<BaseEntity<ManufacturerListEntity>> getSupplierManufacturers(@Query("supplierOrgId") String supplierOrgId);
 
     /**
      * Both path parts are required. A null topicId fails the call.
      */
     @POST("api/learning/like_api/cancel/{topicId}/{userId}")
-    b0_2<BaseEntity<String>> cancelLike(@Path("topicId") String topicId,
+    Observable<BaseEntity<String>> cancelLike(@Path("topicId") String topicId,
                                         @Path("userId") int userId);
 
     /**
      * payMoney and derateMoney are doubles and always sent, "0.0" included.
      */
     @POST("api/order/t_prescription_order_api/receivables")
-    b0_2<BaseEntity<String>> receivePayment(@Query("orderId") String orderId,
+    Observable<BaseEntity<String>> receivePayment(@Query("orderId") String orderId,
                                             @Query("payment") String payment,
                                             @Query("payMoney") double payMoney,
                                             @Query("derateMoney") double derateMoney,
                                             @Body RequestBody body);
 
     @POST("api/base/t_org_api/save_or_update")
-    b0_2<BaseEntity<String>> changeOrgInfo(@Body RequestBody body);
+    Observable<BaseEntity<String>> changeOrgInfo(@Body RequestBody body);
 
     /**
      * Same path as createOrgVersionOrder, but keyed by version instead of priceId.
      */
     @POST("api/order/t_org_version_order_api/create_order")
-    b0_2<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByVersion(@Query("version") int version,
+    Observable<BaseEntity<OrgVersionOrderBean>> createOrgVersionOrderByVersion(@Query("version") int version,
                                                                          @Query("seatCount") Integer seatCount,
                                                                          @Body RequestBody body);
 
     @POST("api/order/t_purchase_order_api/save_or_update")
-    b0_2<BaseEntity<String>> savePurchaseOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> savePurchaseOrder(@Body RequestBody body);
 
     @GET("api/base/t_org_version_api/load_by_version")
-    b0_2<BaseEntity<OrgVersionResultBean>> loadOrgVersion(@Query("version") int version);
+    Observable<BaseEntity<OrgVersionResultBean>> loadOrgVersion(@Query("version") int version);
 
     /**
      * Same path as confirmSharedPharmacyReceipt.
      */
     @POST("api/order/t_shared_pharmacy_order_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmSharedPharmacyOrderReceipt(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> confirmSharedPharmacyOrderReceipt(@Query("orderId") String orderId);
 
     @POST("api/base/t_receive_address_api/delete")
-    b0_2<BaseEntity<String>> deleteReceiveAddress(@Query("id") long id,
+    Observable<BaseEntity<String>> deleteReceiveAddress(@Query("id") long id,
                                                   @Body RequestBody body);
 
     @POST("api/circle/t_comment_api/delete")
-    b0_2<BaseEntity<String>> deleteCircleComment(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteCircleComment(@Query("id") String id);
 
     @POST("api/medicine/t_inventory_record_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<InventoryRecordMedicineBean>>> loadInventoryRecordDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<InventoryRecordMedicineBean>>> loadInventoryRecordDetails(@Body RequestBody body);
 
     @POST("api/order/t_postage_api/load_all_by_entity")
-    b0_2<BaseEntity<List<PostFreightEntity>>> loadPostFreights(@Body RequestBody body);
+    Observable<BaseEntity<List<PostFreightEntity>>> loadPostFreights(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_details_api/load_group_by_entity")
-    b0_2<BaseEntity<List<SharmacyOrderMedicineBean>>> loadOrderMedicineGroups(@Body RequestBody body);
+    Observable<BaseEntity<List<SharmacyOrderMedicineBean>>> loadOrderMedicineGroups(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_invoice_api/load_all_by_entity")
-    b0_2<BaseEntity<List<InvoiceBean>>> loadInvoices(@Body RequestBody body);
+    Observable<BaseEntity<List<InvoiceBean>>> loadInvoices(@Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/delete")
-    b0_2<BaseEntity<String>> deleteRecord(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteRecord(@Query("id") String id);
 
     @POST("api/shop/t_shop_user_addr_api/save_or_update")
-    b0_2<BaseEntity<String>> addShopAddress(@Body RequestBody body);
+    Observable<BaseEntity<String>> addShopAddress(@Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/get_patient_list")
-    b0_2<BaseEntity<ParseRecordList>> getPatientsRecordList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseRecordList>> getPatientsRecordList(@Query("pageNum") int pageNum,
                                                             @Query("pageSize") int size,
                                                             @Body RequestBody body);
 
     @POST("api/base/t_account_balance_api/purchase_page")
-    b0_2<BaseEntity<AccountMoneyPurchaseRootBean>> loadPurchaseAccountBalances(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<AccountMoneyPurchaseRootBean>> loadPurchaseAccountBalances(@Query("pageNum") int pageNum,
                                                                                @Query("pageSize") int pageSize,
                                                                                @Body RequestBody body);
 
     @POST("api/base/t_course_package_api/delete")
-    b0_2<BaseEntity<String>> deleteCoursePackage(@Query("id") int id,
+    Observable<BaseEntity<String>> deleteCoursePackage(@Query("id") int id,
                                                  @Body RequestBody body);
 
     @POST("api/base/t_shared_pharmacy_config_api/load_by_org_id")
-    b0_2<BaseEntity<ShareOrgConfigInfo>> loadSharedPharmacyConfig(@Query("orgId") long orgId);
+    Observable<BaseEntity<ShareOrgConfigInfo>> loadSharedPharmacyConfig(@Query("orgId") long orgId);
 
     @POST("api/base/user_api/save_or_update_patient")
-    b0_2<BaseEntity<PatientsInfo>> savePatient(@Body RequestBody body);
+    Observable<BaseEntity<PatientsInfo>> savePatient(@Body RequestBody body);
 
     @GET("api/medicine/t_medicinal_recipe_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getCipherDetailsInfo(@Query("prescriptionId") String prescriptionId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getCipherDetailsInfo(@Query("prescriptionId") String prescriptionId);
 
     /**
      * memberPriceId is a primitive long. userCouponId is dropped when null.
      */
     @GET("api/order/t_member_order_api/get_member_order")
-    b0_2<BaseEntity<MemberOrderBean>> getMemberOrder(@Query("memberPriceId") long memberPriceId,
+    Observable<BaseEntity<MemberOrderBean>> getMemberOrder(@Query("memberPriceId") long memberPriceId,
                                                      @Query("userCouponId") Long userCouponId);
 
     @POST("api/base/t_user_wxbind_api/cancel_auth")
-    b0_2<BaseEntity<String>> cancelWxBinding();
+    Observable<BaseEntity<String>> cancelWxBinding();
 
     @POST("api/base/user_api/save_or_update")
-    b0_2<BaseEntity<String>> saveUser(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveUser(@Body RequestBody body);
 
     @POST("api/learning/t_course_api/get_my_course_page")
-    b0_2<BaseEntity<VideoCourseListBean>> loadMyCourses(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<VideoCourseListBean>> loadMyCourses(@Query("pageNum") int pageNum,
                                                         @Query("pageSize") int pageSize,
                                                         @Body RequestBody body);
 
     @POST("api/base/t_course_price_api/save_or_update")
-    b0_2<BaseEntity<String>> changeMedicinalPrice(@Body RequestBody body);
+    Observable<BaseEntity<String>> changeMedicinalPrice(@Body RequestBody body);
 
     @POST("api/medicine/commodity_api/page")
-    b0_2<BaseEntity<ParseMedicineList>> getMedicinal(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> getMedicinal(@Query("pageNum") int pageNum,
                                                      @Query("pageSize") int size,
                                                      @Body RequestBody body);
 
     @POST("api/learning/video_list_api/load_by_id")
-    b0_2<BaseEntity<VideoInfo>> loadVideo(@Query("id") Long id);
+    Observable<BaseEntity<VideoInfo>> loadVideo(@Query("id") Long id);
 
     /**
      * Each of the three values is dropped when null.
      */
     @POST("api/base/t_user_wxbind_api/bind_by_userid")
-    b0_2<BaseEntity<WeixinInfo>> bindWechatByUserId(@Query("openid") String openid,
+    Observable<BaseEntity<WeixinInfo>> bindWechatByUserId(@Query("openid") String openid,
                                                     @Query("unionid") String unionid,
                                                     @Query("extData") String extData);
 
@@ -2134,32 +2134,32 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/createCarOrder.do")
-    b0_2<BaseEntity<String>> createCarOrder(@Field("uid") String uid,
+    Observable<BaseEntity<String>> createCarOrder(@Field("uid") String uid,
                                             @FieldMap Map<String, String> params);
 
     /**
      * excludZeroActivity is boxed, so null omits the filter.
      */
     @POST("api/shop/t_mc_store_goods_api/get_by_id")
-    b0_2<BaseEntity<MedGoodsInfo>> getMedGoodsInfo(@Query("id") long id,
+    Observable<BaseEntity<MedGoodsInfo>> getMedGoodsInfo(@Query("id") long id,
                                                    @Query("excludZeroActivity") Integer excludZeroActivity);
 
     /**
      * Same path as getPatientsList, but with a raw RequestBody.
      */
     @POST("api/base/user_api/get_patient_list")
-    b0_2<BaseEntity<ParsePatientsList>> getPatientsListByBody(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParsePatientsList>> getPatientsListByBody(@Query("pageNum") int pageNum,
                                                               @Query("pageSize") int pageSize,
                                                               @Body RequestBody body);
 
     @POST("api/base/user_api/f/audit_code")
-    b0_2<BaseEntity<String>> getCodeForChangePsw(@Query("phone") String phone, @Query("captcha") String captcha);
+    Observable<BaseEntity<String>> getCodeForChangePsw(@Query("phone") String phone, @Query("captcha") String captcha);
 
     /**
      * The order is identified by orderNo, not orderId.
      */
     @POST("api/shop/t_shop_order_api/create_order_pay")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> payShopOrder(@Query("channel") String channel,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payShopOrder(@Query("channel") String channel,
                                                             @Query("product") String product,
                                                             @Query("orderNo") String orderNo,
                                                             @Body RequestBody body);
@@ -2168,66 +2168,66 @@ public interface ApiService {
      * type is always sent. orgId is omitted when null.
      */
     @POST("api/medicine/t_medicinal_recipe_api/get_medicinal_recipe_list")
-    b0_2<BaseEntity<CipherBean>> getCipherList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CipherBean>> getCipherList(@Query("pageNum") int pageNum,
                                                @Query("pageSize") int pageSize, @Query("type") int type,
                                                @Query("orgId") Long orgId,
                                                @Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/load_all_by_prescription_id")
-    b0_2<BaseEntity<List<CourseCheckedRecordResultBean>>> loadCourseCheckedRecords(@Query("prescriptionId") String prescriptionId,
+    Observable<BaseEntity<List<CourseCheckedRecordResultBean>>> loadCourseCheckedRecords(@Query("prescriptionId") String prescriptionId,
                                                                                   @Body RequestBody body);
 
     /**
      * Same path as loadAllAreaJson, parsed into a typed list.
      */
     @POST("api/base/sys_area_info_api/load_all_area")
-    b0_2<BaseEntity<List<AreaBean>>> getCityData();
+    Observable<BaseEntity<List<AreaBean>>> getCityData();
 
     /**
      * Same parameters as getBusinessData, but on the analysis path.
      */
     @GET("api/analysis/clinic_report_api/clinic_business_data")
-    b0_2<BaseEntity<BusinessDataBean>> getClinicBusinessReport(@Query("orgId") long orgId,
+    Observable<BaseEntity<BusinessDataBean>> getClinicBusinessReport(@Query("orgId") long orgId,
                                                                @Query("startTime") String startTime,
                                                                @Query("endTime") String endTime,
                                                                @Query("userId") Integer userId);
 
     @POST("api/base/t_tags_api/edit_tag_name")
-    b0_2<BaseEntity<String>> editTagName(@Query("oldTagName") String oldTagName,
+    Observable<BaseEntity<String>> editTagName(@Query("oldTagName") String oldTagName,
                                          @Query("newTagName") String newTagName);
 
     @POST("api/shop/t_mc_store_comment_api/del_comment")
-    b0_2<BaseEntity<String>> deleteStoreComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> deleteStoreComment(@Body RequestBody body);
 
     /**
      * The Java parameter refundId is sent as "trefundId".
      */
     @POST("api/shop/t_refund_api/deliver_refund")
-    b0_2<BaseEntity<String>> deliverRefund(@Body RequestBody body,
+    Observable<BaseEntity<String>> deliverRefund(@Body RequestBody body,
                                            @Query("trefundId") long refundId,
                                            @Query("expressCompany") String expressCompany,
                                            @Query("expressNumber") String expressNumber);
 
     @POST("api/base/t_tags_api/set_user_tags")
-    b0_2<BaseEntity<String>> setUserTags(@Query("userId") int userId,
+    Observable<BaseEntity<String>> setUserTags(@Query("userId") int userId,
                                          @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_activity_api/load_by_entity")
-    b0_2<BaseEntity<ActiviResultBean>> loadActivities(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ActiviResultBean>> loadActivities(@Query("pageNum") int pageNum,
                                                       @Query("pageSize") int pageSize,
                                                       @Body RequestBody body);
 
     @POST("api/order/t_freight_template_api/get_purchase_express_list")
-    b0_2<BaseEntity<List<ExpressNetEntity>>> getPurchaseExpressList(@Body RequestBody body);
+    Observable<BaseEntity<List<ExpressNetEntity>>> getPurchaseExpressList(@Body RequestBody body);
 
     @POST("api/base/t_role_api/load_user_menu_role")
-    b0_2<BaseEntity<String>> getRoleListInfo();
+    Observable<BaseEntity<String>> getRoleListInfo();
 
     /**
      * orderId is a primitive int. userCouponId is omitted when null.
      */
     @POST("api/order/t_org_version_order_api/create_order_pay")
-    b0_2<BaseEntity<OrgVersionOrderResultBean>> payOrgVersionOrder(@Query("channel") String channel,
+    Observable<BaseEntity<OrgVersionOrderResultBean>> payOrgVersionOrder(@Query("channel") String channel,
                                                                    @Query("product") String product,
                                                                    @Query("orderId") int orderId,
                                                                    @Query("userCouponId") Integer userCouponId,
@@ -2237,46 +2237,46 @@ public interface ApiService {
      * The trailing "?" comes before space.
      */
     @POST("api/openplatform/t_advert_space_api/load_by_space?")
-    b0_2<BaseEntity<List<AdvertResultBean>>> loadAdvertBySpace(@Query("space") String space);
+    Observable<BaseEntity<List<AdvertResultBean>>> loadAdvertBySpace(@Query("space") String space);
 
     /**
      * 获取银行卡列表
      */
     @FormUrlEncoded
     @POST("api/user/myBankCards.do")
-    b0_2<BaseEntity<List<BankCard>>> getMyBankCards(@Field("uid") String uid);
+    Observable<BaseEntity<List<BankCard>>> getMyBankCards(@Field("uid") String uid);
 
     /**
      * The Java parameter code is sent as "captcha". The trailing "?" comes before it.
      */
     @POST("api/base/t_org_api/f/register_clinic?")
-    b0_2<BaseEntity<String>> registerClinic(@Query("captcha") String code, @Body RequestBody body);
+    Observable<BaseEntity<String>> registerClinic(@Query("captcha") String code, @Body RequestBody body);
 
     @FormUrlEncoded
     @POST("api/car/carOperation.do")
-    b0_2<BaseEntity<String>> operateCar(@Field("uid") String uid,
+    Observable<BaseEntity<String>> operateCar(@Field("uid") String uid,
                                         @Field("status") int status);
 
     @POST("api/base/t_sale_set_api/load_init")
-    b0_2<BaseEntity<PayWayEntity>> getOrderAutoSureTime(@Body RequestBody body);
+    Observable<BaseEntity<PayWayEntity>> getOrderAutoSureTime(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_details_api/load_all_by_entity")
-    b0_2<BaseEntity<String>> loadPrescriptionOrderDetails(@Body RequestBody body);
+    Observable<BaseEntity<String>> loadPrescriptionOrderDetails(@Body RequestBody body);
 
     /**
      * The leading slash resolves from the host root, and the trailing "?" comes before id.
      */
     @POST("/api/base/t_org_api/load_by_id?")
-    b0_2<BaseEntity<OrgInfo>> getMyInfoInfo(@Query("id") long id);
+    Observable<BaseEntity<OrgInfo>> getMyInfoInfo(@Query("id") long id);
 
     @POST("api/order/t_prescription_order_api/refund")
-    b0_2<BaseEntity<String>> changePrescriptionOrder(@Query("orderId") String orderId);
+    Observable<BaseEntity<String>> changePrescriptionOrder(@Query("orderId") String orderId);
 
     @POST("api/medicine/t_review_prescription_api/graspPrescription")
-    b0_2<BaseEntity<String>> graspPrescription(@Query("id") int id);
+    Observable<BaseEntity<String>> graspPrescription(@Query("id") int id);
 
     @POST("api/learning/t_meeting_api/load_by_show_entity")
-    b0_2<BaseEntity<MeetingResultBean>> getMeetList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MeetingResultBean>> getMeetList(@Query("pageNum") int pageNum,
                                                     @Query("pageSize") int pageSize,
                                                     @Body RequestBody body);
 
@@ -2284,35 +2284,35 @@ public interface ApiService {
      * The full URL is given by the caller, with no body. The response parses into BaseEntityIM.
      */
     @POST
-    b0_2<BaseEntityIM<String>> postUrlIm(@Url String url);
+    Observable<BaseEntityIM<String>> postUrlIm(@Url String url);
 
     @GET("api/base/statistics_api/report_count")
-    b0_2<BaseEntity<WorkBean>> getReportCount();
+    Observable<BaseEntity<WorkBean>> getReportCount();
 
     @POST("api/shop/t_product_api/load_by_id_more")
-    b0_2<BaseEntity<ShopRootBean.ListBean>> getProductInfo(@Query("id") int id);
+    Observable<BaseEntity<ShopRootBean.ListBean>> getProductInfo(@Query("id") int id);
 
     @POST("api/circle/t_article_api/change_article_result")
-    b0_2<BaseEntity<String>> changeArticleResult(@Query("id") String id,
+    Observable<BaseEntity<String>> changeArticleResult(@Query("id") String id,
                                                  @Query("result") int result);
 
     @POST("api/base/t_role_api/save_or_update")
-    b0_2<BaseEntity<String>> saveRole(@Body RequestBody body);
+    Observable<BaseEntity<String>> saveRole(@Body RequestBody body);
 
     /**
      * The leading slash resolves from the host root.
      */
     @POST("/api/base/t_oem_config_clinic_api/f/load_config")
-    b0_2<BaseEntity<OemConfigBean>> loadOemConfig();
+    Observable<BaseEntity<OemConfigBean>> loadOemConfig();
 
     /**
      * The Java parameter orderId is sent as "id".
      */
     @POST("api/shop/t_shop_order_api/cancel_order")
-    b0_2<BaseEntity<String>> cancelOrder(@Query("id") int orderId);
+    Observable<BaseEntity<String>> cancelOrder(@Query("id") int orderId);
 
     @POST("api/shop/t_mc_store_user_actions_api/cancel_collection")
-    b0_2<BaseEntity<String>> cancelStoreCollection(@Query("operateType") int operateType,
+    Observable<BaseEntity<String>> cancelStoreCollection(@Query("operateType") int operateType,
                                                    @Body RequestBody body);
 
     /**
@@ -2320,65 +2320,65 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/user/updataUserPosition.do")
-    b0_2<BaseEntity<Object>> updateUserPosition(@Field("uid") String uid,
+    Observable<BaseEntity<Object>> updateUserPosition(@Field("uid") String uid,
                                                 @Field("type") int type,
                                                 @Field("longitude") double longitude,
                                                 @Field("latitude") double latitude);
 
     @GET("api/base/user_api/f/activate_org_code")
-    b0_2<BaseEntity<String>> getActivateOrgCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> getActivateOrgCode(@Query("phone") String phone);
 
     @GET("api/base/t_dict_option_api/load_by_type_code")
-    b0_2<BaseEntity<String>> loadDictOptionJson(@Query("typeCode") String typeCode);
+    Observable<BaseEntity<String>> loadDictOptionJson(@Query("typeCode") String typeCode);
 
     /**
      * Same path as getOrgInfo, but relative, with an extra phone query.
      */
     @POST("api/base/t_org_api/current_org")
-    b0_2<BaseEntity<OrgResultBean>> getCurrentOrgByPhone(@Query("phone") String phone);
+    Observable<BaseEntity<OrgResultBean>> getCurrentOrgByPhone(@Query("phone") String phone);
 
     @FormUrlEncoded
     @POST("api/sys/getAdvertising.do")
-    b0_2<BaseEntity<AdvertisementInfo>> getAdvertising(@Field("cityCode") String cityCode,
+    Observable<BaseEntity<AdvertisementInfo>> getAdvertising(@Field("cityCode") String cityCode,
                                                        @Field("advPosition") int advPosition);
 
     @POST("api/shop/t_make_money_user_log_api/update_list")
-    b0_2<BaseEntity<String>> updateMakeMoneyLogs(@Body RequestBody body);
+    Observable<BaseEntity<String>> updateMakeMoneyLogs(@Body RequestBody body);
 
     @POST("api/base/t_online_user_api/f/public_load_by_id")
-    b0_2<BaseEntity<OnlineDoctorInfo>> loadOnlineDoctor(@Query("userId") long userId,
+    Observable<BaseEntity<OnlineDoctorInfo>> loadOnlineDoctor(@Query("userId") long userId,
                                                         @Query("onlinePatientId") long onlinePatientId);
 
     /**
      * The fixed publicType=1 is merged with the three optional query values.
      */
     @POST("api/learning/t_live_sign_api/f/create_order_pay?publicType=1")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> payLiveOrder(@Query("channel") String channel,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payLiveOrder(@Query("channel") String channel,
                                                             @Query("product") String product,
                                                             @Query("orderId") String orderId,
                                                             @Body RequestBody body);
 
     @POST("api/base/user_api/verify_code")
-    b0_2<BaseEntity<String>> verifyCode(@Query("phone") String phone,
+    Observable<BaseEntity<String>> verifyCode(@Query("phone") String phone,
                                         @Query("captcha") String captcha);
 
     @POST("api/shop/t_mc_store_goods_api/valid_purchase_goods")
-    b0_2<BaseEntity<BaseSuccessBean>> validPurchaseGoods(@Query("goodsId") long goodsId,
+    Observable<BaseEntity<BaseSuccessBean>> validPurchaseGoods(@Query("goodsId") long goodsId,
                                                          @Body RequestBody body);
 
     @POST("api/base/t_urinalysis_detail_api/load_all_by_entity")
-    b0_2<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> loadSingleNJDetails(@Body RequestBody body);
+    Observable<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> loadSingleNJDetails(@Body RequestBody body);
 
     @GET("api/base/t_identity_auth_api/load_by_auth_type_user")
-    b0_2<BaseEntity<ExaminerEntity>> getExaminerInfo(@Query("userId") int userId,
+    Observable<BaseEntity<ExaminerEntity>> getExaminerInfo(@Query("userId") int userId,
                                                      @Query("authType") int authType);
 
     @POST("api/medicine/t_import_medicine_task_api/load_by_id")
-    b0_2<BaseEntity<ImputMedicineResultBean>> loadImportMedicineTask(@Query("id") String id,
+    Observable<BaseEntity<ImputMedicineResultBean>> loadImportMedicineTask(@Query("id") String id,
                                                                      @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/load_by_entity")
-    b0_2<BaseEntity<AlraRiaOrderListResultBean>> loadAlraRiaOrders(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<AlraRiaOrderListResultBean>> loadAlraRiaOrders(@Query("pageNum") int pageNum,
                                                                      @Query("pageSize") int pageSize,
                                                                      @Body RequestBody body);
 
@@ -2386,234 +2386,234 @@ public interface ApiService {
      * id is a primitive long and always sent.
      */
     @POST("api/base/t_user_wallet_api/load_or_create_by_id")
-    b0_2<BaseEntity<BalanceBean>> loadOrCreateWallet(@Body RequestBody body,
+    Observable<BaseEntity<BalanceBean>> loadOrCreateWallet(@Body RequestBody body,
                                                      @Query("id") long id);
 
     /**
      * dType is always sent.
      */
     @GET("api/medicine/t_disease_info_api/get_list_by_name")
-    b0_2<BaseEntity<List<DiseaseBean>>> getDiseasesByName(@Query("name") String name,
+    Observable<BaseEntity<List<DiseaseBean>>> getDiseasesByName(@Query("name") String name,
                                                           @Query("dType") int dType);
 
     @GET("api/shop/t_mc_store_aptitude_api/load_by_id_all")
-    b0_2<BaseEntity<ReqBodyStoreAptitudetails>> loadAptitudeDetails();
+    Observable<BaseEntity<ReqBodyStoreAptitudetails>> loadAptitudeDetails();
 
     @POST("api/base/t_user_bank_api/save_or_update")
-    b0_2<BaseEntity<String>> bindUserLiCai(@Body RequestBody body);
+    Observable<BaseEntity<String>> bindUserLiCai(@Body RequestBody body);
 
     @POST("api/base/user_api/check_sign_in")
-    b0_2<BaseEntity<String>> checkUserSignIn(@Body RequestBody body);
+    Observable<BaseEntity<String>> checkUserSignIn(@Body RequestBody body);
 
     @POST("api/shop/t_deliver_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmShopReceipt(@Query("orderNo") String orderNo);
+    Observable<BaseEntity<String>> confirmShopReceipt(@Query("orderNo") String orderNo);
 
     /**
      * 乘客修改目的地
      */
     @FormUrlEncoded
     @POST("api/car/modifyDestination.do")
-    b0_2<BaseEntity<String>> modifyDestination(@Field("uid") String uid,
+    Observable<BaseEntity<String>> modifyDestination(@Field("uid") String uid,
                                                @Field("orderId") String orderId,
                                                @Field("newAddr") String newAddr,
                                                @Field("longitude") double longitude,
                                                @Field("latitude") double latitude);
 
     @POST("api/medicine/t_institution_prescription_detail_api/get_course_prescription_detail_list")
-    b0_2<BaseEntity<CourseRecordResultBean>> loadCoursePrescriptionDetails(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CourseRecordResultBean>> loadCoursePrescriptionDetails(@Query("pageNum") int pageNum,
                                                                            @Query("pageSize") int pageSize,
                                                                            @Body RequestBody body);
 
     @POST("api/base/t_org_additional_cost_api/load_by_entity")
-    b0_2<BaseEntity<ParseAdditionCost>> loadOrgAdditionalCosts(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseAdditionCost>> loadOrgAdditionalCosts(@Query("pageNum") int pageNum,
                                                                @Query("pageSize") int pageSize,
                                                                @Body RequestBody body);
 
     @POST("api/base/t_patient_user_api/load_doctor_patient")
-    b0_2<BaseEntity<ParsePatientsList>> loadSeats(@Query("pageNum") int pageNum, @Query("pageSize") int size,
+    Observable<BaseEntity<ParsePatientsList>> loadSeats(@Query("pageNum") int pageNum, @Query("pageSize") int size,
                                                   @Body RequestBody request);
 
     @POST("api/learning/t_meeting_sign_api/f/save_meeting_sign")
-    b0_2<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(@Query("captcha") String captcha,
+    Observable<BaseEntity<MeetingOrderResultBean>> saveMeetingSign(@Query("captcha") String captcha,
                                                              @Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/save_patient_prescription")
-    b0_2<BaseEntity<OpenPerscriptionResultBean>> savePatientPrescription(@Body RequestBody body);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePatientPrescription(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_api/delete")
-    b0_2<BaseEntity<String>> deletePurchanseOrder(@Query("id") String orderId);
+    Observable<BaseEntity<String>> deletePurchanseOrder(@Query("id") String orderId);
 
     @POST("api/shop/t_mc_store_user_actions_api/load_shop_by_entity")
-    b0_2<BaseEntity<MedShopResultBean>> loadCollectedShops(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MedShopResultBean>> loadCollectedShops(@Query("pageNum") int pageNum,
                                                            @Query("pageSize") int pageSize,
                                                            @Body RequestBody body);
 
     @POST("api/base/t_online_auto_reply_api/get_use_auto_reply")
-    b0_2<BaseEntity<List<OnlineReplyResultBean.ListBean>>> getUsedAutoReplies();
+    Observable<BaseEntity<List<OnlineReplyResultBean.ListBean>>> getUsedAutoReplies();
 
     /**
      * 请求订单明细
      */
     @FormUrlEncoded
     @POST("api/car/getCarOrderDetail.do")
-    b0_2<BaseEntity<OrderInfo>> getCarOrderDetail(@Field("uid") String uid,
+    Observable<BaseEntity<OrderInfo>> getCarOrderDetail(@Field("uid") String uid,
                                                   @Field("orderId") String orderId);
 
     @POST("api/base/t_org_api/update_setting")
-    b0_2<BaseEntity<String>> updateOrgSetting(@Body RequestBody body);
+    Observable<BaseEntity<String>> updateOrgSetting(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_activity_api/get_zero_purchase_count")
-    b0_2<BaseEntity<String>> getZeroPurchaseCount();
+    Observable<BaseEntity<String>> getZeroPurchaseCount();
 
     @POST("api/order/t_supplier_refund_order_api/valid_coupon_all")
-    b0_2<BaseEntity<RefundValidCouponBean>> validRefundCouponAll(@Body RequestBody body);
+    Observable<BaseEntity<RefundValidCouponBean>> validRefundCouponAll(@Body RequestBody body);
 
     @GET("api/base/t_payment_mch_api/load_by_id")
-    b0_2<BaseEntity<OrgAuthBean>> loadPaymentMch(@Query("orgId") long orgId);
+    Observable<BaseEntity<OrgAuthBean>> loadPaymentMch(@Query("orgId") long orgId);
 
     @POST("api/shop/t_shop_order_api/load_by_entity")
-    b0_2<BaseEntity<OrderResultBean>> getShopOrderList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<OrderResultBean>> getShopOrderList(@Query("pageNum") int pageNum,
                                                        @Query("pageSize") int pageSize,
                                                        @Body RequestBody body);
 
     @POST("api/base/t_corss_domain_interface_api/load_all_by_entity")
-    b0_2<BaseEntity<List<DomainBean>>> loadDomains(@Body RequestBody body);
+    Observable<BaseEntity<List<DomainBean>>> loadDomains(@Body RequestBody body);
 
     @POST("api/medicine/t_institution_patient_api/get_patient_list")
-    b0_2<BaseEntity<ParseRecordList>> getPatientRecordPage(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseRecordList>> getPatientRecordPage(@Query("pageNum") int pageNum,
                                                            @Query("pageSize") int pageSize,
                                                            @Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/warehousing")
-    b0_2<BaseEntity<String>> uploadDepositoryInfo(@Body RequestBody body);
+    Observable<BaseEntity<String>> uploadDepositoryInfo(@Body RequestBody body);
 
     @POST("api/order/t_prescription_order_details_api/get_refund_additional_cost_list")
-    b0_2<BaseEntity<List<AddCostBean>>> getRefundAdditionalCosts(@Query("orderId") String orderId,
+    Observable<BaseEntity<List<AddCostBean>>> getRefundAdditionalCosts(@Query("orderId") String orderId,
                                                                  @Query("patientId") String patientId,
                                                                  @Body RequestBody body);
 
     @GET("api/base/sms_api/f/fast/binding_we_chat")
-    b0_2<BaseEntity<String>> sendBindingWeChatCode(@Query("phone") String phone);
+    Observable<BaseEntity<String>> sendBindingWeChatCode(@Query("phone") String phone);
 
     @POST("api/base/t_system_burying_log_api/buried_point")
-    b0_2<BaseEntity<String>> buriedPoint(@Query("code") String code);
+    Observable<BaseEntity<String>> buriedPoint(@Query("code") String code);
 
     @POST("api/shop/t_mc_store_goods_order_api/create_order_pay")
-    b0_2<BaseEntity<CommonOrderPayResultBean>> payAlraRiaOrder(@Query("channel") String channel,
+    Observable<BaseEntity<CommonOrderPayResultBean>> payAlraRiaOrder(@Query("channel") String channel,
                                                                 @Query("product") String product,
                                                                 @Query("orderNo") String orderNo,
                                                                 @Body RequestBody body);
 
     @POST("api/order/t_prescription_order_api/arrears_order_price")
-    b0_2<BaseEntity<DataResultBean>> arrearsOrderPrice(@Body RequestBody requestBody);
+    Observable<BaseEntity<DataResultBean>> arrearsOrderPrice(@Body RequestBody requestBody);
 
     @GET("api/base/t_member_api/load_by_user_id")
-    b0_2<BaseEntity<MemberInfo>> loadMemberInfo();
+    Observable<BaseEntity<MemberInfo>> loadMemberInfo();
 
     /**
      * userId and type are primitives and always sent.
      */
     @POST("api/base/t_user_bank_api/load_by_user_id")
-    b0_2<BaseEntity<WechatBindStatusBean>> loadUserWechatStatus(@Query("userId") long userId, @Query("type") int type,
+    Observable<BaseEntity<WechatBindStatusBean>> loadUserWechatStatus(@Query("userId") long userId, @Query("type") int type,
                                                                 @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_comment_api/load_user_comment")
-    b0_2<BaseEntity<MedGoodsUserCommentResultBean>> loadUserComments(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MedGoodsUserCommentResultBean>> loadUserComments(@Query("pageNum") int pageNum,
                                                                      @Query("pageSize") int pageSize,
                                                                      @Body RequestBody body);
 
     @POST("api/base/t_account_balance_api/purchase_page_count")
-    b0_2<BaseEntity<Double>> getPurchasePageCount(@Body RequestBody body);
+    Observable<BaseEntity<Double>> getPurchasePageCount(@Body RequestBody body);
 
     /**
      * The body is required, and id is sent in the query.
      */
     @POST("api/order/t_prescription_order_api/cancel_order")
-    b0_2<BaseEntity<String>> cancelPrescriptionOrder(@Body RequestBody body,
+    Observable<BaseEntity<String>> cancelPrescriptionOrder(@Body RequestBody body,
                                                      @Query("id") String id);
 
     /**
      * The leading slash resolves from the host root.
      */
     @POST("/api/order/t_purchase_order_api/load_all_by_entity")
-    b0_2<BaseEntity<List<OrderBean>>> loadAllPurchaseOrder(@Body RequestBody request);
+    Observable<BaseEntity<List<OrderBean>>> loadAllPurchaseOrder(@Body RequestBody request);
 
     @POST("api/medicine/t_inventory_record_api/load_by_entity")
-    b0_2<BaseEntity<InventoryRecordResultBean>> loadInventoryRecords(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<InventoryRecordResultBean>> loadInventoryRecords(@Query("pageNum") int pageNum,
                                                                      @Query("pageSize") int pageSize,
                                                                      @Body RequestBody body);
 
     @POST("api/medicine/medicine_clinic_api/get_platform_medicine")
-    b0_2<BaseEntity<ParseMedicineList>> getPlatformMedicines(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParseMedicineList>> getPlatformMedicines(@Query("pageNum") int pageNum,
                                                              @Query("pageSize") int pageSize,
                                                              @Body RequestBody body);
 
     @POST("api/base/t_payment_mch_api/save")
-    b0_2<BaseEntity<String>> savePaymentMch(@Body RequestBody body);
+    Observable<BaseEntity<String>> savePaymentMch(@Body RequestBody body);
 
     @POST("api/shop/t_refund_api/submit_refund")
-    b0_2<BaseEntity<String>> submitRefund(@Body RequestBody body);
+    Observable<BaseEntity<String>> submitRefund(@Body RequestBody body);
 
     @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
-    b0_2<BaseEntity<MyGiftResultBean>> getMyGifts(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<MyGiftResultBean>> getMyGifts(@Query("pageNum") int pageNum,
                                                   @Query("pageSize") int pageSize);
 
     @POST("api/circle/t_read_api/delete")
-    b0_2<BaseEntity<String>> clearCircleMessages();
+    Observable<BaseEntity<String>> clearCircleMessages();
 
     @POST("api/base/t_org_api/f/perfect_clinic_info")
-    b0_2<BaseEntity<String>> perfectClinicInfo(@Body RequestBody body);
+    Observable<BaseEntity<String>> perfectClinicInfo(@Body RequestBody body);
 
     @POST("api/medicine/t_course_record_api/sms_complete_course")
-    b0_2<BaseEntity<String>> smsCompleteCourse(@Query("detailId") String detailId,
+    Observable<BaseEntity<String>> smsCompleteCourse(@Query("detailId") String detailId,
                                                @Query("phone") String phone,
                                                @Query("code") String code,
                                                @Body RequestBody body);
 
     @GET("api/order/t_shared_pharmacy_order_detail_api/get_by_order_id?")
-    b0_2<BaseEntity<List<RecordMedicineInfo>>> getSharedOrderMedicines(@Query("orderId") String orderId);
+    Observable<BaseEntity<List<RecordMedicineInfo>>> getSharedOrderMedicines(@Query("orderId") String orderId);
 
     @POST("api/order/t_supplier_refund_order_api/load_by_entity")
-    b0_2<BaseEntity<RefundOrderResultBean>> loadRefundOrders(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<RefundOrderResultBean>> loadRefundOrders(@Query("pageNum") int pageNum,
                                                              @Query("pageSize") int pageSize,
                                                              @Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/load_by_order_no")
-    b0_2<BaseEntity<AlraRiaOrderListResultBean.ListBean>> loadAlraRiaOrderByNo(@Query("orderNo") String orderNo,
+    Observable<BaseEntity<AlraRiaOrderListResultBean.ListBean>> loadAlraRiaOrderByNo(@Query("orderNo") String orderNo,
                                                                                  @Body RequestBody body);
 
     @POST("api/medicine/t_medicinal_recipe_api/share_clinic")
-    b0_2<BaseEntity<String>> shareRecipeToClinic(@Query("id") String id);
+    Observable<BaseEntity<String>> shareRecipeToClinic(@Query("id") String id);
 
     /**
      * Same path as getMaximumCoupon, but with a body and a long supplierOrgId that is always sent.
      */
     @POST("api/base/t_user_coupon_api/get_maximum_user_coupons")
-    b0_2<BaseEntity<CouponsMaxBean>> getMaxCoupons(@Query("supplierOrgId") long supplierOrgId,
+    Observable<BaseEntity<CouponsMaxBean>> getMaxCoupons(@Query("supplierOrgId") long supplierOrgId,
                                                    @Query("orderType") int orderType,
                                                    @Query("orderAmount") double orderAmount,
                                                    @Body RequestBody body);
 
     @POST("api/base/t_oem_manufacturer_set_api/getList")
-    b0_2<BaseEntity<PurchaseHomeRootBean>> loadOemManufacturers(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<PurchaseHomeRootBean>> loadOemManufacturers(@Query("pageNum") int pageNum,
                                                                 @Query("pageSize") int pageSize,
                                                                 @Body RequestBody body);
 
     @POST("api/order/t_shared_pharmacy_order_api/deliver_goods")
-    b0_2<BaseEntity<String>> deliverSharedPharmacyOrder(@Body RequestBody body);
+    Observable<BaseEntity<String>> deliverSharedPharmacyOrder(@Body RequestBody body);
 
     @POST("api/circle/t_comment_api/comment")
-    b0_2<BaseEntity<String>> addCircleComment(@Body RequestBody body);
+    Observable<BaseEntity<String>> addCircleComment(@Body RequestBody body);
 
     @POST("api/shop/t_mc_store_goods_order_api/get_generate_order_data2")
-    b0_2<BaseEntity<AlraRiaOrderResultBean>> getGenerateOrderData2(@Body RequestBody body);
+    Observable<BaseEntity<AlraRiaOrderResultBean>> getGenerateOrderData2(@Body RequestBody body);
 
     /**
      * 坐标点上报
      */
     @FormUrlEncoded
     @POST("api/car/positionReport.do")
-    b0_2<BaseEntity<Object>> reportCarPosition(@Field("uid") String uid,
+    Observable<BaseEntity<Object>> reportCarPosition(@Field("uid") String uid,
                                                @Field("orderId") String orderId,
                                                @Field("type") int type,
                                                @Field("longitude") double longitude,
@@ -2621,21 +2621,21 @@ public interface ApiService {
                                                @Field("distance") long distance);
 
     @POST("api/shop/t_payment_api/app_payment")
-    b0_2<BaseEntity<PayInfo>> payShopApp(@Query("orderNo") String orderNo,
+    Observable<BaseEntity<PayInfo>> payShopApp(@Query("orderNo") String orderNo,
                                          @Query("payType") int payType);
 
     /**
      * The full URL comes from the caller. An absolute URL bypasses the base URL.
      */
     @POST
-    b0_2<BaseEntity<String>> postUrlRequest(@Url String url,
+    Observable<BaseEntity<String>> postUrlRequest(@Url String url,
                                             @Body RequestBody body);
 
     /**
      * userId and onlineStatus are always sent.
      */
     @POST("api/base/t_online_user_api/update_online_status")
-    b0_2<BaseEntity<String>> updateOnlineStatus(@Body RequestBody body,
+    Observable<BaseEntity<String>> updateOnlineStatus(@Body RequestBody body,
                                                 @Query("userId") int userId,
                                                 @Query("onlineStatus") int onlineStatus);
 
@@ -2643,13 +2643,13 @@ public interface ApiService {
      * A null id makes this path parameter fail.
      */
     @GET("api/learning/video_list_api/play/{id}")
-    b0_2<BaseEntity<String>> playVideo(@Path("id") Long id);
+    Observable<BaseEntity<String>> playVideo(@Path("id") Long id);
 
     @POST("api/base/t_clinic_chain_api/applyReleaseClinic")
-    b0_2<BaseEntity<String>> applyReleaseClinic(@Query("removeBindReason") String removeBindReason);
+    Observable<BaseEntity<String>> applyReleaseClinic(@Query("removeBindReason") String removeBindReason);
 
     @POST("api/base/t_course_category_api/load_all_by_entity")
-    b0_2<BaseEntity<List<CourseCategoryBean>>> getServerCategor(@Body RequestBody body);
+    Observable<BaseEntity<List<CourseCategoryBean>>> getServerCategor(@Body RequestBody body);
 
     /**
      * The fixed fields are merged with the FieldMap entries. Null map entries cause Retrofit to
@@ -2657,7 +2657,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/payment/getPaySign.do")
-    b0_2<BaseEntity<PayInfo>> getPaySign(@Field("uid") String uid,
+    Observable<BaseEntity<PayInfo>> getPaySign(@Field("uid") String uid,
                                          @Field("payPlatType") int payPlatType,
                                          @Field("type") int type,
                                          @FieldMap Map<String, String> params);
@@ -2666,110 +2666,110 @@ public interface ApiService {
      * ids is a single String, so the caller joins several ids into it.
      */
     @POST("api/shop/t_mc_store_goods_car_item_api/del_car")
-    b0_2<BaseEntity<String>> deleteCarItems(@Query("ids") String ids,
+    Observable<BaseEntity<String>> deleteCarItems(@Query("ids") String ids,
                                             @Body RequestBody body);
 
     @POST("api/base/t_clinic_supplier_sale_rel_api/get_supplier_org_list")
-    b0_2<BaseEntity<SupplierListBean>> getSupplierOrgList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<SupplierListBean>> getSupplierOrgList(@Query("pageNum") int pageNum,
                                                           @Query("pageSize") int pageSize,
                                                           @Body RequestBody body);
 
     @POST("api/base/t_account_balance_stream_api/page")
-    b0_2<BaseEntity<AccountMoneyStreamRootBean>> loadAccountStreams(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<AccountMoneyStreamRootBean>> loadAccountStreams(@Query("pageNum") int pageNum,
                                                                     @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     @POST("api/base/t_patient_user_api/get_patrol_patient_list")
-    b0_2<BaseEntity<ParsePatientsList>> getPatrolPatients(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ParsePatientsList>> getPatrolPatients(@Query("pageNum") int pageNum,
                                                           @Query("pageSize") int pageSize,
                                                           @Body RequestBody body);
 
     @GET("api/medicine/medicine_clinic_api/get_medicine_list_by_name")
-    b0_2<BaseEntity<SearchResultBean>> searchMedicinesByName(@Query("keyWord") String keyWord,
+    Observable<BaseEntity<SearchResultBean>> searchMedicinesByName(@Query("keyWord") String keyWord,
                                                              @Query("typeName") String typeName);
 
     @POST("api/order/t_shared_pharmacy_order_api/delete")
-    b0_2<BaseEntity<String>> deleteSharedPharmacyOrder(@Query("id") String id);
+    Observable<BaseEntity<String>> deleteSharedPharmacyOrder(@Query("id") String id);
 
     @POST("api/order/t_prescription_order_api/get_patrol_prescription_order_list")
-    b0_2<BaseEntity<ReceptionRootBean>> getPatrolPrescriptionOrders(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<ReceptionRootBean>> getPatrolPrescriptionOrders(@Query("pageNum") int pageNum,
                                                                     @Query("pageSize") int pageSize,
                                                                     @Body RequestBody body);
 
     @GET("api/base/t_lucky_activity_api/queryDeliveryInfo")
-    b0_2<BaseEntity<DeliveryBean>> queryDeliveryInfo();
+    Observable<BaseEntity<DeliveryBean>> queryDeliveryInfo();
 
     /**
      * Same path as loadComments, parsed into CollectCommentList.
      */
     @POST("api/learning/comment_api/list?")
-    b0_2<BaseEntity<CollectCommentList>> loadCollectComments(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CollectCommentList>> loadCollectComments(@Query("pageNum") int pageNum,
                                                              @Query("pageSize") int pageSize,
                                                              @Body RequestBody body);
 
     @POST("api/base/t_org_api/get_manufacturer_list")
-    b0_2<BaseEntity<List<PlatformManufacturerInfo>>> getManufacturerList(@Body RequestBody body);
+    Observable<BaseEntity<List<PlatformManufacturerInfo>>> getManufacturerList(@Body RequestBody body);
 
     @GET("api/base/sms_api/f/fast/click_register_clinic_captcha")
-    b0_2<BaseEntity<String>> verifyRegisterClinicCaptcha(@Query("phone") String phone,
+    Observable<BaseEntity<String>> verifyRegisterClinicCaptcha(@Query("phone") String phone,
                                                          @Query("captcha") String captcha);
 
     @POST("api/medicine/t_institution_patient_api/valid_receivables_medicine")
-    b0_2<BaseEntity<String>> validReceivablesMedicine(@Query("orderId") String orderId,
+    Observable<BaseEntity<String>> validReceivablesMedicine(@Query("orderId") String orderId,
                                                       @Query("orgId") Long orgId);
 
     @POST("api/shop/t_make_money_user_api/clinic/get_make_money_data")
-    b0_2<BaseEntity<MakeMoneyResultBean>> getMakeMoneyData();
+    Observable<BaseEntity<MakeMoneyResultBean>> getMakeMoneyData();
 
     /**
      * The full URL comes from the caller, with a GET and no body. The response parses into
      * BaseResultBean.
      */
     @GET
-    b0_2<BaseResultBean<String>> getUrlResult(@Url String url);
+    Observable<BaseResultBean<String>> getUrlResult(@Url String url);
 
     /**
      * The trailing "?" comes before id.
      */
     @POST("api/base/t_role_api/delete?")
-    b0_2<BaseEntity<String>> deleteRole(@Query("id") int id);
+    Observable<BaseEntity<String>> deleteRole(@Query("id") int id);
 
     @POST("api/medicine/t_institution_patient_api/save_prescription")
-    b0_2<BaseEntity<OpenPerscriptionResultBean>> savePerscription(@Body RequestBody request);
+    Observable<BaseEntity<OpenPerscriptionResultBean>> savePerscription(@Body RequestBody request);
 
     @POST("api/shop/t_shop_order_api/get_shop_postage")
-    b0_2<BaseEntity<String>> getShopPostage(@Body RequestBody body);
+    Observable<BaseEntity<String>> getShopPostage(@Body RequestBody body);
 
     @POST("api/circle/t_online_issue_org_api/f/load_issue_org")
-    b0_2<BaseEntity<List<OnlineInquiryIssueBean>>> loadIssueOrg(@Query("orgId") long orgId, @Query("issueId") Integer issueId);
+    Observable<BaseEntity<List<OnlineInquiryIssueBean>>> loadIssueOrg(@Query("orgId") long orgId, @Query("issueId") Integer issueId);
 
     /**
      * scale is a String that the caller formats.
      */
     @POST("api/medicine/medicine_clinic_api/update_price")
-    b0_2<BaseEntity<String>> updatePrice(@Query("scale") String scale,
+    Observable<BaseEntity<String>> updatePrice(@Query("scale") String scale,
                                          @Body RequestBody body);
 
     @POST("api/base/t_tags_api/set_user_list_by_tags")
-    b0_2<BaseEntity<String>> setUserListByTags(@Query("tagName") String tagName,
+    Observable<BaseEntity<String>> setUserListByTags(@Query("tagName") String tagName,
                                                @Body RequestBody body);
 
     @POST("api/order/t_deliver_goods_log_api/confirm_receipt")
-    b0_2<BaseEntity<String>> confirmDeliverReceipt(@Query("gid") String gid);
+    Observable<BaseEntity<String>> confirmDeliverReceipt(@Query("gid") String gid);
 
     @POST("api/medicine/t_medicinal_recipe_api/get_list")
-    b0_2<BaseEntity<CipherBean>> getRecipeList(@Query("pageNum") int pageNum,
+    Observable<BaseEntity<CipherBean>> getRecipeList(@Query("pageNum") int pageNum,
                                                @Query("pageSize") int pageSize,
                                                @Body RequestBody body);
 
     @POST("api/base/t_clinic_chain_api/applyBindClinic")
-    b0_2<BaseEntity<String>> applyBindClinic(@Query("orgId") long orgId);
+    Observable<BaseEntity<String>> applyBindClinic(@Query("orgId") long orgId);
 
     /**
      * publicType is a boxed Long, omitted when null, as are courseId, videoId and couponId.
      */
     @POST("api/learning/t_course_api/video_pay_order")
-    b0_2<BaseEntity<VideoOrderResultBean>> createVideoPayOrder(@Query("courseId") String courseId,
+    Observable<BaseEntity<VideoOrderResultBean>> createVideoPayOrder(@Query("courseId") String courseId,
                                                                @Query("videoId") String videoId,
                                                                @Query("couponId") String couponId,
                                                                @Query("publicType") Long publicType,
@@ -2780,13 +2780,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/cancelCarOrder.do")
-    b0_2<BaseEntity<OrderInfo>> cancelCarOrder(@Field("uid") String uid,
+    Observable<BaseEntity<OrderInfo>> cancelCarOrder(@Field("uid") String uid,
                                                @Field("orderId") String orderId,
                                                @Field("type") int type,
                                                @Field("reason") String reason);
 
     @POST("api/medicine/medicine_clinic_api/add_platform_medicine")
-    b0_2<BaseEntity<List<MedicineInfo>>> addPlatformMedicine(@Query("typeName") String typeName,
+    Observable<BaseEntity<List<MedicineInfo>>> addPlatformMedicine(@Query("typeName") String typeName,
                                                              @Body RequestBody body);
 
     /**
@@ -2794,19 +2794,19 @@ public interface ApiService {
      * string.
      */
     @POST("api/base/t_org_api/get_user_org_list?")
-    b0_2<BaseEntity<List<OrgInfo>>> getUserOrgList(@Body RequestBody body);
+    Observable<BaseEntity<List<OrgInfo>>> getUserOrgList(@Body RequestBody body);
 
     /**
      * This endpoint uses GET with the id in the query.
      */
     @GET("api/order/t_prescription_order_api/confirm_dispensing")
-    b0_2<BaseEntity<String>> confirmDispensing(@Query("id") String id);
+    Observable<BaseEntity<String>> confirmDispensing(@Query("id") String id);
 
     /**
      * status is always sent.
      */
     @POST("api/order/t_shared_pharmacy_order_api/checker_apply_refund")
-    b0_2<BaseEntity<String>> checkerApplyRefund(@Query("orderId") String orderId,
+    Observable<BaseEntity<String>> checkerApplyRefund(@Query("orderId") String orderId,
                                                 @Query("status") int status);
 
     /**
@@ -2814,6 +2814,6 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/car/billForUser.do")
-    b0_2<BaseEntity<OrderPayInfo>> getUserBill(@Field("uid") String uid,
+    Observable<BaseEntity<OrderPayInfo>> getUserBill(@Field("uid") String uid,
                                                @Field("orderId") String orderId);
 }

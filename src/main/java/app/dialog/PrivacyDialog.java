@@ -93,7 +93,7 @@ public class PrivacyDialog extends BaseDialog {
             public void onClick(View widget) {
                 // The cast requires this dialog to have been built with an Activity context; type
                 // 1 is the service agreement.
-                AgreementAcitivity.b0((Activity) context, title, 1);
+                AgreementAcitivity.start((Activity) context, title, 1);
             }
         };
         subjectSpanText.setSpan(clickableSpan, 0, subjectSpanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -107,7 +107,7 @@ public class PrivacyDialog extends BaseDialog {
             @Override
             public void onClick(View widget) {
                 // Same screen as the service agreement, with type 11 selecting the privacy policy.
-                AgreementAcitivity.b0((Activity) context, title, 11);
+                AgreementAcitivity.start((Activity) context, title, 11);
             }
         };
         subjectSpanText.setSpan(clickableSpan, 0, subjectSpanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -28,12 +28,12 @@ import java.io.File;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.BitmapUtils;
 import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -144,7 +144,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Double taps are dropped so a second request cannot start while the first is in flight.
-        if (AppUtils.isFastClick()) {
+        if (AppUtils2.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -221,7 +221,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
 
     private SpannableString buildLinkSpan(String textStr, String title) {
         SpannableString subjectSpanText = new SpannableString(textStr);
-        ColorClickSpan spanClick = new ColorClickSpan(AppUtils.getColor(getContext(), R.color.main_color)) {
+        ColorClickSpan spanClick = new ColorClickSpan(AppUtils2.getColor(getContext(), R.color.main_color)) {
             @Override
             public void onClick(View widget) {
 
@@ -236,28 +236,28 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
      * and leave it false.
      */
     private void loadQrCode() {
-        AppUtils.logLongMessage("lll", "loadQCUrl");
-        LoadingDialog mLoadingDialog = AppUtils.buildSimpleDialog(getContext(), "请稍等", "正在加载...");
+        AppUtils2.logLongMessage("lll", "loadQCUrl");
+        MaterialDialog mLoadingDialog = AppUtils2.buildSimpleDialog(getContext(), "请稍等", "正在加载...");
         mLoadingDialog.show();
         ApiRepository.getInstance().fetchCaptcha(new ApiObserver<String>((Activity) getContext()) {
             @Override
             public void onHandleSuccess(String t) {
-                AppUtils.logLongMessage("lll", "loadQCUrl-onHandleSuccess");
+                AppUtils2.logLongMessage("lll", "loadQCUrl-onHandleSuccess");
                 try {
                     String url = JsonUtils.parseObject(t).getString("url");
                     if (!TextUtils.isEmpty(url)) {
                         qrLoaded = true;
-                        AppUtils.loadCenterImage(ivQrCode, url);
-                        AppUtils.logLongMessage("lll", "onLoadUrlImage");
+                        AppUtils2.loadCenterImage(ivQrCode, url);
+                        AppUtils2.logLongMessage("lll", "onLoadUrlImage");
                     }
                 } catch (Exception e) {
-                    AppUtils.logLongMessage("lll", e.toString());
+                    AppUtils2.logLongMessage("lll", e.toString());
                 }
             }
 
             @Override
             public void onHandleError(BaseErrorBean t) {
-                AppUtils.logLongMessage("lll", "loadQCUrl-onHandleError");
+                AppUtils2.logLongMessage("lll", "loadQCUrl-onHandleError");
             }
 
             @Override
@@ -321,7 +321,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
                 public void onHandleSuccess(String baseBean) {
                     // Credentials are stored before the screen changes. The listener runs 300 ms
                     // later, re-reading the password field; listener must be set by then.
-                    AppUtils.saveUserCredentials(ActivatePopup.this.getContext(), phone, password);
+                    AppUtils2.saveUserCredentials(ActivatePopup.this.getContext(), phone, password);
                     showSuccessStep();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -344,7 +344,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
                     // register reports success in its body: only code "0" counts, and any other
                     // code shows the server's message.
                     if ("0".equals(baseBean.getCode())) {
-                        AppUtils.saveUserCredentials(ActivatePopup.this.getContext(), phone, password);
+                        AppUtils2.saveUserCredentials(ActivatePopup.this.getContext(), phone, password);
                         showSuccessStep();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -371,7 +371,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
     // 验证码验证
     private void verifyCode() {
         String username = etPhone.getText().toString().trim();
-        if (!AppUtils.isMobileNumber(username)) {
+        if (!AppUtils2.isMobileNumber(username)) {
             ToastUtils.showTipRes(getContext(), R.string.string9);
             return;
         }
@@ -428,7 +428,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
     private void sendVerifyCode() {
         String username = etPhone.getText().toString().trim();
 
-        if (!AppUtils.isMobileNumber(username)) {
+        if (!AppUtils2.isMobileNumber(username)) {
             ToastUtils.showTipRes(getContext(), R.string.string9);
             return;
         }

@@ -1,5 +1,7 @@
 package app.util2;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -42,6 +44,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import app.span.ColorClickSpan;
 
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
@@ -96,20 +104,20 @@ import java.util.regex.Pattern;
 import app.api.ApiRepository;
 import app.constants.AppConfig;
 import app.constants.AppConstants;
-import app.dialog.DialogButtonListener;
-import app.location.LocationManager2;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
+import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
 import app.dorrevik.WarmTipDialog;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.popup.DosagePopup;
 import app.session.UserManager;
 import app.visitstatus.ResumeFlag;
 
-import ua.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import ud.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import vb.b;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * app工具类
@@ -244,7 +252,7 @@ public class AppUtils2 {
 
     public static String getDefaultAppName() {
         try {
-            return getString2(SampleApplication.getIntance(), com.umeng.R.string.app_name);
+            return getString2(SampleApplication.getIntance(), R.string.app_name);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -507,14 +515,14 @@ public class AppUtils2 {
     }
 
     public static void postEvent(Object event) {
-        c_2.f().q(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postEventCode(int code) {
-        c_2.f().q(new EventCenter<>(code));
+        EventBus.getDefault().post(new EventCenter<>(code));
     }
 
-    public static String getString2(Context context, @e.u0_2 int id) {
+    public static String getString2(Context context, @androidx.annotation.StringRes int id) {
         return context.getResources().getString(id);
     }
 
@@ -526,24 +534,24 @@ public class AppUtils2 {
         return p.matcher(string).find();
     }
 
-    public static int getColor2(Context context, @e.m_2 int id) {
+    public static int getColor2(Context context, @androidx.annotation.ColorRes int id) {
         return context.getResources().getColor(id);
     }
 
     //先检查是否有Theme的使用，否则在5.0以上替换为getDrawable(int id,Theme theme)
-    public static Drawable getDrawable2(Context context, @e.q_2 int id) {
+    public static Drawable getDrawable2(Context context, @androidx.annotation.DrawableRes int id) {
         return context.getResources().getDrawable(id);
     }
 
-    public static int getDimen(Context context, @e.o_2 int id) {
+    public static int getDimen(Context context, @androidx.annotation.DimenRes int id) {
         return context.getResources().getDimensionPixelSize(id);
     }
 
     public static SpannableString getColoredSpan(Context context, int id, String total, String section) {
         SpannableString subjectSpanText = new SpannableString(total);
-        subjectSpanText.setSpan(new b3.c_2(getColor2(context, id)) {
+        subjectSpanText.setSpan(new ColorClickSpan(getColor2(context, id)) {
             @Override
-            public void onClick(@e.h0_2 View widget) {
+            public void onClick(@androidx.annotation.NonNull View widget) {
 
             }
         }, 0, subjectSpanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -614,7 +622,7 @@ public class AppUtils2 {
         requestOptions.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST);
         requestOptions.transform(new BitmapTransformation() {
             @Override
-            public Bitmap transform(@e.h0_2 BitmapPool pool, @e.h0_2 Bitmap toTransform, int outWidth, int outHeight) {
+            public Bitmap transform(@androidx.annotation.NonNull BitmapPool pool, @androidx.annotation.NonNull Bitmap toTransform, int outWidth, int outHeight) {
                 return toTransform;
             }
 
@@ -633,9 +641,9 @@ public class AppUtils2 {
                 .into(imageView);
     }
 
-    public static void downloadQrCode(String data, ra.i0_2<File> observer) {
-        ra.b0_2.just(data)
-                .map(new za.o_2<String, File>() {
+    public static void downloadQrCode(String data, Observer<File> observer) {
+        Observable.just(data)
+                .map(new Function<String, File>() {
                     @Override
                     public File a(String s) throws Exception {
                         File file = new File(AppConstants.IMAGE_DIR, "yaobaCode.png");
@@ -649,12 +657,12 @@ public class AppUtils2 {
                             return null;
                         }
                     }
-                }).subscribeOn(b.d()).observeOn(a.c()).subscribe(observer);
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
-    public static void downloadQrCodeToFile(String data, ra.i0_2<File> observer) {
-        ra.b0_2.just(data)
-                .map(new za.o_2<String, File>() {
+    public static void downloadQrCodeToFile(String data, Observer<File> observer) {
+        Observable.just(data)
+                .map(new Function<String, File>() {
                     @Override
                     public File a(String s) throws Exception {
                         File file = new File(AppConstants.IMAGE_DIR, "yaobaCode.png");
@@ -668,7 +676,7 @@ public class AppUtils2 {
                             return null;
                         }
                     }
-                }).subscribeOn(b.d()).observeOn(a.c()).subscribe(observer);
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static boolean saveBase64ToFile(String str, String path) {
@@ -887,9 +895,9 @@ public class AppUtils2 {
 
     public static void tintImage(ImageView view, int color) {
         Drawable modeDrawable = view.getDrawable().mutate();
-        Drawable temp = y0.c_2.r(modeDrawable);
+        Drawable temp = DrawableCompat.wrap(modeDrawable);
         ColorStateList colorStateList = ColorStateList.valueOf(view.getResources().getColor(color));
-        y0.c_2.o(temp, colorStateList);
+        DrawableCompat.setTintList(temp, colorStateList);
         view.setImageDrawable(temp);
     }
 
@@ -1025,160 +1033,160 @@ public class AppUtils2 {
         return true;
     }
 
-    public static q3.g_2 buildSimpleDialog(Context mContext, String title, String content) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .j1(title)
-                .C(content)
-                .Y0(true, 0)
-                .a1(false)
-                .t(false);
-        return builder.m();
+    public static MaterialDialog buildSimpleDialog(Context mContext, String title, String content) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .cancelable(false);
+        return builder.build();
     }
 
-    public static q3.g_2 buildSimpleDialogRes(Context mContext, @e.u0_2 int title, @e.u0_2 int content) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .i1(title)
-                .z(content)
-                .Y0(true, 0)
-                .a1(false)
-                .t(false);
-        return builder.m();
+    public static MaterialDialog buildSimpleDialogRes(Context mContext, @androidx.annotation.StringRes int title, @androidx.annotation.StringRes int content) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .progress(true, 0)
+                .progressIndeterminateStyle(false)
+                .cancelable(false);
+        return builder.build();
     }
 
-    public static q3.g_2 showOkDialog(Context mContext, String title, String content) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .j1(title)
-                .C(content)
-                .W0(R.string.confirm)
-                .Q0(new q3.g_2.n_2() {
+    public static MaterialDialog showOkDialog(Context mContext, String title, String content) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
+                    public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 });
-        return builder.m();
+        return builder.build();
     }
 
-    public static q3.g_2 showCancelableDialog(Context mContext, String title, String content) {
-        return buildDialog(mContext, title, content, new q3.g_2.n_2() {
+    public static MaterialDialog showCancelableDialog(Context mContext, String title, String content) {
+        return buildDialog(mContext, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
+            public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
     }
 
-    public static q3.g_2 showOkDialogRes(Context mContext, @e.u0_2 int title, @e.u0_2 int content) {
-        return buildDialogRes(mContext, title, content, new q3.g_2.n_2() {
+    public static MaterialDialog showOkDialogRes(Context mContext, @androidx.annotation.StringRes int title, @androidx.annotation.StringRes int content) {
+        return buildDialogRes(mContext, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
+            public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
                 dialog.dismiss();
             }
         });
     }
 
-    public static q3.g_2 showDialogWithListener(Context mContext, String title, String content, DialogButtonListener listener) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .j1(title)
-                .C(content)
-                .W0(R.string.confirm);
+    public static MaterialDialog showDialogWithListener(Context mContext, String title, String content, DialogListener listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm);
         if (listener == null) {
-            builder.Q0(new q3.g_2.n_2() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
+                public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
                     dialog.dismiss();
                 }
             });
         } else {
-            builder.E0(R.string.cancel)
-                    .Q0(new q3.g_2.n_2() {
+            builder.negativeText(R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
-                            listener.onConfirm(dialog);
+                        public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
+                            listener.onPositive(dialog);
                         }
                     })
-                    .O0(new q3.g_2.n_2() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
-                            listener.onCancel(dialog);
+                        public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
+                            listener.onNegative(dialog);
                         }
                     });
         }
-        return builder.m();
+        return builder.build();
     }
 
-    public static q3.g_2 buildDialog(Context mContext, String title, CharSequence content, q3.g_2.n_2 listener) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .j1(title)
-                .C(content)
-                .W0(R.string.confirm)
-                .Q0(listener)
-                .E0(R.string.cancel)
-                .O0(listener);
-        return builder.m();
+    public static MaterialDialog buildDialog(Context mContext, String title, CharSequence content, MaterialDialog.SingleButtonCallback listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm)
+                .onPositive(listener)
+                .negativeText(R.string.cancel)
+                .onNegative(listener);
+        return builder.build();
     }
 
-    public static q3.g_2 buildDialogRes(Context mContext, @e.u0_2 int title, @e.u0_2 int content, q3.g_2.n_2 confirmListener) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .i1(title)
-                .z(content)
-                .W0(R.string.confirm)
-                .Q0(confirmListener)
-                .E0(R.string.cancel)
-                .O0(confirmListener)
-                .t(false);
-        return builder.m();
+    public static MaterialDialog buildDialogRes(Context mContext, @androidx.annotation.StringRes int title, @androidx.annotation.StringRes int content, MaterialDialog.SingleButtonCallback confirmListener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm)
+                .onPositive(confirmListener)
+                .negativeText(R.string.cancel)
+                .onNegative(confirmListener)
+                .cancelable(false);
+        return builder.build();
     }
 
-    public static q3.g_2 buildDialogResWithListener(Context mContext, @e.u0_2 int title, @e.u0_2 int content, DialogButtonListener listener) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .i1(title)
-                .z(content)
-                .W0(R.string.confirm);
+    public static MaterialDialog buildDialogResWithListener(Context mContext, @androidx.annotation.StringRes int title, @androidx.annotation.StringRes int content, DialogListener listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .positiveText(R.string.confirm);
         if (listener == null) {
-            builder.Q0(new q3.g_2.n_2() {
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
+                public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
                     dialog.dismiss();
                 }
             });
         } else {
-            builder.E0(R.string.cancel)
-                    .Q0(new q3.g_2.n_2() {
+            builder.negativeText(R.string.cancel)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
-                            listener.onConfirm(dialog);
+                        public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
+                            listener.onPositive(dialog);
                         }
                     })
-                    .O0(new q3.g_2.n_2() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
-                            listener.onCancel(dialog);
+                        public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
+                            listener.onNegative(dialog);
                         }
                     });
         }
-        return builder.m();
+        return builder.build();
     }
 
-    public static q3.g_2 buildDialogWithTexts(Context mContext, String title, String content, String confirmBtnText, String cancelBtnText, DialogButtonListener listener) {
-        q3.g_2.e_2 builder = new q3.g_2.e_2(mContext)
-                .j1(title)
-                .C(content)
-                .X0(confirmBtnText)
-                .Q0(new q3.g_2.n_2() {
+    public static MaterialDialog buildDialogWithTexts(Context mContext, String title, String content, String confirmBtnText, String cancelBtnText, DialogListener listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
+                .title(title)
+                .content(content)
+                .positiveText(confirmBtnText)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
-                        listener.onConfirm(dialog);
+                    public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
+                        listener.onPositive(dialog);
                     }
                 })
-                .F0(cancelBtnText)
-                .O0(new q3.g_2.n_2() {
+                .negativeText(cancelBtnText)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@e.h0_2 q3.g_2 dialog, @e.h0_2 q3.c_2 which) {
-                        listener.onCancel(dialog);
+                    public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
+                        listener.onNegative(dialog);
                     }
                 });
-        return builder.m();
+        return builder.build();
     }
 
     public static void showTipsDialog(Context mContext, String content, DosagePopup.OnUnitConfirmListener confirmClickListener) {
@@ -1350,19 +1358,19 @@ public class AppUtils2 {
         return moneyStr;
     }
 
-    public static void payByAlipay(Activity activity, PayInfo payInfo, EmptyCallback<Map<String, String>> observer) {
-        ra.b0_2.just(payInfo).map(new za.o_2<PayInfo, Map<String, String>>() {
+    public static void payByAlipay(Activity activity, PayInfo payInfo, AbstractNextObserver<Map<String, String>> observer) {
+        Observable.just(payInfo).map(new Function<PayInfo, Map<String, String>>() {
                     @Override
                     public Map<String, String> a(PayInfo payInfo) throws Exception {
                         PayTask task = new PayTask(activity);
                         return task.payV2(payInfo.getSign(), true);
                     }
-                }).subscribeOn(b.d()).observeOn(a.c())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public static void payByWechat(PayInfo payInfo, EmptyCallback observer) {
-        ra.b0_2.just(payInfo).map(new za.o_2<PayInfo, Map<String, String>>() {
+    public static void payByWechat(PayInfo payInfo, AbstractNextObserver observer) {
+        Observable.just(payInfo).map(new Function<PayInfo, Map<String, String>>() {
                     @Override
                     public Map<String, String> a(PayInfo payInfo) throws Exception {
                         IWXAPI api = ApiRepository.getInstance().getWxApi();
@@ -1377,7 +1385,7 @@ public class AppUtils2 {
                         api.sendReq(req);
                         return null;
                     }
-                }).subscribeOn(b.d()).observeOn(a.c())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1442,11 +1450,11 @@ public class AppUtils2 {
     }
 
     public static String getOrderDistance(OrderInfo orderInfo) {
-        LocationManager2 instance = LocationManager2.getInstance();
-        if (instance.getLatitude() == 0.0) {
+        UpdateLocationUtils instance = UpdateLocationUtils.getInstance();
+        if (instance.getNowLatitude() == 0.0) {
             return orderInfo.getDistance();
         } else {
-            return formatDistance(AppUtils2.getDistanceMeters(instance.getLongitude(), instance.getLatitude(), orderInfo.getLongStart(), orderInfo.getLatStart()));
+            return formatDistance(AppUtils2.getDistanceMeters(instance.getNowLongitude(), instance.getNowLatitude(), orderInfo.getLongStart(), orderInfo.getLatStart()));
         }
     }
 
@@ -1460,7 +1468,7 @@ public class AppUtils2 {
         adapter.setEmptyView(emptyView);
     }
 
-    public static void setEmptyViewRes(Context context, BaseAdapter adapter, @e.c0_2 int resId) {
+    public static void setEmptyViewRes(Context context, BaseAdapter adapter, @androidx.annotation.LayoutRes int resId) {
         View emptyView = LayoutInflater.from(context).inflate(resId, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adapter.setEmptyView(emptyView);
@@ -1582,11 +1590,11 @@ public class AppUtils2 {
         return b;
     }
 
-    @e.n0_2(api = Build.VERSION_CODES.KITKAT)
+    @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= 19) {
-            r0.r_2 notificationManagerCompat = r0.r_2.k(context);
-            boolean areNotificationsEnabled = notificationManagerCompat.a();
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+            boolean areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
             return areNotificationsEnabled;
         }
         // 适配 4.4 以下版本

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.permission.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * File description: 权限的检查/申请助手

@@ -20,22 +20,22 @@ import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.PageTracker;
 import app.util2.ThirdPartySdkInit;
 
-import push.PushInitializer;
+import app.support.PushInitializer;
 
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeConfig;
 
 import app.api.ApiRepository;
 
-import imageloader.ImageLoaderManager;
+import com.bumptech.glide.Glide;
 
-import config.AppConfig;
+import com.lanvilix.zhenlian.BuildConfig;
 
 import startup.SdkInitializer;
 
-import swipeback.SwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
-import boot.ContextInstaller;
+import androidx.multidex.MultiDex;
 
 import executor.TaskExecutor;
 
@@ -77,13 +77,13 @@ public class SampleApplication extends Application implements IApp {
      * @param openConfirm 判断是否已经签署了隐私策略
      */
     private void initThirdPartySdk(boolean openConfirm) {
-        PushInitializer.getInstance().init(sIntance);
-        Setting.setShowLog(AppConfig.DEBUG);
+        PushInitializer.initPush(sIntance);
+        Setting.setShowLog(BuildConfig.DEBUG);
         PictureAppMaster.getInstance().setApp(sIntance);
 
         PageTracker.init(this);
         SdkInitializer.init(this);
-        SwipeBackHelper.init(sIntance, null);
+        BGASwipeBackHelper.init(sIntance, null);
 
         // These SDKs are set up only once the "Agreement" flag is cached as true. Before that,
         // only the setup above runs.
@@ -111,7 +111,7 @@ public class SampleApplication extends Application implements IApp {
     public void attachBaseContext(Context base) {
         // This runs before super.attachBaseContext and before onCreate, so ContextInstaller sees
         // the base context first.
-        ContextInstaller.install(base);
+        MultiDex.install(base);
         super.attachBaseContext(base);
     }
 
@@ -145,13 +145,13 @@ public class SampleApplication extends Application implements IApp {
     public void onLowMemory() {
         super.onLowMemory();
         // 低内存的时候执行
-        ImageLoaderManager.get(this).onLowMemory();
+        Glide.get(this).onLowMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         // 程序在内存清理的时候执行
-        ImageLoaderManager.get(this).onTrimMemory(level);
+        Glide.get(this).onTrimMemory(level);
     }
 }

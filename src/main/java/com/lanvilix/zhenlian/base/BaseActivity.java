@@ -35,9 +35,9 @@ import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.AdvertisementDialog;
 
-import annotation.LayoutRes;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,22 +55,22 @@ import app.util2.PageTracker;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import scheduler.SchedulerProvider;
 
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import permissions.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.visitstatus.ResumeFlag;
 import app.visitstatus.ResumeToggle;
@@ -81,31 +81,31 @@ import app.api.ApiRepository;
 
 import app.constants.AppConstants;
 
-import nps.NpsCloseType;
-import nps.NpsMeter;
-import nps.NpsStateType;
+import cn.npsmeter.sdk.NpsCloseType;
+import cn.npsmeter.sdk.NpsMeter;
+import cn.npsmeter.sdk.NpsStateType;
 
-import swipeback.SwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * 所有的Activity的基类
  */
 
-public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, SwipeBackHelper.Delegate {
+public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, BGASwipeBackHelper.Delegate {
     public Context mContext = null;
     public Activity mActivity = null;
 
     /**
      * 加载等待
      */
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     /**
      * 处理消息
      */
     public Handler mHandler;
-    public SwipeBackHelper mSwipeBackHelper;
+    public BGASwipeBackHelper mSwipeBackHelper;
     public static final int MIN_CLICK_DELAY_TIME = 1000;//防止快速点击
     private boolean isFront = false;// 保存当前的前后台状态
     ///记录点击返回键的时间
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * 应用运行时间到达
      */
     public void onTimeFinsh(long milliseconds) {
-        Observable.timer(milliseconds, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.background()).subscribe(new EmptyCallback<Long>() {
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.background()).subscribe(new AbstractNextObserver<Long>() {
             @Override
             public void onNext(Long aLong) {
                 finish();
@@ -698,7 +698,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * 滑动后关闭activity的框架
      */
     private void initSwipeBackFinish() {
-        mSwipeBackHelper = new SwipeBackHelper(this, this);
+        mSwipeBackHelper = new BGASwipeBackHelper(this, this);
 
         mSwipeBackHelper.setSwipeBackEnable(true);
         mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);

@@ -65,7 +65,7 @@ import app.util2.ToastUtils;
 
 import app.session.UserManager;
 
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
@@ -98,7 +98,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
     @BindView(R.id.go2weixin)
     public View go2weixin;
     private BindWxQrCodeDialog dialog;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     private String loginAccount, loginPassword;
     private Handler handler = new Handler();
     public Map<String, String> wechatAuthData;

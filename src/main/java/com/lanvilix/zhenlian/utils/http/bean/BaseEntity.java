@@ -1,0 +1,61 @@
+package com.lanvilix.zhenlian.utils.http.bean;
+
+/**
+ * 接口返回的外层包装：{success, result, errorCode, errorMsg, error, dateTime}
+ */
+public class BaseEntity<T> {
+    private boolean success;
+    private T result;
+    private int errorCode;
+    private String errorMsg;
+    private BaseErrorBean error;
+    private String dateTime;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public void setResult(T result) {
+        this.result = result;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public BaseErrorBean getError() {
+        return error;
+    }
+
+    public void setError(BaseErrorBean error) {
+        this.error = error;
+    }
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
+    }
+}
