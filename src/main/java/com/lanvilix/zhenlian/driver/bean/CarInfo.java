@@ -4,8 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CarInfo implements Parcelable {
+    private String driverName;
     private String carType;
     private String plateNumber;
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
+    }
 
     public String getCarType() {
         return carType;
@@ -27,6 +36,7 @@ public class CarInfo implements Parcelable {
     }
 
     protected CarInfo(Parcel in) {
+        driverName = in.readString();
         carType = in.readString();
         plateNumber = in.readString();
     }
@@ -38,6 +48,7 @@ public class CarInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(driverName);
         dest.writeString(carType);
         dest.writeString(plateNumber);
     }

@@ -24,7 +24,7 @@ import app.net.ApiObserver;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 订单详情 (评价)
@@ -32,21 +32,21 @@ import dialog.LoadingDialog;
 public class OrderDetailActivity extends BaseActivity {
 
 
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(R.IdRes.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar toolBar;
-    @BindView(R.IdRes.iv_rename)
+    @BindView(R.id.iv_rename)
     public ImageView ivRename;
-    @BindView(R.IdRes.sl_star)
+    @BindView(R.id.sl_star)
     public StarLayout mSlStar;
-    @BindView(R.IdRes.et_cntent)
+    @BindView(R.id.et_cntent)
     public EditText mEtCntent;
-    @BindView(R.IdRes.tv_phone)
+    @BindView(R.id.tv_phone)
     public TextView mTvPhone;
-    @BindView(R.IdRes.tv_start)
+    @BindView(R.id.tv_start)
     public TextView mTvStart;
-    @BindView(R.IdRes.tv_end)
+    @BindView(R.id.tv_end)
     public TextView mTvEnd;
     /**
      * Goes out with the evaluation. Each tap on iv_rename flips it and swaps the icon, showing
@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BaseActivity {
         mTvEnd.setText(orderInfo.getPlaceEnd());
     }
 
-    @OnClick(R.IdRes.ll_call)
+    @OnClick(R.id.ll_call)
     public void onViewClicked() {
         // ACTION_DIAL only fills in the dialer; the user still has to place the call.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13000000000"));
@@ -83,13 +83,13 @@ public class OrderDetailActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick({R.IdRes.continue_business, R.IdRes.iv_rename})
+    @OnClick({R.id.continue_business, R.id.iv_rename})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdRes.continue_business:
+            case R.id.continue_business:
                 submitEvaluation();
                 break;
-            case R.IdRes.iv_rename:
+            case R.id.iv_rename:
                 if (renameChecked) {
                     ivRename.setImageResource(R.drawable.un_select_pay);
                 } else {
@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void submitEvaluation() {
         // This dialog is closed only from onEndNetwork in the observer below.
-        final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.conform_ing, R.string.confirm_ing_wait);
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.conform_ing, R.string.confirm_ing_wait);
         // The star count is scaled by 20 before sending, so 4 stars goes out as 80.
         int starNumber = mSlStar.getStarNumber();
         // Trimmed text is sent even when it is empty.

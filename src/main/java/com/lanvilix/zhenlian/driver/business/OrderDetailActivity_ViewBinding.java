@@ -36,12 +36,12 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     View view;
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'toolBar'", AutoToolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", AutoToolbar.class);
     // iv_rename is both a bound field and a click target, so its view is fetched once and then
     // cast.
-    view = Utils.findRequiredView(source, R.IdRes.iv_rename, "field 'ivRename' and method 'onViewClicked'");
-    target.ivRename = Utils.castView(view, R.IdRes.iv_rename, "field 'ivRename'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_rename, "field 'ivRename' and method 'onViewClicked'");
+    target.ivRename = Utils.castView(view, R.id.iv_rename, "field 'ivRename'", ImageView.class);
     ivRenameView = view;
     // Debounced listener, so rapid repeat taps are filtered before they reach the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,14 +50,14 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mSlStar = Utils.findRequiredViewAsType(source, R.IdRes.sl_star, "field 'mSlStar'", StarLayout.class);
-    target.mEtCntent = Utils.findRequiredViewAsType(source, R.IdRes.et_cntent, "field 'mEtCntent'", EditText.class);
-    target.mTvPhone = Utils.findRequiredViewAsType(source, R.IdRes.tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mTvStart = Utils.findRequiredViewAsType(source, R.IdRes.tv_start, "field 'mTvStart'", TextView.class);
-    target.mTvEnd = Utils.findRequiredViewAsType(source, R.IdRes.tv_end, "field 'mTvEnd'", TextView.class);
+    target.mSlStar = Utils.findRequiredViewAsType(source, R.id.sl_star, "field 'mSlStar'", StarLayout.class);
+    target.mEtCntent = Utils.findRequiredViewAsType(source, R.id.et_cntent, "field 'mEtCntent'", EditText.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mTvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'mTvStart'", TextView.class);
+    target.mTvEnd = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'mTvEnd'", TextView.class);
     // ll_call goes to the no-argument onViewClicked. The other two pass the view so the target can
     // switch on its id.
-    view = Utils.findRequiredView(source, R.IdRes.ll_call, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_call, "method 'onViewClicked'");
     llCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.continue_business, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.continue_business, "method 'onViewClicked'");
     continueBusinessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

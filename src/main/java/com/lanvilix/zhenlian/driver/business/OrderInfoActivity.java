@@ -29,39 +29,39 @@ import app.util2.ToastUtils;
  * 订单信息
  */
 public class OrderInfoActivity extends BaseActivity {
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.IdRes.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(R.IdRes.tv_sum)
+    @BindView(R.id.tv_sum)
     public TextView mTvSum;
-    @BindView(R.IdRes.tv_start_money)
+    @BindView(R.id.tv_start_money)
     public TextView mTvStartMoney;
-    @BindView(R.IdRes.tv_mileage_money)
+    @BindView(R.id.tv_mileage_money)
     public TextView mTvMileageMoney;
-    @BindView(R.IdRes.ll_mileage)
+    @BindView(R.id.ll_mileage)
     public AutoLinearLayout mLlMileage;
-    @BindView(R.IdRes.tv_time)
+    @BindView(R.id.tv_time)
     public TextView mTvTime;
-    @BindView(R.IdRes.tv_low_money)
+    @BindView(R.id.tv_low_money)
     public TextView mTvLowMoney;
-    @BindView(R.IdRes.ll_low)
+    @BindView(R.id.ll_low)
     public AutoLinearLayout mLlLow;
-    @BindView(R.IdRes.tv_long_money)
+    @BindView(R.id.tv_long_money)
     public TextView mTvLongMoney;
-    @BindView(R.IdRes.ll_long)
+    @BindView(R.id.ll_long)
     public AutoLinearLayout mLlLong;
-    @BindView(R.IdRes.tv_service_money)
+    @BindView(R.id.tv_service_money)
     public TextView mTvServiceMoney;
-    @BindView(R.IdRes.ll_service)
+    @BindView(R.id.ll_service)
     public AutoLinearLayout mLlService;
-    @BindView(R.IdRes.ll_height)
+    @BindView(R.id.ll_height)
     public AutoLinearLayout mLlHeight;
-    @BindView(R.IdRes.tv_coupons)
+    @BindView(R.id.tv_coupons)
     public TextView mTvCoupons;
-    @BindView(R.IdRes.et_fee)
+    @BindView(R.id.et_fee)
     public TextView mEtFee;
-    @BindView(R.IdRes.ll_coupon)
+    @BindView(R.id.ll_coupon)
     public AutoLinearLayout mLlCoupon;
     @BindString(R.string.format_yuan)
     public String mYuan;
@@ -150,10 +150,10 @@ public class OrderInfoActivity extends BaseActivity {
      * Handles submit, plus and minus. Plus and minus change the fee and the shown total by the
      * same 1.
      */
-    @OnClick({R.IdRes.btn_income, R.IdRes.fee_add, R.IdRes.fee_subtract})
+    @OnClick({R.id.btn_income, R.id.fee_add, R.id.fee_subtract})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdRes.btn_income:
+            case R.id.btn_income:
 
                 // The fee text, not feeCount, is what gets submitted.
                 String fee = mEtFee.getText().toString().trim();
@@ -174,7 +174,7 @@ public class OrderInfoActivity extends BaseActivity {
                     ToastUtils.show(OrderInfoActivity.this, R.string.money_error_agin_input);
                 }
                 break;
-            case R.IdRes.fee_add:
+            case R.id.fee_add:
                 // Upper bound: feeCount stops at 99.
                 if (feeCount == 99) {
                     ToastUtils.show(OrderInfoActivity.this, R.string.warn_exceed_max_high_speed_fee);
@@ -186,7 +186,7 @@ public class OrderInfoActivity extends BaseActivity {
                 totalSum = totalSum.add(new BigDecimal(1));
                 mTvSum.setText(totalSum.toString());
                 break;
-            case R.IdRes.fee_subtract:
+            case R.id.fee_subtract:
                 // Lower bound: feeCount never goes below 0.
                 if (feeCount == 0) {
                     ToastUtils.show(OrderInfoActivity.this, R.string.warn_exceed_min_high_speed_fee);

@@ -37,26 +37,26 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Every view here is required. A missing id or wrong type throws before any listener is
     // attached.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvSum = Utils.findRequiredViewAsType(source, R.IdRes.tv_sum, "field 'mTvSum'", TextView.class);
-    target.mTvStartMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_start_money, "field 'mTvStartMoney'", TextView.class);
-    target.mTvMileageMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_mileage_money, "field 'mTvMileageMoney'", TextView.class);
-    target.mLlMileage = Utils.findRequiredViewAsType(source, R.IdRes.ll_mileage, "field 'mLlMileage'", AutoLinearLayout.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, R.IdRes.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvLowMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_low_money, "field 'mTvLowMoney'", TextView.class);
-    target.mLlLow = Utils.findRequiredViewAsType(source, R.IdRes.ll_low, "field 'mLlLow'", AutoLinearLayout.class);
-    target.mTvLongMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_long_money, "field 'mTvLongMoney'", TextView.class);
-    target.mLlLong = Utils.findRequiredViewAsType(source, R.IdRes.ll_long, "field 'mLlLong'", AutoLinearLayout.class);
-    target.mTvServiceMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_service_money, "field 'mTvServiceMoney'", TextView.class);
-    target.mLlService = Utils.findRequiredViewAsType(source, R.IdRes.ll_service, "field 'mLlService'", AutoLinearLayout.class);
-    target.mLlHeight = Utils.findRequiredViewAsType(source, R.IdRes.ll_height, "field 'mLlHeight'", AutoLinearLayout.class);
-    target.mTvCoupons = Utils.findRequiredViewAsType(source, R.IdRes.tv_coupons, "field 'mTvCoupons'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvSum = Utils.findRequiredViewAsType(source, R.id.tv_sum, "field 'mTvSum'", TextView.class);
+    target.mTvStartMoney = Utils.findRequiredViewAsType(source, R.id.tv_start_money, "field 'mTvStartMoney'", TextView.class);
+    target.mTvMileageMoney = Utils.findRequiredViewAsType(source, R.id.tv_mileage_money, "field 'mTvMileageMoney'", TextView.class);
+    target.mLlMileage = Utils.findRequiredViewAsType(source, R.id.ll_mileage, "field 'mLlMileage'", AutoLinearLayout.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvLowMoney = Utils.findRequiredViewAsType(source, R.id.tv_low_money, "field 'mTvLowMoney'", TextView.class);
+    target.mLlLow = Utils.findRequiredViewAsType(source, R.id.ll_low, "field 'mLlLow'", AutoLinearLayout.class);
+    target.mTvLongMoney = Utils.findRequiredViewAsType(source, R.id.tv_long_money, "field 'mTvLongMoney'", TextView.class);
+    target.mLlLong = Utils.findRequiredViewAsType(source, R.id.ll_long, "field 'mLlLong'", AutoLinearLayout.class);
+    target.mTvServiceMoney = Utils.findRequiredViewAsType(source, R.id.tv_service_money, "field 'mTvServiceMoney'", TextView.class);
+    target.mLlService = Utils.findRequiredViewAsType(source, R.id.ll_service, "field 'mLlService'", AutoLinearLayout.class);
+    target.mLlHeight = Utils.findRequiredViewAsType(source, R.id.ll_height, "field 'mLlHeight'", AutoLinearLayout.class);
+    target.mTvCoupons = Utils.findRequiredViewAsType(source, R.id.tv_coupons, "field 'mTvCoupons'", TextView.class);
     // et_fee is cast to TextView, so the view in the layout must be a TextView or a subclass.
-    target.mEtFee = Utils.findRequiredViewAsType(source, R.IdRes.et_fee, "field 'mEtFee'", TextView.class);
-    target.mLlCoupon = Utils.findRequiredViewAsType(source, R.IdRes.ll_coupon, "field 'mLlCoupon'", AutoLinearLayout.class);
+    target.mEtFee = Utils.findRequiredViewAsType(source, R.id.et_fee, "field 'mEtFee'", TextView.class);
+    target.mLlCoupon = Utils.findRequiredViewAsType(source, R.id.ll_coupon, "field 'mLlCoupon'", AutoLinearLayout.class);
     // All three buttons share onViewClicked(View), which switches on the id.
-    view = Utils.findRequiredView(source, R.IdRes.btn_income, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_income, "method 'onViewClicked'");
     btnIncomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.fee_add, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fee_add, "method 'onViewClicked'");
     feeAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class OrderInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.fee_subtract, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fee_subtract, "method 'onViewClicked'");
     feeSubtractView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

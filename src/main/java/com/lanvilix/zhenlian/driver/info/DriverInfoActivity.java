@@ -34,9 +34,9 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import logging.Logger2;
+import app.log.XLog;
 
 /**
  * Collects the driver's registration details and submits them: city, two photo sets, name, ID
@@ -236,7 +236,7 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
     private void onUploadInfo(DriverRegisterInfo info) {
         // Dismissed in onEndNetwork. The activity finishes only on success, so otherwise the form
         // stays open for another attempt.
-        LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.register_ing,R.string.on_submit_register_wait);
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.register_ing,R.string.on_submit_register_wait);
         dialog.show();
         ApiRepository.getInstance().uploadDriverRegister(this, info,new ApiObserver<String>(this) {
             @Override
@@ -246,7 +246,7 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
 
             @Override
             public void onHandleSuccess(String s) {
-                Logger2.info("注册成功");
+                XLog.info("注册成功");
                 // Updates the cached token's driver status to 1 before closing.
                 UserManager.getInstance().getUserToken().setDriverRegistStatus(1);
                 DriverInfoActivity.this.finish();

@@ -29,7 +29,7 @@ import app.util2.AppUtils2;
 import app.util2.PermissionUtils;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -38,17 +38,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import callback.LoadingDialog;
-import compress.ImageCompressor;
+import com.zxy.tiny.callback.FileCallback;
+import com.zxy.tiny.Tiny;
 
-import permission.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 驾驶证、行驶证通用图片上传
  */
 
 public class UploadActivity extends BaseActivity
-        implements PermissionHelper.PermissionListener {
+        implements EasyPermissions.PermissionListener {
     /**
      * Result code for this screen's upload flow; the caller's handling of UPLOAD, SUCCESSFUL and
      * ERROR is not part of this class.
@@ -288,10 +288,10 @@ public class UploadActivity extends BaseActivity
     }
 
     private void showImage(File file) {
-        ImageCompressor.FileOptions option = new ImageCompressor.FileOptions();
+        Tiny.FileOptions option = new Tiny.FileOptions();
         // compress output image path
         option.outfile = AppConstants.CACHE_DIR + "";
-        ImageCompressor.getInstance().source(file).asFile().withOptions(option).compress(new LoadingDialog() {
+        Tiny.getInstance().source(file).asFile().withOptions(option).compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {
                 // photoType is read when compression finishes, not when the image is picked, so

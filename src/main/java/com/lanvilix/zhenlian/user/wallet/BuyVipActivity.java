@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.ApiRepository;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -33,12 +33,12 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.Map;
 
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Buys a membership of one of two tiers, paying through one of two channels, and reacts to the
@@ -132,7 +132,7 @@ public class BuyVipActivity extends BaseActivity {
   private boolean paying = false;
 
   public void startPay() {
-    LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(BuyVipActivity.this, R.string.pay_ing,
+    MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(BuyVipActivity.this, R.string.pay_ing,
         R.string.get_pay_info);
     dialog.show();
     // The amount depends only on tier: TYPE_TWO sends 999, any other tier 5000; vipType is also
@@ -142,12 +142,12 @@ public class BuyVipActivity extends BaseActivity {
         dialog.dismiss();
       }
 
-      @Override public void onYaobaPay(PayInfo info) {
+      @Override public void onStatusPay(PayInfo info) {
 
       }
 
       @Override  public void onAppPay(PayInfo params) {
-        AppUtils2.payByWechat(params, new EmptyCallback() {
+        AppUtils2.payByWechat(params, new AbstractNextObserver() {
         });
       }
 
@@ -155,7 +155,7 @@ public class BuyVipActivity extends BaseActivity {
       // onPayEvent handler.
       @Override
       public void onNoAppidPay(PayInfo out_trade_no) {
-        AppUtils2.payByAlipay(BuyVipActivity.this, out_trade_no, new EmptyCallback<Map<String, String>>() {
+        AppUtils2.payByAlipay(BuyVipActivity.this, out_trade_no, new AbstractNextObserver<Map<String, String>>() {
           @Override
           public void onNext(Map<String, String> stringStringMap) {
             AppUtils2.postEvent(new PayEvent(stringStringMap));

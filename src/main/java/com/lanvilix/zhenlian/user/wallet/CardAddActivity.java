@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Looks up a card by number, appends it to the cached session list and closes, so the list screen
@@ -43,7 +43,7 @@ public class CardAddActivity extends BaseActivity {
   public EditText etName;
 
   private ApiRepository payService;
-  private LoadingDialog loadingDialog;
+  private MaterialDialog loadingDialog;
   @Override
   public int getView() {
     return R.layout.activity_card_add;

@@ -34,7 +34,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class CashWithdrawalsActivity extends BaseActivity {
     private int selectedCardIndex = 0;
     private ApiRepository apiService;
     private CashInfo cashInfo;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
 
     @Override
     public int getView() {

@@ -20,7 +20,7 @@ import app.api.ApiRepository;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class CostDetailActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycle.setLayoutManager(layoutManager);
         // Divider with 32 and 1 as its first two arguments, drawn in the default line colour.
-        recycle.addItemDecoration(new DividerItemDecoration(
+        recycle.addItemDecoration(new DeflateItemDecoration(
                 32, 1, AppUtils2.getColor2(this, R.color.default_line_color)));
         recycle.setAdapter(adapter);
     }

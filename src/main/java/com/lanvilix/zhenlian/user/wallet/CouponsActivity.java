@@ -19,7 +19,7 @@ import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class CouponsActivity extends BaseActivity {
         recycle.setLayoutManager(layoutManager);
         // A divider of height 20 in white, with 0 as the first argument, so the coupon cards
         // appear spaced apart.
-        recycle.addItemDecoration(new DividerItemDecoration(0, 20, AppUtils2.getColor2(this, R.color.white)));
+        recycle.addItemDecoration(new DeflateItemDecoration(0, 20, AppUtils2.getColor2(this, R.color.white)));
         recycle.setAdapter(adapter);
     }
 

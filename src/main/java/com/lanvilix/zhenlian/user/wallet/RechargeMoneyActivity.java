@@ -28,19 +28,19 @@ import java.util.Map;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RechargeMoneyActivity extends BaseActivity {
 
@@ -186,18 +186,18 @@ public class RechargeMoneyActivity extends BaseActivity {
             }
 
             @Override
-            public void onYaobaPay(PayInfo info) {
+            public void onStatusPay(PayInfo info) {
             }
 
             @Override
             public void onAppPay(final PayInfo info) {
-                AppUtils2.payByWechat(info, new EmptyCallback() {
+                AppUtils2.payByWechat(info, new AbstractNextObserver() {
                 });
             }
 
             @Override
             public void onNoAppidPay(final PayInfo info) {
-                AppUtils2.payByAlipay(RechargeMoneyActivity.this, info, new EmptyCallback<Map<String, String>>() {
+                AppUtils2.payByAlipay(RechargeMoneyActivity.this, info, new AbstractNextObserver<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> result) {
                         // The Alipay result is turned into a PayEvent so onPayEvent handles it on

@@ -19,7 +19,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Collects a name and an 18-character ID number and shows a progress dialog when they pass the

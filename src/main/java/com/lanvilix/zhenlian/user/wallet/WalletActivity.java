@@ -20,7 +20,7 @@ import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows balances and the coupon count and links to the wallet sub-screens; the balance reloads on

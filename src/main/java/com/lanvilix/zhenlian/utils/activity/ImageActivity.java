@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.util2.AppUtils2;
 
-import photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 public class ImageActivity extends BaseActivity {
 

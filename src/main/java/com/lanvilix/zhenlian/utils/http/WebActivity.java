@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.constants.AppConstants;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.session.RegionCodes;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
@@ -36,7 +36,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.log.XLog;
 
 public class WebActivity extends BaseActivity {
 
@@ -219,7 +219,7 @@ public class WebActivity extends BaseActivity {
 
                         @Override
                         public void onReceiveValue(String value) {
-                            Logger2.log("value=" + value);
+                            XLog.log("value=" + value);
                             dataUrl = value;
                             saveQrImage();
                         }
@@ -234,7 +234,7 @@ public class WebActivity extends BaseActivity {
     private void saveQrImage() {
         // Takes the base64 payload after the comma, e.g. "data:image/png;base64,AAA" gives "AAA".
         final String base64Image = dataUrl.split(",")[1];
-        AppUtils2.downloadQrCode(base64Image, new EmptyCallback<File>() {
+        AppUtils2.downloadQrCode(base64Image, new AbstractNextObserver<File>() {
             @Override
             public void onError(Throwable throwable) {
 

@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.net.DialogClickListener;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -36,11 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
-import order.CancelEvent;
+import com.lanvilix.zhenlian.user.taxi.event.CancelEvent;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.Observable;
 
@@ -88,7 +88,7 @@ public class ChangeOrderActivity extends BaseActivity {
     @BindViews({R.id.iv_one, R.id.iv_two, R.id.iv_three})
     public List<ImageView> views;
 
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     /**
      * Text of the reason option picked last; init selects the first option, so it is set before
      * confirm can be tapped.
@@ -159,9 +159,9 @@ public class ChangeOrderActivity extends BaseActivity {
             cancelOrder(reason);
         } else {
             String con = String.format(getString(R.string.cancel_order_dialog_money_content), s);
-            LoadingDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), con, new DialogClickListener() {
+            MaterialDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), con, new DialogClickListener() {
                 @Override
-                public void onConfirm(@NonNull LoadingDialog loadingDialog) {
+                public void onConfirm(@NonNull MaterialDialog loadingDialog) {
                     cancelOrder(reason);
                 }
             });
@@ -213,7 +213,7 @@ public class ChangeOrderActivity extends BaseActivity {
 
     private void requestPayInfo(int mode) {
         payPending = true;
-        LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         // This id comes from the session token, not from the order_id extra.
         String orderId = UserManager.getInstance().getUserToken().getOrderId();
@@ -224,7 +224,7 @@ public class ChangeOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onYaobaPay(PayInfo payInfo) {
+            public void onStatusPay(PayInfo payInfo) {
                 if (payInfo != null) {
                     AppUtils2.postEvent(new PayEvent(payInfo.getYaobaPayStatus()));
                 }
@@ -232,13 +232,13 @@ public class ChangeOrderActivity extends BaseActivity {
 
             @Override
             public void onAppPay(PayInfo payInfo) {
-                AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                 });
             }
 
             @Override
             public void onNoAppidPay(PayInfo payInfo) {
-                AppUtils2.payByAlipay(ChangeOrderActivity.this, payInfo, new EmptyCallback<Map<String, String>>() {
+                AppUtils2.payByAlipay(ChangeOrderActivity.this, payInfo, new AbstractNextObserver<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> stringStringMap) {
                         AppUtils2.postEvent(new PayEvent(stringStringMap));
@@ -273,7 +273,7 @@ public class ChangeOrderActivity extends BaseActivity {
         UserManager.getInstance().getUserToken().setOrderStatus(-1);
         ToastUtils.show(this, R.string.cancel_success);
         Observable.timer(500, TimeUnit.MILLISECONDS)
-                .subscribe(new EmptyCallback<Long>() {
+                .subscribe(new AbstractNextObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         finish();

@@ -15,8 +15,8 @@ import com.lanvilix.zhenlian.utils.view.AutoDrawerLayout;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views of a DriverRegisterActivity layout to its fields and click handlers. Each
@@ -52,13 +52,13 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
   public DriverRegisterActivity_ViewBinding(final DriverRegisterActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
     View view;
     // The description string is used only in the error that is thrown when the id is missing from
     // the layout. Here it lists the field and both handler methods.
-    view = Utils.findRequiredView(source, R.IdRes.btn_register, "field 'mBtnRegister', method 'onViewClicked', and method 'onViewClicked'");
-    target.mBtnRegister = Utils.castView(view, R.IdRes.btn_register, "field 'mBtnRegister'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister', method 'onViewClicked', and method 'onViewClicked'");
+    target.mBtnRegister = Utils.castView(view, R.id.btn_register, "field 'mBtnRegister'", Button.class);
     // Each clickable view is kept in its own field, apart from the target's field, because
     // unbind() clears the target's fields first and still needs these views to remove their
     // listeners.
@@ -75,8 +75,8 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.iv_head, "field 'mIvHead' and method 'onViewClicked'");
-    target.mIvHead = Utils.castView(view, R.IdRes.iv_head, "field 'mIvHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_head, "field 'mIvHead' and method 'onViewClicked'");
+    target.mIvHead = Utils.castView(view, R.id.iv_head, "field 'mIvHead'", ImageView.class);
     ivHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvName = Utils.findRequiredViewAsType(source, R.IdRes.tv_name, "field 'mTvName'", TextView.class);
-    view = Utils.findRequiredView(source, R.IdRes.tv_travel, "field 'mTvTravel' and method 'onViewClicked'");
-    target.mTvTravel = Utils.castView(view, R.IdRes.tv_travel, "field 'mTvTravel'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_travel, "field 'mTvTravel' and method 'onViewClicked'");
+    target.mTvTravel = Utils.castView(view, R.id.tv_travel, "field 'mTvTravel'", TextView.class);
     tvTravelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_wallet, "field 'mTvWallet' and method 'onViewClicked'");
-    target.mTvWallet = Utils.castView(view, R.IdRes.tv_wallet, "field 'mTvWallet'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wallet, "field 'mTvWallet' and method 'onViewClicked'");
+    target.mTvWallet = Utils.castView(view, R.id.tv_wallet, "field 'mTvWallet'", TextView.class);
     tvWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_invite, "field 'mTvInvite' and method 'onViewClicked'");
-    target.mTvInvite = Utils.castView(view, R.IdRes.tv_invite, "field 'mTvInvite'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_invite, "field 'mTvInvite' and method 'onViewClicked'");
+    target.mTvInvite = Utils.castView(view, R.id.tv_invite, "field 'mTvInvite'", TextView.class);
     tvInviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_user, "field 'mTvUser' and method 'onViewClicked'");
-    target.mTvUser = Utils.castView(view, R.IdRes.tv_user, "field 'mTvUser'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user, "field 'mTvUser' and method 'onViewClicked'");
+    target.mTvUser = Utils.castView(view, R.id.tv_user, "field 'mTvUser'", TextView.class);
     tvUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +121,8 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.btn_set, "field 'mBtnSet' and method 'onViewClicked'");
-    target.mBtnSet = Utils.castView(view, R.IdRes.btn_set, "field 'mBtnSet'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_set, "field 'mBtnSet' and method 'onViewClicked'");
+    target.mBtnSet = Utils.castView(view, R.id.btn_set, "field 'mBtnSet'", Button.class);
     btnSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,18 +130,18 @@ public class DriverRegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mPersonalLayout = Utils.findRequiredViewAsType(source, R.IdRes.personal_layout, "field 'mPersonalLayout'", AutoRelativeLayout.class);
-    target.mDlRoot = Utils.findRequiredViewAsType(source, R.IdRes.dl_root, "field 'mDlRoot'", AutoDrawerLayout.class);
-    target.mViewResult = Utils.findRequiredView(source, R.IdRes.view_result, "field 'mViewResult'");
-    target.mViewSubmit = Utils.findRequiredView(source, R.IdRes.view_submit, "field 'mViewSubmit'");
-    target.mIvStart = Utils.findRequiredViewAsType(source, R.IdRes.iv_start, "field 'mIvStart'", RoundedImageView.class);
-    target.mIvContent = Utils.findRequiredViewAsType(source, R.IdRes.iv_content, "field 'mIvContent'", RoundedImageView.class);
-    target.mIvEnd = Utils.findRequiredViewAsType(source, R.IdRes.iv_end, "field 'mIvEnd'", RoundedImageView.class);
-    target.mTvWhy = Utils.findRequiredViewAsType(source, R.IdRes.tv_why, "field 'mTvWhy'", TextView.class);
-    target.mTvAudit = Utils.findRequiredViewAsType(source, R.IdRes.tv_audit, "field 'mTvAudit'", TextView.class);
+    target.mPersonalLayout = Utils.findRequiredViewAsType(source, R.id.personal_layout, "field 'mPersonalLayout'", AutoRelativeLayout.class);
+    target.mDlRoot = Utils.findRequiredViewAsType(source, R.id.dl_root, "field 'mDlRoot'", AutoDrawerLayout.class);
+    target.mViewResult = Utils.findRequiredView(source, R.id.view_result, "field 'mViewResult'");
+    target.mViewSubmit = Utils.findRequiredView(source, R.id.view_submit, "field 'mViewSubmit'");
+    target.mIvStart = Utils.findRequiredViewAsType(source, R.id.iv_start, "field 'mIvStart'", RoundedImageView.class);
+    target.mIvContent = Utils.findRequiredViewAsType(source, R.id.iv_content, "field 'mIvContent'", RoundedImageView.class);
+    target.mIvEnd = Utils.findRequiredViewAsType(source, R.id.iv_end, "field 'mIvEnd'", RoundedImageView.class);
+    target.mTvWhy = Utils.findRequiredViewAsType(source, R.id.tv_why, "field 'mTvWhy'", TextView.class);
+    target.mTvAudit = Utils.findRequiredViewAsType(source, R.id.tv_audit, "field 'mTvAudit'", TextView.class);
     // The QR view has no field on the target. It is looked up only so that a click listener can be
     // attached, and it is kept in tvQrView so that unbind() can detach the listener.
-    view = Utils.findRequiredView(source, R.IdRes.tv_qr, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_qr, "method 'onViewClicked'");
     tvQrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

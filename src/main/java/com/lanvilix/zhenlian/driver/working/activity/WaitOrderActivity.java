@@ -52,7 +52,7 @@ import app.api.ApiRepository;
 
 import app.constants.AppConstants;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.visitstatus.NavigationFlag;
 import app.visitstatus.ResumeFlag;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import location.LocationManager2;
+import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
 
 import app.net.ApiObserver;
 
@@ -79,7 +79,7 @@ import util.OrderHelper;
 import app.util2.PermissionUtils;
 import app.util2.ToastUtils;
 
-import widget.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * Driver home screen that switches between idle and running. While running it shows nearby and
@@ -191,7 +191,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecycleList.setLayoutManager(layoutManager);
         //设置Adapter
-        mRecycleList.addItemDecoration(new DividerItemDecoration(8, 2, getResources().getColor(R.color.default_line_color)));
+        mRecycleList.addItemDecoration(new DeflateItemDecoration(8, 2, getResources().getColor(R.color.default_line_color)));
         mRecycleList.setAdapter(robOrderAdapter);
         // The position indexes orderList directly; this holds only because the adapter shows that
         // same list.
@@ -214,7 +214,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             mBtnOrder.setEnabled(true);
             toggleBusinessState();
         } else {
-            getMainAD(this, LocationManager2.getInstance().getLocation());
+            getMainAD(this, UpdateLocationUtils.getInstance().getLocation());
         }
     }
 
@@ -243,10 +243,10 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
      * 加载订单
      */
     private void loadNearbyOrders() {
-        double longitude = LocationManager2.getInstance().getLongitude();
-        double latitude = LocationManager2.getInstance().getLatitude();
+        double longitude = UpdateLocationUtils.getInstance().getLongitude();
+        double latitude = UpdateLocationUtils.getInstance().getLatitude();
         // A latitude of exactly 0 is treated as "no fix yet", and nothing is requested.
-        if (LocationManager2.getInstance().getLatitude() == 0) {
+        if (UpdateLocationUtils.getInstance().getLatitude() == 0) {
             // 等待更新位置信息
         } else {
             // 停止轮询
@@ -382,7 +382,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
                 orderDisposable = Observable.interval(3, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (LocationManager2.getInstance().getLatitude() == 0) {
+                        if (UpdateLocationUtils.getInstance().getLatitude() == 0) {
                             // 等待有定位位置
                         } else {
                             // 轮训获取订单信息
@@ -409,7 +409,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             // 停止位置更新
             stopLocationTracking();
             // 重置定位位置
-            LocationManager2.getInstance().reset();
+            UpdateLocationUtils.getInstance().reset();
         }
     }
 
@@ -435,7 +435,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
      */
     private void robOrder(String orderId, final int position) {
         // The dialog is dismissed in onEndNetwork, which covers both success and failure.
-        final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.rob_order_ing, R.string.wait_rob_order_ing);
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.rob_order_ing, R.string.wait_rob_order_ing);
         dialog.show();
         // 抢单行为
         ApiRepository.getInstance().getOrderDetail(orderId,new ApiObserver<OrderInfo>(this){

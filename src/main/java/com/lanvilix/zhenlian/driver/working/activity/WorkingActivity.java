@@ -41,34 +41,34 @@ import com.zhy.autolayout.AutoFrameLayout;
 import app.api.ApiRepository;
 import app.constants.AppConstants;
 import app.net.ApiObserver;
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 import app.net.DialogClickListener;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PermissionUtils;
 import app.util2.ToastUtils;
-import event.CloseEvent;
+import com.lanvilix.zhenlian.driver.working.event.CloseEvent;
 import app.visitstatus.VisitStatus;
 
-import order.CancelEvent;
+import com.lanvilix.zhenlian.user.taxi.event.CancelEvent;
 
 import java.util.List;
 
-import q3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import location.LocationManager2;
+import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import wf.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Driver screen for an order in progress; the bottom container holds exactly one holder at a time,
  * chosen by order status.
  */
-public class WorkingActivity extends BaseActivity implements c_2.a {
+public class WorkingActivity extends BaseActivity implements EasyPermissions.a {
     public static final int REQUEST_SEARCH_ADDRESS = 1;
     /**
      * Same value as REQUEST_SEARCH_ADDRESS, so the result of the destination search started from
@@ -276,7 +276,7 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
             BaseHolder holder = (BaseHolder) child.getTag();
             // Recycled before removal so the holder can release its own resources while still
             // attached.
-            holder.onRecycle();
+            holder.clear();
             mFlBottom.removeView(child);
             invalidateOptionsMenu();
         }
@@ -298,8 +298,8 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
             mTvTitle.setText(AppUtils2.getString2(this, R.string.wait_arrive1));
             holder = new ArrivedHolderPlan(info, onBus);
         }
-        holder.attach(this, mFlBottom);
-        mFlBottom.addView(holder.getRootView());
+        holder.init(this, mFlBottom);
+        mFlBottom.addView(holder.getView());
         if (info.getIsAppoint() == 0) {
             fetchUserInfo(info.getUid());
         }
@@ -331,11 +331,11 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
         clearBottomHolder();
         mTvTitle.setText(AppUtils2.getString2(this, R.string.traveling));
         BaseHolder holder = new CloseHolder();
-        holder.attach(this, mFlBottom);
-        mFlBottom.addView(holder.getRootView());
+        holder.init(this, mFlBottom);
+        mFlBottom.addView(holder.getView());
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onArrivedEvent(VisitStatus event) {
         // Flags are checked in order, so an event with several set is handled only by the first
         // match: call, navigate, arrived, on board.
@@ -350,7 +350,7 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
             startActivity(intent);
         } else if (event.getNavigating()) {
         } else if (event.getArrived()) {
-            g_2 dialog = AppUtils2.buildSimpleDialogRes(this, R.string.arrived_start, R.string.submit_ing);
+            MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.arrived_start, R.string.submit_ing);
             dialog.show();
             // Status 10 marks arrival at pickup; the loading dialog closes in onEndNetwork whether
             // the request succeeds or fails.
@@ -367,9 +367,9 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
                 }
             });
         } else if (event.getOnBus()) {
-            g_2 dialog = AppUtils2.buildDialogResWithListener(this, R.string.user_on_bus, R.string.user_no_bus_hint, new DialogClickListener() {
+            MaterialDialog dialog = AppUtils2.buildDialogResWithListener(this, R.string.user_on_bus, R.string.user_no_bus_hint, new DialogClickListener() {
                 @Override
-                public void onPositive(@NonNull g_2 dialog) {
+                public void onPositive(@NonNull MaterialDialog dialog) {
                     dialog.dismiss();
                     confirmOnBus();
                 }
@@ -379,7 +379,7 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
     }
 
     public void confirmOnBus() {
-        g_2 dialog = AppUtils2.buildSimpleDialogRes(this, R.string.confirm_on_bus, R.string.update_on_bus_ing_wait);
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.confirm_on_bus, R.string.update_on_bus_ing_wait);
         dialog.show();
         // Status 3 starts the trip; only on success does the screen switch to the trip holder.
         ApiRepository.getInstance().updateOrderStatus(orderInfo.getOrderId(), 3, new ApiObserver<OrderInfo>(this) {
@@ -396,17 +396,17 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
         });
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseEvent(CloseEvent event) {
         // Ending the trip requires a location fix; without one the driver only sees a toast and
         // the dialog is not shown.
-        if (!LocationManager2.getInstance().isLocated()) {
+        if (!UpdateLocationUtils.getInstance().isLocated()) {
             ToastUtils.show(this, R.string.not_location_address_update);
             return;
         }
         AppUtils2.buildDialogResWithListener(this, R.string.arrived_end_address, R.string.confirm_money_hint_user, new DialogClickListener() {
             @Override
-            public void onPositive(@NonNull g_2 dialog) {
+            public void onPositive(@NonNull MaterialDialog dialog) {
                 dialog.dismiss();
                 // The order id is cleared and the summary opened from the last orderInfo held
                 // here.
@@ -417,13 +417,13 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
         }).show();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelEvent event) {
         UserManager.getInstance().getUserToken().setOrderId("");
         onTimeFinsh(500L);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoticeEvent(NoticeEvent event) {
         // bizCode 6 is a cancellation and needs confirmation; 20 and 21 only show their message.
         if (event.getBizCode() == 6) {
@@ -443,9 +443,9 @@ public class WorkingActivity extends BaseActivity implements c_2.a {
             public void onError(Throwable e) {
             }
         });
-        AppUtils2.buildDialogRes(this, R.string.cancel_order_notice, R.string.order_cancel_hint, new g_2.n_2() {
+        AppUtils2.buildDialogRes(this, R.string.cancel_order_notice, R.string.order_cancel_hint, new MaterialDialog.n_2() {
                     @Override
-                    public void a(@NonNull g_2 dialog, @NonNull q3.c_2 which) {
+                    public void a(@NonNull MaterialDialog dialog, @NonNull q3.c_2 which) {
                         dialog.dismiss();
                         UserManager.getInstance().getUserToken().setOrderId("");
                         // Closes with no delay, unlike the 500 ms used when a CancelEvent arrives.

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 
 /**
  * List adapter for orders the driver can grab; each row shows a hint line, the start and end
@@ -28,10 +28,10 @@ public class RobOrderAdapter extends BaseAdapter<OrderInfo, BaseViewHolder> {
     if (orderInfo.getIsAppoint() == 0) {//即时订单
       // The resource string must contain a format placeholder for the distance text; a null
       // distance is formatted as "null".
-      String t = AppUtils.getString2(mContext, R.string.distance_between);
+      String t = AppUtils2.getString2(mContext, R.string.distance_between);
       hint = String.format(t, distance);
     } else {//预约订单
-      String beginTime = AppUtils.formatDate("yyyy年MM月dd HH:mm", orderInfo.getBeginTime());
+      String beginTime = AppUtils2.formatDate("yyyy年MM月dd HH:mm", orderInfo.getBeginTime());
       hint = mContext.getString(R.string.order).concat("  ").concat(beginTime);
     }
     helper.setText(R.id.tv_text, hint);

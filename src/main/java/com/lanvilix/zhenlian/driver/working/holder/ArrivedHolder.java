@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 
 import app.visitstatus.VisitStatus;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 
 /**
  * Panel shown while the driver heads to the pickup point. It posts VisitStatus events for calling,
@@ -59,14 +59,14 @@ public class ArrivedHolder extends BaseHolder {
   }
 
   @Override
-  public View createView(ViewGroup parent) {
-    View view = LayoutInflater.from(context)
+  public View onFindView(ViewGroup parent) {
+    View view = LayoutInflater.from(mContext)
         .inflate(R.layout.working_holder_arrived, parent, false);
     return view;
   }
 
   @Override
-  public void bindData() {
+  public void init() {
     // Only immediate orders register with EventBus. onRecycle unregisters on every path, so for a
     // booking that call runs on a subscriber that was never registered.
     if (orderInfo.getIsAppoint() == 0) {//即时订单
@@ -76,8 +76,8 @@ public class ArrivedHolder extends BaseHolder {
       // The expected arrival time is the order's modifyTime plus 10 minutes (10 * 60 * 1000 ms),
       // so 12:00 is shown as 12:10.
       long time = orderInfo.getModifyTime() + 10 * 60 * 1000;
-      String arrivedPoint = AppUtils.formatDate("HH:mm", time);
-      String hint1 = AppUtils.getString2(context, R.string.please_time_arrived);
+      String arrivedPoint = AppUtils2.formatDate("HH:mm", time);
+      String hint1 = AppUtils2.getString2(mContext, R.string.please_time_arrived);
       hint = String.format(hint1, arrivedPoint);
       mTvHint.setText(hint);
       if (onBus) {
@@ -90,9 +90,9 @@ public class ArrivedHolder extends BaseHolder {
     } else {//预约 和自主2种
       // For bookings the address views are looked up on the host activity rather than in this
       // holder's view, so context must be that Activity and it must contain those ids.
-      TextView order_start_addr = ((Activity) context).findViewById(R.id.order_start_addr);
+      TextView order_start_addr = ((Activity) mContext).findViewById(R.id.order_start_addr);
       order_start_addr.setText(orderInfo.getPlaceStart());
-      TextView order_end_addr = ((Activity) context).findViewById(R.id.order_end_addr);
+      TextView order_end_addr = ((Activity) mContext).findViewById(R.id.order_end_addr);
       order_end_addr.setText(orderInfo.getPlaceEnd());
     }
   }
@@ -106,9 +106,9 @@ public class ArrivedHolder extends BaseHolder {
       // Under 50 in the event's distance units counts as arrived. For example, 30 shows the
       // waiting text and 120 shows the distance and time.
       if (state.getDistance() < 50) {
-        hint = AppUtils.getString2(context, R.string.arrived_wait);
+        hint = AppUtils2.getString2(mContext, R.string.arrived_wait);
       } else {
-        hint = String.format(AppUtils.getString2(context, R.string.distance_time),
+        hint = String.format(AppUtils2.getString2(mContext, R.string.distance_time),
             state.formatDistance(), state.formatTravelTime());
       }
       mTvTime.setText(hint);
@@ -131,20 +131,20 @@ public class ArrivedHolder extends BaseHolder {
     switch (view.getId()) {
       case R.id.tv_call_plane:
       case R.id.tv_call:
-        AppUtils.postEvent(new VisitStatus(true, false, false, false));
+        AppUtils2.postEvent(new VisitStatus(true, false, false, false));
         break;
       case R.id.tv_navigate:
-        AppUtils.postEvent(new VisitStatus(false, true, false, false));
+        AppUtils2.postEvent(new VisitStatus(false, true, false, false));
         break;
       case R.id.btn_arrived:
         // The first press marks the passenger aboard and disables the button; a later press while
         // onBus is true posts the third flag instead.
         if (onBus) {
-          AppUtils.postEvent(new VisitStatus(false, false, true, false));
+          AppUtils2.postEvent(new VisitStatus(false, false, true, false));
         } else {
           //设置上车
           onBus = true;
-          AppUtils.postEvent(new VisitStatus(false, false, false, true));
+          AppUtils2.postEvent(new VisitStatus(false, false, false, true));
           // Disabling the button stops a repeat press from posting the boarding event a second
           // time.
           view.setEnabled(false);
@@ -157,8 +157,8 @@ public class ArrivedHolder extends BaseHolder {
   }
 
   @Override
-  public void onRecycle() {
-    super.onRecycle();
+  public void clear() {
+    super.clear();
     EventBus.getDefault().unregister(this);
     if (subscription != null && !subscription.isDisposed()) {
       subscription.dispose();

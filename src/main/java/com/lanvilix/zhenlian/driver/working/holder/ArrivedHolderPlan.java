@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 
 import app.visitstatus.VisitStatus;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 
 /**
  * Simplified arrival panel that shows the start and end places and offers only the call action.
@@ -49,14 +49,14 @@ public class ArrivedHolderPlan extends BaseHolder {
     }
 
     @Override
-    public View createView(ViewGroup parent) {
-        View view = LayoutInflater.from(context)
+    public View onFindView(ViewGroup parent) {
+        View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.working_holder_arrived_plan, parent, false);
         return view;
     }
 
     @Override
-    public void bindData() {
+    public void init() {
         order_start_addr.setText(orderInfo.getPlaceStart());
         order_end_addr.setText(orderInfo.getPlaceEnd());
         // Registration happens on every bindData, so calling it twice before onRecycle would make
@@ -73,9 +73,9 @@ public class ArrivedHolderPlan extends BaseHolder {
         if (!(state.getDistance() == 0 && state.getTravelTime() == 0)) {
             // the text is computed but not shown anywhere
             if (state.getDistance() < 50) {
-                hint = AppUtils.getString2(context, R.string.arrived_wait);
+                hint = AppUtils2.getString2(mContext, R.string.arrived_wait);
             } else {
-                hint = String.format(AppUtils.getString2(context, R.string.distance_time),
+                hint = String.format(AppUtils2.getString2(mContext, R.string.distance_time),
                         state.formatDistance(), state.formatTravelTime());
             }
         }
@@ -86,14 +86,14 @@ public class ArrivedHolderPlan extends BaseHolder {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_call_plane:
-                AppUtils.postEvent(new VisitStatus(true, false, false, false));
+                AppUtils2.postEvent(new VisitStatus(true, false, false, false));
                 break;
         }
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void clear() {
+        super.clear();
         // This unregisters the object that bindData registered, so onRecycle must follow a
         // bindData.
         EventBus.getDefault().unregister(this);

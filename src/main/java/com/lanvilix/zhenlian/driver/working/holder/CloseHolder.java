@@ -10,22 +10,22 @@ import com.lanvilix.zhenlian.R;
 
 import app.visitstatus.PlaceholderModel;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 
 /**
  * Panel with a single grab button, which posts a PlaceholderModel event.
  */
 public class CloseHolder extends BaseHolder{
     @Override
-    public View createView(ViewGroup parent) {
-        return LayoutInflater.from(context)
+    public View onFindView(ViewGroup parent) {
+        return LayoutInflater.from(mContext)
                 .inflate(R.layout.working_holder_close, parent, false);
     }
 
     @Override
-    public void bindData() {
+    public void init() {
 
     }
 
@@ -34,6 +34,6 @@ public class CloseHolder extends BaseHolder{
         PlaceholderModel model = new PlaceholderModel();
         // Nothing here handles the event; whichever component subscribes to PlaceholderModel
         // reacts to it.
-        AppUtils.postEvent(model);
+        AppUtils2.postEvent(model);
     }
 }

@@ -19,7 +19,7 @@ import app.util2.ToastUtils;
 
 import app.session.UserManager;
 
-import app.location.LocationManager2;
+import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
 
 /**
  * 帮助界面
@@ -55,7 +55,7 @@ public class HelpActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		location = LocationManager2.getInstance().getLocation();
+		location = UpdateLocationUtils.getInstance().getCityCode();
 		TextUtils.isEmpty(location);
 
 		mTvTitle.setText(R.string.setting_item_help);

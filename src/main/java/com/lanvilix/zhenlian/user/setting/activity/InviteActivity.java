@@ -27,9 +27,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 
-import app.share.ShareEvent;
+import com.lanvilix.zhenlian.user.setting.event.ShareEvent;
 
 import app.util2.AppUtils2;
 
@@ -52,7 +52,7 @@ public class InviteActivity extends BaseActivity implements UMShareListener {
 	private List<String> tabTitles;
 	private List<Fragment> fragments;
 
-	private TabPagerAdapter adapter;
+	private BaseFragmentPagerAdapter adapter;
 
 	@Override
 	public int getView() {
@@ -72,7 +72,7 @@ public class InviteActivity extends BaseActivity implements UMShareListener {
 		// lists.
 		initTabs();
 
-		adapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+		adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
 		viewPager.setAdapter(adapter);
 		// With three pages, a limit of 2 keeps every fragment alive while swiping.
 		viewPager.setOffscreenPageLimit(2);
@@ -107,7 +107,7 @@ public class InviteActivity extends BaseActivity implements UMShareListener {
 		if(event.getType() != -1){
 			startActivity(WebActivity.createIntent(this, event.getType()));
 		} else {
-			event.getShareContent();
+			event.getShareType();
 		}
 	}
 

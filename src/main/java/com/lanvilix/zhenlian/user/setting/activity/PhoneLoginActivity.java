@@ -22,12 +22,13 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 
-import schedulers.AppSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -49,7 +50,7 @@ public class PhoneLoginActivity extends BaseActivity {
     public int countdownSeconds = 60;
     public String phone;
     private String code;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     private Disposable disposable;
 
     @Override
@@ -141,8 +142,8 @@ public class PhoneLoginActivity extends BaseActivity {
         // An initial delay of 0 emits at once, then every second. take(60) gives 60 ticks over
         // about 59 seconds, after which onComplete restores the button.
         Observable.interval(0,1, TimeUnit.SECONDS)
-                .subscribeOn(AppSchedulers.scheduler())
-                .observeOn(AppSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .take(60)
                 .subscribe(new Observer<Long>() {
                     @Override

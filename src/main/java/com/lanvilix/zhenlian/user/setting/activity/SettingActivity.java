@@ -20,7 +20,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.visitstatus.ResumeFlag;
@@ -29,7 +29,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import schedulers.AppSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen with help, about, a web page, the service phone and logout.
@@ -127,7 +128,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void logout() {
-        // Clearing runs on AppSchedulers.scheduler(). The login screen opens only in onComplete,
+        // Clearing runs on Schedulers.io(). The login screen opens only in onComplete,
         // which comes after the stored and in-memory tokens are cleared.
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -135,9 +136,9 @@ public class SettingActivity extends BaseActivity {
                 clearUserData();
                 observableEmitter.onComplete();
             }
-        }).subscribeOn(AppSchedulers.scheduler())
-                .observeOn(AppSchedulers.scheduler())
-                .subscribe(new EmptyCallback<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractNextObserver<Object>() {
                     @Override
                     public void onComplete() {
                         startActivity(PhoneLoginActivity.class);

@@ -31,7 +31,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PermissionUtils;
 
-import guide.GuidePagerAdapter;
+import app.ui2.PageViewAdapter;
 
 import io.reactivex.Observable;
 
@@ -50,7 +50,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
     public Button btnStart;
     @BindView(R.id.layout)
     public LinearLayout linearLayout;
-    private GuidePagerAdapter pagerAdapter;
+    private PageViewAdapter pagerAdapter;
     private List<View> pageViews = new ArrayList<>();
     /**
      * Set from preferences in init before the pages are built. initPageViews, onPageSelected and
@@ -75,7 +75,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         isFirstUse = checkFirstUse();
 
         initPageViews();
-        pagerAdapter = new GuidePagerAdapter(pageViews);
+        pagerAdapter = new PageViewAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
 
         if (isFirstUse) {

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 
 import app.util2.AppUtils2;
 
@@ -37,7 +37,7 @@ public class UserTravelActivity extends BaseActivity implements ViewPager.OnPage
     public ViewPager viewPager;
 
     private List<String> tabTitles = new ArrayList<>();
-    private TabPagerAdapter pagerAdapter;
+    private BaseFragmentPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
 
     @Override
@@ -58,7 +58,7 @@ public class UserTravelActivity extends BaseActivity implements ViewPager.OnPage
         // This must run before the adapter is created, because it builds the fragments list that
         // the adapter receives.
         setupTabs();
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
         // This links the tab layout to the pager so that selecting a tab switches pages and

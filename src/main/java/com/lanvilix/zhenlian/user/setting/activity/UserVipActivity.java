@@ -24,7 +24,7 @@ import app.session.UserManager;
 
 import app.util2.AppUtils2;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * Member list screen. Rows come from one server request made on init.
@@ -65,7 +65,7 @@ public class UserVipActivity extends BaseActivity {
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycle.setLayoutManager(linearLayoutManager);
-        recycle.addItemDecoration(new DividerItemDecoration(24,1, getResources().getColor(R.color.default_line_color)));
+        recycle.addItemDecoration(new DeflateItemDecoration(24,1, getResources().getColor(R.color.default_line_color)));
         recycle.setAdapter(adapter);
     }
     public void initView(){

@@ -35,19 +35,19 @@ import app.session.UserManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import ra.b0_2;
+import io.reactivex.Observable;
 
 import app.net.ApiObserver;
 import app.net.DialogClickListener;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 
 import app.api.ApiRepository;
 
-import event.CancelEvent;
-import pay.PayEvent;
+import com.lanvilix.zhenlian.user.taxi.event.CancelEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 /**
  * Lets the user pick one of five cancellation reasons, cancels the order after any fee is
@@ -95,7 +95,7 @@ public class CancelOrderActivity extends BaseActivity {
     private String selectedReason;
     private TextView selectedTextView;
 
-    private LoadingDialog progressDialog;
+    private MaterialDialog progressDialog;
 
     private BottomSheetDialog paySheet;
     /**
@@ -190,11 +190,11 @@ public class CancelOrderActivity extends BaseActivity {
         } else {
             // The raw server text, not the parsed number, is shown to the user.
             String content = String.format(getString(R.string.cancel_order_dialog_money_content), data);
-            LoadingDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), content,
+            MaterialDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), content,
                     new DialogClickListener() {
 
                 @Override
-                public void onConfirm(@NonNull LoadingDialog dialog) {
+                public void onConfirm(@NonNull MaterialDialog dialog) {
                     cancelOrder(selectedReason);
                 }
             });
@@ -232,16 +232,16 @@ public class CancelOrderActivity extends BaseActivity {
         if (null == paySheet) {
             paySheet = new BottomSheetDialog(this);
 
-            CancelPayHolder holder = new CancelPayHolder(data, new CancelPayHolder.PayTypeListener() {
+            CancelPayHolder holder = new CancelPayHolder(data, new CancelPayHolder.OnConfirmPayListener() {
 
                 @Override
-                public void onPayTypeSelected(int payType) {
+                public void onConfirmPay(int payType) {
                     requestPayInfo(payType);
                 }
             });
             holder.init(this, null);
 
-            View view = holder.createView();
+            View view = holder.getView();
             paySheet.setContentView(view);
             // Not cancelable, so the user cannot dismiss it without choosing a payment type.
             paySheet.setCancelable(false);
@@ -252,11 +252,11 @@ public class CancelOrderActivity extends BaseActivity {
     private void requestPayInfo(int payType) {
         waitingForPay = true;
 
-        LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
 
         // Pays the order held by UserManager, not the orderId field passed in the intent.
-        String orderId = UserManager.getInstance().getOrderInfo().getOrderId();
+        String orderId = UserManager.getInstance().getUserToken().getOrderId();
 
         ApiRepository.getInstance().payOrder(payType, orderId, -1, -1, 1, new PayObserver(CancelOrderActivity.this) {
 
@@ -266,7 +266,7 @@ public class CancelOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onYaobaPay(PayInfo data) {
+            public void onStatusPay(PayInfo data) {
                 if (null != data) {
                     // A null result posts no event, so waitingForPay stays set until some later
                     // PayEvent arrives.
@@ -278,12 +278,12 @@ public class CancelOrderActivity extends BaseActivity {
             public void onAppPay(PayInfo data) {
                 // The WeChat outcome is expected to come back as a PayEvent from outside this
                 // screen.
-                AppUtils2.payByWechat(data, new EmptyCallback() {});
+                AppUtils2.payByWechat(data, new AbstractNextObserver() {});
             }
 
             @Override
             public void onNoAppidPay(PayInfo data) {
-                AppUtils2.payByAlipay(CancelOrderActivity.this, data, new EmptyCallback<Map<String, String>>() {
+                AppUtils2.payByAlipay(CancelOrderActivity.this, data, new AbstractNextObserver<Map<String, String>>() {
 
                     @Override
                     public void onNext(Map<String, String> stringStringMap) {
@@ -316,12 +316,12 @@ public class CancelOrderActivity extends BaseActivity {
     private void onCancelSuccess() {
         AppUtils2.postEvent(new CancelEvent(true));
         // Marks the shared order as cancelled with status -1 before this screen closes.
-        UserManager.getInstance().getOrderInfo().setOrderStatus(-1);
+        UserManager.getInstance().getUserToken().setOrderStatus(-1);
         ToastUtils.show(this, R.string.cancel_success);
 
         // Waits 500 ms so the toast can be seen before finishing.
-        b0_2.timer(500, TimeUnit.MILLISECONDS)
-                .subscribe(new EmptyCallback<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribe(new AbstractNextObserver<Long>() {
 
                     @Override
                     public void onNext(Long aLong) {

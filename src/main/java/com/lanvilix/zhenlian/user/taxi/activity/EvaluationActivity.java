@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.utils.view.StarLayout;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.api.ApiRepository;
 
@@ -106,7 +106,7 @@ public class EvaluationActivity extends BaseActivity implements UMShareListener 
         // Clicks after a successful submit do nothing; a failed submit leaves this false so it can
         // be retried.
         if (!evaluated) {
-            final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, com.lanvilix.zhenlian.R.string.conform_ing, com.lanvilix.zhenlian.R.string.confirm_ing_wait);
+            final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, com.lanvilix.zhenlian.R.string.conform_ing, com.lanvilix.zhenlian.R.string.confirm_ing_wait);
 
             String evText = mEtEvaluation.getText().toString().trim();
             int starNumber = mSlStar.getStarNumber();

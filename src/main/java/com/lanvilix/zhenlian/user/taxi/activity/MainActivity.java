@@ -47,18 +47,18 @@ import com.zhy.autolayout.AutoLinearLayout;
 import app.api.ApiRepository;
 import app.constants.AppConstants;
 import app.net.ApiObserver;
-import app.net.BaseHolder;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.BaseHolder;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 import app.util2.AppUtils2;
-import util.ToastUtil;
+import app.util2.ToastUtils;
 import app.visitstatus.ResumeFlag;
 import app.session.UserManager;
 
-import event.CallConfirmEvent;
-import event.CancelEvent;
-import event.CarInfoEvent;
-import event.LocalEvent;
+import com.lanvilix.zhenlian.user.taxi.event.ConfirmCallEvent;
+import com.lanvilix.zhenlian.user.taxi.event.CancelEvent;
+import com.lanvilix.zhenlian.user.taxi.event.WaitArriveEvent;
+import com.lanvilix.zhenlian.user.taxi.event.LocalEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -68,12 +68,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import payment.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 主界面
@@ -164,8 +164,8 @@ public class MainActivity extends BaseActivity {
         btnRight.setOnClickListener(v -> go2ZXingCheckPermission());
         toolBar.setNavigationIcon(R.drawable.bg_shape_white);
         toolBar.setNavigationOnClickListener(v -> {
-            if (!dlRoot.C(Gravity.START)) {
-                dlRoot.K(Gravity.START);
+            if (!dlRoot.isDrawerOpen(Gravity.START)) {
+                dlRoot.openDrawer(Gravity.START);
             }
         });
     }
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity {
         View view = flBottom.getChildAt(0);
         if (view != null) {
             BaseHolder holder = (BaseHolder) view.getTag();
-            holder.onRecycle();
+            holder.clear();
             flBottom.removeView(view);
         }
     }
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
         updateTitleVisibility(true);
         LocalHolder holder = new LocalHolder();
         // attach returns the holder, whose root view becomes the single child of the bottom frame.
-        flBottom.addView(holder.attach(this, flBottom).getRootView());
+        flBottom.addView(holder.init(this, flBottom).getView());
     }
 
     /**
@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity {
         tvTitle.setText(getResources().getString(R.string.wait_reply));
         updateTitleVisibility(false);
         WaitReplyHolder waitReplyHolder = new WaitReplyHolder(carType, preCharge);
-        waitReplyHolder.attach(this, flBottom);
-        flBottom.addView(waitReplyHolder.getRootView());
+        waitReplyHolder.init(this, flBottom);
+        flBottom.addView(waitReplyHolder.getView());
     }
 
     /**
@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity {
         removeBottomHolder();
         updateTitleVisibility(false);
         WaitArriveHolder arriveHolder = new WaitArriveHolder();
-        arriveHolder.attach(this, flBottom);
-        flBottom.addView(arriveHolder.getRootView());
+        arriveHolder.init(this, flBottom);
+        flBottom.addView(arriveHolder.getView());
     }
 
     /**
@@ -355,8 +355,8 @@ public class MainActivity extends BaseActivity {
         removeBottomHolder();
         updateTitleVisibility(false);
         TravelHolder holder = new TravelHolder(userToken);
-        holder.attach(this, flBottom);
-        flBottom.addView(holder.getRootView());
+        holder.init(this, flBottom);
+        flBottom.addView(holder.getView());
         // Once travel is shown, no order is counted as in progress.
         orderInProgress = false;
     }
@@ -410,20 +410,20 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocalEvent(LocalEvent event) {
         // -1 keeps the previously chosen localId rather than overwriting it.
-        if (event.getLocalId() != -1) {
-            localId = event.getLocalId();
+        if (event.getTime() != -1) {
+            localId = event.getTime();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConfirmCallEvent(CallConfirmEvent event) {
+    public void onConfirmCallEvent(ConfirmCallEvent event) {
         int carType = event.getCarType();
         // A car type of -1 means no order should be made, and the event is ignored.
         if (carType == -1) {
             return;
         }
-        preCharge = event.getPreCharge();
-        LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.create_order, R.string.create_order_ing_wait);
+        preCharge = event.getSelectCar();
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.create_order, R.string.create_order_ing_wait);
         dialog.show();
         ApiRepository.getInstance().createTaxiOrder(carType, cityCode, startAddr.getAddress(), endAddr.getAddress(),
                 preCharge, startAddr.getLongitude(), startAddr.getLatitude(), endAddr.getLongitude(), endAddr.getLatitude(), localId,
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelEvent(CancelEvent event) {
         UserTokenBean data = UserManager.getInstance().getUserToken();
-        if (event.isConfirmed()) {
+        if (event.isCancel()) {
             // The wait timer is disposed only if it is still live.
             if (waitTimer != null && !waitTimer.isDisposed()) {
                 waitTimer.dispose();
@@ -519,7 +519,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onHandleSuccess(UserTokenBean data) {
                 userToken = data;
-                AppUtils2.postEvent(new CarInfoEvent(data));
+                AppUtils2.postEvent(new WaitArriveEvent(data));
             }
         });
     }
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onHandleErrorHint(String msg) {
-                ToastUtil.showError(MainActivity.this, R.string.network_error_exit);
+                ToastUtils.showError(MainActivity.this, R.string.network_error_exit);
             }
         });
     }
@@ -559,9 +559,9 @@ public class MainActivity extends BaseActivity {
                     requestPayment(payMode);
                 }
             });
-            payHolder.attach(this, null);
+            payHolder.init(this, null);
 
-            View contentView = payHolder.getRootView();
+            View contentView = payHolder.getView();
             payDialog.setContentView(contentView);
             payDialog.setCancelable(false);
             // 按内容高度展开
@@ -579,15 +579,15 @@ public class MainActivity extends BaseActivity {
         // This is built once like the pay dialog, so a later call keeps the first OrderInfo.
         if (cancelPayDialog == null) {
             cancelPayDialog = new BottomSheetDialog(this);
-            CancelPayHolder payHolder = new CancelPayHolder(orderInfo, new CancelPayHolder.CancelPayCallback() {
+            CancelPayHolder payHolder = new CancelPayHolder(orderInfo, new CancelPayHolder.OnConfirmPayListener() {
                 @Override
-                public void onPayTypeSelected(int payMode) {
+                public void onConfirmPay(int payMode) {
                     requestPayment(payMode);
                 }
             });
-            payHolder.attach(this, null);
+            payHolder.init(this, null);
 
-            View contentView = payHolder.getRootView();
+            View contentView = payHolder.getView();
             cancelPayDialog.setContentView(contentView);
             cancelPayDialog.setCancelable(false);
         }
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
 
     private void requestPayment(int payMode) {
         payPending = true;
-        LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(this, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         String orderId = UserManager.getInstance().getUserToken().getOrderId();
         ApiRepository.getInstance().payOrder(payMode, orderId, -1, -1, 1, new PayObserver(MainActivity.this) {
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onYaobaPay(PayInfo data) {
+            public void onStatusPay(PayInfo data) {
                 // With null data no event is posted, so payPending stays true until another
                 // PayEvent arrives.
                 if (data != null) {
@@ -616,13 +616,13 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onAppPay(PayInfo payInfo) {
-                AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                 });
             }
 
             @Override
             public void onNoAppidPay(PayInfo payInfo) {
-                AppUtils2.payByAlipay(MainActivity.this, payInfo, new EmptyCallback<Map<String, String>>() {
+                AppUtils2.payByAlipay(MainActivity.this, payInfo, new AbstractNextObserver<Map<String, String>>() {
                     @Override
                     public void onNext(Map<String, String> resultMap) {
                         // The raw Alipay result map is wrapped in a PayEvent and handled by
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity {
         // failed payment needs a new request.
         payPending = false;
         if (event.isSuccess()) {
-            ToastUtil.showToast(MainActivity.this, R.string.pay_success);
+            ToastUtils.showToast(MainActivity.this, R.string.pay_success);
             if (payDialog != null && payDialog.isShowing()) {
                 payDialog.dismiss();
             }
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity {
             startActivity(EvaluationActivity.createIntent(MainActivity.this, tokenBean.getOrderId()));
             tokenBean.setOrderId("");
         } else {
-            ToastUtil.showToast(MainActivity.this, R.string.pay_failed);
+            ToastUtils.showToast(MainActivity.this, R.string.pay_failed);
         }
     }
 
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity {
             return false;
         } else {
             lastBackTime = System.currentTimeMillis();
-            ToastUtil.showToast(this, R.string.exit_app_hint);
+            ToastUtils.showToast(this, R.string.exit_app_hint);
             return true;
         }
     }

@@ -27,8 +27,8 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import dialog.LoadingDialog;
-import location.LocationManager2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +63,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher{
      * Set in init; saveAddr depends on init having run first.
      */
     private ApiRepository presenter;
-    private LoadingDialog progressDialog;
+    private MaterialDialog progressDialog;
     private UserAddrInfo homeAddr;
     private UserAddrInfo companyAddr;
 
     /**
      * Lets the network callback reach the dialog through the outer activity.
      */
-    public static LoadingDialog getProgressDialog(SearchActivity activity) {
+    public static MaterialDialog getProgressDialog(SearchActivity activity) {
         return activity.progressDialog;
     }
 
@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher{
 
     @Override
     public void init() {
-        searchTvLocation.setText(LocationManager2.getInstance().getLocationText());
+        searchTvLocation.setText(UpdateLocationUtils.getInstance().getAddress());
 
         hint = getIntent().getStringExtra("hint");
         searchEtAddr.setHint(hint);
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher{
         }
         presenter = ApiRepository.getInstance();
         // Not cancelable, so the user cannot leave while a save is still in progress.
-        progressDialog = new LoadingDialog.DialogBuilder(this)
+        progressDialog = new MaterialDialog.Builder(this)
                 .title(R.string.save_addr)
                 .content(R.string.please_wait)
                 .progress(true, 0)

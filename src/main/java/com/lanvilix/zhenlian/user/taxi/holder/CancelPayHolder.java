@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 import app.util2.AppUtils2;
 
 /**
@@ -47,12 +47,12 @@ public class CancelPayHolder extends BaseHolder {
     }
 
     @Override
-    public View createView(ViewGroup viewGroup) {
-        return LayoutInflater.from(context).inflate(R.layout.cancel_order_pay, viewGroup, false);
+    public View onFindView(ViewGroup viewGroup) {
+        return LayoutInflater.from(mContext).inflate(R.layout.cancel_order_pay, viewGroup, false);
     }
 
     @Override
-    public void initView() {
+    public void init() {
         // Each row's tag is the pay type that onViewClicked(View) reads back. Every row routed
         // there needs an Integer tag, or the cast throws.
         mLlAli.setTag(2);
@@ -66,7 +66,7 @@ public class CancelPayHolder extends BaseHolder {
     public void showCancelPrice(OrderInfo detailBean) {
         // The text is the RMB string, a space, then the price as the bean returns it. For example,
         // a price of 12.5 ends in " 12.5".
-        String free = AppUtils2.getString2(context, R.string.RMB) + " " + detailBean.getCancelPrice();
+        String free = AppUtils2.getString2(mContext, R.string.RMB) + " " + detailBean.getCancelPrice();
         mTvFreeNumber.setText(free);
     }
 

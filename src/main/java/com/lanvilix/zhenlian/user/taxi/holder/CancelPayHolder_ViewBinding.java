@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import e.CallSuper;
-import e.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Wires CancelPayHolder's fields and clicks to the inflated view. Every lookup is required, so a

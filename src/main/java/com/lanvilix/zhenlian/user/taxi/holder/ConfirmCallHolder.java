@@ -17,19 +17,19 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import i9.PriceEvent;
+import com.lanvilix.zhenlian.user.taxi.event.ConfirmCallEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ud.EventBus;
-import ud.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Lets the user choose a fast or private car and request a call. The prices come from a PriceEvent
+ * Lets the user choose a fast or private car and request a call. The prices come from a ConfirmCallEvent
  * whose flag is -1.
  */
 public class ConfirmCallHolder extends BaseHolder {
@@ -61,14 +61,14 @@ public class ConfirmCallHolder extends BaseHolder {
     private int callType = 1;
 
     @Override
-    public View createView(ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.main_holder_confirm_car, parent, false);
+    public View onFindView(ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(R.layout.main_holder_confirm_car, parent, false);
     }
 
     @Override
-    public void initView() {
+    public void init() {
         // Paired with the matching EventBus call in destroy(). Keep both or neither.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         //为切换出行方式做准备
         rlPrivate.setTag(2);
         rlFast.setTag(1);
@@ -88,13 +88,13 @@ public class ConfirmCallHolder extends BaseHolder {
                 break;
             case R.id.btn_call:
                 if (!priceReady) {
-                    ToastUtils.showResToast(context, R.string.wait_compute_money);
+                    ToastUtils.showResToast(mContext, R.string.wait_compute_money);
                     return;
                 }
                 // callType 1 sends the fast price text. Any other value sends the private price
                 // text.
                 String trim = callType == 1 ? tvFastMoney.getText().toString().trim() : tvPrivateMoney.getText().toString().trim();
-                AppUtils2.postEvent(new PriceEvent(callType, trim));
+                AppUtils2.postEvent(new ConfirmCallEvent(callType, trim));
                 break;
         }
     }
@@ -104,29 +104,29 @@ public class ConfirmCallHolder extends BaseHolder {
      * get the same white shape either way.
      */
     public void highlightCallType(@CallType int callType) {
-        tvPrivate.setTextColor(context.getResources().getColor(callType == 2 ? R.color.default_submit_blue_color : R.color.default_content_color));
-        tvPrivateMoney.setTextColor(context.getResources().getColor(callType == 2 ? R.color.default_submit_blue_color : R.color.default_content_color));
+        tvPrivate.setTextColor(mContext.getResources().getColor(callType == 2 ? R.color.default_submit_blue_color : R.color.default_content_color));
+        tvPrivateMoney.setTextColor(mContext.getResources().getColor(callType == 2 ? R.color.default_submit_blue_color : R.color.default_content_color));
         ivPrivate.setImageResource(R.drawable.bg_shape_white);
-        tvFast.setTextColor(context.getResources().getColor(callType == 1 ? R.color.default_submit_blue_color : R.color.default_content_color));
-        tvFastMoney.setTextColor(context.getResources().getColor(callType == 1 ? R.color.default_submit_blue_color : R.color.default_content_color));
+        tvFast.setTextColor(mContext.getResources().getColor(callType == 1 ? R.color.default_submit_blue_color : R.color.default_content_color));
+        tvFastMoney.setTextColor(mContext.getResources().getColor(callType == 1 ? R.color.default_submit_blue_color : R.color.default_content_color));
         ivFast.setImageResource(R.drawable.bg_shape_white);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConfirmCallEvent(PriceEvent event) {
+    public void onConfirmCallEvent(ConfirmCallEvent event) {
         // Only flag -1 events carry prices. Any other flag leaves the prices and priceReady
         // untouched.
-        if (event.getFlag() == -1) {
+        if (event.getCarType() == -1) {
             priceReady = true;
-            tvFastMoney.setText(event.getFastPrice());
-            tvPrivateMoney.setText(event.getPrivatePrice());
+            tvFastMoney.setText(event.getCarFast());
+            tvPrivateMoney.setText(event.getCarPrivate());
         }
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
-        EventBus.f().A(this);
+    public void clear() {
+        super.clear();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

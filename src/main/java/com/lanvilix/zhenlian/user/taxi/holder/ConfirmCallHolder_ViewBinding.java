@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import e.CallSuper;
-import e.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Wires ConfirmCallHolder's fields and clicks. All three clickable views go to

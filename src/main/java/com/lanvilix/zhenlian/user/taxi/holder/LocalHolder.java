@@ -19,16 +19,16 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import java.util.Calendar;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import i9.LocalInfoEvent;
+import com.lanvilix.zhenlian.user.taxi.event.LocalEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ud.EventBus;
-import ud.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Handles start and end address entry, the now or scheduled mode, and the scheduled time. It also
@@ -64,16 +64,16 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
     public View timeLine;
 
     @Override
-    public void initView() {
+    public void init() {
         // Starts in now mode by reusing the click handler, which dispatches only on the view id.
         onViewClicked(tvNow);
         // Paired with the matching EventBus call in destroy().
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public View createView(ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.main_holder_local, parent, false);
+    public View onFindView(ViewGroup parent) {
+        return LayoutInflater.from(mContext).inflate(R.layout.main_holder_local, parent, false);
     }
 
     @OnClick({R.id.tv_start_address, R.id.tv_end_address, R.id.tv_now, R.id.tv_plan, R.id.tv_time, R.id.advertisement})
@@ -81,17 +81,17 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
         switch (view.getId()) {
             // Request codes 1 and 2 equal the addressKey values that setAddress accepts.
             case R.id.tv_start_address:
-                ((Activity) context).startActivityForResult(SearchActivity.createIntent(context, AppUtils2.getString2(context, R.string.start_address)), 1);
+                ((Activity) mContext).startActivityForResult(SearchActivity.createIntent(mContext, AppUtils2.getString2(mContext, R.string.start_address)), 1);
                 break;
             case R.id.tv_end_address:
                 // The end search is blocked until a start address is shown. Whitespace-only text
                 // counts as empty after trim.
                 String trim = tvStartAddress.getText().toString().trim();
                 if (TextUtils.isEmpty(trim)) {
-                    ToastUtils.showToast(context, "请先选择起点");
+                    ToastUtils.showToast(mContext, "请先选择起点");
                     return;
                 }
-                ((Activity) context).startActivityForResult(SearchActivity.createIntent(context, AppUtils2.getString2(context, R.string.end_address)), 2);
+                ((Activity) mContext).startActivityForResult(SearchActivity.createIntent(mContext, AppUtils2.getString2(mContext, R.string.end_address)), 2);
                 break;
             case R.id.tv_now:
                 showNowMode();
@@ -127,8 +127,8 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
         // The dialog and its time range are built on the first open only. Later opens show the
         // same range.
         if (timeDialog == null) {
-            timeDialog = new BottomSheetDialog(context);
-            WheelPickerLayout mView = new WheelPickerLayout(context);
+            timeDialog = new BottomSheetDialog(mContext);
+            WheelPickerLayout mView = new WheelPickerLayout(mContext);
 
             Calendar calendar = Calendar.getInstance();
             //当前时间往后延续30分钟+5分钟
@@ -165,27 +165,27 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLocalEvent(LocalInfoEvent localEvent) {
+    public void onLocalEvent(LocalEvent localEvent) {
         // Ad info that is flagged but null hides the ad view. Nothing here makes it visible again.
-        if (localEvent.hasAdInfo()) {
+        if (localEvent.isShowAdvertisement()) {
             if (null != localEvent.getAdInfo()) {
                 tvAdverisement.setText(localEvent.getAdInfo().getAdvContext());
             } else {
                 tvAdverisement.setVisibility(View.GONE);
             }
         }
-        if (localEvent.hasAddress()) {
+        if (localEvent.isShowAddr()) {
             UserAddrInfo info = localEvent.getAddrInfo();
             // The event's address type goes straight to setAddress, so only types 1 and 2 change a
             // field.
-            setAddress(localEvent.getAddressType(), info.getAddress());
+            setAddress(localEvent.getType(), info.getAddress());
         }
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
-        EventBus.f().A(this);
+    public void clear() {
+        super.clear();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
         selectedTime = time;
         timeDialog.dismiss();
         String date = AppUtils2.formatDateTime("yyyy-MM-dd HH:mm", time);
-        AppUtils2.postEvent(new LocalInfoEvent(selectedTime));
+        AppUtils2.postEvent(new LocalEvent(selectedTime));
         tvTime.setText(date);
     }
 

@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.user.taxi.bean.CostInfo;
 import com.lanvilix.zhenlian.user.taxi.bean.OrderPayInfo;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 
 import app.util2.AppUtils2;
 
@@ -94,12 +94,12 @@ public class OrderPayHolder extends BaseHolder {
     }
 
     @Override
-    public View onCreateView(ViewGroup group) {
-        return LayoutInflater.from(context).inflate(R.layout.prompt_payfor, group, false);
+    public View onFindView(ViewGroup group) {
+        return LayoutInflater.from(mContext).inflate(R.layout.prompt_payfor, group, false);
     }
 
     @Override
-    public void onBind() {
+    public void init() {
         // Tags must be set before the onViewClicked call below, which unboxes the tag; an untagged
         // row would throw on the int cast.
         mLlAli.setTag(2);

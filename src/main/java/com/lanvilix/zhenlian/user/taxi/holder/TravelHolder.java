@@ -10,18 +10,18 @@ import butterknife.BindView;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 
-import event.CarInfoEvent;
+import com.lanvilix.zhenlian.user.taxi.event.WaitArriveEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows driver and car details during the trip, starting from the token given at construction and
- * updating on each CarInfoEvent.
+ * updating on each WaitArriveEvent.
  */
 public class TravelHolder extends BaseHolder {
 
@@ -39,7 +39,7 @@ public class TravelHolder extends BaseHolder {
     }
 
     @Override
-    public void onBind() {
+    public void init() {
         // Registering here pairs with unregistering in onRecycle; binding twice without a recycle
         // in between would register twice.
         EventBus.getDefault().register(this);
@@ -53,20 +53,20 @@ public class TravelHolder extends BaseHolder {
     }
 
     @Override
-    public View onCreateView(ViewGroup group) {
-        return LayoutInflater.from(context).inflate(R.layout.main_holder_trave, group, false);
+    public View onFindView(ViewGroup group) {
+        return LayoutInflater.from(mContext).inflate(R.layout.main_holder_trave, group, false);
     }
 
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void clear() {
+        super.clear();
         EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWaitArriveEvent(CarInfoEvent carInfoEvent) {
-        UserTokenBean userToken = carInfoEvent.getUserToken();
+    public void onWaitArriveEvent(WaitArriveEvent carInfoEvent) {
+        UserTokenBean userToken = carInfoEvent.getUserTokenBean();
         tvName.setText(userToken.getCarInfo().getDriverName());
         tvCarNumber.setText(userToken.getCarInfo().getPlateNumber());
         tvCarType.setText(userToken.getCarInfo().getCarType());

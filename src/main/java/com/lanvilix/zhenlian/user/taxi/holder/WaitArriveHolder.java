@@ -14,16 +14,16 @@ import butterknife.OnClick;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 
-import event.CancelEvent;
+import com.lanvilix.zhenlian.user.taxi.event.CancelEvent;
 
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 
-import event.CarInfoEvent;
+import com.lanvilix.zhenlian.user.taxi.event.WaitArriveEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,29 +44,29 @@ public class WaitArriveHolder extends BaseHolder {
     private String phoneNumber;
 
     @Override
-    public View onCreateView(ViewGroup group) {
-        return LayoutInflater.from(context).inflate(R.layout.main_holder_wait_arrive, group, false);
+    public View onFindView(ViewGroup group) {
+        return LayoutInflater.from(mContext).inflate(R.layout.main_holder_wait_arrive, group, false);
     }
 
     /**
-     * The holder only receives data through events, so its fields stay empty until a CarInfoEvent
+     * The holder only receives data through events, so its fields stay empty until a WaitArriveEvent
      * is posted after this call.
      */
     @Override
-    public void onBind() {
+    public void init() {
         EventBus.getDefault().register(this);
     }
 
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void clear() {
+        super.clear();
         EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWaitArriveEvent(CarInfoEvent carInfoEvent) {
-        UserTokenBean userToken = carInfoEvent.getUserToken();
+    public void onWaitArriveEvent(WaitArriveEvent carInfoEvent) {
+        UserTokenBean userToken = carInfoEvent.getUserTokenBean();
         // Events carrying no token are ignored and the previous text stays.
         if (userToken != null) {
             tvName.setText(userToken.getCarInfo().getDriverName());
@@ -81,7 +81,7 @@ public class WaitArriveHolder extends BaseHolder {
             case R.id.tv_call_phone:
                 // An empty or null number shows a warning instead of opening the dialer.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    ToastUtils.show(context, R.string.warn_phone_null);
+                    ToastUtils.show(mContext, R.string.warn_phone_null);
                     return;
                 }
                 // The dial action opens the dialer with the number filled in and does not place
@@ -90,7 +90,7 @@ public class WaitArriveHolder extends BaseHolder {
                 // Needed when the context is not an Activity; starting an activity from another
                 // context without this flag throws.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                mContext.startActivity(intent);
                 break;
             case R.id.tv_cancel_order:
                 // Cancellation is posted as an event instead of handled here, so whoever

@@ -11,11 +11,11 @@ import butterknife.OnClick;
 
 import com.lanvilix.zhenlian.R;
 
-import event.CancelEvent;
+import com.lanvilix.zhenlian.user.taxi.event.CancelEvent;
 
 import app.util2.AppUtils2;
 
-import app.net.BaseHolder;
+import com.lanvilix.zhenlian.base.BaseHolder;
 
 /**
  * Shown while waiting for a driver to accept: shows the chosen price and the ride type.
@@ -41,15 +41,15 @@ public class WaitReplyHolder extends BaseHolder {
 
 
     @Override
-    public void onBind() {
+    public void init() {
         tvMoney.setText(moneyText);
         tvType.setText(carType == 2 ? "顺风专车" : "顺风快车");
     }
 
 
     @Override
-    public View onCreateView(ViewGroup group) {
-        return LayoutInflater.from(context).inflate(R.layout.main_holder_wait_reply, group, false);
+    public View onFindView(ViewGroup group) {
+        return LayoutInflater.from(mContext).inflate(R.layout.main_holder_wait_reply, group, false);
     }
 
 
