@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -111,7 +111,7 @@ public class KeshiSelectPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         // Slides down from 350dp above its resting place. A tension of 1 gives a small overshoot.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -DensityUtils.dp2px(getContext(), 350f), 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -DensityHelper.dpToPx(350f), 0);
         translateAnimation.setDuration(450);
         translateAnimation.setInterpolator(new OvershootInterpolator(1f));
         return translateAnimation;
@@ -119,7 +119,7 @@ public class KeshiSelectPopup extends BasePopupWindow {
 
     @Override
     public Animation onCreateDismissAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DensityUtils.dp2px(getContext(), 350f));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DensityHelper.dpToPx(350f));
         translateAnimation.setDuration(450);
         // A negative tension makes the exit motion shoot past its end point before it settles.
         translateAnimation.setInterpolator(new OvershootInterpolator(-4.0f));

@@ -158,8 +158,6 @@ public class PhotoPicker {
                 .maxVideoSelectNum(1) // 视频最大可选数量
                 .imageSpanCount(4)// 列表每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                .closeAndroidQChangeWH(true)//Android Q版本下是否需要重新获取图片宽高 true为需要
-                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// Android Q版本以下是否需要重新获取视频宽高,true为需要
                 .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用沙盒的操作
                 .setRequestedOrientation(-1)// 设置相册Activity方向 -1:重力感应
                 .isOriginalImageControl(false)// 是否显示原图控制按钮

@@ -87,8 +87,8 @@ public class AgreementAcitivity extends BaseActivity {
     }
 
     private void showWebFragment(String url) {
-        getSupportFragmentManager().b()
-                .f(R.id.fl_container, FragmentWebView.newInstance(url))
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_container, FragmentWebView.newInstance(url))
+                .commit();
     }
 }

@@ -56,15 +56,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import q3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import wf.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 机构认证
  */
 
-public class BusinessPayAuthActivity extends BaseActivity implements c_2.a, WheelPickerAreaLayout.WheelPickerClickCallback, KeshiSelectPopup.OnKeshiSelectListener {
+public class BusinessPayAuthActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.WheelPickerClickCallback, KeshiSelectPopup.OnKeshiSelectListener {
     @BindView(R.id.et_name)
     public EditText et_name;
     @BindView(R.id.et_address)
@@ -347,7 +347,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements c_2.a, Whee
 
         // The waiting dialog is dismissed only in onEndNetwork, so it closes on both success and
         // failure.
-        g_2 dialog = AppUtils2.buildSimpleDialog((Activity) mContext,"请稍等","加载中...");
+        MaterialDialog dialog = AppUtils2.buildSimpleDialog((Activity) mContext,"请稍等","加载中...");
         dialog.show();
         BodyParameterPrefectInfo bodyParameterPrefectInfo = new BodyParameterPrefectInfo();
         // orgType is always 1 for this screen. The phone sent is the intent phone, not authInfo's
@@ -654,7 +654,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements c_2.a, Whee
     }
 
     private void openPictureSelector(int type, boolean isCamera) {
-        PhotoPicker.open(this, type, isCamera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, type, isCamera, null, 188);
     }
 
     //返回处理

@@ -55,7 +55,7 @@ import app.util2.OssUploader;
 
 import app.image.ImageLoader;
 
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
@@ -63,12 +63,12 @@ import app.api.ApiRepository;
 
 import app.visitstatus.ResumeFlag;
 
-import wf.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 机构上报的活动
  */
-public class InstitutionalUpdataActivity extends BaseActivity implements c_2.a, WheelPickerAreaLayout.WheelPickerClickCallback, KeshiSelectPopup.OnKeshiSelectListener {
+public class InstitutionalUpdataActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.WheelPickerClickCallback, KeshiSelectPopup.OnKeshiSelectListener {
 
     /**
      * Request codes are distinct single bits: 1, 16, 256, 4096 and 65536. Only REQUEST_GALLERY and
@@ -289,7 +289,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements c_2.a, 
             Toast.makeText(this, "请上传您的机构的店内环境照片！", Toast.LENGTH_SHORT).show();
             return;
         }
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "加载中...");
         loadingDialog.show();
 
         BodyParameterPrefectInfo parameterInfo = new BodyParameterPrefectInfo();
@@ -548,7 +548,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements c_2.a, 
 
     private void openPicker(final int mimeType, boolean aboolean) {
         // 188 is the request code that onActivityResult matches; the two must stay equal.
-        PhotoPicker.openSelector(this, mimeType, aboolean, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, mimeType, aboolean, null, 188);
     }
 
 

@@ -69,7 +69,7 @@ import app.visitstatus.ResumeFlag;
 
 import adapter.PageViewAdapter;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.util2.PermissionUtils;
 
@@ -577,7 +577,7 @@ public class OrgAuthActivity extends BaseActivity implements PermissionUtils.Per
             return;
         }
         // The loading dialog is dismissed in onEndNetwork, which covers both success and error.
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "加载中...");
         loadingDialog.show();
 
         BodyParameterPrefectInfo bodyParameterPrefectInfo=new BodyParameterPrefectInfo();
@@ -854,7 +854,7 @@ public class OrgAuthActivity extends BaseActivity implements PermissionUtils.Per
 
     private void openPictureSelector(int pictureMimeType, boolean openCamera) {
         // Request code 188 must match the case in onActivityResult.
-        PhotoPicker.openSelector(this, pictureMimeType, openCamera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, pictureMimeType, openCamera, null, 188);
     }
 
     @Override

@@ -316,7 +316,7 @@ public class OrgInfoAuthenticationActivity extends BaseActivity {
 
     private void openPictureSelector(int mediaType, boolean isCamera) {
         // Request code 188 is what onActivityResult uses to recognise the picker's result.
-        PhotoPicker.openSelector(this, mediaType, isCamera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, mediaType, isCamera, null, 188);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class OrgSelectAdapter extends BaseAdapter<OrgInfo, BaseViewHolder> {
      */
     public int selectedIndex = 0;
 
-    public OrgSelectAdapter(int layoutResId, @i0_2 List<OrgInfo> data) {
+    public OrgSelectAdapter(int layoutResId, @Nullable List<OrgInfo> data) {
         super(layoutResId, data);
     }
 

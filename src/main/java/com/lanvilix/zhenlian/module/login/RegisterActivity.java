@@ -40,7 +40,7 @@ import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
 import app.visitstatus.ResumeFlag;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * 机构信息注册
@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
     @BindView(R.id.isseepassword)
     public CheckBox cbIsSeeP;// 复选框显示密码
     public static final int PASSWORD_MAX_LENGTH = 16;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     private BottomSheetDialog addressDialog;
     private WheelPickerAreaLayout addressPicker;
     public Integer provinceId;

@@ -33,7 +33,7 @@ import com.lanvilix.zhenlian.user.setting.bean.AutUserInfo;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiRepository;
 import dialog.CommonDialog;
@@ -655,7 +655,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
     }
 
     private void openPictureSelector(int type, boolean camera) {
-        PhotoPicker.open(this, type, camera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, type, camera, null, 188);
     }
 
     @Override

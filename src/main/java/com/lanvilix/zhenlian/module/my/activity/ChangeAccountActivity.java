@@ -19,7 +19,7 @@ import app.visitstatus.ResumeFlag;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -31,18 +31,18 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class ChangeAccountActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -98,9 +98,9 @@ public class ChangeAccountActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 UserInfo item = ChangeAccountActivity.this.adapter.getItem(position);
                 if (item.getId() == UserManager.getInstance().getCurrentUser().getId()) return;
-                LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "切换账号", "是否切换至 " + item.getUserName() + " 的账号？", new LoadingDialog.ConfirmListener() {
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "切换账号", "是否切换至 " + item.getUserName() + " 的账号？", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             switchAccount(item);
                         }
@@ -114,9 +114,9 @@ public class ChangeAccountActivity extends BaseActivity {
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 UserInfo item = ChangeAccountActivity.this.adapter.getItem(position);
                 if (item.getId() == UserManager.getInstance().getCurrentUser().getId()) return false;
-                LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "删除账号", "是否删除 " + item.getUserName() + " 的账号信息？", new LoadingDialog.ConfirmListener() {
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "删除账号", "是否删除 " + item.getUserName() + " 的账号信息？", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             ChangeAccountActivity.this.adapter.remove(position);
                             saveUserList();
@@ -127,15 +127,15 @@ public class ChangeAccountActivity extends BaseActivity {
                 return true;
             }
         });
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 resetRefreshState();
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 resetRefreshState();
             }
         });
@@ -197,7 +197,7 @@ public class ChangeAccountActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

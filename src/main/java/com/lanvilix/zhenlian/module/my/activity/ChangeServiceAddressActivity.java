@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -28,14 +28,16 @@ import app.api.ApiRepository;
 import app.constants.AppConfig;
 import app.visitstatus.ResumeFlag;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Screen for picking which server environment the app talks to; the list position doubles as the
@@ -123,8 +125,8 @@ public class ChangeServiceAddressActivity extends BaseActivity {
         };
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1,
-                AppUtils.getColor2(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,
+                AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         // envList is still empty here; the rows appear when loadEnvironments notifies again.
         adapter.notifyDataSetChanged();
@@ -137,13 +139,13 @@ public class ChangeServiceAddressActivity extends BaseActivity {
             // explicit qualifier is needed to reach the field.
             final FunctionBean item = (FunctionBean) this.adapter.getItem(i);
 
-            MaterialDialog loadingDialog = AppUtils.buildDialog(mActivity, "切换环境", "是否切换至 " + item.getName(), new MaterialDialog.SingleButtonCallback() {
+            MaterialDialog loadingDialog = AppUtils2.buildDialog(mActivity, "切换环境", "是否切换至 " + item.getName(), new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which.equals(DialogAction.POSITIVE)) {
                         // The index is persisted before selectServer so a later launch reads the
                         // same choice back through getServiceAddressIndex.
-                        AppUtils.saveServiceAddressIndex(ChangeServiceAddressActivity.this.mContext, i);
+                        AppUtils2.saveServiceAddressIndex(ChangeServiceAddressActivity.this.mContext, i);
 
                         AppConfig.selectServer(i);
                         // With restartFlag 1 the session is cleared first; otherwise the API
@@ -162,15 +164,15 @@ public class ChangeServiceAddressActivity extends BaseActivity {
         });
         // Refresh and load-more have nothing to fetch; both only end the indicator so it does not
         // spin forever.
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 finishRefreshing();
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 finishRefreshing();
             }
         });
@@ -179,7 +181,7 @@ public class ChangeServiceAddressActivity extends BaseActivity {
     private void loadEnvironments() {
         // Read before the list is filled so the first bind already highlights the saved
         // environment.
-        currentEnvIndex = AppUtils.getServiceAddressIndex(mContext);
+        currentEnvIndex = AppUtils2.getServiceAddressIndex(mContext);
         // Order matters: position 0..4 here is the server index handed to AppConfig.selectServer
         // and stored by saveServiceAddressIndex.
         envList.add(new FunctionBean("正式环境", "（生产环境）"));
@@ -195,16 +197,16 @@ public class ChangeServiceAddressActivity extends BaseActivity {
      * API client, posts ResumeFlag and closes the screen.
      */
     public void switchEnvironment(FunctionBean item) {
-        AppUtils.postEvent(new EventCenter<>(559));
-        AppUtils.saveTokens(mContext, "", "");
-        AppUtils.saveUserCredentials(mContext, "", "");
+        AppUtils2.postEvent(new EventCenter<>(559));
+        AppUtils2.saveTokens(mContext, "", "");
+        AppUtils2.saveUserCredentials(mContext, "", "");
         // The 200 ms delay lets receivers of event 559 run before the API client is rebuilt and
         // the screen closes.
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 ApiRepository.getInstance().reinit(ChangeServiceAddressActivity.this.mContext);
-                AppUtils.postEvent(new ResumeFlag());
+                AppUtils2.postEvent(new ResumeFlag());
                 finish();
             }
         }, 200);
@@ -215,12 +217,12 @@ public class ChangeServiceAddressActivity extends BaseActivity {
      * after 200 ms.
      */
     public void goToLogin() {
-        AppUtils.postEvent(new EventCenter<>(559));
-        AppUtils.saveUserCredentials(mContext, "", "");
+        AppUtils2.postEvent(new EventCenter<>(559));
+        AppUtils2.saveUserCredentials(mContext, "", "");
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils.postEvent(new ResumeFlag());
+                AppUtils2.postEvent(new ResumeFlag());
                 Intent intent = new Intent();
                 intent.getIntExtra("func", 1);
                 startActivity(Login.class, intent);
@@ -238,7 +240,7 @@ public class ChangeServiceAddressActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

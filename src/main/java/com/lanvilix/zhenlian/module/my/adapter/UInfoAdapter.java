@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import app.image.ImageLoader;
 import app.session.UserManager;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class UInfoAdapter extends BaseAdapter<UserInfo,BaseViewHolder> {
     private List<UserInfo> users;
-    public UInfoAdapter(int layoutResId, @i0_2 List<UserInfo> list) {
+    public UInfoAdapter(int layoutResId, @Nullable List<UserInfo> list) {
         super(layoutResId,list);
         users=list;
     }

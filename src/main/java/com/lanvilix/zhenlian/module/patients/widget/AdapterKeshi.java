@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class AdapterKeshi extends BaseAdapter<TypeInfo, BaseViewHolder> {
     public String selectedName="";
 
 
-    public AdapterKeshi(int layoutResId, @NonNull2 List<TypeInfo> data) {
+    public AdapterKeshi(int layoutResId, @Nullable List<TypeInfo> data) {
         super(layoutResId, data);
     }
 
