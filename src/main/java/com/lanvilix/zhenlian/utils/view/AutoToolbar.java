@@ -6,19 +6,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Title bar of the screens; a Toolbar that the screens hand to BaseActivity as their action bar.
+ * The screens' title bar: an AppCompat Toolbar used from layouts.
  */
 public class AutoToolbar extends Toolbar {
-
     public AutoToolbar(Context context) {
         super(context);
     }
 
     public AutoToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
