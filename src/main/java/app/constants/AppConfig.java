@@ -1,7 +1,6 @@
 package app.constants;
 
-import com.lanvilix.zhenlian.R;
-import com.lanvilix.zhenlian.application.SampleApplication;
+import com.lanvilix.zhenlian.config.ConfigDatas;
 
 /**
  * 服务环境配置：0 正式、1 cs2（OEM）、2 cde（预上线）、3 test、4 dev。
@@ -35,6 +34,13 @@ public class AppConfig {
     public static String luckDrawUrl;
     public static String zeroShareUrl;
 
+    /** “我的”菜单：名称、图标、是否显示 */
+    public static String[] mineMenuNames = ConfigDatas.mySetNameArr;
+    public static int[] mineMenuIcons = ConfigDatas.mySetImgSrcArr;
+    public static Boolean[] mineMenuEnabled = ConfigDatas.mySetShowArr;
+    /** 工作台功能是否显示 */
+    public static Boolean[] workMenuEnabled = ConfigDatas.homeModelShowArr;
+
     static {
         selectServer(serverIndex);
     }
@@ -54,6 +60,6 @@ public class AppConfig {
     }
 
     public static String getAppName() {
-        return SampleApplication.getIntance().getString(R.string.app_name);
+        return ConfigDatas.getAppName();
     }
 }

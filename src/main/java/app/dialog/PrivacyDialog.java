@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.module.login.AgreementAcitivity;
 
 import app.span.ColorClickSpan;
 
-import app.screen.DensityUtils;
+import app.util3.ScreenUtils;
 
 import app.popup2.BaseDialog;
 
@@ -64,7 +64,7 @@ public class PrivacyDialog extends BaseDialog {
         textView.setTextSize(16f);//设置字体大小
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(params);
-        textView.setPadding(DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15), DensityUtils.dp2px(context, 15));
+        textView.setPadding(ScreenUtils.getInstance(context).dpToPx(15), ScreenUtils.getInstance(context).dpToPx(15), ScreenUtils.getInstance(context).dpToPx(15), ScreenUtils.getInstance(context).dpToPx(15));
 
         // 创建 SpannableStringBuilder 对象，用于拼接文本
         SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -12,7 +12,7 @@ import com.lanvilix.wenzt.R;
 
 import java.io.File;
 
-import app.dialog.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 import app.image.ImageLoader;
 import app.util2.BitmapUtils;
 import app.util2.ToastUtils;

@@ -3,7 +3,7 @@ package app.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 /**
  * <p>
@@ -57,7 +57,7 @@ public final class XLog {
      *
      * @param logger the instance of {@link LogPrinter}
      */
-    public static void setPrinter(@h0_2 LogPrinter logger) {
+    public static void setPrinter(@NonNull LogPrinter logger) {
         // A null printer does not throw; isLoggable then rejects every log.
         printer = logger;
     }

@@ -22,7 +22,7 @@ import app.visitstatus.ResumeFlag;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
-import app.log.Logger2;
+import app.log.XLog;
 
 public abstract class PayObserver implements Observer<BaseEntity<PayInfo>> {
 
@@ -104,7 +104,7 @@ public abstract class PayObserver implements Observer<BaseEntity<PayInfo>> {
             e1.printStackTrace();
         } finally {
             //记录异常
-            Logger2.logException(e, "");
+            XLog.errorWithThrowable("", e);
         }
     }
 

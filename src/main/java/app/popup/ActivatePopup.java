@@ -180,7 +180,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
             case R.id.tv_user_agreement:
                 // Casts the context to Activity, so this popup must be created with an Activity
                 // context.
-                AgreementAcitivity.launch((Activity) getContext(), "用户协议和隐私政策", 1);
+                AgreementAcitivity.start((Activity) getContext(), "用户协议和隐私政策", 1);
                 break;
         }
     }

@@ -1205,7 +1205,7 @@ public class AppUtils2 {
     }
 
     public static void setUserIdentity(Context context, int identity) {
-        UserManager.getInstance().setIdentity(identity);
+        UserManager.getInstance().setIdentityType(identity);
         Intent i;
         if (identity == -1) {
             i = new Intent(context, LoginChooseActivity.class);

@@ -23,6 +23,16 @@ public class PageTracker {
         MobclickAgent.onPageEnd(page);
     }
 
+    /** 页面所在界面进入前台 */
+    public static void onPageResume(Context context) {
+        MobclickAgent.onResume(context);
+    }
+
+    /** 页面所在界面进入后台 */
+    public static void onPagePause(Context context) {
+        MobclickAgent.onPause(context);
+    }
+
     public static void onPageResume(Context context, String page) { onPageStart(context, page); }
 
     public static void onPagePause(Context context, String page) { onPageEnd(context, page); }

@@ -46,7 +46,6 @@ import java.util.concurrent.TimeUnit;
 import app.util2.OrgInfoSaver;
 import app.util2.PermissionUtils;
 import app.util2.AppUtils2;
-import app.util2.AppStartState;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
@@ -59,7 +58,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.Observable;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.AbstractNextObserver;
@@ -156,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         reSetSaveInstanceState(savedInstanceState);
         //设置是否具有侧滑退出的功能，重写之后默认为true,若想去掉则返回false
         if (initSwipeBack()) initSwipeBackFinish();
-        int nIdentity = AppStartState.getInstance().getIdentity();
+        int nIdentity = UserManager.getInstance().getIdentityType();
         // An identity of -1 means startup state is not set, usually after the process was
         // recreated. super.onCreate must still run before finish(), or the framework throws. The
         // early return skips layout, EventBus registration and init().
@@ -194,8 +193,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             //将toolbar当做actionBar
             setSupportActionBar(toolbar);
             //隐藏掉原来的title
-            getSupportActionBar().Y(true);
-            getSupportActionBar().A0("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
             //返回按钮设置
             toolbar.setNavigationIcon(R.drawable.ic_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -239,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         // These keys must match the ones read in reSetSaveInstanceState.
         outState.putParcelable("getUserTokenBean", UserManager.getInstance().getUserToken());//Token信息
         outState.putParcelable("getUserInfo", UserManager.getInstance().getUserInfo());//当前的用户信息
-        outState.putString("getPermissionsList", UserManager.getInstance().getPermissionsList());//权限列表
+        outState.putString("getPermissionsList", UserManager.getInstance().getPermissions());//权限列表
         super.onSaveInstanceState(outState);
     }
 
@@ -247,7 +246,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         if (savedInstanceState != null) {
             UserManager.getInstance().setUserToken((UserTokenBean) savedInstanceState.getParcelable("getUserTokenBean"));//Token信息
             UserManager.getInstance().setUserInfo((UserInfo) savedInstanceState.getParcelable("getUserInfo"));//当前的用户信息
-            UserManager.getInstance().setPermissionsList(savedInstanceState.getString("getPermissionsList"));//权限列表
+            UserManager.getInstance().setPermissions(savedInstanceState.getString("getPermissionsList"));//权限列表
             // The API service is rebuilt so it picks up the restored token.
             ApiRepository.getInstance().reinit(this);
         }
@@ -304,15 +303,15 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         // This throws if no token is set. An order blocks the switch only when an order id exists
         // and its status is in the menu list for the current identity.
         boolean boolFlag = TextUtils.isEmpty(instance.getUserToken().getOrderId());
-        List<String> newList = instance.getIdentity() == 1 ? AppConstants.USER_MENU_CODES : AppConstants.MEMBER_MENU_CODES;
+        List<Integer> newList = instance.getIdentityType() == 1 ? AppConstants.USER_MENU_CODES : AppConstants.MEMBER_MENU_CODES;
         if (!boolFlag && newList.contains(instance.getUserToken().getOrderStatus())){
             onHintChangeError();
             return;
         }
         // Identity alternates between 1 and 2. Any value other than 1 becomes 1.
-        instance.setIdentity(instance.getIdentity() == 1 ? 2 :1);
-        AppUtils2.saveIdentity(this, instance.getIdentity());
-        AppUtils2.setUserIdentity(this, instance.getIdentity());
+        instance.setIdentityType(instance.getIdentityType() == 1 ? 2 :1);
+        AppUtils2.saveIdentity(this, instance.getIdentityType());
+        AppUtils2.setUserIdentity(this, instance.getIdentityType());
         finish();
     }
 
@@ -327,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * 应用运行时间到达
      */
     public void onTimeFinsh(long milliseconds) {
-        Observable.timer(milliseconds, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.background()).subscribe(new AbstractNextObserver<Long>() {
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe(new AbstractNextObserver<Long>() {
             @Override
             public void onNext(Long aLong) {
                 finish();
@@ -354,7 +353,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void startActivity(Class<? extends Activity> activity, Intent intent) {
         // When logged out, the activity finishes and opens Login, and the target class is ignored.
         // The passed Intent is copied, so the caller's instance is never changed.
-        if (!UserManager.getInstance().isLogin()) {///如果已经退出登录的话就跳转低登录页面
+        if (!UserManager.getInstance().isLoggedIn()) {///如果已经退出登录的话就跳转低登录页面
             finish();
             startActivity(new Intent(mActivity, Login.class));
             return;
@@ -474,7 +473,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         String userPwd = AppUtils2.getPassword(mContext);
         // Re-login runs only when a password is saved and both auto-login and re-login are
         // allowed. Otherwise every activity gets ResumeFlag and finishes, and Login opens.
-        if (TextUtils.isEmpty(userPwd) || UserManager.getInstance().isAutoLoginDisabled()|| UserManager.getInstance().isReLoginDisabled()) {
+        if (TextUtils.isEmpty(userPwd) || UserManager.getInstance().isPatrolDoctor()|| UserManager.getInstance().isOnlineDoctor()) {
             AppUtils2.postEvent(new ResumeFlag());
             startActivity(Login.class);
         } else {
@@ -519,7 +518,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             @Override
             public void onHandleSuccess(UserInfo uInfo) {
                 if (uInfo != null) {
-                    UserManager.getInstance().updateUserInfo(uInfo);
+                    UserManager.getInstance().saveUserInfo(uInfo);
                     saveInfo2List(uInfo);
                 }
                 getOrgInfo();
@@ -565,7 +564,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     private void loadUserRoles(){
         String roles = DiskCache.getInstance(mContext).get("PermissionsList");
         if (!MoneyFormatter.isEmpty(roles)){
-            UserManager.getInstance().setPermissionsList(roles);
+            UserManager.getInstance().setPermissions(roles);
         }
     }
 
@@ -580,13 +579,13 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             @Override
             public void onHandleSuccess(OrgInfo orgInfo) {
                 if (orgInfo != null) {
-                    UserManager.getInstance().updateOrgInfo(orgInfo);
+                    UserManager.getInstance().saveOrgInfo(orgInfo);
                 } else {
                     // A null result still posts event 703 and saves an empty OrgInfo.
                     orgInfo = new OrgInfo();
                 }
                 AppUtils2.postEvent(new EventCenter<>(703));
-                OrgInfoSaver.save(orgInfo,UserManager.getInstance().getUserInfo());
+                OrgInfoSaver.setUserInfo(orgInfo,UserManager.getInstance().getUserInfo());
             }
 
             @Override

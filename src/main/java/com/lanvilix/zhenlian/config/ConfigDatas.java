@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.config;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -69,7 +69,7 @@ public class ConfigDatas {
 
     public static String getAppName() {
         if(APP_NAME == ""){
-            APP_NAME = APPUtil.getString(SampleApplication.getIntance(), R.string.app_name);
+            APP_NAME = AppUtils2.getString2(SampleApplication.getIntance(), R.string.app_name);
         }
         return APP_NAME;
     }

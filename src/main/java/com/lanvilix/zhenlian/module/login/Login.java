@@ -74,7 +74,7 @@ import app.visitstatus.ResumeFlag;
 
 import login.popup.OrgSelectPopup;
 
-import clipboard.ClipboardUtil;
+import app.clipboard.ClipboardUtil;
 
 public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCallback {
     @BindView(R.id.go2register)
@@ -201,9 +201,9 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                 userTokenBean = JsonUtils.fromJson(userTokenBeanJson, UserTokenBean.class);
             }
             userTokenBean.setAccess_token(accessToken);
-            UserManager.getInstance().setUserTokenBean(userTokenBean);
+            UserManager.getInstance().setUserToken(userTokenBean);
             ApiRepository.getInstance().reinit(this);
-            if (!UserManager.getInstance().hasSelectedOrg() && !UserManager.getInstance().hasPermissions()) {
+            if (!UserManager.getInstance().isPatrolDoctorUnbound() && !UserManager.getInstance().isOnlineDoctorUnbound()) {
                 enterHome(false);
             }
         }
@@ -935,7 +935,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
             hideLoadingDialog();
         } else {
             DiskCache.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
-            UserManager.getInstance().setUserTokenBean(userTokenBean);
+            UserManager.getInstance().setUserToken(userTokenBean);
             loadUserInfo();
         }
     }
@@ -1026,8 +1026,8 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
 
     private void enterHome(boolean isDoctorLogin) {
         if (!isDoctorLogin) {
-            AppUtils2.saveTokens(Login.this, UserManager.getInstance().getUserTokenBean().getAccess_token(),
-                    UserManager.getInstance().getUserTokenBean().getRefresh_token());
+            AppUtils2.saveTokens(Login.this, UserManager.getInstance().getUserToken().getAccess_token(),
+                    UserManager.getInstance().getUserToken().getRefresh_token());
         }
         markFirstUseDone();
         Intent Home = new Intent(Login.this, HomeActivity.class);
@@ -1059,7 +1059,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                             //加载 完成后再进
                             DiskCache.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(uInfo));
                             DiskCache.getInstance(mContext).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
-                            UserManager.getInstance().setUserTokenBean(userTokenBean);
+                            UserManager.getInstance().setUserToken(userTokenBean);
                             UserManager.getInstance().setUserInfo(uInfo);
                             enterHome(true);
                         }
@@ -1086,12 +1086,12 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                     AppUtils2.saveUserCredentials(mContext, uInfo.getLoginName(), uInfo.getUserPassword());
                     UserManager.getInstance().setUserInfo(uInfo);
                     DiskCache.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(uInfo));
-                    UserManager.getInstance().setRoleList(uInfo.getRoleList());
+                    UserManager.getInstance().setPermissions(uInfo.getRoleList());
                     DiskCache.getInstance(mContext).put("PermissionsList", uInfo.getRoleList());
                     if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().getOrgId() == 0) {
                         enterHome(true);
                     } else {
-                        if (UserManager.getInstance().hasSelectedOrg() || UserManager.getInstance().hasPermissions()) {
+                        if (UserManager.getInstance().isPatrolDoctorUnbound() || UserManager.getInstance().isOnlineDoctorUnbound()) {
                             loadUserOrgList();
                         } else {
                             getOrgInfo();

@@ -21,7 +21,6 @@ import app.dialog.PrivacyDialog;
 import app.dorrevik.WarmTipDialog;
 import app.net.ApiObserver;
 import app.session.UserManager;
-import app.util2.AppStartState;
 import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
@@ -131,7 +130,7 @@ public class LauncherActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The start state is set before super.onCreate, so it is already in place while the base
         // class runs init().
-        AppStartState.getInstance().setState(1);
+        UserManager.getInstance().setIdentityType(1);
         super.onCreate(savedInstanceState);
     }
 

@@ -1,0 +1,141 @@
+package com.lanvilix.zhenlian.user.setting.bean;
+
+import java.io.Serializable;
+
+public class OrgResultBean implements Serializable {
+    private long id;
+    private String orgName;
+    private String phone;
+    private String userName;
+    private String businessPath;
+    private String holdBusinessPath;
+    private String facadePath;
+    private String waitingAreaPath;
+    private String idCardPath;
+    private Integer provinceId;
+    private Integer cityId;
+    private Integer countyId;
+    private String clinicOrgTypeName;
+    private String orgAddress;
+    private String subject;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getBusinessPath() {
+        return businessPath;
+    }
+
+    public void setBusinessPath(String businessPath) {
+        this.businessPath = businessPath;
+    }
+
+    public String getHoldBusinessPath() {
+        return holdBusinessPath;
+    }
+
+    public void setHoldBusinessPath(String holdBusinessPath) {
+        this.holdBusinessPath = holdBusinessPath;
+    }
+
+    public String getFacadePath() {
+        return facadePath;
+    }
+
+    public void setFacadePath(String facadePath) {
+        this.facadePath = facadePath;
+    }
+
+    public String getWaitingAreaPath() {
+        return waitingAreaPath;
+    }
+
+    public void setWaitingAreaPath(String waitingAreaPath) {
+        this.waitingAreaPath = waitingAreaPath;
+    }
+
+    public String getIdCardPath() {
+        return idCardPath;
+    }
+
+    public void setIdCardPath(String idCardPath) {
+        this.idCardPath = idCardPath;
+    }
+
+    public Integer getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(Integer provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public Integer getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(Integer cityId) {
+        this.cityId = cityId;
+    }
+
+    public Integer getCountyId() {
+        return countyId;
+    }
+
+    public void setCountyId(Integer countyId) {
+        this.countyId = countyId;
+    }
+
+    public String getClinicOrgTypeName() {
+        return clinicOrgTypeName;
+    }
+
+    public void setClinicOrgTypeName(String clinicOrgTypeName) {
+        this.clinicOrgTypeName = clinicOrgTypeName;
+    }
+
+    public String getOrgAddress() {
+        return orgAddress;
+    }
+
+    public void setOrgAddress(String orgAddress) {
+        this.orgAddress = orgAddress;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+}
