@@ -58,13 +58,15 @@ public class WxAuthorizePopup extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Confirm sends an empty string to the callback and leaves the popup open; only cancel
-        // dismisses it here.
+        // Confirm sends an empty string to the callback and leaves the popup open; cancel
+        // dismisses it and tells the callback.
         if (id == R.id.btn_Compelete) {
             if (callback != null)
                 callback.onConfirm("");
         } else if (id == R.id.tv_cancel) {
             dismiss();
+            if (callback != null)
+                callback.onCancel();
         }
     }
 
@@ -86,5 +88,8 @@ public class WxAuthorizePopup extends BasePopupWindow implements View.OnClickLis
 
     public interface AuthCallback {
         void onConfirm(String result);
+
+        default void onCancel() {
+        }
     }
 }

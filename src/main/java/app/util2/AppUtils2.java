@@ -645,7 +645,7 @@ public class AppUtils2 {
         Observable.just(data)
                 .map(new Function<String, File>() {
                     @Override
-                    public File a(String s) throws Exception {
+                    public File apply(String s) throws Exception {
                         File file = new File(AppConstants.IMAGE_DIR, "yaobaCode.png");
                         if (file.exists()) {
                             file.delete();
@@ -664,7 +664,7 @@ public class AppUtils2 {
         Observable.just(data)
                 .map(new Function<String, File>() {
                     @Override
-                    public File a(String s) throws Exception {
+                    public File apply(String s) throws Exception {
                         File file = new File(AppConstants.IMAGE_DIR, "yaobaCode.png");
                         if (file.exists()) {
                             file.delete();
@@ -1361,7 +1361,7 @@ public class AppUtils2 {
     public static void payByAlipay(Activity activity, PayInfo payInfo, AbstractNextObserver<Map<String, String>> observer) {
         Observable.just(payInfo).map(new Function<PayInfo, Map<String, String>>() {
                     @Override
-                    public Map<String, String> a(PayInfo payInfo) throws Exception {
+                    public Map<String, String> apply(PayInfo payInfo) throws Exception {
                         PayTask task = new PayTask(activity);
                         return task.payV2(payInfo.getSign(), true);
                     }
@@ -1372,7 +1372,7 @@ public class AppUtils2 {
     public static void payByWechat(PayInfo payInfo, AbstractNextObserver observer) {
         Observable.just(payInfo).map(new Function<PayInfo, Map<String, String>>() {
                     @Override
-                    public Map<String, String> a(PayInfo payInfo) throws Exception {
+                    public Map<String, String> apply(PayInfo payInfo) throws Exception {
                         IWXAPI api = ApiRepository.getInstance().getWxApi();
                         PayReq req = new PayReq();
                         req.appId = payInfo.getAppid();

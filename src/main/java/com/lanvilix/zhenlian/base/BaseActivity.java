@@ -396,7 +396,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     public void go2ZXingCheckPermission() {
-        PermissionUtils.requestPermissions(this, 10086, "扫一扫功能需要打开相机，请同意", this, PermissionUtils.CAMERA_PERMISSIONS);
+        PermissionUtils.requestPermissions(this, 10086, "扫一扫功能需要打开相机，请同意", this, PermissionUtils.cameraPermission);
     }
 
     /**

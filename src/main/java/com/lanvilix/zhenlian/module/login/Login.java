@@ -282,7 +282,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
 
     private void showAgreementPrompt() {
         PrivacyDialog dialog = new PrivacyDialog(mContext);
-        dialog.setOnAgreeListener(new PrivacyDialog.OnAgreeListener() {
+        dialog.setAgreeListener(new PrivacyDialog.OnAgreeListener() {
             @Override
             public void onAgree() {
                 cb_agreement.setChecked(true);
@@ -583,7 +583,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
             });
         } else {
             PrivacyDialog dialog = new PrivacyDialog(mContext);
-            dialog.setOnAgreeListener(new PrivacyDialog.OnAgreeListener() {
+            dialog.setAgreeListener(new PrivacyDialog.OnAgreeListener() {
                 @Override
                 public void onAgree() {
                     ApiRepository.getInstance().queryPhone(loginAccount, new ApiObserver<String>(Login.this) {
@@ -1049,9 +1049,9 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
     private void showWxAuthorizePopup(PerfectObj perfectObj, UserTokenBean userTokenBean) {
         WxAuthorizePopup popup = new WxAuthorizePopup(this);
         popup.bindUserInfo(perfectObj);
-        popup.setCallback(new WxAuthorizePopup.Callback() {
+        popup.setCallback(new WxAuthorizePopup.AuthCallback() {
             @Override
-            public void onAuthorizeSuccess() {
+            public void onConfirm(String result) {
                 ApiRepository.getInstance().fetchUserInfo(new ApiObserver<UserInfo>(mActivity) {
                     @Override
                     public void onHandleSuccess(UserInfo uInfo) {

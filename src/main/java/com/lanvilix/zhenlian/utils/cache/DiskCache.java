@@ -77,6 +77,10 @@ public class DiskCache implements ICache {
         sp.edit().clear().apply();
     }
 
+    public String getString(String key) {
+        return get(key);
+    }
+
     public String getString(String key, String def) {
         String value = get(key);
         return value == null ? def : value;

@@ -248,8 +248,8 @@ public class LauncherActivity extends BaseActivity {
             agreementDialog = new PrivacyDialog(mContext);
             agreementDialog.setCanceledOnTouchOutside(false);
             // 初始化协议对话框
-            agreementDialog.setOnAgreeListener(this::onAgreeClicked);
-            agreementDialog.setOnDisagreeListener(this::onDisagreeClicked);
+            agreementDialog.setAgreeListener(this::onAgreeClicked);
+            agreementDialog.setDisagreeListener(this::onDisagreeClicked);
         }
         agreementDialog.show();
     }

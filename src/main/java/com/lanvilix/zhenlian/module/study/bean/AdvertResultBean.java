@@ -43,6 +43,8 @@ public class AdvertResultBean implements Serializable {
         private int linkType;
         private String linkOut;
         private String linkThirdId;
+        private String modelTag1;
+        private String modelTag2;
 
         public int getId() {
             return id;
@@ -98,6 +100,22 @@ public class AdvertResultBean implements Serializable {
 
         public void setLinkThirdId(String linkThirdId) {
             this.linkThirdId = linkThirdId;
+        }
+    
+        public String getModelTag1() {
+            return modelTag1;
+        }
+
+        public void setModelTag1(String modelTag1) {
+            this.modelTag1 = modelTag1;
+        }
+
+        public String getModelTag2() {
+            return modelTag2;
+        }
+
+        public void setModelTag2(String modelTag2) {
+            this.modelTag2 = modelTag2;
         }
     }
 }
