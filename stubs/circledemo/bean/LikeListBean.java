@@ -1,0 +1,17 @@
+// Stand-in for the circledemo friend-circle module (CircleDemo sample source): only the members this app uses.
+package circledemo.bean;
+
+/**
+ * A like on a circle post.
+ */
+public class LikeListBean {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

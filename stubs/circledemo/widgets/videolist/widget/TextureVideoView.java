@@ -1,0 +1,19 @@
+// Stand-in for the circledemo friend-circle module (CircleDemo sample source): only the members this app uses.
+package circledemo.widgets.videolist.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+/**
+ * Surface a list item's video is drawn on.
+ */
+public class TextureVideoView extends TextureView {
+    public TextureVideoView(Context context) {
+        super(context);
+    }
+
+    public TextureVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
