@@ -476,9 +476,9 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
 
     public List<TypeInfo> clinicTypeList;//机构类别
     private void loadClinicTypes(String tag) {
-        DataCacheLoader.loadTypeData(tag, mActivity, new DataCacheLoader.StringCallback() {
+        DataCacheLoader.loadTypeJson(tag, mActivity, new DataCacheLoader.StringCallback() {
             @Override
-            public void onResult(String result) {
+            public void onJsonLoaded(String result) {
                 List<TypeInfo> tTypeInfoList = JsonUtils.fromJsonList(result,TypeInfo.class);
                 clinicTypeList = tTypeInfoList;
             }
@@ -487,9 +487,9 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
     private String subjectName;
     public List<TypeInfo> subjectTypeList;//诊疗科目
     private void loadSubjectTypes(String tag) {
-        DataCacheLoader.loadTypeData(tag, mActivity, new DataCacheLoader.StringCallback() {
+        DataCacheLoader.loadTypeJson(tag, mActivity, new DataCacheLoader.StringCallback() {
             @Override
-            public void onResult(String result) {
+            public void onJsonLoaded(String result) {
                 List<TypeInfo> tTypeInfoList = JsonUtils.fromJsonList(result,TypeInfo.class);
                 subjectTypeList = tTypeInfoList;
             }
@@ -548,9 +548,9 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
      * 加载省市区数据，并根据银行所在区县补全银行地址
      */
     private void loadAreas() {
-        DataCacheLoader.loadAreaData(mActivity, new DataCacheLoader.StringCallback() {
+        DataCacheLoader.loadAllAreas(mActivity, new DataCacheLoader.StringCallback() {
             @Override
-            public void onResult(String result) {
+            public void onJsonLoaded(String result) {
                 List<AreaBean> tAreaList = JsonUtils.fromJsonList(result, AreaBean.class);
                 areaList.clear();
                 areaList.addAll(tAreaList);

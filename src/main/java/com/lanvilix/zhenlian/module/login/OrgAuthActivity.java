@@ -63,11 +63,11 @@ import app.util2.MoneyFormatter;
 import app.util2.OssUploader;
 import app.util2.PageTracker;
 import app.util2.PhotoPicker;
-import util.PrintPermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.util2.ToastUtils;
 import app.visitstatus.ResumeFlag;
 
-import adapter.PageViewAdapter;
+import app.ui2.PageViewAdapter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -81,7 +81,7 @@ import java.util.List;
 /**
  * 机构认证
  */
-public class OrgAuthActivity extends BaseActivity implements PermissionUtils.PermissionListener, WheelPickerAreaLayout.WheelPickerClickCallback, View.OnClickListener {
+public class OrgAuthActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.WheelPickerClickCallback, View.OnClickListener {
 
     /**访问图库*/
     public static final int REQUEST_READ_STORAGE = 1;
@@ -834,10 +834,10 @@ public class OrgAuthActivity extends BaseActivity implements PermissionUtils.Per
         // prompt.
         photoDialog.dismiss();
         if (requestCode == REQUEST_CAMERA) {
-            PrintPermissionHelper.requestPermission(this, REQUEST_CAMERA,
+            PermissionUtils.requestPermissions(this, REQUEST_CAMERA,
                     "请允许使用摄像头", this, CAMERA_PERMISSIONS);
         } else {
-            PrintPermissionHelper.requestPermission(this, REQUEST_READ_STORAGE,
+            PermissionUtils.requestPermissions(this, REQUEST_READ_STORAGE,
                     "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }

@@ -61,7 +61,7 @@ import app.util2.PermissionUtils;
 import app.util2.ToastUtils;
 import util.ValidationUtils;
 
-import dialog.TypePickerPopup;
+import app.dialog2.TypeSelectPopup;
 
 import app.session.UserManager;
 
@@ -71,7 +71,7 @@ import app.net.ApiObserver;
 
 import debug.DebugLogWriter;
 
-public class UserAuthenticationConfirmActivity extends BaseActivity implements TypePickerPopup.TypePickerListener,
+public class UserAuthenticationConfirmActivity extends BaseActivity implements TypeSelectPopup.OnItemSelectListener,
         WheelPickerAreaLayout.WheelPickerClickCallback {
 
     @BindView(R.id.iv_idcard_front)
@@ -116,7 +116,7 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     public BaseAdapter bankAdapter;
-    public TypePickerPopup typePopup;
+    public TypeSelectPopup typePopup;
     private static final int REQUEST_CAPTURE = 102;
     private static final int REQUEST_SELECT = 103;
     private static final int REQUEST_CROP = 104;
@@ -298,19 +298,19 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
         AppUtils2.hideKeyboard(mActivity);
         AppUtils2.hideKeyboardFromFocus(mActivity);
         if (typePopup == null) {
-            typePopup = new TypePickerPopup(mContext, 3);
-            typePopup.setListener(this);
+            typePopup = new TypeSelectPopup(mContext, 3);
+            typePopup.setOnItemSelectListener(this);
         }
         if (list.size() > 0) {
-            typePopup.setList(list);
-            typePopup.setTitle(title);
-            typePopup.setSelected(selectedValue);
+            typePopup.updateItems(list);
+            typePopup.setPopupTitle(title);
+            typePopup.selectText(selectedValue);
             typePopup.showPopupWindow();
         }
     }
 
     @Override
-    public void onTypeSelected(int pos,TypeInfo typeInfo) {
+    public void onItemSelected(int pos,TypeInfo typeInfo) {
         // Only the text changes here. validateInput copies it into autUserInfo.depositBank later.
         tv_bank_name.setText(typeInfo.getOptionName());
     }
@@ -609,10 +609,10 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
     private void onCheckPerms(int type) {
         switch (type) {
             case 16:
-                PermissionUtils.requestPermission(mActivity, 16, "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+                PermissionUtils.requestPermissions(mActivity, 16, "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
                 break;
             default:
-                PermissionUtils.requestPermission(mActivity, 1, "请允许读取本地图片", this, "android.permission.READ_EXTERNAL_STORAGE");
+                PermissionUtils.requestPermissions(mActivity, 1, "请允许读取本地图片", this, "android.permission.READ_EXTERNAL_STORAGE");
                 break;
         }
     }

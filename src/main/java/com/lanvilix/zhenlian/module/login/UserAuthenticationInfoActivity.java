@@ -36,11 +36,11 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 import androidx.annotation.NonNull;
 
 import app.api.ApiRepository;
-import dialog.CommonDialog;
-import dialog.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
-import popup.TypeSelectPopup;
+import app.dialog2.TypeSelectPopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
@@ -51,14 +51,14 @@ import app.util2.PermissionUtils;
 import app.util2.PhotoPicker;
 import app.util2.ToastUtils;
 
-import listener.ActionListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 public class UserAuthenticationInfoActivity extends BaseActivity implements
-        TypeSelectPopup.OnItemClickListener,
+        TypeSelectPopup.OnItemSelectListener,
         WheelPickerAreaLayout.WheelPickerClickCallback
 {
 
@@ -277,18 +277,18 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
         AppUtils2.hideKeyboardFromFocus(mActivity);
         if (typePicker == null) {
             typePicker = new TypeSelectPopup(mContext, 3);
-            typePicker.setOnItemClickListener(this);
+            typePicker.setOnItemSelectListener(this);
         }
         if(typeList.size()>0){
-            typePicker.setData(typeList);
-            typePicker.setTitle(titleStr);
-            typePicker.setSelected(selectStr);
+            typePicker.updateItems(typeList);
+            typePicker.setPopupTitle(titleStr);
+            typePicker.selectText(selectStr);
             typePicker.showPopupWindow();
         }
     }
 
     @Override
-    public void onItemClick(int position, TypeInfo tTypeInfo) {
+    public void onItemSelected(int position, TypeInfo tTypeInfo) {
         if(pickerTarget==0){
             tv_keshi.setText(tTypeInfo.getOptionName());
         }else if(pickerTarget==1){
@@ -413,36 +413,36 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
         }else if(photoIndex==4){
             layoutRes = R.layout.dialog_aut_tips_idcard_back;
         }
-        CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(mContext)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
                 .title(titleStr)
-                .customLayout(layoutRes,false)
+                .customView(layoutRes,false)
                 .positiveText("去拍摄")
-                .positiveListener(new CommonDialog.ConfirmListener() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull CommonDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         onCheckPerms(16);
                     }
                 })
                 .negativeText("取消")
-                .negativeListener(new CommonDialog.ConfirmListener() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull CommonDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
                 .neutralText("去相册选择")
-                .neutralListener(new CommonDialog.ConfirmListener() {
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull CommonDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         onCheckPerms(1);
                     }
                 });
-        CommonDialog dialog =  builder.build();
+        MaterialDialog dialog =  builder.build();
         dialog.show();
     }
 
     private void openAgreement(){
-        AgreementAcitivity.open(this,"工作室协议", 0);
+        AgreementAcitivity.start(this,"工作室协议", 0);
     }
 
     private void saveAndReturn(){
@@ -545,7 +545,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
                 null,userInfo.getUrlIDcard(),null));
         // The progress dialog is closed in onEndNetwork, so it goes away on both success and
         // failure.
-        CommonDialog dialog = AppUtils2.buildSimpleDialog(mContext,"加载中", "资料上传中...");
+        MaterialDialog dialog = AppUtils2.buildSimpleDialog(mContext,"加载中", "资料上传中...");
         dialog.show();
         ApiRepository.getInstance().submitAuthUser(bodyParameterAuthUser, new ApiObserver<String>(mActivity) {
             @Override
@@ -553,10 +553,10 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
                 // Only the exact string "true" counts as success. Any other reply shows the retry
                 // toast and keeps the page open.
                 if("true".equals(s)){
-                    CommonDialog dialog = AppUtils2.buildDialogWithTexts(UserAuthenticationInfoActivity.this.mActivity, "提交认证成功",
-                            "提交医师资格认证成功，预计1-2个工作日会有结果出来，如有疑问请联系客服！", "知道了", "关闭此页面", new ActionListener() {
+                    MaterialDialog dialog = AppUtils2.buildDialogWithTexts(UserAuthenticationInfoActivity.this.mActivity, "提交认证成功",
+                            "提交医师资格认证成功，预计1-2个工作日会有结果出来，如有疑问请联系客服！", "知道了", "关闭此页面", new DialogListener() {
                                 @Override
-                                public void onConfirm(@NonNull CommonDialog dialog) {
+                                public void onPositive(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     // Both buttons post event 643 before closing, so listeners are
                                     // told whichever button is pressed.
@@ -565,7 +565,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
                                 }
 
                                 @Override
-                                public void onCancel(@NonNull CommonDialog dialog) {
+                                public void onNegative(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     AppUtils2.postEvent(new EventCenter<>(643));
                                     cancelAndFinish();
@@ -635,10 +635,10 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
         }
         // 16 为拍照，其余为从相册选择
         if (type != 16) {
-            PermissionUtils.requestPermission(mActivity,1,
+            PermissionUtils.requestPermissions(mActivity,1,
                     "请允许读取本地图片", this, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            PermissionUtils.requestPermission(mActivity,16,
+            PermissionUtils.requestPermissions(mActivity,16,
                     "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
         }
     }
