@@ -6,17 +6,26 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date parsing and formatting with explicit patterns.
+ * 日期工具
  */
 public class DateUtils2 {
 
-    /** The date, or null when the text does not match the pattern. */
-    public static Date parseDate(String text, String pattern) {
+    /** 按 pattern 解析日期，解析不了时为当前时间 */
+    public static Date parseDate(String date, String pattern) {
         try {
-            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date);
         } catch (ParseException | NullPointerException e) {
-            return null;
+            return new Date();
         }
+    }
+
+    /** 今天，yyyy-MM-dd */
+    public static String getCurrentDate() {
+        return getCurrentDate("yyyy-MM-dd");
+    }
+
+    public static String getCurrentDate(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
     public static String formatDate(Date date, String pattern) {

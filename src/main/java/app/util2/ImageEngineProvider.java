@@ -9,16 +9,14 @@ import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * The picture selector's image engine: loads the gallery's thumbnails and previews with Glide.
+ * 图片选择器用 Glide 加载图片
  */
 public class ImageEngineProvider implements ImageEngine {
-    private static ImageEngineProvider instance;
 
-    public static synchronized ImageEngineProvider getInstance() {
-        if (instance == null) {
-            instance = new ImageEngineProvider();
-        }
-        return instance;
+    private static final ImageEngineProvider INSTANCE = new ImageEngineProvider();
+
+    public static ImageEngineProvider getInstance() {
+        return INSTANCE;
     }
 
     @Override
@@ -27,17 +25,18 @@ public class ImageEngineProvider implements ImageEngine {
     }
 
     @Override
-    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
+                          OnImageCompleteCallback callback) {
         Glide.with(context).load(url).into(imageView);
     }
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 }
