@@ -1,8 +1,9 @@
 package com.lanvilix.zhenlian.user.setting.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class OrgResultBean implements Serializable {
+public class OrgResultBean implements Parcelable {
     private long id;
     private String orgName;
     private String phone;
@@ -138,4 +139,61 @@ public class OrgResultBean implements Serializable {
     public void setSubject(String subject) {
         this.subject = subject;
     }
+
+    public OrgResultBean() {
+    }
+
+    protected OrgResultBean(Parcel in) {
+        id = in.readLong();
+        orgName = in.readString();
+        phone = in.readString();
+        userName = in.readString();
+        businessPath = in.readString();
+        holdBusinessPath = in.readString();
+        facadePath = in.readString();
+        waitingAreaPath = in.readString();
+        idCardPath = in.readString();
+        provinceId = (Integer) in.readValue(Integer.class.getClassLoader());
+        cityId = (Integer) in.readValue(Integer.class.getClassLoader());
+        countyId = (Integer) in.readValue(Integer.class.getClassLoader());
+        clinicOrgTypeName = in.readString();
+        orgAddress = in.readString();
+        subject = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(orgName);
+        dest.writeString(phone);
+        dest.writeString(userName);
+        dest.writeString(businessPath);
+        dest.writeString(holdBusinessPath);
+        dest.writeString(facadePath);
+        dest.writeString(waitingAreaPath);
+        dest.writeString(idCardPath);
+        dest.writeValue(provinceId);
+        dest.writeValue(cityId);
+        dest.writeValue(countyId);
+        dest.writeString(clinicOrgTypeName);
+        dest.writeString(orgAddress);
+        dest.writeString(subject);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<OrgResultBean> CREATOR = new Creator<OrgResultBean>() {
+        @Override
+        public OrgResultBean createFromParcel(Parcel in) {
+            return new OrgResultBean(in);
+        }
+
+        @Override
+        public OrgResultBean[] newArray(int size) {
+            return new OrgResultBean[size];
+        }
+    };
 }
