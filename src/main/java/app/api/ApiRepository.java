@@ -6,14 +6,22 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.lanvilix.zhenlian.module.login.bean.BankResultBean;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
+import com.lanvilix.zhenlian.module.my.bean.AgreementBean;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthGetCode;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthUser;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterUpdateAutUserInfo;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetUserOrgList;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterPrefectInfo;
+import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.user.setting.bean.OrgResultBean;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.user.taxi.bean.AdvertisementInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -135,9 +143,9 @@ public class ApiRepository {
         call(apiService.loadOrgByPhone(phone), observer);
     }
 
-    /** 注册：发送短信验证码 */
+    /** 注册：发送短信验证码（与 loginByCode、registerWithWechat 同属快速注册） */
     public void queryPhone(String phone, Observer<BaseEntity<String>> observer) {
-        call(apiService.sendRegisterClinicCode(phone), observer);
+        call(apiService.getRegisterClinicCode(phone), observer);
     }
 
     /** 微信注册：发送短信验证码 */
@@ -186,6 +194,70 @@ public class ApiRepository {
     /** 以短信验证码重设密码 */
     public void register(String phone, String password, String code, Observer<BaseEntity<BaseSuccessBean>> observer) {
         call(apiService.forgetPassword(phone, password, password, code), observer);
+    }
+
+    /** 忘记密码：发送短信验证码 */
+    public void sendPasswordResetCode(String phone, Observer<BaseEntity<String>> observer) {
+        call(apiService.getValidPicCode(phone), observer);
+    }
+
+    public void changePassword(long userId, String password, String newPassword, Observer<BaseEntity<String>> observer) {
+        call(apiService.editPassword(userId, password, newPassword), observer);
+    }
+
+    public void logout(String token, Observer<BaseEntity<String>> observer) {
+        call(apiService.logout(token), observer);
+    }
+
+    /** 机构注册（旧）：发送短信验证码 */
+    public void sendPhoneCode(String phone, Observer<BaseEntity<String>> observer) {
+        call(apiService.sendRegisterClinicCode(phone), observer);
+    }
+
+    /** 机构注册（旧）：验证码和机构资料 */
+    public void submitRecord(String captcha, BaseReqBody body, Observer<BaseEntity<String>> observer) {
+        call(apiService.registerClinic(captcha, json(body)), observer);
+    }
+
+    public void loadAgreement(int id, Observer<BaseEntity<AgreementBean>> observer) {
+        call(apiService.loadAgreement(id), observer);
+    }
+
+    // ---------------------------------------------------------------- 机构、认证
+
+    public void getOrgByPhone(String phone, Observer<BaseEntity<OrgResultBean>> observer) {
+        call(apiService.loadOrgByPhone(phone), observer);
+    }
+
+    /** 完善机构资料（提交认证） */
+    public void submitPatientInfo(BodyParameterPrefectInfo body, Observer<BaseEntity<String>> observer) {
+        call(apiService.perfectClinicInfo(json(body)), observer);
+    }
+
+    public void updatePatientInfo(BodyParameterPrefectInfo body, Observer<BaseEntity<String>> observer) {
+        call(apiService.updateOrgSetting(json(body)), observer);
+    }
+
+    public void getTypeList(String typeCode, Observer<BaseEntity<List<TypeInfo>>> observer) {
+        call(apiService.loadInfoByCode(typeCode), observer);
+    }
+
+    public void loadBankByName(String bankName, Observer<BaseEntity<BankResultBean>> observer) {
+        call(apiService.loadBankByName(bankName), observer);
+    }
+
+    /** 收款账户：银行预留手机验证码 */
+    public void requestAuthCode(BodyParameterAuthGetCode body, Observer<BaseEntity<String>> observer) {
+        call(apiService.getPaymentValidateCode(json(body)), observer);
+    }
+
+    public void updateAuthUserInfo(BodyParameterUpdateAutUserInfo body, Observer<BaseEntity<String>> observer) {
+        call(apiService.savePaymentMch(json(body)), observer);
+    }
+
+    /** 医师资格认证 */
+    public void submitAuthUser(BodyParameterAuthUser body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveIdentityAuth(json(body)), observer);
     }
 
     public void bindToken(String token, Observer<BaseEntity<String>> observer) {
