@@ -185,6 +185,27 @@ public class UserManager {
         return orgInfo.getMedicineCenterRoomClinic() != null;
     }
 
+    /**
+     * 机构账号（诊所或药房的主账号）
+     */
+    public boolean isInstitution() {
+        return userToken != null && (userToken.getIs_clinic_owner() == 1 || userToken.getIs_pharmacy_owner() == 1);
+    }
+
+    /**
+     * 医生（巡诊医生或线上名医）
+     */
+    public boolean isDoctor() {
+        return isPatrolDoctor() || isOnlineDoctor();
+    }
+
+    /**
+     * 药师
+     */
+    public boolean isPharmacist() {
+        return userInfo != null && "药师".equals(userInfo.getRoleName());
+    }
+
     public boolean isLoggedIn() {
         return userToken != null && userInfo != null;
     }
