@@ -48,7 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 
 public class UploadActivity extends BaseActivity
-        implements EasyPermissions.PermissionListener {
+        implements EasyPermissions.PermissionCallbacks {
     /**
      * Result code for this screen's upload flow; the caller's handling of UPLOAD, SUCCESSFUL and
      * ERROR is not part of this class.
@@ -172,7 +172,7 @@ public class UploadActivity extends BaseActivity
                 }
                 mList.clear();
                 mList.add(frontString);
-                startActivity(ImageActivity.getIntent(this, mList, 0x10, 0));
+                startActivity(ImageActivity.createIntent(this, mList, 0x10, 0));
                 break;
             case R.id.photo_opposite:
                 if (TextUtils.isEmpty(oppositeString)) {
@@ -180,7 +180,7 @@ public class UploadActivity extends BaseActivity
                 }
                 mList.clear();
                 mList.add(oppositeString);
-                startActivity(ImageActivity.getIntent(this, mList, 0x10, 0));
+                startActivity(ImageActivity.createIntent(this, mList, 0x10, 0));
                 break;
             case R.id.upload_now:
                 // Both sides must be chosen before the result is returned; the order is front
@@ -288,7 +288,7 @@ public class UploadActivity extends BaseActivity
     }
 
     private void showImage(File file) {
-        Tiny.FileOptions option = new Tiny.FileOptions();
+        Tiny.FileCompressOptions option = new Tiny.FileCompressOptions();
         // compress output image path
         option.outfile = AppConstants.CACHE_DIR + "";
         Tiny.getInstance().source(file).asFile().withOptions(option).compress(new FileCallback() {

@@ -54,17 +54,17 @@ public class HotelDetailActivity extends BaseActivity {
     private RoomAdapter recycleAdapter;
 
     @Override
-    protected Toolbar getToolbar() {
+    public Toolbar getToolbar() {
         return toolBar;
     }
 
     @Override
-    protected int getView() {
+    public int getView() {
         return R.layout.activity_hotel_detail;
     }
 
     @Override
-    protected void init() {
+    public void init() {
         tvTitle.setText(APPUtil.getString(this, R.string.hotel_detail));
         httpUtils = HttpUtils.getInstance();
         mList = new ArrayList<>();

@@ -83,17 +83,17 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
     public static final int TYPE_LEAVE = 2;
 
     @Override
-    protected Toolbar getToolbar() {
+    public Toolbar getToolbar() {
         return toolBar;
     }
 
     @Override
-    protected int getView() {
+    public int getView() {
         return R.layout.activity_order_fill;
     }
 
     @Override
-    protected void init() {
+    public void init() {
         tvTitle.setText(APPUtil.getString(this, R.string.fill_order));
 
         httpUtils = HttpUtils.getInstance();
@@ -222,15 +222,15 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
             String mCurrentTimeMin = APPUtil.getFormatTime("yyyy-MM-dd HH:mm");
             String mCurrentTime = APPUtil.getLimitDate("yyyy-MM-dd HH:mm");
             if (type == TYPE_IN) {
-                mView.setPickerTime(mCurrentTimeMin, mCurrentTime, mCurrentTimeMin, 0);
+                mView.initWithRange(mCurrentTimeMin, mCurrentTime, mCurrentTimeMin, 0);
             } else {
                 String mLeaveTimeMin = APPUtil.getFormatTime("yyyy-MM-dd HH:mm", APPUtil.getLeaveStartDate());
-                mView.setPickerTime(mLeaveTimeMin, mCurrentTime, mLeaveTimeMin, 0);
+                mView.initWithRange(mLeaveTimeMin, mCurrentTime, mLeaveTimeMin, 0);
             }
             mSheetDialog.setContentView(mView);
             mView.setWheelPickerClickListener(this);
         } else {
-            mView.reCover();
+            mView.refresh();
         }
         //显示出来
         String temp = APPUtil.getFormatTime("yyyy-MM-dd HH:mm", time);

@@ -43,17 +43,17 @@ public class OrderFinishActivity extends BaseActivity {
     private HotelOrderInfo orderInfo;
 
     @Override
-    protected Toolbar getToolbar() {
+    public Toolbar getToolbar() {
         return toolBar;
     }
 
     @Override
-    protected int getView() {
+    public int getView() {
         return R.layout.activity_order_finished;
     }
 
     @Override
-    protected void init() {
+    public void init() {
         tvTitle.setText(APPUtil.getString(this, R.string.order_commit_success));
         hotelInfo = HotelOrderUtils.getInstance().getHotelInfo();
         roomInfo = HotelOrderUtils.getInstance().getRoomInfo();
@@ -79,7 +79,7 @@ public class OrderFinishActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Clearing here ends the shared order state. After this screen, a new booking must start
         // from hotel selection again.

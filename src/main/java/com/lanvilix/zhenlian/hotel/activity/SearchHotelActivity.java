@@ -45,17 +45,17 @@ public class SearchHotelActivity extends BaseActivity implements TextWatcher {
     private List<HotelInfo> mList;
 
     @Override
-    protected int getView() {
+    public int getView() {
         return R.layout.activity_search_hotel;
     }
 
     @Override
-    protected Toolbar getToolbar() {
+    public Toolbar getToolbar() {
         return null;
     }
 
     @Override
-    protected void init() {
+    public void init() {
         httpUtils = HttpUtils.getInstance();
         mList = new ArrayList<>();
         // Loads the list once with an empty key before any typing, so the screen starts filled.

@@ -90,11 +90,11 @@ public class BankCardActivity extends BaseActivity {
     bankCards.clear();
     // A cached list, even an empty one, skips the network; only null triggers a fetch, and the
     // fetched cards are not stored back into the session.
-    if (UserManager.getInstance().getUser().getUserBalance().getUserBankCardList()!=null){
-      bankCards.addAll(UserManager.getInstance().getUser().getUserBalance().getUserBankCardList());
+    if (UserManager.getInstance().getUserToken().getUserBalance().getUserBankCardList()!=null){
+      bankCards.addAll(UserManager.getInstance().getUserToken().getUserBalance().getUserBankCardList());
       adapter.notifyDataSetChanged();
     }else {
-      payService.getBankCards(UserManager.getInstance().getUser().getUserId(),
+      payService.getBankCards(UserManager.getInstance().getUserToken().getUserId(),
           new ApiObserver<List<BankCard>>(this) {
             @Override public void onHandleSuccess(List<BankCard> bankCards) {
               // Adds to the activity field, not the callback parameter of the same name, so the

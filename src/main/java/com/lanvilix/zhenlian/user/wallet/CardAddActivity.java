@@ -57,7 +57,7 @@ public class CardAddActivity extends BaseActivity {
   @Override
   public void init() {
     tvTitle.setText(getResources().getString(R.string.add_card));
-    etName.setText(UserManager.getInstance().getUser().getUserBalance().getRealName());
+    etName.setText(UserManager.getInstance().getUserToken().getUserBalance().getRealName());
     payService = ApiRepository.getInstance();
     this.loadingDialog = AppUtils2.buildSimpleDialogRes(CardAddActivity.this, R.string.add_card,
         R.string.please_wait) ;
@@ -79,7 +79,7 @@ public class CardAddActivity extends BaseActivity {
     payService.getBankCard(cardNumber, new ApiObserver<BankCard>(this) {
       @Override public void onHandleSuccess(BankCard bankCard) {
         loadingDialog.dismiss();
-        UserBalance balance = UserManager.getInstance().getUser().getUserBalance();
+        UserBalance balance = UserManager.getInstance().getUserToken().getUserBalance();
         List<BankCard> list = balance.getUserBankCardList();
         // A null session list is created and stored back; otherwise the card is appended in place
         // to the shared list.

@@ -122,7 +122,7 @@ public class RechargeMoneyActivity extends BaseActivity {
         setOnTouchListener(mTvSix);
         // A cached balance is used when present; otherwise it is fetched, and that path shows the
         // available balance rather than summing the parts.
-        UserBalance balance = UserManager.getInstance().getCurrentUser().getUserBalance();
+        UserBalance balance = UserManager.getInstance().getUserToken().getUserBalance();
         if (balance == null) {
             ApiRepository.getInstance().getWalletBalance(new ApiObserver<UserBalance>(this) {
                 @Override

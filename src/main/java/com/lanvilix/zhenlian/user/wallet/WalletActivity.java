@@ -96,7 +96,7 @@ public class WalletActivity extends BaseActivity {
 
     public void initView() {
         loadBalance();
-        apiService.queryUserState(UserManager.getInstance().getCurrentUser().getUserId(), new ApiObserver<String>(this) {
+        apiService.queryUserState(UserManager.getInstance().getUserToken().getUserId(), new ApiObserver<String>(this) {
             @Override
             public void onHandleSuccess(String data) {
                 // The coupon count comes back as a string; a value that is not a number throws
@@ -116,7 +116,7 @@ public class WalletActivity extends BaseActivity {
             public void onHandleSuccess(UserBalance entity) {
                 // The balance is cached on the current user, which RechargeMoneyActivity reads
                 // instead of fetching it again.
-                UserManager.getInstance().getCurrentUser().setUserBalance(entity);
+                UserManager.getInstance().getUserToken().setUserBalance(entity);
                 // The total includes the driver order balance, so it can differ from the figure
                 // shown on the recharge screen.
                 double balanceMoney = AppUtils2.addDecimals(entity.getRechargeBalance(), entity.getRewardBalance(), entity.getConsumeRewardBalance(), entity.getDriverOrderBalance());

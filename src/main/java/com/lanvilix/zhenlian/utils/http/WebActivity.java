@@ -219,7 +219,7 @@ public class WebActivity extends BaseActivity {
 
                         @Override
                         public void onReceiveValue(String value) {
-                            XLog.log("value=" + value);
+                            XLog.debug("value=" + value);
                             dataUrl = value;
                             saveQrImage();
                         }

@@ -204,7 +204,7 @@ public class ChangeOrderActivity extends BaseActivity {
                     requestPayInfo(mode);
                 }
             });
-            holder.createView(this, null);
+            holder.init(this, null);
             cancelPayDialog.setContentView(holder.getView());
             cancelPayDialog.setCancelable(false);
         }

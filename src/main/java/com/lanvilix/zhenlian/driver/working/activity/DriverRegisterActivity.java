@@ -92,8 +92,8 @@ public class DriverRegisterActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // 8388611 = Gravity.START: open the start drawer if it is not open yet
-                if (!mDlRoot.C(8388611)) {
-                    mDlRoot.K(8388611);
+                if (!mDlRoot.isDrawerOpen(8388611)) {
+                    mDlRoot.openDrawer(8388611);
                 }
             }
         });

@@ -214,7 +214,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             mBtnOrder.setEnabled(true);
             toggleBusinessState();
         } else {
-            getMainAD(this, UpdateLocationUtils.getInstance().getLocation());
+            getMainAD(this, UpdateLocationUtils.getInstance().getCityCode());
         }
     }
 
@@ -243,10 +243,10 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
      * 加载订单
      */
     private void loadNearbyOrders() {
-        double longitude = UpdateLocationUtils.getInstance().getLongitude();
-        double latitude = UpdateLocationUtils.getInstance().getLatitude();
+        double longitude = UpdateLocationUtils.getInstance().getNowLongitude();
+        double latitude = UpdateLocationUtils.getInstance().getNowLatitude();
         // A latitude of exactly 0 is treated as "no fix yet", and nothing is requested.
-        if (UpdateLocationUtils.getInstance().getLatitude() == 0) {
+        if (UpdateLocationUtils.getInstance().getNowLatitude() == 0) {
             // 等待更新位置信息
         } else {
             // 停止轮询
@@ -382,7 +382,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
                 orderDisposable = Observable.interval(3, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (UpdateLocationUtils.getInstance().getLatitude() == 0) {
+                        if (UpdateLocationUtils.getInstance().getNowLatitude() == 0) {
                             // 等待有定位位置
                         } else {
                             // 轮训获取订单信息
@@ -409,7 +409,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             // 停止位置更新
             stopLocationTracking();
             // 重置定位位置
-            UpdateLocationUtils.getInstance().reset();
+            UpdateLocationUtils.getInstance().resetLocation();
         }
     }
 

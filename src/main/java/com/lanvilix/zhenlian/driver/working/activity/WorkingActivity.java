@@ -54,6 +54,8 @@ import com.lanvilix.zhenlian.user.taxi.event.CancelEvent;
 
 import java.util.List;
 
+import com.afollestad.materialdialogs.DialogAction;
+import io.reactivex.disposables.Disposable;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
@@ -68,7 +70,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Driver screen for an order in progress; the bottom container holds exactly one holder at a time,
  * chosen by order status.
  */
-public class WorkingActivity extends BaseActivity implements EasyPermissions.a {
+public class WorkingActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     public static final int REQUEST_SEARCH_ADDRESS = 1;
     /**
      * Same value as REQUEST_SEARCH_ADDRESS, so the result of the destination search started from
@@ -110,7 +112,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.a {
     public TextView mTvChange;
     @BindView(R.id.tv_navigate)
     public TextView mTvNavigate;
-    private wa.c_2 disposable;
+    private Disposable disposable;
     private OrderInfo orderInfo;
     private boolean isTravelStarted;
 
@@ -400,7 +402,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.a {
     public void onCloseEvent(CloseEvent event) {
         // Ending the trip requires a location fix; without one the driver only sees a toast and
         // the dialog is not shown.
-        if (!UpdateLocationUtils.getInstance().isLocated()) {
+        if (!UpdateLocationUtils.getInstance().isUpdate()) {
             ToastUtils.show(this, R.string.not_location_address_update);
             return;
         }
@@ -443,9 +445,9 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.a {
             public void onError(Throwable e) {
             }
         });
-        AppUtils2.buildDialogRes(this, R.string.cancel_order_notice, R.string.order_cancel_hint, new MaterialDialog.n_2() {
+        AppUtils2.buildDialogRes(this, R.string.cancel_order_notice, R.string.order_cancel_hint, new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull q3.c_2 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         UserManager.getInstance().getUserToken().setOrderId("");
                         // Closes with no delay, unlike the 500 ms used when a CancelEvent arrives.

@@ -66,7 +66,7 @@ public class UserInfoActivity extends BaseActivity {
         tvNameCert.setText(identityStatus);
         // User type 1 hides the vehicle-certification row together with its divider line. Any
         // other type shows both.
-        if (dataUtils.getUserType()==1){
+        if (dataUtils.getIdentityType()==1){
             rlCarCert.setVisibility(View.GONE);
             driverLine.setVisibility(View.GONE);
         }else{

@@ -53,7 +53,7 @@ public class TravelAdapter extends BaseAdapter<OrderInfo, BaseViewHolder> {
             case 8:
                 state.append(AppUtils2.getString2(mContext, R.string.finished));
                 state.append("(");
-                if(UserManager.getInstance().getUserType() == 1){
+                if(UserManager.getInstance().getIdentityType() == 1){
                     state.append("-");
                     state.append(orderInfo.getOrderPriceUser()+")");
                 }else{
