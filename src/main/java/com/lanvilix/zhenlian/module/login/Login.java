@@ -58,14 +58,14 @@ import java.util.Map;
 import app.dialog.PrivacyDialog;
 
 import app.util2.AppUtils2;
-import app.util2.CacheHelper;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
 
 import app.session.UserManager;
 
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
@@ -98,7 +98,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
     @BindView(R.id.go2weixin)
     public View go2weixin;
     private BindWxQrCodeDialog dialog;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     private String loginAccount, loginPassword;
     private Handler handler = new Handler();
     public Map<String, String> wechatAuthData;
@@ -232,7 +232,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
     }
 
     private void loadOemConfig() {
-        String oemConfigJson = CacheHelper.getInstance(SampleApplication.getIntance()).getString("OemConfig");
+        String oemConfigJson = DiskCache.getInstance(SampleApplication.getIntance()).getString("OemConfig");
         if (!MoneyFormatter.isEmpty(oemConfigJson)) {
             OemConfigBean oemConfigBean = JsonUtils.fromJson(oemConfigJson, OemConfigBean.class);
             applyOemConfig(oemConfigBean);
@@ -242,7 +242,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                 public void onHandleSuccess(OemConfigBean oemConfigBean) {
                     if (oemConfigBean != null) {
                         applyOemConfig(oemConfigBean);
-                        CacheHelper.getInstance(SampleApplication.getIntance()).putString("OemConfig", JsonUtils.toJson(oemConfigBean));
+                        DiskCache.getInstance(SampleApplication.getIntance()).putString("OemConfig", JsonUtils.toJson(oemConfigBean));
                     }
                 }
             });

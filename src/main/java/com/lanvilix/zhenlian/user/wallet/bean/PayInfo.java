@@ -5,13 +5,12 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class PayInfo {
     private int yaobaPayStatus;
     private String appid;
+    private String sign;
     private String partnerid;
     private String prepayid;
     private String noncestr;
     private String timestamp;
-    @JSONField(name = "package")
     private String packageX;
-    private String sign;
 
     public int getYaobaPayStatus() {
         return yaobaPayStatus;
@@ -27,6 +26,14 @@ public class PayInfo {
 
     public void setAppid(String appid) {
         this.appid = appid;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 
     public String getPartnerid() {
@@ -61,19 +68,13 @@ public class PayInfo {
         this.timestamp = timestamp;
     }
 
+    @JSONField(name = "package")
     public String getPackageX() {
         return packageX;
     }
 
+    @JSONField(name = "package")
     public void setPackageX(String packageX) {
         this.packageX = packageX;
-    }
-
-    public String getSign() {
-        return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }
