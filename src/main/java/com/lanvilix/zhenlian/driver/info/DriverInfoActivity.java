@@ -333,7 +333,7 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
         }
         // Positions the wheel at the date stored in the tag: now at first, later the last
         // submitted date.
-        mView.setTime(AppUtils2.formatDateTime("yyyy-MM-dd HH:mm",date));
+        mView.setTime(AppUtils2.formatTime("yyyy-MM-dd HH:mm",date));
         mSheetDialog.show();
     }
 
@@ -346,7 +346,7 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
     public void onSubmit(Long date) {
         // Only the day is shown, but the full timestamp, including hours and minutes, is stored
         // and sent.
-        String data = AppUtils2.formatDateTime("yyyy-MM-dd",date);
+        String data = AppUtils2.formatTime("yyyy-MM-dd",date);
         if(mIsRegister){
             mRegister = date;
             mTvRegisterDate.setText(data);

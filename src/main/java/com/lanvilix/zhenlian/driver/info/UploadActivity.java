@@ -146,8 +146,8 @@ public class UploadActivity extends BaseActivity
         if (list != null) {
             frontString = list.get(0);
             oppositeString = list.get(1);
-            AppUtils2.loadImage(this, ivFront, frontString);
-            AppUtils2.loadImage(this, ivOpposite, oppositeString);
+            AppUtils2.loadImagePath(this, ivFront, frontString);
+            AppUtils2.loadImagePath(this, ivOpposite, oppositeString);
         } else {
             ivFront.setImageResource(R.drawable.bg_shape_white);
             ivOpposite.setImageResource(R.drawable.bg_shape_white);
@@ -256,10 +256,10 @@ public class UploadActivity extends BaseActivity
         if (requestCode == 0x10) {
             // From camera
             mFile = getFile();
-            AppUtils2.takePhoto(this, mFile, 0x10);
+            AppUtils2.captureImage(this, mFile, 0x10);
         } else if (requestCode == 1) {
             //  Select photos from the local album
-            AppUtils2.pickImage(this, 1);
+            AppUtils2.pickImageFromGallery(this, 1);
         }
     }
 
@@ -306,7 +306,7 @@ public class UploadActivity extends BaseActivity
                 if (mFile != null) {
                     mFile.delete();
                 }
-                AppUtils2.loadImage(UploadActivity.this, photoType == 0 ? ivFront : ivOpposite, outfile);
+                AppUtils2.loadImagePath(UploadActivity.this, photoType == 0 ? ivFront : ivOpposite, outfile);
             }
         });
     }

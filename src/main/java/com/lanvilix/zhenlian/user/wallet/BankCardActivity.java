@@ -70,7 +70,7 @@ public class BankCardActivity extends BaseActivity {
     bankCards = new ArrayList<>();
 
     adapter = new BankCardAdapter(R.layout.bankcard_lv_item, bankCards);
-    AppUtils2.setEmptyView2(this, adapter);
+    AppUtils2.setEmptyView(this, adapter);
     LinearLayoutManager manager = new LinearLayoutManager(this);
     manager.setOrientation(RecyclerView.VERTICAL);
     recycle.setLayoutManager(manager);

@@ -127,7 +127,7 @@ public class RechargeMoneyActivity extends BaseActivity {
             ApiRepository.getInstance().getWalletBalance(new ApiObserver<UserBalance>(this) {
                 @Override
                 public void onHandleSuccess(UserBalance userBalance) {
-                    double rechargeBalance = AppUtils2.formatNumber(userBalance.getAvailableUserBalance());
+                    double rechargeBalance = AppUtils2.addDecimals(userBalance.getAvailableUserBalance());
                     mTvMoneyBalance.setText("¥" + rechargeBalance);
                 }
             });

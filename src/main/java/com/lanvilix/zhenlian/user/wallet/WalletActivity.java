@@ -121,7 +121,7 @@ public class WalletActivity extends BaseActivity {
                 // shown on the recharge screen.
                 double balanceMoney = AppUtils2.addDecimals(entity.getRechargeBalance(), entity.getRewardBalance(), entity.getConsumeRewardBalance(), entity.getDriverOrderBalance());
                 tvBalanceMoney.setText("¥" + balanceMoney);
-                tvFrazeMoney.setText("¥" + AppUtils2.formatNumber(entity.getGetMoney()));
+                tvFrazeMoney.setText("¥" + AppUtils2.addDecimals(entity.getGetMoney()));
             }
         });
     }

@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.base.BaseDialogListener;
 import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 import app.session.UserManager;
@@ -159,9 +159,9 @@ public class ChangeOrderActivity extends BaseActivity {
             cancelOrder(reason);
         } else {
             String con = String.format(getString(R.string.cancel_order_dialog_money_content), s);
-            MaterialDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), con, new DialogClickListener() {
+            MaterialDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), con, new BaseDialogListener() {
                 @Override
-                public void onConfirm(@NonNull MaterialDialog loadingDialog) {
+                public void onPositive(@NonNull MaterialDialog loadingDialog) {
                     cancelOrder(reason);
                 }
             });

@@ -42,7 +42,7 @@ import app.api.ApiRepository;
 import app.constants.AppConstants;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.BaseHolder;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.base.BaseDialogListener;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PermissionUtils;
@@ -369,7 +369,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
                 }
             });
         } else if (event.getOnBus()) {
-            MaterialDialog dialog = AppUtils2.buildDialogResWithListener(this, R.string.user_on_bus, R.string.user_no_bus_hint, new DialogClickListener() {
+            MaterialDialog dialog = AppUtils2.buildDialogResWithListener(this, R.string.user_on_bus, R.string.user_no_bus_hint, new BaseDialogListener() {
                 @Override
                 public void onPositive(@NonNull MaterialDialog dialog) {
                     dialog.dismiss();
@@ -406,7 +406,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             ToastUtils.show(this, R.string.not_location_address_update);
             return;
         }
-        AppUtils2.buildDialogResWithListener(this, R.string.arrived_end_address, R.string.confirm_money_hint_user, new DialogClickListener() {
+        AppUtils2.buildDialogResWithListener(this, R.string.arrived_end_address, R.string.confirm_money_hint_user, new BaseDialogListener() {
             @Override
             public void onPositive(@NonNull MaterialDialog dialog) {
                 dialog.dismiss();

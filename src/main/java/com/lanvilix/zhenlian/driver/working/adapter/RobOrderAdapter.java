@@ -31,7 +31,7 @@ public class RobOrderAdapter extends BaseAdapter<OrderInfo, BaseViewHolder> {
       String t = AppUtils2.getString2(mContext, R.string.distance_between);
       hint = String.format(t, distance);
     } else {//预约订单
-      String beginTime = AppUtils2.formatDate("yyyy年MM月dd HH:mm", orderInfo.getBeginTime());
+      String beginTime = AppUtils2.formatTime("yyyy年MM月dd HH:mm", orderInfo.getBeginTime());
       hint = mContext.getString(R.string.order).concat("  ").concat(beginTime);
     }
     helper.setText(R.id.tv_text, hint);

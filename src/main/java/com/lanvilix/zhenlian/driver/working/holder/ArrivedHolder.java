@@ -76,7 +76,7 @@ public class ArrivedHolder extends BaseHolder {
       // The expected arrival time is the order's modifyTime plus 10 minutes (10 * 60 * 1000 ms),
       // so 12:00 is shown as 12:10.
       long time = orderInfo.getModifyTime() + 10 * 60 * 1000;
-      String arrivedPoint = AppUtils2.formatDate("HH:mm", time);
+      String arrivedPoint = AppUtils2.formatTime("HH:mm", time);
       String hint1 = AppUtils2.getString2(mContext, R.string.please_time_arrived);
       hint = String.format(hint1, arrivedPoint);
       mTvHint.setText(hint);

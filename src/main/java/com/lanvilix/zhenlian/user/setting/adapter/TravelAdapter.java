@@ -68,7 +68,7 @@ public class TravelAdapter extends BaseAdapter<OrderInfo, BaseViewHolder> {
                 break;
         }
         helper.setText(R.id.state_fee, state.toString());
-        helper.setText(R.id.order_finished_time, AppUtils2.formatDate("MM月dd HH:mm", orderInfo.getModifyTime()));
+        helper.setText(R.id.order_finished_time, AppUtils2.formatTime("MM月dd HH:mm", orderInfo.getModifyTime()));
         helper.setText(R.id.order_start_addr, orderInfo.getPlaceStart());
         helper.setText(R.id.order_end_addr, orderInfo.getPlaceEnd());
     }

@@ -40,7 +40,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import io.reactivex.Observable;
 
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.base.BaseDialogListener;
 import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 
@@ -191,10 +191,10 @@ public class CancelOrderActivity extends BaseActivity {
             // The raw server text, not the parsed number, is shown to the user.
             String content = String.format(getString(R.string.cancel_order_dialog_money_content), data);
             MaterialDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), content,
-                    new DialogClickListener() {
+                    new BaseDialogListener() {
 
                 @Override
-                public void onConfirm(@NonNull MaterialDialog dialog) {
+                public void onPositive(@NonNull MaterialDialog dialog) {
                     cancelOrder(selectedReason);
                 }
             });

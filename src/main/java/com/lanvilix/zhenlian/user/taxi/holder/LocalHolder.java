@@ -140,12 +140,12 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
             // 10:45.
             calendar.add(Calendar.MINUTE, 5 - minutes);
             //使用指定需要展示的时间当做起始时间
-            String startDate = AppUtils2.formatDateTime("yyyy-MM-dd HH:mm", calendar.getTimeInMillis());
+            String startDate = AppUtils2.formatTime("yyyy-MM-dd HH:mm", calendar.getTimeInMillis());
 
             //结束时间为起始时间后一天
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             // The end is exactly one day after the rounded start.
-            String endDate = AppUtils2.formatDateTime("yyyy-MM-dd HH:mm", calendar.getTimeInMillis());
+            String endDate = AppUtils2.formatTime("yyyy-MM-dd HH:mm", calendar.getTimeInMillis());
 
             mView.initWithInterval(startDate, endDate, startDate, 5, 1);
             timeDialog.setContentView(mView);
@@ -200,7 +200,7 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
         // minute.
         selectedTime = time;
         timeDialog.dismiss();
-        String date = AppUtils2.formatDateTime("yyyy-MM-dd HH:mm", time);
+        String date = AppUtils2.formatTime("yyyy-MM-dd HH:mm", time);
         AppUtils2.postEvent(new LocalEvent(selectedTime));
         tvTime.setText(date);
     }

@@ -122,13 +122,13 @@ public class OrderPayHolder extends BaseHolder {
         mTvStartMoney.setText(AppUtils2.formatString(mYuan, feeInfo.getStartPrice()));
         // the fee reports minutes; the formatter takes seconds
         mTvTime.setText(AppUtils2.formatDuration(feeInfo.getTimediff() * 60));
-        if (0 == AppUtils2.parsePrice(feeInfo.getSlowPrice())) {
+        if (0 == AppUtils2.addDecimals(feeInfo.getSlowPrice())) {
             mLlLow.setVisibility(View.GONE);
         } else {
             mLlLow.setVisibility(View.VISIBLE);
             mTvLowMoney.setText(AppUtils2.formatString(mYuan, feeInfo.getSlowPrice()));
         }
-        if (0 == AppUtils2.parsePrice(feeInfo.getLongPrice())) {
+        if (0 == AppUtils2.addDecimals(feeInfo.getLongPrice())) {
             mLlLong.setVisibility(View.GONE);
         } else {
             mLlLong.setVisibility(View.VISIBLE);
@@ -137,20 +137,20 @@ public class OrderPayHolder extends BaseHolder {
 
         }
 
-        if (0 == AppUtils2.parsePrice(feeInfo.getServicePrice())) {
+        if (0 == AppUtils2.addDecimals(feeInfo.getServicePrice())) {
             mLlService.setVisibility(View.GONE);
         } else {
             mTvServiceMoney.setText(AppUtils2.formatString(mYuan, feeInfo.getServicePrice()));
             mLlService.setVisibility(View.VISIBLE);
         }
 
-        if (0 == AppUtils2.parsePrice(feeInfo.getTollPrice())) {
+        if (0 == AppUtils2.addDecimals(feeInfo.getTollPrice())) {
             mLlHeight.setVisibility(View.GONE);
         } else {
             mLlHeight.setVisibility(View.VISIBLE);
             mTvHeightMoney.setText(AppUtils2.formatString(mYuan, feeInfo.getTollPrice()));
         }
-        if (0 == AppUtils2.parsePrice(feeInfo.getCouponPrice())) {
+        if (0 == AppUtils2.addDecimals(feeInfo.getCouponPrice())) {
             mLlCoupons.setVisibility(View.GONE);
         } else {
             mLlCoupons.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class OrderPayHolder extends BaseHolder {
         }
         // Balance is offered only when it is strictly greater than the total; an equal balance
         // hides the row.
-        if (AppUtils2.parsePrice(orderPayInfo.getBalance()) > AppUtils2.parsePrice(feeInfo.getTotalPrice())) {
+        if (AppUtils2.addDecimals(orderPayInfo.getBalance()) > AppUtils2.addDecimals(feeInfo.getTotalPrice())) {
             mLlBalance.setVisibility(View.VISIBLE);
         }else{
             mLlBalance.setVisibility(View.GONE);

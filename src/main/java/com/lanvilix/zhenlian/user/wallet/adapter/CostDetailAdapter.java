@@ -124,7 +124,7 @@ public class CostDetailAdapter extends BaseAdapter<BalanceStream, BaseViewHolder
                 break;
         }
         helper.setText(R.id.detail_type, type);
-        helper.setText(R.id.detail_date, AppUtils2.formatDate("MM月dd HH:mm", item.getModifyTime()));
+        helper.setText(R.id.detail_date, AppUtils2.formatTime("MM月dd HH:mm", item.getModifyTime()));
         // A minus anywhere in the amount string marks it as an expense. Otherwise a "+" is added.
         // Example: "12.50" becomes "+12.50" followed by the yuan string and a space.
         if (item.getAmountMoney().contains("-")) {
