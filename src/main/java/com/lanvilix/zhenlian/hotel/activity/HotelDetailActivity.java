@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.hotel.adapter.RoomAdapter;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
 import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.utils.data.HotelOrderUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
@@ -65,22 +65,22 @@ public class HotelDetailActivity extends BaseActivity {
 
     @Override
     public void init() {
-        tvTitle.setText(APPUtil.getString(this, R.string.hotel_detail));
+        tvTitle.setText(AppUtils2.getString2(this, R.string.hotel_detail));
         httpUtils = HttpUtils.getInstance();
         mList = new ArrayList<>();
         HotelInfo hotelInfo = HotelOrderUtils.getInstance().getHotelInfo();
         if (null != hotelInfo) {
-            APPUtil.onLoadDefUrlImage(this, imageHead, hotelInfo.getHotelCover());
+            AppUtils2.loadImageDefault(this, imageHead, hotelInfo.getHotelCover());
             name.setText(hotelInfo.getHotelName());
-            secondName.setText(APPUtil.getString(this, R.string.left_brackets) + hotelInfo.getHotelAddname() + APPUtil.getString(this, R.string.right_brackets));
+            secondName.setText(AppUtils2.getString2(this, R.string.left_brackets) + hotelInfo.getHotelAddname() + AppUtils2.getString2(this, R.string.right_brackets));
             // Type 1 and 2 have their own labels; every other value, including unknown ones, is
             // shown as the third label.
             if (1 == hotelInfo.getHotelType()) {
-                type.setText(APPUtil.getString(this, R.string.top_grade));
+                type.setText(AppUtils2.getString2(this, R.string.top_grade));
             } else if (2 == hotelInfo.getHotelType()) {
-                type.setText(APPUtil.getString(this, R.string.comfortable));
+                type.setText(AppUtils2.getString2(this, R.string.comfortable));
             } else {
-                type.setText(APPUtil.getString(this, R.string.economical));
+                type.setText(AppUtils2.getString2(this, R.string.economical));
             }
             addr.setText(hotelInfo.getHotelAddr());
             // Called before the adapter is built, but the request is asynchronous. The adapter
@@ -102,7 +102,7 @@ public class HotelDetailActivity extends BaseActivity {
         recycle.setLayoutManager(manager);
         recycle.setAdapter(recycleAdapter);
         // Divider of height 1 between room rows, drawn in the default line color.
-        recycle.addItemDecoration(new DeflateItemDecoration(0,1, APPUtil.getColor(this,R.color.default_line_color)));
+        recycle.addItemDecoration(new DeflateItemDecoration(0,1, AppUtils2.getColor2(this,R.color.default_line_color)));
     }
 
     /**

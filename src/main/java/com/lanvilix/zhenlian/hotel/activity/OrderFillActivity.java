@@ -21,8 +21,8 @@ import com.lanvilix.zhenlian.base.BaseObserver;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
 import com.lanvilix.zhenlian.hotel.bean.HotelOrderInfo;
 import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 import com.lanvilix.zhenlian.utils.data.HotelOrderUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
@@ -94,7 +94,7 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
 
     @Override
     public void init() {
-        tvTitle.setText(APPUtil.getString(this, R.string.fill_order));
+        tvTitle.setText(AppUtils2.getString2(this, R.string.fill_order));
 
         httpUtils = HttpUtils.getInstance();
         dialog = new MaterialDialog.Builder(this)
@@ -117,12 +117,12 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
         //设置默认日期
         dateIn.setTag(System.currentTimeMillis());
         inTime = System.currentTimeMillis();
-        dateIn.setText(APPUtil.getFormatTime2(inTime));
-        dateLeave.setTag(APPUtil.getLeaveStartDate());
-        leaveTime = APPUtil.getLeaveStartDate();
-        dateLeave.setText(APPUtil.getFormatTime2(leaveTime));
+        dateIn.setText(AppUtils2.formatMonthDay(inTime));
+        dateLeave.setTag(AppUtils2.getTomorrowMillis());
+        leaveTime = AppUtils2.getTomorrowMillis();
+        dateLeave.setText(AppUtils2.formatMonthDay(leaveTime));
         //计算默认晚上数
-        nightSum.setText(String.valueOf(APPUtil.countNightNum(inTime, leaveTime)));
+        nightSum.setText(String.valueOf(AppUtils2.getDaysBetween(inTime, leaveTime)));
         // The price is recomputed on each edit of the room count.
         roomNum.addTextChangedListener(this);
     }
@@ -144,7 +144,7 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
                 // Checked first, so a leave time not after the in time blocks submission before
                 // any field checks.
                 if (!checkNightNum()) {
-                    ToastUtils.showShort(this, APPUtil.getString(this, R.string.warn_wrong_leave_time));
+                    ToastUtils.showShort(this, AppUtils2.getString2(this, R.string.warn_wrong_leave_time));
                     return;
                 }
                 String number = roomNum.getText().toString();
@@ -152,23 +152,23 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
                 String phone = phoneNumber.getText().toString();
 
                 if (TextUtils.isEmpty(number)) {
-                    ToastUtils.showShort(this, APPUtil.getString(this, R.string.warn_room_number_null));
+                    ToastUtils.showShort(this, AppUtils2.getString2(this, R.string.warn_room_number_null));
                     return;
                 }
 
                 // Only emptiness is checked before parsing. Non-numeric or overflowing text throws
                 // NumberFormatException here.
                 if (Integer.parseInt(number) <= 0){
-                    ToastUtils.showShort(this, APPUtil.getString(this, R.string.warn_room_number_error));
+                    ToastUtils.showShort(this, AppUtils2.getString2(this, R.string.warn_room_number_error));
                     return;
                 }
 
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showShort(this, APPUtil.getString(this, R.string.warn_link_name_null));
+                    ToastUtils.showShort(this, AppUtils2.getString2(this, R.string.warn_link_name_null));
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showShort(this, APPUtil.getString(this, R.string.warn_link_phone_null));
+                    ToastUtils.showShort(this, AppUtils2.getString2(this, R.string.warn_link_phone_null));
                     return;
                 }
 
@@ -219,12 +219,12 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
         if (null == mSheetDialog) {
             mSheetDialog = new BottomSheetDialog(this);
             mView = new WheelPickerLayout(this);
-            String mCurrentTimeMin = APPUtil.getFormatTime("yyyy-MM-dd HH:mm");
-            String mCurrentTime = APPUtil.getLimitDate("yyyy-MM-dd HH:mm");
+            String mCurrentTimeMin = AppUtils2.formatNow("yyyy-MM-dd HH:mm");
+            String mCurrentTime = AppUtils2.formatOneYearLater("yyyy-MM-dd HH:mm");
             if (type == TYPE_IN) {
                 mView.initWithRange(mCurrentTimeMin, mCurrentTime, mCurrentTimeMin, 0);
             } else {
-                String mLeaveTimeMin = APPUtil.getFormatTime("yyyy-MM-dd HH:mm", APPUtil.getLeaveStartDate());
+                String mLeaveTimeMin = AppUtils2.formatTime("yyyy-MM-dd HH:mm", AppUtils2.getTomorrowMillis());
                 mView.initWithRange(mLeaveTimeMin, mCurrentTime, mLeaveTimeMin, 0);
             }
             mSheetDialog.setContentView(mView);
@@ -233,7 +233,7 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
             mView.refresh();
         }
         //显示出来
-        String temp = APPUtil.getFormatTime("yyyy-MM-dd HH:mm", time);
+        String temp = AppUtils2.formatTime("yyyy-MM-dd HH:mm", time);
         mView.setTime(temp);
         mSheetDialog.show();
     }
@@ -245,7 +245,7 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
 
     @Override
     public void onSubmit(Long time) {
-        String temp = APPUtil.getFormatTime2(time);
+        String temp = AppUtils2.formatMonthDay(time);
 
         // A new check-in time does not revalidate or recompute the night count. That is rechecked
         // only at submit time or on the next check-out pick.
@@ -258,9 +258,9 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
             dateLeave.setText(temp);
             dateLeave.setTag(time);
             if (checkNightNum()) {//判断是否合法
-                nightSum.setText(String.valueOf(APPUtil.countNightNum(inTime, leaveTime)));
+                nightSum.setText(String.valueOf(AppUtils2.getDaysBetween(inTime, leaveTime)));
             } else {
-                ToastUtils.showShort(this, APPUtil.getString(this, R.string.warn_wrong_leave_time));
+                ToastUtils.showShort(this, AppUtils2.getString2(this, R.string.warn_wrong_leave_time));
             }
         }
         mSheetDialog.dismiss();

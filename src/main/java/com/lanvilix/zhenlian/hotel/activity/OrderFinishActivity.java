@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
 import com.lanvilix.zhenlian.hotel.bean.HotelOrderInfo;
 import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.utils.data.HotelOrderUtils;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
@@ -54,7 +54,7 @@ public class OrderFinishActivity extends BaseActivity {
 
     @Override
     public void init() {
-        tvTitle.setText(APPUtil.getString(this, R.string.order_commit_success));
+        tvTitle.setText(AppUtils2.getString2(this, R.string.order_commit_success));
         hotelInfo = HotelOrderUtils.getInstance().getHotelInfo();
         roomInfo = HotelOrderUtils.getInstance().getRoomInfo();
         orderInfo = HotelOrderUtils.getInstance().getOrderInfo();
@@ -72,8 +72,8 @@ public class OrderFinishActivity extends BaseActivity {
             long leaveTime = Long.parseLong(orderInfo.getEndDate());
             // Example: in and leave one day apart would read as the "sum" label, the count, then
             // the "night" label.
-            nightSum.setText(APPUtil.getString(this, R.string.sum) + APPUtil.countNightNum(inTime, leaveTime) + APPUtil.getString(this, R.string.night));
-            dateInOut.setText(APPUtil.getFormatTime2(inTime) + "-" + APPUtil.getFormatTime2(leaveTime));
+            nightSum.setText(AppUtils2.getString2(this, R.string.sum) + AppUtils2.getDaysBetween(inTime, leaveTime) + AppUtils2.getString2(this, R.string.night));
+            dateInOut.setText(AppUtils2.formatMonthDay(inTime) + "-" + AppUtils2.formatMonthDay(leaveTime));
             price.setText(orderInfo.getPrice());
         }
     }

@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.base.BaseObserver;
 import com.lanvilix.zhenlian.hotel.adapter.HotelAdapter;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.utils.data.HotelOrderUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
@@ -62,7 +62,7 @@ public class SearchHotelActivity extends BaseActivity implements TextWatcher {
         initView("");
         etHotel.addTextChangedListener(this);
         recycleAdapter = new HotelAdapter(R.layout.hotel_recycle_item, mList);
-        APPUtil.onBindEmptyView(this, recycleAdapter);
+        AppUtils2.setEmptyView(this, recycleAdapter);
         recycleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -81,7 +81,7 @@ public class SearchHotelActivity extends BaseActivity implements TextWatcher {
         recycle.setAdapter(recycleAdapter);
         // Divider spacing and thickness come from these two numbers with the app's default line
         // colour.
-        recycle.addItemDecoration(new DeflateItemDecoration(15, 1, APPUtil.getColor(this, R.color.default_line_color)));
+        recycle.addItemDecoration(new DeflateItemDecoration(15, 1, AppUtils2.getColor2(this, R.color.default_line_color)));
     }
 
     public void initView(String hotelKey) {

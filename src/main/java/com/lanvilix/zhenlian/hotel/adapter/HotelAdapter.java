@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -40,22 +40,22 @@ public class HotelAdapter extends BaseAdapter<HotelInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, HotelInfo item) {
         ImageView imageView = helper.getView(R.id.image);
-        APPUtil.onLoadDefUrlImage(mContext, imageView, item.getHotelCover());
+        AppUtils2.loadImageDefault(mContext, imageView, item.getHotelCover());
         helper.setText(R.id.name, item.getHotelName());
         StringBuilder builder = new StringBuilder();
         if (item.getHotelType() == TOP_GRADE) {
-            builder.append(APPUtil.getString(helper.getConvertView().getContext(), R.string.top_grade));
+            builder.append(AppUtils2.getString2(helper.getConvertView().getContext(), R.string.top_grade));
         } else if (item.getHotelType() == COMFORTABLE) {
-            builder.append(APPUtil.getString(helper.getConvertView().getContext(), R.string.comfortable));
+            builder.append(AppUtils2.getString2(helper.getConvertView().getContext(), R.string.comfortable));
         } else {
-            builder.append(APPUtil.getString(helper.getConvertView().getContext(), R.string.economical));
+            builder.append(AppUtils2.getString2(helper.getConvertView().getContext(), R.string.economical));
         }
 
         // Parking note is added only when the flag equals exactly 1, after two spaces, e.g.
         // "Comfortable  Free parking".
         if (item.getFreeParking() == 1) {
             builder.append("  ");
-            builder.append(APPUtil.getString(helper.getConvertView().getContext(), R.string.parking_free));
+            builder.append(AppUtils2.getString2(helper.getConvertView().getContext(), R.string.parking_free));
         }
         helper.setText(R.id.type, builder);
         helper.setText(R.id.addr, item.getHotelAddr());

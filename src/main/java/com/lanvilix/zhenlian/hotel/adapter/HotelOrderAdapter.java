@@ -4,7 +4,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.hotel.bean.HotelOrderInfo;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class HotelOrderAdapter extends BaseAdapter<HotelOrderInfo, BaseViewHolde
         helper.setText(R.id.hotel_name, item.getHotelName());
         // createTime must be a numeric string; a null or non-numeric value makes parseLong throw
         // while binding.
-        helper.setText(R.id.order_time, APPUtil.getFormatTime("MM月dd HH:mm", Long.parseLong(item.getCreateTime())));
+        helper.setText(R.id.order_time, AppUtils2.formatTime("MM月dd HH:mm", Long.parseLong(item.getCreateTime())));
         helper.setText(R.id.room_name, item.getRoomName());
         helper.setText(R.id.hotel_addr, item.getHotelAddress());
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -42,14 +42,14 @@ public class RoomAdapter extends BaseAdapter<RoomInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, RoomInfo item) {
         ImageView imageView = helper.getView(R.id.image);
-        APPUtil.onLoadDefUrlImage(mContext, imageView, item.getRoomCover());
+        AppUtils2.loadImageDefault(mContext, imageView, item.getRoomCover());
         helper.setText(R.id.name, item.getRoomName());
         // Size and bed type join as e.g. "25㎡  Double"; a null value appears as the text "null".
         String sizeType = item.getRoomSize() + "㎡" + "  " + item.getRoomBedtype();
         helper.setText(R.id.size_type, sizeType);
         if (item.getWifi() == WIFI_FREE){
             helper.setVisible(R.id.wifi_free, true);
-            helper.setText(R.id.wifi_free, APPUtil.getString(helper.getConvertView().getContext(), R.string.wifi_free));
+            helper.setText(R.id.wifi_free, AppUtils2.getString2(helper.getConvertView().getContext(), R.string.wifi_free));
         }else{
             // Only a flag equal to WIFI_FREE shows the badge; every other value hides it.
             helper.setGone(R.id.wifi_free, false);

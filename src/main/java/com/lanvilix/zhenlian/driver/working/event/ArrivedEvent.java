@@ -1,7 +1,7 @@
 package com.lanvilix.zhenlian.driver.working.event;
 
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 public class ArrivedEvent {
     private int mTime;
@@ -65,7 +65,7 @@ public class ArrivedEvent {
     }
 
     public String getFormatTime() {
-        return APPUtil.getFriendlyTime(mTime);
+        return AppUtils2.formatDuration(mTime);
     }
 
     public void setTime(int time) {
@@ -73,7 +73,7 @@ public class ArrivedEvent {
     }
 
     public String getFormatDistance() {
-        return APPUtil.getFriendlyLength(mDistance);
+        return AppUtils2.formatDistance(mDistance);
     }
 
     public int getDistance() {
