@@ -6,23 +6,48 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.lanvilix.zhenlian.driver.bean.AuditInfo;
+import com.lanvilix.zhenlian.driver.bean.CarInfo;
+import com.lanvilix.zhenlian.driver.bean.CityInfo;
+import com.lanvilix.zhenlian.driver.bean.DriverRegisterInfo;
+import com.lanvilix.zhenlian.driver.working.bean.MainInfo;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetUserOrgList;
+import com.lanvilix.zhenlian.user.setting.bean.MemberInfo;
 import com.lanvilix.zhenlian.user.setting.bean.OrgResultBean;
+import com.lanvilix.zhenlian.user.setting.bean.SysParamObj;
+import com.lanvilix.zhenlian.user.setting.bean.UserAddrInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.user.taxi.bean.AdvertisementInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.CostInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.LocationInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.OrderPayInfo;
+import com.lanvilix.zhenlian.user.taxi.bean.UserPositionInfo;
+import com.lanvilix.zhenlian.user.wallet.bean.BankCard;
+import com.lanvilix.zhenlian.user.wallet.bean.CashInfo;
+import com.lanvilix.zhenlian.user.wallet.bean.CouponInfo;
+import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
+import com.lanvilix.zhenlian.user.wallet.bean.UserBalance;
+import com.lanvilix.zhenlian.utils.http.FileAPI;
+import com.lanvilix.zhenlian.utils.http.ServerAPI;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.constants.AppConfig;
+import app.net.ApiObserver;
+import app.session.UserManager;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,6 +70,8 @@ public class ApiRepository {
 
     private Context context;
     private ApiService apiService;
+    private FileAPI fileApi;
+    private ServerAPI serverApi;
     private IWXAPI wxApi;
 
     public static ApiRepository getInstance() {
@@ -74,13 +101,20 @@ public class ApiRepository {
                     return chain.proceed(builder.build());
                 })
                 .build();
-        apiService = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.csHost + "/")
                 .client(client)
                 .addConverterFactory(new Retrofit2ConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(ApiService.class);
+                .build();
+        apiService = retrofit.create(ApiService.class);
+        fileApi = retrofit.create(FileAPI.class);
+        serverApi = retrofit.create(ServerAPI.class);
+    }
+
+    /** 旧版接口（HttpUtils 使用），与 apiService 共用地址和 token */
+    public ServerAPI getServerApi() {
+        return serverApi;
     }
 
     public IWXAPI getWxApi() {
@@ -212,5 +246,247 @@ public class ApiRepository {
 
     public void verifyCode(String code, Observer<BaseEntity<String>> observer) {
         call(apiService.verifyCode(null, code), observer);
+    }
+
+    // ---------------------------------------------------------------- 出行、司机、钱包（旧版 .do 接口，uid 取当前登录用户）
+
+    private static String uid() {
+        return UserManager.getInstance().getUserToken().getUserId();
+    }
+
+    private static int identity() {
+        return UserManager.getInstance().getIdentityType();
+    }
+
+    /** 手机号登录：短信验证码 */
+    public void requestSmsCode(String phone, Observer<BaseEntity<String>> observer) {
+        call(apiService.getVerifyCode(phone), observer);
+    }
+
+    public void loginByToken(String token, String uid, Observer<BaseEntity<UserTokenBean>> observer) {
+        call(apiService.autoLogin(token, uid), observer);
+    }
+
+    /** 按 uid 取用户（司机）信息 */
+    public void refreshUserToken(String uid, Observer<BaseEntity<UserTokenBean>> observer) {
+        call(apiService.getUserTokenInfo(uid), observer);
+    }
+
+    public void getSysParam(int paramType, String paramKey, Observer<BaseEntity<SysParamObj>> observer) {
+        call(apiService.getSysParams(paramType, paramKey), observer);
+    }
+
+    public void getCityList(Observer<BaseEntity<List<CityInfo>>> observer) {
+        call(apiService.getCityList(), observer);
+    }
+
+    public void getCityStatus(String cityCode, Observer<BaseEntity<Integer>> observer) {
+        call(apiService.getCityStatus(cityCode), observer);
+    }
+
+    public void saveUserAddr(String uid, UserAddrInfo info, Observer<BaseEntity<String>> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("address", info.getAddress());
+        params.put("longitude", String.valueOf(info.getLongitude()));
+        params.put("latitude", String.valueOf(info.getLatitude()));
+        call(apiService.setCommonAddress(uid, params), observer);
+    }
+
+    public void getNearbyDrivers(double longitude, double latitude, Observer<BaseEntity<List<UserPositionInfo>>> observer) {
+        call(apiService.getNearbyCars(longitude, latitude), observer);
+    }
+
+    public void getDriverLocation(String driverId, Observer<BaseEntity<LocationInfo>> observer) {
+        call(apiService.getUserPosition(driverId), observer);
+    }
+
+    /** 下单叫车，结果为订单号；localId 为预约时间（-1 表示实时单） */
+    public void createTaxiOrder(int carType, String cityCode, String placeStart, String placeEnd, String preCharge,
+                                double longStart, double latStart, double longEnd, double latEnd, long localId,
+                                Observer<BaseEntity<String>> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(carType));
+        params.put("cityCode", cityCode);
+        params.put("placeStart", placeStart);
+        params.put("placeEnd", placeEnd);
+        params.put("preCharge", preCharge);
+        params.put("longStart", String.valueOf(longStart));
+        params.put("latStart", String.valueOf(latStart));
+        params.put("longEnd", String.valueOf(longEnd));
+        params.put("latEnd", String.valueOf(latEnd));
+        params.put("isAppoint", localId == -1 ? "0" : "1");
+        if (localId != -1) {
+            params.put("beginTime", String.valueOf(localId));
+        }
+        call(apiService.createCarOrder(uid(), params), observer);
+    }
+
+    public void getOrderInfo(String orderId, Observer<BaseEntity<OrderInfo>> observer) {
+        call(apiService.getCarOrderDetail(uid(), orderId), observer);
+    }
+
+    /** 司机抢单 */
+    public void getOrderDetail(String orderId, ApiObserver<OrderInfo> observer) {
+        call(apiService.grabCarOrder(uid(), orderId), observer);
+    }
+
+    public void updateOrderStatus(String orderId, int status, Observer<BaseEntity<OrderInfo>> observer) {
+        call(apiService.modifyOrderStatus(uid(), orderId, status), observer);
+    }
+
+    /** 行程中修改目的地 */
+    public void updateEndAddress(String newAddr, double longitude, double latitude, Observer<BaseEntity<String>> observer) {
+        call(apiService.modifyDestination(uid(), UserManager.getInstance().getUserToken().getOrderId(), newAddr,
+                longitude, latitude), observer);
+    }
+
+    /** 取消订单前查询取消费用 */
+    public void confirmOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.preCancelCarOrder(uid(), identity(), orderId), observer);
+    }
+
+    public void rejectOrder(String orderId, String reason, Observer<BaseEntity<OrderInfo>> observer) {
+        call(apiService.cancelCarOrder(uid(), orderId, identity(), reason), observer);
+    }
+
+    /** 确认对方已取消的订单 */
+    public void cancelOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmCancelCarOrder(orderId), observer);
+    }
+
+    public void getOrderStatus3(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmCancelCarOrder(orderId), observer);
+    }
+
+    public void getPaymentInfo(String orderId, Observer<BaseEntity<OrderPayInfo>> observer) {
+        call(apiService.getUserBill(uid(), orderId), observer);
+    }
+
+    public void getOrderCost(String orderId, Observer<BaseEntity<CostInfo>> observer) {
+        call(apiService.getDriverBill(uid(), orderId), observer);
+    }
+
+    public void payTollFee(String orderId, String tollPrice, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmBill(uid(), orderId, tollPrice), observer);
+    }
+
+    public void submitEvaluation(String orderId, int score, String content, boolean isHide, Observer<BaseEntity<String>> observer) {
+        call(apiService.evaluateCarOrder(uid(), identity(), orderId, score, content, isHide), observer);
+    }
+
+    /** 分享后领取优惠券 */
+    public void finishOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.getShareCoupon(uid(), orderId), observer);
+    }
+
+    public void getMarchList(int type, Observer<BaseEntity<List<OrderInfo>>> observer) {
+        call(apiService.getMarchList(uid(), type), observer);
+    }
+
+    /** 支付签名；type：1 行程，2 会员，3 充值 */
+    public void payOrder(int payPlatType, String orderId, int money, int vipType, int type, Observer<BaseEntity<PayInfo>> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", orderId);
+        params.put("money", String.valueOf(money));
+        params.put("vipType", String.valueOf(vipType));
+        call(apiService.getPaySign(uid(), payPlatType, type, params), observer);
+    }
+
+    // 司机
+
+    public void getWorkingInfo(Observer<BaseEntity<MainInfo>> observer) {
+        call(apiService.getDriverIndex(uid()), observer);
+    }
+
+    public void getNearbyOrders(double longitude, double latitude, Observer<BaseEntity<List<OrderInfo>>> observer) {
+        call(apiService.getCarOrders(uid(), longitude, latitude), observer);
+    }
+
+    /** 出车/收车 */
+    public void updateDriverStatus(int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.operateCar(uid(), status), observer);
+    }
+
+    public void getCarInfo(Observer<BaseEntity<CarInfo>> observer) {
+        call(apiService.getMyCarInfo(uid()), observer);
+    }
+
+    public void getAuditInfo(Observer<BaseEntity<AuditInfo>> observer) {
+        call(apiService.getDriverAuditInfo(uid()), observer);
+    }
+
+    /** 司机注册：资料和证件照片一起以 multipart 上传 */
+    @SuppressWarnings("unchecked")
+    public void uploadDriverRegister(Context ctx, DriverRegisterInfo info, Observer<BaseEntity<String>> observer) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
+        fields.put("uid", info.getUid());
+        fields.put("cityCode", info.getCityCode());
+        fields.put("city", info.getCity());
+        fields.put("name", info.getName());
+        fields.put("idCard", info.getIdCard());
+        fields.put("firstDraw", String.valueOf(info.getFirstDraw()));
+        fields.put("carStyle", info.getCarStyle());
+        fields.put("plateNumber", info.getPlateNumber());
+        fields.put("carOwner", info.getCarOwner());
+        fields.put("carRegistDate", String.valueOf(info.getCarRegistDate()));
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            if (e.getValue() != null) {
+                parts.put(e.getKey(), RequestBody.create(MediaType.parse("text/plain"), e.getValue()));
+            }
+        }
+        Map<String, File> files = new HashMap<>();
+        files.put("picOfDriverLicence", info.getPicOfDriverLicence());
+        files.put("picOfDriverLicenceBack", info.getPicOfDriverLicenceBack());
+        files.put("picOfDriverPermit", info.getPicOfDriverPermit());
+        files.put("picOfDriverPermitBack", info.getPicOfDriverPermitBack());
+        for (Map.Entry<String, File> e : files.entrySet()) {
+            if (e.getValue() != null) {
+                parts.put(e.getKey() + "\"; filename=\"" + e.getValue().getName(),
+                        RequestBody.create(MediaType.parse("image/jpeg"), e.getValue()));
+            }
+        }
+        call((Observable) fileApi.driverRegister(parts), observer);
+    }
+
+    // 钱包
+
+    public void getUserBalance(Observer<BaseEntity<UserBalance>> observer) {
+        call(apiService.getUserBalance(uid()), observer);
+    }
+
+    public void getWalletBalance(Observer<BaseEntity<UserBalance>> observer) {
+        call(apiService.getUserBalanceDetail(uid()), observer);
+    }
+
+    /** 优惠券张数 */
+    public void queryUserState(String uid, Observer<BaseEntity<String>> observer) {
+        call(apiService.getCouponCount(uid), observer);
+    }
+
+    public void getUserCoupons(String uid, Observer<BaseEntity<List<CouponInfo>>> observer) {
+        call(apiService.getCouponList(uid), observer);
+    }
+
+    public void getBankCards(String uid, Observer<BaseEntity<List<BankCard>>> observer) {
+        call(apiService.getMyBankCards(uid), observer);
+    }
+
+    /** 绑定银行卡 */
+    public void getBankCard(String cardNumber, Observer<BaseEntity<BankCard>> observer) {
+        call(apiService.addBankCard(uid(), cardNumber), observer);
+    }
+
+    public void withdrawCash(int sum, String bankCard, Observer<BaseEntity<String>> observer) {
+        call(apiService.cashWithdraw(uid(), sum, bankCard), observer);
+    }
+
+    public void getCashRecords(Observer<BaseEntity<CashInfo>> observer) {
+        call(apiService.getCashMoney(uid()), observer);
+    }
+
+    /** 我邀请的会员 */
+    public void getMemberInfo(String uid, Observer<BaseEntity<List<MemberInfo>>> observer) {
+        call(apiService.getMemberList(uid), observer);
     }
 }

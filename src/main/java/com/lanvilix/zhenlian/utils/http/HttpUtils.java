@@ -1,0 +1,74 @@
+package com.lanvilix.zhenlian.utils.http;
+
+import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
+import com.lanvilix.zhenlian.hotel.bean.HotelOrderInfo;
+import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+
+import java.util.List;
+
+import app.api.ApiRepository;
+import app.session.UserManager;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 旧版接口仓库：在 ServerAPI 之上，每个方法请求一个接口，结果在主线程交给观察者。
+ * 客户端由 ApiRepository 建立（同一服务地址与登录 token），uid 取当前登录用户。
+ */
+public class HttpUtils {
+    private static final HttpUtils INSTANCE = new HttpUtils();
+
+    public static HttpUtils getInstance() {
+        return INSTANCE;
+    }
+
+    private static ServerAPI api() {
+        return ApiRepository.getInstance().getServerApi();
+    }
+
+    private static String uid() {
+        return UserManager.getInstance().getUserToken().getUserId();
+    }
+
+    private static <T> void call(Observable<T> observable, Observer<T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    // ---------------------------------------------------------------- 酒店
+
+    public void getHotelList(String hotelName, Observer<BaseEntity<List<HotelInfo>>> observer) {
+        call(api().getHotels(hotelName), observer);
+    }
+
+    public void getHotelRoomList(int hotelId, Observer<BaseEntity<List<RoomInfo>>> observer) {
+        call(api().getHotelRooms(hotelId), observer);
+    }
+
+    public void addHotelOrder(int hotelId, int roomsId, String beginDate, String endDate, String linkmanName,
+                              String linkmanPhone, int roomsNum, Observer<BaseEntity<String>> observer) {
+        call(api().createHotelOrder(uid(), hotelId, roomsId, beginDate, endDate, linkmanName, linkmanPhone, roomsNum), observer);
+    }
+
+    public void getHotelOrderList(Observer<BaseEntity<List<HotelOrderInfo>>> observer) {
+        call(api().getHotelOrder(uid()), observer);
+    }
+
+    // ---------------------------------------------------------------- 位置上报
+
+    /** 空闲时上报位置（bearing 不上传） */
+    public void updatalocation(double longitude, double latitude, float bearing, Observer<BaseEntity<Object>> observer) {
+        call(api().updatalocation(uid(), UserManager.getInstance().getIdentityType(), longitude, latitude), observer);
+    }
+
+    /** 行程中上报位置和已行驶距离（bearing 不上传） */
+    public void updataTravelinglocation(double longitude, double latitude, long distance, float bearing,
+                                        Observer<BaseEntity<Object>> observer) {
+        call(api().updataTravelinglocation(uid(), UserManager.getInstance().getUserToken().getOrderId(),
+                UserManager.getInstance().getIdentityType(), longitude, latitude, distance), observer);
+    }
+}
