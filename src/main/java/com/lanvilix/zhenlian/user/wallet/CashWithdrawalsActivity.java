@@ -132,7 +132,7 @@ public class CashWithdrawalsActivity extends BaseActivity {
     public void loadCardsAndCashInfo() {
         // The card list comes from the cached session user, not from the network, so it reflects
         // whatever was stored at login.
-        bankCards = UserManager.getInstance().getUserInfo().getUserBalance().getUserBankCardList();
+        bankCards = UserManager.getInstance().getUserToken().getUserBalance().getUserBankCardList();
         List<String> cardNums = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
         for (BankCard p : bankCards) {

@@ -68,7 +68,7 @@ public class CouponsActivity extends BaseActivity {
     public void initView() {
         UserManager dataUtils = UserManager.getInstance();
         // The user id comes from the cached session user held by UserManager.
-        apiService.getUserCoupons(dataUtils.getUserInfo().getUserId(), new ApiObserver<List<CouponInfo>>(this) {
+        apiService.getUserCoupons(dataUtils.getUserToken().getUserId(), new ApiObserver<List<CouponInfo>>(this) {
             @Override
             public void onHandleSuccess(List<CouponInfo> couponInfos) {
                 // Results are appended to the list the adapter already holds, so

@@ -154,7 +154,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
     public void init() {
         mTvTitle.setText(AppUtils2.getString2(this, R.string.rob_order));
         // Requests the base permission set on every init; the grant callback does nothing further.
-        PermissionUtils.requestPermission(this, 0, "", this, AppConstants.BASE_PERMISSIONS);
+        PermissionUtils.requestPermissions(this, 0, "", this, AppConstants.BASE_PERMISSIONS);
     }
 
     @Override

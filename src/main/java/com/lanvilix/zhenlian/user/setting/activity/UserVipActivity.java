@@ -71,7 +71,7 @@ public class UserVipActivity extends BaseActivity {
     public void initView(){
         // The request is asynchronous. The list may still be empty when the RecyclerView is first
         // attached, and the empty view is shown until data arrives.
-        presenter.getMemberInfo(UserManager.getInstance().getUserInfo().getUserId(), new ApiObserver<List<MemberInfo>>(this) {
+        presenter.getMemberInfo(UserManager.getInstance().getUserToken().getUserId(), new ApiObserver<List<MemberInfo>>(this) {
             @Override
             public void onHandleSuccess(List<MemberInfo> memberInfos) {
                 // A null result leaves the list and the display unchanged.

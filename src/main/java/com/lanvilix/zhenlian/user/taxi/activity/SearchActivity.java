@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher{
      */
     public void saveAddr(UserAddrInfo info) {
         progressDialog.show();
-        String uid = UserManager.getInstance().getUserInfo().getUserId();
+        String uid = UserManager.getInstance().getUserToken().getUserId();
         presenter.saveUserAddr(uid,info, new ApiObserver<String>(this) {
 
 
