@@ -48,7 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 
 public class UploadActivity extends BaseActivity
-        implements EasyPermissions.PermissionListener {
+        implements EasyPermissions.PermissionCallbacks {
     /**
      * Result code for this screen's upload flow; the caller's handling of UPLOAD, SUCCESSFUL and
      * ERROR is not part of this class.
@@ -146,8 +146,8 @@ public class UploadActivity extends BaseActivity
         if (list != null) {
             frontString = list.get(0);
             oppositeString = list.get(1);
-            AppUtils2.loadImage(this, ivFront, frontString);
-            AppUtils2.loadImage(this, ivOpposite, oppositeString);
+            AppUtils2.loadImagePath(this, ivFront, frontString);
+            AppUtils2.loadImagePath(this, ivOpposite, oppositeString);
         } else {
             ivFront.setImageResource(R.drawable.bg_shape_white);
             ivOpposite.setImageResource(R.drawable.bg_shape_white);
@@ -172,7 +172,7 @@ public class UploadActivity extends BaseActivity
                 }
                 mList.clear();
                 mList.add(frontString);
-                startActivity(ImageActivity.getIntent(this, mList, 0x10, 0));
+                startActivity(ImageActivity.createIntent(this, mList, 0x10, 0));
                 break;
             case R.id.photo_opposite:
                 if (TextUtils.isEmpty(oppositeString)) {
@@ -180,7 +180,7 @@ public class UploadActivity extends BaseActivity
                 }
                 mList.clear();
                 mList.add(oppositeString);
-                startActivity(ImageActivity.getIntent(this, mList, 0x10, 0));
+                startActivity(ImageActivity.createIntent(this, mList, 0x10, 0));
                 break;
             case R.id.upload_now:
                 // Both sides must be chosen before the result is returned; the order is front
@@ -256,10 +256,10 @@ public class UploadActivity extends BaseActivity
         if (requestCode == 0x10) {
             // From camera
             mFile = getFile();
-            AppUtils2.takePhoto(this, mFile, 0x10);
+            AppUtils2.captureImage(this, mFile, 0x10);
         } else if (requestCode == 1) {
             //  Select photos from the local album
-            AppUtils2.pickImage(this, 1);
+            AppUtils2.pickImageFromGallery(this, 1);
         }
     }
 
@@ -288,7 +288,7 @@ public class UploadActivity extends BaseActivity
     }
 
     private void showImage(File file) {
-        Tiny.FileOptions option = new Tiny.FileOptions();
+        Tiny.FileCompressOptions option = new Tiny.FileCompressOptions();
         // compress output image path
         option.outfile = AppConstants.CACHE_DIR + "";
         Tiny.getInstance().source(file).asFile().withOptions(option).compress(new FileCallback() {
@@ -306,7 +306,7 @@ public class UploadActivity extends BaseActivity
                 if (mFile != null) {
                     mFile.delete();
                 }
-                AppUtils2.loadImage(UploadActivity.this, photoType == 0 ? ivFront : ivOpposite, outfile);
+                AppUtils2.loadImagePath(UploadActivity.this, photoType == 0 ? ivFront : ivOpposite, outfile);
             }
         });
     }
