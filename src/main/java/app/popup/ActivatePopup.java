@@ -221,7 +221,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
 
     private SpannableString buildLinkSpan(String textStr, String title) {
         SpannableString subjectSpanText = new SpannableString(textStr);
-        ColorClickSpan spanClick = new ColorClickSpan(AppUtils2.getColor(getContext(), R.color.main_color)) {
+        ColorClickSpan spanClick = new ColorClickSpan(AppUtils2.getColor2(getContext(), R.color.main_color)) {
             @Override
             public void onClick(View widget) {
 
