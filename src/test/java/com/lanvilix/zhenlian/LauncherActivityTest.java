@@ -1,0 +1,56 @@
+package com.lanvilix.zhenlian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** J01: the first start asks for consent, then opens Login; declining shows the warm tip. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+
+    @Before
+    public void grantBasicPermissions() {
+        TestServer.BACKEND.port();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void acceptingConsentStoresItAndOpensLogin() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertTrue(launcher.agreementDialog.isShowing());
+        assertFalse(DiskCache.getInstance(launcher).getBoolean("Agreement", false));
+
+        launcher.agreementDialog.onConfirm();
+
+        assertTrue(DiskCache.getInstance(launcher).getBoolean("Agreement", false));
+        TestServer.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningShowsTheWarmTip() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.agreementDialog.onCancel();
+        assertTrue(launcher.privacyDialog.isShowing());
+        assertFalse(DiskCache.getInstance(launcher).getBoolean("Agreement", false));
+    }
+}

@@ -1,0 +1,48 @@
+package com.lanvilix.zhenlian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stub.backend.Backend;
+
+/**
+ * The backend stand-in for the tests: one server on 127.0.0.1 per test JVM; the app's API host
+ * setting (clinic.api.host) points at it before the app starts.
+ */
+public final class TestServer {
+
+    public static final Backend BACKEND = startBackend();
+
+    private TestServer() {
+    }
+
+    private static Backend startBackend() {
+        try {
+            Backend backend = Backend.start(0);
+            System.setProperty("clinic.api.host", backend.baseUrl());
+            return backend;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
