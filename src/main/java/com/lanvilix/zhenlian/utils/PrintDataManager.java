@@ -27,6 +27,7 @@ import com.lanvilix.zhenlian.base.BaseObserver;
 import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
 import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
@@ -702,7 +703,7 @@ public class PrintDataManager implements BtInterface {
                 // The processing label is taken from the first process entry only; the rest are
                 // listed after it under the same label.
                 if (!rmm.getProcessDetail().isEmpty()) {
-                    SharmacyOrderMedicineBean.ProcessDetailBean purchasePro = rmm.getProcessDetail().get(0);
+                    ProcessRecordBean purchasePro = rmm.getProcessDetail().get(0);
                     purchaseMedicine.append(typeName);
                     if (purchasePro.getProcessType() == 1) {
                         purchaseMedicine.append("膏方辅料: ");
@@ -710,7 +711,7 @@ public class PrintDataManager implements BtInterface {
                         purchaseMedicine.append("丸剂辅料: ");
                     }
                 }
-                for (SharmacyOrderMedicineBean.ProcessDetailBean pro : rmm.getProcessDetail()
+                for (ProcessRecordBean pro : rmm.getProcessDetail()
                 ) {
                     purchaseMedicine.append(pro.getMedicineName());
                     purchaseMedicine.append(" x ");
