@@ -1,0 +1,24 @@
+package com.lanvilix.zhenlian.module.patients.info;
+
+import java.util.List;
+
+public class ParseMedicineList {
+    private List<MedicineInfo> list;
+    private int total;
+
+    public List<MedicineInfo> getList() {
+        return list;
+    }
+
+    public void setList(List<MedicineInfo> list) {
+        this.list = list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvilix.zhenlian.module.patients.info;
+
+public class ParsePatientsList {
+}
