@@ -1,0 +1,81 @@
+package com.lanvilix.zhenlian.module.working.bean;
+
+import java.util.List;
+
+public class CoursePackageResultBean {
+    private List<ListBean> list;
+    private int total;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public static class ListBean {
+        private String packageName;
+        private double price;
+        private int effectiveDay;
+        private String descs;
+        private Integer id;
+        private String courses;
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
+
+        public double getPrice() {
+            return price;
+        }
+
+        public void setPrice(double price) {
+            this.price = price;
+        }
+
+        public int getEffectiveDay() {
+            return effectiveDay;
+        }
+
+        public void setEffectiveDay(int effectiveDay) {
+            this.effectiveDay = effectiveDay;
+        }
+
+        public String getDescs() {
+            return descs;
+        }
+
+        public void setDescs(String descs) {
+            this.descs = descs;
+        }
+
+        public Integer getId() {
+            return id;
+        }
+
+        public void setId(Integer id) {
+            this.id = id;
+        }
+
+        public String getCourses() {
+            return courses;
+        }
+
+        public void setCourses(String courses) {
+            this.courses = courses;
+        }
+    }
+}
