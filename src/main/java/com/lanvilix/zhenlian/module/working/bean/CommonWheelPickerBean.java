@@ -2,23 +2,16 @@ package com.lanvilix.zhenlian.module.working.bean;
 
 import java.util.List;
 
-/**
- * One entry of a three-level wheel picker, shown by its name, with the entries of the next level.
- */
 public class CommonWheelPickerBean {
-    private String name;
     private List<CommonWheelPickerBean> childList;
+    private String name;
 
     public CommonWheelPickerBean(String name) {
         this.name = name;
     }
-
-    public String getName() {
+    @Override
+    public String toString() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public List<CommonWheelPickerBean> getChildList() {
@@ -29,8 +22,11 @@ public class CommonWheelPickerBean {
         this.childList = childList;
     }
 
-    @Override
-    public String toString() {
+    public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

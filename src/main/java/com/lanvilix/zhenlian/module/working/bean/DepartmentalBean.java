@@ -2,17 +2,26 @@ package com.lanvilix.zhenlian.module.working.bean;
 
 import java.util.List;
 
-/**
- * A department of the organisation tree (load_tree), with two levels of sub-departments; shown by
- * its name.
- */
 public class DepartmentalBean {
+    private List<ChildrenBeanX> children;
     private Integer id;
-    private Integer orgId;
-    private Integer parentId;
+    private int orgId;
     private String dptPositionsName;
     private String dptPositionsNameExt;
-    private List<ChildrenBeanX> children;
+    private int parentId;
+
+    @Override
+    public String toString() {
+        return dptPositionsName;
+    }
+
+    public List<ChildrenBeanX> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<ChildrenBeanX> children) {
+        this.children = children;
+    }
 
     public Integer getId() {
         return id;
@@ -22,20 +31,12 @@ public class DepartmentalBean {
         this.id = id;
     }
 
-    public Integer getOrgId() {
+    public int getOrgId() {
         return orgId;
     }
 
-    public void setOrgId(Integer orgId) {
+    public void setOrgId(int orgId) {
         this.orgId = orgId;
-    }
-
-    public Integer getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(Integer parentId) {
-        this.parentId = parentId;
     }
 
     public String getDptPositionsName() {
@@ -54,27 +55,35 @@ public class DepartmentalBean {
         this.dptPositionsNameExt = dptPositionsNameExt;
     }
 
-    public List<ChildrenBeanX> getChildren() {
-        return children;
+    public int getParentId() {
+        return parentId;
     }
 
-    public void setChildren(List<ChildrenBeanX> children) {
-        this.children = children;
-    }
-
-    @Override
-    public String toString() {
-        return dptPositionsName;
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
     }
 
     public static class ChildrenBeanX {
+        private List<ChildrenBean> children;
         private Integer id;
-        private Integer orgId;
-        private Integer parentId;
+        private int orgId;
         private String dptPositionsName;
         private String dptPositionsNameExt;
+        private int parentId;
         private String remark;
-        private List<ChildrenBean> children;
+
+        @Override
+        public String toString() {
+            return dptPositionsName;
+        }
+
+        public List<ChildrenBean> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<ChildrenBean> children) {
+            this.children = children;
+        }
 
         public Integer getId() {
             return id;
@@ -84,20 +93,12 @@ public class DepartmentalBean {
             this.id = id;
         }
 
-        public Integer getOrgId() {
+        public int getOrgId() {
             return orgId;
         }
 
-        public void setOrgId(Integer orgId) {
+        public void setOrgId(int orgId) {
             this.orgId = orgId;
-        }
-
-        public Integer getParentId() {
-            return parentId;
-        }
-
-        public void setParentId(Integer parentId) {
-            this.parentId = parentId;
         }
 
         public String getDptPositionsName() {
@@ -116,6 +117,14 @@ public class DepartmentalBean {
             this.dptPositionsNameExt = dptPositionsNameExt;
         }
 
+        public int getParentId() {
+            return parentId;
+        }
+
+        public void setParentId(int parentId) {
+            this.parentId = parentId;
+        }
+
         public String getRemark() {
             return remark;
         }
@@ -124,26 +133,18 @@ public class DepartmentalBean {
             this.remark = remark;
         }
 
-        public List<ChildrenBean> getChildren() {
-            return children;
-        }
-
-        public void setChildren(List<ChildrenBean> children) {
-            this.children = children;
-        }
-
-        @Override
-        public String toString() {
-            return dptPositionsName;
-        }
-
         public static class ChildrenBean {
             private Integer id;
-            private Integer orgId;
-            private Integer parentId;
+            private int orgId;
             private String dptPositionsName;
             private String dptPositionsNameExt;
+            private int parentId;
             private String remark;
+
+            @Override
+            public String toString() {
+                return dptPositionsName;
+            }
 
             public Integer getId() {
                 return id;
@@ -153,20 +154,12 @@ public class DepartmentalBean {
                 this.id = id;
             }
 
-            public Integer getOrgId() {
+            public int getOrgId() {
                 return orgId;
             }
 
-            public void setOrgId(Integer orgId) {
+            public void setOrgId(int orgId) {
                 this.orgId = orgId;
-            }
-
-            public Integer getParentId() {
-                return parentId;
-            }
-
-            public void setParentId(Integer parentId) {
-                this.parentId = parentId;
             }
 
             public String getDptPositionsName() {
@@ -185,17 +178,20 @@ public class DepartmentalBean {
                 this.dptPositionsNameExt = dptPositionsNameExt;
             }
 
+            public int getParentId() {
+                return parentId;
+            }
+
+            public void setParentId(int parentId) {
+                this.parentId = parentId;
+            }
+
             public String getRemark() {
                 return remark;
             }
 
             public void setRemark(String remark) {
                 this.remark = remark;
-            }
-
-            @Override
-            public String toString() {
-                return dptPositionsName;
             }
         }
     }

@@ -2,15 +2,12 @@ package com.lanvilix.zhenlian.module.working.bean;
 
 import java.util.List;
 
-/**
- * An area of the retail-shop area tree with its shop count and sub-areas; shown by its name.
- */
 public class RetailShopAreaResultBean {
-    private Integer areaId;
-    private Integer areaLevel;
-    private String name;
-    private int count;
     private List<RetailShopAreaResultBean> areaTreeList;
+    private Integer areaLevel;
+    private Integer areaId;
+    private int count;
+    private String name;
 
     public RetailShopAreaResultBean() {
     }
@@ -19,37 +16,9 @@ public class RetailShopAreaResultBean {
         this.name = name;
         this.count = count;
     }
-
-    public Integer getAreaId() {
-        return areaId;
-    }
-
-    public void setAreaId(Integer areaId) {
-        this.areaId = areaId;
-    }
-
-    public Integer getAreaLevel() {
-        return areaLevel;
-    }
-
-    public void setAreaLevel(Integer areaLevel) {
-        this.areaLevel = areaLevel;
-    }
-
-    public String getName() {
+    @Override
+    public String toString() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 
     public List<RetailShopAreaResultBean> getAreaTreeList() {
@@ -60,8 +29,35 @@ public class RetailShopAreaResultBean {
         this.areaTreeList = areaTreeList;
     }
 
-    @Override
-    public String toString() {
+    public Integer getAreaLevel() {
+        return areaLevel;
+    }
+
+    public void setAreaLevel(Integer areaLevel) {
+        this.areaLevel = areaLevel;
+    }
+
+    public Integer getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(Integer areaId) {
+        this.areaId = areaId;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
