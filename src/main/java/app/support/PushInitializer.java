@@ -7,8 +7,10 @@ import com.zlmsg.push.oppo.OppoPushClient;
 import com.zlmsg.push.vivo.VivoPushClient;
 import com.zlmsg.push.xiaomi.XiaoMiPushClient;
 
-import pushapi.PushClient;
-import pushmanager.AppUtils2;
+import com.xuexiang.xpush.core.IPushClient;
+import com.xuexiang.xpush.XPush;
+
+import app.util2.RomDetector;
 
 /**
  * <pre>
@@ -27,19 +29,19 @@ public final class PushInitializer {
         // always installs some push client.
         switch (romName) {
             case "emui":
-                AppUtils2.init(application,new HuaweiPushClient());
+                XPush.init(application,new HuaweiPushClient());
                 break;
             case "miui":
-                AppUtils2.init(application,new XiaoMiPushClient());
+                XPush.init(application,new XiaoMiPushClient());
                 break;
             case "colorOs":
-                AppUtils2.init(application,new OppoPushClient());
+                XPush.init(application,new OppoPushClient());
                 break;
             case "Funtouch":
-                AppUtils2.init(application,new VivoPushClient());
+                XPush.init(application,new VivoPushClient());
                 break;
             default:
-                AppUtils2.init(application,new XiaoMiPushClient());
+                XPush.init(application,new XiaoMiPushClient());
                 break;
         }
 
@@ -50,10 +52,10 @@ public final class PushInitializer {
      * choice is saved only after registering.
      */
     public static void switchPushPlatform(int pushPlatform) {
-        AppUtils2.unregisterPush();
-        PushClient pushClient = createPushClient(pushPlatform);
-        AppUtils2.setPushClient(pushClient);
-        AppUtils2.registerPush();
+        XPush.unRegister();
+        IPushClient pushClient = createPushClient(pushPlatform);
+        XPush.setIPushClient(pushClient);
+        XPush.register();
         PushPreferences.getInstance().setPushPlatform(pushPlatform);
     }
 
@@ -61,7 +63,7 @@ public final class PushInitializer {
      * Both branches return the same client, so the platform code has no effect on which client is
      * built.
      */
-    public static PushClient createPushClient(int pushPlatform) {
+    public static IPushClient createPushClient(int pushPlatform) {
         // every platform code currently gets the Xiaomi client
         if (pushPlatform != 1003) {
             return new XiaoMiPushClient();

@@ -9,8 +9,8 @@ import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.DateUtil;
+import app.util2.AppUtils2;
+import app.util2.DateUtils2;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
 import java.lang.annotation.Retention;
@@ -50,7 +50,7 @@ public class UserDataUtils {
         // A missing token posts an exit event and hands back an empty bean, so callers never get
         // null from this getter.
         if (mUserTokenBean == null) {
-            APPUtil.post(new ExitEvent(true));
+            AppUtils2.postEvent(new ExitEvent(true));
             return new UserTokenBean();
         }
         return mUserTokenBean;
@@ -67,14 +67,14 @@ public class UserDataUtils {
                 if (isDoctorVisits() || isDoctorOnline()) {
                     //巡诊医生或在线医生
                     status = 1;
-                    APPUtil.i("lll", "isDoctor status:" + status);
+                    AppUtils2.logLongMessage("lll", "isDoctor status:" + status);
                 }
             } else {
                 status = orgInfo.getApprovalStatus();
-                APPUtil.i("lll", "getApprovalStatus:" + status);
+                AppUtils2.logLongMessage("lll", "getApprovalStatus:" + status);
                 if (status != 1 && "团队邀请".equals(orgInfo.getRegSource())) {
                     if (!TextUtils.isEmpty(orgInfo.getTryStartTime()) && !TextUtils.isEmpty(orgInfo.getTryEndTime())) {
-                        long start = DateUtil.string2Date(orgInfo.getTryStartTime(), "yyyy-MM-dd HH:mm:ss").getTime();
+                        long start = DateUtils2.parseDate(orgInfo.getTryStartTime(), "yyyy-MM-dd HH:mm:ss").getTime();
                         long diff = System.currentTimeMillis() - start;
                         // Whole days since the trial start, rounded up: 36 hours elapsed gives
                         // 1.5, which ceil makes 2. A start time in the future gives a zero or
@@ -90,7 +90,7 @@ public class UserDataUtils {
                             //试用期内，判断是否驳回了，驳回了重新注册是否通过
                             if (orgInfo.getApprovalStatus() != -1) {
                                 status = 1;
-                                APPUtil.i("lll", "tryUse:" + status);
+                                AppUtils2.logLongMessage("lll", "tryUse:" + status);
                             } else {
                                 // The counter is stored per user id, so the key is the id followed
                                 // by "tryUse". A value that is not a number makes parseInt throw.
@@ -101,7 +101,7 @@ public class UserDataUtils {
                                 }
                                 if (tryCount == 1) {
                                     status = 1;
-                                    APPUtil.i("lll", "tryUse:" + status);
+                                    AppUtils2.logLongMessage("lll", "tryUse:" + status);
                                 }
                             }
                         }
@@ -109,7 +109,7 @@ public class UserDataUtils {
                 }
             }
         }
-        APPUtil.i("lll", "status:" + status);
+        AppUtils2.logLongMessage("lll", "status:" + status);
         return status;
     }
 
@@ -212,8 +212,8 @@ public class UserDataUtils {
         }
         // Both sides are compared as whole days, so the version is still valid on its end day and
         // counts as expired from the next day on.
-        long now = DateUtil.string2Date(DateUtil.currDay(), "yyyy-MM-dd").getTime();
-        long versionEnd = DateUtil.string2Date(orgInfo.getVersionEndTime(), "yyyy-MM-dd").getTime();
+        long now = DateUtils2.parseDate(DateUtils2.getCurrentDate(), "yyyy-MM-dd").getTime();
+        long versionEnd = DateUtils2.parseDate(orgInfo.getVersionEndTime(), "yyyy-MM-dd").getTime();
         return now > versionEnd;
     }
 
@@ -223,7 +223,7 @@ public class UserDataUtils {
                 // The membership expires at the start of its end day, because the date is parsed
                 // at midnight. An expired member gets null and nothing is cached, so the check
                 // runs again on the next call.
-                if (System.currentTimeMillis() > DateUtil.string2Date(mUserInfo.getValidEndTime(), "yyyy-MM-dd").getTime()) {
+                if (System.currentTimeMillis() > DateUtils2.parseDate(mUserInfo.getValidEndTime(), "yyyy-MM-dd").getTime()) {
                     //过期会员
                     return memberInfo;
                 }
@@ -244,7 +244,7 @@ public class UserDataUtils {
     public void setMemberInfo(MemberInfo memberInfo) {
         // A member with an empty end time is kept, since only a parsed end time before now clears
         // it.
-        if (memberInfo != null && !TextUtils.isEmpty(memberInfo.getValidEndTime()) && System.currentTimeMillis() > DateUtil.string2Date(memberInfo.getValidEndTime(), "yyyy-MM-dd").getTime()) {
+        if (memberInfo != null && !TextUtils.isEmpty(memberInfo.getValidEndTime()) && System.currentTimeMillis() > DateUtils2.parseDate(memberInfo.getValidEndTime(), "yyyy-MM-dd").getTime()) {
             //过期会员
             this.memberInfo = null;
         } else {

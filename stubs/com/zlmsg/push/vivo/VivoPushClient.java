@@ -1,0 +1,39 @@
+// Stand-in for the Vivo vendor push client (vendor push service, not served): registration only marks
+// the channel as registered.
+package com.zlmsg.push.vivo;
+
+import android.content.Context;
+
+import com.xuexiang.xpush.core.IPushClient;
+
+public class VivoPushClient implements IPushClient {
+    private boolean registered;
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void register() {
+        registered = true;
+    }
+
+    @Override
+    public void unRegister() {
+        registered = false;
+    }
+
+    @Override
+    public int getPlatformCode() {
+        return 1004;
+    }
+
+    @Override
+    public String getPlatformName() {
+        return "Vivo";
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+}
