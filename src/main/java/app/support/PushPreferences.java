@@ -2,7 +2,7 @@ package app.support;
 
 import android.content.Context;
 
-import com.example.administrator.myapplication.App;
+import com.lanvilix.zhenlian.application.SampleApplication;
 
 /**
  * <pre>
@@ -30,7 +30,7 @@ public class PushPreferences extends PrintLog {
         if (instance == null) {
             synchronized (PushPreferences.class) {
                 if (instance == null) {
-                    instance = new PushPreferences(App.getInstance().getApplicationContext());
+                    instance = new PushPreferences(SampleApplication.getIntance().getApplicationContext());
                 }
             }
         }

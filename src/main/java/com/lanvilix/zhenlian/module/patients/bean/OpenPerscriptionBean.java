@@ -345,7 +345,7 @@ public class OpenPerscriptionBean {
      */
     public long getSelectClinicOrgId() {
         long orgId;
-        if (UserManager.getInstance().isRoomClinic()) {
+        if (UserManager.getInstance().hasMedicineCenterRoom()) {
             orgId =  UserManager.getInstance().getOrgInfo().getId();
         } else {
             if (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() != null) {
@@ -363,7 +363,7 @@ public class OpenPerscriptionBean {
      */
     public int getIsMedicinalProcess() {
         int isMedicinalProcess;
-        if (UserManager.getInstance().isRoomClinic()) {
+        if (UserManager.getInstance().hasMedicineCenterRoom()) {
             isMedicinalProcess = UserManager.getInstance().getOrgInfo().getIsMedicinalProcess();
         } else {
             isMedicinalProcess = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess();

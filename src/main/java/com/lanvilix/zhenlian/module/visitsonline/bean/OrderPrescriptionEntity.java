@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.module.visitsonline.bean;
 import java.util.Date;
 import java.util.List;
 
-import util.BirthdayUtil;
+import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 
 /**
@@ -93,7 +93,7 @@ public class OrderPrescriptionEntity {
      * birthday>" with three spaces between parts. A null name or sex prints as "null".
      */
     public String getUserInfo() {
-        return patientUserName + "   " + patientSex + "   " + BirthdayUtil.formatBirthday(patientBirthday);
+        return patientUserName + "   " + patientSex + "   " + AppUtils2.getAgeFromBirthday(patientBirthday);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.utils.http.bean;
 /**
  * IM 服务返回的外层包装：{success, data, errorCode, errorMsg, error, dateTime}
  */
-public class BaseEntityIMIM<T> {
+public class BaseEntityIM<T> {
     private boolean success;
     private T data;
     private int errorCode;
