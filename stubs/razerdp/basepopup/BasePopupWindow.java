@@ -225,10 +225,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     }
 
     protected Animation getDefaultScaleAnimation(boolean in) {
-        Animation a = new ScaleAnimation(in ? 0f : 1f, in ? 1f : 0f, in ? 0f : 1f, in ? 1f : 0f,
-                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        a.setDuration(300);
-        return a;
+        float from = in ? 0f : 1f, to = in ? 1f : 0f;
+        return getScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     }
 
     protected Animation getDefaultAlphaAnimation() {
@@ -247,14 +245,9 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     public void showPopupWindow() {
         View root = windowRoot(null);
         if (root == null || isShowing()) return;
-        maskView.setBackground(background);
         FrameLayout.LayoutParams lp = contentParams();
         lp.gravity = popupGravity != Gravity.NO_GRAVITY ? popupGravity : contentGravity(Gravity.CENTER);
-        contentView.setLayoutParams(lp);
-        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.showAtLocation(root, Gravity.NO_GRAVITY, 0, 0);
-        startShowAnimation();
+        open(root, lp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0);
     }
 
     /** Shows the content next to the anchor: below it, or above it for a TOP gravity or when auto-located. */
@@ -274,7 +267,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         int anchorBottom = loc[1] + anchorView.getHeight();
 
         FrameLayout.LayoutParams lp = contentParams();
-        contentView.setLayoutParams(lp);
         contentView.measure(measureSpec(lp.width, windowWidth), measureSpec(lp.height, windowHeight));
         int w = contentView.getMeasuredWidth(), h = contentView.getMeasuredHeight();
         int vertical = popupGravity & Gravity.VERTICAL_GRAVITY_MASK;
@@ -290,7 +282,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
             y = Math.max(0, Math.min(y, windowHeight - h));
         }
         lp.gravity = Gravity.TOP | Gravity.LEFT;
-        maskView.setBackground(background);
         int top = 0;
         if (alignBackground && !above) {
             top = anchorBottom;
@@ -298,26 +289,18 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         }
         lp.leftMargin = x;
         lp.topMargin = Math.max(0, y);
-        contentView.setLayoutParams(lp);
-        popupWindow.setWidth(windowWidth);
-        popupWindow.setHeight(Math.max(1, windowHeight - top));
-        popupWindow.showAtLocation(root, Gravity.NO_GRAVITY, 0, top);
-        startShowAnimation();
+        open(root, lp, windowWidth, Math.max(1, windowHeight - top), top);
     }
 
-    public void showPopupWindow(int x, int y) {
-        View root = windowRoot(null);
-        if (root == null || isShowing()) return;
-        FrameLayout.LayoutParams lp = contentParams();
-        lp.gravity = Gravity.TOP | Gravity.LEFT;
-        lp.leftMargin = x + offsetX;
-        lp.topMargin = y + offsetY;
+    /** Shows the window (mask at y, of this size) with the content placed by lp, and starts the show animation. */
+    private void open(View root, FrameLayout.LayoutParams lp, int width, int height, int y) {
         contentView.setLayoutParams(lp);
         maskView.setBackground(background);
-        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.showAtLocation(root, Gravity.NO_GRAVITY, 0, 0);
-        startShowAnimation();
+        popupWindow.setWidth(width);
+        popupWindow.setHeight(height);
+        popupWindow.showAtLocation(root, Gravity.NO_GRAVITY, 0, y);
+        showAnimation = onCreateShowAnimation();
+        if (showAnimation != null) contentView.startAnimation(showAnimation);
     }
 
     public void dismiss() {
@@ -337,11 +320,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         } finally {
             popupWindow.closing = false;
         }
-    }
-
-    private void startShowAnimation() {
-        showAnimation = onCreateShowAnimation();
-        if (showAnimation != null && contentView != null) contentView.startAnimation(showAnimation);
     }
 
     private FrameLayout.LayoutParams contentParams() {

@@ -4,7 +4,6 @@ package com.flyco.tablayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -49,21 +48,5 @@ public class SegmentTabLayout extends FrameLayout {
 
     public void setCurrentTab(int currentTab) {
         row.select(currentTab);
-    }
-
-    public int getCurrentTab() {
-        return row.current;
-    }
-
-    public TextView getTitleView(int tab) {
-        return row.titleView(tab);
-    }
-
-    public void showMsg(int position, int num) {
-        row.showMsg(position, num);
-    }
-
-    public void hideMsg(int position) {
-        row.hideMsg(position);
     }
 }

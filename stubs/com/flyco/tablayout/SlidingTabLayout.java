@@ -119,26 +119,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         return row.titleView(tab);
     }
 
-    public void showMsg(int position, int num) {
-        row.showMsg(position, num);
-    }
-
-    public void hideMsg(int position) {
-        row.hideMsg(position);
-    }
-
     public void setSnapOnTabClick(boolean snapOnTabClick) {
         this.snapOnTabClick = snapOnTabClick;
-    }
-
-    public void setTabSpaceEqual(boolean equal) {
-        row.spaceEqual = equal;
-        row.relayout();
-    }
-
-    public void setTabPadding(float paddingDp) {
-        row.tabPaddingPx = (int) (paddingDp * getResources().getDisplayMetrics().density);
-        row.relayout();
     }
 
     private void select(int position) {
