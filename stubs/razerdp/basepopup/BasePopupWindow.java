@@ -92,7 +92,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         return LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return contentView == null ? null : contentView.findViewById(id);
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.xuexiang.xpush.core.receiver.impl.AbstractPushReceiver;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.share.ParcelableSender;
 

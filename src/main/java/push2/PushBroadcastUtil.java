@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 /**
  * <pre>
@@ -48,7 +48,7 @@ public final class PushBroadcastUtil {
      * @param componentName 组件
      * @param data          订阅推送的数据
      */
-    public static void broadcastPushDataToComponent(Context context, String action, @h0_2 ComponentName componentName, Parcelable data) {
+    public static void broadcastPushDataToComponent(Context context, String action, @NonNull ComponentName componentName, Parcelable data) {
         Intent intent = new Intent(action);
         intent.putExtra(pushDataExtraKey, data);
         // An explicit component delivers to that one receiver even if its filter would not match

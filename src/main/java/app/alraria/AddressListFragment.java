@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAddressChangeActivity;
@@ -150,8 +150,8 @@ public class AddressListFragment extends BaseFragment<StoreInfoPresenter> {
 
         // Pull-to-refresh and load-more are both switched off, because this list is filled only
         // from results and requests, never paged.
-        refreshLayout.e0(false);//是否启用下拉刷新功能
-        refreshLayout.N(false);//是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
 
     }
 
@@ -191,8 +191,8 @@ public class AddressListFragment extends BaseFragment<StoreInfoPresenter> {
         if (refreshLayout == null) return;
         // Asks the layout to finish both the refresh and the load-more animations. The calls are
         // skipped if the views were never bound.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

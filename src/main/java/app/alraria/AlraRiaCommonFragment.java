@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -21,7 +21,7 @@ import java.util.List;
 import app.shop.CouponListPresenter;
 import app.util2.AppUtils2;
 import mvp.BaseFragment;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -108,22 +108,22 @@ public class AlraRiaCommonFragment extends BaseFragment<CouponListPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadFunctions(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadFunctions(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // Both calls pass false, and the list is static, built locally.
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class AlraRiaCommonFragment extends BaseFragment<CouponListPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

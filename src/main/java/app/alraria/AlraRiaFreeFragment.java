@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderMyActivity;
@@ -24,10 +24,10 @@ import app.base.BaseFragment;
 import app.shop.ZeroPurchasePresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import u5.l_2;
-import ud.m_2;
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> implements View.OnClickListener {
 
@@ -76,21 +76,21 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
 
         // Pull-down replaces the list with a fresh first page; pull-up asks the presenter for the
         // next page and appends it.
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 requestData(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 requestData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
 
         findViewById(R.id.tv_huodongguiz).setOnClickListener(this);
@@ -122,7 +122,7 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
         return true;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             event.getEventCode();
@@ -151,14 +151,14 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
                 goodsList.addAll(rootBean.getList());
                 // A refresh reopens loading more, so a list closed off by an earlier full load can
                 // page again.
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // Once the held rows reach the server total, this page is dropped rather than
                 // appended, and loading more is closed on both the adapter and the refresh layout.
                 if (goodsList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goodsList.addAll(rootBean.getList());
                 }
@@ -186,8 +186,8 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
      */
     public void resetRefresh() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
-import app.alraria.popup.BannerImageHolder;
+import com.lanvilix.zhenlian.module.alraria.widget.ImageResourceViewHolder;
 import app.shop.AlraRiaHomePresenter;
 import app.study.AdvertBannerLoader;
 import app.util2.AppUtils2;
@@ -28,7 +28,7 @@ import app.util2.ToastUtils;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -48,7 +48,7 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import com.zhpan.bannerview.BannerViewPager;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import holder.HolderCreator;
 
@@ -57,7 +57,7 @@ import java.util.List;
 
 import mvp.BaseFragment;
 
-import refresh.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -177,10 +177,10 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
     private void initBanner() {
         // The final O(5000) is applied after the earlier O(3000) in the same chain, so the later
         // value is the one that remains.
-        this.bannerViewPager.O(3000).s(false).r(true).U(getResources().getDimensionPixelOffset(R.dimen.dp_20)).X(getResources().getDimensionPixelOffset(R.dimen.dp_30)).V(8).J(4).C(2).D(AppUtils2.getColor2(this.activity, R.color.gray_text), AppUtils2.getColor2(this.activity, R.color.white)).G(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_4)).u(new HolderCreator<BannerImageHolder>() {
+        this.bannerViewPager.O(3000).s(false).r(true).U(getResources().getDimensionPixelOffset(R.dimen.dp_20)).X(getResources().getDimensionPixelOffset(R.dimen.dp_30)).V(8).J(4).C(2).D(AppUtils2.getColor2(this.activity, R.color.gray_text), AppUtils2.getColor2(this.activity, R.color.white)).G(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_4)).u(new HolderCreator<ImageResourceViewHolder>() {
             @Override
-            public BannerImageHolder createHolder() {
-                return new BannerImageHolder(0);
+            public ImageResourceViewHolder createHolder() {
+                return new ImageResourceViewHolder(0);
             }
         }).T(new  BannerViewPager.OnPageClickListener() {
             @Override
@@ -378,19 +378,19 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         super.initListener();
         // Pull-down reloads the first page, and pull-up loads the next page. Auto load-more is
         // enabled afterwards.
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 requestGoods(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 requestGoods(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         backImage.setOnClickListener(this);
         toTopLayout.setOnClickListener(this);
@@ -515,7 +515,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
             if (refreshBool) {
                 goodsList.clear();
                 goodsList.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 medGoodsAdapter.notifyDataSetChanged();
             } else {
                 // Paged load. If the items already held reach the server total, no more pages are
@@ -523,8 +523,8 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
                 int startPosition = goodsList.size();
                 if (goodsList.size() >= rootBean.getTotal()) {
                     medGoodsAdapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     ToastUtils.show(activity, "没有更多了！");
                     return;
                 } else {
@@ -633,7 +633,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
                 secondText.setText(String.valueOf(s2).length() > 1 ? s2 + "" : "0" + s2);
                 handler.postDelayed(this, 1000); // 每秒钟执行一次
             } else {//已结束
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
                 resetCountdownText();
             }
         }
@@ -711,8 +711,8 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
             return;
         }
         // Ends both refresh and load-more. It returns early if called before the views are bound.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**
@@ -744,7 +744,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
 
         public BGABanner.Delegate clickListener = new BGABanner.Delegate() {
             @Override
-            public void onBannerItemClick(BGABanner banner, View itemView, @NonNull2 Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, @Nullable Object model, int position) {
                 // Banner taps made too soon after a previous tap are dropped.
                 if (AppUtils2.isFastClick()) {//防抖动
                     return;

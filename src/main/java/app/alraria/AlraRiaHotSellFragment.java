@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaGridAdapter;
@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ import java.util.List;
 import app.shop.ActivityListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import mvp.BaseFragment;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -109,19 +109,19 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
         super.initListeners();
         // A pull to refresh reloads from the start, while the finish listener asks for the next
         // page.
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 requestGoods(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 requestGoods(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         backView.setOnClickListener(this);
     }
 
@@ -173,14 +173,14 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
             if (refreshBool) {
                 goods.clear();
                 goods.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // Stops paging once the list holds total or more items; the page just received is
                 // then dropped, not appended.
                 if (goods.size() >= rootBean.getTotal()) {
                     goodsAdapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goods.addAll(rootBean.getList());
                 }
@@ -202,8 +202,8 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
         public BannerLoader() {
             this.clickListener = new BGABanner.d_2() {
                 @Override
-                public void a(BGABanner banner, View itemView, @NonNull2 final Object model, final int position) {
+                public void a(BGABanner banner, View itemView, @Nullable final Object model, final int position) {
                     // Drops repeated taps that come too fast, so one tap opens an advert only
                     // once.
                     if (AppUtils2.isFastClick()) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaGridAdapter;
@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,10 @@ import app.base.BaseFragment;
 import app.shop.AlraRiaPromotionPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import u5.l_2;
-import ud.m_2;
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresenter> implements View.OnClickListener {
 
@@ -110,21 +110,21 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
     public void initListener() {
         super.initListener();
 
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新
                 requestData(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 //加载更多
                 requestData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
 
         backButton.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
         return true;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             event.getEventCode();
@@ -171,14 +171,14 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
             if (refreshBool) {
                 goodsList.clear();
                 goodsList.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // When the held rows already match or pass the total, the new page is dropped and
                 // paging is closed.
                 if (goodsList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goodsList.addAll(rootBean.getList());
                 }
@@ -201,8 +201,8 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
 
     public void resetRefresh() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -259,7 +259,7 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
     public class BannerLoader implements BGABanner.Adapter<ImageView, Object> {
         public BGABanner.Delegate clickDelegate = new BGABanner.Delegate() {
             @Override
-            public void onBannerItemClick(BGABanner banner, View itemView, @i0_2 Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, @Nullable Object model, int position) {
                 // Quick repeat taps are ignored so one advert is not opened twice.
                 if (AppUtils2.isFastClick()) return;
                 if (model instanceof AdvertResultBean.TadvertsBean) {

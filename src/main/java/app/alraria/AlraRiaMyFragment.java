@@ -23,6 +23,7 @@ import app.image.ImageLoader;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Store "my" page: shows the user's name and avatar and the store's certification state, and
@@ -42,7 +43,7 @@ public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListe
      * Event code 687 triggers a fresh qualification fetch, so the certification label follows
      * changes made on other screens.
      */
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             if (event.getEventCode() == 687) {

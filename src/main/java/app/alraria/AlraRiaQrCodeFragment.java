@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import mvp.BaseFragment;
 
 /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -26,11 +26,11 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.shop.AlraRiaTypePresenter;
 import app.util2.AppUtils2;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import decoration.GridItemDecoration;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import mvp.BaseFragment;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -73,21 +73,21 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
     @Override
     public void initListeners() {
         super.initListeners();
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 refreshGoods(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 refreshGoods(false);
             }
         });
-        refreshLayout.G(true);
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         backButton.setOnClickListener(this);
         findViewById(R.id.ll_search).setOnClickListener(this);
         findViewById(R.id.et_search).setOnClickListener(this);
@@ -179,7 +179,7 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         goodsList.setLayoutManager(layoutManager);
-        goodsList.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        goodsList.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         goodsList.setAdapter(childAdapter);
         childAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -281,18 +281,18 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
     }
 
     public void finishRefresh(boolean b) {
-        refreshLayout.a(b);
+        refreshLayout.setNoMoreData(b);
     }
 
     public void setNoMoreData() {
-        refreshLayout.b0();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void resetRefreshState() {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import base.BaseFragment;
-import eventbus.Subscribe;
-import refresh.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -37,8 +37,8 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
         titleView = rootView.findViewById(R.id.tv_title);
         // Refresh and load-more are disabled here, so the empty listeners below never fire from a
         // user pull.
-        refreshLayout.N(false);
-        refreshLayout.e0(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         setupPlaceholder();
     }
 
@@ -48,17 +48,17 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
     @Override
     public void initViews() {
         super.initViews();
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         backLayout.setOnClickListener(this);
     }
 
@@ -102,8 +102,8 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
 
     public void resetRefreshState() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

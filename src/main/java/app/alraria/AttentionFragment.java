@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
@@ -28,8 +28,8 @@ import app.shop.MedShopListPresenter;
 import mvp.BaseFragment;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import refresh.RefreshLayout;
-import event.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists followed shops; tapping a row opens the shop and remembers its index so a later event can
@@ -145,20 +145,20 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
         });
 
         //刷新
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestAttentions(true);
             }
         });
         //加载更多
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestAttentions(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
             if (refreshBool) {
                 attentions.clear();
                 attentions.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // When held items already reach the total the page is ignored and paging ends;
                 // e.g. 10 held of 10 total stops further loads.
                 if (attentions.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     attentions.addAll(rootBean.getList());
                 }
@@ -203,8 +203,8 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
@@ -21,7 +21,7 @@ import app.shop.ActionListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import base.BaseFragment;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -73,14 +73,14 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
     public void setupViews() {
         super.setupViews();
         //下拉刷新的答复处理
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
         //上拉加载的回复处理
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadData(false);
@@ -88,7 +88,7 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
         });
         // Enables the layout's "no more data" footer, which showResult toggles with a(true) and
         // a(false).
-        refreshLayout.G(true); //开启没有更多数据状态显示
+        refreshLayout.setEnableAutoLoadMore(true); //开启没有更多数据状态显示
         findViewById(R.Id.back).setOnClickListener(this);
         findViewById(R.Id.tv_clean_history).setOnClickListener(this);
     }
@@ -153,15 +153,15 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
             goodsList.clear();
             goodsList.addAll(rootBean.getList());
             // A fresh first page clears any earlier "no more data" state.
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             // Items are appended only while fewer than the total are held. For example, with 20
             // loaded and a total of 20, the returned page is dropped and the footer switches to
             // "no more".
             if (goodsList.size() >= rootBean.getTotal()) {
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 goodsList.addAll(rootBean.getList());
             }
@@ -172,8 +172,8 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
 
     public void finishRefresh() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

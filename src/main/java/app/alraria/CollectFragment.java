@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
@@ -22,7 +22,7 @@ import app.shop.CollectionPresenter;
 import mvp.BaseFragment;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Favourite goods with check boxes; the selected ones can be removed in a single request.
@@ -71,19 +71,19 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
     @Override
     public void initData() {
         super.initData();
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestGoods(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestGoods(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // tv_clean_history gets this listener, but onClick has no case for it, so tapping it does
         // nothing.
         findViewById(R.id.back).setOnClickListener(this);
@@ -141,14 +141,14 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
             if (refreshBool) {
                 goods.clear();
                 goods.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // Reaching the total ends paging and drops the late page; otherwise the page is
                 // appended.
                 if (goods.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goods.addAll(rootBean.getList());
                 }
@@ -167,8 +167,8 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -27,7 +27,7 @@ import app.shop.CommentListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import base.BaseFragment;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -149,20 +149,20 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
     public void setupViews() {
         super.setupViews();
         //下拉刷新的答复处理
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
         //上拉加载的回复处理
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true); //开启没有更多数据状态显示
+        refreshLayout.setEnableAutoLoadMore(true); //开启没有更多数据状态显示
         findViewById(R.Id.back).setOnClickListener(this);
         // No tv_clean_history case exists in onClick below, so a tap on that view does nothing
         // here.
@@ -261,14 +261,14 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
             commentList.addAll(rootBean.getList());
             // A fresh first page clears the "no more data" state set during earlier load-more
             // calls.
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         } else {
             // Once the list holds the server total, the new page is dropped and the "no more data"
             // footer is shown. For example, 10 held with a total of 10 ends paging.
             if (commentList.size() >= rootBean.getTotal()) {
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 commentList.addAll(rootBean.getList());
             }
@@ -279,8 +279,8 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
 
     public void finishRefresh() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

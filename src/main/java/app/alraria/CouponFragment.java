@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.my.bean.CouponBean;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.shop.adapter.OrderListViewHolder;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.shop.ShopCouponPresenter;
 import mvp.BaseFragment;
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Same flow as LogisticsFragment but loads through ShopCouponPresenter and uses
@@ -104,9 +104,9 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
                 if (view.getId() == R.id.cl_content) {
                     // A positive answer dismisses the dialog and closes the activity so the user
                     // can go buy goods elsewhere.
-                    LoadingDialog dialog = AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new LoadingDialog.ConfirmListener() {
+                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 activity.finish();
@@ -119,20 +119,20 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
         });
 
         //刷新
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestCoupons(true);
             }
         });
         //加载更多
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -154,15 +154,15 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
             if (refreshBool) {
                 coupons.clear();
                 coupons.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // The list size is checked against the total before adding, so once size reaches
                 // the total the new page is discarded and load-more ends; below it the page is
                 // appended.
                 if (coupons.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     coupons.addAll(rootBean.getList());
                 }
@@ -180,8 +180,8 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.ExpressageDetailAdapter;
@@ -22,6 +22,9 @@ import app.base.BaseFragment;
 import app.shop.LogisticsPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows courier tracking steps, either from a list passed in or by querying the presenter with
@@ -88,19 +91,19 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
     @Override
     public void initEvents() {
         super.initEvents();
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         findViewById(R.id.back).setOnClickListener(this);
     }
 
@@ -144,9 +147,9 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
             // arrives whole.
             expressageList.clear();
             expressageList.addAll(rootBean);
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
             adapter.loadMoreEnd();
-            refreshLayout.b0();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             adapter.notifyDataSetChanged();
         }
         // Runs on both branches so the refresh and load-more spinners always stop.
@@ -156,8 +159,8 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
     public void finishRefreshing() {
         if (refreshLayout == null) return;
 
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

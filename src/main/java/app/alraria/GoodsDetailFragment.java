@@ -35,15 +35,15 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
-import app.annotation.NonNullParam;
-import app.annotation.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.api.ApiRepository;
 import app.base.BaseFragment;
-import app.dialog.LoadingDialog;
-import app.event.EventSubscriber;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
-import app.popup.ShareGoodsPopup;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
+import app.popup3.ShareGoodsPopup;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.ToastUtils;
@@ -85,7 +85,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
         return true;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Event code 605 closes the hosting activity; events with other codes are ignored.
         if (eventCenter != null && activity != null && eventCenter.getEventCode() == 605) {
@@ -120,7 +120,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
     private void initBanner() {
         bannerAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void fillBannerItem(BGABanner banner, ImageView itemView, @NullableParam String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Prefixing with an empty string turns a null model into the text "null" rather
                 // than passing null to the loader.
@@ -247,9 +247,9 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
                     // verify" shows as "Please verify".
                     if (msg.contains("status:0,")) {
                         msg = msg.replace("status:0,", "");
-                        AppUtils2.buildDialogWithTexts(activity, "温馨提醒", msg, "去认证", "取消", new DialogClickListener() {
+                        AppUtils2.buildDialogWithTexts(activity, "温馨提醒", msg, "去认证", "取消", new DialogListener() {
                             @Override
-                            public void onConfirm(@NonNullParam LoadingDialog dialog) {
+                            public void onConfirm(@NonNull MaterialDialog dialog) {
                                 AlraRiaMyQualificationActivity.start(activity, 0, null);
                             }
                         }).show();

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.CouponBean;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.shop.MyCouponPresenter;
 import mvp.BaseFragment;
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists coupons in a pull-to-refresh list; the screen title is fixed in bindUI, and the rows are
@@ -104,9 +104,9 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
                 if (view.getId() == R.id.cl_content) {
                     // Confirming the dialog also finishes the activity, sending the user back to
                     // the previous screen.
-                    LoadingDialog dialog = AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new LoadingDialog.ConfirmListener() {
+                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 activity.finish();
@@ -119,20 +119,20 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
         });
 
         //刷新
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestCoupons(true);
             }
         });
         //加载更多
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -155,15 +155,15 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
             if (refreshBool) {
                 coupons.clear();
                 coupons.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // The total is compared before appending, so a page that arrives when the list
                 // already holds total items is dropped and paging is closed; otherwise the page is
                 // appended, e.g. 20 held of 45 total gives 40.
                 if (coupons.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     coupons.addAll(rootBean.getList());
                 }
@@ -182,8 +182,8 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shop.MedShopPresenter;
-import app.alraria.popup.MedFilterPopup;
+import com.lanvilix.zhenlian.module.alraria.widget.MedFilterPopup;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import mvp.BaseFragment;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -158,19 +158,19 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
 
         // Pull-to-refresh reloads from the first page; the finish listener is used to load the
         // next page. Both call the presenter with a different refresh flag.
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_search).setOnClickListener(this);
@@ -459,7 +459,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
         if(refreshBool){
             goods.clear();
             goods.addAll(rootBean.getList());
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
             adapter.notifyDataSetChanged();
         }else{
             // When the list already holds the total count, the new page is discarded and loading
@@ -467,8 +467,8 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
             int startPosition = goods.size();
             if(goods.size() >= rootBean.getTotal()){
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 ToastUtils.showMessage(activity, "没有更多了！");
                 return;
             }
@@ -486,8 +486,8 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
         if(refreshLayout == null){
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.util2.ToastUtils;
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import mvp.BaseFragment;
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.my.bean.CouponBean;
@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.shop.adapter.OrderListViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +27,10 @@ import app.shop.UserCouponPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import base.BaseFragment;
-import dialogs.DialogAction;
-import dialogs.LoadingDialog;
-import eventbus.Subscribe;
-import refresh.api.RefreshLayout;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -72,7 +72,7 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
             // Only the usable list (function 0) reloads on event 692, and it does so through the
             // refresh layout instead of calling loadCoupons.
             if (function == 0&&refreshLayout != null) {
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -196,9 +196,9 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.cl_content) {
-                    LoadingDialog dialog= AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new LoadingDialog.ConfirmListener() {
+                    MaterialDialog dialog= AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             if (which.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 // Confirming closes the whole activity and sends the user back to
@@ -211,19 +211,19 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
                 }
             }
         });
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
     public void onCouponsLoaded(CouponResultBean couponResultBean, boolean refreshBool){
         if(refreshBool){
             coupons.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
 
         // Unlike the shop list, an empty but non-null list gives no toast here; only a null result
@@ -255,16 +255,16 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
         // all.
         if(coupons.size()==0||(couponResultBean!=null&&coupons.size()>=couponResultBean.getTotal())){
             couponAdapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         couponAdapter.notifyDataSetChanged();
     }
 
     public void resetRefreshState() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 

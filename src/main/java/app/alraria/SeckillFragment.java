@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.AlraRiaAdapter;
@@ -21,7 +21,7 @@ import java.util.List;
 import base.BaseFragment;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.shop.SeckillPresenter;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
@@ -106,7 +106,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
                 secondText.setText(String.valueOf(sec).length() > 1 ? String.valueOf(sec) : "0" + sec);
                 handler.postDelayed(this, 1000);
             } else {
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
                 clearCountdownText();
             }
         }
@@ -127,19 +127,19 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
     public void bindListeners() {
         super.bindListeners();
 
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 finishLoading();
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         findViewById(R.id.back).setOnClickListener(this);
 
@@ -167,7 +167,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
      * load replaces the list.
      */
     public void loadData(boolean refreshBool) {
-        refreshLayout.a(false);
+        refreshLayout.setNoMoreData(false);
         getPresenter().loadSeckillList(true);
     }
 
@@ -181,12 +181,12 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
             if (refreshBool) {
                 goodsList.clear();
                 goodsList.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 if (goodsList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     goodsList.addAll(rootBean.getList());
                 }
@@ -204,8 +204,8 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
 
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
         goodsList.clear();
         goodsList.addAll(medList);
         adapter.notifyDataSetChanged();
-        refreshLayout.b0();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity;
@@ -25,20 +25,20 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderDataBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrdersDetailBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.api.ApiRepository;
 import base.BaseFragment;
-import dialog.LoadingDialog;
-import event.Subscribe;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
-import refresh.RefreshLayout;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
@@ -189,7 +189,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             }
         });
         //刷新监听。
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 // The reload runs after a 500 ms delay and finishes the refresh animation in the
@@ -203,7 +203,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 }, 500);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
@@ -214,7 +214,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                 }, 500);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         backLayout.setOnClickListener(this);
         confirmText.setOnClickListener(this);
         // When suppressed, the single change is swallowed and the flag cleared, so the next user
@@ -251,8 +251,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override
@@ -355,10 +355,10 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                             buyStr.append(confirmBuyCount);
                             buyStr.append("件");
                             int finalBuyCount = confirmBuyCount;
-                            LoadingDialog loadingDialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", title.toString(), buyStr.toString(),
-                                    "取消", new DialogClickListener() {
+                            MaterialDialog loadingDialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", title.toString(), buyStr.toString(),
+                                    "取消", new DialogListener() {
                                         @Override
-                                        public void onConfirm(@NonNull LoadingDialog dialog) {
+                                        public void onConfirm(@NonNull MaterialDialog dialog) {
                                             dialog.dismiss();
                                             // On confirm the first detail's count is lowered to
                                             // the allowed amount before opening the confirm
@@ -368,7 +368,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                                         }
 
                                         @Override
-                                        public void onCancel(@NonNull LoadingDialog dialog) {
+                                        public void onCancel(@NonNull MaterialDialog dialog) {
                                         }
                                     });
                             loadingDialog.show();

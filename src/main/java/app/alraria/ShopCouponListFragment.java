@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.my.bean.CouponBean;
@@ -25,8 +25,8 @@ import app.shop.AllCouponPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import base.BaseFragment;
-import eventbus.Subscribe;
-import refresh.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -241,19 +241,19 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
         });
 
         // Pulling down reloads from the start, and loading more asks for the next page.
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadCoupons(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadCoupons(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
     public void onCouponsLoaded(CouponResultAllBean couponResultBean, boolean refreshBool){
         if(refreshBool){
             coupons.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
 
         // An empty page also shows the "no results" toast, so the toast appears even at the end of
@@ -291,16 +291,16 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
         // result only an empty list stops it.
         if(coupons.size()==0||(couponResultBean!=null&&coupons.size()>=couponResultBean.getTotal())){
             couponAdapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         couponAdapter.notifyDataSetChanged();
     }
 
     public void resetRefreshState() {
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCheckstandActivity;
@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,13 @@ import app.base.BaseFragment;
 import app.shop.OrderListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import app.widget.DividerItemDecoration;
-import q3.c_2;
-import q3.g_2;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * One order list page per functionType tab (0 means all orders); reloads itself when order events
@@ -55,7 +59,7 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
         return R.layout.fragment_shop_order;
     }
 
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         // The activity check skips events that arrive while the fragment is detached.
         if (event != null && activity != null) {
@@ -153,7 +157,7 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
                     recyclerView.setLayoutManager(layoutManager);
                     // A decoration is added on every bind of a recycled row, so decorations can
                     // pile up on the same RecyclerView.
-                    recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, cn.npsmeter.sdk.R.color.white)));
+                    recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, cn.npsmeter.sdk.R.color.white)));
                     helper.setOrder(item);
                 }
             }
@@ -176,10 +180,10 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
                 case R.id.tv_cancel_order:
                     // Cancelling needs a positive dialog answer; the position captured at tap time
                     // is what gets sent.
-                    g_2 dialog = AppUtils2.buildDialog(activityForCancel(ShopOrderFragment.this), "取消订单", "确认取消订单嘛？", new g_2.n_2() {
+                    MaterialDialog dialog = AppUtils2.buildDialog(activityForCancel(ShopOrderFragment.this), "取消订单", "确认取消订单嘛？", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                            if (action.equals(c_2.POSITIVE)) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                            if (action.equals(DialogAction.POSITIVE)) {
                                 cancelOrderAt(ShopOrderFragment.this, position);
                             }
                         }
@@ -191,10 +195,10 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
                     ToastUtils.showSuccess(activityForTips(ShopOrderFragment.this), "提醒发货成功！");
                     break;
                 case R.id.tv_confirm_receipt:
-                    g_2 buildDialog = AppUtils2.buildDialog(activityForReceipt(ShopOrderFragment.this), "确认收货", "确认收到邮寄商品嘛？", new g_2.n_2() {
+                    MaterialDialog buildDialog = AppUtils2.buildDialog(activityForReceipt(ShopOrderFragment.this), "确认收货", "确认收到邮寄商品嘛？", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                            if (action.equals(c_2.POSITIVE)) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                            if (action.equals(DialogAction.POSITIVE)) {
                                 confirmReceiptAt(ShopOrderFragment.this, position);
                             }
                         }
@@ -212,19 +216,19 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
         listView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public static Activity activityForLayout(ShopOrderFragment fragment) {
@@ -313,13 +317,13 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
             if (refresh) {
                 orderList.clear();
                 orderList.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // All orders already loaded: stop further load-more
                 if (orderList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     orderList.addAll(rootBean.getList());
                 }
@@ -331,8 +335,8 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
     public void finishRefreshing() {
         if (refreshLayout == null) return;
 
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

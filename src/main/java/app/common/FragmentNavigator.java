@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.module.study.activity.OnFragmentAcitivity;
 
 import java.util.HashMap;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup2.LiveStudyFragment;
 
 /**

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.VisibleForTests;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
 
 import java.io.File;
 
@@ -48,19 +48,19 @@ public final class ImageLoaderManager {
      */
     @Deprecated
     @SuppressLint("VisibleForTests")
-    @VisibleForTests
+    @VisibleForTesting
     public static void initGlide(Glide glide) {
         Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
-    @VisibleForTests
+    @VisibleForTesting
     public static void initGlideWithBuilder(@NonNull Context context, @NonNull GlideBuilder builder) {
         Glide.init(context, builder);
     }
 
     @SuppressLint("VisibleForTests")
-    @VisibleForTests
+    @VisibleForTesting
     public static void tearDownGlide() {
         Glide.tearDown();
     }

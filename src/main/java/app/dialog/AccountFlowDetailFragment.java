@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import com.lanvilix.zhenlian.utils.view.CommonListFragment;
 
-import app.decoration.RecyclerDivider;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import app.util2.StatusBarUtils;
@@ -62,7 +62,7 @@ public class AccountFlowDetailFragment extends CommonListFragment {
         refresh.setPadding(StatusBarUtils.dp2px(activity, 15), StatusBarUtils.dp2px(activity, 15), StatusBarUtils.dp2px(activity, 15), StatusBarUtils.dp2px(activity, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
         mRecyclerView.setPadding(0, StatusBarUtils.dp2px(activity, 10), 0, StatusBarUtils.dp2px(activity, 10));
-        mRecyclerView.addItemDecoration(new RecyclerDivider(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
         // Wrap content lets the white rounded background fit the five rows instead of filling the
         // screen.

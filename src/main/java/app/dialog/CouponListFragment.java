@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.my.bean.CouponBean;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +29,12 @@ import app.presenter.CouponPresenter;
 import app.util2.AppUtils2;
 import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's coupons for one status tab. functionType comes from the "function" argument,
@@ -67,12 +73,12 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
         return true;
     }
 
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         // Only the first tab (functionType 0) reacts to event 692.
         if (event != null && event.getEventCode() == 692 && functionType == 0) {
             if (refreshLayout != null) {
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -182,10 +188,10 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.cl_content) {
-                    q3.g_2 dialog = AppUtils2.buildDialog(getHostActivity(CouponListFragment.this), "使用方法", "前去对应栏目购买相关商品使用优惠券！", new q3.g_2.n_2() {
+                    MaterialDialog dialog = AppUtils2.buildDialog(getHostActivity(CouponListFragment.this), "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@h0_2 q3.g_2 dialog, @h0_2 q3.c_2 which) {
-                            if (which.equals(q3.c_2.POSITIVE)) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            if (which.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 // Confirming closes the dialog and finishes the host activity, so
                                 // the user returns to the previous screen.
@@ -199,21 +205,21 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
         });
 
         // 设置刷新和加载更多监听
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestCoupons(true);
             }
         });
 
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestCoupons(false);
             }
         });
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -243,7 +249,7 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
             // A refresh clears old data before appending, and it re-enables load-more with
             // a(false) before the end check below can disable it again.
             couponList.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
 
         if (data == null || data.getList() == null || data.getList().size() <= 0) {
@@ -256,8 +262,8 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
         // data.getTotal() even when data is null, unless the list is already empty.
         if (couponList.size() == 0 || couponList.size() >= data.getTotal()) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         adapter.notifyDataSetChanged();
@@ -267,8 +273,8 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.utils.view.CommonListFragment;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import app.util2.StatusBarUtils;
@@ -104,7 +104,7 @@ public class FundFlowFragment extends CommonListFragment {
                 , StatusBarUtils.dpToPx(context, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
         mRecyclerView.setPadding(0, StatusBarUtils.dpToPx(context, 10), 0, StatusBarUtils.dpToPx(context, 10));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
         // Wrap content lets the white rounded background end after the last row instead of filling

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.DensityUtils;
 
@@ -143,7 +143,7 @@ public class ManufacturerPopup extends BasePopupWindow {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(
+        recyclerView.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 import razerdp.basepopup.BasePopupWindow;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MedicineCartPopup extends BasePopupWindow implements View.OnClickListener {
 
@@ -86,7 +88,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
 
     public MedicineCartPopup(Context context) {
         super(context);
-        ud.c_2.f().v(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         medicines = new ArrayList<>();
         bindViews();
@@ -133,7 +135,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     public void unregister() {
-        ud.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -321,7 +323,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
         });
         AppUtils2.setEmptyView(context, adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -405,7 +407,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
 
     }
 
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter center) {
         if (center == null) {
             return;

@@ -86,7 +86,7 @@ import app.api.ApiRepository;
 import app.constants.AppConfig;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;

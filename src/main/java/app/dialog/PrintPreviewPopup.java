@@ -40,6 +40,7 @@ import razerdp.basepopup.BasePopupWindow;
 import app.printing.PrintManager;
 import app.escpos.EscPosPrinter;
 import app.escpos.ReceiptPrinter;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 处方打印预览
@@ -255,7 +256,7 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
     /**
      * Event 509 is answered with 510 only while the preview is showing, after refresh().
      */
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (null != eventCenter) {
             if (eventCenter.getEventCode() == 509) {

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import app.decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.util2.AppUtils2;
 import app.util2.DensityUtils;
@@ -138,7 +138,7 @@ public class SupplierSelectPopup extends BasePopupWindow {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         recyclerView.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();

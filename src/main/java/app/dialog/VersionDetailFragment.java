@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.presenter.VersionDetailPresenter;
 import app.base.BaseFragment;
-import app.message.MessageUtils;
+import app.util2.ToastUtils;
 
 /**
  * Shows the features and user count of one organisation version, and a bar that offers upgrade or
@@ -83,7 +83,7 @@ public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter> 
                 // The check is on a constant string, so its result never changes at runtime; when
                 // it is true every tap shows the use-PC-to-pay message and nothing launches.
                 if (TextUtils.isEmpty("WX_APP_ID_PLACEHOLDER") || "WX_APP_ID_PLACEHOLDER".length() < 4) {
-                    MessageUtils.showMessage(activity, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showMessage(activity, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 int updata = 0;

@@ -96,7 +96,7 @@ public abstract class BottomDialogFragment extends DialogFragment {
         } catch (IllegalStateException e) {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.n();
+            ft.commitAllowingStateLoss();
         }
     }
 

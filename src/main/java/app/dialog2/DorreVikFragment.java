@@ -19,11 +19,11 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.popup.TypeSelectDialog;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.dialog.ChangeNumDialog;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
 import app.util2.AppUtils2;
 
@@ -32,6 +32,7 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the prescription medicines of one medicine type, held in the shared OpenPerscriptionBean
@@ -198,7 +199,7 @@ public class DorreVikFragment extends BaseFragment {
         AppUtils2.setEmptyView(context, adapter);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         medicineList.setLayoutManager(manager);
-        medicineList.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        medicineList.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         medicineList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -274,7 +275,7 @@ public class DorreVikFragment extends BaseFragment {
     }
 
 
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Only event 509 is handled. Empty data sets the count of the single medicine picked
         // through tv_nun; data equal to this fragment's type sets the count of every checked row.

@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.ValidStateMedicineInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import app.dialog.ChangeNumDialog;
 import app.util2.AppUtils2;
@@ -32,15 +32,21 @@ import app.util2.ToastUtils;
 
 import app.session.UserManager;
 
-import o4.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom sheet showing the medicines opened so far, one tab per prescription type, with count and
@@ -83,14 +89,14 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
     }
 
     public void setupListeners() {
-        tabLayout.setOnTabSelectListener(new b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -105,7 +111,7 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
                 recordCheck.setChecked(false);
                 // Clears the select-all state of the page being left, using the old currentIndex,
                 // before currentIndex moves to the new page.
-                adapter.a(currentIndex).setAllSelected(false);
+                adapter.getItem(currentIndex).setAllSelected(false);
                 tabLayout.setCurrentTab(position);
                 // typeMedicine must follow the visible page because refreshTotals and
                 // ChangeNumDialog both read the open-medicine map for this type.
@@ -173,7 +179,7 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
         recordCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                adapter.a(currentIndex).setAllSelected(isChecked);
+                adapter.getItem(currentIndex).setAllSelected(isChecked);
             }
         });
     }
@@ -209,7 +215,7 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
         try {
             // Registers for events while visible; a failure to register is ignored, so the dialog
             // still works without event updates.
-            ud.c_2.f().v(this);
+            EventBus.getDefault().register(this);
         } catch (Exception exception) {
         }
     }
@@ -218,18 +224,18 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
     public void onStop() {
         super.onStop();
         try {
-            ud.c_2.f().A(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception exception) {
         }
     }
 
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         // Event code 510 resets the selection and recomputes the totals, as is needed after
         // quantities change elsewhere.
         if (event != null && event.getEventCode() == 510) {
             recordCheck.setChecked(false);
-            adapter.a(currentIndex).setAllSelected(false);
+            adapter.getItem(currentIndex).setAllSelected(false);
             refreshTotals();
         }
     }
@@ -262,10 +268,10 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
     }
 
     private boolean hasCheckedMedicine() {
-        return adapter.a(currentIndex).hasSelectedItem();
+        return adapter.getItem(currentIndex).hasSelectedItem();
     }
 
-    public q3.g_2 dialog;
+    public MaterialDialog dialog;
 
     /**
      * 校验已开药品：提示颗粒剂非整数用量和零价药品，再进入确认页
@@ -313,11 +319,11 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
             stringBuffer.append("用量必须为整数，请确认是否进行五舍六入！");
             // Only the positive button goes on; any other choice leaves the prescription untouched
             // and the popup open.
-            q3.g_2 dialog = AppUtils2.buildDialog(context,"温馨提示", stringBuffer.toString(),
-                    new q3.g_2.n_2() {
+            MaterialDialog dialog = AppUtils2.buildDialog(context,"温馨提示", stringBuffer.toString(),
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@h0_2 q3.g_2 dialog, @h0_2 q3.c_2 which) {
-                            if (which.equals(q3.c_2.POSITIVE)) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            if (which.equals(DialogAction.POSITIVE)) {
                                 if (!zeroPriceMedicines.isEmpty()) {
                                     showZeroPricePopup(hashMap);
                                 } else {
@@ -506,10 +512,10 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
             positiveStr = "确认";
             openable = false;
         }
-        q3.g_2 dialog = AppUtils2.buildDialogWithTexts(hostContext,"温馨提示", stringBuffer.toString(), positiveStr, "取消",
-                new DialogClickListener() {
+        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(hostContext,"温馨提示", stringBuffer.toString(), positiveStr, "取消",
+                new DialogListener() {
                     @Override
-                    public void onPositive(@h0_2 q3.g_2 dialog) {
+                    public void onPositive(@NonNull MaterialDialog dialog) {
                         if (openable)
                             openConfirmActivity();
                     }
@@ -522,12 +528,12 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
      * Creates every page fragment up front in title order, so index i always matches
      * prescriptionTitles[i].
      */
-    public class PrescriptionPagerAdapter extends w1.k_2 {
+    public class PrescriptionPagerAdapter extends FragmentPagerAdapter {
         private List<TitlePrescriptionBean> titles;
         private List<Fragment> fragments = new ArrayList<>();
-        private w1.g_2 fragmentManager;
+        private FragmentManager fragmentManager;
 
-        public PrescriptionPagerAdapter(w1.g_2 fm, List<TitlePrescriptionBean> title) {
+        public PrescriptionPagerAdapter(FragmentManager fm, List<TitlePrescriptionBean> title) {
             super(fm);
             this.fragmentManager = fm;
             this.titles = title;
@@ -548,7 +554,7 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
         }
 
         @Override
-        public DorreVikFragment a(int position) {
+        public DorreVikFragment getItem(int position) {
             return (DorreVikFragment) fragments.get(position);
         }
 

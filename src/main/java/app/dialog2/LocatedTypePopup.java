@@ -12,7 +12,7 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.my.adapter.LocatedTypeAdapter;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.util2.AppUtils2;
 
@@ -79,7 +79,7 @@ public class LocatedTypePopup extends BasePopupWindow {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
-        listView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        listView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

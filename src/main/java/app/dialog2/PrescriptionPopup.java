@@ -45,15 +45,17 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import razerdp.basepopup.BasePopupWindow;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom popup for reviewing and submitting a prescription. It holds the medicine list, extra
@@ -137,7 +139,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         // Registration here is paired with unregisterEventBus, which onDismiss runs, so each show
         // is matched by one release on dismiss. Without that pairing, events would keep reaching a
         // dismissed popup.
-        ud.c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -151,7 +153,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
      * dismiss.
      */
     public void unregisterEventBus() {
-        ud.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //　配置动画
@@ -300,7 +302,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         medicineRecycler.setLayoutManager(layoutManager);
-        medicineRecycler.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        medicineRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         medicineRecycler.setAdapter(buyerAdapter);
         buyerAdapter.notifyDataSetChanged();
         initDoctorList();
@@ -343,7 +345,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
      * Code 509 clears the patient fields and answers with 510, so the sender learns the reset
      * happened.
      */
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             if (event.getEventCode() == 509) {
@@ -468,7 +470,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
              * 中西成药直接开方，不必管 天数
              */
             if ("中西成药".equals(medicineType) || !TextUtils.isEmpty(prescription.getUseDay())) {
-                LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
+                MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
                 loadingDialog.show();
                 // The context is cast to Activity here and in navigateToHistory, so this popup
                 // must be built from an Activity.
@@ -612,7 +614,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         popupCostRecycler.setLayoutManager(layoutManager);
-        popupCostRecycler.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        popupCostRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         popupCostRecycler.setAdapter(popupCostAdapter);
         popupCostAdapter.notifyDataSetChanged();
 
@@ -734,7 +736,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         doctorAdapter.notifyDataSetChanged();
         LinearLayoutManager layoutManagerList = new LinearLayoutManager(context);
         layoutManagerList.setOrientation(LinearLayoutManager.VERTICAL);
-        doctorRecycler.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        doctorRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         doctorRecycler.setLayoutManager(layoutManagerList);
         doctorRecycler.setAdapter(doctorAdapter);
     }
@@ -769,7 +771,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         keshiAdapter.notifyDataSetChanged();
         LinearLayoutManager layoutManagerList = new LinearLayoutManager(context);
         layoutManagerList.setOrientation(LinearLayoutManager.VERTICAL);
-        keshiRecycler.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        keshiRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         keshiRecycler.setLayoutManager(layoutManagerList);
         keshiRecycler.setAdapter(keshiAdapter);
     }
@@ -796,7 +798,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         rateAdapter.notifyDataSetChanged();
         LinearLayoutManager layoutManagerList = new LinearLayoutManager(context);
         layoutManagerList.setOrientation(LinearLayoutManager.VERTICAL);
-        pingciRecycler.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        pingciRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         pingciRecycler.setLayoutManager(layoutManagerList);
         pingciRecycler.setAdapter(rateAdapter);
     }
@@ -872,7 +874,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         usageAdapter.notifyDataSetChanged();
         LinearLayoutManager layoutManagerList = new LinearLayoutManager(context);
         layoutManagerList.setOrientation(LinearLayoutManager.VERTICAL);
-        usageRecycler.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        usageRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         usageRecycler.setLayoutManager(layoutManagerList);
         usageRecycler.setAdapter(usageAdapter);
     }

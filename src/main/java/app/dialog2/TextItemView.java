@@ -2,7 +2,7 @@ package app.dialog2;
 
 import com.lanvilix.wenzt.R;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
 public class TextItemView extends BaseFragment {
 

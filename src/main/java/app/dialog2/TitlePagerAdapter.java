@@ -4,16 +4,18 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * One TextItemView page per title, created up front in the constructor, so the page count and
  * fragments always match the title list.
  */
-public class TitlePagerAdapter extends w1.k_2 {
+public class TitlePagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;
 
     private List<Fragment> fragments = new ArrayList<>();
-    public TitlePagerAdapter(w1.g_2 fm, List<String> title) {
+    public TitlePagerAdapter(FragmentManager fm, List<String> title) {
         super(fm);
         this.titles = title;
         // Titles must be non-null; the list is kept by reference, and adding titles later makes
@@ -36,7 +38,7 @@ public class TitlePagerAdapter extends w1.k_2 {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -47,7 +47,7 @@ import app.popup.SelectIngredientsPopup;
 import app.popup.ProcessSelectPopup;
 import app.popup.BottomSelectPopup;
 
-import app.widget.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +68,7 @@ import app.dialog.ChangeNumDialog;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.DialogConfirmCallback;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 import app.session.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -346,7 +346,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         // Nested scrolling is off so the list scrolls with its parent panel.
         processRecyclerView.setNestedScrollingEnabled(false);
         processRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
-        processRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(appContext, R.color.gray_bg_t)));
+        processRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(appContext, R.color.gray_bg_t)));
         processRecyclerView.setAdapter(processAdapter);
     }
 
@@ -1071,7 +1071,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
             stringBuffer.append("不可开处方！");
         }
         boolean finalShowStockTip = showStockTip;
-        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示", stringBuffer.toString(), btnText, "取消", new DialogConfirmCallback() {
+        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示", stringBuffer.toString(), btnText, "取消", new DialogListener() {
             @Override
             public void onConfirm(@NonNull @NotNull MaterialDialog dialog) {
                 if (finalShowStockTip) {
@@ -1273,7 +1273,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         });
         AppUtils2.setEmptyView(appContext, medicineAdapter);
         medicineRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
-        medicineRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(appContext, R.color.gray_bg_t)));
+        medicineRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(appContext, R.color.gray_bg_t)));
         medicineRecyclerView.setAdapter(medicineAdapter);
         medicineAdapter.notifyDataSetChanged();
     }

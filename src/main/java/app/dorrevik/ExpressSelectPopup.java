@@ -22,7 +22,7 @@ import java.util.List;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
-import app.util2.ToastUtil;
+import app.util2.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -139,7 +139,7 @@ public class ExpressSelectPopup extends BasePopupWindow {
                             // Only the literal response "true" counts as success; anything else
                             // leaves the popup open with its input kept.
                             if ("true".equals(o)) {
-                                ToastUtil.show(ExpressSelectPopup.this.context, "发货成功");
+                                ToastUtils.show(ExpressSelectPopup.this.context, "发货成功");
                                 if(listener != null){
                                     // The listener gets the position but a null item.
                                     listener.onItemSelected(position, null);
@@ -153,7 +153,7 @@ public class ExpressSelectPopup extends BasePopupWindow {
                         }
                     });
         } else {
-            ToastUtil.show(context, "请选择快递公司");
+            ToastUtils.show(context, "请选择快递公司");
         }
     }
 

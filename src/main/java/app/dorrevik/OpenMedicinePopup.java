@@ -40,9 +40,9 @@ import app.popup.SelectIngredientsPopup;
 import app.popup.ProcessSelectPopup;
 import app.popup.BottomSelectPopup;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
@@ -54,17 +54,17 @@ import app.dialog.ChangeNumDialog;
 import app.session.UserManager;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
-import app.alert.LoadingDialog;
-import app.alert.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
-import app.tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import app.markers.NullableMarker;
+import org.jetbrains.annotations.NotNull;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.pager.TitleTabAdapter;
 
@@ -138,7 +138,7 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
     public List<TypeInfo> klFrequencyTypes = new ArrayList<>();
     public List<TypeInfo> cyFrequencyTypes = new ArrayList<>();
 
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
 
     public OpenMedicinePopup(Context context, String tTypeMedicine, int tabPosition) {
         super(context);
@@ -289,7 +289,7 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
         });
         processList.setNestedScrollingEnabled(false);
         processList.setLayoutManager(new LinearLayoutManager(context));
-        processList.addItemDecoration(new DividerItemDecoration(1, 1,
+        processList.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         processList.setAdapter(processAdapter);
     }
@@ -891,9 +891,9 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
                 stringBuffer.append(",");
             }
             stringBuffer.append("用量必须为整数，请修改用量为整数！");
-            LoadingDialog dialog = AppUtils2.buildDialog(context, "温馨提示", stringBuffer.toString(), new LoadingDialog.ConfirmListener() {
+            MaterialDialog dialog = AppUtils2.buildDialog(context, "温馨提示", stringBuffer.toString(), new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onAction(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             if (which.equals(DialogAction.POSITIVE)) {
 
                             }
@@ -1038,11 +1038,11 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
             }
             final boolean finalColorTip = colorTip;
 
-            LoadingDialog dialog = AppUtils2.buildDialogWithTexts(context, "温馨提示", stringBuffer.toString(),
+            MaterialDialog dialog = AppUtils2.buildDialogWithTexts(context, "温馨提示", stringBuffer.toString(),
                     positiveStr, "取消",
-                    new DialogClickListener() {
+                    new DialogListener() {
                         @Override
-                        public void onConfirm(@NonNull @NullableMarker LoadingDialog dialog) {
+                        public void onConfirm(@NonNull @NotNull MaterialDialog dialog) {
                             // The dialog closes the screen on confirm only when the prescription
                             // is not blocked. A blocked one just dismisses the dialog.
                             if (finalColorTip)
@@ -1226,7 +1226,7 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         medicineRecycler.setLayoutManager(layoutManager);
-        medicineRecycler.addItemDecoration(new DividerItemDecoration(1, 1,
+        medicineRecycler.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         medicineRecycler.setAdapter(medicineAdapter);
         medicineAdapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.adapter.TitlePerscriptionTextAdapter2;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -22,8 +22,8 @@ import app.util2.AppUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import q3.c_2;
-import q3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -92,12 +92,12 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
      */
     public void switchTab(boolean tab0) {
         if (pharmacyTab != tab0 && !OpenPerscriptionBean.getInstance().getOpenMedicineMap().isEmpty()) {
-            g_2 dialog = AppUtils2.buildDialog(context, "注意", "切换药房药品将被清空，你确定要切换嘛？", new g_2.n_2() {
+            MaterialDialog dialog = AppUtils2.buildDialog(context, "注意", "切换药房药品将被清空，你确定要切换嘛？", new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // Resets the open prescription, notifies listeners, then flips pharmacyTab.
                     // The recursive switch then passes the guard.
-                    if (which.equals(c_2.POSITIVE)) {
+                    if (which.equals(DialogAction.POSITIVE)) {
                         OpenPerscriptionBean.getInstance().init();
                         OpenPerscriptionBean.getInstance().setOpenType(1);
                         EventCenter<String> clearCenter = new EventCenter<>(644);

@@ -28,14 +28,14 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.popup.CouponPopup;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 
-import widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import tips.MessageUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
         if (couponPopup != null && !couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            MessageUtils.showToast(context, "暂无可用代金券！");
+            ToastUtils.showToast(context, "暂无可用代金券！");
         }
     }
 
@@ -273,7 +273,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
         // Guards against double taps while the order is being created.
         if (paying) return;
         paying = true;
-        final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         // The order is created without a coupon; the coupon id goes only into the confirm call.
         ApiRepository.getInstance().createVersionOrder(selectedVersionId, null, new ApiObserver<OrgVersionOrderBean>((Activity) context) {
@@ -292,7 +292,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
                 paying = false;
-                MessageUtils.showToast(context, "生成订单异常，请重试");
+                ToastUtils.showToast(context, "生成订单异常，请重试");
                 dialog.dismiss();
             }
         });
@@ -301,7 +301,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
     /**
      * 调用吊起微信支付
      */
-    private void requestWechatPay(final LoadingDialog dialog, final int orderId) {
+    private void requestWechatPay(final MaterialDialog dialog, final int orderId) {
         // paying is cleared here, so a second tap during confirmation can create a new order.
         paying = false;
         eventComed = false;
@@ -319,7 +319,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
                         AppUtils2.postEvent(new EventCenter<>(642));
                     } else if (!TextUtils.isEmpty(resultBean.getData())) {
                         PayInfo payInfo = JsonUtils.fromJson(resultBean.getData(), PayInfo.class);
-                        AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                        AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                         });
                     }
                 }
@@ -328,7 +328,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                MessageUtils.showToast(context, "生成订单异常，请重试");
+                ToastUtils.showToast(context, "生成订单异常，请重试");
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.patients.info.AdditionalCostInfo;
 import com.lanvilix.zhenlian.module.patients.widget.AddCostAdapter;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class AddCostPopup extends BasePopupWindow {
         costList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new AddCostAdapter(R.layout.item_add_cost, costs);
         AppUtils2.setEmptyView(context, adapter);
-        costList.addItemDecoration(new DividerItemDecoration(
+        costList.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         costList.setAdapter(adapter);
 

@@ -14,7 +14,7 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import app.util.LineItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class ChangeCircleStatePopup extends BasePopupWindow {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new LineItemDecoration(RecyclerView.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(RecyclerView.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

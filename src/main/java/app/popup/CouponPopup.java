@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -108,7 +108,7 @@ public class CouponPopup extends BasePopupWindow {
         recyclerView = findViewById(R.id.recyclerView);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(context, spanCount);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
-        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new BaseAdapter<CouponBean, BaseViewHolder>(R.layout.item_select_common, coupons) {

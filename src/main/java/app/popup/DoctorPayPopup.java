@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
@@ -147,7 +147,7 @@ public class DoctorPayPopup extends BasePopupWindow implements View.OnClickListe
         AppUtils2.setEmptyView(getContext(), payWayAdapter);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
         payWayList.setLayoutManager(layoutManager);
-        payWayList.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_white2)));
+        payWayList.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_white2)));
         payWayList.setAdapter(payWayAdapter);
         payWayAdapter.notifyDataSetChanged();
         bindListeners();

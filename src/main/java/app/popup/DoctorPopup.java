@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
 
-import app.widget.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class DoctorPopup extends BasePopupWindow {
                 }
             }
         });
-        recyclerView.addItemDecoration(new DividerItemDecoration(
+        recyclerView.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         AppUtils2.setEmptyView(context, adapter);
         recyclerView.setAdapter(adapter);

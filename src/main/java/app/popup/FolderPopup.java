@@ -17,7 +17,7 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import app.util.LineItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class FolderPopup extends BasePopupWindow implements View.OnClickListener
         // The list height is fixed at 30% of the screen height, for example 0.3 × 2000 px = 600
         // px. Longer lists scroll inside it.
         lp.height = (int) (ScreenUtils.getScreenHeight(context) * 0.3);
-        folderList.addItemDecoration(new LineItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        folderList.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         folderList.setLayoutManager(new LinearLayoutManager(context));
         folderList.setAdapter(adapter);
         findViewById(R.id.rootView).setOnClickListener(this);

@@ -30,7 +30,7 @@ import app.util2.JsonUtils;
 
 import app.base.BaseFragment;
 
-import app.event.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that shows a parcel's carrier, tracking number, trace list and a status derived from the
@@ -54,7 +54,7 @@ public class LogisticsInfoFragment extends BaseFragment implements View.OnClickL
         return false;
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
 
     }

@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.working.adapter.AMBPWAdapter;
 
 import app.dialog.ChangeNumDialog;
 import app.dialog.OrderInfoPopup;
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
@@ -167,7 +167,7 @@ public class MedicineCartPopup extends BasePopupWindow implements
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         medicineList.setLayoutManager(layoutManager);
-        medicineList.addItemDecoration(new DividerItemDecoration(
+        medicineList.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         medicineList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 

@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
-import app.decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ import app.api.ApiRepository;
 
 import app.net.ApiObserver;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -272,7 +272,7 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
         AppUtils2.setEmptyView(getContext(), payWayAdapter);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getContext(), 1, 1, false);
         payWayRecycler.setLayoutManager(layoutManager);
-        payWayRecycler.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        payWayRecycler.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         payWayRecycler.setAdapter(payWayAdapter);
         payWayAdapter.notifyDataSetChanged();
 
@@ -795,9 +795,9 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
                 // Values are captured here, but reception is changed only after the positive
                 // button is pressed and only when a callback is set. Cancelling leaves it
                 // untouched.
-                AppUtils2.buildDialog(getContext(), "提示", "你确定收款嘛？" + (checkI ? "请用户出示收款码！" : ""), new LoadingDialog.ConfirmListener() {
+                AppUtils2.buildDialog(getContext(), "提示", "你确定收款嘛？" + (checkI ? "请用户出示收款码！" : ""), new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onAction(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             if (callback != null) {
                                 reception.setDerateMoney(derateMoney);

@@ -28,13 +28,13 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiRepository;
-import app.dialog.LoadingDialog;
-import app.dialog.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import app.net.ApiObserver;
 import app.session.UserManager;
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AddressFormatter;
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
@@ -279,7 +279,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
         AppUtils2.setEmptyView(getContext(), payWayAdapter);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(getContext(), 1, 1, false);
         payWayRecycler.setLayoutManager(manager);
-        payWayRecycler.addItemDecoration(new DividerItemDecoration(1, 1,
+        payWayRecycler.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         payWayRecycler.setAdapter(payWayAdapter);
         payWayAdapter.notifyDataSetChanged();
@@ -720,9 +720,9 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
             final String finalReceiveAddress = receiveAddress;
             AppUtils2.buildDialog(getContext(), "提示", "你确定收款嘛？"
                             + (checkI ? "请用户出示收款码！" : ""),
-                    new LoadingDialog.ConfirmListener() {
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onAction(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE) && completeCallback != null) {
                                 // The item is changed only after positive confirmation. Derate is
                                 // sent in its signed form, negative for a reduction.

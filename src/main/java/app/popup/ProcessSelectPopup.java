@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.adapter.ProcessAdapter;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
@@ -156,7 +156,7 @@ public class ProcessSelectPopup extends BasePopupWindow {
         // Nested scrolling is off so the lists scroll together with the popup content.
         rvProcessD.setNestedScrollingEnabled(false);
         rvProcessD.setLayoutManager(new LinearLayoutManager(context));
-        rvProcessD.addItemDecoration(new DividerItemDecoration(1, 1,
+        rvProcessD.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         rvProcessD.setAdapter(bagAdapter);
     }
@@ -171,7 +171,7 @@ public class ProcessSelectPopup extends BasePopupWindow {
         });
         rvProcessP.setNestedScrollingEnabled(false);
         rvProcessP.setLayoutManager(new LinearLayoutManager(context));
-        rvProcessP.addItemDecoration(new DividerItemDecoration(1, 1,
+        rvProcessP.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         rvProcessP.setAdapter(bottleAdapter);
 
@@ -187,7 +187,7 @@ public class ProcessSelectPopup extends BasePopupWindow {
         });
         rvProcessY.setNestedScrollingEnabled(false);
         rvProcessY.setLayoutManager(new LinearLayoutManager(context));
-        rvProcessY.addItemDecoration(new DividerItemDecoration(1, 1,
+        rvProcessY.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         rvProcessY.setAdapter(sliceAdapter);
     }

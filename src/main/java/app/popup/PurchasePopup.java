@@ -20,9 +20,9 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.api.ApiRepository;
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
@@ -185,7 +185,7 @@ public class PurchasePopup extends BasePopupWindow {
      * descripton:发起订单
      */
     public void requestOrder() {
-        final LoadingDialog dialog = AppUtils2.buildSimpleDialog(context, "请稍后", "加载中...");
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialog(context, "请稍后", "加载中...");
         dialog.show();
         String seatCountStr = seatCountInput.getText().toString().trim();
         // This local shadows the seatCount field. The discount label shows the count sent in this
@@ -220,7 +220,7 @@ public class PurchasePopup extends BasePopupWindow {
      * onPayListener is notified before the request goes out, so it must be set before paying. No
      * coupon is sent.
      */
-    private void requestPayInfo(final LoadingDialog dialog, int id) {
+    private void requestPayInfo(final MaterialDialog dialog, int id) {
         onPayListener.onPay();
         Integer userCouponId = null;
         ApiRepository.getInstance()
@@ -238,7 +238,7 @@ public class PurchasePopup extends BasePopupWindow {
                                     if (resultBean.getCode() != 1 && resultBean.getCode() != 2) {
                                         if (!TextUtils.isEmpty(resultBean.getData())) {
                                             PayInfo payInfo = JsonUtils.fromJson(resultBean.getData(), PayInfo.class);
-                                            AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                                            AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                                             });
                                         }
                                     } else {
@@ -269,7 +269,7 @@ public class PurchasePopup extends BasePopupWindow {
             MessageUtils.showShortToast(context, "未获取到价格，返回重试！");
             return;
         }
-        LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context,
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context,
                 R.string.pay_ing,
                 R.string.get_pay_info);
         dialog.show();

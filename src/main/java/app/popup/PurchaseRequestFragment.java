@@ -14,14 +14,14 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import java.util.List;
 
 import app.api.ApiRepository;
-import app.dialog.PurchaseCartPopup;
+import com.lanvilix.zhenlian.module.my.widget.SlideFromBottomPopup;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import w1.g_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts a FragmentMedicine in fl_container and adds a no-permission overlay when the user lacks
@@ -31,9 +31,9 @@ public class PurchaseRequestFragment extends BaseFragment {
 
     //        **************Medicines************
     public TextView textView;
-    private g_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private FragmentMedicine medicineFragment;
-    public PurchaseCartPopup loader;
+    public SlideFromBottomPopup loader;
 
     public String stateKey;
     public Long orgId;
@@ -109,12 +109,12 @@ public class PurchaseRequestFragment extends BaseFragment {
             medicineFragment = FragmentMedicine.newInstance(0, null, null);
         }
         // 将 Fragment 放入容器并提交
-        fragmentManager.b()
-                .f(R.id.fl_container, medicineFragment)
-                .m();
+        fragmentManager.beginTransaction()
+                .add(R.id.fl_container, medicineFragment)
+                .commit();
 
         // 初始化购物车弹窗
-        if (loader == null) loader = new PurchaseCartPopup(context);
+        if (loader == null) loader = new SlideFromBottomPopup(context);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
@@ -128,7 +128,7 @@ public class SelectIngredientsPopup extends BasePopupWindow {
                 }
             }
         });
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         AppUtils2.setEmptyView(context, adapter);
         recyclerView.setAdapter(adapter);
 

@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog2.BaseBottomDialog;
+import app.dialog2.BottomDialogFragment;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
@@ -27,7 +27,7 @@ import app.util2.ToastUtils;
  * Bottom dialog that shows TypeInfo options in a grid. The result goes to the listener if one is
  * set, and otherwise is posted as an event.
  */
-public class TypeSelectDialog extends BaseBottomDialog {
+public class TypeSelectDialog extends BottomDialogFragment {
     public  OnTypeSelectListener listener;
     public Context context;
     public AdapterKeshi adapter;

@@ -78,17 +78,17 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiRepository;
-import app.badge.Badge;
-import app.badge.DensityUtils;
-import app.bus.EventBus;
-import app.data.StaticDatas;
-import app.dialog.DialogAction;
-import app.dialog.LoadingDialog;
-import app.event.Subscribe;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.DisplayUtil;
+import org.greenrobot.eventbus.EventBus;
+import com.lanvilix.zhenlian.config.ConfigDatas;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.study.AdvertBannerLoader;
 import app.util2.ActivityResultHelper;
@@ -236,7 +236,7 @@ public class WorkTableFragment extends BaseFragment {
     public void onEventMainThread(UnreadEvent event) {
         switch (event.event) {
             case UNREAD_MSG_RECEIVED: {
-                functionAdapter.setSelectedName(StaticDatas.WorkMenuNames[15]);
+                functionAdapter.setSelectedName(ConfigDatas.WorkMenuNames[15]);
                 IMUnReadMessageManager.getInstance().put("" + event.entity.getPeerId());
                 //找到对应的消息
                 if (!pendingMessages.isEmpty()) {
@@ -297,7 +297,7 @@ public class WorkTableFragment extends BaseFragment {
                     .bindTarget(tabItemView)
                     .setBadgeGravity(Gravity.END | Gravity.TOP)
                     .setBadgeNumber(size)//提示的数字
-                    .setGravityOffset(DensityUtils.dp2px(context, 2f), DensityUtils.dp2px(context, 2f), true);//控制右上角数字的位置
+                    .setGravityOffset(DisplayUtil.dp2px(context, 2f), DisplayUtil.dp2px(context, 2f), true);//控制右上角数字的位置
         }
         if (size == 0) {
             badge.setBadgeNumber(size);
@@ -346,7 +346,7 @@ public class WorkTableFragment extends BaseFragment {
         functionAdapter.notifyDataSetChanged();
         IMUnReadMessageManager.getInstance().init(context);
         if (!IMUnReadMessageManager.getInstance().getUnReadMessageMap().isEmpty()) {
-            functionAdapter.setSelectedName(StaticDatas.WorkMenuNames[15]);
+            functionAdapter.setSelectedName(ConfigDatas.WorkMenuNames[15]);
         }
     }
 
@@ -366,7 +366,7 @@ public class WorkTableFragment extends BaseFragment {
         } else {
             if (!UserManager.getInstance().isFamousDoctor()) {
                 dataList.clear();
-                dataList.addAll(StaticDatas.functionBeans);
+                dataList.addAll(ConfigDatas.functionBeans);
             }
             manager = new FullyGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         }
@@ -402,12 +402,12 @@ public class WorkTableFragment extends BaseFragment {
     }
 
     private void initFunctionList() {
-        for (int i = 0; i < StaticDatas.WorkMenuNames.length; i++) {
-            FunctionBean functionBean = new FunctionBean(StaticDatas.WorkMenuNames[i], StaticDatas.WorkMenuIcons[i]);
-            functionBean.setModelTag(StaticDatas.WorkMenuCodes[i]);
-            functionBean.setShow(StaticDatas.WorkMenuEnabled[i]);
-            functionBean.setTop(StaticDatas.WorkMenuDefaultChecked[i]);
-            functionBean.setId(StaticDatas.WorkMenuIds[i]);
+        for (int i = 0; i < ConfigDatas.WorkMenuNames.length; i++) {
+            FunctionBean functionBean = new FunctionBean(ConfigDatas.WorkMenuNames[i], ConfigDatas.WorkMenuIcons[i]);
+            functionBean.setModelTag(ConfigDatas.WorkMenuCodes[i]);
+            functionBean.setShow(ConfigDatas.WorkMenuEnabled[i]);
+            functionBean.setTop(ConfigDatas.WorkMenuDefaultChecked[i]);
+            functionBean.setId(ConfigDatas.WorkMenuIds[i]);
             if (i == 0) {
                 functionBean.setmOpanListenerr(new FunctionBean.opanListenerr() {
                     @Override
@@ -1038,10 +1038,10 @@ public class WorkTableFragment extends BaseFragment {
                     }
                     DiskCache.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", currDay);
                     AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
-                    LoadingDialog dialog = AppUtils2.createConfirmDialog(context, tadvertsBean.getTitle(),
-                            tadvertsBean.getIntroduce(), new LoadingDialog.ConfirmListener() {
+                    MaterialDialog dialog = AppUtils2.createConfirmDialog(context, tadvertsBean.getTitle(),
+                            tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which.equals(DialogAction.POSITIVE)) {
                                         AppUtils2.openAdvert(tadvertsBean);
                                     }

@@ -28,18 +28,18 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.popup.CouponPopup;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.api.ApiRepository;
 import app.image.ImageLoader;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import message.MessageUtils;
+import app.util2.ToastUtils;
 
 public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClickListener {
     public ImageView avatarView;
@@ -171,7 +171,7 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
         if (couponPopup != null && !couponPopup.getCoupons().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            MessageUtils.showMessage(context, "暂无可用代金券！");
+            ToastUtils.showMessage(context, "暂无可用代金券！");
         }
     }
 
@@ -238,7 +238,7 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
             return;
         }
         isPaying = true;
-        final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         String cId = null;
         String vId = null;
@@ -263,13 +263,13 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
                 isPaying = false;
-                MessageUtils.showMessage(context, "生成订单异常，请重试");
+                ToastUtils.showMessage(context, "生成订单异常，请重试");
                 dialog.dismiss();
             }
         });
     }
 
-    private void startWechatPay(final LoadingDialog dialog, String objectId) {
+    private void startWechatPay(final MaterialDialog dialog, String objectId) {
         isPaying = false;
         isEventComed = false;
         isPaid = true;
@@ -278,7 +278,7 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
             public void onHandleSuccess(CommonOrderPayResultBean r) {
                 if (null != r && !TextUtils.isEmpty(r.getData())) {
                     PayInfo p = JsonUtils.fromJson(r.getData(), PayInfo.class);
-                    AppUtils2.payByWechat(p, new EmptyCallback() {
+                    AppUtils2.payByWechat(p, new AbstractNextObserver() {
                     });
                 }
             }
@@ -286,7 +286,7 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                MessageUtils.showMessage(context, "生成订单异常，请重试");
+                ToastUtils.showMessage(context, "生成订单异常，请重试");
             }
 
             @Override

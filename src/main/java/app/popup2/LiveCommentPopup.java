@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.study.adapter.LiveCommentAdapter;
@@ -34,9 +34,9 @@ import razerdp.basepopup.BasePopupWindow;
 
 import progress.ProgressHelper;
 
-import decoration.LineItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
@@ -117,7 +117,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentsList.setLayoutManager(mLayoutManager);
-        commentsList.addItemDecoration(new LineItemDecoration(15, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
+        commentsList.addItemDecoration(new DeflateItemDecoration(15, 1, AppUtils2.getColor2(context, R.color.default_line_color)));
         commentsList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

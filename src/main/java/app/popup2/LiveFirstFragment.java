@@ -17,7 +17,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -42,14 +42,14 @@ import com.lanvilix.zhenlian.rvhelper.GridManager;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k3.k_2;
+import cn.bingoogolapple.bgabanner.transformer.TransitionEffect;
 
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
@@ -61,16 +61,20 @@ import app.dialog2.TitlePagerAdapter;
 
 import app.session.UserManager;
 
-import app.study.LocalBannerAdapter;
+import com.lanvilix.zhenlian.module.study.adapter.StudyBannerAdapter;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.net.ApiObserver;
 
 import app.api.ApiRepository;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 描述：直播-首页
@@ -84,7 +88,7 @@ public class LiveFirstFragment extends BaseFragment {
     public CardView bannerCard;
     private List<String> tabTitles = new ArrayList<>();
     public SmartRefreshLayout refreshLayout;
-    public LocalBannerAdapter bannerAdapter;
+    public StudyBannerAdapter bannerAdapter;
     private static final String LIVE_BANNER_PAGE_NAME = "app-课程首页";
 
     public List<Object> topAdverts = new ArrayList<>();
@@ -181,7 +185,7 @@ public class LiveFirstFragment extends BaseFragment {
         return true;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null) return;
 
@@ -214,16 +218,16 @@ public class LiveFirstFragment extends BaseFragment {
         recommendBanner.setVisibility(View.GONE);
 
         mainBanner=banner;
-        mainBanner.setTransitionEffect(k_2.Cube);
-        bannerAdapter=new LocalBannerAdapter();
+        mainBanner.setTransitionEffect(TransitionEffect.Cube);
+        bannerAdapter=new StudyBannerAdapter();
         mainBanner.setAdapter(bannerAdapter);
         mainBanner.setDelegate(bannerAdapter.getClickListener());
 
         // Pull-to-refresh reloads every section; finishBannerRefresh ends the refresh animation
         // when the advert request completes.
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshAll(true);
             }
         });
@@ -319,10 +323,10 @@ public class LiveFirstFragment extends BaseFragment {
                                 currDay);
 
                         final AdvertResultBean.TadvertsBean tadvertsBean=advertResultBean.getTadverts().get(0);
-                        q3.g_2 dialog=AppUtils2.buildDialog(mActivity, tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new q3.g_2.n_2() {
+                        MaterialDialog dialog=AppUtils2.buildDialog(mActivity, tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@h0_2 q3.g_2 dialog, @h0_2 q3.c_2 which) {
-                                if (which.equals(q3.c_2.POSITIVE)) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                if (which.equals(DialogAction.POSITIVE)) {
                                     AppUtils2.handleAdvertClick(tadvertsBean);
                                 }
                             }
@@ -399,15 +403,15 @@ public class LiveFirstFragment extends BaseFragment {
         for (int i = 0; i < tabTitles.size(); i++) {
             stringTemp[i] = tabTitles.get(i);
         }
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 LiveTypes.VideoTypesBean videoTypesBean = typeList.get(position);
                 openVideoType(videoTypesBean);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         tabLayout.t(viewPager, stringTemp);
@@ -431,8 +435,8 @@ public class LiveFirstFragment extends BaseFragment {
             return;
         }
         // Both the refresh and load-more states of the refresh layout are finished.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -29,29 +29,29 @@ import com.lanvilix.zhenlian.rvhelper.LinearManager;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiRepository;
-import app.decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.study.LiveBannerLoader;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 import app.util2.PageTracker;
 
-import q3.c_2;
-import q3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Live tab of the study home: a banner fed by adverts and a list of at most ten recent lives.
@@ -138,7 +138,7 @@ public class LiveHomeFragment extends BaseFragment {
      * Event 502 reloads the live list, but only while the fragment is visible; hidden fragments
      * ignore it.
      */
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (visible) {
@@ -164,9 +164,9 @@ public class LiveHomeFragment extends BaseFragment {
         banner.setAdapter(bannerHelper);
         banner.setDelegate(bannerHelper.getClickListener());
         // Pull-to-refresh reloads both the live list and the adverts.
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData(true);
             }
         });
@@ -227,10 +227,10 @@ public class LiveHomeFragment extends BaseFragment {
                             DiskCache.getInstance(getContextForPut(LiveHomeFragment.this)).put(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime", currDay);
                             // Only the first advert of the group feeds the dialog.
                             AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
-                            g_2 dialog = AppUtils2.buildDialog(getHostActivity(LiveHomeFragment.this), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new g_2.n_2() {
+                            MaterialDialog dialog = AppUtils2.buildDialog(getHostActivity(LiveHomeFragment.this), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@h0_2 g_2 dialog, @h0_2 c_2 action) {
-                                    if (action.equals(c_2.POSITIVE)) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
+                                    if (action.equals(DialogAction.POSITIVE)) {
                                         AppUtils2.handleAdvertClick(tadvertsBean);
                                     }
                                 }
@@ -278,8 +278,8 @@ public class LiveHomeFragment extends BaseFragment {
     private void finishRefreshing() {
         if (refreshLayout == null) return;
         // Ends both the refresh and the load-more states on the layout.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 
@@ -358,7 +358,7 @@ public class LiveHomeFragment extends BaseFragment {
         // Nested scrolling is turned off, so this list scrolls with its parent instead of on its
         // own.
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         recyclerView.setAdapter(liveAdapter);
         AppUtils2.setEmptyView(context, liveAdapter);
         liveAdapter.notifyDataSetChanged();

@@ -31,8 +31,8 @@ import java.util.List;
 import app.api.ApiRepository;
 import app.media.TypedParam;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
@@ -44,7 +44,7 @@ import brimedex.AppDataManager;
  * 学习直播首页
  */
 public class LiveStudyFragment extends BaseFragment {
-    private TabPagerAdapter pagerAdapter;
+    private BaseFragmentPagerAdapter pagerAdapter;
     public ImageView ivBack;
     public LinearLayout titleLayout;
     public SlidingTabLayout slidingTab;
@@ -283,7 +283,7 @@ public class LiveStudyFragment extends BaseFragment {
                 mFragment.add(LiveHomeFragment.newInstance(i));
             }
         }
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), titles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), titles, mFragment);
         viewPager.setAdapter(pagerAdapter);
         // The limit equals the tab count, so every page stays alive after the first visit instead
         // of being recreated on swipe.

@@ -45,8 +45,8 @@ public class RecentLiveFragment extends CommonListFragment {
                 //数据全部加载完毕
                 if (dataList.size() == 0 || rootBean == null || dataList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 //刷新列表
                 adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -185,13 +185,13 @@ public class SelectSpecPopup extends BasePopupWindow implements View.OnClickList
 					// Type 0 is cart or buy, 1 is points exchange; both post event 604 with
 					// quantity and SKU index.
 					AddCarBuyEventBean addCarBuyEventBean = new AddCarBuyEventBean(0, buyCount, specAdapter.getSelectedIndex());
-					EventBus.getInstance().post(new EventCenter<>(604, addCarBuyEventBean));
+					EventBus.getDefault().post(new EventCenter<>(604, addCarBuyEventBean));
 				}
 				break;
 			case R.id.tv_buy_integral://积分兑换
                 if (validateBuyCount()) {
                     dismiss();
-                    EventBus.getInstance().post(new EventCenter<>(604, new AddCarBuyEventBean(1, buyCount, specAdapter.getSelectedIndex())));
+                    EventBus.getDefault().post(new EventCenter<>(604, new AddCarBuyEventBean(1, buyCount, specAdapter.getSelectedIndex())));
                 }
                 break;
 			case R.id.tv_sub:

@@ -5,12 +5,12 @@ import android.os.Build;
 import java.util.Arrays;
 import java.util.List;
 
-import t.f2_2;
+import androidx.camera.core.impl.Quirk;
 
 /**
  * Scale correction for the devices listed in {@link #DEVICE_MODELS}.
  */
-public class DeviceScaleQuirk implements f2_2 {
+public class DeviceScaleQuirk implements Quirk {
 
     private static final String DEVICE_MODEL = "A3Y17LTE";
 

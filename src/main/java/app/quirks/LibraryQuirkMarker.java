@@ -1,10 +1,10 @@
 package app.quirks;
 
-import e.r0_2;
+import androidx.annotation.RestrictTo;
 
 /**
  * Marker interface restricted to library use.
  */
-@r0_2(r0_2.a.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface LibraryQuirkMarker {
 }

@@ -2,12 +2,11 @@ package app.quirks;
 
 import androidx.camera.core.impl.Quirk;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.f2_2;
 
 /**
  * A class that holds every device specific quirk.
@@ -23,8 +22,8 @@ public class QuirkList {
      * @return The list of the device specific quirks. It may return an empty list
      * if no quirk is intended.
      */
-    @h0_2
-    public static List<f2_2> getDeviceQuirks() {
+    @NonNull
+    public static List<Quirk> getDeviceQuirks() {
         // Typed as List of Quirk, then passed through raw List casts so the result can be returned
         // as List of f2_2.
         List<Quirk> quirks = new ArrayList<>();

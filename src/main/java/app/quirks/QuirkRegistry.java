@@ -1,10 +1,10 @@
 package app.quirks;
 
-import e.h0_2;
-import e.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import t.f2_2;
-import t.g2_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
 
 /**
  * A class that allows access to device quirks by their types.
@@ -15,8 +15,8 @@ public class QuirkRegistry {
     /**
      * Built once at class load from the quirks detected for the current device.
      */
-    @h0_2
-    private static final g2_2 quirks = new g2_2(QuirkList.getDeviceQuirks());
+    @NonNull
+    private static final Quirks quirks = new Quirks(QuirkList.getDeviceQuirks());
 
     private QuirkRegistry() {
     }
@@ -27,9 +27,9 @@ public class QuirkRegistry {
      *
      * @return the quirk instance.
      */
-    @i0_2
-    public static <T extends f2_2> T getQuirk(@h0_2 final Class<T> quirkClass) {
+    @Nullable
+    public static <T extends Quirk> T getQuirk(@NonNull final Class<T> quirkClass) {
         // Returns null when no quirk of that class was registered for this device.
-        return quirks.b(quirkClass);
+        return quirks.get(quirkClass);
     }
 }

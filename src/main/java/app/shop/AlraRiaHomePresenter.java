@@ -22,10 +22,10 @@ import com.lanvilix.zhenlian.module.my.bean.CouponResultAllBean;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.dialog.DialogAction;
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.base.BasePresenter2;
 
@@ -309,9 +309,9 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                                 , currDay);
 
                         final AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
-                        LoadingDialog dialog = AppUtils2.createConfirmDialog(getView().getActivity(), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new LoadingDialog.ConfirmListener() {
+                        MaterialDialog dialog = AppUtils2.createConfirmDialog(getView().getActivity(), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     AppUtils2.openAdvert(tadvertsBean);
                                 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import mvp.BasePresenter2;
 
 public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import mvp.BasePresenter2;
 import shop.order.ShopListFragment;
 

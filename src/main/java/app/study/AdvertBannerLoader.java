@@ -9,7 +9,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 
 import app.util2.AppUtils2;
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 /**
  * Fills each banner page from its model. Only advert beans get a real picture; any other non-null
@@ -36,7 +36,7 @@ public class AdvertBannerLoader implements BGABanner.Adapter<ImageView, Object> 
 
     public BGABanner.Delegate clickListener = new BGABanner.Delegate() {
         @Override
-        public void onBannerItemClick(BGABanner banner, View itemView, @NonNull2 Object model, int position) {
+        public void onBannerItemClick(BGABanner banner, View itemView, @Nullable Object model, int position) {
             // Repeated taps within the fast-click window are dropped so one tap opens the advert
             // only once.
             if (AppUtils2.isFastClick())

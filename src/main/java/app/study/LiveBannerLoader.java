@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
 import app.util2.AppUtils2;
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 /**
  * Banner adapter for mixed models: course, meeting, live and advert items each supply their own
@@ -53,7 +53,7 @@ public class LiveBannerLoader implements BGABanner.Adapter<ImageView, Object> {
 
     public BGABanner.Delegate clickListener = new BGABanner.Delegate() {
         @Override
-        public void onBannerItemClick(BGABanner banner, View itemView, @NonNull2 Object model, int position) {
+        public void onBannerItemClick(BGABanner banner, View itemView, @Nullable Object model, int position) {
             // Rapid repeat taps are ignored so a page is not launched twice.
             if (AppUtils2.isFastClick())
                 return;

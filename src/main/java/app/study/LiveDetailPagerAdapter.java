@@ -10,21 +10,21 @@ import com.lanvilix.zhenlian.module.study.widget.FragmentLiveIntroduce;
 import java.util.ArrayList;
 import java.util.List;
 
-import w1.g_2;
-import w1.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager of course detail tabs. Each title gets one fragment built up front: the first is the
  * introduction, the second the course list, and every further title a comment fragment.
  */
-public class LiveDetailPagerAdapter extends k_2 {
+public class LiveDetailPagerAdapter extends FragmentPagerAdapter {
 
-    private g_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private VideoCourseInfo videoInfo;
     private List<Fragment> fragments = new ArrayList<>();
     private String[] titles;
 
-    public LiveDetailPagerAdapter(g_2 fm, VideoCourseInfo videoInfo, String[] array) {
+    public LiveDetailPagerAdapter(FragmentManager fm, VideoCourseInfo videoInfo, String[] array) {
         super(fm);
         this.fragmentManager = fm;
         this.videoInfo = videoInfo;
@@ -55,7 +55,7 @@ public class LiveDetailPagerAdapter extends k_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Hands back the same prebuilt fragment each time rather than creating a new one.
         return fragments.get(position);
     }

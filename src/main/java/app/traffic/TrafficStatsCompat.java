@@ -4,7 +4,7 @@ import android.net.TrafficStats;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.net.DatagramSocket;
 import java.net.Socket;
@@ -104,7 +104,7 @@ public final class TrafficStatsCompat {
      * @throws SocketException
      * @see TrafficStats#tagDatagramSocket
      */
-    public static void tagDatagramSocket(@h0_2 DatagramSocket socket) throws SocketException {
+    public static void tagDatagramSocket(@NonNull DatagramSocket socket) throws SocketException {
         // API 24 and later tag datagram sockets directly; older levels need the descriptor route
         // below.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -127,7 +127,7 @@ public final class TrafficStatsCompat {
      * @throws SocketException
      * @see TrafficStats#untagDatagramSocket
      */
-    public static void untagDatagramSocket(@h0_2 DatagramSocket socket) throws SocketException {
+    public static void untagDatagramSocket(@NonNull DatagramSocket socket) throws SocketException {
         // Same API 24 split as tagging; the untag path must match the tag path.
         if (Build.VERSION.SDK_INT >= 24) {
             TrafficStats.untagDatagramSocket(socket);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -20,8 +20,8 @@ import com.lanvilix.zhenlian.module.visitsonline.OnlineOrderDetailAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 
-import e.h0_2;
-import e.i0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +32,12 @@ import app.util2.ToastUtils;
 import app.consult.presenter.PrescriptionOrderPresenter;
 import app.dorrevik.ExpressSelectPopup;
 import app.session.UserManager;
-import q3.c_2;
-import q3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import mvp.BaseFragment;
-import u5.l_2;
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows pharmacy orders or reception orders depending on the signed-in role; only the list
@@ -61,7 +61,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     public List<TypeInfo> typeList = new ArrayList<>();
 
     //プログレスDialog
-    public g_2 loadingDialog;
+    public MaterialDialog loadingDialog;
 
     public static ConsultOrderFragment newInstance(int functionType) {
         ConsultOrderFragment fragment = new ConsultOrderFragment();
@@ -130,7 +130,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     }
 
     @Override
-    public void onCreate(@i0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -140,19 +140,19 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
      */
     private void initRefresh() {
         refreshLayout = getRootView().findViewById(R.id.refresh);
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     private void initSharmacyList() {
@@ -219,13 +219,13 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                         OnlineOrderDetail2Acitivity.launch(activity, item);
                         break;
                     case R.id.iv_delete:
-                        g_2 dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
-                                new g_2.n_2() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                                new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // The success toast shows before the delete request is
                                         // sent, and onDeleteSuccess shows it again.
-                                        if (which.equals(c_2.POSITIVE)) {
+                                        if (which.equals(DialogAction.POSITIVE)) {
                                             ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
                                             // The position is captured when the dialog opens; if
                                             // the list reloads before confirmation it may point at
@@ -242,11 +242,11 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                         showTypePicker("\u586b\u5199\u5feb\u9012\u4fe1\u606f", typeList, item.getId());
                         break;
                     case R.id.tv_cancel_order:
-                        g_2 cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
-                                new g_2.n_2() {
+                        MaterialDialog cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                                new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                        if (which.equals(c_2.POSITIVE)) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        if (which.equals(DialogAction.POSITIVE)) {
                                             getPresenter().cancelOrder(item.getId());
                                         }
                                     }
@@ -318,11 +318,11 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                         getPresenter().loadOrderDetail(item.getId());
                         break;
                     case R.id.iv_delete:
-                        g_2 dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
-                                new g_2.n_2() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                                new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                        if (which.equals(c_2.POSITIVE)) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        if (which.equals(DialogAction.POSITIVE)) {
                                             ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
                                             getPresenter().deleteOrder(item.getId(), position);
                                         }
@@ -334,11 +334,11 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                         showTypePicker("\u586b\u5199\u5feb\u9012\u4fe1\u606f", typeList, item.getId());
                         break;
                     case R.id.tv_cancel_order:
-                        g_2 cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
-                                new g_2.n_2() {
+                        MaterialDialog cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                                new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                        if (which.equals(c_2.POSITIVE)) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        if (which.equals(DialogAction.POSITIVE)) {
                                             getPresenter().cancelOrder(item.getId());
                                         }
                                     }
@@ -367,7 +367,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
         }
         if (refreshBool) {
             sharmacyOrders.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
 
         // Paging ends only when something was loaded and the count reached the total; an empty
@@ -377,8 +377,8 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
             sharmacyOrders.addAll(rootBean.getList());
             if (sharmacyOrders.size() >= rootBean.getTotal()) {
                 adapter.loadMoreEnd();
-                refreshLayout.a(true);
-                refreshLayout.b0();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             ToastUtils.show(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
@@ -400,14 +400,14 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
             if (refreshBool) {
                 receptionOrders.clear();
                 receptionOrders.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             } else {
                 // On load-more, the page is discarded when the count already reached the total,
                 // e.g. 20 held of total 20 ends paging without appending.
                 if (receptionOrders.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     receptionOrders.addAll(rootBean.getList());
                 }
@@ -427,8 +427,8 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     private void showTypePicker(String title, List<TypeInfo> tList, String id) {

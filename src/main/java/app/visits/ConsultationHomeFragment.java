@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.visitsonline.DoctorHomeActivity;

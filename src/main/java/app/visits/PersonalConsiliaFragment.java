@@ -17,7 +17,7 @@ import app.image.ImageLoader;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import qd.g_2;
-import u5.l_2;
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Patient header plus a paged list of consilia orders, loaded by ShopOrderListPresenter using the
@@ -106,19 +106,19 @@ public class PersonalConsiliaFragment extends g_2<ShopOrderListPresenter> {
         });
         // Unlike PrescriptionVerifyFragment, these listeners leave the opposite gesture enabled,
         // so a refresh and a load-more can run at the same time.
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadConsilia(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadConsilia(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     public int functionType = 0;
@@ -160,14 +160,14 @@ public class PersonalConsiliaFragment extends g_2<ShopOrderListPresenter> {
             if(refreshBool){
                 consiliaList.clear();
                 consiliaList.addAll(rootBean.getList());
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
             }else {
                 // The check uses the size before appending, so the page that reaches total is
                 // still added and the end is detected only on the next request.
                 if(consiliaList.size() >= rootBean.getTotal()){
                     consiliaAdapter.loadMoreEnd();
-                    refreshLayout.a(true);
-                    refreshLayout.b0();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     consiliaList.addAll(rootBean.getList());
                 }
@@ -187,8 +187,8 @@ public class PersonalConsiliaFragment extends g_2<ShopOrderListPresenter> {
         if(refreshLayout == null){
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

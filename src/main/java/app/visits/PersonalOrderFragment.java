@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -23,9 +23,9 @@ import java.util.List;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import mvp.BaseFragment;
-import u5.l_2;
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists orders for one functionType, paging through the presenter; orders is the adapter's backing
@@ -96,20 +96,20 @@ public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
             }
         });
         // Pull-to-refresh reloads from the first page; load-more appends the next page.
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
     public void onOrdersLoaded(OrderResultBean rootBean, boolean refreshBool) {
         if (refreshBool) {
             orders.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
 
         if (rootBean != null && rootBean.getList() != null
@@ -145,8 +145,8 @@ public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
                 || orders.size() >= rootBean.getTotal()
         ) {
             adapter.loadMoreEnd();
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -158,8 +158,8 @@ public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.consult.presenter.PrescriptionHistoryPresenter;
 import app.util2.AppUtils2;
-import app.widget.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.PrescriptionSignActivity;
@@ -22,10 +22,10 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
 import java.util.List;
 
 import qd.g_2;
-import u5.l_2;
-import ud.m_2;
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of prescription orders awaiting verification. It uses pull-to-refresh and load-more,
@@ -68,21 +68,21 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
         AppUtils2.setEmptyView(b_3,orderAdapter);
         LinearLayoutManager manager1 = new LinearLayoutManager(b_3, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager1);
-        recyclerView.addItemDecoration(new DividerItemDecoration(0,4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(0,4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
         recyclerView.setAdapter(orderAdapter);
         // Each direction switches the other off while it runs, so a refresh and a load-more cannot
         // overlap. showOrders switches them back on.
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
-                refreshLayout.N(false);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.setEnableLoadMore(false);
                 loadOrders(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
-                refreshLayout.e0(false);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.setEnableRefresh(false);
                 loadOrders(false);
             }
         });
@@ -128,7 +128,7 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
         if (refreshLayout.d()) {
             return;
         }
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     public void showOrders(List<OrderPrescriptionEntity> list, boolean byRefresh) {
@@ -140,11 +140,11 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
             if (size != 0) {
                 orderAdapter.getData().clear();
                 if (size < T().pageSize) {
-                    refreshLayout.N(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.N(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 orderAdapter.setNewData(list);
             } else {
                 orderAdapter.getData().clear();
@@ -152,19 +152,19 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
             }
         } else {
 
-            refreshLayout.e0(true);
+            refreshLayout.setEnableRefresh(true);
             if (size != 0) {
                 if (size < T().pageSize) {
                     // a short page is the last one, but its items still belong in the list
                     orderAdapter.addData(list);
-                    refreshLayout.b0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.e0(true);
+                    refreshLayout.setEnableRefresh(true);
                     orderAdapter.addData(list);
                 }
             } else {
                 // An empty load-more page means no more data, so the footer is marked as finished.
-                refreshLayout.b0();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -175,14 +175,14 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
         }
         // Y and E finish the refresh and the load-more states; both are called so that whichever
         // one is active ends. The null check covers calls arriving before bindUI.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
     /**
      * Event code 721 is the signal to reload this list, for example after a prescription elsewhere
      * has been verified.
      */
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter.getEventCode() == 721) {
             Log.e("onEventMainThread", "EventBus 通知 完成列表刷新");

@@ -12,7 +12,7 @@ import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.adapter.PrescriptionAdapter;
@@ -21,12 +21,12 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.ItemDividerDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import base.BaseFragment;
-import event.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import refresh.RefreshableLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists pending prescription orders, each with a countdown to its receive deadline. The list
@@ -69,7 +69,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
     /**
      * Only event code 722 reloads the list. All other codes are ignored.
      */
-    @EventSubscriber
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
             case 722:
@@ -90,7 +90,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
         orderAdapter = new PrescriptionAdapter(context, R.layout.item_prescription_order, null);
         AppUtils2.setEmptyView(context, orderAdapter);
         orderList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        orderList.addItemDecoration(new ItemDividerDecoration(0, 4, AppUtils2.getColor2(context, R.color.base_F8F8F8)));
+        orderList.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(context, R.color.base_F8F8F8)));
         orderList.setAdapter(orderAdapter);
 
         orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -104,18 +104,18 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
             }
         });
 
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
-            public void onRefreshStart(RefreshableLayout refreshLayout) {
-                refreshLayout.N(false);
+            public void onRefreshStart(RefreshLayout refreshLayout) {
+                refreshLayout.setEnableLoadMore(false);
                 requestOrders(true);
             }
         });
 
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
-            public void onRefreshFinish(RefreshableLayout refreshLayout) {
-                refreshLayout.e0(false);
+            public void onRefreshFinish(RefreshLayout refreshLayout) {
+                refreshLayout.setEnableRefresh(false);
                 requestOrders(false);
             }
         });
@@ -129,7 +129,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
     private void refreshData() {
         if (refreshLayout.d())
             return;
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     public void showOrders(List<OrderPrescriptionEntity> entities, String datatime, boolean isRefresh) {
@@ -169,7 +169,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
         if (isRefresh) {
             orderAdapter.getData().clear();
             if (count < getPresenter().pageSize) {
-                refreshLayout.N(false);
+                refreshLayout.setEnableLoadMore(false);
 
                 if (count == 0) {
                     orderAdapter.getData().clear();
@@ -178,11 +178,11 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                     orderAdapter.getData().clear();
 
                     if (count < getPresenter().pageSize) {
-                        refreshLayout.N(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.N(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
 
                     // The same datatime is passed to the adapter so its countdowns share the
                     // reference time used above.
@@ -190,15 +190,15 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                     orderAdapter.setNewData(entities);
                 }
             } else {
-                refreshLayout.e0(true);
+                refreshLayout.setEnableRefresh(true);
 
                 if (count == 0) {
-                    refreshLayout.b0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     if (count < getPresenter().pageSize) {
-                        refreshLayout.b0();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    refreshLayout.e0(true);
+                    refreshLayout.setEnableRefresh(true);
 
                     orderAdapter.setEndTime(datatime);
                     orderAdapter.addData(entities);
@@ -214,8 +214,8 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**

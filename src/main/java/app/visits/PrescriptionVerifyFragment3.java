@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.PrescriptionDetailsActivity;
@@ -18,11 +18,15 @@ import com.lanvilix.zhenlian.module.visitsonline.adapter.WaitExamineAdapter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionCheckingEntity;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 
-import f9.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 
 import java.util.List;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
 
@@ -34,7 +38,7 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
     /**
      * EventBus 通知事件处理
      */
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // 719 and 720 both refresh through refreshIfIdle, so an event during a refresh does not
         // start another one.
@@ -71,7 +75,7 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
         // b_3 is used as the context for the adapter, layout manager and colour lookup.
         examineAdapter = new WaitExamineAdapter(b_3, R.layout.item_wait_examine_order);
         recyclerView.setLayoutManager(new LinearLayoutManager(b_3, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(0, 4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
         recyclerView.setAdapter(examineAdapter);
 
         examineAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -88,21 +92,21 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
         });
 
         //设置下拉上拉刷新监听
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Load-more is disabled during a refresh and turned back on in
                 // showPrescriptionList depending on the page size.
-                refreshLayout.N(false);//这里这样设置防止，在刷新过程中上拉加载更多。
+                refreshLayout.setEnableLoadMore(false);//这里这样设置防止，在刷新过程中上拉加载更多。
                 loadPrescriptions(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Pull-to-refresh is disabled while a page loads and turned back on at the start
                 // of the append branch.
-                refreshLayout.e0(false);//这里这样设置防止，在加载过程中下拉刷新。
+                refreshLayout.setEnableRefresh(false);//这里这样设置防止，在加载过程中下拉刷新。
                 loadPrescriptions(false);
             }
         });
@@ -131,7 +135,7 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
             return;
         }
         // 没有刷新中，触发刷新
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -165,11 +169,11 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
                 examineAdapter.getData().clear();
                 //本次有数据，若本次不足一页，则不需要上拉加载
                 if (size < T().pageSize) {
-                    refreshLayout.N(false);//禁用上拉加载更多
+                    refreshLayout.setEnableLoadMore(false);//禁用上拉加载更多
                 } else {
-                    refreshLayout.N(true);//启用上拉加载更多
+                    refreshLayout.setEnableLoadMore(true);//启用上拉加载更多
                 }
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 examineAdapter.setServerTime(datatime);
                 examineAdapter.setNewData(list);
             } else {
@@ -180,18 +184,18 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
             // Finishes the refresh animation on both branches.
             refreshLayout.x();
         } else {
-            refreshLayout.e0(true);
+            refreshLayout.setEnableRefresh(true);
             if (size != 0) {
                 examineAdapter.setServerTime(datatime);
                 examineAdapter.addData(list);
                 //本次有数据，若本次不足一页，提示“没有更多数据”
                 if (size < T().pageSize) {
                     // A short page ends paging with the "no more data" footer.
-                    refreshLayout.b0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 refreshLayout.T();
             } else {
-                refreshLayout.b0();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -203,8 +207,8 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     public static PrescriptionVerifyFragment3 newInstance(int position) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -39,6 +39,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 在线问诊订单列表
@@ -93,7 +97,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
     /**
      * EventBus 通知事件处理
      */
-    @ud.m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // c is null before the fragment is attached; events arriving then are dropped rather than
         // touching views.
@@ -284,22 +288,22 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
             }
         });
 
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
 
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
         // Starts a refresh as soon as the view is set up, which triggers the first
         // loadOrders(true).
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     private void closeOrder(int id, int position) {
@@ -326,7 +330,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
 
     public void finishRefresh() {
         if(refreshLayout != null){
-            refreshLayout.d0();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -343,7 +347,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
             orderList.clear();
             // Re-arms load-more after a full refresh; otherwise a "no more data" state from the
             // last page would stay.
-            refreshLayout.a(false);//（否则不能把状态重置为不加载更多状态，只影响加载更多）。
+            refreshLayout.setNoMoreData(false);//（否则不能把状态重置为不加载更多状态，只影响加载更多）。
         }
 
         if (rootBean.getList() != null && rootBean.getList().size() > 0) {
@@ -359,8 +363,8 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
         if (orderList.size() == 0
                 || orderList.size() >= rootBean.getTotal()){
             onlineAdapter.loadMoreEnd();
-            refreshLayout.a(true);//这里的作用是防止下拉刷新的时候还可以上拉加载
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);//这里的作用是防止下拉刷新的时候还可以上拉加载
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         onlineAdapter.notifyDataSetChanged();
         //空数据状态
@@ -453,8 +457,8 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
         if(refreshLayout == null){
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.dorrevik.AutDoctorPopup;
 import app.dorrevik.VersionPurchasePopup;
 import app.dorrevik.WarmTipDialog;
 import app.net.ApiObserver;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.popup.DosagePopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -69,7 +69,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineDoctorInfo;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineUserDataBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
     public static Logger logger = Logger.getLogger(VisitsOnlineFragment2.class);
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
     /**
      * True while the doctor is taking consultations, i.e. the button reads "结束接诊".
@@ -559,7 +559,7 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
         for (int i = 0; i < tabTitles.size(); i++) {
             fragmentList.add(VisitsOnlineFragment.newInstance(i));
         }
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabTitles, fragmentList);
+        pagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), tabTitles, fragmentList);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 

@@ -21,6 +21,7 @@ import java.util.List;
 import app.util2.PhotoPicker;
 import extension.ChatPlugin;
 import extension.PluginData;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat plugin that takes a photo and sends it as an image message to the current peer.
@@ -106,7 +107,7 @@ public class CameraPlugin implements ChatPlugin {
         messageEvent.setMessageEntity(imageMessage);
         // Posts SENDPUSHLIST on the event bus after the send is queued, so listeners can show the
         // new message.
-        ud.c_2.f().q(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**

@@ -23,6 +23,7 @@ import app.util2.AppUtils2;
 import app.util2.PhotoPicker;
 import extension.ChatPlugin;
 import extension.PluginData;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择一张图片
@@ -95,7 +96,7 @@ public class ImagePlugin implements ChatPlugin {
             activity.setIntent(data);
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setEvent(MessageEvent.Event.PLUGINCOMPLETE);
-            ud.c_2.f().q(messageEvent);
+            EventBus.getDefault().post(messageEvent);
         }
     }
 

@@ -1,8 +1,9 @@
 package refresh.listener;
 
-import u5.h_2;
-import u5.i_2;
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * 空刷新监听处理类，无任何操作
@@ -13,61 +14,61 @@ public class NoOpRefreshListener implements RefreshHeaderFooterListener {
      * events of interest.
      */
     @Override
-    public void onHeaderMoving(i_2 refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderMoving(RefreshHeader refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderStart(i_2 header, int headerHeight, int extendHeight) {
+    public void onHeaderStart(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderReleasing(i_2 refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderReleasing(RefreshHeader refreshHeader, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderReleased(i_2 refreshHeader, int headerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader refreshHeader, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onHeaderFinish(i_2 header, boolean success) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
 
     }
 
     @Override
-    public void onFooterMoving(h_2 refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterMoving(RefreshFooter refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterReleased(h_2 refreshFooter, int footerHeight, int extendHeight) {
+    public void onFooterReleased(RefreshFooter refreshFooter, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void onFooterReleasing(h_2 refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
-
-    }
-
-    @Override
-    public void onFooterStart(h_2 footer, int footerHeight, int extendHeight) {
+    public void onFooterReleasing(RefreshFooter refreshFooter, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onFooterFinish(h_2 footer, boolean success) {
+    public void onFooterStart(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void onRefreshStart(l_2 refreshLayout) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 
     @Override
-    public void onRefreshFinish(l_2 refreshLayout) {
+    public void onRefreshStart(RefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public void onRefreshFinish(RefreshLayout refreshLayout) {
 
     }
 
@@ -75,7 +76,7 @@ public class NoOpRefreshListener implements RefreshHeaderFooterListener {
      * State changes are ignored, so both the old and new state values may be anything here.
      */
     @Override
-    public void onStateChanged(l_2 refreshLayout, v5.b oldState, v5.b newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 }

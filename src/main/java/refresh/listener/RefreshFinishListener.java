@@ -1,6 +1,6 @@
 package refresh.listener;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 刷新完成监听
@@ -10,5 +10,5 @@ public interface RefreshFinishListener {
     /**
      * Called when a refresh ends; the layout that finished is passed in.
      */
-    void onRefreshFinish(l_2 refreshLayout);
+    void onRefreshFinish(RefreshLayout refreshLayout);
 }

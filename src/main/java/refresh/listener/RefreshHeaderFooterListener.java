@@ -1,7 +1,7 @@
 package refresh.listener;
 
-import u5.h_2;
-import u5.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * 刷新头和尾刷新事件监听
@@ -14,7 +14,7 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param headerHeight 头部高度
      * @param extendHeight 拉伸的高度
      */
-    void onHeaderStart(i_2 header, int headerHeight, int extendHeight);
+    void onHeaderStart(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * 开始状态滚动尾部
@@ -22,14 +22,14 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param footerHeight 尾部高度
      * @param extendHeight 拉伸的高度
      */
-    void onFooterStart(h_2 footer, int footerHeight, int extendHeight);
+    void onFooterStart(RefreshFooter footer, int footerHeight, int extendHeight);
 
     /**
      * 刷新完成回调
      * @param footer               脚布局
      * @param success 是否成功
      */
-    void onFooterFinish(h_2 footer, boolean success);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 
     /**
      * 头部正在释放回调
@@ -39,14 +39,14 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param headerHeight 头部高度
      * @param extendHeight 拉伸的高度
      */
-    void onHeaderReleasing(i_2 header, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 
     /**
      * 头部刷新完成回调
      * @param header 头部View
      * @param success 刷新是否成功
      */
-    void onHeaderFinish(i_2 header, boolean success);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
     /**
      * 头部释放回调
@@ -54,7 +54,7 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param headerHeight 头部高度
      * @param extendHeight 拉伸的高度
      */
-    void onHeaderReleased(i_2 header, int headerHeight, int extendHeight);
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * 下拉头部回调
@@ -64,7 +64,7 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param headerHeight 头部高度
      * @param extendHeight 拉伸的高度
      */
-    void onHeaderMoving(i_2 header, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderMoving(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 
     /**
      * 正在释放尾部回调
@@ -74,7 +74,7 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param footerHeight 底部高度
      * @param extendHeight 拉伸的高度
      */
-    void onFooterReleasing(h_2 footer, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterReleasing(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
 
     /**
      * 尾部释放回调
@@ -82,7 +82,7 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param footerHeight 尾部高度
      * @param extendHeight 拉伸的高度
      */
-    void onFooterReleased(h_2 footer, int footerHeight, int extendHeight);
+    void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight);
 
     /**
      * 手指拉伸尾部回调
@@ -92,6 +92,6 @@ public interface RefreshHeaderFooterListener extends RefreshListener, StateChang
      * @param footerHeight 底部高度
      * @param extendHeight 拉伸的高度
      */
-    void onFooterMoving(h_2 footer, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterMoving(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
 
 }

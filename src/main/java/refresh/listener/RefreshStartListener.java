@@ -1,6 +1,6 @@
 package refresh.listener;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 刷新开始监听
@@ -11,5 +11,5 @@ public interface RefreshStartListener {
      * 刷新开始
      * @param refreshLayout 刷新布局
      */
-    void onRefreshStart(l_2 refreshLayout);
+    void onRefreshStart(RefreshLayout refreshLayout);
 }

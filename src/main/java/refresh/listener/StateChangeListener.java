@@ -1,6 +1,7 @@
 package refresh.listener;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * 刷新状态变换监听
@@ -13,5 +14,5 @@ public interface StateChangeListener {
      * @param oldState 旧状态
      * @param newState 新状态
      */
-    void onStateChanged(l_2 refreshLayout, v5.b oldState, v5.b newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -25,11 +25,11 @@ import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import utils.AppUtils;
+import app.util2.AppUtils2;
 import utils.DateUtils;
 import app.util2.ToastUtils;
 
@@ -38,17 +38,19 @@ import app.net.ApiObserver;
 
 import presenter.OrderListPresenter;
 
-import q3.c_2;
-import q3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import base.BaseFragment;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 我的订单列表
@@ -80,7 +82,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
         return true;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Events that arrive after the fragment is detached are ignored.
         if (eventCenter == null || activity == null) {
@@ -95,7 +97,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                 public void run() {
                     SmartRefreshLayout refreshLayout = OrderListFragment.this.refreshLayout;
                     if (refreshLayout != null) {
-                        refreshLayout.d0();
+                        refreshLayout.autoRefresh();
                     }
                 }
             }, 300L);
@@ -209,7 +211,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
                     // A new divider is added each time a row is bound, so recycled rows add
                     // another decoration to the same inner list.
-                    rvGoods.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils.getColor(mContext, R.color.default_line_color)));
+                    rvGoods.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor(mContext, R.color.default_line_color)));
                     rvGoods.setLayoutManager(manager);
 
                     helper.setOrderBean(item);
@@ -219,9 +221,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                 }
             }
         };
-        AppUtils.setEmptyView(activity, adapter);
+        AppUtils2.setEmptyView(activity, adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 8, AppUtils.getColor(activity, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 8, AppUtils2.getColor(activity, R.color.gray_bg_t)));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -247,10 +249,10 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                         if (item.getOrderStatus() == 2) {
                             LogisticsInfoActivity.startLogisticsInfo(activity, item);
                         } else {
-                            g_2 dialog = AppUtils.buildDialog(activity, "删除", "确认删除这条订单嘛？", new g_2.n_2() {
+                            MaterialDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                    if (which.equals(c_2.POSITIVE)) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                    if (which.equals(DialogAction.POSITIVE)) {
                                         deleteOrder(position);
                                     }
                                 }
@@ -259,10 +261,10 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                         }
                         break;
                     case R.id.tv_confirm:
-                        g_2 dialog = AppUtils.buildDialog(activity, "确认收货", "您购买的商品都收到了吗？", new g_2.n_2() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "确认收货", "您购买的商品都收到了吗？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                                if (which.equals(c_2.POSITIVE)) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                if (which.equals(DialogAction.POSITIVE)) {
                                     confirmReceipt(position);
                                 }
                             }
@@ -277,20 +279,20 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
             }
         });
 
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
 
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     private void openCheckstand(int position) {
@@ -362,7 +364,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
             // again.
             orders.clear();
             // 释放上拉加载
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (orderResultBean != null && orderResultBean.getList() != null && orderResultBean.getList().size() > 0) {
             orders.addAll(orderResultBean.getList());
@@ -373,9 +375,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
         if (orders.size() == 0 || orders.size() >= orderResultBean.getTotal()) {
             adapter.loadMoreEnd();
             // 没有更多数据
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
             // Ends the running load-more animation so the footer shows the finished state.
-            refreshLayout.b0();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         adapter.notifyDataSetChanged();
     }
@@ -387,8 +389,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
         }
         // Both calls are given 1, used to end the refresh and load-more indicators after a failed
         // or finished request.
-        refreshLayout.Y(1);
-        this.refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        this.refreshLayout.finishLoadMore(1);
     }
 
     public void refreshWithDelay() {
@@ -397,7 +399,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d0();
+                    refreshLayout.autoRefresh();
                 }
             }, 300L);
         }

@@ -25,8 +25,8 @@ import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.BaseFragment;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
@@ -35,20 +35,21 @@ import q.rorbin.badgeview.QBadgeView;
 
 import stats.StatsHelper;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import yf.a;
-import yf.d_2;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.DisplayUtil;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class SafetyFragment extends BaseFragment {
 
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
     public static int tabAreaHeight = 0;
     public RelativeLayout titleLayout;
-    public a badgeView;
+    public Badge badgeView;
 
     @Override
     public boolean useEventBus() {
@@ -62,7 +63,7 @@ public class SafetyFragment extends BaseFragment {
         setClickListeners(R.id.confirm, R.id.back, R.id.tv_title);
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null) {
             return;
@@ -111,7 +112,7 @@ public class SafetyFragment extends BaseFragment {
             SafetyListFragment fragment = SafetyListFragment.newInstance(i);
             mFragment.add(fragment);
         }
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), titles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), titles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 
@@ -123,15 +124,15 @@ public class SafetyFragment extends BaseFragment {
             tabEntities.add(new TabEntity(titles.get(i), 0, 0));
         }
         tabLayout.setTabData(tabEntities);
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Jumps without animation, matching the disabled swipe.
                 viewPager.setCurrentItem(position, false);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -191,17 +192,17 @@ public class SafetyFragment extends BaseFragment {
     private void updateBadge(int count) {
         if (badgeView == null) {
             TextView tv_yianq = getView().findViewById(R.id.tv_title);
-            badgeView = new QBadgeView(context).c(tv_yianq)
-                    .p(Gravity.END | Gravity.CENTER_VERTICAL)
-                    .r(count);
-            badgeView.s(d_2.a(context, 2.0F), d_2.a(context, -1.0F), true);
+            badgeView = new QBadgeView(context).bindTarget(tv_yianq)
+                    .setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL)
+                    .setBadgeNumber(count);
+            badgeView.setGravityOffset(DisplayUtil.dp2px(context, 2.0F), DisplayUtil.dp2px(context, -1.0F), true);
         }
         if (count == 0) {
-            badgeView.r(count);
+            badgeView.setBadgeNumber(count);
             // A zero count hides the badge.
-            badgeView.h(true);
+            badgeView.hide(true);
         } else {
-            badgeView.r(count);
+            badgeView.setBadgeNumber(count);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import razerdp.basepopup.BasePopupWindow;
 
@@ -122,7 +122,7 @@ public class SelectPopup extends BasePopupWindow {
         LinearLayoutManager layoutManager = new LinearManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
 
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

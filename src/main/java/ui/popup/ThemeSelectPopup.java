@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.message.adapter.SubjectAdapter;
 import com.lanvilix.zhenlian.module.message.bean.SubjectBean;
@@ -32,7 +32,9 @@ import app.util2.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class ThemeSelectPopup extends BasePopupWindow implements View.OnClickListener {
     public List<SubjectBean.ListBean> items = new ArrayList<>();
@@ -79,19 +81,19 @@ public class ThemeSelectPopup extends BasePopupWindow implements View.OnClickLis
                 }
             }
         });
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadSubjects(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadSubjects(false);
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         loadSubjects(true);
     }
 
@@ -104,8 +106,8 @@ public class ThemeSelectPopup extends BasePopupWindow implements View.OnClickLis
                 if (refreshLayout == null) {
                     return;
                 }
-                refreshLayout.Y(1);
-                refreshLayout.E(1);
+                refreshLayout.finishRefresh(1);
+                refreshLayout.finishLoadMore(1);
             }
         }, 300);
 
@@ -128,14 +130,14 @@ public class ThemeSelectPopup extends BasePopupWindow implements View.OnClickLis
                         pageIndex = 1;
                         items.clear();
                         items.addAll(tBean.getList());
-                        refreshLayout.a(false);
+                        refreshLayout.setNoMoreData(false);
                     } else {
                         // When the loaded count already reaches the server total, more loading
                         // ends and the new page is not appended.
                         if (items.size() >= tBean.getTotal()) {
                             adapter.loadMoreEnd();
-                            refreshLayout.a(true);
-                            refreshLayout.b0();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             items.addAll(tBean.getList());
                         }
@@ -163,8 +165,8 @@ public class ThemeSelectPopup extends BasePopupWindow implements View.OnClickLis
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

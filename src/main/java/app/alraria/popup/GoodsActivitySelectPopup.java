@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
@@ -105,7 +105,7 @@ public class GoodsActivitySelectPopup extends BasePopupWindow {
         this.recyclerView = findViewById(R.id.recyclerView);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(context, spanCount);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         recyclerView.setLayoutManager(manager);
         adapter = new BaseAdapter<MedGoodsActivityInfo, BaseViewHolder>(R.layout.item_select_common, activities) {
             @Override

@@ -30,7 +30,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -396,7 +396,7 @@ public class InvoiceSelectPopup extends BasePopupWindow {
     }
 
     private void saveInvoice() {
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(context,
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context,
                 "", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().saveInvoice(selectedInvoice, new ApiObserver<InvoiceBean>((Activity) context) {

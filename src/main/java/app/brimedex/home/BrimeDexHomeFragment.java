@@ -20,7 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexBalanceActivity;
@@ -38,19 +38,19 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.dialog2.TitlePagerAdapter;
 import app.util2.AppUtils2;
-import app.util2.ToastUtil;
+import app.util2.ToastUtils;
 
 import content.ContentListPresenter;
 
 import data.AppDataManager;
 import data.DrawableUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,15 +58,16 @@ import java.util.List;
 import mvp.BaseFragment;
 import mvp.BasePresenter;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import widget.AppBarStateChangeListener;
-import widget.ClassTabPopup;
+import app.popup3.ClassTabPopup;
 
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * medknow首页
@@ -95,7 +96,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
 
     public BaseAdapter contentAdapter;
     public FuncitonAdapter functionAdapter;
-    public TabPagerAdapter filterHelper;
+    public BaseFragmentPagerAdapter filterHelper;
     public ClassTabPopup classPopup;
 
     private List<String> classTypeNames = new ArrayList<>();
@@ -157,15 +158,15 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
             }
         });
 
-        refreshLayout.x0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 loadData(false);
             }
         });
@@ -200,7 +201,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 // Search needs the shared data list, so the user is asked to wait until it has
                 // loaded.
                 if (AppDataManager.getInstance().getDataList().isEmpty()) {
-                    ToastUtil.show(activity, "请稍等");
+                    ToastUtils.show(activity, "请稍等");
                     return;
                 }
                 startActivity(new Intent(activity, BrimeDexSearchActivity.class));
@@ -210,16 +211,16 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 break;
             case R.id.tv_change:
                 if (AppDataManager.getInstance().getDataList().isEmpty()) {
-                    ToastUtil.show(activity, "请稍等");
+                    ToastUtils.show(activity, "请稍等");
                     return;
                 }
                 // Acts as a manual refresh, running the same path as a pull-to-refresh.
-                refreshLayout.d0();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.tv_tixian:
                 // Account info is filled in asynchronously, and null means it has not loaded yet.
                 if (AppDataManager.getInstance().getAccountInfo() == null) {
-                    ToastUtil.show(activity, "请稍等");
+                    ToastUtils.show(activity, "请稍等");
                     return;
                 }
                 BrimeDexBalanceActivity.start(activity, "", "", AppDataManager.getInstance().getAccountInfo().getBalance());
@@ -260,7 +261,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
     /**
      * eventbus 用于与其他页面联动
      */
-    @m_2
+    @Subscribe
     public void onEventMainThread(final EventCenter eventCenter) {
         if (eventCenter == null) {
             return;
@@ -312,7 +313,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         GridLayoutManager mgr = new GridLayoutManager(activity, 1);
         mgr.setOrientation(1);
         contentList.setLayoutManager(mgr);
-        contentList.addItemDecoration(new DividerItemDecoration(
+        contentList.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
 
         contentList.setAdapter(contentAdapter);
@@ -342,7 +343,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 // which action it opens.
                 if (itemName.equals(functionTitles[0])) {
                     if (AppDataManager.getInstance().getDataList().isEmpty()) {
-                        ToastUtil.show(activityForShareClick(BrimeDexHomeFragment.this), "请稍等");
+                        ToastUtils.show(activityForShareClick(BrimeDexHomeFragment.this), "请稍等");
                         return;
                     }
                     BrimeDexShareGetMoneyActivity.start(activityForShareStart(BrimeDexHomeFragment.this));
@@ -366,15 +367,15 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
     private void initBanner() {
         bannerAdapter = new BGABanner.b<ImageView, Integer>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, @i0_2 Integer model, int position) {
+            public void a(BGABanner banner, ImageView itemView, @Nullable Integer model, int position) {
                 itemView.setImageResource(model);
             }
         };
         banner.setDelegate(new BGABanner.d_2() {
             @Override
-            public void a(BGABanner banner, View itemView, @i0_2 Object model, int position) {
+            public void a(BGABanner banner, View itemView, @Nullable Object model, int position) {
                 if (AppDataManager.getInstance().getDataList().isEmpty()) {
-                    ToastUtil.show(activityForBannerCheck(BrimeDexHomeFragment.this), "请稍等");
+                    ToastUtils.show(activityForBannerCheck(BrimeDexHomeFragment.this), "请稍等");
                     return;
                 }
                 // Positions follow the order of bannerDrawables below: share, doctor, read.
@@ -425,14 +426,14 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         for (int j = 0; j < classTypeNames.size(); j++) {
             strings[j] = classTypeNames.get(j);
         }
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 selectTabOf(BrimeDexHomeFragment.this, position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // Binds the tab strip to the pager using the same titles in the same order as
@@ -449,7 +450,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         appBar.setExpanded(false, true);
 
         // Triggers the refresh listener, which calls loadData(true) with the new selectedTab.
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -497,11 +498,11 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
     }
 
     public void setRefreshEnabled(boolean enable) {
-        refreshLayout.a(enable);
+        refreshLayout.setNoMoreData(enable);
     }
 
     public void finishRefreshing() {
-        refreshLayout.b0();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void showEmptyState() {
@@ -509,8 +510,8 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
             return;
         }
         // Ends any refresh and load-more in progress on the refresh layout.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**

@@ -3,12 +3,12 @@ package app.consult.presenter;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiRepository;
 import app.base.BasePresenter2;
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
@@ -462,11 +462,11 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
         if (hasWarnings) {
             positiveStr = "继续载入";
         }
-        LoadingDialog dialog = AppUtils2.createConfirmDialog(getMvpView().getViewContext(),
+        MaterialDialog dialog = AppUtils2.createConfirmDialog(getMvpView().getViewContext(),
                 "温馨提示", stringBuffer.toString(),
-                positiveStr, "取消", new DialogClickListener() {
+                positiveStr, "取消", new DialogListener() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog) {
+                    public void onClick(@NonNull MaterialDialog dialog) {
                         // Confirming continues loading only when there were blocking warnings. The
                         // cancel button does nothing here.
                         if (hasWarnings) {

@@ -23,17 +23,17 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import app.api.ApiRepository;
 
-import bus.BusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import mvpbase.BasePresenter;
 import mvpbase.BaseView;
@@ -44,7 +44,7 @@ import app.net.ApiObserver;
 
 import app.session.UserManager;
 
-import subscribe.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import swipeback.SwipeBackHelper;
 
@@ -62,14 +62,14 @@ public abstract class XActivity<P extends BasePresenter> extends
 	private P presenter;
 	public Activity activity;
 	public Context context;
-	public LoadingDialog loadingDialog;
+	public MaterialDialog loadingDialog;
 	public Handler handler = new Handler();
 	public SwipeBackHelper mSwipeBackHelper;
 
 	public boolean finishRequested = false;
 
 	@Override
-	public void onCreate(@NonNull2 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		// Restores the saved login state before super.onCreate, so fragments recreated there
 		// already find the user and the reinitialised API.
 		reSetSaveInstanceState(savedInstanceState);
@@ -83,7 +83,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 		context = this;
 		loadingDialog = AppUtils2.buildSimpleDialog(this, "请稍等", "加载中...");
 		if (useEventBus()) {
-			BusManager.getInstance().register(this);
+			EventBus.getDefault().register(this);
 		}
 		// Creates the presenter and attaches this view before initView and initData run.
 		getPresenter();
@@ -184,7 +184,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 	public void onDestroy() {
 		// Unregisters with the same useEventBus check that was used to register in onCreate.
 		if (useEventBus()) {
-			BusManager.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 		}
 		// presenter 解绑
 		if (getPresenter() != null) {
@@ -255,12 +255,12 @@ public abstract class XActivity<P extends BasePresenter> extends
 		return false;
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onExitEvent(ResumeFlag event) {
 		finish();
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onExitEvent(ResumeToggle event) {
 		// Clears the stored tokens, then either sends the user to the login screen when no
 		// password is saved, or logs in again silently with the saved credentials.
@@ -436,7 +436,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 	@Override
 	@SuppressLint("RestrictedApi")
-	public void startActivityForResult(Intent intent, int requestCode, @NonNull2 Bundle options) {
+	public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
 		super.startActivityForResult(intent, requestCode, options);
 		// Plays the forward animation after every start, since startActivity also ends up here.
 		if (mSwipeBackHelper != null) {

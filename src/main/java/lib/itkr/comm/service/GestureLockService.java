@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import util.PrintLog;
 import util.SpUtils;
@@ -19,7 +19,7 @@ public class GestureLockService extends Service {
 
 	public int startCount;
 
-	@NonNull2
+	@Nullable
 	@Override
 	public IBinder onBind(Intent intent) {
 

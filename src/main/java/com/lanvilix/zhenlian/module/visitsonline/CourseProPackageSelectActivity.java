@@ -19,7 +19,7 @@ import app.util2.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -33,11 +33,13 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import lib.itkr.comm.mvp.XActivity;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 产品课程套餐选择
@@ -139,7 +141,7 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         initAdapter();
         // Together with the same call at the end of initAdapter, this refresh is triggered twice
         // per reload.
-        refreshLayout.d0();//自动加载数据
+        refreshLayout.autoRefresh();//自动加载数据
     }
 
     //初始化列表数据，条目监听设置，刷新与加载更多设置
@@ -194,29 +196,29 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         packageAdapter.notifyDataSetChanged();
 
         //数据刷新监听器设置
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadPackages(true);
             }
         });
 
         //加载更多监听器设置
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPackages(false);
             }
         });
 
-        refreshLayout.G(true);
-        refreshLayout.d0();//自动加载数据
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.autoRefresh();//自动加载数据
     }
 
     //加载套餐详情列表数据
     private void loadAllPackages() {
 
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(context,"","加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context,"","加载中...");
         loadingDialog.show();
         // Requests every package detail. On a non-empty result it posts event 684 with the list
         // and closes this screen. An empty result leaves the screen open.
@@ -259,14 +261,14 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                         pageIndex = 1;
                         packageList.clear();
                         packageList.addAll(rootBean.getList());
-                        refreshLayout.a(false);
+                        refreshLayout.setNoMoreData(false);
                     } else {//刷新“加载更多”
                         // "No more data" is judged by the count held before this page is appended.
                         // Reaching this branch means the fetched page is discarded.
                         if(packageList.size() >= rootBean.getTotal()){//没有更多数据
                             packageAdapter.loadMoreEnd();
-                            refreshLayout.a(true);
-                            refreshLayout.b0();
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             //更多数据存储添加
                             packageList.addAll(rootBean.getList());
@@ -300,8 +302,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
     private void resetRefreshState() {
         // Guards against being called before bindUI has assigned the refresh layout.
         if(refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

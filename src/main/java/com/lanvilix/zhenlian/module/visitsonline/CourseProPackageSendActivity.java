@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.module.working.bean.CoursePackageResultBean;
 import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.TreeSet;
 
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
-import helpers.ToastUtil;
+import app.util2.ToastUtils;
 
 import app.session.UserManager;
 import app.api.ApiRepository;
@@ -46,15 +46,15 @@ import app.net.ApiObserver;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import dialogs.DialogAction;
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import drawable.DrawableUtils;
 
@@ -221,13 +221,13 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         initAdapter();
         // Both the refresh and the load-more callbacks call requestCourseList; true restarts from
         // page 1, false moves to the next page.
-        refreshLayout.x0(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 requestCourseList(true);
             }
         });
-        refreshLayout.n0(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 requestCourseList(false);
@@ -236,9 +236,9 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         // Refresh is turned on here, and the two false flags switch off the layout's other
         // behaviours; the method is called from both bindUI and initData, so these listeners are
         // set twice.
-        refreshLayout.G(true);
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -250,11 +250,11 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         patientUser = (OnlineResultBean.ListBean.TpatientUserBean) getIntent().getParcelableExtra("OnlineResultBean.ListBean.TpatientUserBean");
         initRefresh();//初始化刷新
         // Starts the first refresh, which in turn calls requestCourseList(true).
-        refreshLayout.d0();
+        refreshLayout.autoRefresh();
     }
 
     private void loadAllCoursePackages() {
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "", "加载中...");
         loadingDialog.show();
         // Asks for package 0. The result is handed to the event bus as code 684 and this screen
         // finishes, so the merge happens in whichever subscriber is still alive. On an empty
@@ -317,7 +317,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     private void submitPrescription() {
         // An empty prescription is refused before any patient fields are read.
         if (prescription.tcoursePriceList.isEmpty()) {
-            ToastUtil.show(context, "请添加疗程服务！");
+            ToastUtils.show(context, "请添加疗程服务！");
             return;
         }
         prescription.createUserId = UserManager.getInstance().getUser().getId();
@@ -352,12 +352,12 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     }
 
     private void createConsultation(int count, int time, double money) {
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().saveCoursePrescription(prescription, new ApiObserver<CourseResultBean>(activity) {
             @Override
             public void onHandleSuccess(CourseResultBean rootBean) {
-                ToastUtil.show(context, "开疗程成功！");
+                ToastUtils.show(context, "开疗程成功！");
                 // The chat message is posted before clean(), because count, time and money were
                 // computed earlier and passed in, while the order number and patient id come from
                 // the server reply.
@@ -475,9 +475,9 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
                 selectedCourse = prescription.tcoursePriceList.get(position);
                 switch (view.getId()) {
                     case R.id.tv_del://删除
-                        LoadingDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个疗程嘛？", new LoadingDialog.ConfirmListener() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个疗程嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     // The captured position is used when the dialog is confirmed.
                                     // If the list changes while the dialog is open, a different
@@ -549,8 +549,8 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         }
         // Ends both the refresh and the load-more animations after every request, whether it
         // succeeded or failed.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     private void updateTotals() {

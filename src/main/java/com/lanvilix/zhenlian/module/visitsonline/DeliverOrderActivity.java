@@ -17,13 +17,14 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.session.UserManager;
 import app.util2.PageTracker;
 import app.visits.ConsultOrderFragment;
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import lib.itkr.comm.mvp.XActivity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * @Description: 接诊订单
@@ -33,14 +34,14 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
     public CommonTabLayout tabLayout;
     public TextView titleView;
     public ViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
     @Override
     public int getLayoutId() {
         return R.layout.activity_visits_online_personal;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             // Event code 557 carries a count for the pending-payment tab; its index shifts by one
@@ -112,7 +113,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
             // different lists depending on whether medicine entry is enabled.
             mFragment.add(ConsultOrderFragment.newInstance(i));
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         ArrayList<CustomTabEntity> customTabEntities = new ArrayList<>();
@@ -122,13 +123,13 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
         tabLayout.setTabData(customTabEntities);
         // Tab clicks drive the pager and page swipes drive the tab strip, keeping both on the same
         // index.
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
         });

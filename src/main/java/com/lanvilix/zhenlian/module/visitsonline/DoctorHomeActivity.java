@@ -61,9 +61,9 @@ public class DoctorHomeActivity extends BaseActivity {
     }
 
     public void loadHomeFragment() {
-        getSupportFragmentManager().b()
-                .f(R.id.content, new VisitsOnlineFragment2())
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content, new VisitsOnlineFragment2())
+                .commit();
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.image.ImageLoader;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -167,7 +167,7 @@ public class DoctorSelectActivity extends XActivity implements View.OnClickListe
         });
         AppUtils2.setEmptyView(context, candidateAdapter);
         candidateRecycler.setLayoutManager(new LinearLayoutManager(context));
-        candidateRecycler.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        candidateRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         candidateRecycler.setAdapter(candidateAdapter);
         candidateAdapter.notifyDataSetChanged();
     }

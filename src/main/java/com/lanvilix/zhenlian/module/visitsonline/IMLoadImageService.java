@@ -15,7 +15,7 @@ import java.util.Date;
 
 import app.session.UserManager;
 import app.util2.OssUploader;
-import ud.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 上传IM图片消息到OSS的服务
@@ -94,7 +94,7 @@ public class IMLoadImageService extends IntentService {
                 // The message URL is set only after a successful upload, then success is posted on
                 // the event bus.
                 messageInfo.setUrl(imageUrl);
-                c_2.f().q(new MessageEvent(MessageEvent.Event.IMAGE_UPLOAD_SUCCESS, messageInfo));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.Event.IMAGE_UPLOAD_SUCCESS, messageInfo));
             }
 
             @Override
@@ -102,7 +102,7 @@ public class IMLoadImageService extends IntentService {
                 IMLoadImageService.getLogger().i("upload image faild,cause by result is empty/null");
                 // On failure the message keeps no URL and subscribers receive the failure event
                 // instead.
-                c_2.f().q(new MessageEvent(MessageEvent.Event.IMAGE_UPLOAD_FAILD, messageInfo));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.Event.IMAGE_UPLOAD_FAILD, messageInfo));
             }
         });
 

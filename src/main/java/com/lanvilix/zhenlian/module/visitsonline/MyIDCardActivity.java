@@ -35,7 +35,7 @@ import java.io.File;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the user's card in two layouts. The share icons switch which one is visible and record the

@@ -72,8 +72,8 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,27 +94,27 @@ import lib.itkr.comm.mvp.XActivity;
 import app.session.UserManager;
 
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
-import rxpermissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.study.PicturePickerAdapter;
 
-import materialdialogs.MaterialDialog;
-import materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import app.api.ApiRepository;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import pager.PrescriptionPagerAdapter;
+import app.ui2.PageViewAdapter;
 
-import reactivex.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import imageloader.GlideBitmapTarget;
 
@@ -125,7 +125,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
     public CommonTabLayout slidingTabLayout;
     public BaseViewPager viewPager;
 
-    public PrescriptionPagerAdapter pagerAdapter;
+    public PageViewAdapter pagerAdapter;
 
     public TextView orderStateText;
     //==========开处方编辑框start==========
@@ -410,7 +410,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         viewPager.setOffscreenPageLimit(pageTitles.size());
         View view2 = LayoutInflater.from(this).inflate(R.layout.fragment_opan_prescripton2, null);
         pageViews.add(view2);
-        pagerAdapter = new PrescriptionPagerAdapter(pageViews, pageTitles);
+        pagerAdapter = new PageViewAdapter(pageViews, pageTitles);
         pagerAdapter.notifyDataSetChanged();
 
         viewPager.setAdapter(pagerAdapter);
@@ -1569,7 +1569,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                             }
                         }
                         MaterialDialog dialog = AppUtils2.buildDialogWithTexts(OnlineOpanPerscriptionActivity.this.activity, "用药审查",
-                                content.toString(), "继续开方", "取消", new DialogClickListener() {
+                                content.toString(), "继续开方", "取消", new DialogListener() {
                                     @Override
                                     public void onConfirm(@NonNull MaterialDialog materialDialog) {
                                         materialDialog.dismiss();

@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -53,7 +53,7 @@ import com.lanvilix.zhenlian.module.working.adapter.ProcessDetailAdapter;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import app.session.UserManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import glide.GlideBitmapTarget;
 
@@ -85,7 +85,7 @@ import print.PrintConstants;
 import print.PrintEvent;
 import print.PrintManager;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import printer.EscPosPrinter;
 import printer.ReceiptPrinter;
@@ -95,6 +95,10 @@ import app.api.ApiRepository;
 import message.MessageHelper;
 
 import config.AppConfig;
+import com.afollestad.materialdialogs.DialogAction;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 在线开方详情
@@ -310,7 +314,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PrintEvent printEvent) {
         // Only print events of type 2 show their message as a toast.
         if (printEvent.type == 2) {
@@ -385,7 +389,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
                     bluetoothAdapter.enable(); //强制打开蓝牙
                     MessageHelper.show(mContext, "蓝牙被关闭请打开...");
                 } else { // 蓝牙处于打开状态
-                    g_2 tipsLoading = AppUtils2.buildSimpleDialog(((Activity) mContext), "请稍等", "准备打印...");
+                    MaterialDialog tipsLoading = AppUtils2.buildSimpleDialog(((Activity) mContext), "请稍等", "准备打印...");
                     tipsLoading.show();
                     // The receipt is built from an empty medicine list, so the detail section
                     // prints no rows and the total reads 0.
@@ -687,14 +691,14 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         functionMode = getIntent().getIntExtra("function", 0);
         orderBean = getIntent().getParcelableExtra("ReceptionRootBean.ListBean");
         initView();
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(u5.l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(u5.l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
 
@@ -1101,8 +1105,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         coursePrescription = new TitlePrescriptionBean("疗程", "疗程", "疗程");
 
         //构建刷新
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
 
         loadMedicineRecords(orderBean.getPatientId(), orderBean.getSharedOrgId());//处方笺
         loadProcessRecords(orderBean.getPatientId());
@@ -1206,8 +1210,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
 
     private void resetRefreshState() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 
@@ -1235,11 +1239,11 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
                 OrderTipsActivity.d0(mActivity, orderBean.getId(), orderBean.getOrderBak());
                 break;
             case R.id.tv_check://删除
-                g_2 deleteDialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?", new g_2.n_2() {
+                MaterialDialog deleteDialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 q3.c_2 which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The delete request is sent only when the positive button is chosen.
-                        if (which.equals(q3.c_2.POSITIVE)) {
+                        if (which.equals(DialogAction.POSITIVE)) {
                             deleteOrder();
                         }
                     }

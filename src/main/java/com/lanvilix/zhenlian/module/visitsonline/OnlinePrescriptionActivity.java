@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.util2.ToastUtils;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
 /**
  * 开方页面Activity
@@ -97,7 +97,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
         prescriptionFragment = new FragmentPrescription();
         prescriptionFragment.setArguments(bundle);
         currentFragment = prescriptionFragment;
-        fragmentManager.b().f(R.IdRes.fl_container, currentFragment).m();
+        fragmentManager.beginTransaction().add(R.IdRes.fl_container, currentFragment).commit();
         // The list is passed 300 ms later on the application handler, not at once. The cast
         // assumes prescriptionFragment is still a FragmentPrescription.
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
@@ -230,22 +230,22 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
      * transaction only runs M on it.
      */
     private void switchFragment(BaseFragment current, BaseFragment to) {
-        FragmentTransaction transactions = getSupportFragmentManager().b();
+        FragmentTransaction transactions = getSupportFragmentManager().beginTransaction();
         if (to != currentFragment) {
-            transactions.k("1");
+            transactions.addToBackStack("1");
             if (!to.isAdded()) {
                 // 隐藏当前的fragment，添加下一个到Activity中
                 if (current == null) {
-                    transactions.f(R.IdRes.fl_container, to).n();
+                    transactions.add(R.IdRes.fl_container, to).commitAllowingStateLoss();
                 } else {
-                    transactions.t(current).f(R.IdRes.fl_container, to).M(to).n();
+                    transactions.hide(current).add(R.IdRes.fl_container, to).show(to).commitAllowingStateLoss();
                 }
             } else {
                 // 隐藏当前的fragment，显示下一个
-                transactions.t(current).M(to).n();
+                transactions.hide(current).show(to).commitAllowingStateLoss();
             }
         } else {
-            transactions.M(to).n();
+            transactions.show(to).commitAllowingStateLoss();
         }
         // Set before the title logic. Any fragment other than FragmentPrescription gets the
         // diagnosis title and resets the prescription tab selection.

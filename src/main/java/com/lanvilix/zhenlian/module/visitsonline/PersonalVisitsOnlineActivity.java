@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.PageTracker;
 import visits.ConsultFragment;
 import app.visits.OpenPrescriptionFragment;
@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 会诊内页
@@ -38,7 +39,7 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
     private List<String> tabTitles = new ArrayList<>();
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private Logger logger = Logger.getLogger(PersonalVisitsOnlineActivity.class);
     private String sessionKey;
     public OnlineResultBean.ListBean listBean;
@@ -134,7 +135,7 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
         mFragment.add(ConsultFragment.newInstance(sessionKey, patientUserBean));
         mFragment.add(OpenPrescriptionFragment.newInstance(3, patientUserBean));
         // 初始化适配器
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         // 把适配器设置到ViewPager中
         viewPager.setAdapter(pagerAdapter);
@@ -146,14 +147,14 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
         tabLayout.setTabData(customTabEntities);
         // Tab clicks move the pager, and the page listener below moves the tab back, so swipes and
         // taps keep both in step.
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

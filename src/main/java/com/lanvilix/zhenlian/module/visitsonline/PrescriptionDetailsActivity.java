@@ -124,8 +124,8 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
                     timeOutDialog.show();
                 }
                 timeTipText.setText("订单已失效");
-                countdownView.l();
-                countdownView.b();
+                countdownView.stop();
+                countdownView.allShowZero();
             }
         });
         drugsTypeText = findViewById(R.id.tv_drugs_type);
@@ -242,10 +242,10 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
         } else {
             long restTime = limitTime - diff;
             if (restTime > 0) {
-                countdownView.k(restTime);
+                countdownView.start(restTime);
             } else {
-                countdownView.l();
-                countdownView.b();
+                countdownView.stop();
+                countdownView.allShowZero();
             }
             timeTipText.setText("后将自动取消，请尽快审方");
         }
@@ -341,8 +341,8 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
     public void onDestroy() {
         super.onDestroy();
         if (countdownView != null) {
-            countdownView.l();
-            countdownView.b();
+            countdownView.stop();
+            countdownView.allShowZero();
         }
     }
 }

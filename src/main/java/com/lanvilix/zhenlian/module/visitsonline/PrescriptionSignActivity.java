@@ -19,7 +19,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
 import com.lanvilix.zhenlian.utils.view.CustomViewPager;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.AppUtils2;
 import app.visits.PrescriptionSignFragment;
 
@@ -126,7 +126,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
         // argument, 0 or 1, which matches their page index.
         mFragment.add(PrescriptionSignFragment.newInstance(0, where, institutionId));
         mFragment.add(PrescriptionSignFragment.newInstance(1, where, institutionId));
-        TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitleList, mFragment);
+        BaseFragmentPagerAdapter mTabPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), tabTitleList, mFragment);
         mTabPagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(mTabPagerAdapter);
         // With a limit of 2 both pages stay alive, so switching tabs never rebuilds a fragment.
@@ -137,12 +137,12 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
         tabLayout.setCurrentTab(1);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tab and pager listeners sync each other one way each, tab to page and page to
                 // tab.
                 getViewPager(PrescriptionSignActivity.this).setCurrentItem(position);

@@ -350,7 +350,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
             // When elapsed equals the allowance exactly, the remainder is 0 and nothing is
             // started, but the "auto cancel" tip is still shown.
             if (startTime > 0) {
-                countDownView.k(startTime);
+                countDownView.start(startTime);
             }
             timeTipView.setText("后将自动取消，请尽快审方");
         }
@@ -570,7 +570,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         super.onDestroy();
         // countDownView is null-checked because onDestroy may run without a bound view.
         if (countDownView != null) {
-            countDownView.l();
+            countDownView.stop();
         }
     }
 }

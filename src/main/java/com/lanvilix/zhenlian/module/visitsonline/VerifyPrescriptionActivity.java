@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util2.AppUtils2;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.visits.PrescriptionVerifyFragment;
 import app.visits.PrescriptionVerifyFragment2;
 import app.visits.PrescriptionVerifyFragment3;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description: 人工审核
@@ -106,7 +106,7 @@ public class VerifyPrescriptionActivity extends XActivity {
         mFragment.add(PrescriptionVerifyFragment3.newInstance(1));
         mFragment.add(PrescriptionVerifyFragment.newInstance(2));
 
-        TabPagerAdapter mTabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        BaseFragmentPagerAdapter mTabPagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         mTabPagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(mTabPagerAdapter);
         // Keeps all three pages alive, so they stay subscribed to the tab events while off screen.

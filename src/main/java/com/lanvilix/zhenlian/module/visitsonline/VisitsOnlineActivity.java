@@ -16,14 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.AuthDialog;
-import dialog.StrongHintsTipPopup;
+import com.lanvilix.zhenlian.module.my.widget.StrongHintsTipPopup;
 import app.dorrevik.AutDoctorPopup;
 import app.dorrevik.VersionPurchasePopup;
 import app.dorrevik.WarmTipDialog;
 import app.api.ApiRepository;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.popup.DosagePopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -54,19 +54,19 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.DoctorAutBean;
 import com.lanvilix.zhenlian.module.visitsonline.bean.IMDataBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -93,7 +93,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     public CommonTabLayout slidingTab;
     // 底部viewpager
     public ViewPager viewPager;
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
 
     /**
@@ -368,7 +368,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         for (int i = 0; i < tabTitles.size(); i++) {
             fragmentList.add(VisitsOnlineFragment.newInstance(i));
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 

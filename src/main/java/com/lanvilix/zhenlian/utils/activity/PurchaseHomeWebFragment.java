@@ -40,7 +40,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.List;
@@ -49,8 +49,8 @@ import app.api.ApiRepository;
 import app.constants.AppConfig;
 import app.constants.AppConstants;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
@@ -59,12 +59,12 @@ import app.util2.ShareUtils;
 import app.util2.ToastUtils;
 import app.visitstatus.ResumeFlag;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.EventDispatcher;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PurchaseHomeWebFragment extends BaseFragment {
 
@@ -444,7 +444,7 @@ public class PurchaseHomeWebFragment extends BaseFragment {
 					} else {
 						if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
 							PayInfo payInfo = JsonUtils.fromJson(commonOrderPayResultBean.getData(), PayInfo.class);
-							AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+							AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
 							});
 						}
 					}
@@ -473,7 +473,7 @@ public class PurchaseHomeWebFragment extends BaseFragment {
 		} else {
 			mWebView.loadUrl(String.format("javascript:getPaymentStatus(%s)", 2));
 		}
-		EventDispatcher.getDefault().removeEvent(event);
+		EventBus.getDefault().removeEvent(event);
 	}
     public String imageData;
 

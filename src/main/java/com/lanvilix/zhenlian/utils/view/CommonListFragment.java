@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
 import app.util2.AppUtils2;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 通用列表模板
@@ -80,7 +80,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
             pageIndex = 1;
             dataList.clear();
             // Clears the earlier no-more-data state so loading can resume after a refresh.
-            refresh.a(false);
+            refresh.setNoMoreData(false);
             // Redraws the emptied list at once, before loadData returns anything.
             adapter.notifyDataSetChanged();
         } else {
@@ -195,19 +195,19 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
      * The start listener reloads from page 1 and the finish listener asks for the next page.
      */
     private void initRefresh() {
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 requestData(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 requestData(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -217,7 +217,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
 
     @Override
     public void onStopLoad() {
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void setTitleVisible(boolean isVisible) {
@@ -229,8 +229,8 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
      */
     public void showNoMoreData() {
         adapter.loadMoreEnd();
-        refresh.a(true);
-        refresh.b0();
+        refresh.setNoMoreData(true);
+        refresh.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -241,24 +241,24 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public void disableRefresh() {
         if (refresh == null) {
             return;
         }
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
     }
 
     public void enableRefresh() {
         if (refresh == null) {
             return;
         }
-        refresh.e0(true);
-        refresh.N(true);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(true);
     }
 
     @Override

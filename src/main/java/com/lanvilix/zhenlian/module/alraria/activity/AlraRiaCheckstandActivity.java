@@ -19,21 +19,21 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
-import util.ToastUtil;
+import app.util2.ToastUtils;
 import app.util4.MessageUtils;
 
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Checkout for one store order. It pays through WeChat and on success returns RESULT_OK and posts
@@ -71,7 +71,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
         PageTracker.onPageStart(context, "StoreCheckStand");
         //发起支付后未收到支付结果即回到本页，按支付失败提示
         if (!payFinished && waitingPay)
-            ToastUtil.showError(activity, R.string.pay_failed);
+            ToastUtils.showError(activity, R.string.pay_failed);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
     public void pay() {
         // Without an order the tap does nothing and no dialog opens.
         if (order != null) {
-            LoadingDialog loadingDialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+            MaterialDialog loadingDialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
             loadingDialog.show();
             String orderId = order.getOrderNo();
             requestPay(loadingDialog, orderId);
@@ -187,7 +187,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
      * @param loadingDialog
      * @param orderId
      */
-    private void requestPay(LoadingDialog loadingDialog, String orderId) {
+    private void requestPay(MaterialDialog loadingDialog, String orderId) {
         // Both flags are reset before the request, so onResume and onPayEvent treat this attempt
         // as outstanding.
         payFinished = false;//See onResume
@@ -201,13 +201,13 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
                     // made. Otherwise data carries the WeChat pay parameters as JSON, and the
                     // outcome comes back later as a PayEvent.
                     if (commonOrderPayResultBean.getCode() == 1) {
-                        ToastUtil.showSuccess(AlraRiaCheckstandActivity.this.activity, "支付成功！");
+                        ToastUtils.showSuccess(AlraRiaCheckstandActivity.this.activity, "支付成功！");
                         finishWithResult();
                     } else {
                         // If data is empty, no payment is launched and only the dialog is closed.
                         if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                             PayInfo payInfo = JsonUtils.parseObject(commonOrderPayResultBean.getData(), PayInfo.class);
-                            AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                            AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                             });
                         }
                     }
@@ -240,10 +240,10 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
             // Cleared first, so a repeated event cannot finish the screen twice.
             waitingPay = false;
             if (event.isSuccess()) {
-                ToastUtil.showSuccess(activity, "支付成功！请等待我司发货！");
+                ToastUtils.showSuccess(activity, "支付成功！请等待我司发货！");
                 finishWithResult();
             } else {
-                ToastUtil.showError(activity, R.string.pay_failed);
+                ToastUtils.showError(activity, R.string.pay_failed);
             }
         }
 

@@ -46,9 +46,9 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -76,7 +76,7 @@ import app.alraria.ShopCarFragment;
 import app.shop.AlraRiaDetailPresenter;
 
 import app.alraria.popup.ActRulePopup;
-import popup.BuyPopup;
+import com.lanvilix.zhenlian.module.alraria.widget.SelectMedSpecBottomPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +92,10 @@ import lib.itkr.comm.mvp.XActivity;
 
 import app.session.UserManager;
 
-import ui.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
 import app.api.ApiRepository;
 
@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import image.GlideBitmapTarget;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * 药品超市 商品详情
@@ -178,7 +178,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     public BGABanner.Adapter bannerAdapter;
     public BaseAdapter giftAdapter;
     public List<GiftGoodsInfo> giftGoodsList = new ArrayList<>();
-    public BuyPopup buyPopup;
+    public SelectMedSpecBottomPopup buyPopup;
     public MedDetailCommentAdapter commentAdapter;
     public List<MedGoodsCommentBean> commentList = new ArrayList<>();
 
@@ -340,7 +340,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     public void refreshComments(MedGoodsCommentResultBean rootBean, boolean refreshBool) {
         if (refreshBool) {
             commentList.clear();
-            refreshLayout.a(false);
+            refreshLayout.setNoMoreData(false);
         }
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
             commentList.addAll(rootBean.getList());
@@ -349,8 +349,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         // Loading more stops once the list is still empty or holds at least the server's total.
         // For example, a total of 23 ends paging after the third page of 10.
         if (commentList.size() == 0 || commentList.size() >= rootBean.getTotal()) {
-            refreshLayout.a(true);
-            refreshLayout.b0();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         commentAdapter.notifyDataSetChanged();
     }
@@ -362,8 +362,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**
@@ -372,8 +372,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
      */
     private void initView() {
 
-        refreshLayout.e0(false);
-        refreshLayout.N(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -446,7 +446,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         });
         AppUtils2.setEmptyView(context, commentAdapter);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        commentRecyclerView.addItemDecoration(new DividerItemDecoration(15, LinearLayoutManager.VERTICAL,
+        commentRecyclerView.addItemDecoration(new DeflateItemDecoration(15, LinearLayoutManager.VERTICAL,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         commentRecyclerView.setAdapter(commentAdapter);
         commentAdapter.notifyDataSetChanged();
@@ -566,12 +566,12 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
-                    refreshLayout.N(false);
+                    refreshLayout.setEnableLoadMore(false);
                     commentRecyclerView.setVisibility(View.GONE);
                     detailWebView.setVisibility(View.VISIBLE);
                 } else {
                     if (!refreshLayout.s0()) {
-                        refreshLayout.N(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     detailWebView.setVisibility(View.GONE);
                     commentRecyclerView.setVisibility(View.VISIBLE);
@@ -598,7 +598,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     public void initData(Bundle savedInstanceState) {
         productId = getIntent().getLongExtra("productId", 0);
         getPresenter().loadGoodsDetail(productId);
-        buyPopup = new BuyPopup(context);
+        buyPopup = new SelectMedSpecBottomPopup(context);
     }
 
     /**
@@ -966,10 +966,10 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                     if (msg.contains("status:0,")) {
                         msg = msg.replace("status:0,", "");
                         // 管理资质认证
-                        LoadingDialog dialog = AppUtils2.buildDialogWithTexts(AlraRiaMedDetailActivity.this.activity,
-                                "温馨提醒", msg, "去认证", "取消", new DialogClickListener() {
+                        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(AlraRiaMedDetailActivity.this.activity,
+                                "温馨提醒", msg, "去认证", "取消", new DialogListener() {
                                     @Override
-                                    public void onConfirm(@NonNull LoadingDialog dialog) {
+                                    public void onConfirm(@NonNull MaterialDialog dialog) {
                                         AlraRiaMyQualificationActivity.start(AlraRiaMedDetailActivity.this.activity, 0, null);
                                     }
                                 });

@@ -40,7 +40,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,9 +61,11 @@ import app.util2.PhotoPicker;
 import app.util2.ToastUtils;
 import app.visitstatus.ResumeFlag;
 
-import wf.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements c_2.a, WheelPickerAreaLayout.WheelPickerClickCallback, WheelPickerLayout.PickerClickListener {
+public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks, WheelPickerAreaLayout.WheelPickerClickCallback, WheelPickerLayout.PickerClickListener {
     @BindView(R.id.iv_photo_yyzz)
     public ImageView iv_photo_yyzz;
     @BindView(R.id.et_name)
@@ -599,10 +601,10 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements c_2.a,
                 ToastUtils.showShortToast(mContext, "认证中,无法修改");
                 return;
             } else if (UserManager.getInstance().getAuthState() == 1) {
-                q3.g_2 dialog = AppUtils2.createConfirmDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？", new q3.g_2.n_2() {
+                MaterialDialog dialog = AppUtils2.createConfirmDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 q3.g_2 dialog, @h0_2 q3.c_2 which) {
-                        if (which.equals(q3.c_2.POSITIVE)) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        if (which.equals(DialogAction.POSITIVE)) {
                             validateAndSubmit();
                         }
                     }

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.working.bean.AreaBean;
 import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 
 import app.api.ApiRepository;
-import app.alraria.popup.TypeSelectPopup;
+import app.dialog2.TypeSelectPopup;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -26,17 +26,17 @@ import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description 我的资质

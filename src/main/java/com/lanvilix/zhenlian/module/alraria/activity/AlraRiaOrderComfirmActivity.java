@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiRepository;
 import app.alraria.popup.GoodsActivitySelectPopup;
 import app.alraria.popup.InvoiceSelectPopup;
-import app.alraria.popup.OrderGoodsDetailPopup;
+import com.lanvilix.zhenlian.module.alraria.widget.OrderGoodsDetailBottomPopup;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.popup.BottomSelectPopup;
 import app.popup.CouponPopup;
 import app.util2.AppUtils2;
@@ -57,9 +57,9 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 
-import decoration.ColorDividerDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -68,11 +68,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import message.MessageUtils;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +138,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
     public double freightTotal = 0;
     public GoodsActivitySelectPopup activityPopup;//活动选择
     public CouponPopup couponPopup;//优惠券选择
-    public OrderGoodsDetailPopup detailPopup;//商品明细
+    public OrderGoodsDetailBottomPopup detailPopup;//商品明细
 
     public InvoiceSelectPopup invoicePopup;//发票选择
 
@@ -240,7 +239,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                 if (shipPopup != null) {
                     shipPopup.showPopupWindow();
                 } else {
-                    MessageUtils.showTip(context, "免邮哦");
+                    ToastUtils.showTip(context, "免邮哦");
                 }
                 break;
             case R.id.tv_confirm://提交订单
@@ -341,14 +340,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                             startWechatPay(alraRiaOrder.getOrderNo());
                         } else {
                             if (!TextUtils.isEmpty(rootBean.getMessage())) {
-                                MessageUtils.showMessage(context, rootBean.getMessage());
+                                ToastUtils.showMessage(context, rootBean.getMessage());
                             } else {
-                                MessageUtils.showMessage(context,"生成订单异常，请重试");
+                                ToastUtils.showMessage(context,"生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        MessageUtils.showMessage(context,"生成订单异常，请重试");
+                        ToastUtils.showMessage(context,"生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -382,14 +381,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                             }
                         } else {
                             if (!TextUtils.isEmpty(rootBean.getMessage())) {
-                                MessageUtils.showMessage(context, rootBean.getMessage());
+                                ToastUtils.showMessage(context, rootBean.getMessage());
                             } else {
-                                MessageUtils.showMessage(context,"生成订单异常，请重试");
+                                ToastUtils.showMessage(context,"生成订单异常，请重试");
                             }
                             dismissLoadingDialog();
                         }
                     } else {
-                        MessageUtils.showMessage(context,"生成订单异常，请重试");
+                        ToastUtils.showMessage(context,"生成订单异常，请重试");
                         dismissLoadingDialog();
                     }
                 }
@@ -492,7 +491,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                                 finishAfterPayment(true);
                             } else if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                                 PayInfo payInfo = JsonUtils.fromJson(commonOrderPayResultBean.getData(), PayInfo.class);
-                                AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                                AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                                 });
                             }
                         }
@@ -507,7 +506,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                 });
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent payEvent) {
         // payReturned is set even when no payment is awaited, so a late event still stops onResume
         // from treating the return as a failure.
@@ -548,7 +547,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
      */
     private void finishAfterPayment(boolean jump) {
         refreshShopCart();
-        AppEventBus.getDefault().post(new EventCenter<>(605));
+        EventBus.getDefault().post(new EventCenter<>(605));
         if (jump) {
             Intent intent = new Intent(this, AlraRiaOrderMyActivity.class);
             startActivity(intent);
@@ -626,7 +625,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
         // when it is not shown.
         couponPopup.setCoupons(couponsList);
         if ("SECKILL".equals(orderData.orderType)) {
-            MessageUtils.showTip(activity, "秒杀商品，不能使用优惠券！");
+            ToastUtils.showTip(activity, "秒杀商品，不能使用优惠券！");
             return;
         }
         if (!couponsList.isEmpty()) {
@@ -647,7 +646,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
             }
             couponPopup.showPopupWindow();
         } else {
-            MessageUtils.showTip(context, "暂无可用代金券！");
+            ToastUtils.showTip(context, "暂无可用代金券！");
         }
     }
 
@@ -700,7 +699,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
      * 初始化商品明细解释框
      */
     public void initDetailPopup() {
-        detailPopup = new OrderGoodsDetailPopup(activity);
+        detailPopup = new OrderGoodsDetailBottomPopup(activity);
     }
 
     public void showDetailPopup(List<AlraRiaOrderResultBean.OrdersBean.DetailOrdersBean> detailOrders) {
@@ -946,7 +945,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                         break;
                     case R.id.ll_activit:
                         if ("SECKILL".equals(orderData.orderType)){
-                            MessageUtils.showTip(activity, "秒杀商品，不能和活动同享！");
+                            ToastUtils.showTip(activity, "秒杀商品，不能和活动同享！");
                             return;
                         }
                         selectedIndex = position;
@@ -960,14 +959,14 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                         break;
                     case R.id.tv_select_coupon:
                         if ("SECKILL".equals(orderData.orderType)){
-                            MessageUtils.showTip(activity, "秒杀商品，不能使用优惠券！");
+                            ToastUtils.showTip(activity, "秒杀商品，不能使用优惠券！");
                             return;
                         }
                         if (item.getShopCoupons() != null && !item.getShopCoupons().getTuserCoupons().isEmpty()) {
                             selectedIndex = position;
                             showCouponPopup(item.getShopCoupons().getTuserCoupons());
                         } else {
-                            MessageUtils.showTip(activity, "暂无可用优惠券！");
+                            ToastUtils.showTip(activity, "暂无可用优惠券！");
                         }
                         break;
                 }
@@ -977,7 +976,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         goodsRecycler.setLayoutManager(layoutManager);
-        goodsRecycler.addItemDecoration(new ColorDividerDecoration(1,
+        goodsRecycler.addItemDecoration(new DeflateItemDecoration(1,
                 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         goodsRecycler.setAdapter(orderAdapter);
     }
@@ -1241,7 +1240,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                 refreshOrderAmounts();
             }
         } else {
-            MessageUtils.showTip(context, "生成订单异常，请重试");
+            ToastUtils.showTip(context, "生成订单异常，请重试");
         }
     }
 
@@ -1382,7 +1381,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
     /**
      * 收到下单支付结束的通知时关闭该页面
      */
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null || activity == null) {
             return;

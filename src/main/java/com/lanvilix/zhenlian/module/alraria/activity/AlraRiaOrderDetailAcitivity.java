@@ -20,15 +20,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.api.ApiRepository;
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverHelper;
 import config.AppConfig;
-import decoration.DividerItemDecoration;
-import dialog.DialogAction;
-import dialog.LoadingDialog;
-import event.Subscribe;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.greenrobot.eventbus.Subscribe;
 import app.alraria.ExpressageDetailFragment;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
@@ -41,7 +41,7 @@ import print.PrintEvent;
 import print.PrintManager;
 import printer.EscPosPrinter;
 import printer.ReceiptPrinter;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
@@ -54,7 +54,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -350,7 +350,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
 
         // The loading dialog is shown here, but this method never dismisses it.
-        LoadingDialog dialog = AppUtils2.createLoadingDialog((Activity) mContext, "请稍等", "准备打印...");
+        MaterialDialog dialog = AppUtils2.createLoadingDialog((Activity) mContext, "请稍等", "准备打印...");
         dialog.show();
         // The medicine list is created empty, so the detail rows and the "总计数量" total on the slip
         // will be empty or 0.
@@ -611,13 +611,13 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         initView();
 
         loadOrderDetail();
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshlayout) {
 
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshlayout) {
             }
@@ -769,7 +769,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
-        contentRecycler.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
+        contentRecycler.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         contentRecycler.setLayoutManager(manager);
         contentRecycler.setNestedScrollingEnabled(false);
         contentRecycler.setAdapter(goodsAdapter);
@@ -979,8 +979,8 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -1032,10 +1032,10 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                 }
                 break;
             case R.id.tv_check: {
-                LoadingDialog confirmDialog = AppUtils2.createConfirmDialog(mActivity, "确认", "确认删除该数据?",
-                        new LoadingDialog.ButtonCallback() {
+                MaterialDialog confirmDialog = AppUtils2.createConfirmDialog(mActivity, "确认", "确认删除该数据?",
+                        new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     performDelete();
                                 }

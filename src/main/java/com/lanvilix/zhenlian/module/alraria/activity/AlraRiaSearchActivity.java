@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -39,8 +39,8 @@ import app.util2.ToastUtils;
 import app.session.UserManager;
 import app.net.ApiObserver;
 import app.api.ApiRepository;
-import decoration.ItemDividerDecoration;
-import refreshcore.RefreshLayout;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -172,16 +172,16 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * that is enough because the lambdas run only on user action.
      */
     public void initListeners() {
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         // A pull-to-refresh reloads page 1; the finish listener below loads the next page.
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadVideoCourses(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadVideoCourses(false);
@@ -462,7 +462,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
         AppUtils2.setupAdapter(mContext, videoAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.addItemDecoration(new ItemDividerDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(videoAdapter);
         // 禁止嵌套滚动
@@ -517,7 +517,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                         if (rootBean != null) {
                             if (refreshBool) {//刷新
                                 pageNo = 1;
-                                refresh.a(false);
+                                refresh.setNoMoreData(false);
                                 // Returns without touching the list when the response has no
                                 // course list, so the previous results stay on screen.
                                 if(rootBean.getTcourses() == null || rootBean.getTcourses().getList()== null){
@@ -534,8 +534,8 @@ public class AlraRiaSearchActivity extends BaseActivity {
                                     // 5).
                                     if (videoCourses.size() >= rootBean.getTcourses().getTotal()) {
                                         videoAdapter.loadMoreEnd();
-                                        refresh.a(true);
-                                        refresh.b0();
+                                        refresh.setNoMoreData(true);
+                                        refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         videoCourses.addAll(rootBean.getTcourses().getList());
                                         videoAdapter.notifyItemRangeChanged(startPosition, videoCourses.size() - 1);
@@ -569,8 +569,8 @@ public class AlraRiaSearchActivity extends BaseActivity {
         if(refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

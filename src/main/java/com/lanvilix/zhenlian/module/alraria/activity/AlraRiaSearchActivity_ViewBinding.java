@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views of AlraRiaSearchActivity to its fields; every lookup is required, so a missing
@@ -24,14 +24,14 @@ import e.y0_2;
 public class AlraRiaSearchActivity_ViewBinding implements Unbinder {
     private AlraRiaSearchActivity target;
 
-    @y0_2
+    @UiThread
     public AlraRiaSearchActivity_ViewBinding(AlraRiaSearchActivity target) {
         // With no source view given, the window's decor view is searched, so the activity's
         // content must already be set before this runs.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public AlraRiaSearchActivity_ViewBinding(AlraRiaSearchActivity target, View source) {
         this.target = target;
 
@@ -50,7 +50,7 @@ public class AlraRiaSearchActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AlraRiaSearchActivity target = this.target;
         // A second unbind is a programming error, so it throws instead of silently doing nothing.

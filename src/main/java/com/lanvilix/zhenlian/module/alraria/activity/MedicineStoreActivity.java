@@ -17,7 +17,7 @@ import app.alraria.AlraRiaHomeFragment;
 import app.alraria.AlraRiaMyFragment;
 import app.alraria.AlraRiaTypeFragment;
 import app.alraria.ShopCarFragment;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
 
@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Store host screen with four fixed tabs; each tab keeps one fragment alive for the whole life of
@@ -32,7 +33,7 @@ import lib.itkr.comm.mvp.XActivity;
  */
 public class MedicineStoreActivity extends XActivity implements View.OnClickListener {
 
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     public CommonTabLayout tabLayout;
     public BaseViewPager viewPager;
     private List<String> titles = new ArrayList<>();
@@ -148,7 +149,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
 
         // The titles list is built in this method and never cleared, so calling setupTabs twice
         // would double the tabs and overflow the icon arrays.
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
 
@@ -160,14 +161,14 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
         tabLayout.setTabData(customTabEntities);
         // The tab listener moves the pager, and the page listener below moves the tab back;
         // together they keep both in step in either direction.
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

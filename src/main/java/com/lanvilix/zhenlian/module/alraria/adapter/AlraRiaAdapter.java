@@ -14,12 +14,12 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsActivityInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.Date;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import util.DateUtils;
 
 import app.session.UserManager;
@@ -32,14 +32,14 @@ public class AlraRiaAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder> {
 
     public boolean showCheck = false;
 
-    public AlraRiaAdapter( @NonNull2 List<MedGoodsInfo> data) {
+    public AlraRiaAdapter( @Nullable List<MedGoodsInfo> data) {
         super(R.layout.item_alraria_info,data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 500 ms of the last one are dropped so the detail page is not opened
                 // twice.
-                if (AppUtils.isFastClickWithin(500)) {
+                if (AppUtils2.isFastClickWithin(500)) {
                     return;
                 }
                 MedGoodsInfo item = (MedGoodsInfo) adapter.getItem(position);
@@ -70,7 +70,7 @@ public class AlraRiaAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder> {
             viewById.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getCover()))
-            AppUtils.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+            AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
 
 
 

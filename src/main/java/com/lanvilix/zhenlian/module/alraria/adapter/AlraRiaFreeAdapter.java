@@ -13,13 +13,13 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import app.alraria.GoodsDetailFragment;
 
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 
 /**
  * 免费领
@@ -31,13 +31,13 @@ public class AlraRiaFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
      */
     public boolean showCheck = false;
 
-    public AlraRiaFreeAdapter( @NonNull2 List<MedGoodsInfo> data) {
+    public AlraRiaFreeAdapter( @Nullable List<MedGoodsInfo> data) {
         super(R.layout.item_alraria_info_free,data);
 
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (AppUtils.isFastClickWithin(500)) {
+                if (AppUtils2.isFastClickWithin(500)) {
                     return;
                 }
                 MedGoodsInfo item = (MedGoodsInfo) adapter.getItem(position);
@@ -54,7 +54,7 @@ public class AlraRiaFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
     public void convert(BaseViewHolder helper, MedGoodsInfo item) {
 
         if (!TextUtils.isEmpty(item.getCover()))
-            AppUtils.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+            AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
         ImageView iv_no_stock = (ImageView) helper.getView(R.id.iv_no_stock);
         TextView tv_free_buy = (TextView) helper.getView(R.id.tv_free_buy);
         // Stock of 1 or more shows the claim button; 0 or below shows the sold-out badge and

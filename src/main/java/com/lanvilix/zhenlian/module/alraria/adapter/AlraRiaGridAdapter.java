@@ -16,12 +16,12 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaShopingCar;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedCarAdd;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.Date;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import util.DateUtils;
 
 import app.session.UserManager;
@@ -34,12 +34,12 @@ public class AlraRiaGridAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
 
     public boolean showCheck = false;
 
-    public AlraRiaGridAdapter(@NonNull2 List<MedGoodsInfo> data) {
+    public AlraRiaGridAdapter(@Nullable List<MedGoodsInfo> data) {
         super(R.layout.item_alraria_info_grid, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (AppUtils.isFastClick()) {
+                if (AppUtils2.isFastClick()) {
                     return;
                 }
                 MedGoodsInfo item = (MedGoodsInfo) adapter.getItem(position);
@@ -62,7 +62,7 @@ public class AlraRiaGridAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, MedGoodsInfo item) {
         if (!TextUtils.isEmpty(item.getCover()))
-            AppUtils.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+            AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
         else
             helper.setImageResource(R.id.iv_thumb, R.color.gray_dark);
 

@@ -11,13 +11,13 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import app.alraria.GoodsDetailFragment;
 
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 
 /**
  * Grid of free goods; only the cell root is clickable and there is no fast-click guard.
@@ -26,7 +26,7 @@ public class AlraRiaGridFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHo
 
     public boolean showCheck = false;
 
-    public AlraRiaGridFreeAdapter(@NonNull2 List<MedGoodsInfo> data) {
+    public AlraRiaGridFreeAdapter(@Nullable List<MedGoodsInfo> data) {
         super(R.layout.item_alraria_info_grid_free, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class AlraRiaGridFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHo
         // With no cover the image view is left as it was, so a recycled cell can show the previous
         // item's image.
         if (!TextUtils.isEmpty(item.getCover()))
-            AppUtils.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+            AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
 
         helper.setText(R.id.tv_title, item.getGoodsName());
         helper.addOnClickListener(R.id.item_study_root);

@@ -15,12 +15,12 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsActivityInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.Date;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import util.DateUtils;
 
 import app.session.UserManager;
@@ -33,7 +33,7 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
 
     public boolean showCheck = false;
 
-    public AlraRiaGridSkillAdapter(@NonNull2 List<MedGoodsInfo> data) {
+    public AlraRiaGridSkillAdapter(@Nullable List<MedGoodsInfo> data) {
         super(R.layout.item_alraria_info_grid_skill, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, MedGoodsInfo item) {
         if (!TextUtils.isEmpty(item.getCover()))
-            AppUtils.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+            AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
 
 
         boolean isSecKill = false;

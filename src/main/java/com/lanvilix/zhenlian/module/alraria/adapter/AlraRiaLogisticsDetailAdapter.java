@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import app.util2.AppUtils2;
  * below it, so the rows form one connected track.
  */
 public class AlraRiaLogisticsDetailAdapter extends BaseAdapter<LogisticsDeatilBean, BaseViewHolder> {
-    public AlraRiaLogisticsDetailAdapter(@NonNull2 List<LogisticsDeatilBean> data) {
+    public AlraRiaLogisticsDetailAdapter(@Nullable List<LogisticsDeatilBean> data) {
         super(R.layout.item_alraria_logistics_detail, data);
     }
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import app.util2.AppUtils2;
  */
 public class AlraRiaShopingCarChildAdapter extends BaseAdapter<AlraRiaCarInfo, BaseViewHolder> {
 
-    public AlraRiaShopingCarChildAdapter(int layoutResId, @NonNull2 List<AlraRiaCarInfo> data) {
+    public AlraRiaShopingCarChildAdapter(int layoutResId, @Nullable List<AlraRiaCarInfo> data) {
         super(layoutResId, data);
     }
 

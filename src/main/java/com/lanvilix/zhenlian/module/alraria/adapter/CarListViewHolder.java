@@ -13,14 +13,14 @@ import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaShopingCar;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import app.dialog.ChangeNumDialog;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import q3.c_2;
-import q3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 
@@ -125,10 +125,10 @@ public class CarListViewHolder extends BaseViewHolder {
      * after the last row of the group goes, the cart is regrouped.
      */
     private void showDeleteDialog(BaseQuickAdapter adapter, View view, int position) {
-        g_2 loadingDialog = AppUtils2.buildDialog(view.getContext(), "删除", "确认从购物车删除这个商品嘛？", new g_2.n_2() {
+        MaterialDialog loadingDialog = AppUtils2.buildDialog(view.getContext(), "删除", "确认从购物车删除这个商品嘛？", new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                if (which.equals(c_2.POSITIVE)) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                if (which.equals(DialogAction.POSITIVE)) {
                     // The item is looked up again at the captured position when the button is
                     // pressed.
                     AlraRiaCarInfo alraRiaCarInfo = (AlraRiaCarInfo) adapter.getItem(position);

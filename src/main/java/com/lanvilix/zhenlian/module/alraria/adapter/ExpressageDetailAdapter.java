@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import app.util2.AppUtils2;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ExpressageDetailAdapter extends BaseAdapter<LogisticsDeatilBean, BaseViewHolder> {
 
-    public ExpressageDetailAdapter(@i0_2 List<LogisticsDeatilBean> data) {
+    public ExpressageDetailAdapter(@Nullable List<LogisticsDeatilBean> data) {
         super(R.layout.item_alraria_logistics_detail, data);
     }
 

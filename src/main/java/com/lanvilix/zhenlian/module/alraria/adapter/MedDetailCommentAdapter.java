@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsCommentBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import app.util2.AppUtils2;
 
@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class MedDetailCommentAdapter extends BaseAdapter<MedGoodsCommentBean, MedDetailCommentViewHolder> {
 
-    public MedDetailCommentAdapter(int layoutResId, @i0_2 List<MedGoodsCommentBean> data) {
+    public MedDetailCommentAdapter(int layoutResId, @Nullable List<MedGoodsCommentBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void setNewData(@i0_2 List<MedGoodsCommentBean> data) {
+    public void setNewData(@Nullable List<MedGoodsCommentBean> data) {
         super.setNewData(data);
 
     }

@@ -11,8 +11,8 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsCommentBean;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import span.ClickSpan;
 public class MedDetailCommentChildAdapter extends BaseAdapter<MedGoodsCommentBean.CommentsBean, BaseViewHolder> {
 
 
-    public MedDetailCommentChildAdapter(int layoutResId, @NonNull2 List<MedGoodsCommentBean.CommentsBean> data) {
+    public MedDetailCommentChildAdapter(int layoutResId, @Nullable List<MedGoodsCommentBean.CommentsBean> data) {
         super(layoutResId, data);
     }
 

@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.module.alraria.adapter;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class MedDetailCommentStarAdapter extends BaseAdapter<String, BaseViewHolder> {
 
 
-    public MedDetailCommentStarAdapter(int layoutResId, @NonNull2 List<String> data) {
+    public MedDetailCommentStarAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 

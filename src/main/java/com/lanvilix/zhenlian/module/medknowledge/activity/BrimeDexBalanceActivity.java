@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.module.my.bean.WechatBindStatusBean;
 import common.AppDataManager;
 
 import app.api.ApiRepository;
-import dialog.OutMoneyTipsDialog;
+import com.lanvilix.zhenlian.module.medknowledge.widget.OutMoneyTipsDialog;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
 import app.session.UserManager;
@@ -35,15 +35,15 @@ import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import e.h0_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import q3.c_2;
-import q3.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class BrimeDexBalanceActivity extends XActivity implements View.OnClickListener {
 
@@ -276,10 +276,10 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     }
 
     private void showRebindConfirm() {
-        g_2 build = AppUtils2.buildDialog(activity, "更换", "更换需要先解绑，解绑后不可提现，是否确认解绑？", new g_2.n_2() {
+        MaterialDialog build = AppUtils2.buildDialog(activity, "更换", "更换需要先解绑，解绑后不可提现，是否确认解绑？", new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@h0_2 g_2 dialog, @h0_2 c_2 which) {
-                if (which.equals(c_2.POSITIVE)) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                if (which.equals(DialogAction.POSITIVE)) {
                     unbindWechat();
                 }
             }
@@ -338,7 +338,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
             money = balance;
         }
 
-        g_2 loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
         loadingDialog.show();
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("money", String.valueOf(money));

@@ -17,7 +17,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 
 import app.api.ApiRepository;
 
-import decoration.ListDividerDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,10 @@ import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 import app.util2.PageTracker;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * @instruction 我的邀请记录
@@ -134,15 +137,15 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         ctl_title.setTabData(customTabEntities);
         // Tab selection only stores the index and triggers a refresh, so the list restarts at page
         // 1 for the new type.
-        ctl_title.setOnTabSelectListener(new o4.b() {
+        ctl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 selectedTab = position;
-                refresh.d0();
+                refresh.autoRefresh();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
@@ -178,23 +181,23 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new ListDividerDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestList(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestList(false);
             }
         });
         // Enables load-more on the refresh layout; pages are fetched 10 at a time.
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -203,7 +206,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         PageTracker.trackPageStart(mContext, "BrimeDexMyInvitedRecordActivity");
         // Refreshes on every resume, so returning to the screen reloads page 1 and drops pages
         // already loaded.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -241,7 +244,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                             pageNo = 1;
                             inviteList.clear();
                             inviteList.addAll(contentDataBean.getList());
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                             adapter.notifyDataSetChanged();
                         } else {
                             int startPosition = inviteList.size();
@@ -251,8 +254,8 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                             // empty or extra load.
                             if (inviteList.size() >= contentDataBean.getTotal()) {
                                 adapter.loadMoreEnd();
-                                refresh.a(true);
-                                refresh.b0();
+                                refresh.setNoMoreData(true);
+                                refresh.finishLoadMoreWithNoMoreData();
                                 adapter.notifyDataSetChanged();
                             } else {
                                 inviteList.addAll(contentDataBean.getList());
@@ -271,7 +274,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                             adapter.notifyDataSetChanged();
                         }
                         adapter.loadMoreEnd();
-                        refresh.b0();
+                        refresh.finishLoadMoreWithNoMoreData();
                         ToastUtils.showToast(mContext, "没有查询到相关信息！");
                     }
                 }
@@ -301,8 +304,8 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     private BottomSheetDialog bottomDialog;
     private TimeWheelPickerLayout timePicker;
@@ -338,6 +341,6 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
         bottomDialog.dismiss();
         // The new month goes into both the label and the next request before the refresh fires.
         setMonth(millis);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -31,14 +31,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import decoration.ListDividerDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.api.ApiRepository;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class BrimeDexSearchActivity extends BaseActivity {
     @BindView(R.id.et_search)
@@ -130,9 +131,9 @@ public class BrimeDexSearchActivity extends BaseActivity {
                 loadData(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -178,12 +179,12 @@ public class BrimeDexSearchActivity extends BaseActivity {
     }
 
     public void doSearch() {
-        AppUtils.hideKeyboardFromFocus(mActivity);
+        AppUtils2.hideKeyboardFromFocus(mActivity);
         keyWord = et_search.getText().toString();
         if (TextUtils.isEmpty(keyWord)) {
             ToastUtils.showToast(mContext, "请输入搜索关键字");
         }
-        refresh.d0();
+        refresh.autoRefresh();
         applySearchText(false);
     }
 
@@ -194,11 +195,11 @@ public class BrimeDexSearchActivity extends BaseActivity {
     public void initAdapter() {
         //界面展示所以是list
         adapter = new BrimeDexShowAdapter(mActivity, R.layout.item_brimedex, dataList);
-        AppUtils.setEmptyViewRes(mContext, adapter, R.layout.no_data_brimedex_search);
+        AppUtils2.setEmptyViewRes(mContext, adapter, R.layout.no_data_brimedex_search);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ListDividerDecoration divider = new ListDividerDecoration(1
-                , 1, AppUtils.getColor(mContext, R.color.gray_bg_t));
+        DeflateItemDecoration divider = new DeflateItemDecoration(1
+                , 1, AppUtils2.getColor(mContext, R.color.gray_bg_t));
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -248,26 +249,26 @@ public class BrimeDexSearchActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
             adapter.loadMoreEnd();
-            refresh.b0();
+            refresh.finishLoadMoreWithNoMoreData();
             ToastUtils.showMessage(this.mContext, "没有查询到相关信息！");
             return;
         }
         if (refreshBool) {
             dataList.clear();
             dataList.addAll(rootBean.getList());
-            refresh.a(false);
+            refresh.setNoMoreData(false);
             adapter.notifyDataSetChanged();
             if (dataList.size() >= rootBean.getTotal()) {//加载全部了
                 adapter.loadMoreEnd();
-                refresh.a(true);
-                refresh.b0();
+                refresh.setNoMoreData(true);
+                refresh.finishLoadMoreWithNoMoreData();
             }
         } else {
             int startPosition = dataList.size();//实际刷新数量从该位置之后开始
             if (dataList.size() >= rootBean.getTotal()) {//加载全部了
                 adapter.loadMoreEnd();
-                refresh.a(true);
-                refresh.b0();
+                refresh.setNoMoreData(true);
+                refresh.finishLoadMoreWithNoMoreData();
             } else {
                 dataList.addAll(rootBean.getList());
                 adapter.notifyItemRangeChanged(startPosition, dataList.size() - 1);
@@ -279,8 +280,8 @@ public class BrimeDexSearchActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

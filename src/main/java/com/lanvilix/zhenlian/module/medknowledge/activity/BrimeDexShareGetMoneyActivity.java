@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.lanvilix.zhenlian.R;
@@ -27,12 +27,12 @@ import com.lanvilix.zhenlian.module.medknowledge.bean.CommonBean;
 import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 
 import widget.AppBarStateChangeListener;
-import widget.ShareGoodsPopup;
+import app.popup3.ShareGoodsPopup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ShareUtils;
 
@@ -41,6 +41,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 
 import account.AppDataManager;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.OnClickListener {
 
@@ -127,7 +128,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (AppUtils.isFastClick()) {
+                if (AppUtils2.isFastClick()) {
                     return;
                 }
                 selectedPosition = position;
@@ -140,7 +141,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
                 }
             }
         });
-        AppUtils.setEmptyViewRes(mContext, adapter, R.layout.no_data_brimedex);
+        AppUtils2.setEmptyViewRes(mContext, adapter, R.layout.no_data_brimedex);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -148,17 +149,17 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         recyclerView.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();
-        refreshLayout.e0(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -195,14 +196,14 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isFastClickWithin(1000)) {
+        if (AppUtils2.isFastClickWithin(1000)) {
             return;
         }
         if (v.getId() == R.id.back) {

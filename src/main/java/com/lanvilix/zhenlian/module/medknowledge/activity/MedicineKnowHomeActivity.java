@@ -69,8 +69,8 @@ public class MedicineKnowHomeActivity extends BaseActivity implements View.OnCli
                 tFragment = new BrimeDexHomeFragment();
                 break;
         }
-        getSupportFragmentManager().b()
-                .f(R.id.content, tFragment).m();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.content, tFragment).commit();
     }
 
     @Override

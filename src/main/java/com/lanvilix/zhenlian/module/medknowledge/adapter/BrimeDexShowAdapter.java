@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexArticleDetailActivity;
 import com.lanvilix.zhenlian.module.medknowledge.bean.ContentDataBean;
 
-import popup.ShareGoodsPopup;
+import app.popup3.ShareGoodsPopup;
 
 import app.constants.AppConstants;
 

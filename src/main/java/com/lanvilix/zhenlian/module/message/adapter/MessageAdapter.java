@@ -4,7 +4,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class MessageAdapter extends BaseAdapter<String, BaseViewHolder> {
     /**
      * data is handed to BaseAdapter, and each item is shown as plain text in one row.
      */
-    public MessageAdapter(int layoutResId, @i0_2 List<String> data) {
+    public MessageAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 

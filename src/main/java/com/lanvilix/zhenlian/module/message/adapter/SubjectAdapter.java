@@ -5,13 +5,13 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.message.bean.SubjectBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class SubjectAdapter extends BaseAdapter<SubjectBean.ListBean, BaseViewHolder> {
 
-    public SubjectAdapter(int layoutResId, @i0_2 List<SubjectBean.ListBean> data) {
+    public SubjectAdapter(int layoutResId, @Nullable List<SubjectBean.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.message.adapter.MessageAdapter;
 
@@ -14,14 +14,14 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
 import app.util2.AppUtils2;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class MessageFragment extends BaseFragment {
     @BindView(R.id.rv_live)
@@ -53,19 +53,19 @@ public class MessageFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         // Both the pull-to-refresh and load-more callbacks go to loadData; true means reload from
         // the start.
-        refresh.x0(new d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         // Since isLazyLoad returns false, this first load runs as soon as the view is built.
         loadData(true);
 
@@ -93,8 +93,8 @@ public class MessageFragment extends BaseFragment {
                 if (refresh==null) {
                     return;
                 }
-                refresh.Y(1);
-                refresh.E(1);
+                refresh.finishRefresh(1);
+                refresh.finishLoadMore(1);
 
             }
         }, 300);
@@ -106,7 +106,7 @@ public class MessageFragment extends BaseFragment {
         if (refresh==null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

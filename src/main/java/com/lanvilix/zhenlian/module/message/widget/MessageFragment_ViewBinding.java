@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class MessageFragment_ViewBinding implements Unbinder {
   private MessageFragment target;
 
-  @y0_2
+  @UiThread
   public MessageFragment_ViewBinding(MessageFragment target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MessageFragment target = this.target;
     // A second unbind call throws because target is cleared on the first call.

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import util.ToastUtil;
+import app.util2.ToastUtils;
 
 /**
  * Static screen with a title and two clickable rows; nothing is loaded from the network here.
@@ -50,7 +50,7 @@ public class AboutUsActivity extends BaseActivity {
                 startActivity(FackbookAdviceActivity.class);
                 break;
             case R.id.ll_fun:
-                ToastUtil.show(mContext, "暂无数据，尽请期待下一个版本！");
+                ToastUtils.show(mContext, "暂无数据，尽请期待下一个版本！");
                 break;
         }
     }

@@ -30,7 +30,7 @@ import app.dialog.AuthDialog;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.JsonUtils;
-import util.ToastUtil;
+import app.util2.ToastUtils;
 
 /**
  * 身份资质认证中心
@@ -217,12 +217,12 @@ public class AuthenticationCenterActivity extends BaseActivity {
         // The checks run in this order: boss, already certified, org state, then the org photos.
         // Each failing check returns early with a toast.
         if (!UserManager.getInstance().isBoss()) {
-            ToastUtil.show(mContext, "请联系老板进行商户认证！");
+            ToastUtils.show(mContext, "请联系老板进行商户认证！");
             return;
         }
         //若已经认证通过，则提示
         if ((this.orgAuthBean != null) && (this.orgAuthBean.getStatus() == 1)) {
-            ToastUtil.show(mContext, "商户认证审核已通过！");
+            ToastUtils.show(mContext, "商户认证审核已通过！");
             return;
         }
 
@@ -234,28 +234,28 @@ public class AuthenticationCenterActivity extends BaseActivity {
 
         //机构未认证 则进入机构认证
         if (state < 0) {
-            ToastUtil.show(mContext, "请先进行机构认证！");
+            ToastUtils.show(mContext, "请先进行机构认证！");
             startOrgAuth(1);
             return;
         } else if (state == 0) {
-            ToastUtil.show(mContext, "请先等待机构认证结果！");
+            ToastUtils.show(mContext, "请先等待机构认证结果！");
             return;
         } else if (state == 1) {//是否添加了门头照与候车区照片
             OrgInfo orgInfo = UserManager.getInstance().getOrgInfo();
             if (orgInfo == null) {
-                ToastUtil.show(mContext, "机构信息异常，请退出后重新登录！");
+                ToastUtils.show(mContext, "机构信息异常，请退出后重新登录！");
                 return;
             }
             // Both the facade photo and the waiting-area photo are required before merchant
             // certification.
             if (TextUtils.isEmpty(orgInfo.getFacadePath()) || TextUtils.isEmpty(orgInfo.getWaitingAreaPath())) {
-                ToastUtil.show(mContext, "请先完善机构信息！");
+                ToastUtils.show(mContext, "请先完善机构信息！");
                 startOrgAuth(1);
                 return;
             }
 
         } else if (state == 2) {
-            ToastUtil.show(mContext, "请先进行机构认证！");
+            ToastUtils.show(mContext, "请先进行机构认证！");
             startOrgAuth(1);
             return;
         }

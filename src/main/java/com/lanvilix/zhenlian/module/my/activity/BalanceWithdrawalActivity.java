@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ApiRepository;
-import popup.StrongHintsTipPopup;
+import com.lanvilix.zhenlian.module.my.widget.StrongHintsTipPopup;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
-import utils.ToastUtil;
+import app.util2.ToastUtils;
 
 import format.DrawableUtils;
 
@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -100,7 +100,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
                 if (!priceEdit.hasFocus()) return;
                 String etStr = priceEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(etStr)) {
-                    ToastUtil.showToast(context, "请输入提现的金额!");
+                    ToastUtils.showToast(context, "请输入提现的金额!");
                     return;
                 }
                 double num = Double.parseDouble(etStr);
@@ -168,18 +168,18 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
     private void submitWithdrawal() {
         String etStr = priceEdit.getText().toString().trim();
         if (TextUtils.isEmpty(etStr)) {
-            ToastUtil.showToast(context, "请输入提现的金额!");
+            ToastUtils.showToast(context, "请输入提现的金额!");
             return;
         }
         double num = Double.parseDouble(etStr);
         if (num < minWithdrawal) {
-            ToastUtil.showToast(context, String.format("最少提现%s元！", DrawableUtils.formatPrice(minWithdrawal)));
+            ToastUtils.showToast(context, String.format("最少提现%s元！", DrawableUtils.formatPrice(minWithdrawal)));
             return;
         }
         if (num > balance) {
             num = balance;
         }
-        final LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
+        final MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().createRechargeOrder(num, 2, 1, new ApiObserver<String>(activity) {
             @Override

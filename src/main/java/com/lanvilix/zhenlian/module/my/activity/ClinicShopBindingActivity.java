@@ -27,7 +27,7 @@ import app.popup.DosagePopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
 /**
@@ -122,7 +122,7 @@ public class ClinicShopBindingActivity extends BaseActivity {
             }
         };
         // Shown while shopList is empty, including after a null result.
-        AppUtils.setEmptyView(mContext, adapter);
+        AppUtils2.setEmptyView(mContext, adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setBackgroundResource(R.color.gray_bg_t);

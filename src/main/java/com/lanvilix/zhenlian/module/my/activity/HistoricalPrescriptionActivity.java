@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.adapter.HistroyPrescriAdapter;
@@ -51,22 +51,22 @@ import app.util2.PageTracker;
 import utils.PrintFileHelper;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import pullrefresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public
 class HistoricalPrescriptionActivity extends BaseActivity {
@@ -120,7 +120,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
     }
 
     private
-    void dismissLoading(LoadingDialog loadingDialog) {
+    void dismissLoading(MaterialDialog loadingDialog) {
         // Dismissing can throw IllegalArgumentException when the dialog's window is no longer
         // attached, for example after the activity has gone. That is swallowed here because any of
         // the three loaders may be the one closing the dialog.
@@ -140,7 +140,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
      */
     private
     void prepareAndPrint(){
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "准备打印...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "准备打印...");
         loadingDialog.show();
         //获取药品和附加费
         loadMedicines(loadingDialog);
@@ -151,7 +151,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
 
     // 药品、附加费和加工记录都加载完成后才打印
     private
-    void printIfReady(LoadingDialog loadingDialog) {
+    void printIfReady(MaterialDialog loadingDialog) {
         // Null means "not loaded yet" for this attempt. Each success stores a non-null value, even
         // for an empty response, so the print fires after whichever of the three requests finishes
         // last, in any order.
@@ -170,7 +170,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
      * @param loadingDialog 加载对话框
      *
      */
-    public void loadMedicines(final LoadingDialog loadingDialog) {
+    public void loadMedicines(final MaterialDialog loadingDialog) {
         medicineList = null;
         Long orgId = null;
         // A sharedOrgId of zero or less sends a null orgId, so the medicine lookup is not scoped
@@ -202,7 +202,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
      * 加载附加费信息
      * @param loadingDialog 加载对话框
      */
-    public void loadAdditionalCosts(final LoadingDialog loadingDialog) {
+    public void loadAdditionalCosts(final MaterialDialog loadingDialog) {
         additionalCostList = null;
         ReqBodyPrecriptionOrderDetail requestBody = new ReqBodyPrecriptionOrderDetail(null);
         // The record id is sent in the patientId field of the request.
@@ -230,7 +230,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
      * 加载加工费信息
      * @param loadingDialog 加载对话框
      */
-    private void loadProcessRecords(final LoadingDialog loadingDialog) {
+    private void loadProcessRecords(final MaterialDialog loadingDialog) {
         processRecordMap = null;
         ApiRepository.getInstance().loadInstitutionProcessRecords(selectedRecord.getId(), new ApiObserver<List<ProcessRecordBean>>(mActivity) {
             @Override
@@ -347,7 +347,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
         // resetFilters leaves the keyword alone, so it is cleared here first.
         this.searchKeyword = "";
         resetFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Subscribe
@@ -357,7 +357,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
             // 514 reloads the list, 541 removes the last selected row, and 515 carries a filter
             // from the filter popup.
             if (eventCenter.getEventCode() == 514) {
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 541) {
                 adapter.deleteItem(selectedPosition);
                 selectedPosition = -1;
@@ -373,7 +373,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
                     this.filterCreateUserId = filter.createUserId;
                     // filterName is not taken from the event and keeps its current value.
                     this.filterConsultation=filter.isConsultation;
-                    refresh.d0();
+                    refresh.autoRefresh();
                 } else {
                     resetSearch();
                 }
@@ -428,9 +428,9 @@ class HistoricalPrescriptionActivity extends BaseActivity {
                         break;
                     case R.id.right_menu_1:
                     case R.id.iv_del:
-                        LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "删除", "确认删除这条历史处方嘛？", new LoadingDialog.ConfirmListener() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "删除", "确认删除这条历史处方嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     deletePrescription(position);
                                 }
@@ -470,21 +470,21 @@ class HistoricalPrescriptionActivity extends BaseActivity {
                 return false;
             }
         });
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public
             void onRefreshStart(RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public
             void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadRecords(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         loadRecords(true);
         AppUtils2.submitCode("200500700", mActivity);
     }
@@ -729,7 +729,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
         // never combined in one request.
         this.searchKeyword = et_search.getText().toString();
         resetFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /*
@@ -757,7 +757,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
                 if (refreshBool) {
                     pageIndex = 1;
                     records.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (videoList != null && videoList.getList() != null) {
                     List<RecordInfo> tempList = new ArrayList<>();
@@ -783,13 +783,13 @@ class HistoricalPrescriptionActivity extends BaseActivity {
                 // page.
                 if (records.size() == 0) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
 
                 } else if (records.size() >= videoList.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
 
                 }
 
@@ -811,7 +811,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
         if (null == refresh) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

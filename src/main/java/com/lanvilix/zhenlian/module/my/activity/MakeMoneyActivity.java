@@ -75,9 +75,9 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
         }
 
         getSupportFragmentManager()
-                .b()
-                .f(R.id.content, mFragment)
-                .m();
+                .beginTransaction()
+                .add(R.id.content, mFragment)
+                .commit();
 
         // Runs after the fragment transaction is built, on every call to showFragment.
         AppUtils2.submitCode("202204700", mActivity);

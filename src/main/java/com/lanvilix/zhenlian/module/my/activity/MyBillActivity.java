@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -25,7 +25,7 @@ import app.popup.BottomSelectPopup;
 
 import common.DrawableUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.api.ApiRepository;
 
@@ -40,7 +40,7 @@ import app.util2.ToastUtils;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
             } else if (position == 2) {
                 actionType = 21;
             }
-            refresh.d0();
+            refresh.autoRefresh();
         });
     }
 
@@ -174,29 +174,29 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
-            public void onRefreshStart(l_2 refreshLayout) {
+            public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadBills(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
-            public void onRefreshFinish(l_2 refreshLayout) {
+            public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadBills(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         PageTracker.onPageStart(mContext, TAG);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -229,14 +229,14 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
                         pageNum = 1;
                         bills.clear();
                         bills.addAll(rootBean.getPageInfo().getList());
-                        MyBillActivity.this.refresh.a(false);
+                        MyBillActivity.this.refresh.setNoMoreData(false);
                     } else {
                         // When the list already holds total rows or more, the returned page is not
                         // appended.
                         if (bills.size() >= rootBean.getPageInfo().getTotal()) {
                             adapter.loadMoreEnd();
-                            MyBillActivity.this.refresh.a(true);
-                            MyBillActivity.this.refresh.b0();
+                            MyBillActivity.this.refresh.setNoMoreData(true);
+                            MyBillActivity.this.refresh.finishLoadMoreWithNoMoreData();
                         } else {
                             bills.addAll(rootBean.getPageInfo().getList());
                         }
@@ -280,8 +280,8 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
     private void resetRefreshState() {
         // The network callback can arrive after unbind() has set this field to null.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void showBottomDialog(long date) {
@@ -317,7 +317,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
         bottomDialog.dismiss();
         // Keeps the label and queryTime in step with the picked moment.
         updateOrderTime(date);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 }

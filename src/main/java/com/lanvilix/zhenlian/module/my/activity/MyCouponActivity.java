@@ -24,6 +24,7 @@ import app.util2.PageTracker;
 import lib.itkr.comm.mvp.XActivity;
 
 import app.ui2.FragmentTabsAdapter;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Coupon screen with three pages (not used, used, expired) kept in step with a tab bar. The
@@ -109,14 +110,14 @@ public class MyCouponActivity extends XActivity implements View.OnClickListener 
 
         // The tab listener's b() moves the pager, and onPageSelected moves the tab, so both stay
         // on one index.
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -31,12 +31,12 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class MyGiftActivity extends BaseActivity {
 
@@ -126,18 +126,18 @@ public class MyGiftActivity extends BaseActivity {
         };
         AppUtils2.setEmptyView(mContext, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));//更改布局管理器为线性布局
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));//添加分割线
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));//添加分割线
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadGifts(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadGifts(false);
             }
         });
@@ -181,7 +181,7 @@ public class MyGiftActivity extends BaseActivity {
                     pageIndex = 1;
                     gifts.clear();
                     // Clears the no-more-data flag so load-more can fire again after a refresh.
-                    refresh.a(false);//恢复没有数据的原始状态
+                    refresh.setNoMoreData(false);//恢复没有数据的原始状态
                 }
                 if (resultBean != null && resultBean.getList() != null && resultBean.getList().size() > 0) {//pick gift data
                     gifts.addAll(resultBean.getList());
@@ -191,8 +191,8 @@ public class MyGiftActivity extends BaseActivity {
                 // it was null above.
                 if (gifts.size() == 0 || gifts.size() >= resultBean.getTotal()) {//加载完毕
                     adapter.loadMoreEnd();
-                    refresh.a(true);//将不会再次触发加载更多事件
-                    refresh.b0();
+                    refresh.setNoMoreData(true);//将不会再次触发加载更多事件
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();//刷新
             }
@@ -213,8 +213,8 @@ public class MyGiftActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 }

@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.module.my.bean.BalanceBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyBindWechat;
 import com.lanvilix.zhenlian.module.my.bean.WechatBindStatusBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiRepository;
 import app.dialog.FundFlowFragment;
@@ -37,7 +37,7 @@ import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.PageTracker;
 
-import decoration.LineItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +45,16 @@ import java.util.Map;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import dialog.DialogButton;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import message.MessageUtils;
+import app.util2.ToastUtils;
 
 /**
  * 我的钱包
  */
 public class MyWalletActivity extends XActivity implements View.OnClickListener {
-    public LoadingDialog loadingDialog2;
+    public MaterialDialog loadingDialog2;
     public LinearLayout wechatBindLayout;
     public TextView wechatBindText, priceText, freezeMoneyText, wechatNameText, wechatIdText, withdrawText;
     public TextView shareBalanceText, purchaseBalanceText;
@@ -157,7 +157,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         };
         AppUtils2.setEmptyView(this, shareAdapter);
         shareRecycler.setLayoutManager(new LinearLayoutManager(this));
-        shareRecycler.addItemDecoration(new LineItemDecoration(
+        shareRecycler.addItemDecoration(new DeflateItemDecoration(
                 LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_ccc)));
         shareRecycler.setAdapter(shareAdapter);
         shareAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -187,7 +187,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         };
         AppUtils2.setEmptyView(this, purchaseAdapter);
         purchaseRecycler.setLayoutManager(new LinearLayoutManager(this));
-        purchaseRecycler.addItemDecoration(new LineItemDecoration(
+        purchaseRecycler.addItemDecoration(new DeflateItemDecoration(
                 LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_ccc)));
         purchaseRecycler.setAdapter(purchaseAdapter);
         purchaseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -231,22 +231,22 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID") && "YOUR_WECHAT_APP_ID".length() >= 4) {
                     requestWechatAuth();
                 } else {
-                    MessageUtils.showInfo(context, "暂不支持微信绑定，敬请期待下一版");
+                    ToastUtils.showInfo(context, "暂不支持微信绑定，敬请期待下一版");
                 }
                 break;
             case R.id.tv_wechat_unbind:
                 if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID") && "YOUR_WECHAT_APP_ID".length() >= 4) {
-                    LoadingDialog dialog = AppUtils2.buildDialog(activity, "解绑", "解绑后不可提现，是否确认解绑？", new LoadingDialog.ConfirmListener() {
+                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "解绑", "解绑后不可提现，是否确认解绑？", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onAction(@NonNull LoadingDialog dialog, @NonNull DialogButton which) {
-                            if (which.equals(DialogButton.POSITIVE)) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            if (which.equals(DialogAction.POSITIVE)) {
                                 unbindWechat();
                             }
                         }
                     });
                     dialog.show();
                 } else {
-                    MessageUtils.showInfo(context, "暂不支持微信解绑，敬请期待下一版");
+                    ToastUtils.showInfo(context, "暂不支持微信解绑，敬请期待下一版");
                 }
                 break;
             case R.id.tv_withdraw:
@@ -258,7 +258,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                     // onActivityResult refreshes it when request 9999 returns RESULT_OK.
                     BalanceWithdrawalActivity.launch(activity, bindStatus.getBankName(), bindStatus.getBankAddress(), balance);
                 } else {
-                    MessageUtils.showWarning(context, "暂无零钱可退！");
+                    ToastUtils.showWarning(context, "暂无零钱可退！");
                 }
                 break;
             default:
@@ -372,7 +372,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
                 }
             });
         } else {
-            MessageUtils.showWarning(context, "请重新进入此页面！");
+            ToastUtils.showWarning(context, "请重新进入此页面！");
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import app.dialog.NjResultPopup;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.SignUtil;
 import app.util2.ToastUtils;
@@ -70,7 +70,7 @@ import config.AppConfig;
 
 import message.MessageHelper;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * 尿检详情
@@ -243,11 +243,11 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             }
         };
         // Gives the list adapter an empty-state view for when no rows have loaded.
-        AppUtils.setEmptyView(mContext,listAdapter);
+        AppUtils2.setEmptyView(mContext,listAdapter);
 
         //加条纹
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                1, 1, AppUtils.getColor(mContext, R.color.default_line_color)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(
+                1, 1, AppUtils2.getColor(mContext, R.color.default_line_color)));
         // Four-column layout. refreshLayout swaps the adapters and layout managers whenever the
         // mode is toggled.
         gridLayoutManager = new FullyGridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
@@ -271,9 +271,9 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
                     ((TextView) helper.getView(R.id.tv_ckfw)).getPaint().setFakeBoldText(false);
                     TextView iv = helper.getView(R.id.tv_jieguo);//显示结果
                     if ("0".equals(item.getRecord_detail_status())) {
-                        iv.setTextColor(AppUtils.getColor(mContext, R.color.color_green));//设置字体颜色
+                        iv.setTextColor(AppUtils2.getColor(mContext, R.color.color_green));//设置字体颜色
                     } else if ("1".equals(item.getRecord_detail_status())) {
-                        iv.setTextColor(AppUtils.getColor(mContext, R.color.light_red));//设置字体颜色
+                        iv.setTextColor(AppUtils2.getColor(mContext, R.color.light_red));//设置字体颜色
                     }
                     helper.setText(R.id.tv_jieguo, item.getRecord_detail_value()+"");//结果
                     helper.setText(R.id.tv_name, item.getCname()+"");//项目名
@@ -433,7 +433,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             printer.feedLine();
 
 
-            printer.printRow("性别: " + patientsInfo.getSex(), "年龄: " + AppUtils.getAgeFromBirthday(patientsInfo.getBirthday()), 0);//性别: 男  年龄: 45岁
+            printer.printRow("性别: " + patientsInfo.getSex(), "年龄: " + AppUtils2.getAgeFromBirthday(patientsInfo.getBirthday()), 0);//性别: 男  年龄: 45岁
             printer.feedLine();
 
             printer.printDivider();//------分割

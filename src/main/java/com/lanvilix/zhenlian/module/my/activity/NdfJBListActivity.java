@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -37,12 +37,12 @@ import org.json.JSONObject;
 
 import app.api.ApiClient;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * 患者病情筛查
@@ -130,20 +130,20 @@ public class NdfJBListActivity extends BaseActivity {
         AppUtils2.setEmptyView(mContext, diseaseAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1,AppUtils2.getColor(mContext,R.color.default_line_color)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,AppUtils2.getColor(mContext,R.color.default_line_color)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(diseaseAdapter);
         diseaseAdapter.notifyDataSetChanged();
 
         // Both the start and finish listeners call requestDiseaseList; true is passed on the start
         // path and false on the finish path, but the request ignores the flag.
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 requestDiseaseList(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 requestDiseaseList(false);
@@ -165,7 +165,7 @@ public class NdfJBListActivity extends BaseActivity {
 
     private void readExtrasAndRefresh() {
         medicineId = getIntent().getStringExtra("MedicineId");
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void requestDiseaseList(final boolean refreshBool) {
@@ -192,7 +192,7 @@ public class NdfJBListActivity extends BaseActivity {
                         // and does not append.
                         diseaseList.clear();
                         diseaseList.addAll(tNJJBListBean.getData());
-                        refresh.a(true);
+                        refresh.setNoMoreData(true);
                         diseaseAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -223,7 +223,7 @@ public class NdfJBListActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

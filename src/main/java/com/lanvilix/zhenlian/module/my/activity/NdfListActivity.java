@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -47,9 +47,9 @@ import app.api.ApiRepository;
 import refresh.listener.RefreshStartListener;
 import refresh.listener.RefreshFinishListener;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * 尿常规14项
@@ -121,18 +121,18 @@ public class NdfListActivity extends BaseActivity {
         AppUtils2.setEmptyView(mContext, adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(android.util.TypedValue.COMPLEX_UNIT_DIP, 1,
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(android.util.TypedValue.COMPLEX_UNIT_DIP, 1,
             AppUtils2.getColor2(mContext, R.color.default_line_color)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 dispatchLoad(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 dispatchLoad(false);
@@ -146,7 +146,7 @@ public class NdfListActivity extends BaseActivity {
     private void loadMedicineAndRefresh() {
         // medicineId is stored here, but neither loader sends it.
         medicineId = getIntent().getStringExtra("MedicineId");
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void initDetailAdapter() {
@@ -265,14 +265,14 @@ public class NdfListActivity extends BaseActivity {
                         detailData.addAll(rootList);
                         // A non-empty refresh resets the layout's no-more-data state so load-more
                         // works again.
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     } else {
                         detailData.addAll(rootList);
                     }
                     adapter.notifyDataSetChanged();
                 }
                 // Runs for empty results too, so the load-more spinner always stops.
-                refresh.b0();
+                refresh.finishLoadMoreWithNoMoreData();
             }
 
             @Override
@@ -322,7 +322,7 @@ public class NdfListActivity extends BaseActivity {
                                 pageIndex = 1;
                                 listData.clear();
                                 listData.addAll(tNJListBean.getData());
-                                refresh.a(false);
+                                refresh.setNoMoreData(false);
                             } else {
                                 listData.addAll(tNJListBean.getData());
                             }
@@ -355,8 +355,8 @@ public class NdfListActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**

@@ -47,7 +47,7 @@ import app.util2.PageTracker;
 import app.util2.SignUtil;
 import app.util2.ToastUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.apache.http.Header;
 import org.json.JSONException;

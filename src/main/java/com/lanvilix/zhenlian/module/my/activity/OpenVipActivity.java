@@ -31,7 +31,7 @@ import app.popup.CouponPopup;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.net.PayObserver;
 import app.image.ImageLoader;
 import app.session.UserManager;
@@ -43,17 +43,16 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import message.MessageUtils;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for buying or renewing a VIP membership plan, with an optional coupon, through a mobile
@@ -254,7 +253,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             case R.IdRes.tv_confirm:
                 // mobile payment needs a configured WeChat app id
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID") || "YOUR_WECHAT_APP_ID".length() < 4) {
-                    MessageUtils.showMessage(context, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showMessage(context, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 submitOrder();
@@ -300,14 +299,14 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         if (!couponSelector.getCoupons().isEmpty()) {
             couponSelector.showPopupWindow();
         } else {
-            MessageUtils.showMessage(context, "暂无可用代金券！");
+            ToastUtils.showMessage(context, "暂无可用代金券！");
         }
     }
 
     public void submitOrder() {
         if (selectedIndex >= 0) {
             final MemberBean memberBean = members.get(selectedIndex);
-            LoadingDialog dialog = AppUtils2.createLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+            MaterialDialog dialog = AppUtils2.createLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
             // A missing coupon, or one with id 0, is sent as null, meaning no coupon is applied.
             ApiRepository.getInstance().createMemberOrder(memberBean.getId(), selectedCoupon == null || selectedCoupon.getId() == 0 ? null : selectedCoupon.getId(), new ApiObserver<MemberOrderBean>(activity) {
@@ -324,19 +323,19 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
                 @Override
                 public void onHandleError(BaseErrorBean t) {
                     super.onHandleError(t);
-                    MessageUtils.showMessage(OpenVipActivity.this.context, "生成订单异常，请重试");
+                    ToastUtils.showMessage(OpenVipActivity.this.context, "生成订单异常，请重试");
                     dialog.dismiss();
                 }
             });
         } else {
-            MessageUtils.showMessage(context, "请选择会员套餐");
+            ToastUtils.showMessage(context, "请选择会员套餐");
         }
     }
 
     /**
      * The dialog passed in stays open until this pay request ends, whether it succeeds or fails.
      */
-    public void createPayOrder(LoadingDialog dialog, String outTradeNos ) {
+    public void createPayOrder(MaterialDialog dialog, String outTradeNos ) {
         awaitingPay = true;
         ApiRepository.getInstance().payCommonOrder(outTradeNos, null, "101", 10, new ApiObserver<CommonOrderPayResultBean>(activity) {
             @Override
@@ -348,7 +347,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
                         onPaySuccess();
                     } else if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                         PayInfo payInfo = JsonUtils.fromJson(commonOrderPayResultBean.getData(), PayInfo.class);
-                        AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                        AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                         });
                     }
                 }
@@ -357,7 +356,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                MessageUtils.showMessage(OpenVipActivity.this.context, "生成订单异常，请重试");
+                ToastUtils.showMessage(OpenVipActivity.this.context, "生成订单异常，请重试");
             }
 
             @Override
@@ -369,7 +368,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         });
     }
 
-    public void payWithWechat(LoadingDialog dialog, String outTradeNos) {
+    public void payWithWechat(MaterialDialog dialog, String outTradeNos) {
         awaitingPay = true;
         ApiRepository.getInstance().getPaySign("101", 10, new PayObserver(activity) {
             @Override
@@ -385,7 +384,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             @Override
             public void onAppPay(PayInfo payInfo) {
                 onPayCanceledHook();
-                AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                 });
             }
 

@@ -46,7 +46,7 @@ import app.api.ApiRepository;
 import app.dialog.ExpressSelectPopup;
 import app.net.ApiObserver;
 import app.session.UserManager;
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
@@ -202,7 +202,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvCoupons.setLayoutManager(layoutManager);
-        rvCoupons.addItemDecoration(new DividerItemDecoration(1,
+        rvCoupons.addItemDecoration(new DeflateItemDecoration(1,
                 10, AppUtils2.getColor2(mContext, R.color.white)));
         couponsAdapter = new CouponsAdapter(R.layout.rv_item_coupon, null);
         couponsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

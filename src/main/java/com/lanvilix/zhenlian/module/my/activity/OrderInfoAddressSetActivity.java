@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.module.shop.adapter.OrderListViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ import java.util.List;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
-import app.util2.ToastUtil;
+import app.util2.ToastUtils;
 
-import q3.DialogAction;
-import q3.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists the organisation's receiving addresses. Tapping a row posts event 724 with the chosen
@@ -121,7 +121,7 @@ public class OrderInfoAddressSetActivity extends BaseActivity implements View.On
                         // A tap on an address that is already the default only shows a toast, so
                         // no save request is sent for it.
                         if (item.getDefaultFlag()==1){
-                            ToastUtil.show(mActivity, "当前地址已经是默认地址！");
+                            ToastUtils.show(mActivity, "当前地址已经是默认地址！");
                             return;
                         }
                         String sureMsg = "确定把该地址设为默认？";
@@ -163,8 +163,8 @@ public class OrderInfoAddressSetActivity extends BaseActivity implements View.On
         });
         // Both pull gestures of the refresh layout are switched off; the list reloads only through
         // loadAddresses.
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
     }
 
 

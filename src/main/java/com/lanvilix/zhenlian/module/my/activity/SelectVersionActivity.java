@@ -23,21 +23,21 @@ import java.util.List;
 import app.api.ApiRepository;
 import app.dialog.VersionDetailFragment;
 import app.net.ApiObserver;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.session.UserManager;
 import app.util2.PageTracker;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import o4.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import ud.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 机构版本选择
  */
 public class SelectVersionActivity extends XActivity implements View.OnClickListener {
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
     public ViewPager viewPager;
     public CommonTabLayout tabLayout;
@@ -188,7 +188,7 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
         // rebuild them.
         viewPager.setOffscreenPageLimit(titles.size());
         tabLayout.setTabData(customTabEntities);
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         // The tab and pager are both set because the listeners react only to user changes made

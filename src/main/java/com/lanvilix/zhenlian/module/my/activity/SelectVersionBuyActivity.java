@@ -40,28 +40,27 @@ import app.popup.CouponPopup;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import utils.DateUtil;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
-import utils.ToastUtil;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import message.MessageUtils;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class SelectVersionBuyActivity extends XActivity implements View.OnClickListener {
 
@@ -227,14 +226,14 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
      */
     private void parseSeatCount() {
         if (seatCountEdit.getText() == null || seatCountEdit.getText().toString() == null) {
-            ToastUtil.showWarning(context, "请输入数字！");
+            ToastUtils.showWarning(context, "请输入数字！");
             return;
         }
         try {
             seatCount = Integer.parseInt(seatCountEdit.getText().toString().toString());
         } catch (NumberFormatException e) {
             seatCount = 1;
-            ToastUtil.showWarning(context, "请输入数字！");
+            ToastUtils.showWarning(context, "请输入数字！");
         }
     }
 
@@ -383,7 +382,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                 if (view.getId() == R.id.ll_item_root) {
                     // The upgrade duration is fixed, so tapping a tile only shows a message.
                     if (function == 1) {
-                        MessageUtils.showMessage(activity, "升级不可以选择时长");
+                        ToastUtils.showMessage(activity, "升级不可以选择时长");
                         return;
                     }
                     selectVersion(position);
@@ -435,18 +434,18 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             case R.id.btn_pay:
                 // Both pay paths require the agreement checkbox to be ticked.
                 if (!agreementCheckBox.isChecked()) {
-                    MessageUtils.showMessage(context, "请先查看用户协议并同意协议！");
+                    ToastUtils.showMessage(context, "请先查看用户协议并同意协议！");
                     return;
                 }
                 if (function == 1) {
                     // The upgrade order is created when the page loads. Without it there is no
                     // order id to pay.
                     if (orderBean == null) {
-                        MessageUtils.showMessage(context, "未获取到价格，返回重试！");
+                        ToastUtils.showMessage(context, "未获取到价格，返回重试！");
                         return;
                     }
 
-                    final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+                    final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
                     dialog.show();
                     wechatPay(dialog, orderBean.getId());
 
@@ -540,7 +539,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     public void createOrder() {
-        final LoadingDialog dialog = AppUtils2.buildDialog(context, "请稍后", "加载中...");
+        final MaterialDialog dialog = AppUtils2.buildDialog(context, "请稍后", "加载中...");
         dialog.show();
         Integer seatCountt = null;
         if (versionResult.getVersion() == 4) {
@@ -586,7 +585,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
 
 
     public void createPayOrder() {
-        final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         Integer seatCountt = null;
         if (versionResult.getVersion() == 4) {
@@ -668,7 +667,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         // A popup with an empty list counts as having no coupons; selectVersion never fills it,
         // only a successful default-coupon query does.
         if (couponPopup == null || couponPopup.getCouponList().isEmpty()) {
-            MessageUtils.showMessage(context, "暂无可用代金券！");
+            ToastUtils.showMessage(context, "暂无可用代金券！");
             return;
         }
         couponPopup.showPopupWindow();
@@ -709,7 +708,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             return;
         }
         paying = true;
-        final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         Integer seatCountt = null;
         if (versionResult.getVersion() == 4) {
@@ -736,14 +735,14 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
                 paying = false;
-                MessageUtils.showMessage(context, "生成订单异常，请重试");
+                ToastUtils.showMessage(context, "生成订单异常，请重试");
                 dialog.dismiss();
             }
         });
     }
 
 
-    private void wechatPay(final LoadingDialog dialog, int orderId) {
+    private void wechatPay(final MaterialDialog dialog, int orderId) {
         // From here, completion is detected by PayEvent or by onResume. waitingPay marks that a
         // WeChat result is expected.
         paying = false;
@@ -772,7 +771,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                         payInfo = JsonUtils.fromJson(rootBean.getData(), PayInfo.class);
                         // The server's data field is JSON for WeChat's app-pay parameters. The
                         // result arrives later as a PayEvent.
-                        AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                        AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                         });
 
                     }
@@ -782,7 +781,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                MessageUtils.showMessage(context, "生成订单异常，请重试");
+                ToastUtils.showMessage(context, "生成订单异常，请重试");
             }
 
             @Override
@@ -815,10 +814,10 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         if (waitingPay) {
             waitingPay = false;
             if (event.isSuccess()) {
-                ToastUtil.showToast(context, "支付成功！");
+                ToastUtils.showToast(context, "支付成功！");
                 finishWithSuccess();
             } else {
-                ToastUtil.showToast(context, "支付失败请重试！");
+                ToastUtils.showToast(context, "支付失败请重试！");
             }
         }
     }
@@ -831,7 +830,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         // payment. The flags are not reset here, so each later resume repeats the message.
         if (!payCallbackReceived) {
             if (waitingPay) {
-                ToastUtil.showToastRes(activity, R.string.pay_failed);
+                ToastUtils.showToastRes(activity, R.string.pay_failed);
             }
         }
     }
@@ -847,7 +846,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
                 case 642:
-                    ToastUtil.showToast(context, "购买成功！");
+                    ToastUtils.showToast(context, "购买成功！");
                     finishWithSuccess();
                     break;
             }

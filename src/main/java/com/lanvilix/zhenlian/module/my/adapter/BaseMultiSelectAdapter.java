@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.module.my.adapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ public abstract class BaseMultiSelectAdapter<T, K extends BaseViewHolder> extend
     public Map<Integer, Boolean> selectedMap = new HashMap<>();
     public int functionalType = 0;
 
-    public BaseMultiSelectAdapter(int layoutResId, @NonNull2 List<T> data) {
+    public BaseMultiSelectAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
         initSelection();
     }
@@ -65,7 +65,7 @@ public abstract class BaseMultiSelectAdapter<T, K extends BaseViewHolder> extend
     }
 
     @Override
-    public void setNewData(@NonNull2 List<T> data) {
+    public void setNewData(@Nullable List<T> data) {
         // Runs before the new data is set, so it sizes the map to the old list; later indices stay
         // absent and read as unselected.
         initSelection();

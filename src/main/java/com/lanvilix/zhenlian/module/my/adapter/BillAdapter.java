@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.TledgerInfoRootBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class BillAdapter extends BaseAdapter<TledgerInfoRootBean.ListBean, BaseViewHolder> {
 
-    public BillAdapter(int layoutResId, @NonNull2 List<TledgerInfoRootBean.ListBean> data) {
+    public BillAdapter(int layoutResId, @Nullable List<TledgerInfoRootBean.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -20,7 +20,7 @@ import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import compat.ResourceUtils;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
     public int functionalType = 0;
 
-    public BuyerAdapter(int layoutResId, @NonNull2 List<MedicineInfo> data) {
+    public BuyerAdapter(int layoutResId, @Nullable List<MedicineInfo> data) {
         super(layoutResId, data);
         selectedMap = new HashMap<>();
         initSelection();
@@ -73,7 +73,7 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
     }
 
     @Override
-    public void setNewData(@NonNull2 List<MedicineInfo> data) {
+    public void setNewData(@Nullable List<MedicineInfo> data) {
         super.setNewData(data);
         initSelection();
     }

@@ -15,7 +15,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
     /**
      * functional is fixed for the adapter's lifetime. convert() reads it on every bind.
      */
-    public MedicineAdapter(int layoutResId, @i0_2 List<MedicineInfo> data,int functional) {
+    public MedicineAdapter(int layoutResId, @Nullable List<MedicineInfo> data,int functional) {
         super(layoutResId, data);
         this.functional=functional;
     }
 
     @Override
-    public void setNewData(@i0_2 List<MedicineInfo> data) {
+    public void setNewData(@Nullable List<MedicineInfo> data) {
         super.setNewData(data);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.OrderBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class PopupMenuAdapter extends BaseAdapter<OrderBean, BaseViewHolder> {
     public int selectedPosition=-1;//选中的位置
 
-    public PopupMenuAdapter(int layoutResId, @i0_2 List<OrderBean> data) {
+    public PopupMenuAdapter(int layoutResId, @Nullable List<OrderBean> data) {
         super(layoutResId, data);
     }
 
@@ -47,7 +47,7 @@ public class PopupMenuAdapter extends BaseAdapter<OrderBean, BaseViewHolder> {
 
 
     @Override
-    public void setNewData(@i0_2 List<OrderBean> data) {
+    public void setNewData(@Nullable List<OrderBean> data) {
         super.setNewData(data);
     }
 

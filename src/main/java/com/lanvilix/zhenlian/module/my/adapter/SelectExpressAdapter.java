@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.module.my.bean.ExpressNetEntity;
 
 import app.util2.AppUtils2;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class SelectExpressAdapter extends BaseAdapter<ExpressNetEntity, BaseView
      */
     public int selectedIndex = -1;
 
-    public SelectExpressAdapter(int layoutResId, @i0_2 List<ExpressNetEntity> data) {
+    public SelectExpressAdapter(int layoutResId, @Nullable List<ExpressNetEntity> data) {
         super(layoutResId, data);
     }
 

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 
 import app.util2.AppUtils2;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SelectMedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHol
      */
     public int selectedIndex = 0;
 
-    public SelectMedicineAdapter(int layoutResId, @i0_2 List<MedicineInfo> data) {
+    public SelectMedicineAdapter(int layoutResId, @Nullable List<MedicineInfo> data) {
         super(layoutResId, data);
     }
 

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * guards.
  */
 public class SetFunGrid2Adapter extends BaseAdapter<FunctionBean,BaseViewHolder> {
-    public SetFunGrid2Adapter(@i0_2 List<FunctionBean> data) {
+    public SetFunGrid2Adapter(@Nullable List<FunctionBean> data) {
         super(R.layout.item_set_function_g2, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

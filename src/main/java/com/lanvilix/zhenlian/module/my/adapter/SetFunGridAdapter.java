@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SetFunGridAdapter extends BaseAdapter<FunctionBean, BaseViewHolder>
         return layoutManager;
     }
 
-    public SetFunGridAdapter(@i0_2 List<FunctionBean> data) {
+    public SetFunGridAdapter(@Nullable List<FunctionBean> data) {
         super(R.layout.item_set_function, data);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Linear settings list with a name tag, tips and an optional divider.
  */
 public class SetFunLinear3Adapter extends BaseAdapter<FunctionBean,BaseViewHolder> {
-    public SetFunLinear3Adapter(@i0_2 List<FunctionBean> data) {
+    public SetFunLinear3Adapter(@Nullable List<FunctionBean> data) {
         super(R.layout.item_set_function_l3, data);
     }
 

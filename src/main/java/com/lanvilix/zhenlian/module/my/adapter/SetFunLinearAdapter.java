@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * event 606 for restricted users.
  */
 public class SetFunLinearAdapter extends BaseAdapter<FunctionBean,BaseViewHolder> {
-    public SetFunLinearAdapter(@i0_2 List<FunctionBean> data) {
+    public SetFunLinearAdapter(@Nullable List<FunctionBean> data) {
         super(R.layout.item_set_function_l0, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

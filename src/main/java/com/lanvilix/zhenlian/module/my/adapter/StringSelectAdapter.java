@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class StringSelectAdapter extends BaseAdapter<String, BaseViewHolder> {
      */
     public int selectedIndex = -1;
 
-    public StringSelectAdapter(int layoutResId, @i0_2 List<String> data) {
+    public StringSelectAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 

@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.net.ApiObserver;
 import app.api.ApiRepository;
 import app.session.UserManager;
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
@@ -71,7 +71,7 @@ public class SelectDraftActivity extends BaseActivity implements View.OnClickLis
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

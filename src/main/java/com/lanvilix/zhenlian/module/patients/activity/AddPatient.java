@@ -31,7 +31,7 @@ import app.util2.PageTracker;
 
 import app.dialog2.AgeInputDialog;
 
-import app.widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
@@ -209,7 +209,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
             String phone = etPhone.getText().toString().trim();
             String guominshi = etGuomin.getText().toString().trim();
             String address = etAddress.getText().toString().trim();
-            final LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
+            final MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
             loadingDialog.show();
             ApiRepository.getInstance().addPatient(new BodyParameterAddPatient(name, sex, birth, phone,  address, guominshi),
                     new ApiObserver<PatientsInfo>(mActivity) {

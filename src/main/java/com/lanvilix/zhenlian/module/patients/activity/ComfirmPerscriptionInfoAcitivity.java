@@ -81,16 +81,18 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import widget.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
-import w1.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.api.ApiRepository;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
+import androidx.fragment.app.FragmentManager;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 确认处方信息
@@ -155,7 +157,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
     private ImageView minusImage;
     private OpenPerscriptionResultBean openResult; // 保存提交结果
 
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     public DoctorPopup doctorPopup;
     public List<DoctorInfo> doctorList = new ArrayList<>();
     public SelectIngredientsPopup processPopup;// 加工项手动选择弹窗
@@ -396,9 +398,9 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
     public void init() {
         // The reception fragment is attached first so it exists to receive the reception-refresh
         // event posted after submit.
-        getSupportFragmentManager().b()
-                .f(R.id.fl_container, ReceptionFragment.newInstance(-1))
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_container, ReceptionFragment.newInstance(-1))
+                .commit();
         loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "正在加载...");
         // Order matters. Views and adapters must exist before initPrescriptionTabs, because it
         // refreshes the list, the counts and the process radios.
@@ -494,16 +496,16 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
     }
 
     public void initTabListeners() {
-        tabLayout.setOnTabSelectListener(new o4.b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             // Saves the count under the old currentType before currentType is switched, so every
             // tab keeps its own dose count.
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // 保存当前Tab的数量
                 saveSaleNum();
                 // 切换前保存当前药品数量
@@ -756,14 +758,14 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
 
         // Copied into a final local so the listener below can read it.
         boolean finalColorTip = colorTip;//结尾文案提示是否根据库存判断能否提交
-        LoadingDialog dialog = AppUtils2.buildDialogWithTexts(mActivity,
+        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(mActivity,
                 "温馨提示",
                 stringBuffer.toString(),
                 positiveStr,
                 "取消",
-                new DialogClickListener() {
+                new DialogListener() {
                     @Override
-                    public void onPositive(@NonNull @NotNull LoadingDialog dialog) {
+                    public void onPositive(@NonNull @NotNull MaterialDialog dialog) {
                         // Hides the shared dialog, which verifyMedicineStock has left showing,
                         // whether or not submission goes on.
                         loadingDialog.hide();
@@ -773,7 +775,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                     }
 
                     @Override
-                    public void onNegative(@NonNull @NotNull LoadingDialog dialog) {
+                    public void onNegative(@NonNull @NotNull MaterialDialog dialog) {
                         super.onNegative(dialog);
                         loadingDialog.hide();
                     }
@@ -839,15 +841,15 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                         }
                     }
 
-                    LoadingDialog dialog = AppUtils2.buildDialogWithTexts(
+                    MaterialDialog dialog = AppUtils2.buildDialogWithTexts(
                             ComfirmPerscriptionInfoAcitivity.this.mActivity,
                             "用药审查",
                             content.toString(),
                             "继续开方",
                             "取消",
-                            new DialogClickListener() {
+                            new DialogListener() {
                                 @Override
-                                public void onPositive(@NonNull LoadingDialog dialog) {
+                                public void onPositive(@NonNull MaterialDialog dialog) {
                                     dialog.dismiss();
                                     submitPrescription();
                                 }
@@ -855,7 +857,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                                 // Cancel closes nothing here itself and leaves the request unsent.
                                 // The user can tap submit again.
                                 @Override
-                                public void onNegative(@NonNull LoadingDialog dialog) {
+                                public void onNegative(@NonNull MaterialDialog dialog) {
                                 }
                             }
                     );
@@ -1301,7 +1303,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_medicine.setLayoutManager(layoutManager);
         rv_medicine.setNestedScrollingEnabled(false);
-        rv_medicine.addItemDecoration(new DividerItemDecoration(
+        rv_medicine.addItemDecoration(new DeflateItemDecoration(
                 1, 1,
                 AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         rv_medicine.setAdapter(medicineAdapter);
@@ -1325,7 +1327,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
         // 2. 设置列表管理器 (LinearLayoutManager 代表线性列表)
         rv_process.setLayoutManager(new LinearLayoutManager(mContext));
         // 给列表加分割线
-        rv_process.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        rv_process.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         // 3. 绑定适配器到列表
         rv_process.setAdapter(processAdapter);
     }
@@ -1887,16 +1889,16 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
     }
 
     // 适配器内部类
-    public static class TitlePagerAdapter extends k_2 {
+    public static class TitlePagerAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments = new ArrayList<>();
         private List<TitlePrescriptionBean> titles;
-        private w1.g_2 fragmentManager;
+        private FragmentManager fragmentManager;
 
         /**
          * One blank page is made for each prescription title. The pager only drives the tab strip;
          * the content comes from this activity's own views.
          */
-        public TitlePagerAdapter(w1.g_2 fm, List<TitlePrescriptionBean> title) {
+        public TitlePagerAdapter(FragmentManager fm, List<TitlePrescriptionBean> title) {
             super(fm);
             fragmentManager = fm;
             titles = title;
@@ -1916,7 +1918,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -30,10 +30,10 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Edits an existing patient, deletes it, or goes straight to tag editing, depending on the int

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionState;
@@ -35,12 +35,14 @@ import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.ToastUtils;
-import decoration.DividerItemDecoration;
-import u5.l_2;
-import ud.m_2;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows one patient's records as a paged list, filtered by creator, time range and department; the
@@ -120,7 +122,7 @@ public class MedicalRecord extends BaseActivity {
         recyclerView.setLayoutManager(linearLayout);
         recordAdapter = new AdapterRecord(R.layout.item_record, records);
         AppUtils2.setEmptyView(mContext, recordAdapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 8, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 8, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         recyclerView.setAdapter(recordAdapter);
 
         recordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -139,21 +141,21 @@ public class MedicalRecord extends BaseActivity {
             }
         });
         // 下拉刷新
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
         // 上拉加载更多
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecords(false);
             }
         });
         // Starts the first refresh, which calls loadRecords(true) through the refresh listener.
-        refresh.d0();
+        refresh.autoRefresh();
         filterPopup = new FilterPopup(mContext);
 
         // Sets pageIndex to 1 before the first load-more can raise it to 2.
@@ -205,14 +207,14 @@ public class MedicalRecord extends BaseActivity {
                                 pageIndex = 1;
                                 records.clear();
                                 records.addAll(parseRecordList.getList());
-                                refresh.a(false);
+                                refresh.setNoMoreData(false);
                             } else {
                                 // The total is checked against rows already held. When everything
                                 // is loaded, that page's rows are dropped and loading stops.
                                 if(records.size() >= parseRecordList.getTotal()){
                                     recordAdapter.loadMoreEnd();
-                                    refresh.a(true);
-                                    refresh.b0();
+                                    refresh.setNoMoreData(true);
+                                    refresh.finishLoadMoreWithNoMoreData();
                                 }else {
                                     records.addAll(parseRecordList.getList());
                                 }
@@ -241,8 +243,8 @@ public class MedicalRecord extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @OnClick({R.IdRes.back, R.IdRes.shaixuan})
@@ -257,7 +259,7 @@ public class MedicalRecord extends BaseActivity {
         }
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null) {
             return;
@@ -270,7 +272,7 @@ public class MedicalRecord extends BaseActivity {
             endTime = info.endTime;
             department = info.keshi;
             createUserId = info.createUserId;
-            refresh.d0();
+            refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 541){
             //删除病例
             recordAdapter.remove(selectedPosition);

@@ -41,7 +41,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.adapter.ProcessDetailAdapter;
 import com.lanvilix.zhenlian.module.working.adapter.TCMedicineAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
@@ -50,10 +50,10 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import util.PriceFormatter;
 import app.util2.StatusBarUtils;
-import util.ToastUtil;
+import app.util2.ToastUtils;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import image.GlideBitmapTarget;
 
@@ -672,12 +672,12 @@ public class MedicalRecordDetail extends BaseActivity {
             case R.id.tv_delete:
                 // Deletion asks for confirmation first. Only the positive action sends the
                 // request, and any other action just closes the dialog.
-                LoadingDialog dialog = AppUtils2.buildDialog(mActivity,
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity,
                         "删除",
                         "确认删除这条历史处方嘛？",
-                        new LoadingDialog.ConfirmListener() {
+                        new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(
                                         DialogAction.POSITIVE)) {
                                     deleteRecordRemote();
@@ -697,13 +697,13 @@ public class MedicalRecordDetail extends BaseActivity {
                 // The server answers with a string. Only the exact text "true" counts as success,
                 // and any other value, including null, shows the failure toast.
                 if ("true".equals(data)) {
-                    ToastUtil.showToast(MedicalRecordDetail.this.mContext, "删除成功！");
+                    ToastUtils.showToast(MedicalRecordDetail.this.mContext, "删除成功！");
                     // Event 541 is posted so listening screens can refresh before this page
                     // closes.
                     AppUtils2.postEvent(new EventCenter<>(541));
                     MedicalRecordDetail.this.finish();
                 } else {
-                    ToastUtil.showToast(MedicalRecordDetail.this.mContext, "删除失败！");
+                    ToastUtils.showToast(MedicalRecordDetail.this.mContext, "删除失败！");
                 }
             }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.bean.SaveTags;
@@ -32,8 +32,8 @@ import com.lanvilix.zhenlian.module.patients.widget.ShowTagAdapter;
 
 import app.session.UserManager;
 
-import u5.l_2;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -142,9 +142,9 @@ public class PatientAddTagActivity extends BaseActivity {
         showTagAdapter = new ShowTagAdapter(R.layout.item_textview_select, mtaglist);
         my_taglist.setAdapter(showTagAdapter);
         // Pull-to-refresh reloads the organisation's tag list.
-        refresh.x0(new d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadTagList();
             }
         });
@@ -180,8 +180,8 @@ public class PatientAddTagActivity extends BaseActivity {
         // The binding may already have been cleared when a late network callback arrives.
         if(refresh==null)
             return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void setAddTagList(List<JSONObject> list) {

@@ -33,18 +33,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.OssUploader;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 
-import w1.FragmentManager;
-import w1.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 诊疗信息
@@ -110,7 +110,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         prescriptionFragment = new FragmentPrescription();
         prescriptionFragment.setArguments(bundle);
         currentFragment = diseaseFragment;
-        fragmentManager.b().f(R.id.fl_container, currentFragment).m();
+        fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
         llBack.setOnClickListener(this);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
             }
         });
         initPharmacy();
-        AppUtils.submitCode("200300500", mActivity);
+        AppUtils2.submitCode("200300500", mActivity);
         // Posts the upload to the application handler, so it runs after init returns and does not
         // hold up the first layout.
         SampleApplication.getIntance().getHandler().post(new Runnable() {
@@ -308,23 +308,23 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
      * its state. The title, confirm button and pharmacy toggle are then updated to match.
      */
     private void switchFragment(BaseFragment from, BaseFragment to) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (to != currentFragment) {
             // Puts the switch on the back stack under the name "1".
-            transaction.k("1");
+            transaction.addToBackStack("1");
             if (!to.isAdded()) {    // 先判断是否被add过
                 if (from == null) {
-                    transaction.f(R.id.fl_container, to).n(); // add下一个到Activity中
+                    transaction.add(R.id.fl_container, to).commitAllowingStateLoss(); // add下一个到Activity中
                 } else {
-                    transaction.t(from).f(R.id.fl_container, to).M(to).n(); // 隐藏当前的fragment，add下一个到Activity中
+                    transaction.hide(from).add(R.id.fl_container, to).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
                 }
             } else {
-                transaction.t(from).M(to).n();  // 隐藏当前的fragment，显示下一个fragment
+                transaction.hide(from).show(to).commitAllowingStateLoss();  // 隐藏当前的fragment，显示下一个fragment
             }
         } else {
             // Switching to the fragment already showing only re-shows it. The header is still
             // updated below.
-            transaction.M(to).n();
+            transaction.show(to).commitAllowingStateLoss();
         }
         currentFragment = to;
         if (to instanceof FragmentPrescription) {

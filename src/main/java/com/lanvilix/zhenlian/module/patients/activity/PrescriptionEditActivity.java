@@ -38,16 +38,16 @@ import java.util.Map;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import fragment.FragmentManager;
-import fragment.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class PrescriptionEditActivity extends BaseActivity implements View.OnClickListener {
     public  List<TitlePrescriptionBean> titlePrescriptions = new ArrayList<>();
@@ -197,7 +197,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     private void loadAllData() {
         // The user may cancel the dialog with the back key but not by touching outside it.
         // Cancelling does not stop the requests in flight.
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "加载中...");
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
@@ -212,7 +212,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     /**
      * 所有数据加载完成后的处理方法
      */
-    private void onAllDataLoaded(LoadingDialog loadingDialog) {
+    private void onAllDataLoaded(MaterialDialog loadingDialog) {
         // 检查所有数据是否加载完成
         if (recordInfo == null || medicineResults == null || additionalCosts == null || processRecords == null) {
             // Four requests run in parallel and each success calls this method, so it proceeds
@@ -317,7 +317,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     /**
      * 加载病历详细信息
      */
-    public void loadRecordInfo(LoadingDialog loadingDialog) {
+    public void loadRecordInfo(MaterialDialog loadingDialog) {
         recordInfo = null;
         ApiRepository.getInstance().getRecordById(
                 receptionBean.getPatientId(),
@@ -346,7 +346,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     /**
      * 加载患者的处方用药记录
      */
-    public void loadMedicineResults(LoadingDialog loadingDialog) {
+    public void loadMedicineResults(MaterialDialog loadingDialog) {
         medicineResults = null;
         // The org id is sent only for a positive shared-org id. Otherwise it is passed as null.
         Long orgId = null;
@@ -382,7 +382,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     /**
      * 加载附加费用列表
      */
-    public void loadAdditionalCosts(LoadingDialog loadingDialog) {
+    public void loadAdditionalCosts(MaterialDialog loadingDialog) {
         additionalCosts = null;
         ReqBodyPrecriptionOrderDetail reqBody = new ReqBodyPrecriptionOrderDetail(null);
         reqBody.patientId = receptionBean.getPatientId();
@@ -413,7 +413,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     /**
      * 加载加工记录，并按药品类型分组存入单例
      */
-    private void loadProcessRecords(LoadingDialog loadingDialog) {
+    private void loadProcessRecords(MaterialDialog loadingDialog) {
         processRecords = null;
         // This query is keyed by the reception id, while the other loaders use the patient id.
         ApiRepository.getInstance().loadInstitutionProcessRecords(receptionBean.getId(),
@@ -494,7 +494,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     /**
      * 关闭加载对话框
      */
-    private void dismissLoading(LoadingDialog loadingDialog) {
+    private void dismissLoading(MaterialDialog loadingDialog) {
         // The dismiss call is guarded and its IllegalArgumentException swallowed, because the
         // loading dialog may already be detached from the window when a late callback arrives.
         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
 public class AdapterDoctor extends BaseAdapter<DoctorInfo, BaseViewHolder> {
 
     
-    public AdapterDoctor(int layoutResId, @NonNull2 List<DoctorInfo> data) {
+    public AdapterDoctor(int layoutResId, @Nullable List<DoctorInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void setNewData(@NonNull2 List<DoctorInfo> data) {
+    public void setNewData(@Nullable List<DoctorInfo> data) {
         super.setNewData(data);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class AdapterDoctorShaixuan extends BaseAdapter<DoctorInfo, BaseViewHolde
      */
     public int selectedPosition=-1;
 
-    public AdapterDoctorShaixuan(int layoutResId, @NonNull2 List<DoctorInfo> data) {
+    public AdapterDoctorShaixuan(int layoutResId, @Nullable List<DoctorInfo> data) {
         super(layoutResId, data);
     }
 

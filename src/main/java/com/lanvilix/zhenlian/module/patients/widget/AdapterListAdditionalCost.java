@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.AdditionalCostInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class AdapterListAdditionalCost extends BaseAdapter<AdditionalCostInfo, BaseViewHolder> {
 
-    public AdapterListAdditionalCost(int layoutResId, @NonNull2 List<AdditionalCostInfo> data) {
+    public AdapterListAdditionalCost(int layoutResId, @Nullable List<AdditionalCostInfo> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void setNewData(@NonNull2 List<AdditionalCostInfo> data) {
+    public void setNewData(@Nullable List<AdditionalCostInfo> data) {
         super.setNewData(data);
     }
 

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.AdditionalCostInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ public class AdapterPopupAdditionalCost extends BaseAdapter<AdditionalCostInfo, 
      */
     public Map<Integer, Boolean> checkedStates = null;
 
-    public AdapterPopupAdditionalCost(int layoutResId, @NonNull2 List<AdditionalCostInfo> data) {
+    public AdapterPopupAdditionalCost(int layoutResId, @Nullable List<AdditionalCostInfo> data) {
         super(layoutResId, data);
         //初始化的时候都为false  也就是全都是未选中
         checkedStates = new HashMap<>();
@@ -40,7 +40,7 @@ public class AdapterPopupAdditionalCost extends BaseAdapter<AdditionalCostInfo, 
     }
 
     @Override
-    public void setNewData(@NonNull2 List<AdditionalCostInfo> data) {
+    public void setNewData(@Nullable List<AdditionalCostInfo> data) {
         super.setNewData(data);
     }
 

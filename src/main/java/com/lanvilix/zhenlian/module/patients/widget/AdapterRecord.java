@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app.session.UserManager;
  * Medical record history list showing time, department, doctor, diagnosis and visit type.
  */
 public class AdapterRecord extends BaseAdapter<RecordInfo, BaseViewHolder> {
-    public AdapterRecord(int layoutResId, @NonNull2 List<RecordInfo> data) {
+    public AdapterRecord(int layoutResId, @Nullable List<RecordInfo> data) {
         super(layoutResId, data);
         records=data;
     }

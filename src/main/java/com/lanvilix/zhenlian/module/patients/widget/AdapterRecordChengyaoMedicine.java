@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import app.util2.MoneyFormatter;
  * Patent medicine lines of a prescription record.
  */
 public class AdapterRecordChengyaoMedicine extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
-    public AdapterRecordChengyaoMedicine(int layoutResId, @NonNull2 List<RecordMedicineInfo> data) {
+    public AdapterRecordChengyaoMedicine(int layoutResId, @Nullable List<RecordMedicineInfo> data) {
         super(layoutResId, data);
         medicines =data;
     }

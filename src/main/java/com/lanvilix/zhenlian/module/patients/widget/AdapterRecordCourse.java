@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import app.util2.MoneyFormatter;
  * not keep another colour.
  */
 public class AdapterRecordCourse extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
-    public AdapterRecordCourse(int layoutResId, @NonNull2 List<RecordMedicineInfo> data) {
+    public AdapterRecordCourse(int layoutResId, @Nullable List<RecordMedicineInfo> data) {
         super(layoutResId, data);
         courseMedicines =data;
     }

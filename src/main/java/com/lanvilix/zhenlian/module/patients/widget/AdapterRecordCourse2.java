@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class AdapterRecordCourse2 extends BaseAdapter<RecordMedicineInfo, BaseVi
     private List<RecordMedicineInfo> medicineList;
 
 
-    public AdapterRecordCourse2(int layoutResId, @NonNull2 List<RecordMedicineInfo> data) {
+    public AdapterRecordCourse2(int layoutResId, @Nullable List<RecordMedicineInfo> data) {
         super(layoutResId, data);
         medicineList = data;
     }

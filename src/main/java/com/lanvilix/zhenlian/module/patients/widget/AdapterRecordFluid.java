@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class AdapterRecordFluid extends BaseAdapter<RecordMedicineInfo, BaseView
     private List<RecordMedicineInfo> medicineList;
 
 
-    public AdapterRecordFluid(int layoutResId, @NonNull2 List<RecordMedicineInfo> data) {
+    public AdapterRecordFluid(int layoutResId, @Nullable List<RecordMedicineInfo> data) {
         super(layoutResId, data);
         medicineList = data;
     }

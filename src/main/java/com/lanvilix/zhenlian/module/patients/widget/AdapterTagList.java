@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AdapterTagList extends BaseAdapter<JSONObject, BaseViewHolder> {
 
-    public AdapterTagList(int layoutResId, @NonNull2 List<JSONObject> data) {
+    public AdapterTagList(int layoutResId, @Nullable List<JSONObject> data) {
         super(layoutResId, data);
     }
 

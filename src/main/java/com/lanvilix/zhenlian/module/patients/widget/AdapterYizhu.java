@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Map;
     // 用于存储每个位置的选中状态的Map
     public Map<Integer, Boolean> checkedStates = null;
 
-    public AdapterYizhu(int layoutResId, @NonNull2 List<TypeInfo> data) {
+    public AdapterYizhu(int layoutResId, @Nullable List<TypeInfo> data) {
         super(layoutResId, data);
         // 初始化checkedStates
         checkedStates = new HashMap<>();
@@ -37,7 +37,7 @@ import java.util.Map;
 
     // 当数据更新时，需要重新初始化checkedStates
     @Override
-    public void setNewData(@NonNull2 List<TypeInfo> data) {
+    public void setNewData(@Nullable List<TypeInfo> data) {
         // The states are keyed by position, so new data resets them all to unchecked; stale keys
         // beyond the new size are not removed.
         super.setNewData(data);

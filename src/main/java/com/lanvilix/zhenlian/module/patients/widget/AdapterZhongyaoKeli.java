@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class AdapterZhongyaoKeli extends BaseAdapter<RecordInfo, BaseViewHolder>
     private List<RecordInfo> recordList;
 
 
-    public AdapterZhongyaoKeli(int layoutResId, @NonNull2 List<RecordInfo> data) {
+    public AdapterZhongyaoKeli(int layoutResId, @Nullable List<RecordInfo> data) {
         super(layoutResId, data);
         recordList = data;
     }

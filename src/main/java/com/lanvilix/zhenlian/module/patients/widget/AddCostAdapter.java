@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.AdditionalCostInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class AddCostAdapter extends BaseAdapter<AdditionalCostInfo, BaseViewHold
     private List<AdditionalCostInfo> selectedList;
     private int selectionCount = 0;
 
-    public AddCostAdapter(int layoutResId, @NonNull2 List<AdditionalCostInfo> data) {
+    public AddCostAdapter(int layoutResId, @Nullable List<AdditionalCostInfo> data) {
         super(layoutResId, data);
         checkedMap = new HashMap<>();
         selectedList =  new ArrayList<>();

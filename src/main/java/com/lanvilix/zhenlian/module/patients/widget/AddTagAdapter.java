@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public class AddTagAdapter extends BaseAdapter<JSONObject, BaseViewHolder> {
     // 已选中的标签名
     public List<String> selectedTags = null;
 
-    public AddTagAdapter(int layoutResId, @NonNull2 List<JSONObject> data) {
+    public AddTagAdapter(int layoutResId, @Nullable List<JSONObject> data) {
         super(layoutResId, data);
         selectedTags = new ArrayList<>();
         initState();
@@ -50,7 +50,7 @@ public class AddTagAdapter extends BaseAdapter<JSONObject, BaseViewHolder> {
         notifyDataSetChanged();
     }
     @Override
-    public void setNewData(@NonNull2 List<JSONObject> data) {
+    public void setNewData(@Nullable List<JSONObject> data) {
         super.setNewData(data);
     }
 

@@ -61,7 +61,7 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 import app.study.PicturePickerAdapter;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.dialog2.LastRecordPopup;
 import app.dialog2.WithChildDialog;
 import app.popup.BottomSelectPopup;
@@ -77,6 +77,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.PickerClickListener,View.OnFocusChangeListener, BottomSelectPopup.OnItemSelectListener,LastRecordPopup.CompleteListener{
 
@@ -1285,11 +1288,11 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
         });
         // When storage permission is granted, the picker's cached image files are cleared. When it
         // is refused, only a toast is shown.
-        t9.e_2 permissions = new t9.e_2((FragmentActivity) activity);
-        permissions.r(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ra.i0_2<Boolean>() {
+        RxPermissions permissions = new RxPermissions((FragmentActivity) activity);
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(wa.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

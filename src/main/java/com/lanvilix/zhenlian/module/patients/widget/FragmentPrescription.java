@@ -15,15 +15,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import dorrevik.DorreVikPopup;
+import app.dorrevik.DorreVikPopup;
 
 import app.api.ApiRepository;
 
-import dialog.MedicineBoxDialog;
 
 import app.net.ApiObserver;
-import app.net.BaseFragment;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
@@ -59,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import alert.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class FragmentPrescription extends BaseFragment {
 
@@ -453,7 +452,7 @@ public class FragmentPrescription extends BaseFragment {
           mPopup.showPopupWindow();
       } else {
         //底部弹框
-        MedicineBoxDialog slideFromBottomPopup = new MedicineBoxDialog();
+        com.lanvilix.zhenlian.module.patients.widget.MedicalBoxBottomDialog slideFromBottomPopup = new com.lanvilix.zhenlian.module.patients.widget.MedicalBoxBottomDialog();
         Bundle bundle = new Bundle();
         bundle.putString("typeMedicine", currentPrescription);
         bundle.putInt("tabIndex", currentTabIndex);
@@ -627,16 +626,16 @@ public class FragmentPrescription extends BaseFragment {
       loadMedicines(isHistoryDetail, prescriptionId, finalOrgId);
     } else {
       //弹框确认 覆盖或叠加已有药品
-      LoadingDialog dialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogClickListener() {
+      MaterialDialog dialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", "是否覆盖已有药品, 是否继续？", "覆盖", "叠加", new DialogListener() {
         @Override
-        public void onPositive(@NonNull LoadingDialog dialog) {
+        public void onPositive(@NonNull MaterialDialog dialog) {
           // Overwrite clears the medicines of every prescription type, not only the current one.
           OpenPerscriptionBean.getInstance().cleanOpenMedicine();//清除所有处方药品
           loadMedicines(isHistoryDetail, prescriptionId, finalOrgId);
         }
 
         @Override
-        public void onNegative(@NonNull LoadingDialog dialog) {
+        public void onNegative(@NonNull MaterialDialog dialog) {
           super.onNegative(dialog);
           //叠加药品
           loadMedicines(isHistoryDetail, prescriptionId, finalOrgId);
@@ -808,9 +807,9 @@ public class FragmentPrescription extends BaseFragment {
       } else {
         stringBuffer.append("不可载入！");
       }
-      LoadingDialog dialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", stringBuffer.toString(), mBtnStr, "取消", new DialogClickListener() {
+      MaterialDialog dialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", stringBuffer.toString(), mBtnStr, "取消", new DialogListener() {
         @Override
-        public void onPositive(@NonNull LoadingDialog dialog) {
+        public void onPositive(@NonNull MaterialDialog dialog) {
           if (canLoadWithWarnings) {
             loadMedicines(isHistoryDetail, prescriptionId, finalOrgId);
           } else {

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import s0.ResourceUtils;
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -31,7 +31,7 @@ import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
 
-import f9.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,11 +47,11 @@ import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
-import u5.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
@@ -162,7 +162,7 @@ public class MedicalHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recordAdapter = new AdapterRecord(R.layout.item_record, records);
         AppUtils2.setEmptyView(context, recordAdapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 8, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 8, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         recyclerView.setAdapter(recordAdapter);
         recordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -184,21 +184,21 @@ public class MedicalHistoryFragment extends BaseFragment {
         });
 
         // The start listener reloads page 1, and the finish listener asks for the next page.
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshlayout) {
                 loadRecords(true);
             }
         });
 
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshlayout) {
                 loadRecords(false);
             }
         });
         // Starts the first load through the refresh layout, which calls loadRecords(true).
-        refresh.d0();
+        refresh.autoRefresh();
 
         filterPopup = new FilterPopup(context);
 
@@ -309,14 +309,14 @@ public class MedicalHistoryFragment extends BaseFragment {
                                 pageIndex = 1;
                                 records.clear();
                                 records.addAll(userRecordList.getList());
-                                refresh.a(false);
+                                refresh.setNoMoreData(false);
                             } else {
                                 // When the list already holds the server total, the new page is
                                 // dropped and loading more is stopped.
                                 if (records.size() >= userRecordList.getTotal()) {
                                     recordAdapter.loadMoreEnd();
-                                    refresh.a(true);
-                                    refresh.b0();
+                                    refresh.setNoMoreData(true);
+                                    refresh.finishLoadMoreWithNoMoreData();
                                 } else {
                                     records.addAll(userRecordList.getList());
                                 }
@@ -349,8 +349,8 @@ public class MedicalHistoryFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @OnClick({R.id.shaixuan, R.id.tv_edit})//tv_edit修改患者信息
@@ -385,7 +385,7 @@ public class MedicalHistoryFragment extends BaseFragment {
                 endTime = event.endTime;
                 keshi = event.keshi;
                 createUserId = event.createUserId;
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 541) {//删除处方信息
                 // Removes the row that was last tapped and then sets the position to -1, so the
                 // same event arriving again would ask for index -1.

@@ -42,8 +42,8 @@ import java.util.Random;
 import app.api.ApiClient;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
-import bus.EventDispatcher;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import org.greenrobot.eventbus.EventBus;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.SignUtil;
@@ -334,7 +334,7 @@ public class NDFFragment extends BaseFragment {
                         }
                         // Event code 602 is posted only after the cart has been refilled from this
                         // response.
-                        EventDispatcher.getDefault().post(new EventCenter<>(602));
+                        EventBus.getDefault().post(new EventCenter<>(602));
 
                     }
                 }

@@ -74,7 +74,7 @@ import app.popup.BottomSelectPopup;
 import app.popup.AddCostPopup;
 import app.popup.DoctorPopup;
 
-import annotation.NonNullArg;
+import androidx.annotation.NonNull;
 
 import ui.popup.SelectPopup;
 
@@ -97,12 +97,12 @@ import app.dialog2.LastRecordPopup;
 
 import app.study.PicturePickerAdapter;
 
-import rx.RxObserver;
-import disposables.RxDisposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.api.ApiRepository;
 
@@ -111,10 +111,10 @@ import app.session.UserManager;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.net.ApiObserver;
-import app.net.BaseFragment;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
-import event.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OpenPerscriptionFragment extends BaseFragment implements View.OnFocusChangeListener {
     @BindView(R.id.line_changyongfang)
@@ -303,7 +303,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
     };
     public List<MedicineInfo> medicineList = new ArrayList<>();
     public PatientsInfo patientInfo;
-    private LoadingDialog loadingDialog;
+    private MaterialDialog loadingDialog;
     private AdapterYizhu yizhuAdapter;
 
     public List<TitlePrescriptionBean> conditionPics = new ArrayList<>();
@@ -430,7 +430,7 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         return true;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null) {
             // Event codes: 550 closes the screen, 644 means a medicine row was deleted elsewhere
@@ -1136,15 +1136,15 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
                         }
                         // The user may continue anyway; cancel just closes the dialog with nothing
                         // submitted.
-                        LoadingDialog dialog = AppUtils2.buildDialogWithTexts(activity, "用药审查", content.toString(), "继续开方", "取消", new DialogClickListener() {
+                        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(activity, "用药审查", content.toString(), "继续开方", "取消", new DialogListener() {
                             @Override
-                            public void onConfirm(@NonNullArg LoadingDialog dialog) {
+                            public void onConfirm(@NonNull MaterialDialog dialog) {
                                 dialog.dismiss();
                                 uploadPicturesThenSave();
                             }
 
                             @Override
-                            public void onCancel(@NonNullArg LoadingDialog dialog) {
+                            public void onCancel(@NonNull MaterialDialog dialog) {
 
                             }
                         });
@@ -1950,10 +1950,10 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
         pictureStyle = R.style.picture_QQ_style;
         initPicAdapter0();
         initPicAdapter1();
-        PermissionRequester permissionRequester = new PermissionRequester((FragmentActivity) activity);
-        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new RxObserver<Boolean>() {
+        RxPermissions permissionRequester = new RxPermissions((FragmentActivity) activity);
+        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(RxDisposable d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TagPatientsAdapter extends BaseAdapter<PatientsInfo, BaseViewHolder
     private List<PatientsInfo> patients;
 
 
-    public TagPatientsAdapter(int layoutResId, @NonNull2 List<PatientsInfo> patients) {
+    public TagPatientsAdapter(int layoutResId, @Nullable List<PatientsInfo> patients) {
         super(layoutResId, patients);
         this.patients = patients;
         this.checkedStates = new HashMap<>();

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class TagPatientsDelAdapter extends BaseAdapter<PatientsInfo, BaseViewHol
     /**
      * The list passed in is stored and also used as the adapter's data.
      */
-    public TagPatientsDelAdapter(int layoutResId, @NonNull2 List<PatientsInfo> patients) {
+    public TagPatientsDelAdapter(int layoutResId, @Nullable List<PatientsInfo> patients) {
         super(layoutResId, patients);
         this.patients = patients;
 

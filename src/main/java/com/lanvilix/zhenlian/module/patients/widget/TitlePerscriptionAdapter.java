@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public class TitlePerscriptionAdapter extends BaseAdapter<TitlePrescriptionBean,
 
     public int selectedCount = 0;
 
-    public TitlePerscriptionAdapter(int layoutResId, @NonNull2 List<TitlePrescriptionBean> data) {
+    public TitlePerscriptionAdapter(int layoutResId, @Nullable List<TitlePrescriptionBean> data) {
         super(layoutResId, data);
         initCheckedStates();
     }

@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.my.bean.ReceiveAddressBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -195,7 +195,7 @@ public class AddressSelectActivity extends XActivity<AddressPresenter> implement
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         recyclerView.setAdapter(adapter);
     }
 

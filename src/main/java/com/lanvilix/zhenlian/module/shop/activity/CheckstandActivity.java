@@ -24,22 +24,21 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
 import java.util.ArrayList;
 
-import annotation.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiRepository;
 
-import bus.BusProvider;
+import org.greenrobot.eventbus.EventBus;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import message.MessageUtils;
 
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,7 +71,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
     private boolean payEventReceived = false;
 
     // Accessors used by the anonymous network callbacks
-    public static void requestPayment(CheckstandActivity activity, LoadingDialog dialog, String orderNo) {
+    public static void requestPayment(CheckstandActivity activity, MaterialDialog dialog, String orderNo) {
         activity.payOrder(dialog, orderNo);
     }
 
@@ -240,7 +239,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                 // built, not at runtime.
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")
                         || "YOUR_WECHAT_APP_ID".length() < 4) {
-                    MessageUtils.show(context, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.show(context, "暂不支持手机支付，请打开PC版付款!");
                 } else {
                     submitOrder();
                 }
@@ -273,7 +272,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                     ShopingCar.getInstance().getShopCarBean().setExpressType(3);
                 }
             }
-            final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+            final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
             ApiRepository.getInstance().submitShopCar(ShopingCar.getInstance().getShopCarBean(), new ApiObserver<AddCarResultBean>(activity) {
                 @Override
@@ -291,18 +290,18 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                 public void onHandleError(BaseErrorBean t) {
                     super.onHandleError(t);
                     ShopingCar.getInstance().getShopCarBean().setOrderStatus(-1);
-                    MessageUtils.show(CheckstandActivity.contextForError(CheckstandActivity.this), "生成订单异常，请重试");
+                    ToastUtils.show(CheckstandActivity.contextForError(CheckstandActivity.this), "生成订单异常，请重试");
                     dialog.dismiss();
                 }
             });
         } else {
-            final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+            final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
             payOrder(dialog, order.getOrderNo());
         }
     }
 
-    private void payOrder(final LoadingDialog dialog, String orderNo) {
+    private void payOrder(final MaterialDialog dialog, String orderNo) {
         // Both flags are reset before each payment attempt so that an event from an earlier
         // attempt does not count.
         payEventReceived = false;
@@ -320,7 +319,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                         CheckstandActivity.completeCheckout(CheckstandActivity.this);
                     } else if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                         PayInfo payInfo = JsonUtils.fromJson(commonOrderPayResultBean.getData(), PayInfo.class);
-                        AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                        AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
 
                         });
                     }
@@ -330,7 +329,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                MessageUtils.show(CheckstandActivity.contextOf(CheckstandActivity.this), t != null && !TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : "生成订单异常，请重试");
+                ToastUtils.show(CheckstandActivity.contextOf(CheckstandActivity.this), t != null && !TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : "生成订单异常，请重试");
             }
 
             @Override
@@ -340,7 +339,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
         });
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
         payEventReceived = true;
         if (!awaitingPayResult) {
@@ -381,7 +380,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
      */
     private void finishCheckout() {
         clearCart();
-        BusProvider.getInstance().post(new EventCenter<>(605));
+        EventBus.getDefault().post(new EventCenter<>(605));
         if (order == null) {
             Intent intent = new Intent(this, MyOrderActivity.class);
             startActivity(intent);

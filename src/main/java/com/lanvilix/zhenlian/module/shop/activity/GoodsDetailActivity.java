@@ -33,7 +33,7 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
@@ -42,9 +42,9 @@ import app.util2.PageTracker;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import popup.GoodsSpecPopup;
+import com.lanvilix.zhenlian.module.shop.widget.SelectGoodsSpecBottomPopup;
 
 import presenter.GoodsDetailActivityP;
 
@@ -136,7 +136,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
         // The popup is created here, after the load request is sent; fillGoods hands it the
         // product, so tapping add or buy before the detail arrives shows a popup with no goods
         // set.
-        specPopup = new GoodsSpecPopup(context);
+        specPopup = new SelectGoodsSpecBottomPopup(context);
     }
 
     public final static String EMPTY_PAGE_URL = "file:///android_asset/empty.html";
@@ -260,7 +260,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     }
 
     public boolean isBuyNow = false;
-    public GoodsSpecPopup specPopup;
+    public SelectGoodsSpecBottomPopup specPopup;
     private void showSpecPopup(){
         specPopup.setBuyNow(isBuyNow);
         specPopup.showPopupWindow();
@@ -372,7 +372,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     private void initBanner() {
         bannerAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
-            public void fillBannerItem(BGABanner banner, ImageView itemView, @NonNull2 String model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 AppUtils2.loadImage(itemView,""+model);
             }

@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.module.study.widget.MyBuyedVideoFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import order.OrderFragmentFactory;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -42,7 +42,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     public LinearLayout backButton;
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
-    public TabPagerAdapter adapter;
+    public BaseFragmentPagerAdapter adapter;
     public EditText searchInput;
 
     private List<String> titles = new ArrayList<>();
@@ -206,7 +206,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
             mFragment.add(OrderFragmentFactory.newInstance(0, 0));
         }
         mFragment.add(MyBuyedVideoFragment.newInstance(1));
-        adapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
         // function 5 opens the video orders tab

@@ -40,7 +40,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import message.MessageUtils;
+import app.util2.ToastUtils;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @describe 确认下单
@@ -194,7 +194,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            MessageUtils.show(d, "暂无可用代金券！");
+            ToastUtils.show(d, "暂无可用代金券！");
         }
     }
 
@@ -273,7 +273,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         GridLayoutManager layoutManager = new GridLayoutManager(c, 1);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsRecyclerView.setLayoutManager(layoutManager);
-        goodsRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(c, R.color.default_line_color)));
+        goodsRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(c, R.color.default_line_color)));
         goodsRecyclerView.setAdapter(orderAdapter);
     }
 
@@ -476,7 +476,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
             case R.id.tv_confirm: {
                 // 未配置支付AppId时不支持手机支付
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID") || "YOUR_WECHAT_APP_ID".length() < 4) {
-                    MessageUtils.show(c, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.show(c, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 CouponBean tCouponBean = null;
@@ -501,7 +501,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 if (expressPopup != null) {
                     expressPopup.showPopupWindow();
                 } else {
-                    MessageUtils.show(d, "免邮哦");
+                    ToastUtils.show(d, "免邮哦");
                 }
             }
             break;

@@ -71,7 +71,7 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     public void loadMallFragment() {
         FragmentManager fm = getSupportFragmentManager();
         OrderFragment orderFragment = new OrderFragment();
-        fm.b().f(R.id.fl_container, orderFragment).m();
+        fm.beginTransaction().add(R.id.fl_container, orderFragment).commit();
         AppUtils2.submitCode("202404900", activity);
     }
 

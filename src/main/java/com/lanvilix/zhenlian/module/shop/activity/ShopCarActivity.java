@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.shop.adapter.ShopingCarListAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.AddCarResultBean;
@@ -35,13 +35,15 @@ import app.net.ApiObserver;
 
 import app.util4.MessageUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Cart screen. It lists the items held by ShopingCar, lets the user edit quantities and totals the
@@ -148,7 +150,7 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.default_line_color)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.default_line_color)));
         recyclerView.setAdapter(cartAdapter);
         cartAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -212,9 +214,9 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
                 }
             }
         });
-        refreshLayout.x0(new z5.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Refresh and load-more fetch nothing. After 500 ms they only redraw the rows from
                 // cartList and stop the spinner.
                 new Handler().postDelayed(new Runnable() {
@@ -226,9 +228,9 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
                 }, 500L);
             }
         });
-        refreshLayout.n0(new z5.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -239,7 +241,7 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
 
             }
         });
-        refreshLayout.G(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         backView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         recordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -296,8 +298,8 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
     public void finishRefresh() {
         // Does nothing if the layout has not been bound.
         if (refreshLayout == null) return;
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     @Override

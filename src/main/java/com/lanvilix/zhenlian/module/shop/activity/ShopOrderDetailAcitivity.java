@@ -24,7 +24,7 @@ import app.api.ApiRepository;
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverHelper;
 import config.AppConfig;
-import decoration.LineDividerDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import message.MessageHelper;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
@@ -47,10 +47,10 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -696,7 +696,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         LinearLayoutManager goodsLayoutManager = new LinearLayoutManager(mActivity);
         int horizontalPaddingPx = 1;
         int verticalPaddingPx = 1;
-        goodsRecyclerView.addItemDecoration(new LineDividerDecoration(horizontalPaddingPx, verticalPaddingPx, AppUtils2.getColor(mActivity, R.color.gray_bg_t)));
+        goodsRecyclerView.addItemDecoration(new DeflateItemDecoration(horizontalPaddingPx, verticalPaddingPx, AppUtils2.getColor(mActivity, R.color.gray_bg_t)));
         goodsRecyclerView.setLayoutManager(goodsLayoutManager);
         goodsRecyclerView.setNestedScrollingEnabled(false);
         goodsRecyclerView.setAdapter(goodsAdapter);
@@ -849,8 +849,8 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     public List<ShopCarBean.TorderDetailsBean> goodsList = new ArrayList<>();
     public List<TypeInfo> typeList = new ArrayList<>();

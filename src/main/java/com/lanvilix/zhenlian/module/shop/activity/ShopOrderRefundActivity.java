@@ -46,13 +46,13 @@ import app.util2.PageTracker;
 import app.util2.PhotoPicker;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import observer.RxObserver;
+import io.reactivex.Observer;
 
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,7 +91,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     //申请类型
     public TextView applyTypeView;
 
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
 
     public ShopCarBean.TorderDetailsBean orderDetail;
     public OrderResultBean.ListBean orderBean;
@@ -664,9 +664,9 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             }
         });
         //读写文件的系统权限
-        PermissionRequester permissions = new PermissionRequester((FragmentActivity) activity);
+        RxPermissions permissions = new RxPermissions((FragmentActivity) activity);
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new RxObserver<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

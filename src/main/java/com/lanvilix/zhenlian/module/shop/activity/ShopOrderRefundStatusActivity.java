@@ -28,7 +28,7 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import q3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Screen for one refund: bindUI hides all four status panels, and loadRefundStatus shows the one
@@ -156,7 +156,7 @@ public class ShopOrderRefundStatusActivity extends XActivity implements View.OnC
     private void loadRefundStatus(long orderDetailId) {
         // The dialog is dismissed in onEndNetwork rather than onHandleSuccess, so it also closes
         // when the request fails.
-        g_2 loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().loadOrderStatus(orderDetailId, new ApiObserver<OrderStatusBean>(activity) {
 

@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class LogisticsInfoAdapter extends BaseAdapter<LogisticsDeatilBean, BaseViewHolder> {
 
-    public LogisticsInfoAdapter(@i0_2 List<LogisticsDeatilBean> data) {
+    public LogisticsInfoAdapter(@Nullable List<LogisticsDeatilBean> data) {
         super(R.layout.item_shop_logistics_info, data);
     }
 

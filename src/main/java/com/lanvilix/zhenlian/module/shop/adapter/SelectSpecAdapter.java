@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class SelectSpecAdapter extends BaseAdapter<ShopRootBean.ListBean.TproductSkuListBean, BaseViewHolder> {
     public int selectedIndex = 0;
 
-    public SelectSpecAdapter(int layoutResId, @i0_2 List<ShopRootBean.ListBean.TproductSkuListBean> data) {
+    public SelectSpecAdapter(int layoutResId, @Nullable List<ShopRootBean.ListBean.TproductSkuListBean> data) {
         super(layoutResId, data);
     }
 

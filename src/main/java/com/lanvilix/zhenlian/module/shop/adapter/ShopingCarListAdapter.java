@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import e.i0_2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ShopingCarListAdapter extends BaseAdapter<ShopCarBean.TorderDetails
     public Map<Integer, Boolean> checkedMap = new HashMap<>();
     public int selectedCount = 0;
 
-    public ShopingCarListAdapter(int layoutResId, @i0_2 List<ShopCarBean.TorderDetailsBean> data) {
+    public ShopingCarListAdapter(int layoutResId, @Nullable List<ShopCarBean.TorderDetailsBean> data) {
         super(layoutResId, data);
         initCheckedMap();
     }
@@ -80,7 +80,7 @@ public class ShopingCarListAdapter extends BaseAdapter<ShopCarBean.TorderDetails
     }
 
     @Override
-    public void setNewData(@i0_2 List<ShopCarBean.TorderDetailsBean> data) {
+    public void setNewData(@Nullable List<ShopCarBean.TorderDetailsBean> data) {
         // The map is rebuilt from the old list before the super call, so positions added by the
         // new data start with no entry, and convert treats them as unchecked.
         initCheckedMap();

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.session.UserManager;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide cart holder: a keyed selection map, a single-item order list, unselected lines and
@@ -56,7 +56,7 @@ public class ShopingCar {
     public void deletGoods(Integer key){
         buyMedicineList.remove(key);
         // Posted after removal so listeners for event 602 read the map without the deleted line.
-        EventDispatcher.getDefault().post(new EventCenter<>(602));
+        EventBus.getDefault().post(new EventCenter<>(602));
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 public class CircleMessageListActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class CircleMessageListActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -25,20 +25,19 @@ import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 
 import app.api.ApiRepository;
 
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import message.MessageUtils;
 
 /**
  * 直播订单收银台
@@ -186,7 +185,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
 
     public void submitPayment() {
         if (liveOrder != null) {
-            final LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+            final MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
             dialog.show();
             // This compares the order's raw total, before the coupon, with zero. A zero total
             // finishes as paid without any network call.
@@ -202,7 +201,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
     /**
      * 找支付url
      */
-    private void requestWechatPay(final LoadingDialog dialog, String orderId) {
+    private void requestWechatPay(final MaterialDialog dialog, String orderId) {
         // Both flags are reset for each attempt, so a callback from an earlier attempt cannot
         // count for this one before the request starts.
         payCallbackReceived = false;
@@ -222,7 +221,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
                             } else {
                                 if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                                     PayInfo payInfo = JsonUtils.fromJson(commonOrderPayResultBean.getData(), PayInfo.class);
-                                    AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                                    AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                                     });
                                 }
                             }
@@ -232,7 +231,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
                     @Override
                     public void onHandleError(BaseErrorBean t) {
                         super.onHandleError(t);
-                        MessageUtils.show(getHostContext(LiveCheckstandActivity.this), "生成订单异常，请重试");
+                        ToastUtils.show(getHostContext(LiveCheckstandActivity.this), "生成订单异常，请重试");
                     }
 
                     @Override

@@ -57,29 +57,28 @@ import app.study.LiveDetailPagerAdapter;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.StatusBarUtils;
-import util.ToastUtil;
+import app.util2.ToastUtils;
 import app.video.listener.RectChangeListener;
 import app.video.listener.VideoEventAdapter;
 import app.video.listener.ViewVisibilityListener;
 
 import builder.VideoPlayerBuilder;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import message.MessageUtils;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import badge.Badge;
-import badge.DensityUtils;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.DisplayUtil;
 
 /**
  * 视频播放页面
@@ -98,7 +97,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     public VideoInfo currentVideo;
     public VideoPlayerBuilder videoBuilder;
     private LiveDetailPagerAdapter tabAdapter;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     /**
      * Set in onPrepared. It gates the release in onDestroy and the rotation handling in
      * onConfigurationChanged, so neither touches a player that never prepared.
@@ -182,7 +181,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // The null check on tActivity comes after the login branch, which has already used it, so
         // a null activity with no login fails before reaching this line.
         if (null == listBean || null == tActivity) {
-            ToastUtil.showToast(SampleApplication.getIntance(), "视频已下架，无法观看！");
+            ToastUtils.showToast(SampleApplication.getIntance(), "视频已下架，无法观看！");
             return;
         }
         Bundle mBundle = new Bundle();
@@ -257,7 +256,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // Flash and web-page lessons cannot play in the app player; the user only gets a notice
         // and setup continues.
         if (!TextUtils.isEmpty(url) && (url.endsWith(".swf") || url.endsWith(".html"))) {
-            ToastUtil.showToast(mContext, "手机暂时不支持这个格式，欢迎去电脑端去学习！");
+            ToastUtils.showToast(mContext, "手机暂时不支持这个格式，欢迎去电脑端去学习！");
         }
     }
 
@@ -599,7 +598,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                                     || (currentVideo.getIsCharge() > 1 && currentVideo.getVideoVipPrice() == 0 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getVipInfo() == null)
                             ) {
                                 if (isPlayTry) {
-                                    ToastUtil.showToastCenter(mContext, " 试看时间已到，请购买后继续观看完整视频！");
+                                    ToastUtils.showToastCenter(mContext, " 试看时间已到，请购买后继续观看完整视频！");
                                     VideoPlayUtils.pausePlayer();
                                 }
                             } else {
@@ -661,11 +660,11 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         if (buyPopup.isPaid()) {
             buyPopup.setPaid(false);
             if (event.isSuccess()) {// 支付成功进行处理自己的动作
-                ToastUtil.showToastCenter(mContext, "支付成功！");
+                ToastUtils.showToastCenter(mContext, "支付成功！");
                 reloadCourseAfterPay();
             } else {
                 // 支付失败
-                ToastUtil.showToastCenter(mContext, "支付失败请重试！");
+                ToastUtils.showToastCenter(mContext, "支付失败请重试！");
             }
         }
     }
@@ -755,7 +754,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             badgeView = new QBadgeView(mContext).bindTarget(liveSlidingTab)
                     .setBadgeGravity(Gravity.END | Gravity.TOP)
                     .setBadgeNumber(size);
-            badgeView.setGravityOffset(DensityUtils.dpToPx(mContext, 10), DensityUtils.dpToPx(mContext, 1), true);
+            badgeView.setGravityOffset(DisplayUtil.dpToPx(mContext, 10), DisplayUtil.dpToPx(mContext, 1), true);
         }
         if (size == 0) {
             badgeView.hide(true);//隐藏小红圆点
@@ -769,7 +768,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         if (courseInfo == null) {
             return;
         }
-        ToastUtil.showToastCenter(mContext, "暂不支持分享！");
+        ToastUtils.showToastCenter(mContext, "暂不支持分享！");
     }
 
     /**
@@ -792,7 +791,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID") && "YOUR_WECHAT_APP_ID".length() >= 4) {
             showBuyPopup(true);
         } else {
-            MessageUtils.showMessage(mActivity, "暂不支持手机支付，请打开PC版付款!");
+            ToastUtils.showMessage(mActivity, "暂不支持手机支付，请打开PC版付款!");
         }
     }
 
@@ -921,7 +920,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // The user came back from payment with a payment in progress but no result event, so it is
         // reported as failed.
         if (buyPopup != null && !buyPopup.isEventComed() && buyPopup.isPaid()) {
-            ToastUtil.showToastRes(mActivity, R.string.pay_failed);
+            ToastUtils.showToastRes(mActivity, R.string.pay_failed);
         }
     }
 
@@ -965,7 +964,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 String msg = commentEdit.getText().toString().trim();
                 //发评论
                 if (TextUtils.isEmpty(msg)) {
-                    ToastUtil.showToast(mContext, "评论内容不能为空...");
+                    ToastUtils.showToast(mContext, "评论内容不能为空...");
                 } else {
                     String filterText = StatusBarUtils.filterText(msg);
                     // Posting a top-level comment needs the course. If the course is not loaded,
@@ -978,7 +977,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                                 UserManager.getInstance().getUser().getUserName(), " ", courseInfo.getId()), new ApiObserver<String>((Activity) mContext) {
                             @Override
                             public void onHandleSuccess(String rootBean) {
-                                ToastUtil.showToast(mContext, "true".equals(rootBean) ? "评论成功！" : "评论失败！");
+                                ToastUtils.showToast(mContext, "true".equals(rootBean) ? "评论成功！" : "评论失败！");
                                 // Only a top-level comment reloads the count; a reply does not.
                                 loadComments();
                             }
@@ -989,7 +988,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                                         " ", "0", ""), new ApiObserver<String>((Activity) mContext) {
                                     @Override
                                     public void onHandleSuccess(String rootBean) {
-                                        ToastUtil.showToast(mContext, "true".equals(rootBean) ? "评论成功！" : "评论失败！");
+                                        ToastUtils.showToast(mContext, "true".equals(rootBean) ? "评论成功！" : "评论失败！");
                                     }
                                 }
                         );
@@ -1026,7 +1025,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             } else if (center.getEventCode() == 553) {//评论变更消息
                 loadComments();
             } else if (center.getEventCode() == 554) {//购买成功
-                ToastUtil.showToastCenter(mContext, "购买成功！");
+                ToastUtils.showToastCenter(mContext, "购买成功！");
                 reloadCourseAfterPay();
             }
         }

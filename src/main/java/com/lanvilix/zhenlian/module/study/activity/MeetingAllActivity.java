@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.util2.AppUtils2;
 
@@ -108,7 +108,7 @@ public class MeetingAllActivity extends BaseActivity {
         // The empty view is attached before any data arrives, so an empty first page shows it.
         AppUtils2.setEmptyView(mContext, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -136,8 +136,8 @@ public class MeetingAllActivity extends BaseActivity {
                 loadMeetings(false);
             }
         });
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class MeetingAllActivity extends BaseActivity {
         if (refreshBool) {
             pageIndex = 1;
             meetingList.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
         }
         if (rootBean != null && rootBean.getList() != null) {
             meetingList.addAll(rootBean.getList());
@@ -201,8 +201,8 @@ public class MeetingAllActivity extends BaseActivity {
         // a total of 23, the third page brings the size to 23 and ends paging.
         if (meetingList.size() == 0 || meetingList.size() >= rootBean.getTotal()) {
             adapter.loadMoreEnd();
-            refresh.a(true);
-            refresh.b0();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
         // Called on every response, including the last page, so the list always redraws.
         adapter.notifyDataSetChanged();
@@ -214,8 +214,8 @@ public class MeetingAllActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -34,12 +34,12 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import pullrefresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists the courses the user has bought, paged 10 at a time, with an optional keyword filter
@@ -141,7 +141,7 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
         };
         AppUtils2.setEmptyView(mContext,adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -160,13 +160,13 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
         });
         adapter.notifyDataSetChanged();
 
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadVideos(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadVideos(false);
@@ -193,7 +193,7 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
                     videoList.clear();
                     // A successful refresh re-enables load-more, which was disabled when the
                     // previous list was exhausted.
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     videoList.addAll(data.getList());
@@ -204,8 +204,8 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
                 // example, 20 loaded with a total of 20 ends paging.
                 if (videoList.size() == 0 || videoList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -225,8 +225,8 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -247,11 +247,11 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
         AppUtils2.hideKeyboard(mActivity);
         keyword = et_search.getText().toString();
         // Starts a refresh, which calls loadVideos(true) with the new keyword.
-        refresh.d0();
+        refresh.autoRefresh();
     }
     private void onReset() {
         et_search.setText("");
         keyword = null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
 }

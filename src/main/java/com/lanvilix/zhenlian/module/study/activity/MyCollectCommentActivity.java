@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.study.adapter.LiveCollectCommentAdapter;
@@ -30,12 +30,12 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import pullrefresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists the comments the current user has collected, paged 10 at a time. It reuses the
@@ -91,7 +91,7 @@ public class MyCollectCommentActivity extends BaseActivity {
         adapter = new LiveCollectCommentAdapter(R.layout.item_study_collect_comment, comments);
         AppUtils2.setEmptyView(mContext,adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 8, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 8, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -114,13 +114,13 @@ public class MyCollectCommentActivity extends BaseActivity {
         });
         adapter.notifyDataSetChanged();
 
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadComments(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
 
@@ -149,7 +149,7 @@ public class MyCollectCommentActivity extends BaseActivity {
                     comments.clear();
                     // A successful refresh re-enables load-more, which was turned off when the
                     // previous list was exhausted.
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     comments.addAll(data.getList());
@@ -159,8 +159,8 @@ public class MyCollectCommentActivity extends BaseActivity {
                 // guards addAll. An empty list or reaching the total stops further paging.
                 if(comments.size()==0 || comments.size() >= data.getTotal()){
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -181,8 +181,8 @@ public class MyCollectCommentActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -26,11 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiRepository;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.net.ApiObserver;
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the user's collected videos ten per page, filtered by the keyword typed into the search
@@ -92,20 +94,20 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
         listAdapter = new PayVideoAdapter(videos);
         AppUtils2.setEmptyView(mContext, (PayVideoAdapter) listAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1,1, AppUtils2.getColor2(mActivity,R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1,1, AppUtils2.getColor2(mActivity,R.color.gray_bg_t)));
         mRecyclerView.setAdapter(listAdapter);
         listAdapter.notifyDataSetChanged();
         // The pull-down callback reloads from page 1, and the load-more callback below asks for
         // the next page.
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadVideos(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideos(false);
             }
         });
@@ -127,7 +129,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                         if (refreshBool) {
                             pageIndex = 1;
                             videos.clear();
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
                         if (collectVideoList != null) {
                             List<CollectVideoList.ListBean> list = collectVideoList.getList();
@@ -140,8 +142,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
                         // and after the third videos.size() is 23.
                         if (videos.size() == 0 || collectVideoList == null || videos.size() >= collectVideoList.getTotal()) {
                             listAdapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         listAdapter.notifyDataSetChanged();
                     }
@@ -165,8 +167,8 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     @Override
     public void onClick(View v) {
@@ -183,7 +185,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
     public void performSearch() {
         AppUtils2.hideKeyboard(mActivity);
         searchKeyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void resetSearch() {

@@ -13,8 +13,8 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.common.FragmentNavigator;
-import app.net.BaseFragment;
-import w1.g_2;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts one fragment taken from FragmentNavigator by a key passed in the intent. The toolbar stays
@@ -22,7 +22,7 @@ import w1.g_2;
  */
 public class OnFragmentAcitivity extends BaseActivity {
     public static final String KEY_FRAGMENT = "fragmentKey";
-    private g_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     public BaseFragment cacheFragment;
     @BindView(R.id.tool_bar)
@@ -58,7 +58,7 @@ public class OnFragmentAcitivity extends BaseActivity {
         cacheFragment = webFragmentManager.getFragment(key_fragment);
         if(cacheFragment != null){
             Log.d("OnFragmentAcitivity", "mWebCacheFragment" + cacheFragment.toString());
-            fragmentManager.b().f(R.id.fl_container, cacheFragment).m();
+            fragmentManager.beginTransaction().add(R.id.fl_container, cacheFragment).commit();
         }else {
             finish();
         }
@@ -69,7 +69,7 @@ public class OnFragmentAcitivity extends BaseActivity {
         // Any exception from removing the fragment is swallowed so that super.onDestroy still
         // runs.
         try{ Log.d("OnFragmentAcitivity", "commweb onDestroy" + this.toString());
-            fragmentManager.b().w(cacheFragment);
+            fragmentManager.beginTransaction().w(cacheFragment);
           }catch (Exception e){
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.study.adapter.PayVideoAdapter;
@@ -33,11 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiRepository;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.net.ApiObserver;
 import pager.TitleTabAdapter;
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.AppUtils2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pages through video courses ten at a time, optionally limited to one course type and a keyword.
@@ -101,7 +103,7 @@ public class PayVideoActivity extends BaseActivity {
         videoAdapter = new PayVideoAdapter(videos);
         AppUtils2.setEmptyView(mContext, videoAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1,1, AppUtils2.getColor2(mContext,R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1,1, AppUtils2.getColor2(mContext,R.color.gray_bg_t)));
         mRecyclerView.setAdapter(videoAdapter);
         videoAdapter.notifyDataSetChanged();
         et_search.setOnKeyListener(new View.OnKeyListener() {
@@ -115,20 +117,20 @@ public class PayVideoActivity extends BaseActivity {
                 return false;
             }
         });
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadVideos(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideos(false);
             }
         });
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
 
     public void setupTabs() {
@@ -161,7 +163,7 @@ public class PayVideoActivity extends BaseActivity {
                 }else if (position == 1){
                     sortColumn = "pv";
                 }
-                refresh.d0();
+                refresh.autoRefresh();
             }
 
             @Override
@@ -185,7 +187,7 @@ public class PayVideoActivity extends BaseActivity {
     public void performSearch() {
         AppUtils2.hideKeyboard(mActivity);
         keyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void resetSearch() {
@@ -193,7 +195,7 @@ public class PayVideoActivity extends BaseActivity {
         keyword = null;
         // Unlike resetSearch on the collected-videos screen, this goes through d0 rather than
         // calling loadVideos(true).
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -249,7 +251,7 @@ public class PayVideoActivity extends BaseActivity {
         if (refreshBool) {
             pageIndex = 1;
             videos.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
         }
         // A null body or a null list adds nothing, and paging then ends below.
         if (videoCourseListBean != null && videoCourseListBean.getList() != null) {
@@ -259,8 +261,8 @@ public class PayVideoActivity extends BaseActivity {
         // total. For a total of 15 it ends after the second page (10 + 5).
         if (videos.size() == 0 || videoCourseListBean == null || videos.size() >= videoCourseListBean.getTotal()) {
             videoAdapter.loadMoreEnd();
-            refresh.a(true);
-            refresh.b0();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
         videoAdapter.notifyDataSetChanged();
     }
@@ -273,8 +275,8 @@ public class PayVideoActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     /**
      * type may be null or empty to list all courses without the sort tabs.

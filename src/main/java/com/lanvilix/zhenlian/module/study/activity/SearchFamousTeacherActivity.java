@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -33,7 +33,7 @@ import app.util2.PageTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
@@ -126,14 +126,14 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // Pull-down reloads from page 1, replacing the list.
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadTeachers(true);
             }
         });
         // Pull-up appends the next page.
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadTeachers(false);
@@ -169,8 +169,8 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
                     // 40; the page just fetched is discarded.
                     if (teachers.size() >= rootBean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                         return;
                     }
                     teachers.addAll(rootBean.getList());
@@ -183,7 +183,7 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
                     teachers.clear();
                     teachers.addAll(rootBean.getList());
                     // Re-enables loading more after an earlier end-of-data state.
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -202,8 +202,8 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
             return;
         }
 
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -223,14 +223,14 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
         // Empty input becomes an empty string, not null; the triggered refresh sends it as the
         // name.
         keyword = this.et_search.getText().toString().trim();
-        this.refresh.d0();
+        this.refresh.autoRefresh();
     }
 
     private void resetSearch() {
         this.et_search.setText("");
         keyword = null;
         // Triggering a refresh starts the page-1 reload through the start listener.
-        this.refresh.d0();
+        this.refresh.autoRefresh();
 
     }
 }

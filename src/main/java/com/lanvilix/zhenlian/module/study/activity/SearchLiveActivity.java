@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -34,14 +34,14 @@ import com.lanvilix.zhenlian.module.study.bean.VideoSearchResultBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import app.api.ApiRepository;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.net.ApiObserver;
 import app.dialog2.TitlePagerAdapter;
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 import app.session.UserManager;
-import tabs.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.HighlightUtils;
@@ -134,11 +134,11 @@ public class SearchLiveActivity extends BaseActivity {
         liveViewpager.setOffscreenPageLimit(tabTitles.length);
         mTabPagerAdapter.notifyDataSetChanged();
 
-        search_type_tab.setOnTabSelectListener(new TabSelectListener() {
+        search_type_tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 tabIndex = position;
-                refresh.a(false);
+                refresh.setNoMoreData(false);
                 // The "all" tab shows the teacher block only when there are results. The teacher
                 // tab hides the course list, and the course tab hides the teacher block.
                 if (position == 0) {
@@ -161,7 +161,7 @@ public class SearchLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -203,13 +203,13 @@ public class SearchLiveActivity extends BaseActivity {
     }
 
     public void initListeners() {
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadSearchResults(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadSearchResults(false);
@@ -309,7 +309,7 @@ public class SearchLiveActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_search_history.setLayoutManager(layoutManager);
-        rv_search_history.addItemDecoration(new DividerItemDecoration(0, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+        rv_search_history.addItemDecoration(new DeflateItemDecoration(0, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
         rv_search_history.setAdapter(searchHistoryAdapter);
         searchHistoryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -467,7 +467,7 @@ public class SearchLiveActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.addItemDecoration(
-                new DividerItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+                new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(courseAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -538,7 +538,7 @@ public class SearchLiveActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_live2.addItemDecoration(
-                new DividerItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+                new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
         rv_live2.setLayoutManager(layoutManager);
         rv_live2.setAdapter(teacherAdapter);
         rv_live2.setNestedScrollingEnabled(false);
@@ -577,7 +577,7 @@ public class SearchLiveActivity extends BaseActivity {
                                 // A successful fresh search puts page back to 1, so later
                                 // load-more calls continue from page 2.
                                 page = 1;
-                                SearchLiveActivity.this.refresh.a(false);
+                                SearchLiveActivity.this.refresh.setNoMoreData(false);
                                 //课程
                                 if (rootBean.getTcourses() != null && rootBean.getTcourses().getList() != null) {
                                     courses.clear();
@@ -617,8 +617,8 @@ public class SearchLiveActivity extends BaseActivity {
                                     int startPosition = teachers.size();
                                     if (teachers.size() >= rootBean.getTexperts().getTotal()) {
                                         teacherAdapter.loadMoreEnd();
-                                        SearchLiveActivity.this.refresh.a(true);
-                                        SearchLiveActivity.this.refresh.b0();
+                                        SearchLiveActivity.this.refresh.setNoMoreData(true);
+                                        SearchLiveActivity.this.refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         teachers.addAll(rootBean.getTexperts().getList());
                                         // The second argument is the last index, not an item
@@ -630,8 +630,8 @@ public class SearchLiveActivity extends BaseActivity {
                                     int startPosition = courses.size();
                                     if (courses.size() >= rootBean.getTcourses().getTotal()) {
                                         courseAdapter.loadMoreEnd();
-                                        SearchLiveActivity.this.refresh.a(true);
-                                        SearchLiveActivity.this.refresh.b0();
+                                        SearchLiveActivity.this.refresh.setNoMoreData(true);
+                                        SearchLiveActivity.this.refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         courses.addAll(rootBean.getTcourses().getList());
                                         courseAdapter.notifyItemRangeChanged(startPosition, courses.size() - 1);
@@ -661,8 +661,8 @@ public class SearchLiveActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

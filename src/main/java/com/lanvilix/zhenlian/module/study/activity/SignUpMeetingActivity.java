@@ -30,17 +30,16 @@ import app.util2.PageTracker;
 import app.util2.ToastUtils;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import ui.popup.SelectPopup;
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import message.MessageUtils;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 功能：报名参加会议
@@ -268,7 +267,7 @@ public class SignUpMeetingActivity extends BaseActivity {
             ToastUtils.showMessage(mContext, "还可以报" + i + "人");
             return;
         }
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
         loadingDialog.show();
         // The verification code goes both into the request body and as a separate argument to
         // signMeeting.
@@ -310,7 +309,7 @@ public class SignUpMeetingActivity extends BaseActivity {
     private static void finishAfterPayment(SignUpMeetingActivity signUpMeetingActivity) {
         signUpMeetingActivity.showSuccessAndFinish();
     }
-    private void startWechatPay(LoadingDialog loadingDialog, String orderId) {
+    private void startWechatPay(MaterialDialog loadingDialog, String orderId) {
         // Reset before each payment so a result from an earlier attempt is not mistaken for this
         // one.
         payReturned = false;
@@ -328,7 +327,7 @@ public class SignUpMeetingActivity extends BaseActivity {
                         // waiting for a PayEvent.
                         if (!TextUtils.isEmpty(memberOrderResultBean.getData())) {
                             PayInfo payInfo = JsonUtils.fromJson(memberOrderResultBean.getData(), PayInfo.class);
-                            AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                            AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                             });
                         }
                     }
@@ -338,7 +337,7 @@ public class SignUpMeetingActivity extends BaseActivity {
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                MessageUtils.show(contextForOrderError(SignUpMeetingActivity.this), "生成订单异常，请重试");
+                ToastUtils.show(contextForOrderError(SignUpMeetingActivity.this), "生成订单异常，请重试");
             }
 
             @Override
@@ -351,7 +350,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         return signUpMeetingActivity.mContext;
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
         // Any pay result is recorded, but only a payment started from this page is handled.
         payReturned = true;

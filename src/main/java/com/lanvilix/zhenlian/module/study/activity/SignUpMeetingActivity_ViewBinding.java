@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the sign-up views and routes every clickable view to onViewClicked, keeping each clickable
@@ -26,13 +26,13 @@ public class SignUpMeetingActivity_ViewBinding implements Unbinder {
   private View sendCodeView;
   private View selectView;
 
-  @y0_2
+  @UiThread
   public SignUpMeetingActivity_ViewBinding(SignUpMeetingActivity target) {
     // Binds against the whole window, so all ids must be present in the activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public SignUpMeetingActivity_ViewBinding(final SignUpMeetingActivity target, View source) {
     this.target = target;
 
@@ -89,7 +89,7 @@ public class SignUpMeetingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SignUpMeetingActivity target = this.target;
     // Unbinding twice is an error; target is cleared first so a second call lands here.

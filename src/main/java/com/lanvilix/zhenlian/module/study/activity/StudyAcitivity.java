@@ -14,14 +14,14 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 
 import app.popup2.LiveStudyFragment;
 
-import w1.g_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts one LiveStudyFragment in fl_container, opened on the tab given by the launcher.
  */
 public class StudyAcitivity extends BaseActivity {
 
-    private g_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * The tab index travels as the "tab" extra; init falls back to 0 when it is absent.
@@ -62,9 +62,9 @@ public class StudyAcitivity extends BaseActivity {
 
         Fragment tFragment = LiveStudyFragment.newInstanceByTab(getIntent().getIntExtra("tab", 0));
 
-        fragmentManager.b()
-                .f(R.id.fl_container, tFragment)
-                .m();
+        fragmentManager.beginTransaction()
+                .add(R.id.fl_container, tFragment)
+                .commit();
 
     }
     @Override

@@ -29,23 +29,22 @@ import app.util2.ToastUtils;
 import app.util2.PageTracker;
 
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 
 import app.api.ApiRepository;
 
 import app.session.UserManager;
 
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import notice.MessageUtils;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 视频支付界面
@@ -174,7 +173,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
             case R.id.tv_confirm:
                 // 未配置微信AppId时不支持手机支付
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID") || "YOUR_WECHAT_APP_ID".length() < 4) {
-                    MessageUtils.showMessage(context, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showMessage(context, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 createOrder();
@@ -213,12 +212,12 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         if (!couponPopup.getCoupons().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            MessageUtils.showMessage(context, "暂无可用代金券！");
+            ToastUtils.showMessage(context, "暂无可用代金券！");
         }
     }
 
     public void createOrder() {
-        LoadingDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         // A coupon id of 0 is sent as null, so the "不使用优惠券" entry built in fetchDefaultCoupon
         // (which never gets an id) places the order without a coupon.
@@ -239,13 +238,13 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                     @Override
                     public void onHandleError(BaseErrorBean t) {
                         super.onHandleError(t);
-                        MessageUtils.showMessage(VideoPayActivity.this.context, "生成订单异常，请重试");
+                        ToastUtils.showMessage(VideoPayActivity.this.context, "生成订单异常，请重试");
                         dialog.dismiss();
                     }
                 });
     }
 
-    private void startPay(LoadingDialog dialog, String orderId) {
+    private void startPay(MaterialDialog dialog, String orderId) {
         // Reset before each attempt so a PayEvent from an earlier attempt cannot decide this one.
         payCallbackReceived = false;
         paying = true;
@@ -262,7 +261,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                                 notifyPaySuccess();
                             } else if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                                 PayInfo payInfo = JsonUtils.fromJson(commonOrderPayResultBean.getData(), PayInfo.class);
-                                AppUtils2.payByWechat(payInfo, new EmptyCallback() {
+                                AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                                 });
                             }
                         }
@@ -271,7 +270,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
                     @Override
                     public void onHandleError(BaseErrorBean t) {
                         super.onHandleError(t);
-                        MessageUtils.showMessage(VideoPayActivity.this.context, "生成订单异常，请重试");
+                        ToastUtils.showMessage(VideoPayActivity.this.context, "生成订单异常，请重试");
                     }
 
                     @Override

@@ -134,9 +134,9 @@ public class YiAnQuanActivity extends BaseActivity {
         fragment = YiAnQuanFragment.newInstance(-1, -1, -1, -1, listType, itemId, null);
         //创建并适配Fragment容器
         getSupportFragmentManager()
-                .b()
-                .f(R.id.fl_container, fragment)
-                .m();
+                .beginTransaction()
+                .add(R.id.fl_container, fragment)
+                .commit();
         // The top offset is the title bar plus the search bar. Heights read here during init may
         // still be 0 if layout has not run yet.
         fragment.setTopHeight(rl_title.getHeight() + ll_search.getHeight()); // +下方搜索框高度

@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import markers.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * the course in LiveStudyActivity.
  */
 public class PayVideoAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public PayVideoAdapter(@NonNull2 List<VideoCourseInfo> data) {
+    public PayVideoAdapter(@Nullable List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_pay, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

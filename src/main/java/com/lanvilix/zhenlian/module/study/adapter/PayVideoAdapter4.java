@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import markers.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Same binding rules as PayVideoAdapter, using the item_study_video_pay4 layout.
  */
 public class PayVideoAdapter4 extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public PayVideoAdapter4(@NonNull2 List<VideoCourseInfo> data) {
+    public PayVideoAdapter4(@Nullable List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_pay4, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -4,7 +4,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import markers.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class StringAdapter extends BaseAdapter<String, BaseViewHolder> {
 
-    public StringAdapter(int layoutResId, @NonNull2 List<String> data) {
+    public StringAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
 
 import app.session.UserManager;
 
-import markers.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ public class UserInfoListAdapter extends BaseAdapter<DoctorInfo, BaseViewHolder>
     public Map<Integer, Boolean> selectMap = new HashMap<>();
     public int selectCount = 0;
 
-    public UserInfoListAdapter(int layoutResId, @NonNull2 List<DoctorInfo> data) {
+    public UserInfoListAdapter(int layoutResId, @Nullable List<DoctorInfo> data) {
 
         super(layoutResId, data);
     }
@@ -52,7 +52,7 @@ public class UserInfoListAdapter extends BaseAdapter<DoctorInfo, BaseViewHolder>
     }
 
     @Override
-    public void setNewData(@NonNull2 List<DoctorInfo> data) {
+    public void setNewData(@Nullable List<DoctorInfo> data) {
         super.setNewData(data);
     }
 

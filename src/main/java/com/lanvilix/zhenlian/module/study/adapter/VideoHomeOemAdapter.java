@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-import markers.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * subheading line.
  */
 public class VideoHomeOemAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public VideoHomeOemAdapter(@NonNull2 List<VideoCourseInfo> data) {
+    public VideoHomeOemAdapter(@Nullable List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_home_oem, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -15,7 +15,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
 import app.util2.AppUtils2;
 
-import markers.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * hidden.
  */
 public class VideoHomeShowAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHolder> {
-    public VideoHomeShowAdapter(@NonNull2 List<VideoCourseInfo> data) {
+    public VideoHomeShowAdapter(@Nullable List<VideoCourseInfo> data) {
         super(R.layout.item_study_video_home, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

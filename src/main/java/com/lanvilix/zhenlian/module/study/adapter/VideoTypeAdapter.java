@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.module.study.bean.LiveTypes;
 
 import app.util2.AppUtils2;
 
-import markers.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Category chips; tapping one opens PayVideoActivity filtered by that category's name and id.
  */
 public class VideoTypeAdapter extends BaseAdapter<LiveTypes.VideoTypesBean, BaseViewHolder> {
-    public VideoTypeAdapter(@NonNull2 List<LiveTypes.VideoTypesBean> data) {
+    public VideoTypeAdapter(@Nullable List<LiveTypes.VideoTypesBean> data) {
         super(R.layout.item_video_type, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

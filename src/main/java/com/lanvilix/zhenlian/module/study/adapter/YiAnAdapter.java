@@ -6,7 +6,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import e.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.adapter.LiveCommentAdapter;
 import com.lanvilix.zhenlian.module.study.bean.CommentBean;
@@ -34,12 +34,12 @@ import com.lanvilix.zhenlian.module.study.bean.ReqBodyLike;
 import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoComment;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.api.ApiRepository;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.StatusBarUtils;
@@ -163,7 +163,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         LinearLayoutManager wmManager = new LinearLayoutManager(context);
         wmManager.setOrientation(RecyclerView.VERTICAL);
         rv_live.setLayoutManager(wmManager);
-        rv_live.addItemDecoration(new DividerItemDecoration(15, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        rv_live.addItemDecoration(new DeflateItemDecoration(15, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         rv_live.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -171,14 +171,14 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         // method uses popupWindow without a null check.
         initCommentPopup();
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadComments(true);
             }
         });
 
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadComments(false);
@@ -231,15 +231,15 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                                 page = 1;
                                 comments.clear();
                                 comments.addAll(commentBeanList);
-                                refresh.a(false);
+                                refresh.setNoMoreData(false);
                             } else {
                                 // The end of the list is detected by comparing the rows already
                                 // held with the total. Example: holding 20 of a total of 20, the
                                 // new rows are dropped and load-more is marked finished.
                                 if (comments.size() >= commentBean.getTotal()) {
                                     adapter.loadMoreEnd();
-                                    refresh.a(true);
-                                    refresh.b0();
+                                    refresh.setNoMoreData(true);
+                                    refresh.finishLoadMoreWithNoMoreData();
                                 } else {
                                     comments.addAll(commentBeanList);
                                 }
@@ -262,8 +262,8 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
         // The view may already be unbound by the time the callback arrives, which sets refresh to
         // null.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public void updateCollectState(boolean shoucang) {
@@ -343,7 +343,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                     if ("true".equals(commentId)) {
                         // A successful post triggers a full refresh so the new entry appears;
                         // event 553 is posted only for top-level comments, not replies.
-                        refresh.d0();
+                        refresh.autoRefresh();
                         AppUtils2.postEvent(new EventCenter<>(553));
                     }
                 }
@@ -355,7 +355,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                 public void onHandleSuccess(String isSuccess) {
                     ToastUtils.show(context,"true".equals(isSuccess) ? "评论成功！" : "评论失败！");
                     if ("true".equals(isSuccess)) {
-                        refresh.d0();
+                        refresh.autoRefresh();
                     }
                 }
             });

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -22,23 +22,23 @@ import com.lanvilix.zhenlian.module.study.bean.VideoInfo;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
-import util.AppUtils;
+import app.util2.AppUtils2;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows a course's video list, picks the video to play and reports each pick to listeners through
@@ -133,7 +133,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
 
                 //是否收费1是免费2是收费
                 if (item.getIsCharge() <= 1) {
-                    tv_price.setTextColor(AppUtils.getColor(mContext, R.color.main_color));
+                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
                     tv_price.setText("免费");
                     tv_orgin_price.setVisibility(View.GONE);
                     tv_vip_logo.setVisibility(View.GONE);
@@ -172,11 +172,11 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                     tv_vip_logo.setVisibility(View.VISIBLE);
                     tv_on_sale.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_play,"试看");
-                    tv_price.setTextColor(AppUtils.getColor(mContext, R.color.red));
+                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.red));
                     if (UserManager.getInstance().getUserInfo()==null){//游客
                         // A guest sees half the price rounded to 2 places, so 29.9 becomes
                         // "￥14.95", along with a "5折起" label.
-                        tv_price.setText("￥" + String.valueOf(AppUtils.roundHalfUp(item.getVideoPrice() / 2, 2)));
+                        tv_price.setText("￥" + String.valueOf(AppUtils2.roundHalfUp(item.getVideoPrice() / 2, 2)));
                         tv_on_sale.setText("5折起");
                     }else {//会员:
                         tv_price.setText("￥" + (item.getVideoVipPrice() % 1 == 0 ? String.valueOf((int) item.getVideoVipPrice())
@@ -188,7 +188,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                 // This check runs last, so a bought item shows "已购买" whatever the charge branches
                 // set before it.
                 if (item.getIsPay() == 1) {
-                    tv_price.setTextColor(AppUtils.getColor(mContext, R.color.main_color));
+                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
                     tv_price.setText("已购买");
                     tv_orgin_price.setVisibility(View.GONE);
                     tv_vip_logo.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                 }
                 if (selectedVideoId==item.getId()){
                     helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.main_color_transparent_t);
-                    tv_title.setTextColor(AppUtils.getColor(mContext, R.color.main_color));
+                    tv_title.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
                 }else {
                     helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.white);
-                    tv_title.setTextColor(AppUtils.getColor(mContext, R.color.text_color_333));
+                    tv_title.setTextColor(AppUtils2.getColor(mContext, R.color.text_color_333));
                 }
                 helper.addOnClickListener(R.id.tv_play);
             }
@@ -214,38 +214,38 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                                           }
                      });
 
-        AppUtils.setEmptyView(context, adapter);
+        AppUtils2.setEmptyView(context, adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_live.setLayoutManager(layoutManager);
-        rv_live.addItemDecoration(new DividerItemDecoration(15, 1, AppUtils.getColor(context, R.color.gray_bg_t)));
+        rv_live.addItemDecoration(new DeflateItemDecoration(15, 1, AppUtils2.getColor(context, R.color.gray_bg_t)));
         rv_live.setAdapter(adapter);
         // The adapter wraps videoList itself, so later clear and addAll calls on that list need
         // only notifyDataSetChanged.
         adapter.notifyDataSetChanged();
 
-        refresh.x0(new d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
         // Refresh and load-more are both switched off after their listeners are set, so neither
         // gesture fires until they are enabled again.
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
     }
 
     //视频地址为空时先请求详情再选中
     private void prepareVideo(VideoInfo tVideoInfo) {
         if (TextUtils.isEmpty(tVideoInfo.getVideoUrl())) {
-            LoadingDialog loadingDialog = AppUtils.buildSimpleDialog(context, "请稍等", "正在加载...");
+            MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
             loadingDialog.show();
             ApiRepository.getInstance().loadVideoInfo(tVideoInfo.getId(), new ApiObserver<VideoInfo>(appContext) {
                 @Override
@@ -284,8 +284,8 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
     private void resetRefreshState() {
         // Returns without doing anything if the view is not bound yet or has already been unbound.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -326,14 +326,14 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         currentVideo = tVideoInfo;
         selectedVideoId = tVideoInfo.getId();
         adapter.notifyDataSetChanged();
-        AppUtils.postEvent(new EventCenter<>(552, currentVideo,playSource));
+        AppUtils2.postEvent(new EventCenter<>(552, currentVideo,playSource));
     }
 
     public void onCollectStatusChanged(boolean shouCangIView) {
 
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Only event 518 is handled. Its data must be a Boolean, or the cast throws.
         if (eventCenter != null && eventCenter.getEventCode() == 518) {

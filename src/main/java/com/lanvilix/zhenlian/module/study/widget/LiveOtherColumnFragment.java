@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
@@ -24,14 +24,14 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
 import app.api.ApiRepository;
-import event.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
-import util.PlayerHelper;
+import app.util2.SmallVideoManager;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Fragment listing the courses of one video column, with paging, favouriting, playback and a pay
@@ -86,7 +86,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         return true;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Events that arrive after this instance stops listening are ignored.
         if (eventCenter == null || !eventBusRegistered) {
@@ -189,15 +189,15 @@ public class LiveOtherColumnFragment extends BaseFragment {
             }
         });
         adapter.notifyDataSetChanged();
-        refresh.x0(new d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadVideoList(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideoList(false);
             }
         });
@@ -276,11 +276,11 @@ public class LiveOtherColumnFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         // The tag ties the player to this list, and together with the position it lets the player
         // find its row again.
-        PlayerHelper.getInstance().getPlayer().setPlayPositionAndTag(position, "TT22");
-        PlayerHelper.getInstance().getBuilder().setVideoTitle(title).setUrl(url);
-        PlayerHelper.getInstance().getPlayer().startPlay();
-        PlayerHelper.getInstance().setPlayingAdapter(adapter);
-        PlayerHelper.getInstance().setPayType(ispay);
+        SmallVideoManager.getInstance().getPlayer().setPlayPositionAndTag(position, "TT22");
+        SmallVideoManager.getInstance().getBuilder().setVideoTitle(title).setUrl(url);
+        SmallVideoManager.getInstance().getPlayer().startPlay();
+        SmallVideoManager.getInstance().setPlayingAdapter(adapter);
+        SmallVideoManager.getInstance().setPayType(ispay);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         VideoPayActivity.launch(activity, orderPayBean);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
         // Pay events for payments started elsewhere reach every subscriber. Without this flag each
         // fragment would toast and mark items paid.
@@ -335,7 +335,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         VideoCourseInfo data = videoList.get(payPosition);
         if (data.getId().equals(payVideoId)) {
             data.setIsPay(1);
-            PlayerHelper.getInstance().markPaid();
+            SmallVideoManager.getInstance().markPaid();
             adapter.notifyDataSetChanged();
         }
     }
@@ -393,7 +393,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
             page = 1;
             videoList.clear();
             videoList.addAll(tVideoCourseListBean.getList());
-            refresh.a(false);
+            refresh.setNoMoreData(false);
 
         } else {
             // Compares the items already held with the server total before appending. For example,
@@ -401,8 +401,8 @@ public class LiveOtherColumnFragment extends BaseFragment {
             // 20 held, the page is appended, even if it would pass the total.
             if (videoList.size() >= tVideoCourseListBean.getTotal()) {
                 adapter.loadMoreEnd();
-                refresh.a(true);
-                refresh.b0();
+                refresh.setNoMoreData(true);
+                refresh.finishLoadMoreWithNoMoreData();
             } else {
                 videoList.addAll(tVideoCourseListBean.getList());
             }
@@ -416,7 +416,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
         }
         // Ends both the refresh and the load-more animation. It runs from onEndNetwork so it
         // happens on failure too.
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the list and refresh views by id. Both must exist in the layout, or binding throws.
@@ -19,7 +19,7 @@ import e.y0_2;
 public class LiveOtherColumnFragment_ViewBinding implements Unbinder {
     private LiveOtherColumnFragment target;
 
-    @y0_2
+    @UiThread
     public LiveOtherColumnFragment_ViewBinding(LiveOtherColumnFragment target, View source) {
         this.target = target;
 
@@ -28,7 +28,7 @@ public class LiveOtherColumnFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         LiveOtherColumnFragment target = this.target;
         // Calling unbind a second time is an error, not a no-op.

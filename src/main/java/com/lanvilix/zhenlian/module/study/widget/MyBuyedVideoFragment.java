@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -20,21 +20,21 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
 
 import app.api.ApiRepository;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Fragment listing purchased video courses, filtered by an optional keyword and paged 10 at a
@@ -71,7 +71,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
         return true;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 647) {
@@ -82,7 +82,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
                 // Every instance stores the keyword, but only the one whose function matches
                 // starts a refresh, which then loads with that keyword.
                 if (eventCenter.getEventPosition() == function && refresh != null) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             }
         }
@@ -140,7 +140,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
 
         AppUtils2.setEmptyView(context, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1,
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -157,15 +157,15 @@ public class MyBuyedVideoFragment extends BaseFragment {
             }
         });
         adapter.notifyDataSetChanged();
-        refresh.x0(new d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadVideoList(true);
             }
         });
-        refresh.n0(new b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideoList(false);
             }
         });
@@ -198,7 +198,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
                         if (refreshBool) {
                             page = 1;
                             MyBuyedVideoFragment.this.videoList.clear();
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
                         if (null != videoList) {
                             if (null != videoList.getList() && videoList.getList().size() > 0) {
@@ -209,8 +209,8 @@ public class MyBuyedVideoFragment extends BaseFragment {
                         // getTotal call runs on the reply even when the reply is null.
                         if (MyBuyedVideoFragment.this.videoList.size() == 0 || MyBuyedVideoFragment.this.videoList.size() >= videoList.getTotal()) {
                             adapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -231,7 +231,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the list and refresh views by id. Binding throws if either is missing from the layout.
@@ -19,7 +19,7 @@ import e.y0_2;
 public class MyBuyedVideoFragment_ViewBinding implements Unbinder {
     private MyBuyedVideoFragment target;
 
-    @y0_2
+    @UiThread
     public MyBuyedVideoFragment_ViewBinding(MyBuyedVideoFragment target, View source) {
         this.target = target;
 
@@ -28,7 +28,7 @@ public class MyBuyedVideoFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         MyBuyedVideoFragment target = this.target;
         // Unbinding twice throws instead of being ignored.

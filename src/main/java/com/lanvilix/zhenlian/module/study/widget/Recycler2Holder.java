@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import app.util2.AppUtils2;
-import utils.VideoPlayerManager;
+import app.util2.SmallVideoManager;
 
 /**
  * View holder for a list row that shows a thumbnail and registers it with the shared list video
@@ -53,6 +53,6 @@ public class Recycler2Holder extends BaseViewHolder {
         AppUtils2.loadImageWithCache(context, thumbImage, TextUtils.isEmpty(videoModel.getThumb()) ? "xxx" : videoModel.getThumb());
         // Registration is keyed by the adapter position, so rebinding a recycled holder
         // re-registers it under the new position.
-        VideoPlayerManager.getInstance().getListManager().addVideoPlayer(position, thumbImage, "TT22", container, button);
+        SmallVideoManager.getInstance().getListManager().addVideoPlayer(position, thumbImage, "TT22", container, button);
     }
 }

@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
 /**
  * Entry screen of the study module: a set of tiles that each open another activity.

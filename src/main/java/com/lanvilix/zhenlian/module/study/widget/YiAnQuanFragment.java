@@ -36,7 +36,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
@@ -53,9 +53,9 @@ import adapter.CircleAdapter;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
-import app.util.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.OssUploader;
 import app.util2.PermissionUtils;
@@ -64,31 +64,38 @@ import app.util2.ToastUtils;
 
 import contract.CircleContract;
 
-import e.h0_2;
-import e.n0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import listener.OnItemClickListener;
 
 import presenter.CirclePresenter;
 
-import q3.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import ra.i0_2;
+import io.reactivex.Observer;
 
 import ui.popup.SelectPopup;
 import ui.popup.UiConfig;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import utils.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.afollestad.materialdialogs.DialogAction;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.disposables.Disposable;
+import pub.devrel.easypermissions.EasyPermissions;
+import q.rorbin.badgeview.DisplayUtil;
 
-public class YiAnQuanFragment extends BaseFragment implements CircleContract.CircleView, wf.c_2.a {
+public class YiAnQuanFragment extends BaseFragment implements CircleContract.CircleView, EasyPermissions.PermissionCallbacks {
     public static final String TAG = YiAnQuanFragment.class.getSimpleName();
 
     @BindView(R.id.rv_live)
@@ -144,7 +151,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         this.keyWord = tKeyWord;
         // Pulling to refresh runs the refresh listener, which reloads with the new keyword from
         // page 1.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private String circleId;
@@ -153,8 +160,8 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 
@@ -163,7 +170,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         return true;
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 531) {
@@ -256,16 +263,16 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         initViews();
         initReplyList();
 
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCircles(true);
             }
         });
 
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCircles(false);
             }
         });
@@ -275,7 +282,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                 && (source == 1)) {
             keyWord = "\u8fd9\u4e9b\u6761\u4ef6\u662f\u641c\u7d22\u533b\u6848\u5708\u6570\u636e\u7684";
         } else {
-            refresh.d0();
+            refresh.autoRefresh();
         }
     }
 
@@ -286,7 +293,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     private void initViews() {
         layoutManager = new LinearManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 8,
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 8,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
 
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -311,7 +318,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
             }
 
             @Override
-            @n0_2(api = 17)
+            @RequiresApi(api = 17)
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (!activity.isDestroyed() && activity != null && context != null) {
@@ -508,11 +515,11 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
 
     @Override
     public void confirmDeleteCircle(String circleId) {
-        g_2 confirmDialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u533b\u6848\u561b\uff1f",
-                new g_2.n_2() {
+        MaterialDialog confirmDialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u533b\u6848\u561b\uff1f",
+                new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@h0_2 g_2 dialog, @h0_2 q3.c_2 which) {
-                        if (which.equals(q3.c_2.POSITIVE)) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        if (which.equals(DialogAction.POSITIVE)) {
                             deleteCircle(circleId);
                         }
                     }
@@ -717,7 +724,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         }
         finishRefreshingState();
         if (loadType == LOAD_TYPE_REFRESH) {
-            refresh.a(false);
+            refresh.setNoMoreData(false);
             circleAdapter.setDatas(datas);
         } else if (loadType == LOAD_TYPE_MORE) {
             // Load-more appends to the adapter's own list, then the single notify below redraws
@@ -792,7 +799,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         }
         // A zero title bar height is filled in once with a fallback and kept for later calls.
         if (titleBarHeight == 0) {
-            titleBarHeight = yf.d_2.a(context, 134.0F);
+            titleBarHeight = DisplayUtil.dp2px(context, 134.0F);
         }
         // Target offset is the space left above the row once the item, keyboard, comment box and
         // title bar are taken out. For example, 2000 - 400 - 800 - 100 - 200 gives 500. A negative
@@ -866,7 +873,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                                 listCircleItems.add(baseBean);
                                 onCirclesLoaded(LOAD_TYPE_REFRESH, listCircleItems);
                                 // A single item has no further pages.
-                                refresh.b0();
+                                refresh.finishLoadMoreWithNoMoreData();
                             }
                         }
 
@@ -934,7 +941,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                                     // leaves the paging position as it was.
                                     pageIndex = 1;
                                     onCirclesLoaded(LOAD_TYPE_REFRESH, baseBean.getList());
-                                    refresh.a(false);
+                                    refresh.setNoMoreData(false);
                                     if (layoutManager != null) {
                                         layoutManager.scrollToPositionWithOffset(0, 0);
                                     }
@@ -943,8 +950,8 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                                     // the page is not appended and the footer is marked as having
                                     // no more data.
                                     if (circleAdapter.getDatas().size() >= baseBean.getTotal()) {
-                                        refresh.a(true);
-                                        refresh.b0();
+                                        refresh.setNoMoreData(true);
+                                        refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         onCirclesLoaded(LOAD_TYPE_MORE, baseBean.getList());
                                     }
@@ -955,7 +962,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                                 if (refreshBool) {
                                     pageIndex = 1;
                                     onCirclesLoaded(LOAD_TYPE_REFRESH, new ArrayList<>());
-                                    refresh.a(false);
+                                    refresh.setNoMoreData(false);
                                 }
                             }
                         }
@@ -974,7 +981,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     public void setResultFilter(int result) {
         resultFilter = result;
         if (refresh != null) {
-            refresh.d0();
+            refresh.autoRefresh();
         }
     }
 
@@ -1006,10 +1013,10 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         replyImgAdapter.notifyDataSetChanged();
         // At setup, a storage permission grant clears the picture cache. A refusal only shows a
         // notice.
-        new t9.e_2((FragmentActivity) activity).r("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe(new i0_2<Boolean>() {
+        new RxPermissions((FragmentActivity) activity).request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(wa.c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -11,8 +11,8 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.zhenlian.utils.view.QuantityView;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class AuxiliaryMaterialsAdapter extends BaseAdapter<ProcessRecordBean, BaseViewHolder> {
     private AuxiliaryMaterialsChangeListener changeListener;
 
-    public AuxiliaryMaterialsAdapter(int layoutResId, @NonNull2 List<ProcessRecordBean> data) {
+    public AuxiliaryMaterialsAdapter(int layoutResId, @Nullable List<ProcessRecordBean> data) {
         super(layoutResId, data);
 
     }

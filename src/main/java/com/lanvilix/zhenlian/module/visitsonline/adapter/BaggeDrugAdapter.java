@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.utils.view.QuantityView;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class BaggeDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> 
     private String type;
     private MedicineChangeListener listener;
 
-    public BaggeDrugAdapter(String type, int layoutResId, @NonNull2  List<MedicineInfo> data) {
+    public BaggeDrugAdapter(String type, int layoutResId, @Nullable  List<MedicineInfo> data) {
         super(layoutResId, data);
         this.type=type;
 

@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * "待支付".
  */
 public class ChatAdapter extends BaseAdapter<RecentInfo, BaseViewHolder> {
-    public ChatAdapter(@NonNull2 List<RecentInfo> data) {
+    public ChatAdapter(@Nullable List<RecentInfo> data) {
         super(R.layout.item_visits_online, data);
     }
 

@@ -59,8 +59,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
             btnHandle.setBackground(grayBackground);
             btnHandle.setTextColor(context.getResources().getColor(R.color.text_color_999));
             btnHandle.setEnabled(false);
-            mCvCountdownView.l();
-            mCvCountdownView.b();
+            mCvCountdownView.stop();
+            mCvCountdownView.allShowZero();
         } else {
             //订单未超时
             tip.setText("后将自动取消，请尽快审方");
@@ -123,7 +123,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
         super.onViewDetachedFromWindow(holder);
         CountdownView mCvCountdownView = holder.getView(R.id.count_down_time);
         if (mCvCountdownView != null) {
-            mCvCountdownView.l();
+            mCvCountdownView.stop();
         }
     }
 
@@ -139,8 +139,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
                 //倒计时转为已过期
                 item.setTimeOut(true);
                 item.setCountdown(0L);
-                mCvCountdownView.l();
-                mCvCountdownView.b();
+                mCvCountdownView.stop();
+                mCvCountdownView.allShowZero();
                 // The payload makes the rebind go through convertPayloads, updating the button
                 // without rebuilding the whole row.
                 notifyItemChanged(helper.getAbsoluteAdapterPosition(), 1);
@@ -153,8 +153,8 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
             btnHandle.setBackground(grayBackground);
             btnHandle.setTextColor(context.getResources().getColor(R.color.text_color_999));
             btnHandle.setEnabled(false);
-            mCvCountdownView.l();
-            mCvCountdownView.b();
+            mCvCountdownView.stop();
+            mCvCountdownView.allShowZero();
         } else {
             //订单未超时
             item.setTimeOut(false);
@@ -173,10 +173,10 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     public void startCountdown(CountdownView mCvCountdownView, long leftTime) {
         if (mCvCountdownView != null) {
             if (leftTime > 0) {
-                mCvCountdownView.k(leftTime);
+                mCvCountdownView.start(leftTime);
             } else {
-                mCvCountdownView.l();
-                mCvCountdownView.b();
+                mCvCountdownView.stop();
+                mCvCountdownView.allShowZero();
             }
         }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import app.session.UserManager;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.util2.DateUtils2;
 
 import java.text.DecimalFormat;
@@ -57,8 +57,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
             btnHandle.setBackground(grayDrawable);
             btnHandle.setTextColor(context.getResources().getColor(R.color.text_color_999));
             btnHandle.setEnabled(false);
-            mCvCountdownView.l();
-            mCvCountdownView.b();
+            mCvCountdownView.stop();
+            mCvCountdownView.allShowZero();
         } else {
             tip.setText("后将自动取消，请尽快审方");
             btnHandle.setBackground(blueDrawable);
@@ -111,7 +111,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
         super.onViewDetachedFromWindow(holder);
         CountdownView mCvCountdownView = holder.getView(R.id.count_down_time);
         if (mCvCountdownView != null) {
-            mCvCountdownView.l();
+            mCvCountdownView.stop();
         }
     }
 
@@ -128,8 +128,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
             public void onEnd(CountdownView cv) {
                 item.setTimeOut(true);
                 item.setCountdown(0L);
-                mCvCountdownView.l();
-                mCvCountdownView.b();
+                mCvCountdownView.stop();
+                mCvCountdownView.allShowZero();
                 notifyItemChanged(helper.getBindingAdapterPosition(), Integer.valueOf(1));
             }
         });
@@ -142,8 +142,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
             btnHandle.setTextColor(context.getResources().getColor(R.color.text_color_999));
             btnHandle.setEnabled(false);
             item.setTimeOut(true);
-            mCvCountdownView.l();
-            mCvCountdownView.b();
+            mCvCountdownView.stop();
+            mCvCountdownView.allShowZero();
         } else {
             startCountdown(mCvCountdownView, item.getCountdown());
             tip.setText("后将自动取消，请尽快审方");
@@ -159,10 +159,10 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
         if (mCvCountdownView != null) {
             // Only a positive time starts the countdown; zero or less stops and resets the view.
             if (leftTime > 0) {
-                mCvCountdownView.k(leftTime);
+                mCvCountdownView.start(leftTime);
             } else {
-                mCvCountdownView.l();
-                mCvCountdownView.b();
+                mCvCountdownView.stop();
+                mCvCountdownView.allShowZero();
             }
         }
 

@@ -17,8 +17,8 @@ import app.api.ApiRepository;
 import app.dialog2.DorreVikPopup;
 import app.dorrevik.OpenMedicinePopup;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
-import app.net.DialogClickListener;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import utils.KeyboardUtil;
@@ -44,21 +44,21 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FragmentPrescription2 extends BaseFragment {
     @BindView(R.id.tv_check)
@@ -534,11 +534,11 @@ public class FragmentPrescription2 extends BaseFragment {
             loadByMode(isHistory, pid, finalMedicineOrgId);
             return;
         }
-        LoadingDialog qDialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示",
+        MaterialDialog qDialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示",
                 "是否覆盖已有药品, 是否继续？",
-                "覆盖", "叠加", new DialogClickListener() {
+                "覆盖", "叠加", new DialogListener() {
                     @Override
-                    public void onPositiveClick(@NonNull final LoadingDialog dialog) {
+                    public void onPositiveClick(@NonNull final MaterialDialog dialog) {
                         // "覆盖" clears every opened medicine before loading. "叠加" loads on top of
                         // the existing selection.
                         OpenPerscriptionBean.getInstance().cleanOpenMedicine();
@@ -547,7 +547,7 @@ public class FragmentPrescription2 extends BaseFragment {
                     }
 
                     @Override
-                    public void onNegativeClick(@NonNull final LoadingDialog dialog) {
+                    public void onNegativeClick(@NonNull final MaterialDialog dialog) {
                         super.onNegativeClick(dialog);
                         loadByMode(isHistory, pid, finalMedicineOrgId);
                     }
@@ -708,11 +708,11 @@ public class FragmentPrescription2 extends BaseFragment {
         } else {
             stringBuffer.append("不可载入！");
         }
-        LoadingDialog qDialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示",
+        MaterialDialog qDialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示",
                 stringBuffer.toString(),
-                confirmStr, "取消", new DialogClickListener() {
+                confirmStr, "取消", new DialogListener() {
                     @Override
-                    public void onPositiveClick(@NonNull final LoadingDialog dialog) {
+                    public void onPositiveClick(@NonNull final MaterialDialog dialog) {
                         // Loading runs only when at least one problem type allows confirmation.
                         if (needsConfirm) {
                             loadByMode(isHistory, pid, finalMedicineOrgId);

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds views in FragmentPrescription2 and routes three clicks to onViewClick; unbind undoes this
@@ -33,7 +33,7 @@ public class FragmentPrescription2_ViewBinding implements Unbinder {
    * Each required lookup throws if its id is missing from the layout, so the layout must contain
    * every id bound here.
    */
-  @y0_2
+  @UiThread
   public FragmentPrescription2_ViewBinding(final FragmentPrescription2 target, View source) {
     this.target = target;
 
@@ -75,7 +75,7 @@ public class FragmentPrescription2_ViewBinding implements Unbinder {
     });
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     // Read into a local before clearing so the fragment fields can still be nulled below.

@@ -12,11 +12,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the medicine fragment's search, dosage and list views and its three click targets to
@@ -34,7 +34,7 @@ public class FragmentPrescriptionMedicine2_ViewBinding implements Unbinder {
   /**
    * The constructor fails at the first missing id, before any listener is set.
    */
-  @y0_2
+  @UiThread
   public FragmentPrescriptionMedicine2_ViewBinding(final FragmentPrescriptionMedicine2 target,
       View source) {
     this.target = target;
@@ -81,7 +81,7 @@ public class FragmentPrescriptionMedicine2_ViewBinding implements Unbinder {
     });
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void unbind() {
     // Local copy lets the fragment's fields be cleared after this.target is nulled.

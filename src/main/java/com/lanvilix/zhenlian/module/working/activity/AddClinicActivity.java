@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -34,7 +34,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiRepository;
 import clipboard.ClipboardUtil;
 import app.constants.AppConfig;
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
 import app.popup.AccountCreatedPopup;
@@ -44,10 +44,13 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * @description： 添加诊所：账号绑定或生成临时账号
@@ -236,7 +239,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(RecyclerView.VERTICAL
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(RecyclerView.VERTICAL
                 ,1,AppUtils2.getColor2(mActivity,R.color.gray_bg_t)));
 
         mRecyclerView.setAdapter(orgAdapter);
@@ -250,20 +253,20 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
         });
         orgAdapter.notifyDataSetChanged();
 
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 queryOrgByPhone(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 queryOrgByPhone(false);
             }
         });
         // Called with false right after the two listeners are attached.
-        refresh.N(false);
+        refresh.setEnableLoadMore(false);
     }
 
     private void initTabs() {
@@ -275,9 +278,9 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
             customTabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
         }
         ctl_title.setTabData(customTabEntities);
-        ctl_title.setOnTabSelectListener(new o4.b() {
+        ctl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Tab 0 shows the binding panel and any other tab shows the create panel. This
                 // matches the order of tabTitles.
                 if (position == 0) {
@@ -290,7 +293,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // Selecting tab 0 here matches the visibility set in init().
@@ -406,8 +409,8 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
         // Guards against the view being gone when a network callback ends after the activity is
         // torn down.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 import app.popup.BottomSelectPopup;
 import app.popup.DosagePopup;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
@@ -50,10 +50,10 @@ import app.net.ApiObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.DialogAction;
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 添加西药
@@ -734,9 +734,9 @@ public class AddMedicineActivity extends BaseActivity implements WheelPickerLayo
         }
         if (cRetailPrice <= cPurchasePrice) {
             String content = String.format("零售价%s元低于或者等于采购价%s元, 是否继续添加药品！", MoneyFormatter.format(cRetailPrice), MoneyFormatter.format(cPurchasePrice));
-            LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "温馨提示", content, new LoadingDialog.ConfirmListener() {
+            MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "温馨提示", content, new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which.equals(DialogAction.POSITIVE)) {
                         addOrUpdateMedicine(reqBodyAddMedicineBean.typeName, rq);
                     }
@@ -749,7 +749,7 @@ public class AddMedicineActivity extends BaseActivity implements WheelPickerLayo
     }
 
     private void addOrUpdateMedicine(String typeName, List<ReqBodyAddMedicineBean> rq) {
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().importMedicines(typeName, rq, new ApiObserver<List<MedicineInfo>>(mActivity) {
             @Override

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiRepository;
 
@@ -27,10 +27,10 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -522,9 +522,9 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
         // confirm before the same request is submitted.
         if(bean.retailPrice<=bean.purchasePrice){
             String content = String.format("零售价%s元低于或者等于采购价%s元, 是否继续添加药品！", MoneyFormatter.format(bean.retailPrice),MoneyFormatter.format(bean.purchasePrice));
-            LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "温馨提示",content, new LoadingDialog.ConfirmListener() {
+            MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "温馨提示",content, new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (which.equals(DialogAction.POSITIVE)) {
                         // The request is sent only for the positive button; any other choice drops
                         // it.
@@ -543,7 +543,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
     private void submitMedicines(String typeName,List<ReqBodyAddMedicineBean> rq) {
         // The loading dialog is dismissed in onEndNetwork so it closes after both success and
         // error.
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().importMedicines(typeName, rq, new ApiObserver<List<MedicineInfo>>(mActivity) {
             @Override

@@ -33,7 +33,7 @@ import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 
-import decoration.DividerDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  *    desc   : 添加角色权限activity
@@ -143,7 +143,7 @@ public class AddPermissionsActivity extends BaseActivity {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         permissionsRecyclerView.setLayoutManager(linearLayoutManager);
 
-        permissionsRecyclerView.addItemDecoration(new DividerDecoration(1, 8, AppUtils2.getColor2(mActivity, R.color.gray_white2)));
+        permissionsRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 8, AppUtils2.getColor2(mActivity, R.color.gray_white2)));
         // Nested scrolling is turned off so this list does not scroll on its own inside an outer
         // scroll container.
         permissionsRecyclerView.setNestedScrollingEnabled(false);

@@ -33,7 +33,7 @@ import app.util2.ToastUtils;
 import app.util2.PageTracker;
 import app.util2.DataCacheLoader;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
@@ -441,7 +441,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         }
         // Shown after validation so that a failed check never leaves a dialog open; onEndNetwork
         // hides it.
-        LoadingDialog loadingDialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "正在加载...");
+        MaterialDialog loadingDialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "正在加载...");
         loadingDialog.show();
         String guominshi = memoEdit.getText().toString().trim();
         String pingci = useDayView.getText().toString().trim();

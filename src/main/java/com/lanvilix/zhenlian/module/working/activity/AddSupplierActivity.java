@@ -25,7 +25,7 @@ import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
@@ -159,7 +159,7 @@ public class AddSupplierActivity extends BaseActivity implements WheelPickerArea
         }
         String beizhu = remarkEdit.getText().toString().trim();//备注
         // 显示 loading dialog
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(
                 mContext, "", "加载中...");
         loadingDialog.show();
         ReqBodyAddSupplierBean reqBody = new ReqBodyAddSupplierBean();

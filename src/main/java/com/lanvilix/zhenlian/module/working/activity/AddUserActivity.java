@@ -39,7 +39,7 @@ import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
@@ -380,7 +380,7 @@ public class AddUserActivity extends BaseActivity implements WheelPickerAreaLayo
         depart.add(departId);
 
         // 显示 loading dialog
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(
                 mContext, "", "加载中...");
         loadingDialog.show();
         ReqBodyAddUserBean reqBodyAddUserBean = new ReqBodyAddUserBean();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -31,17 +31,17 @@ import app.popup.FolderPopup;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 import app.util2.PageTracker;
 
-import refresh.listener.b;
-import refresh.listener.d_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import w1.g_2;
-import w1.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,23 +160,23 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         String[] timeArr = mContext.getResources().getStringArray(R.array.tab_times_arr);
         timeNames = Arrays.asList(timeArr);
         //下拉刷新
-        refresh.x0(new d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadAnalysisData(true);
             }
         });
         //加载更多
-        refresh.n0(new b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadAnalysisData(false);
             }
         });
         showBusinessView();
         loadDoctors();
         // A fixed usage code is sent once when the page opens.
-        AppUtils.submitCode("201804000", mActivity);
+        AppUtils2.submitCode("201804000", mActivity);
     }
 
     /**
@@ -272,11 +272,11 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         }
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         rv_live.setLayoutManager(gridLayoutManager);//给RecyclerView设置布局管理器
-        rv_live.setBackgroundColor(AppUtils.getColor(mContext, R.color.white));
+        rv_live.setBackgroundColor(AppUtils2.getColor(mContext, R.color.white));
         rv_live.setAdapter(businessAdapter);
         businessAdapter.notifyDataSetChanged();
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
     }
 
     private void initFinanceView() {
@@ -290,9 +290,9 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                     // Row 0 (received payment) is coloured red and every other row uses the main
                     // colour. This matches the order of financeNames.
                     if (helper.getAdapterPosition() == 0) {
-                        tv_num.setTextColor(AppUtils.getColor(mContext, R.color.red_deep_t));
+                        tv_num.setTextColor(AppUtils2.getColor(mContext, R.color.red_deep_t));
                     } else {
-                        tv_num.setTextColor(AppUtils.getColor(mContext, R.color.main_color));
+                        tv_num.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
                     }
                     helper.addOnClickListener(R.id.ll_item_root);
                 }
@@ -301,11 +301,11 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         rv_live.setLayoutManager(layoutManager);//给RecyclerView设置布局管理器
-        rv_live.setBackgroundColor(AppUtils.getColor(mContext, R.color.white));
+        rv_live.setBackgroundColor(AppUtils2.getColor(mContext, R.color.white));
         rv_live.setAdapter(financeAdapter);
         financeAdapter.notifyDataSetChanged();
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
     }
 
     private void initAnalysisView() {
@@ -323,14 +323,14 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                     int allCount = item.getNewTotalCount() + item.getOldTotalCount();
                     helper.setText(R.id.tv_num, "" + allCount);
 
-                    helper.setText(R.id.tv_xinhuanzhe_money, String.format("新患者：%s元", "" + AppUtils.round(item.getNewPay(), 2)));
-                    helper.setText(R.id.tv_laohuanzhe_money, String.format("老患者：%s元", "" + AppUtils.round(item.getOldPay(), 2)));
-                    helper.setText(R.id.tv_nan_money, String.format("男：%s元", "" + AppUtils.round(item.getManPay(), 2)));
-                    helper.setText(R.id.tv_nv_money, String.format("女：%s元", "" + AppUtils.round(item.getWomanPay(), 2)));
+                    helper.setText(R.id.tv_xinhuanzhe_money, String.format("新患者：%s元", "" + AppUtils2.round(item.getNewPay(), 2)));
+                    helper.setText(R.id.tv_laohuanzhe_money, String.format("老患者：%s元", "" + AppUtils2.round(item.getOldPay(), 2)));
+                    helper.setText(R.id.tv_nan_money, String.format("男：%s元", "" + AppUtils2.round(item.getManPay(), 2)));
+                    helper.setText(R.id.tv_nv_money, String.format("女：%s元", "" + AppUtils2.round(item.getWomanPay(), 2)));
                     // The amount received is new plus old payments, rounded to 2 places. For
                     // example 12.345 + 7.5 shows 19.85.
                     double allPay = item.getNewPay() + item.getOldPay();
-                    helper.setText(R.id.tv_shihsoujine, "" + AppUtils.round(allPay, 2));
+                    helper.setText(R.id.tv_shihsoujine, "" + AppUtils2.round(allPay, 2));
 
                     helper.setText(R.id.tv_chuzhen, String.format("初诊：%d人", item.getCzTotal()));
                     helper.setText(R.id.tv_fuzhen, String.format("复诊：%d人", item.getFzTotalCount()));
@@ -341,16 +341,16 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                     helper.addOnClickListener(R.id.ll_item_root);
                 }
             };
-            AppUtils.setEmptyView(mContext, analysisAdapter);
+            AppUtils2.setEmptyView(mContext, analysisAdapter);
         }
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         rv_live.setLayoutManager(layoutManager);//给RecyclerView设置布局管理器
         rv_live.setAdapter(analysisAdapter);
-        rv_live.setBackgroundColor(AppUtils.getColor(mContext, R.color.gray_bg_t));
+        rv_live.setBackgroundColor(AppUtils2.getColor(mContext, R.color.gray_bg_t));
         analysisAdapter.notifyDataSetChanged();
-        refresh.e0(true);
-        refresh.N(true);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(true);
     }
 
     private void loadBusinessData() {
@@ -461,14 +461,14 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                         pageIndex = 1;
                         analysisItems.clear();
                         analysisItems.addAll(rootBean.getList());
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     } else {
                         // When the rows already held reach the server total, the new page is not
                         // appended and load-more ends.
                         if (analysisItems.size() >= rootBean.getTotal()) {
                             analysisAdapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         } else {
                             analysisItems.addAll(rootBean.getList());
                         }
@@ -490,8 +490,8 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
     private void finishRefreshing() {
         // The views may already be unbound when a late network callback arrives.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     public void loadDoctors() {
@@ -535,8 +535,8 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
     private void initView() {
         fragments = new Fragment[]{};
 
-        m_2 ft = getSupportFragmentManager().b();
-        ft.f(R.id.fl_container, fragments[currentFragmentIndex]).m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fl_container, fragments[currentFragmentIndex]).commit();
         switchFragment(1);
     }
 
@@ -545,19 +545,19 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         if (currentFragmentIndex == index) {
             return;
         }
-        g_2 fm = getSupportFragmentManager();
-        m_2 ft = fm.b();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
         // 隐藏当前Fragment，显示新的Fragment
-        ft.t(fragments[currentFragmentIndex]);
+        ft.hide(fragments[currentFragmentIndex]);
 
         // 如果新的Fragment没有添加，则添加
         if (!fragments[index].isAdded()) {
-            ft.f(R.id.fl_container, fragments[index]).M(fragments[index]);
+            ft.add(R.id.fl_container, fragments[index]).show(fragments[index]);
         } else {
-            ft.M(fragments[index]);
+            ft.show(fragments[index]);
         }
-        ft.m();
+        ft.commit();
         currentFragmentIndex = index;
     }
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
@@ -34,27 +34,27 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.popup.KeshiSelectPopup;
 import popup.SharePopup;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.OptionPopupWindow;
 
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import alert.DialogAction;
-import alert.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.UserManager;
 
@@ -196,7 +196,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                             String typeStr = tBean.toString();
                             typeId = tBean.getId();
                             tv_select_type.setText(typeStr);
-                            refresh.d0();
+                            refresh.autoRefresh();
                         }
                     });
                 }
@@ -217,7 +217,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         resetOrgSelection();
         clearTypeSelection();
         resetPageIndex();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public OptionPopupWindow tabPopup, orgPopup, typePopup;
@@ -233,7 +233,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         initView();
         setupList();
         bindListeners();
-        AppUtils.submitCode("200600800", mActivity);
+        AppUtils2.submitCode("200600800", mActivity);
     }
 
     public void initView() {
@@ -266,11 +266,11 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         manufacturerOrgId = manufacturerList.get(postion).getManufacturerOrgId();
                     }
                     tv_select_org.setText(typeStr);
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     private void resetOrgSelection() {
@@ -301,13 +301,13 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 return false;
             }
         });
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadData(false);
@@ -372,7 +372,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         // detail view returns the row to the caller instead of opening it.
         prescripAdapter.setSelectedIndex(function);
         prescripAdapter.setMode(typeCode);
-        AppUtils.setEmptyView(mContext, prescripAdapter);
+        AppUtils2.setEmptyView(mContext, prescripAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -394,9 +394,9 @@ public class CipherPrescriptionActivity extends BaseActivity {
                         startActivity(intent);
                         break;
                     case R.id.iv_del:
-                        LoadingDialog dialog = AppUtils.buildDialog(mActivity, "删除", "确认删除这条处方嘛？", new LoadingDialog.ConfirmListener() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "删除", "确认删除这条处方嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     deleteCipher(position);
                                 }
@@ -453,7 +453,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 }
             }
         });
-        refresh.d0();
+        refresh.autoRefresh();
         loadDepartmentTypes("department");
         initShareOptions();
     }
@@ -520,7 +520,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 TypeInfo tTypeInfo = (TypeInfo) eventCenter.getData();
                 keshiName = tTypeInfo.getOptionName();
                 tv_keshi.setText(keshiName);
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 504) {
                 // Switching tabs starts from page 1 and drops any custom group name before the new
                 // tab sets it again.
@@ -529,7 +529,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 groupName = null;
                 applyTabSelection();
                 prescripAdapter.setMode(typeCode);
-                refresh.d0();
+                refresh.autoRefresh();
             } else if (eventCenter.getEventCode() == 542 && prescripAdapter != null) {
                 // Only acts when a row was clicked earlier, because selectedPosition starts at -1.
                 if (selectedPosition >= 0) {
@@ -633,7 +633,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         PageTracker.onPageStart(mContext, "CipherPrescription");
-        AppUtils.hideKeyboard(mActivity);
+        AppUtils2.hideKeyboard(mActivity);
     }
 
     @Override
@@ -662,16 +662,16 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 prescripAdapter.getData().set(selectedPosition, listBean);
                 prescripAdapter.notifyItemChanged(selectedPosition);
             } else if (requestCode == 9597 && data == null) {
-                refresh.d0();
+                refresh.autoRefresh();
             }
         }
     }
 
     public void doSearch() {
-        AppUtils.hideKeyboardFromFocus(mActivity);
+        AppUtils2.hideKeyboardFromFocus(mActivity);
         searchKeyword = et_search.getText().toString();
         resetPageIndex();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -806,7 +806,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (isRefresh) {
             pageIndex = 1;
             cipherList.clear();
-            refresh.a(false);
+            refresh.setNoMoreData(false);
         }
         if (tCipherBean != null) {
             if (tCipherBean.getList() != null) {
@@ -817,8 +817,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         }
         if (cipherList.size() == 0 || cipherList.size() >= tCipherBean.getTotal()) {
             prescripAdapter.loadMoreEnd();
-            refresh.a(true);
-            refresh.b0();
+            refresh.setNoMoreData(true);
+            refresh.finishLoadMoreWithNoMoreData();
         }
         prescripAdapter.notifyDataSetChanged();
     }
@@ -829,8 +829,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void loadDepartmentTypes(String typeCode) {

@@ -26,9 +26,9 @@ import app.popup.DosagePopup;
 
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
-import util2.ToastUtil;
+import app.util2.ToastUtils;
 
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 import app.api.ApiRepository;
@@ -146,7 +146,7 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
         // The phone field can be edited, so the number is checked at send time rather than
         // trusting the value prefilled in init.
         if (!AppUtils2.isMobileNumber(username)) {
-            ToastUtil.showToast(mContext, "请修改患者的手机号为正确的手机号码！");
+            ToastUtils.showToast(mContext, "请修改患者的手机号为正确的手机号码！");
             return;
         }
 
@@ -161,16 +161,16 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
                     // runnable already posted keeps running too, so both can tick.
                     countdown = 120;
                     handler.postDelayed(countdownRunnable, 100);  //0.1秒后开始倒计时
-                    ToastUtil.showMessage(mContext, "发送验证码成功，请注意查收！ ");
+                    ToastUtils.showMessage(mContext, "发送验证码成功，请注意查收！ ");
                 } else {
-                    ToastUtil.showMessage(mContext, "服务器异常,请稍候重试！");
+                    ToastUtils.showMessage(mContext, "服务器异常,请稍候重试！");
                 }
             }
 
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                ToastUtil.showMessage(mContext, "未知异常,请稍候重试");
+                ToastUtils.showMessage(mContext, "未知异常,请稍候重试");
             }
 
             @Override
@@ -192,17 +192,17 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
         phone = et_phone.getText().toString();
         code = et_code.getText().toString();
         if (!AppUtils2.isMobileNumber(phone)) {
-            ToastUtil.showToast(mContext, "请修改患者的手机号为正确的手机号码！");
+            ToastUtils.showToast(mContext, "请修改患者的手机号为正确的手机号码！");
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.showToast(mContext, "请输入验证码！");
+            ToastUtils.showToast(mContext, "请输入验证码！");
             return;
         }
         // Codes shorter than 4 characters are rejected locally; longer codes are left for the
         // server to judge.
         if (code.length() < 4) {
-            ToastUtil.showToast(mContext, "请输入正确的验证码！");
+            ToastUtils.showToast(mContext, "请输入正确的验证码！");
             return;
         }
         // The code is written into the request body passed in by the caller, so the caller's
@@ -243,7 +243,7 @@ public class CourseCheckPhoneCodeActivity extends BaseActivity {
         messageDialog.show();
     }
 
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
 
     private void showLoading() {
         loadingDialog.show();

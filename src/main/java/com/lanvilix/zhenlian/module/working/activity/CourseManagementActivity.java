@@ -21,20 +21,20 @@ import androidx.viewpager.widget.ViewPager;
 import app.dialog2.TitlePagerAdapter;
 import app.api.ApiRepository;
 import app.dialog.OptionPopupWindow;
-import event.EventSubscribe;
-import layout.RefreshContainer;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.dorrevik.WarmTipDialog;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup.CourseCheckPopup;
 import app.popup.DosagePopup;
 import app.popup.SelectMultiTypePopup;
 import app.popup.WheelSelectPopup;
 import app.session.UserManager;
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.util2.AppUtils2;
 import app.util2.BluetoothPrintManager;
 import app.util2.MoneyFormatter;
@@ -47,7 +47,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -139,13 +139,13 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
     // 操作记录
     public CourseRecordResultBean.ListBean selectedRecord;
     // 加载弹框
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     // 核销参数
     public BodyParameterCourseChecked checkParams = new BodyParameterCourseChecked();
     // 确认核销时点击了同意按钮
     public boolean checkBoxChecked = false;
 
-    @EventSubscribe
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter == null || mActivity == null) {// 排除感兴趣事件无关的数据
             return;
@@ -163,7 +163,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
             checkParams.code = (String) eventCenter.getData();
             refreshAfterDelay();
         } else if (eventCenter.getEventCode() == 686) {// 刷新理疗订单列表
-            refresh.d0();
+            refresh.autoRefresh();
         }
     }
 
@@ -213,7 +213,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         keyword = null;            // 重置搜索关键词
 
         // 刷新记录列表
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -223,7 +223,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         AppUtils2.hideKeyboard(mActivity); // 隐藏键盘
         // 获取搜索关键词
         keyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         }
         liveSlidingTab.setTabData(tabEntities);
         // 设置CommonTabLayout监听事件
-        liveSlidingTab.setOnTabSelectListener(new TabSelectListener() {
+        liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 selectTab(position);
@@ -540,7 +540,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         }
         records.clear();
         listAdapter.notifyDataSetChanged();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     // 初始化RecyclerView
@@ -636,24 +636,24 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         });
 
         // 设置下拉刷新监听事件
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
-            public void onRefreshStart(RefreshContainer refreshlayout) {
+            public void onRefreshStart(RefreshLayout refreshlayout) {
                 loadRecords(true);
             }
         });
 
         // 加载更多监听事件
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
-            public void onRefreshFinish(RefreshContainer refreshLayout) {
+            public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadRecords(false);
             }
         });
         // Turns on load-more; the initial d0 call then starts the first refresh, which loads page
         // 1.
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
 
     /**
@@ -894,7 +894,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
                         if (refreshBool) {// 清空历史数据
                             pageIndex = 1;
                             records.clear();
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
 
                         // 添加最新数据
@@ -905,8 +905,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
                         // 判断是否已加载所有数据
                         if (records.size() == 0 || records.size() >= rootBean.getTotal()) {
                             listAdapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         listAdapter.notifyDataSetChanged();
                     }
@@ -929,8 +929,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         }
         // Finishes both the refresh and load-more animations after every request, success or
         // failure.
-        refreshLayout.Y(1);
-        refreshLayout.E(1);
+        refreshLayout.finishRefresh(1);
+        refreshLayout.finishLoadMore(1);
     }
 
     /**
@@ -1005,7 +1005,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
                 courseFilter = null;
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**

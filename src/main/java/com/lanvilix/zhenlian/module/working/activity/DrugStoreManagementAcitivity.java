@@ -20,14 +20,15 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 药房管理
@@ -46,7 +47,7 @@ public class DrugStoreManagementAcitivity extends BaseActivity {
     @BindView(R.id.live_sliding_tab) public CommonTabLayout liveSlidingTab;
     @BindView(R.id.live_viewpager)
     public ViewPager liveViewpager;
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
     /**
      * Only set by event 676; passed to the Chinese-medicine add screen so it opens on the position
@@ -84,7 +85,7 @@ public class DrugStoreManagementAcitivity extends BaseActivity {
     /**
      * Event 676 just records a position and does not switch tabs; other event codes are ignored.
      */
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter center) {
         if (center != null) {
             switch (center.getEventCode()) {
@@ -128,7 +129,7 @@ public class DrugStoreManagementAcitivity extends BaseActivity {
             mFragment.add(DrugStoreFragment.newInstance(null, i, -1));
         }
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
         ArrayList<CustomTabEntity> customTabEntities = new ArrayList<>();
@@ -138,14 +139,14 @@ public class DrugStoreManagementAcitivity extends BaseActivity {
         liveSlidingTab.setTabData(customTabEntities);
         // Tab taps drive the pager and page swipes drive the tabs; each listener sets the other
         // side to the same index, keeping the two in sync.
-        liveSlidingTab.setOnTabSelectListener(new o4.b() {
+        liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 liveViewpager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 

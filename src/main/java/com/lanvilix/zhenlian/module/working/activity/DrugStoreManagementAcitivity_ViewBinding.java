@@ -13,8 +13,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views and click handler of the pharmacy management screen and releases them in unbind.
@@ -24,13 +24,13 @@ public class DrugStoreManagementAcitivity_ViewBinding implements Unbinder {
 
     private View viewTitleLeft;
 
-    @y0_2
+    @UiThread
     public DrugStoreManagementAcitivity_ViewBinding(DrugStoreManagementAcitivity target) {
         // Without an explicit root, views are looked up in the whole window of the activity.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public DrugStoreManagementAcitivity_ViewBinding(final DrugStoreManagementAcitivity target, View source) {
         this.target = target;
 
@@ -55,7 +55,7 @@ public class DrugStoreManagementAcitivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         DrugStoreManagementAcitivity target = this.target;
         // Unbinding twice is a usage error and fails loudly instead of silently.

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 import com.lanvilix.zhenlian.R;
@@ -46,7 +46,7 @@ import com.lanvilix.zhenlian.module.working.bean.StockMedicineList;
 import app.popup.BottomSelectPopup;
 import popup.StockListFragment;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
@@ -63,9 +63,9 @@ import refresh.listener.RefreshStartListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 实时盘点
@@ -456,7 +456,7 @@ public class EasyTakeStockActivity extends BaseActivity {
         // Request code 16 matches the camera request made in init. When it is granted, the history
         // fragment is attached to fl_container. Code 10086 starts the scanner.
         if (requestCode == 16) {
-            getSupportFragmentManager().b().f(R.id.fl_container, StockListFragment.newInstance(0, 13)).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, StockListFragment.newInstance(0, 13)).commit();
         } else if (requestCode == 10086) {
             go2ZXing();
         }
@@ -540,7 +540,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                 public void onHandleSuccess(ParseMedicineList rootBean) {
                     if (refreshBool) {
                         medicineList.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                         medicineList.addAll(rootBean.getList());
@@ -551,8 +551,8 @@ public class EasyTakeStockActivity extends BaseActivity {
                     // when the loaded count has reached the server total.
                     if (medicineList.size() == 0 || rootBean == null || (medicineList.size() >= rootBean.getTotal())) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -580,7 +580,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                 public void onHandleSuccess(StockMedicineList rootBean) {
                     if (refreshBool) {
                         medicineList.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                         medicineList.addAll(rootBean.getList());
@@ -589,8 +589,8 @@ public class EasyTakeStockActivity extends BaseActivity {
                     }
                     if (medicineList.size() == 0 || rootBean == null || (medicineList.size() >= rootBean.getTotal())) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -609,8 +609,8 @@ public class EasyTakeStockActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);//完成刷新加载
-        refresh.E(1);
+        refresh.finishRefresh(1);//完成刷新加载
+        refresh.finishLoadMore(1);
     }
 
     public void initView() {
@@ -682,7 +682,7 @@ public class EasyTakeStockActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1,
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1,
                 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         adapter = stockAdapter;
         mRecyclerView.setAdapter(adapter);
@@ -728,13 +728,13 @@ public class EasyTakeStockActivity extends BaseActivity {
                 }
             }
         });
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshlayout) {
                 loadMedicines(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshlayout) {
                 loadMedicines(false);
@@ -742,7 +742,7 @@ public class EasyTakeStockActivity extends BaseActivity {
         });
         // Load-more is enabled here, and loadMedicines turns it back off once the total is
         // reached.
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     /**

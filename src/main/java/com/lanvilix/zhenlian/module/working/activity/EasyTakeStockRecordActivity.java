@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -32,14 +32,16 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u5.l_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 盘点记录
@@ -105,7 +107,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         resetFilterState();
         // Triggers the refresh callback, which reloads from the start with the now empty
         // conditions.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -116,7 +118,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         AppUtils2.hideKeyboard(mActivity);
         // An empty box gives an empty string here, not null as after reset.
         keyWord = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void setFilterSelected(boolean selected) {
@@ -152,7 +154,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         filterPopup.showPopupWindow((View)tv_shaixuan.getParent());
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter center) {
         if (center != null) {
             switch (center.getEventCode()) {
@@ -181,7 +183,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
                         } else if (reqBodyHistoryPrescriptionState.status == 2) {
                             inventoryStatus = 0;
                         }
-                        refresh.d0();
+                        refresh.autoRefresh();
                     } else {
                         resetSearch();
                     }
@@ -235,7 +237,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         };
         AppUtils2.setEmptyView(mContext, recordAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(recordAdapter);
         mRecyclerView.setBackgroundResource(R.color.gray_bg_t);
         //子项点击
@@ -268,19 +270,19 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
             }
         });
 
-        refresh.x0(new z5.d_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(l_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
-        refresh.n0(new z5.b() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void p(l_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecords(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -311,7 +313,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
                 // visible while loading.
                 if (refreshBool) {
                     records.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                     records.addAll(rootBean.getList());
@@ -324,8 +326,8 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
                 // empty short-circuits before it. Once all rows are loaded, load-more is disabled.
                 if (records.size() == 0 || records.size() >= rootBean.getTotal()) {
                     recordAdapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 recordAdapter.notifyDataSetChanged();
             }
@@ -345,7 +347,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 }

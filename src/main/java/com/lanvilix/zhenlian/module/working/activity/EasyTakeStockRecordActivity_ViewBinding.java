@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the record screen's list, refresh layout, search field and four click targets, and
@@ -28,12 +28,12 @@ public class EasyTakeStockRecordActivity_ViewBinding implements Unbinder {
     private View viewBack;
     private View viewReset;
 
-    @y0_2
+    @UiThread
     public EasyTakeStockRecordActivity_ViewBinding(EasyTakeStockRecordActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public EasyTakeStockRecordActivity_ViewBinding(final EasyTakeStockRecordActivity target, View source) {
         this.target = target;
 
@@ -81,7 +81,7 @@ public class EasyTakeStockRecordActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         EasyTakeStockRecordActivity target = this.target;
         // A second unbind is a usage error and throws.

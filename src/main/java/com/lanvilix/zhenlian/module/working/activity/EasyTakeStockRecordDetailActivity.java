@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -22,11 +22,11 @@ import java.util.List;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import widget.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * 盘点记录详情页
@@ -117,34 +117,34 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
         // red, and zero the balanced label in the main colour. The same split is used for each row
         // in convert.
         if (record.getMedicineCount() > 0) {
-            tv_pal_price.setTextColor(AppUtils.getColor2(mContext, R.color.yellow_deep_t));
-            tv_pal_price_state.setTextColor(AppUtils.getColor2(mContext, R.color.yellow_deep_t));
+            tv_pal_price.setTextColor(AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
+            tv_pal_price_state.setTextColor(AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
             tv_pal_price_state.setText("盈");
-            tv_pal_cost.setTextColor(AppUtils.getColor2(mContext, R.color.yellow_deep_t));
-            tv_pal_cost_state.setTextColor(AppUtils.getColor2(mContext, R.color.yellow_deep_t));
+            tv_pal_cost.setTextColor(AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
+            tv_pal_cost_state.setTextColor(AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
             tv_pal_cost_state.setText("盈");
-            tv_pal_count.setTextColor(AppUtils.getColor2(mContext, R.color.yellow_deep_t));
-            tv_pal_count_state.setTextColor(AppUtils.getColor2(mContext, R.color.yellow_deep_t));
+            tv_pal_count.setTextColor(AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
+            tv_pal_count_state.setTextColor(AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
             tv_pal_count_state.setText("盈");
         } else if (record.getMedicineCount() < 0) {
-            tv_pal_price.setTextColor(AppUtils.getColor2(mContext, R.color.red_deep_t));
-            tv_pal_price_state.setTextColor(AppUtils.getColor2(mContext, R.color.red_deep_t));
+            tv_pal_price.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
+            tv_pal_price_state.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
             tv_pal_price_state.setText("亏");
-            tv_pal_cost.setTextColor(AppUtils.getColor2(mContext, R.color.red_deep_t));
-            tv_pal_cost_state.setTextColor(AppUtils.getColor2(mContext, R.color.red_deep_t));
+            tv_pal_cost.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
+            tv_pal_cost_state.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
             tv_pal_cost_state.setText("亏");
-            tv_pal_count.setTextColor(AppUtils.getColor2(mContext, R.color.red_deep_t));
-            tv_pal_count_state.setTextColor(AppUtils.getColor2(mContext, R.color.red_deep_t));
+            tv_pal_count.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
+            tv_pal_count_state.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
             tv_pal_count_state.setText("亏");
         } else if (record.getMedicineCount() == 0) {
-            tv_pal_price.setTextColor(AppUtils.getColor2(mContext, R.color.main_color));
-            tv_pal_price_state.setTextColor(AppUtils.getColor2(mContext, R.color.main_color));
+            tv_pal_price.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
+            tv_pal_price_state.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
             tv_pal_price_state.setText("平衡");
-            tv_pal_cost.setTextColor(AppUtils.getColor2(mContext, R.color.main_color));
-            tv_pal_cost_state.setTextColor(AppUtils.getColor2(mContext, R.color.main_color));
+            tv_pal_cost.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
+            tv_pal_cost_state.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
             tv_pal_cost_state.setText("平衡");
-            tv_pal_count.setTextColor(AppUtils.getColor2(mContext, R.color.main_color));
-            tv_pal_count_state.setTextColor(AppUtils.getColor2(mContext, R.color.main_color));
+            tv_pal_count.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
+            tv_pal_count_state.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
             tv_pal_count_state.setText("平衡");
         }
 
@@ -157,8 +157,8 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
      * medicines and notify the adapter, so the list object must never be replaced.
      */
     public void initRecyclerView() {
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
 
         //创建适配器
         adapter = new BaseAdapter<InventoryRecordMedicineBean, BaseViewHolder>(R.layout.item_take_stock_record_detail, medicines) {
@@ -216,19 +216,19 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
                 // label, for example "亏-3".
                 int profit_and_loss = item.getAfterStock() - item.getBeforeStock();
                 if (profit_and_loss > 0) {
-                    helper.setTextColor(R.id.tv_actual_quotation, AppUtils.getColor2(mContext, R.color.yellow_deep_t));
-                    helper.setTextColor(R.id.tv_profit_and_loss, AppUtils.getColor2(mContext, R.color.yellow_deep_t));
-                    helper.setTextColor(R.id.tv_profit_and_loss_price, AppUtils.getColor2(mContext, R.color.yellow_deep_t));
+                    helper.setTextColor(R.id.tv_actual_quotation, AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss, AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss_price, AppUtils2.getColor2(mContext, R.color.yellow_deep_t));
                     helper.setText(R.id.tv_profit_and_loss, "盈" + profit_and_loss);
                 } else if (profit_and_loss < 0) {
-                    helper.setTextColor(R.id.tv_actual_quotation, AppUtils.getColor2(mContext, R.color.red_deep_t));
-                    helper.setTextColor(R.id.tv_profit_and_loss, AppUtils.getColor2(mContext, R.color.red_deep_t));
-                    helper.setTextColor(R.id.tv_profit_and_loss_price, AppUtils.getColor2(mContext, R.color.red_deep_t));
+                    helper.setTextColor(R.id.tv_actual_quotation, AppUtils2.getColor2(mContext, R.color.red_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss, AppUtils2.getColor2(mContext, R.color.red_deep_t));
+                    helper.setTextColor(R.id.tv_profit_and_loss_price, AppUtils2.getColor2(mContext, R.color.red_deep_t));
                     helper.setText(R.id.tv_profit_and_loss, "亏" + profit_and_loss);
                 } else if (profit_and_loss == 0) {
-                    helper.setTextColor(R.id.tv_actual_quotation, AppUtils.getColor2(mContext, R.color.main_color));
-                    helper.setTextColor(R.id.tv_profit_and_loss, AppUtils.getColor2(mContext, R.color.main_color));
-                    helper.setTextColor(R.id.tv_profit_and_loss_price, AppUtils.getColor2(mContext, R.color.main_color));
+                    helper.setTextColor(R.id.tv_actual_quotation, AppUtils2.getColor2(mContext, R.color.main_color));
+                    helper.setTextColor(R.id.tv_profit_and_loss, AppUtils2.getColor2(mContext, R.color.main_color));
+                    helper.setTextColor(R.id.tv_profit_and_loss_price, AppUtils2.getColor2(mContext, R.color.main_color));
                     helper.setText(R.id.tv_profit_and_loss, "平衡");
                 }
                 helper.addOnClickListener(R.id.cl_content);
@@ -237,9 +237,9 @@ public class EasyTakeStockRecordDetailActivity extends BaseActivity {
 
         // Sets the empty-state view so that an empty result still shows something in the list
         // area.
-        AppUtils.setEmptyView(mContext, adapter);
+        AppUtils2.setEmptyView(mContext, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils.getColor2(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();

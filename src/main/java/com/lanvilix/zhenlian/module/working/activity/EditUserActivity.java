@@ -40,7 +40,7 @@ import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,7 +318,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         depart.add(listDpts.get(mDeptAdapter.getSelectedPosition()).getId());
         // From here on, any early return leaves this dialog on screen, because only onEndNetwork
         // dismisses it.
-        final LoadingDialog buildDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
+        final MaterialDialog buildDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
         buildDialog.show();
         //性别
         String sex = getResources().getString(R.string.uran_male);

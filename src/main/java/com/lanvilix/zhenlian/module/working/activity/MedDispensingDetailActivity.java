@@ -35,12 +35,12 @@ import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -393,9 +393,9 @@ public class MedDispensingDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_delete:
                 // 完成发药操作
-                LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "提示", "是否确认发药？", new LoadingDialog.ConfirmListener() {
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "提示", "是否确认发药？", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Only the positive button triggers the request. Dismissing or choosing
                         // negative does nothing.
                         if (which.equals(DialogAction.POSITIVE)) {

@@ -20,10 +20,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -40,7 +40,7 @@ import java.util.List;
 import app.dialog2.TitlePagerAdapter;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
@@ -126,7 +126,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
     private void resetSearch() {
         et_search.setText("");
         searchKeyword = null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -134,9 +134,9 @@ public class MedDispensingManagementActivity extends BaseActivity {
      * than null.
      */
     public void searchOrders() {
-        AppUtils.hideKeyboard(mActivity);
+        AppUtils2.hideKeyboard(mActivity);
         searchKeyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -241,10 +241,10 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 // Status 0 is shown in red as 未发药 and 1 as 已发药. Other values set neither text nor
                 // colour.
                 if (item.getDispensStatus() == 0) {
-                    tv_state.setTextColor(AppUtils.getColor2(mContext, R.color.red_deep_t));
+                    tv_state.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
                     tv_state.setText("未发药");
                 } else if (item.getDispensStatus() == 1) {
-                    tv_state.setTextColor(AppUtils.getColor2(mContext, R.color.text_color_333));
+                    tv_state.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_333));
                     tv_state.setText("已发药");
                 }
                 // Both the detail button and the whole row are routed to the child-click listener
@@ -253,7 +253,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 helper.addOnClickListener(R.id.ll_item_root);
             }
         };
-        AppUtils.setEmptyView(mContext, orderAdapter);
+        AppUtils2.setEmptyView(mContext, orderAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -290,19 +290,19 @@ public class MedDispensingManagementActivity extends BaseActivity {
         });
 
         // Pull-to-refresh reloads from page 1, and load-more appends the next page.
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         // The first load uses refresh mode, so the counters are fetched as well.
         loadOrders(true);
     }
@@ -334,7 +334,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 if (refreshBool) {
                     pageIndex = 1;
                     orderList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 // A missing or empty page only shows a toast; the list keeps what it had.
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
@@ -347,8 +347,8 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 // load-more.
                 if (orderList.size() == 0 || orderList.size() >= rootBean.getTotal()) {
                     orderAdapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 orderAdapter.notifyDataSetChanged();
             }
@@ -390,8 +390,8 @@ public class MedDispensingManagementActivity extends BaseActivity {
      */
     private void finishRefresh() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
@@ -32,12 +32,12 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 处方详情
@@ -122,20 +122,20 @@ public class PrescripDetilAcitivity extends BaseActivity {
         manager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setNestedScrollingEnabled(false);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.default_line_color));
+        DeflateItemDecoration itemDecoration = new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.default_line_color));
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);
         // Starts the first load. The adapter must already be attached because the callback calls
         // notifyDataSetChanged.
         initRefresh();
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
 
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadPrescripMedicines(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 // With false, the fetched list is not applied; the adapter is only notified.
@@ -192,8 +192,8 @@ public class PrescripDetilAcitivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         loadPrescripMedicines(true);
     }
 
@@ -217,7 +217,7 @@ public class PrescripDetilAcitivity extends BaseActivity {
                         pageIndex = 1;
                         medicines.clear();
                         medicines.addAll(tList);
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -238,8 +238,8 @@ public class PrescripDetilAcitivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @OnClick({R.id.ll_shoucang})

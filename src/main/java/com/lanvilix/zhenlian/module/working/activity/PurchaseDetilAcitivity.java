@@ -37,21 +37,21 @@ import app.util2.ToastUtils;
 
 import app.session.UserManager;
 
-import dialogs.DialogAction;
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
 import app.api.ApiRepository;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Purchase detail screen. It shows one delivery's totals, its medicines and its express records,
@@ -178,7 +178,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_medicine.setLayoutManager(layoutManager);
-        rv_medicine.addItemDecoration(new DividerItemDecoration(10, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
+        rv_medicine.addItemDecoration(new DeflateItemDecoration(10, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
         rv_medicine.setNestedScrollingEnabled(false);
         rv_medicine.setAdapter(medicineAdapter);
 
@@ -195,7 +195,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         AppUtils2.setEmptyView(mContext, expressAdapter);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext);
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_express.addItemDecoration(new DividerItemDecoration(15, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
+        rv_express.addItemDecoration(new DeflateItemDecoration(15, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
         rv_express.setLayoutManager(layoutManager2);
         rv_express.setNestedScrollingEnabled(false);
         rv_express.setAdapter(expressAdapter);
@@ -237,9 +237,9 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         switch (view.getId()) {
             case R.id.tv_check:
                 //收货
-                LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "确认", "确认该采购已收货", new LoadingDialog.ConfirmListener() {
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "确认", "确认该采购已收货", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Only the positive button starts stock-in. Any other action just closes
                         // the dialog.
                         if (which.equals(DialogAction.POSITIVE)) {

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views of PurchaseDetilAcitivity from its layout and releases them again in unbind();
@@ -24,14 +24,14 @@ public class PurchaseDetilAcitivity_ViewBinding implements Unbinder {
 
     private View checkView;
 
-    @y0_2
+    @UiThread
     public PurchaseDetilAcitivity_ViewBinding(PurchaseDetilAcitivity target) {
         // Looks views up in the window's decor view, so setContentView must already have run or
         // the required lookups fail.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public PurchaseDetilAcitivity_ViewBinding(final PurchaseDetilAcitivity target, View source) {
         this.target = target;
 
@@ -68,7 +68,7 @@ public class PurchaseDetilAcitivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         PurchaseDetilAcitivity target = this.target;
         // A second unbind would otherwise meet a null target, so it is rejected with a clear error

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
@@ -60,12 +60,12 @@ import app.util2.DateUtils2;
 import util.PriceFormatter;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
@@ -75,7 +75,7 @@ import config.AppConfig;
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverHelper;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import print.BluetoothAddressStore;
 import print.PrintConstants;
@@ -98,7 +98,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 分享采购订单详情界面
@@ -415,7 +415,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 bluetoothAdapter.enable(); //打开蓝牙
                 MessageHelper.showMessage(mContext, "蓝牙被关闭请打开...");
             } else {
-                LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
+                MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
                 ApiRepository.getInstance().getOrderMedicines(item.getId(), new ApiObserver<List<SharmacyOrderMedicineBean>>(mActivity) {
                     @Override
@@ -778,13 +778,13 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
 
         // A pull-to-refresh reloads the medicine list. The second listener calls the same load,
         // with false.
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadMedicineList(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadMedicineList(false);
@@ -1110,8 +1110,8 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
 
     private void initDates() {
         // The two refresh-layout switches are turned off before the first load starts.
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         loadMedicineList(true);
 
         String currDate = DateUtils2.formatCurrent("yyyy-MM-dd");
@@ -1252,7 +1252,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setBackgroundColor(AppUtils2.getColor2(mContext, R.color.white));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext,
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext,
                 R.color.gray_bg_t)));
         return recyclerView;
     }
@@ -1289,8 +1289,8 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -1319,9 +1319,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 break;
 
             case R.id.tv_check:
-                LoadingDialog dialog = AppUtils2.buildDialog(mActivity,"确认","确认删除该数据?", new LoadingDialog.ConfirmListener() {
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity,"确认","确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                         if (action.equals(DialogAction.POSITIVE)) {
                             deleteOrder();
                         }
@@ -1335,9 +1335,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             case R.id.tv_shoukuan:
                 if (functionType == 0) {
                     if ("审核中".equals(orderItem.getOrderStatusStr())) {
-                        LoadingDialog tDialog = AppUtils2.buildDialog(mActivity,"同意退款","是否确定同意退款？", new LoadingDialog.ConfirmListener() {
+                        MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"同意退款","是否确定同意退款？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     // Status 1 passed to updateRefundStatus means the refund is
                                     // approved.
@@ -1352,9 +1352,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 builder.append("订单存在").append(AppUtils2.getColoredSpan(mContext, R.color.red, highlightText, highlightText)).
                                         append("药品需要加工，确认已完成加工并发货嘛？");
-                                LoadingDialog tDialog = AppUtils2.buildDialog(mActivity,"发货提示",builder, new LoadingDialog.ConfirmListener() {
+                                MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"发货提示",builder, new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                         if (action.equals(DialogAction.POSITIVE)) {
                                             showExpressPopup("填写快递信息", expressTypeList, orderItem);
                                         }
@@ -1365,9 +1365,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                                 showExpressPopup("填写快递信息", expressTypeList, orderItem);
                             }
                         } else if (orderItem.getOrderStatus() == 4) {
-                            LoadingDialog tDialog = AppUtils2.buildDialog(mActivity,"确定送达","是否确定送达？", new LoadingDialog.ConfirmListener() {
+                            MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"确定送达","是否确定送达？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         confirmDelivery(orderItem.getId());
                                     }
@@ -1382,9 +1382,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                         // confirmation dialog.
                         QC2PayAcitivity.launch(mActivity, orderItem);
                     } else if (orderItem.getOrderStatus() == 4) {
-                        LoadingDialog tDialog = AppUtils2.buildDialog(mActivity,"确定收货","是否确定收货成功？", new LoadingDialog.ConfirmListener() {
+                        MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"确定收货","是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     confirmReceipt(orderItem.getId());
                                 }
@@ -1396,9 +1396,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 break;
             case R.id.tv_tuikuan:
                 if (functionType == 4) {
-                    LoadingDialog tDialog = AppUtils2.buildDialog(mActivity,"确定退款","是否确定退款？", new LoadingDialog.ConfirmListener() {
+                    MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"确定退款","是否确定退款？", new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 applyRefund(orderItem.getId());
                             }
@@ -1407,9 +1407,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                     tDialog.show();
                 } else if (functionType == 0) {
                     if ("审核中".equals(orderItem.getOrderStatusStr())) {
-                        LoadingDialog tDialog = AppUtils2.buildDialog(mActivity,"拒绝退款","是否确定拒绝退款？", new LoadingDialog.ConfirmListener() {
+                        MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"拒绝退款","是否确定拒绝退款？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
                                     // Status 2 means the refund is refused.
                                     updateRefundStatus(orderItem.getId(), 2);
@@ -1419,9 +1419,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                         tDialog.show();
                     } else {
                         if (orderItem.getOrderStatus() == 1 || orderItem.getOrderStatus() == 4) {
-                            LoadingDialog tDialog = AppUtils2.buildDialog(mActivity,"确定退款","是否确定退款？", new LoadingDialog.ConfirmListener() {
+                            MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"确定退款","是否确定退款？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         updateRefundStatus(orderItem.getId(), 1);
                                     }

@@ -11,12 +11,12 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views of PurchaseDetilShareAcitivity and wires six clickable views to the one
@@ -32,13 +32,13 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
     private View selectTipsView;
     private View payView;
 
-    @y0_2
+    @UiThread
     public PurchaseDetilShareAcitivity_ViewBinding(PurchaseDetilShareAcitivity target) {
         // Uses the decor view as the root, so this must run after the layout is set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public PurchaseDetilShareAcitivity_ViewBinding(final PurchaseDetilShareAcitivity target, View source) {
         // The target is stored before any lookup so unbind can detect a cleared or repeated call.
         this.target = target;
@@ -126,7 +126,7 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         PurchaseDetilShareAcitivity target = this.target;
         // Guards against unbinding twice, since the listener views below are nulled after the

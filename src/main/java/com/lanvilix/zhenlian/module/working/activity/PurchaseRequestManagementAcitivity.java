@@ -28,7 +28,7 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.popup.PurchaseRequestFragment;
 import app.session.UserManager;
 import app.util2.PageTracker;
@@ -36,7 +36,8 @@ import app.util2.PageTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 采购管理
@@ -60,7 +61,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
     public SlidingTabLayout stl_title;
     @BindView(R.IdRes.live_viewpager)
     public ViewPager liveViewpager;
-    public TabPagerAdapter adapter;
+    public BaseFragmentPagerAdapter adapter;
     public PopupMenu popupMenu;
     private List<String> titles = new ArrayList<>();
     private String type;
@@ -97,7 +98,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
         initView();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(final EventCenter eventCenter) {
         // Code 551 jumps to the first tab and 725 to the second; other codes are ignored.
         if (eventCenter != null) {
@@ -194,21 +195,21 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
                 mFragment.add(PurchaseRequestHistoryFragment.newInstance(i));
             }
         }
-        adapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         adapter.notifyDataSetChanged();
         liveViewpager.setAdapter(adapter);
 
         String[] items = new String[titles.size()];
         // The array is sized to titles, so toArray fills it and no new array is made.
         stl_title.setViewPager(liveViewpager, titles.toArray(items));
-        stl_title.setOnTabSelectListener(new o4.b() {
+        stl_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int pos) {
+            public void onTabSelect(int pos) {
                 liveViewpager.setCurrentItem(pos);
             }
 
             @Override
-            public void a(int pos) {
+            public void onTabReselect(int pos) {
             }
         });
 
@@ -218,14 +219,14 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
         }
         liveSlidingTab.setTabData(mTabEntities);
 
-        liveSlidingTab.setOnTabSelectListener(new o4.b() {
+        liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int pos) {
+            public void onTabSelect(int pos) {
                 liveViewpager.setCurrentItem(pos);
             }
 
             @Override
-            public void a(int pos) {
+            public void onTabReselect(int pos) {
             }
         });
 

@@ -14,8 +14,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds PurchaseRequestManagementAcitivity's views; one instance binds once and may be unbound
@@ -26,13 +26,13 @@ public class PurchaseRequestManagementAcitivity_ViewBinding implements Unbinder 
 
   private View titleLeftView;
 
-  @y0_2
+  @UiThread
   public PurchaseRequestManagementAcitivity_ViewBinding(PurchaseRequestManagementAcitivity target) {
     // Uses the decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public PurchaseRequestManagementAcitivity_ViewBinding(final PurchaseRequestManagementAcitivity target,
       View source) {
     this.target = target;
@@ -57,7 +57,7 @@ public class PurchaseRequestManagementAcitivity_ViewBinding implements Unbinder 
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     PurchaseRequestManagementAcitivity target = this.target;
     // A second unbind throws rather than failing on the nulled view below.

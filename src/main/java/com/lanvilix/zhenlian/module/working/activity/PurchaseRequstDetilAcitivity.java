@@ -30,7 +30,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import popup.LogisticsDialog;
 import app.popup.MedDispensingDialog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,10 +42,10 @@ import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.net.ApiObserver;
 
@@ -157,7 +157,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
         // Nested scrolling is turned off so that this list scrolls together with its parent and
         // not on its own; the same applies to the shipment list.
         rv_medicine.setNestedScrollingEnabled(false);
-        rv_medicine.addItemDecoration(new DividerItemDecoration(1, 1,
+        rv_medicine.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         rv_medicine.setAdapter(medicineAdapter);
         // The empty view is attached after setAdapter so that it belongs to the adapter now
@@ -359,9 +359,9 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                 OrderTipsActivity.c0(mActivity, 1, order.getId(), tv_beizhu.getText().toString().trim());
                 break;
             case R.id.tv_delete:
-                LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?", new LoadingDialog.ConfirmListener() {
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Only the positive button deletes. Any other action just dismisses.
                         if (which.equals(DialogAction.POSITIVE)) {
                             deleteOrder();

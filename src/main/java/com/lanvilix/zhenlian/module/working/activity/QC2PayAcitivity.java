@@ -44,7 +44,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import app.api.ApiRepository;
 import app.dialog.ExpressSelectPopup;
 import app.net.ApiObserver;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.popup.CouponPopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -58,18 +58,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import loading.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import message.MessageUtils;
 
 import qrcode.QRCodeEncoder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class QC2PayAcitivity extends BaseActivity {
     @BindView(R.id.tool_bar)
@@ -149,7 +148,7 @@ public class QC2PayAcitivity extends BaseActivity {
         return mToolBar;
     }
 
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
 
     @Override
     public void init() {
@@ -484,7 +483,7 @@ public class QC2PayAcitivity extends BaseActivity {
         if (!couponPopup.getCouponList().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            MessageUtils.showMessage(mContext, "暂无可用代金券！");
+            ToastUtils.showMessage(mContext, "暂无可用代金券！");
         }
     }
 
@@ -652,7 +651,7 @@ public class QC2PayAcitivity extends BaseActivity {
                         payEventReceived = false;
                         waitingPayResult = true;
                         PayInfo payInfo = JsonUtils.parseObject(rootBean.getData(), PayInfo.class);
-                        AppUtils2.pay(payInfo, new EmptyCallback() {
+                        AppUtils2.pay(payInfo, new AbstractNextObserver() {
                         });
                         return;
                     }

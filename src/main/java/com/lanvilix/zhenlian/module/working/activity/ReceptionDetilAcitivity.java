@@ -37,14 +37,14 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class ReceptionDetilAcitivity extends BaseActivity {
 
@@ -347,7 +347,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
         recyclerView.setBackgroundColor(AppUtils2.getColor2(mContext, R.color.white));
         // Nested scrolling is off so these lists scroll with the page instead of on their own.
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         return recyclerView;
     }
 
@@ -378,9 +378,9 @@ public class ReceptionDetilAcitivity extends BaseActivity {
     }
 
     private void showDeleteConfirm() {
-        LoadingDialog dialog = AppUtils2.buildDialog(mActivity, "删除", "确认删除这条订单嘛？", new LoadingDialog.ConfirmListener() {
+        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which.equals(DialogAction.POSITIVE)) {
                     // Deletion is posted as event 545 only after the positive button is pressed.
                     AppUtils2.postEvent(new EventCenter<>(545, receptionListBean, function));

@@ -25,9 +25,9 @@ import java.util.List;
 
 import app.util2.PageTracker;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 
-import tablistener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Screen with three fixed tabs whose pages are switched only by tapping a tab, never by swiping.
@@ -41,7 +41,7 @@ public class RetailShopManagementAcitivity extends BaseActivity {
     public CommonTabLayout liveSlidingTab;
     @BindView(R.id.live_viewpager)
     public BaseViewPager liveViewpager;
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
 
     @Override
@@ -96,7 +96,7 @@ public class RetailShopManagementAcitivity extends BaseActivity {
         mFragmentList.add(new RetailShopListFragment());
         mFragmentList.add(new RetailShopFinancialStatisticsFragment());
         mFragmentList.add(new RetailShopDataStatisticsFragment());
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragmentList);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragmentList);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
         // This array is filled nowhere and no later step reads it.

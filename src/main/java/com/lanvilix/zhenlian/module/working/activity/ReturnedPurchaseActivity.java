@@ -36,9 +36,9 @@ import app.util2.AppUtils2;
 import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -110,7 +110,7 @@ public class ReturnedPurchaseActivity extends BaseActivity {
      * out; the global layout listener below relies on the window panning rather than resizing.
      */
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         //里面实现监听输入法高度
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         super.onCreate(savedInstanceState);
@@ -172,7 +172,7 @@ public class ReturnedPurchaseActivity extends BaseActivity {
     private void setupDrugList() {
         PurchaseRefundDetailedAdapter adapter = new PurchaseRefundDetailedAdapter(medicineList);
         rvDrugs.setLayoutManager(new LinearLayoutManager(mContext));
-        rvDrugs.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        rvDrugs.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         rvDrugs.setAdapter(adapter);
     }
 

@@ -31,7 +31,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyRefundDetail;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.dialog.ChangeNumDialog;
 import app.util2.AppUtils2;
@@ -41,14 +41,14 @@ import app.session.UserManager;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import materialdialogs.DialogAction;
-import materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -194,13 +194,13 @@ public class SelectRefundAcitivity extends BaseActivity {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
                 selectedPrescription = prescriptionTitles.get(position).getPrescription();
                 currentTabIndex = position;
@@ -332,7 +332,7 @@ public class SelectRefundAcitivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_medicine.setLayoutManager(linearLayoutManager);
         rv_medicine.setNestedScrollingEnabled(false);
-        rv_medicine.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        rv_medicine.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         rv_medicine.setAdapter(adapter);
 
     }

@@ -50,13 +50,13 @@ import app.session.UserManager;
 
 import app.api.ApiRepository;
 
-import q3.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.net.ApiObserver;
 
-import ud.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import w1.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 直接售药、编辑售药、添加处方或添加药品
@@ -180,12 +180,12 @@ public class SellDrugsAcitivity extends BaseActivity {
             // Modes other than 1 use FragmentMedicine, which gets the mode, the parcelable (null
             // unless mode 2) and "typeIndex" (default 0).
             currentFragment = FragmentMedicine.newInstance(functionalMode, parcelable, getIntent().getIntExtra("typeIndex",0));
-            fragmentManager.b().f(R.id.fl_container, currentFragment).m();
+            fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
         }
     }
 
     private void showFetchLoading() {
-        final LoadingDialog dialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "加载中...");
+        final MaterialDialog dialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "加载中...");
         // This dialog can be cancelled by the user. Cancelling it does not stop the detail
         // request.
         dialog.setCancelable(true);
@@ -194,7 +194,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         fetchOrderDetails(dialog);
     }
 
-    private void importOrderMedicines(LoadingDialog dialog) {
+    private void importOrderMedicines(MaterialDialog dialog) {
         // onHandleSuccess always assigns a list, even an empty one. An empty order therefore still
         // dismisses the dialog and shows an empty prescription fragment.
         if (orderMedicineList != null) {
@@ -292,7 +292,7 @@ public class SellDrugsAcitivity extends BaseActivity {
 
     private void showPrescriptionFragment() {
         currentFragment = FragmentPrescription.newInstance("1");
-        fragmentManager.b().f(R.id.fl_container, currentFragment).m();
+        fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
         // The list and event 510 are delivered 300 ms after the fragment transaction. The cast
         // assumes currentFragment is still the FragmentPrescription created here.
         mHandler.postDelayed(new Runnable() {
@@ -304,7 +304,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         }, 300);
     }
 
-    private void dismissLoading(LoadingDialog dialog) {
+    private void dismissLoading(MaterialDialog dialog) {
         // The dialog is only dismissed while it is showing. An IllegalArgumentException from
         // dismiss is swallowed so that a late callback cannot crash the screen.
         if (dialog != null && dialog.isShowing()) {
@@ -494,7 +494,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     }
 
     private void submitSale() {
-        final LoadingDialog dialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "正在加载...");
+        final MaterialDialog dialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "正在加载...");
         dialog.show();
         ApiRepository.getInstance().sellMedicine(sellRequest, new ApiObserver<BaseSuccessBean>(mActivity) {
             @Override
@@ -549,7 +549,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     /**
      * 获取订单详情数据
      */
-    private void fetchOrderDetails(LoadingDialog dialog) {
+    private void fetchOrderDetails(MaterialDialog dialog) {
         ReqBodyPrecriptionOrderDetail reqBody = new ReqBodyPrecriptionOrderDetail(reception.getId());
         ApiRepository.getInstance().getPrescriptionOrderDetail(reqBody, new ApiObserver<List<SharmacyOrderMedicineBean>>(mActivity) {
             @Override

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds SellDrugsAcitivity views from a root view and routes two clicks to onViewClicked. unbind()
@@ -25,13 +25,13 @@ public class SellDrugsAcitivity_ViewBinding implements Unbinder {
 
   private View addPatientView;
 
-  @y0_2
+  @UiThread
   public SellDrugsAcitivity_ViewBinding(SellDrugsAcitivity target) {
     // With no root given, views are looked up from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public SellDrugsAcitivity_ViewBinding(final SellDrugsAcitivity target, View source) {
     this.target = target;
 
@@ -63,7 +63,7 @@ public class SellDrugsAcitivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SellDrugsAcitivity target = this.target;
     // A second unbind() call throws instead of passing silently.

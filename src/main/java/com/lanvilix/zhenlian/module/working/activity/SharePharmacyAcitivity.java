@@ -53,7 +53,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverHelper;
@@ -63,12 +63,13 @@ import print.PrintConstants;
 import print.PrintEvent;
 import print.PrintManager;
 
-import ud.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import printer.EscPosPrinter;
 import printer.ReceiptPrinter;
 
 import message.MessageHelper;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 共享药房
@@ -179,7 +180,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
 
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PrintEvent event) {
         // Only events with code 2 show their message. Every other PrintEvent is ignored.
         if (event.code == 2) {
@@ -286,7 +287,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 MessageHelper.show(mContext,
                         "蓝牙被关闭请打开...");
             } else {
-                LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
+                MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
                 ApiRepository.getInstance().getOrderMedicines(item.getId(), new ApiObserver<List<SharmacyOrderMedicineBean>>(mActivity) {
                     @Override
@@ -602,7 +603,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         initBluetooth();
     }
 
-    @m_2
+    @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             // Events with code 547 must carry a SharmacyOrderListResultBean.ListBean, or the cast
@@ -637,14 +638,14 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         liveSlidingTab.setTabData(customTabEntities);
         // Tab selection moves the pager and page selection moves the tab, which keeps both on the
         // same index.
-        liveSlidingTab.setOnTabSelectListener(new o4.b() {
+        liveSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 liveViewpager.setCurrentItem(position);
             }
         });

@@ -12,8 +12,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import e.i_2;
-import e.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Binds five required views of SharePharmacyAcitivity. A missing id or a wrong view type fails in
@@ -22,13 +22,13 @@ import e.y0_2;
 public class SharePharmacyAcitivity_ViewBinding implements Unbinder {
   private SharePharmacyAcitivity target;
 
-  @y0_2
+  @UiThread
   public SharePharmacyAcitivity_ViewBinding(SharePharmacyAcitivity target) {
     // With no root given, views are searched from the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public SharePharmacyAcitivity_ViewBinding(SharePharmacyAcitivity target, View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class SharePharmacyAcitivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SharePharmacyAcitivity target = this.target;
     // unbind() may run only once. Afterwards target is null, and a second call throws.

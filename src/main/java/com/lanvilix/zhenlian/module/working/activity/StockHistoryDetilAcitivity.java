@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -30,7 +30,7 @@ import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import app.util2.PageTracker;
 
-import widget.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
         };
         AppUtils2.setEmptyView(mContext,adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(8, 1,
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(8, 1,
                 AppUtils2.getColor2(mContext,R.color.gray_bg_t)));
 
         mRecyclerView.setAdapter(adapter);
@@ -152,13 +152,13 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
         // pull-to-refresh callback.
         loadInitialData();
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refresh.n0( new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener( new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
@@ -189,8 +189,8 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
 
     private void loadInitialData() {
         // Turns off pull-down and load-more gestures before the first request.
-        refresh.e0(false);
-        refresh.N(false);
+        refresh.setEnableRefresh(false);
+        refresh.setEnableLoadMore(false);
         loadData(true);
     }
 
@@ -211,7 +211,7 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
                         records.clear();
                         records.addAll(tList);
                         // Set only after a non-empty refresh.
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -232,8 +232,8 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 

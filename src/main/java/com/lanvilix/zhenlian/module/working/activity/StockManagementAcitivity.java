@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import app.popup.MedicineStockFragment;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.PageTracker;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class StockManagementAcitivity extends BaseActivity {
     @BindView(R.id.live_viewpager)
     public BaseViewPager liveViewpager;
 
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
 
     @Override
@@ -115,7 +115,7 @@ public class StockManagementAcitivity extends BaseActivity {
                 mFragment.add(StockHistoryDetailFragment.newInstance(i));
             }
         }
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
 

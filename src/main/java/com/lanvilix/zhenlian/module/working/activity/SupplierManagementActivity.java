@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -35,12 +35,12 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Supplier list screen with a keyword search, a two-way type filter and paged loading; it also
@@ -94,14 +94,14 @@ public class SupplierManagementActivity extends BaseActivity implements
     private void resetSearch() {
         et_search.setText("");
         searchKeyword = null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void search() {
         AppUtils2.hideKeyboard(mActivity);
         // An empty field gives an empty keyword string, not null, unlike resetSearch.
         searchKeyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void initTypeFilter() {
@@ -149,7 +149,7 @@ public class SupplierManagementActivity extends BaseActivity implements
         };
         AppUtils2.setEmptyView(mContext, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -186,20 +186,20 @@ public class SupplierManagementActivity extends BaseActivity implements
             }
         });
 
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadSuppliers(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadSuppliers(false);
             }
         });
         // Turns on the pull-to-refresh listeners registered just above.
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
         // Runs after the refresh listeners are set, because selecting an option triggers a
         // refresh.
@@ -232,7 +232,7 @@ public class SupplierManagementActivity extends BaseActivity implements
         } else if (position == 1) {
             orgType = "2";
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -255,7 +255,7 @@ public class SupplierManagementActivity extends BaseActivity implements
                         if (refreshBool) {
                             pageNum = 1;
                             suppliers.clear();
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
                         if (data != null && data.getList() != null && data.getList().size() > 0) {
                             suppliers.addAll(data.getList());
@@ -269,8 +269,8 @@ public class SupplierManagementActivity extends BaseActivity implements
                         // to 25 and ends it.
                         if (suppliers.size() == 0 || (data != null && suppliers.size() >= data.getTotal())) {
                             adapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -289,8 +289,8 @@ public class SupplierManagementActivity extends BaseActivity implements
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 }

@@ -24,9 +24,9 @@ import java.util.List;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import decoration.ColorDividerDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.session.UserManager;
-import util.AppUtils;
+import app.util2.AppUtils2;
 
 public class SystemMessageListActivity extends BaseActivity {
 
@@ -62,9 +62,9 @@ public class SystemMessageListActivity extends BaseActivity {
         }
 
         adapter = new SystemMessageAdapter(R.layout.item_system_message, messages);
-        AppUtils.setEmptyView(mContext, adapter);
+        AppUtils2.setEmptyView(mContext, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new ColorDividerDecoration(1, 1, AppUtils.getColor(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (view.getId() == R.id.ll_item_root) {

@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.PageTracker;
 
 /**
@@ -45,7 +45,7 @@ public class UserManagementActivity extends BaseActivity {
     @BindView(R.id.live_viewpager)
     public ViewPager liveViewpager;
     private List<String> titles = new ArrayList<>();//tab titles
-    public TabPagerAdapter pagerAdapter;
+    public BaseFragmentPagerAdapter pagerAdapter;
 
     @Override
     public int getView() {
@@ -94,7 +94,7 @@ public class UserManagementActivity extends BaseActivity {
         mFragment.add(new UserFragment());
         mFragment.add(new RoleFragment());
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), titles, mFragment);
+        pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);
         pagerAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(pagerAdapter);
 

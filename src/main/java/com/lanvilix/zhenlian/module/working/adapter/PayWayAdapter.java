@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class PayWayAdapter extends BaseAdapter<FunctionBean, BaseViewHolder> {
      */
     public int selectedIndex = 0;
 
-    public PayWayAdapter(@NonNull2 List<FunctionBean> data) {
+    public PayWayAdapter(@Nullable List<FunctionBean> data) {
         super(R.layout.item_pay_way, data);
     }
 

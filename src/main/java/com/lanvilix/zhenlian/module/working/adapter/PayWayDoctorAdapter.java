@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class PayWayDoctorAdapter extends BaseAdapter<FunctionBean, BaseViewHolde
      */
     public int selectedIndex = 0;
 
-    public PayWayDoctorAdapter(int layoutResId, @NonNull2 List<FunctionBean> data) {
+    public PayWayDoctorAdapter(int layoutResId, @Nullable List<FunctionBean> data) {
         super(layoutResId, data);
     }
 

@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.PermissionsResultBean;
 import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
      */
     public boolean addPermissRole;
 
-    public PermissionsListAdapter(int layoutResId, @NonNull2 List<PermissionsResultBean> data,boolean tAddPermissRole) {
+    public PermissionsListAdapter(int layoutResId, @Nullable List<PermissionsResultBean> data,boolean tAddPermissRole) {
         super(layoutResId, data);
         addPermissRole = tAddPermissRole;
     }
@@ -45,7 +45,7 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
     }
 
     @Override
-    public void setNewData(@NonNull2 List<PermissionsResultBean> data) {
+    public void setNewData(@Nullable List<PermissionsResultBean> data) {
         super.setNewData(data);
     }
 

@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class PrescripDetilAdapter extends BaseAdapter<RecordMedicineInfo, BaseVi
      * The layout id comes from the caller, so every view id set in convert must exist in that
      * layout.
      */
-    public PrescripDetilAdapter(int layoutResId, @NonNull2 List<RecordMedicineInfo> data) {
+    public PrescripDetilAdapter(int layoutResId, @Nullable List<RecordMedicineInfo> data) {
         super(layoutResId, data);
     }
 

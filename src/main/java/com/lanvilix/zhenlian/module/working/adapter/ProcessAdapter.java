@@ -12,7 +12,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
 public class ProcessAdapter extends BaseAdapter<ProcessRecordBean, BaseViewHolder> {
     public ProcessTypeChangeListener changeListener;
 
-    public ProcessAdapter(@NonNull2 List<ProcessRecordBean> data) {
+    public ProcessAdapter(@Nullable List<ProcessRecordBean> data) {
         super(R.layout.item_process, data);
         setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

@@ -7,12 +7,12 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 public class ProcessDetailAdapter extends BaseAdapter<ProcessRecordBean, BaseViewHolder> {
-    public ProcessDetailAdapter(@NonNull2 List<ProcessRecordBean> data) {
+    public ProcessDetailAdapter(@Nullable List<ProcessRecordBean> data) {
         super(R.layout.item_process_detail, data);
     }
 

@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.OrderBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * 采购历史列表
  */
 public class PurchaseHistoryAdapter extends BaseAdapter<OrderBean, BaseViewHolder> {
-    public PurchaseHistoryAdapter(@NonNull2 List<OrderBean> data) {
+    public PurchaseHistoryAdapter(@Nullable List<OrderBean> data) {
         super(R.layout.item_stock_history, data);
     }
 

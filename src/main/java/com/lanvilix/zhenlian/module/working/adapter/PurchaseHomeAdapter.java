@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class PurchaseHomeAdapter extends BaseAdapter<PurchaseHomeBean, BaseViewH
     private final ForegroundColorSpan shelvesSpan = new ForegroundColorSpan(Color.parseColor("#FF4D4D"));
     private final ForegroundColorSpan deliverSpan = new ForegroundColorSpan(Color.parseColor("#FF4D4D"));
 
-    public PurchaseHomeAdapter(int layoutResId, @NonNull2 List<PurchaseHomeBean> data) {
+    public PurchaseHomeAdapter(int layoutResId, @Nullable List<PurchaseHomeBean> data) {
         super(layoutResId, data);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import app.util2.AppUtils2;
  */
 public class PurchaseReceivingAdapter extends BaseAdapter<DeliverGoodsResultBean.ListBean, BaseViewHolder> {
 
-    public PurchaseReceivingAdapter( @NonNull2 List<DeliverGoodsResultBean.ListBean> data) {
+    public PurchaseReceivingAdapter( @Nullable List<DeliverGoodsResultBean.ListBean> data) {
         super(R.layout.item_purchase_history, data);
     }
 

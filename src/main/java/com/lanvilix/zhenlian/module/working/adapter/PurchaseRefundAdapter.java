@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.RefundOrderResultBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import app.util2.MoneyFormatter;
  */
 public class PurchaseRefundAdapter extends BaseAdapter<RefundOrderResultBean.ListBean, BaseViewHolder> {
 
-    public PurchaseRefundAdapter(@NonNull2 List<RefundOrderResultBean.ListBean> data) {
+    public PurchaseRefundAdapter(@Nullable List<RefundOrderResultBean.ListBean> data) {
         super(R.layout.item_purchase_refund, data);
     }
 

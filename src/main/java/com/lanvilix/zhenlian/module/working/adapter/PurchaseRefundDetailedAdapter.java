@@ -10,15 +10,15 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
 
-import markers.NullableMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Line adapter for a purchase refund request. Each row has an editable return quantity that is
@@ -26,12 +26,12 @@ import markers.NullableMarker;
  */
 public class PurchaseRefundDetailedAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
 
-    public PurchaseRefundDetailedAdapter(@NonNull2 List<RecordMedicineInfo> data) {
+    public PurchaseRefundDetailedAdapter(@Nullable List<RecordMedicineInfo> data) {
         super(R.layout.rv_purchase_detailed, data);
     }
 
     @Override
-    public void convert(@NonNull @NullableMarker BaseViewHolder helper, RecordMedicineInfo item) {
+    public void convert(@NonNull @NotNull BaseViewHolder helper, RecordMedicineInfo item) {
 //药品名称 单价 数量 总价 厂家 可退数量
         helper.setText(R.id.tv_med_name, item.getCommodityName());//名称
         helper.setText(R.id.tv_med_num, String.valueOf(item.getCommodityCount()));//数量

@@ -7,14 +7,14 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull;
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 import app.util2.MoneyFormatter;
 
-import markers.NullableMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Read-only line adapter for a refund that already exists. It has no inputs and no click
@@ -22,12 +22,12 @@ import markers.NullableMarker;
  */
 public class PurchaseRefundDetailsAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
 
-    public PurchaseRefundDetailsAdapter(@NonNull2 List<RecordMedicineInfo> data) {
+    public PurchaseRefundDetailsAdapter(@Nullable List<RecordMedicineInfo> data) {
         super(R.layout.item_purchase_details, data);
     }
 
     @Override
-    public void convert(@NonNull @NullableMarker BaseViewHolder helper, RecordMedicineInfo item) {
+    public void convert(@NonNull @NotNull BaseViewHolder helper, RecordMedicineInfo item) {
 //药品名称 单价 数量 总价 厂家 退货数量
         helper.setText(R.id.tv_med_name, item.getCommodityName());//名称
         helper.setText(R.id.tv_med_num, String.valueOf(item.getMedicineTotalSale()));//数量

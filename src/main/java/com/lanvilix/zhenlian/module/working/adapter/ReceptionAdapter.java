@@ -10,7 +10,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
     private int func = -1;
     private int type = 0;
 
-    public ReceptionAdapter(int layoutResId, @NonNull2 List<ReceptionRootBean.ListBean> data) {
+    public ReceptionAdapter(int layoutResId, @Nullable List<ReceptionRootBean.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import app.util2.AppUtils2;
  */
 public class ReceptionDetilAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewHolder> {
 
-    public ReceptionDetilAdapter(int layoutResId, @NonNull2 List<RecordMedicineInfo> data) {
+    public ReceptionDetilAdapter(int layoutResId, @Nullable List<RecordMedicineInfo> data) {
         super(layoutResId, data);
     }
 

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class RoleSelectAdapter extends BaseAdapter<UserRoleBean,BaseViewHolder> 
     public String selectedName = "";
     public boolean adding = false;
 
-    public RoleSelectAdapter(int layoutResId, @NonNull2 List<UserRoleBean> data) {
+    public RoleSelectAdapter(int layoutResId, @Nullable List<UserRoleBean> data) {
         super(layoutResId, data);
     }
 

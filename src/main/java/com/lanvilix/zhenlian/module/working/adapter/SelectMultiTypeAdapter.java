@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class SelectMultiTypeAdapter extends BaseAdapter<TypeInfo, BaseViewHolder> {
 
     public Map<Integer, Boolean> checkStates = new HashMap<>();
-    public SelectMultiTypeAdapter( @NonNull2 List<TypeInfo> data) {
+    public SelectMultiTypeAdapter( @Nullable List<TypeInfo> data) {
         super(R.layout.item_textview_select, data);
         // Tapping a row flips that item's own flag, then rebinds every row so that checkStates is
         // refreshed.

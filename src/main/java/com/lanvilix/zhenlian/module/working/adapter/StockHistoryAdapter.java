@@ -5,7 +5,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.StockHistoryRootBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class StockHistoryAdapter extends BaseAdapter<StockHistoryRootBean.ListBe
     private int func = -1;
     private int type = 0;
 
-    public StockHistoryAdapter(int layoutResId, @NonNull2 List<StockHistoryRootBean.ListBean> data) {
+    public StockHistoryAdapter(int layoutResId, @Nullable List<StockHistoryRootBean.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class SupplierSelectAdapter extends BaseAdapter<SupplierBean, BaseViewHol
         // Clicks are reported through the base adapter's child-click listener, not handled here.
         helper.addOnClickListener(R.id.ll_item_root);
     }
-    public SupplierSelectAdapter(int layoutResId, @NonNull2 List<SupplierBean> datas) {
+    public SupplierSelectAdapter(int layoutResId, @Nullable List<SupplierBean> datas) {
         super(layoutResId, datas);
     }
 }

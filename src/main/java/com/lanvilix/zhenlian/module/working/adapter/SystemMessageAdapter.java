@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.working.bean.SystemMessageBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class SystemMessageAdapter extends BaseAdapter<SystemMessageBean, BaseVie
         helper.addOnClickListener(R.id.ll_item_root);
     }
 
-    public SystemMessageAdapter(int layoutResId, @NonNull2 List<SystemMessageBean> datas) {
+    public SystemMessageAdapter(int layoutResId, @Nullable List<SystemMessageBean> datas) {
         super(layoutResId, datas);
     }
 }

@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import app.session.UserManager;
 import util.PriceFormatter;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class TCMedicineAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewH
      */
     private int type;//1: 默认单位"袋"  2：默认单位"g"
 
-    public TCMedicineAdapter(Context context,int type, int layoutResId, @NonNull2 List<RecordMedicineInfo> datas) {
+    public TCMedicineAdapter(Context context,int type, int layoutResId, @Nullable List<RecordMedicineInfo> datas) {
         super(layoutResId, datas);
         this.context = context;
         this.type = type;

@@ -45,7 +45,7 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import app.api.ApiRepository;
 import app.dialog2.AgeInputDialog;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup.DoctorPopup;
 import app.popup.PaymentInputPopup;
 import app.session.UserManager;
@@ -54,17 +54,17 @@ import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AddCourseFragment extends BaseFragment {
     @BindView(R.id.tv_doctor)
@@ -360,10 +360,10 @@ public class AddCourseFragment extends BaseFragment {
                 selectedCourse = prescription.tcoursePriceList.get(position);
                 switch (view.getId()) {
                     case R.id.tv_del:
-                        LoadingDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个疗程嘛？",
-                                new LoadingDialog.ConfirmListener() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个疗程嘛？",
+                                new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
                                             // The position captured when the row was tapped is
                                             // removed after confirmation; removal also shrinks
@@ -690,7 +690,7 @@ public class AddCourseFragment extends BaseFragment {
     }
 
     private void submitPrescription() {
-        final LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "", "加载中...");
+        final MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().saveCoursePrescription(prescription, new ApiObserver<CourseResultBean>(activity) {
             @Override

@@ -22,10 +22,10 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup.BottomSelectPopup;
 import app.util2.AppUtils2;
-import util.ToastUtil;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -353,14 +353,14 @@ public class AddProFragment extends BaseFragment {
         // 验证课程名称选择
         String name = tv_name.getText().toString();
         if ("".equals(name)) {
-            ToastUtil.show(context, "请选择疗程！");
+            ToastUtils.show(context, "请选择疗程！");
             return;
         }
 
         // 验证起始时间选择
         String time = tv_time.getText().toString();
         if ("".equals(time)) {
-            ToastUtil.show(context, "请选择起始时间！");
+            ToastUtils.show(context, "请选择起始时间！");
             return;
         }
         // Only the date is picked, so the time of day is fixed at midnight to form a full
@@ -370,7 +370,7 @@ public class AddProFragment extends BaseFragment {
         // 验证优惠后单价
         String priceSale = et_price_sale.getText().toString();
         if ("".equals(priceSale)) {
-            ToastUtil.show(context, "请输入优惠后的单价！");
+            ToastUtils.show(context, "请输入优惠后的单价！");
             return;
         }
 
@@ -379,7 +379,7 @@ public class AddProFragment extends BaseFragment {
         try {
             price = Double.parseDouble(priceSale);
         } catch (NumberFormatException e) {
-            ToastUtil.show(context, "请输入优惠后的单价！");
+            ToastUtils.show(context, "请输入优惠后的单价！");
             return;
         }
 
@@ -400,7 +400,7 @@ public class AddProFragment extends BaseFragment {
             } catch (NumberFormatException e) {
             }
             if (careCycleInt == 0) {
-                ToastUtil.show(context, "请输入合理的护理周期！");
+                ToastUtils.show(context, "请输入合理的护理周期！");
                 return;
             }
         }
@@ -416,7 +416,7 @@ public class AddProFragment extends BaseFragment {
         packageDetail.setPrice(price);
         packageDetail.setTotalCount(timeNum);
         packageDetail.setCourseCount(courseCount);
-        ToastUtil.show(context, "保存成功！");
+        ToastUtils.show(context, "保存成功！");
         AppUtils2.postEvent(new EventCenter<CoursePackageDetailBean>(685, packageDetail, function));
         activity.finish();
     }

@@ -28,7 +28,7 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 

@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.working.bean.CourseServiceResultBean;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup.CourseTypePopup;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
@@ -28,7 +28,7 @@ import app.util2.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Form for adding a service item, or editing one when the "function" argument is 1; on save it

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -35,13 +35,13 @@ import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class CourseProServiceFragment extends BaseFragment {
                 loadCategories();
             }
             if (event.getEventCode() == 681) {
-                refresh.d0();
+                refresh.autoRefresh();
             }
          }
     }
@@ -127,12 +127,12 @@ public class CourseProServiceFragment extends BaseFragment {
     private void resetSearch(){
         et_search.setText("");
         searchKeyword = null;
-        refresh.d0();
+        refresh.autoRefresh();
     }
     public void performSearch() {
         AppUtils2.hideKeyboard(activity);
         searchKeyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CourseProServiceFragment extends BaseFragment {
         cb_agreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                refresh.d0();
+                refresh.autoRefresh();
             }
         });
     }
@@ -305,22 +305,22 @@ public class CourseProServiceFragment extends BaseFragment {
             }
         });
 
-        refresh.x0(new OnRefreshListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 loadServices(true);
             }
         });
-        refresh.n0(new OnLoadMoreListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 loadServices(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         // Starts the first load; initView runs before initData, so the listeners are already
         // attached.
-        refresh.d0();//第一次进入触发自动刷新
+        refresh.autoRefresh();//第一次进入触发自动刷新
     }
     public int pageIndex = 1;
     public void loadServices(final boolean refreshBool) {
@@ -351,7 +351,7 @@ public class CourseProServiceFragment extends BaseFragment {
                 if (refreshBool) {
                     pageIndex = 1;
                     services.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
 
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
@@ -361,8 +361,8 @@ public class CourseProServiceFragment extends BaseFragment {
                 // reaches the server total, e.g. total 32 ends after the third page (15+15+2).
                 if (services.size() == 0 || rootBean == null || services.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -378,8 +378,8 @@ public class CourseProServiceFragment extends BaseFragment {
     private void endNetworkRefresh(){
         // The server callback can come back after unbind has set refresh to null.
         if(refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
     public void initFilterPopup() {
         if (filterPopup == null) {
@@ -390,7 +390,7 @@ public class CourseProServiceFragment extends BaseFragment {
                     // The position indexes categoryNames, which loadCategories fills in the same
                     // order it passes to setOptions.
                     tv_shaixuan.setText(categoryNames.get(postion));
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.adapter.BaseMultiSelectAdapter;
 import com.lanvilix.zhenlian.module.my.adapter.InventoryListAdapter;
@@ -40,17 +40,17 @@ import app.api.ApiRepository;
 import app.dialog.BatchEditMedicineDialog;
 import app.dialog.ChangeRatioDialog;
 import app.dialog.OptionPopupWindow;
-import dialog.SupplierPopup;
+import app.dialog.SupplierSelectPopup;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup.LocationNumberPopup;
 import popup.PriceChangePopup;
 import app.popup.StockChangePopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import util.ToastUtil;
+import app.util2.ToastUtils;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,14 +60,14 @@ import java.util.Map;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 药品库
  */
-public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow.OnOptionSelectListener, SupplierPopup.OnSupplierSelectListener {
+public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow.OnOptionSelectListener, SupplierSelectPopup.OnSupplierSelectListener {
     @BindView(R.id.et_search)
     public EditText et_search;
     @BindView(R.id.refresh)
@@ -120,7 +120,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
     public OptionPopupWindow filterPopup;
     public TextView anchorText;
 
-    public SupplierPopup supplierPopup;
+    public SupplierSelectPopup supplierPopup;
     public List<SupplierBean> supplierList = new ArrayList<>();
 
     @Override
@@ -160,14 +160,14 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
                 if (medicineAdapter.hasSelected()) {
                     showStockDialog();
                 } else {
-                    ToastUtil.showToast(context, "请选择需要修改都商品！");
+                    ToastUtils.showToast(context, "请选择需要修改都商品！");
                 }
                 break;
             case R.id.tv_change_num:
                 if (medicineAdapter.hasSelected()) {
                     showNumberDialog();
                 } else {
-                    ToastUtil.showToast(context, "请选择需要修改的药品！");
+                    ToastUtils.showToast(context, "请选择需要修改的药品！");
                 }
                 break;
             case R.id.tv_confirm:
@@ -248,7 +248,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
             ApiRepository.getInstance().updateMedicinePrice(locationNum, reqBodyUpdatePrice, new ApiObserver<String>((Activity) context) {
                 @Override
                 public void onHandleSuccess(String integer) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         } else if (event.getEventCode() == 530) {
@@ -276,7 +276,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
             ApiRepository.getInstance().updateStock(rootbean, new ApiObserver<String>((Activity) context) {
                 @Override
                 public void onHandleSuccess(String integer) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         } else if (event.getEventCode() == 535) {
@@ -286,7 +286,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
             if (selectedIndex < 0 || !getUserVisibleHint()) return;
             handleLocationOrPriceUpdate(event);
         } else if (event.getEventCode() == 514) {
-            refresh.d0();
+            refresh.autoRefresh();
         }else if (event.getEventCode() == 529) {
             supplierList.clear();
             supplierList.addAll((List<SupplierBean>)event.getData());
@@ -351,7 +351,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
     private void sortByName(boolean asc) {
         sortField = "full_Initials";
         sortOrder = asc ? "asc" : "desc";
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void sortByStock(boolean asc) {
@@ -382,7 +382,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
         }
         AppUtils2.setEmptyView(context, medicineAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1,
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,
                 AppUtils2.getColor2(context, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(medicineAdapter);
 
@@ -446,20 +446,20 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
             }
         });
         // Pull-to-refresh reloads page one; load-more requests the next page.
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadMedicines(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadMedicines(false);
             }
         });
         // Enables the load-more footer; it is switched off again once all rows are loaded.
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
         // The tracking code reported depends on which home tab hosts this fragment.
         if (homeTabIndex == 0) {
             AppUtils2.submitCode("200801400",activity);
@@ -474,8 +474,8 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
      */
     private void resetRefreshLayout() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
             }
         }
         // Every selection reloads from page one with the new filters.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -548,7 +548,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
                 public void onHandleSuccess(String data) {
                     // The server answers with a string; only the literal "true" triggers a reload.
                     if ("true".equals(data)) {
-                        refresh.d0();
+                        refresh.autoRefresh();
                     }
                 }
             });
@@ -569,7 +569,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
         sortByStock(true);
 
         if(supplierPopup==null){
-            supplierPopup = new SupplierPopup(context);
+            supplierPopup = new SupplierSelectPopup(context);
             supplierPopup.setOnSupplierSelectListener(this);
         }
     }
@@ -690,7 +690,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
         status = "1";
         resetFilters();
         recordcode.setChecked(false);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void doSearch() {
@@ -699,7 +699,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
         searchKeyword = et_search.getText().toString();
         // Clears row selections because positions change after the reload.
         resetFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void loadMedicines(boolean isPullToRefresh) {
@@ -722,12 +722,12 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
                             DrugStoreFragment.this.medicineList.clear();
                             // Re-enables load-more after a refresh, since a previous end-of-data
                             // may have disabled it.
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
                         if (data != null && data.getList() != null && data.getList().size() > 0) {
                             DrugStoreFragment.this.medicineList.addAll(data.getList());
                         } else {
-                            ToastUtil.showTip(DrugStoreFragment.this.context, "没有查询到相关信息！");
+                            ToastUtils.showTip(DrugStoreFragment.this.context, "没有查询到相关信息！");
                         }
                         // data is dereferenced here even when it was null above, so a null
                         // response with a non-empty list throws. Loading stops when the list holds
@@ -735,8 +735,8 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
                         if (DrugStoreFragment.this.medicineList.size() == 0
                                 || DrugStoreFragment.this.medicineList.size() >= data.getTotal()) {
                             medicineAdapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         medicineAdapter.notifyDataSetChanged();
                     }

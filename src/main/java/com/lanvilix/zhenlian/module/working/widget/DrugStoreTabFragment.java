@@ -12,8 +12,8 @@ import butterknife.BindView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lanvilix.zhenlian.R;
 
-import app.net.BaseFragment;
-import app.net.TabPagerAdapter;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
@@ -30,7 +30,7 @@ public class DrugStoreTabFragment extends BaseFragment {
     public ViewPager liveViewpager;
 
     private List<String> tabTitles = new ArrayList<String>();
-    public TabPagerAdapter fragmentAdapter;
+    public BaseFragmentPagerAdapter fragmentAdapter;
 
     public int tabPosition;
 
@@ -88,7 +88,7 @@ public class DrugStoreTabFragment extends BaseFragment {
             // is the tab index.
             mFragment.add(DrugStoreFragment.newInstance(type, "处方药".equals(type) || "非处方药".equals(type) ? 1 : 0, i));
         }
-        fragmentAdapter = new TabPagerAdapter(getChildFragmentManager(), tabTitles, mFragment);
+        fragmentAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), tabTitles, mFragment);
         fragmentAdapter.notifyDataSetChanged();
         liveViewpager.setAdapter(fragmentAdapter);
         String[] mTitles = new String[tabTitles.size()];

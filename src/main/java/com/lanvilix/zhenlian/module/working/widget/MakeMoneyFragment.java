@@ -39,7 +39,7 @@ import app.popup.AuthStatusPopup;
 import app.popup.TaskAwardPopup;
 import app.popup.SignInDialog;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import common.AppDataManager;
 import common.DrawableUtils;
@@ -51,7 +51,7 @@ import app.util2.PageTracker;
 import app.session.UserManager;
 import app.api.ApiRepository;
 import app.constants.AppConfig;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.net.ApiObserver;
 
 import java.util.ArrayList;
@@ -518,7 +518,7 @@ public class MakeMoneyFragment extends BaseFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         AppUtils2.setEmptyView(context, recordAdapter);
         rv_no_finished.setLayoutManager(layoutManager);
-        rv_no_finished.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        rv_no_finished.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         rv_no_finished.setAdapter(recordAdapter);
         recordAdapter.notifyDataSetChanged();
     }

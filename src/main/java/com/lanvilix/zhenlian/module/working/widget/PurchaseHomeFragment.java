@@ -16,10 +16,10 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.study.AdvertBannerLoader;
 import app.util2.AppUtils2;
@@ -213,7 +213,7 @@ public class PurchaseHomeFragment extends BaseFragment {
                         adapter.getData().clear();
                         // Load-more is re-enabled after a refresh in case an earlier end-of-data
                         // state disabled it.
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                         adapter.notifyDataSetChanged();
                     }
                     if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
@@ -224,8 +224,8 @@ public class PurchaseHomeFragment extends BaseFragment {
                     // the list is not empty this line throws.
                     if (adapter.getData().size() == 0 || adapter.getData().size() >= rootBean.getTotal()) {
                         adapter.loadMoreEnd();
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                 }
 

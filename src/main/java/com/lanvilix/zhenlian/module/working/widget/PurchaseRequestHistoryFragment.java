@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -63,22 +63,21 @@ import com.lanvilix.zhenlian.user.wallet.bean.PayInfo;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
-import alert.DialogAction;
-import alert.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.api.ApiRepository;
 
-import bus.RxBus;
+import org.greenrobot.eventbus.EventBus;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.dialog.FilterPopup;
 import app.dialog.OptionPopupWindow;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,24 +87,24 @@ import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
 import app.net.ApiObserver;
-import app.net.BaseFragment;
-import app.net.EmptyCallback;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.base.AbstractNextObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.dialog2.TitlePagerAdapter;
 
-import payment.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
 import app.popup.ExpressPopup;
 import app.popup.PayShareInputPopup;
 import app.popup.PrescriptionFilterPopup;
 
-import refreshkit.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.session.UserManager;
 
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
@@ -212,13 +211,13 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         if (eventCenter.getEventCode() == 514 ||
                 eventCenter.getEventCode() == 533 ||
                 eventCenter.getEventCode() == 539) {
-            refresh.d0();
+            refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 515) {
             // Code 515 carries only a date range; the other filters keep their current values.
             ReqBodyHistoryPrescriptionState data = (ReqBodyHistoryPrescriptionState) eventCenter.getData();
             startTime = data.startTime;
             endTime = data.endTime;
-            refresh.d0();
+            refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 529) {
             List<SupplierBean> data = (List<SupplierBean>) eventCenter.getData();
             showSupplierMenu(data);
@@ -235,7 +234,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 } else {
                     orderStatus = "" + 5;
                 }
-                refresh.d0();
+                refresh.autoRefresh();
             }
         } else if (eventCenter.getEventCode() == 651) {
             // Stock unlocking applies only to the sales and purchase management pages, which use
@@ -276,7 +275,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         et_search.setText("");
         keyword = null;
         clearAndResetPresenters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -291,7 +290,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         // Purchase history reloads on every resume so that state changes made in detail screens
         // show up.
         if (pageType == 1) {
-            refresh.d0();
+            refresh.autoRefresh();
         }
     }
 
@@ -366,14 +365,14 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         for (int i = 0; i < tabTitles.size(); i++) {
             arr[i] = tabTitles.get(i);
         }
-        orderStatesTab.setOnTabSelectListener(new TabSelectListener() {
+        orderStatesTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 // Each tab change replaces the status filter, and the last tab sends several
                 // refund statuses as one comma-separated value.
                 isPay = null;
@@ -403,7 +402,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                         orderStatus = "10,11,12,13";
                     }
                 }
-                refresh.d0();
+                refresh.autoRefresh();
             }
         });
         orderStatesTab.setViewPager(emptyViewPager, arr);
@@ -458,11 +457,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                         case R.id.tv_cexiao://撤销
                             String options = ((TextView) view).getText().toString();
                             if ("编辑".equals(options)) {
-                                LoadingDialog materialDialog = AppUtils2.buildDialog(getContext(),
-                                        "提示", "确定去编辑？", new LoadingDialog.ConfirmListener() {
+                                MaterialDialog materialDialog = AppUtils2.buildDialog(getContext(),
+                                        "提示", "确定去编辑？", new MaterialDialog.SingleButtonCallback() {
 
                                             @Override
-                                            public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                 if (which.equals(DialogAction.POSITIVE)) {
                                                     putInStockForOrder(item, position);
                                                 }
@@ -480,11 +479,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                             checkWechatPay(item);
                             break;
                         case R.id.tv_shouhuo://确认收货
-                            LoadingDialog dialog = AppUtils2.buildDialog(activity, "确定收货",
-                                    "是否确定收货成功？", new LoadingDialog.ConfirmListener() {
+                            MaterialDialog dialog = AppUtils2.buildDialog(activity, "确定收货",
+                                    "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
 
                                         @Override
-                                        public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             if (which.equals(DialogAction.POSITIVE)) {
                                                 confirmReceipt(item.getId());
                                             }
@@ -513,11 +512,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                             startActivity(intent);
                             break;
                         case R.id.tv_shouhuo://确认收货
-                            LoadingDialog dialog = AppUtils2.buildDialog(activity, "确定收货",
-                                    "是否确定收货成功？", new LoadingDialog.ConfirmListener() {
+                            MaterialDialog dialog = AppUtils2.buildDialog(activity, "确定收货",
+                                    "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
 
                                         @Override
-                                        public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             if (which.equals(DialogAction.POSITIVE)) {
                                                 confirmReceipt(item.getId());
                                             }
@@ -661,7 +660,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                             PurchaseDetilShareAcitivity.launch(activity, currentOrder, pageType);
                             break;
                         case R.id.tv_dayin://打印
-                            RxBus.getInstance().post(new EventCenter<>(547, currentOrder));
+                            EventBus.getDefault().post(new EventCenter<>(547, currentOrder));
                             break;
                         case R.id.tv_receipt:
                             fetchPrescriptionOrder();
@@ -669,10 +668,10 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                         case R.id.tv_shouhuo://确认收货/删除/送达/收货/付款
                             if (pageType == 0) {//销售管理
                                 if (currentOrder.getOrderStatus() == 0) {
-                                    LoadingDialog dialog = AppUtils2.buildDialog(activity, "确认", "确认删除该数据?", new LoadingDialog.ConfirmListener() {
+                                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
 
                                         @Override
-                                        public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             if (which.equals(DialogAction.POSITIVE)) {
                                                 //删除订单
                                                 deleteOrder(currentOrder);
@@ -691,11 +690,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                                         showTypePicker("填写快递信息", typeList, currentOrder);//显示快递公司弹窗
                                     }
                                 } else if (currentOrder.getOrderStatus() == 4) {//已经发货
-                                    LoadingDialog dialog = AppUtils2.buildDialog(activity, "确定送达",
-                                            "是否确定送达？", new LoadingDialog.ConfirmListener() {
+                                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "确定送达",
+                                            "是否确定送达？", new MaterialDialog.SingleButtonCallback() {
 
                                                 @Override
-                                                public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                     if (which.equals(DialogAction.POSITIVE)) {
                                                         //确认送达
                                                         confirmDelivery(currentOrder.getId());
@@ -708,11 +707,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                                 if (currentOrder.getOrderStatus() == 0) {
                                     openQcPayPage(currentOrder);
                                 } else if (currentOrder.getOrderStatus() == 4) {//待收货
-                                    LoadingDialog dialog = AppUtils2.buildDialog(activity, "确定收货",
-                                            "是否确定收货成功？", new LoadingDialog.ConfirmListener() {
+                                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "确定收货",
+                                            "是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
 
                                                 @Override
-                                                public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                                     if (which.equals(DialogAction.POSITIVE)) {
                                                         confirmReceiptById(currentOrder.getId());
                                                     }
@@ -728,7 +727,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         }
         AppUtils2.setEmptyView(context, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -741,19 +740,19 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 return false;
             }
         });
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
-            public void onRefreshStart(RefreshView refreshLayout) {
+            public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
-            public void onRefreshFinish(RefreshView refreshLayout) {
+            public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
 
         // The supplier popup is created with an empty list so the filter button works before code
@@ -867,7 +866,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     }
 
     public void submitQcPayment(int payType, double payMoney, String orderBak) {
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
         loadingDialog.show();
         ReqBodyPayQC reqBodyPayQC = new ReqBodyPayQC();
         reqBodyPayQC.orderId = currentOrder.getId();
@@ -948,7 +947,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     }
 
     public void putInStockForOrder(OrderBean item, int position) {
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().loadOrderMedicines(item.getId(), new ApiObserver<List<RecordMedicineInfo>>(activity) {
             @Override
@@ -990,7 +989,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
             typePopup.setListener(new ExpressPopup.OnExpressSelectListener() {
                 @Override
                 public void onExpressSelected(int position, TypeInfo tTypeInfo) {
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
@@ -1020,7 +1019,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                         if (!TextUtils.isEmpty(data.createUserId)) {
                             createUserId = Integer.parseInt(data.createUserId);
                         }
-                        refresh.d0();
+                        refresh.autoRefresh();
                     } else {
                         // A null result from the popup means reset: it clears the search box and
                         // all filters, then reloads.
@@ -1151,7 +1150,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 orderStatus = "6";
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void openQcPayPage(SharmacyOrderListResultBean.ListBean item) {
@@ -1196,7 +1195,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         // Filters are cleared before the keyword is read, because clearing also resets keyword to
         // null.
         keyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -1217,7 +1216,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 if (refreshBool) {
                     pageNo = 1;
                     receivingList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                     receivingList.addAll(rootBean.getList());
@@ -1227,8 +1226,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 // count ends paging.
                 if (receivingList.size() == 0 || receivingList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();//加载更多结束
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -1258,15 +1257,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 if (refreshBool) {
                     pageNo = 1;
                     refundList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                     refundList.addAll(rootBean.getList());
                 }
                 if (refundList.size() == 0 || refundList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();//加载更多结束
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -1306,7 +1305,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 if (refreshBool) {
                     pageNo = 1;
                     shareList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                     shareList.addAll(rootBean.getList());
@@ -1315,8 +1314,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 // when the accumulated size reaches the server total.
                 if (shareList.size() == 0 || shareList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();//加载更多结束
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
                 adapter.notifyDataSetChanged();
@@ -1365,7 +1364,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                     if (refreshBool) {
                         pageNo = 1;
                         orderList.clear();
-                        refresh.a(false);
+                        refresh.setNoMoreData(false);
                     }
                     if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                         orderList.addAll(rootBean.getList());
@@ -1374,8 +1373,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                     // the list is empty.
                     if (orderList.size() == 0 || orderList.size() >= rootBean.getTotal()) {
                         adapter.loadMoreEnd();//加载更多结束
-                        refresh.a(true);
-                        refresh.b0();
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
 
                     adapter.notifyDataSetChanged();
@@ -1398,8 +1397,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
      */
     private void finishRefreshing() {
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -1435,7 +1434,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
      * 获取微信支付信息并发起支付
      */
     public void requestWechatPay(OrderBean item) {
-        LoadingDialog dialog = AppUtils2.buildProgressDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = AppUtils2.buildProgressDialog(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         ApiRepository.getInstance().createPayOrder("WECHAT", "WECHAT_APP", item.getId(), new ApiObserver<CommonOrderPayResultBean>(activity) {
             @Override
@@ -1451,7 +1450,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                         ToastUtils.showLong(PurchaseRequestHistoryFragment.this.activity, "支付成功！请等待我司发货！");
                     } else if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                         PayInfo payInfo = JsonUtils.parseObject(commonOrderPayResultBean.getData(), PayInfo.class);
-                        AppUtils2.startPay(payInfo, new EmptyCallback() {
+                        AppUtils2.startPay(payInfo, new AbstractNextObserver() {
                         });
                     }
                 }
@@ -1466,7 +1465,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     @Subscribe(priority = 3, threadMode = ThreadMode.POSTING)
     public void onPayEvent(PayEvent event) {
         if (event.isSuccess()) {
-            refresh.d0();
+            refresh.autoRefresh();
             payReturned = true;
         } else {
             payReturned = false;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionState;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
@@ -45,13 +45,13 @@ import app.popup.PaymentInputPopup;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,17 +61,17 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.DialogAction;
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import callback.DialogListener;
+import com.lanvilix.zhenlian.utils.listener.DialogListener;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.OrderConfirmListener, PaymentInputPopup.PaymentCallback, DoctorPayPopup.PayCallback {
 
@@ -96,7 +96,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     public String medicineTypeFilter = null;
     public String createUserId = null;
     public int functionType = 0;
-    public LoadingDialog loadingDialog;
+    public MaterialDialog loadingDialog;
     public int clickedPosition = -1;
     public List<TitlePrescriptionBean> prescriptionTitles = new ArrayList<>();
     public OrderFilterPopup filterPopup;
@@ -280,10 +280,10 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                         startActivityForResult(intent, 9530);
                         break;
                     case R.id.iv_del:
-                        LoadingDialog loadingDialog =
-                                AppUtils2.buildDialog(activity, "删除", "确认删除这条订单嘛？", new LoadingDialog.ConfirmListener() {
+                        MaterialDialog loadingDialog =
+                                AppUtils2.buildDialog(activity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void onClick(@NonNull LoadingDialog dialog, @NonNull DialogAction which) {
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
                                     deleteOrder(clickedPosition);
                                 }
@@ -518,10 +518,10 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             }
 
 
-            LoadingDialog dialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", stringBuffer.toString(),
+            MaterialDialog dialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", stringBuffer.toString(),
                     positiveStr, "取消", new DialogListener() {
                         @Override
-                        public void onConfirm(@NonNull LoadingDialog dialog) {
+                        public void onConfirm(@NonNull MaterialDialog dialog) {
                             // This hides the fragment's loadingDialog field, not the warning
                             // dialog passed in. The field is the one created in
                             // openPrescriptionDetail.
@@ -532,7 +532,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                         }
 
                         @Override
-                        public void onCancel(@NonNull LoadingDialog dialog) {
+                        public void onCancel(@NonNull MaterialDialog dialog) {
                             loadingDialog.hide();
                         }
                     });
@@ -799,11 +799,11 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     }
 
     private void promptPurchaseAfterPayment(ReceptionRootBean.ListBean item) {
-        LoadingDialog dialog = AppUtils2.buildDialogWithTexts(context, "温馨提示", "出库单已生成，是否立即支付？",
+        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(context, "温馨提示", "出库单已生成，是否立即支付？",
                 "立即支付", "稍后支付", new DialogListener() {
 
                     @Override
-                    public void onConfirm(@NonNull LoadingDialog dialog) {
+                    public void onConfirm(@NonNull MaterialDialog dialog) {
                         // 确定
                         dialog.dismiss();
                         loadingDialog.show();
@@ -825,7 +825,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     }
 
                     @Override
-                    public void onCancel(@NonNull LoadingDialog dialog) {
+                    public void onCancel(@NonNull MaterialDialog dialog) {
                         // 取消
                         dialog.dismiss();
                         markOwnPharmacy();

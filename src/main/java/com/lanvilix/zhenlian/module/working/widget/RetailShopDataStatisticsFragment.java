@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 
@@ -232,7 +232,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         }
         //设置选择日期标题
         tv_shaixuan.setText(datastr);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
             }
         });
 
-        refresh.e0(true);
-        refresh.N(false);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(false);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         setupTitleAdapter();
         setupLiveAdapter();
         loadSummary();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void setupTitleAdapter() {
@@ -435,8 +435,8 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     @Override

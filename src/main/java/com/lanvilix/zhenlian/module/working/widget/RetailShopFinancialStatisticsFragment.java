@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -38,20 +38,20 @@ import java.util.List;
 import app.api.ApiRepository;
 import app.dialog2.TitlePagerAdapter;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 
 import format.DrawableUtils;
 
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 //零售店财务
 public class RetailShopFinancialStatisticsFragment extends BaseFragment {
@@ -166,7 +166,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     endTime = DateUtils2.formatDate("yyyy-MM-dd", time);
                     startTime = endTime;
                     tv_shaixuan.setText(startTime);
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -208,7 +208,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     // numbers past the month's real length.
                     startTime = timeStr + "-01 00:00:01";
                     endTime = timeStr + "-31 23:59:59";
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -258,7 +258,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                         startTime = tYearInt + "-10-01 00:00:01";
                         endTime = tYearInt + "-12-31 23:59:59";
                     }
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -336,7 +336,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                     int tYearInt = Integer.parseInt(tYear);
                     startTime = tYearInt + "-01-01 00:00:01";
                     endTime = tYearInt + "-12-31 23:59:59";
-                    refresh.d0();
+                    refresh.autoRefresh();
                     bottomSheetDialog.dismiss();
                 }
             });
@@ -453,13 +453,13 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             }
         });
 
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 requestList(true);
             }
         });
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
 
@@ -467,8 +467,8 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         });
         // Pull-to-refresh is on and load-more is off, matching requestList, which always replaces
         // the whole list.
-        refresh.e0(true);
-        refresh.N(false);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(false);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         // endString stays null if tabIndex is outside 1..4 or the month is outside 1..12, which
         // leaves the filter label empty.
         tv_shaixuan.setText(endString);
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 
@@ -675,8 +675,8 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
 
     }
 

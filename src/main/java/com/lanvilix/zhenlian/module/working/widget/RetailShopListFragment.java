@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -41,7 +41,7 @@ import app.popup.BottomSelectPopup;
 import app.popup.PurchasePopup;
 import app.popup.DosagePopup;
 
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.net.ApiObserver;
 import app.api.ApiRepository;
 
@@ -53,9 +53,9 @@ import app.util2.DataCacheLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import pay.PayEvent;
+import com.example.administrator.myapplication.bean.PayEvent;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -396,8 +396,8 @@ public class RetailShopListFragment extends BaseFragment {
                 loadShops(false);
             }
         });
-        refresh.G(true);
-        refresh.d0();
+        refresh.setEnableAutoLoadMore(true);
+        refresh.autoRefresh();
     }
 
     private void resetFilters() {
@@ -408,14 +408,14 @@ public class RetailShopListFragment extends BaseFragment {
         areaIdFilter = null;
         tv_address.setText("全部");
         tv_shaixuan.setText("全部");
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void searchShops() {
         AppUtils2.hideKeyboard(activity);
         // Unlike the text watcher, this keeps the keyword untrimmed.
         searchKeyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void loadShops(final boolean refreshBool) {
@@ -437,7 +437,7 @@ public class RetailShopListFragment extends BaseFragment {
                         if (refreshBool) {
                             pageNumber = 1;
                             shopList.clear();
-                            refresh.a(false);
+                            refresh.setNoMoreData(false);
                         }
                         if (tList != null && tList.getList() != null && tList.getList().size() > 0) {
                             shopList.addAll(tList.getList());
@@ -447,8 +447,8 @@ public class RetailShopListFragment extends BaseFragment {
                         // reaches 31 and ends paging.
                         if (shopList.size() == 0 || shopList.size() >= tList.getTotal()) {
                             adapter.loadMoreEnd();
-                            refresh.a(true);
-                            refresh.b0();
+                            refresh.setNoMoreData(true);
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -492,7 +492,7 @@ public class RetailShopListFragment extends BaseFragment {
             showVersionPopup();
             return;
         }
-        LoadingDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
         loadingDialog.show();
         ApiRepository.getInstance().loadOrgVersionList(new ApiObserver<List<OrgVersionResultBean>>((Activity) context) {
 
@@ -530,7 +530,7 @@ public class RetailShopListFragment extends BaseFragment {
                     // condition is sent with the query.
                     if (statusFilter == 0)
                         statusFilter = null;
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
@@ -582,7 +582,7 @@ public class RetailShopListFragment extends BaseFragment {
                         areaLevelFilter = secondArea.getAreaLevel();
                         areaIdFilter = secondArea.getAreaId();
                     }
-                    refresh.d0();
+                    refresh.autoRefresh();
                 }
             });
         }
@@ -659,8 +659,8 @@ public class RetailShopListFragment extends BaseFragment {
     private void finishRefreshing() {
         // The layout may be gone by the time a network call ends, so this returns early.
         if (refresh == null) return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     private void requestShopStatusChange(int status) {
@@ -671,7 +671,7 @@ public class RetailShopListFragment extends BaseFragment {
                 // The success message is chosen by the status that was sent, and the list is then
                 // reloaded to show the new state.
                 ToastUtils.showToast(context, status == 1 ? "启用成功！" : "停用成功！");
-                refresh.d0();
+                refresh.autoRefresh();
             }
         });
     }

@@ -13,16 +13,16 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
 import com.lanvilix.zhenlian.module.working.activity.AddPermissionsActivity;
 
-import app.decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import app.util2.ToastUtils;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 
 /**
  * Role list with edit and delete actions per row; the whole list comes back in one call, so paging
@@ -116,7 +116,7 @@ public class RoleFragment extends BaseFragment {
         };
         AppUtils2.setEmptyView(context, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -163,7 +163,7 @@ public class RoleFragment extends BaseFragment {
                 loadRoles(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
         // The first load happens here; onResume also reloads while visible, so a role may be
         // fetched twice on first show.
@@ -220,7 +220,7 @@ public class RoleFragment extends BaseFragment {
                         roleList.clear();
                         roleList.addAll(rootList);
                         adapter.loadMoreEnd();
-                        refresh.b0();
+                        refresh.finishLoadMoreWithNoMoreData();
                     }
                     adapter.notifyDataSetChanged();
                 } else {
@@ -241,8 +241,8 @@ public class RoleFragment extends BaseFragment {
     private void finishRefresh() {
         if (refresh == null)
             return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 }

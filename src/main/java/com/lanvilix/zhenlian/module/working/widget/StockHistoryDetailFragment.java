@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
@@ -30,7 +30,7 @@ import com.lanvilix.zhenlian.module.working.bean.StockHistoryDetailRootBean;
 
 import app.popup.SupplierFilterPopup;
 
-import app.decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import app.util2.ToastUtils;
 
 import app.session.UserManager;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.api.ApiRepository;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -98,7 +98,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     public void onEventMainThread(EventCenter eventCenter){
         if(eventCenter!=null && (eventCenter.getEventCode() == 514 || eventCenter.getEventCode() == 533)){
             //刷新历史记录
-            refresh.d0();
+            refresh.autoRefresh();
         }
     }
 
@@ -125,7 +125,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         et_search.setText("");
         keyword = null;
         resetFilter();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         };
         AppUtils2.setEmptyView(context, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -212,7 +212,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                 loadList(false);
             }
         });
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
         // The popup is created once; the supplier list passed in is not used.
         initFilterPopup(new ArrayList<>());
@@ -253,7 +253,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
         keyword = et_search.getText().toString();
         // A new keyword search also clears the date and status filters.
         resetFilter();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void loadList(boolean refreshBool) {
@@ -269,7 +269,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                     medicineList.clear();
                     // Re-enables load more, since a refresh may follow a state where all pages
                     // were shown.
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
 
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
@@ -282,8 +282,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                 // are loaded; e.g. 40 loaded of total 40.
                 if (medicineList.size() == 0 || rootBean == null || medicineList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -300,8 +300,8 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     private void finishRefresh() {
         if (refresh == null)
             return;
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -330,7 +330,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
                 statusFilter = "3";
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionState;
 import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
@@ -30,28 +30,28 @@ import com.lanvilix.zhenlian.module.working.bean.StockHistoryRootBean;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup.SupplierFilterPopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.DialogAction;
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import refresh.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged, filterable list of stock-in history records. It keeps its own page counter and filter
@@ -111,14 +111,14 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         // Codes 514 and 533 only reload with the current filters. Code 515 replaces the date range
         // first, and 529 replaces the popup's supplier list without reloading.
         if (eventCenter.getEventCode() == 514 || eventCenter.getEventCode() == 533) {
-            refresh.d0();
+            refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 515) {
             // This unchecked cast assumes every 515 event carries this request type. A different
             // payload type would throw ClassCastException here.
             ReqBodyHistoryPrescriptionState info = (ReqBodyHistoryPrescriptionState) eventCenter.getData();
             startDate = info.startTime;
             endDate = info.endTime;
-            refresh.d0();
+            refresh.autoRefresh();
         } else if (eventCenter.getEventCode() == 529) {
             List<SupplierBean> supplierList = (List<SupplierBean>) eventCenter.getData();
             setSupplierList(supplierList);
@@ -139,7 +139,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         stockAdapter.setFunc(functionType);
         AppUtils2.setEmptyView(context, stockAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(stockAdapter);
 
         stockAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -159,9 +159,9 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                         // this button. Any other status, including 3 after a successful cancel,
                         // does nothing.
                         if (item.getStockStatus() == 1) {
-                            LoadingDialog dialog = AppUtils2.buildDialog(getContext(), "提示", "你确定撤销入库嘛？", new LoadingDialog.ConfirmListener() {
+                            MaterialDialog dialog = AppUtils2.buildDialog(getContext(), "提示", "你确定撤销入库嘛？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         cancelStockIn(item.getId(), position);
                                     }
@@ -169,9 +169,9 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                             });
                             dialog.show();
                         } else if (item.getStockStatus() == -1) {
-                            LoadingDialog dialog = AppUtils2.buildDialog(getContext(), "提示", "你确定去入库？", new LoadingDialog.ConfirmListener() {
+                            MaterialDialog dialog = AppUtils2.buildDialog(getContext(), "提示", "你确定去入库？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     if (action.equals(DialogAction.POSITIVE)) {
                                         reStockIn(item, position);
                                     }
@@ -198,21 +198,21 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         });
 
         // A pull-down reloads from page 1. A pull-up at the bottom appends the next page.
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadStockHistory(true);
             }
         });
 
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadStockHistory(false);
             }
         });
 
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
 
         // This builds the popup right away with an empty list, so tapping tv_shaixuan before any
         // 529 event never sees a null filterPopup.
@@ -267,7 +267,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         et_search.setText("");
         searchKeyword = null;
         reloadFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     private void reloadFilters() {
@@ -301,7 +301,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         AppUtils2.hideSoftKeyboard(activity);
         searchKeyword = et_search.getText().toString();
         reloadFilters();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     public void loadStockHistory(boolean refreshBool) {
@@ -317,7 +317,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                 if (refreshBool) {
                     pageNo = 1;
                     stockHistoryList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
 
                 if (tList != null && tList.getList() != null && tList.getList().size() > 0) {
@@ -332,8 +332,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                 if (tList == null || stockHistoryList.size() == 0 || stockHistoryList.size() >= tList.getTotal()) {
                     stockAdapter.loadMoreEnd();
                     //设置为没有更多数据
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
 
                 stockAdapter.notifyDataSetChanged();
@@ -354,8 +354,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
     /**
@@ -378,7 +378,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
 
     public void reStockIn(StockHistoryRootBean.ListBean item, int position) {
-        LoadingDialog dialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
+        MaterialDialog dialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
         dialog.show();
         ApiRepository.getInstance().listStockHistory(new ReqBodyStockHistoryDetail(item.getId()), new ApiObserver<List<RecordMedicineInfo>>(activity) {
             @Override
@@ -437,6 +437,6 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
                 statusFilter = "3";
             }
         }
-        refresh.d0();
+        refresh.autoRefresh();
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.patients.bean.BodyParameterDoctorsList;
 import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
@@ -23,24 +23,24 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import app.net.BaseFragment;
+import com.lanvilix.zhenlian.base.BaseFragment;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import decoration.DividerItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.DialogAction;
-import dialogs.LoadingDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import refresh.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged, searchable user list. It has no initView work; all setup happens in lazyLoad, and every
@@ -104,7 +104,7 @@ public class UserFragment extends BaseFragment {
         et_search.setText("");
         searchKeyword = null;
         // Triggering the refresh view runs loadDoctors(true) through the pull-down listener.
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
     /**
@@ -113,7 +113,7 @@ public class UserFragment extends BaseFragment {
     public void searchByKeyword() {
         AppUtils2.hideKeyboardFromFocus(activity);
         searchKeyword = et_search.getText().toString();
-        refresh.d0();
+        refresh.autoRefresh();
     }
 
 
@@ -121,7 +121,7 @@ public class UserFragment extends BaseFragment {
         userInfoAdapter = new UserInfoListAdapter(R.layout.item_user_info, doctorList);
         AppUtils2.setEmptyView(context, userInfoAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(userInfoAdapter);
 
         userInfoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -138,9 +138,9 @@ public class UserFragment extends BaseFragment {
                                                                     UserFragment.this.startActivity(intent);
                                                                     break;
                                                                 case R.id.tv_shanchu:
-                                                                    LoadingDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个用户嘛？", new LoadingDialog.ConfirmListener() {
+                                                                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个用户嘛？", new MaterialDialog.SingleButtonCallback() {
                                                                         @Override
-                                                                        public void onConfirm(@NonNull LoadingDialog dialog, @NonNull DialogAction action) {
+                                                                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                                             if (action.equals(DialogAction.POSITIVE)) {
                                                                                 // The row is looked up only when the dialog is
                                                                                 // confirmed, so a reload while the dialog is open
@@ -168,21 +168,21 @@ public class UserFragment extends BaseFragment {
             }
         });
 
-        refresh.x0(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
                 loadDoctors(true);
             }
         });
 
-        refresh.n0(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
             @Override
             public void onRefreshFinish(RefreshLayout refreshLayout) {
                 loadDoctors(false);
             }
         });
 
-        refresh.G(true);
+        refresh.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class UserFragment extends BaseFragment {
                 if (refreshBool) {
                     pageNo = 1;
                     doctorList.clear();
-                    refresh.a(false);
+                    refresh.setNoMoreData(false);
                 }
 
                 if (tList != null && tList.getList() != null && tList.getList().size() > 0) {
@@ -252,8 +252,8 @@ public class UserFragment extends BaseFragment {
                 if (tList == null || doctorList.size() == 0 || doctorList.size() >= tList.getTotal()) {
                     userInfoAdapter.loadMoreEnd();
                     //设置为没有更多数据
-                    refresh.a(true);
-                    refresh.b0();
+                    refresh.setNoMoreData(true);
+                    refresh.finishLoadMoreWithNoMoreData();
                 }
                 userInfoAdapter.notifyDataSetChanged();
             }
@@ -272,8 +272,8 @@ public class UserFragment extends BaseFragment {
         if (refresh == null) {
             return;
         }
-        refresh.Y(1);
-        refresh.E(1);
+        refresh.finishRefresh(1);
+        refresh.finishLoadMore(1);
     }
 
 }
