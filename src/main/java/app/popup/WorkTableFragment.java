@@ -83,7 +83,7 @@ import app.api.ApiRepository;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
-import com.lanvilix.zhenlian.config.ConfigDatas;
+import app.data.StaticDatas;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,7 +123,7 @@ public class WorkTableFragment extends BaseFragment {
     public List<Message> pendingMessages = new ArrayList<>();
 
     @Override
-    public boolean useEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -224,7 +224,7 @@ public class WorkTableFragment extends BaseFragment {
             } else if (eventCenter.getEventCode() == 698) {
                 checkLoginAndPermission();
             } else if (eventCenter.getEventCode() == 703) {
-                if (isPrepared && aiAnalysisText != null && functionAdapter != null) {
+                if (hasFetchData && aiAnalysisText != null && functionAdapter != null) {
                     refreshFunctionList();
                     onDataReady();
                 }
@@ -236,7 +236,7 @@ public class WorkTableFragment extends BaseFragment {
     public void onEventMainThread(UnreadEvent event) {
         switch (event.event) {
             case UNREAD_MSG_RECEIVED: {
-                functionAdapter.setSelectedName(ConfigDatas.WorkMenuNames[15]);
+                functionAdapter.setSelectedName(StaticDatas.WorkMenuNames[15]);
                 IMUnReadMessageManager.getInstance().put("" + event.entity.getPeerId());
                 //找到对应的消息
                 if (!pendingMessages.isEmpty()) {
@@ -293,11 +293,11 @@ public class WorkTableFragment extends BaseFragment {
     private void showBadge(int size) {
         if (badge == null) {
             View tabItemView = getView().findViewById(R.id.iv_message);
-            badge = new QBadgeView(context)
+            badge = new QBadgeView(mContext)
                     .bindTarget(tabItemView)
                     .setBadgeGravity(Gravity.END | Gravity.TOP)
                     .setBadgeNumber(size)//提示的数字
-                    .setGravityOffset(DisplayUtil.dp2px(context, 2f), DisplayUtil.dp2px(context, 2f), true);//控制右上角数字的位置
+                    .setGravityOffset(DisplayUtil.dp2px(mContext, 2f), DisplayUtil.dp2px(mContext, 2f), true);//控制右上角数字的位置
         }
         if (size == 0) {
             badge.setBadgeNumber(size);
@@ -308,7 +308,7 @@ public class WorkTableFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.activity_working_table_a3;
     }
 
@@ -317,7 +317,7 @@ public class WorkTableFragment extends BaseFragment {
         functionRecyclerView = getView().findViewById(R.id.rv_function);
         titleView = getView().findViewById(R.id.tv_title);
         mainFunctionRecyclerView = getView().findViewById(R.id.rv_main_function);
-        setClickListener(R.id.iv_message);
+        getView().findViewById(R.id.iv_message).setOnClickListener(this::onClick);
     }
 
     @Override
@@ -333,20 +333,20 @@ public class WorkTableFragment extends BaseFragment {
         initDataAdapter();
         initFunctionList();
         mainFunctionAdapter = new FuncitonAdapter(R.layout.item_working_main_function, mainFunctionList);
-        mainFunctionRecyclerView.setLayoutManager(new GridManager(context, 4));
+        mainFunctionRecyclerView.setLayoutManager(new GridManager(mContext, 4));
         mainFunctionAdapter.setOnItemChildClickListener(itemChildListener);
         mainFunctionRecyclerView.setAdapter(mainFunctionAdapter);
         mainFunctionAdapter.notifyDataSetChanged();
         functionAdapter = new FuncitonAdapter(R.layout.item_working_function, functionList);
         functionAdapter.setOnItemChildClickListener(itemChildListener);
-        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
         functionRecyclerView.setLayoutManager(fullyGridLayoutManager);
         functionRecyclerView.setAdapter(functionAdapter);
         functionRecyclerView.setNestedScrollingEnabled(false);
         functionAdapter.notifyDataSetChanged();
-        IMUnReadMessageManager.getInstance().init(context);
+        IMUnReadMessageManager.getInstance().init(mContext);
         if (!IMUnReadMessageManager.getInstance().getUnReadMessageMap().isEmpty()) {
-            functionAdapter.setSelectedName(ConfigDatas.WorkMenuNames[15]);
+            functionAdapter.setSelectedName(StaticDatas.WorkMenuNames[15]);
         }
     }
 
@@ -356,7 +356,7 @@ public class WorkTableFragment extends BaseFragment {
         if (UserManager.getInstance().isSharePharmacy()) {
             dataList.add(new FunctionBean("订单数,单", 0));
             dataList.add(new FunctionBean("待发货单数,单", 0));
-            manager = new FullyGridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
+            manager = new FullyGridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false);
             dataAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -364,15 +364,15 @@ public class WorkTableFragment extends BaseFragment {
                 }
             });
         } else {
-            if (!UserManager.getInstance().isFamousDoctor()) {
+            if (!UserManager.getInstance().isOnlineDoctor()) {
                 dataList.clear();
-                dataList.addAll(ConfigDatas.functionBeans);
+                dataList.addAll(StaticDatas.functionBeans);
             }
-            manager = new FullyGridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
+            manager = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         }
         liveRecyclerView.setLayoutManager(manager);
         liveRecyclerView.setAdapter(dataAdapter);
-        View tView = LayoutInflater.from(context).inflate(R.layout.view_worktable_title, null);
+        View tView = LayoutInflater.from(mContext).inflate(R.layout.view_worktable_title, null);
         TextView textView = tView.findViewById(R.id.tv_time);
         LinearLayout ll_data = tView.findViewById(R.id.ll_data);
         View v_line = tView.findViewById(R.id.v_line);
@@ -381,7 +381,7 @@ public class WorkTableFragment extends BaseFragment {
         doctorAuthText = tView.findViewById(R.id.tv_doctor_auth);
         aiAnalysisText = tView.findViewById(R.id.tv_ai_analysis);
         aiAnalysisIcon = tView.findViewById(R.id.iv_ai_analysis);
-        if (UserManager.getInstance().isFamousDoctor()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             ll_data.setVisibility(View.GONE);
             v_line.setVisibility(View.GONE);
         }
@@ -394,20 +394,20 @@ public class WorkTableFragment extends BaseFragment {
         doctorAuthLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((HomeActivity) activity).switchToMyTab();
+                ((HomeActivity) mActivity).switchToMyTab();
             }
         });
-        textView.setText(DateUtils2.formatNow("yyyy-MM-dd"));
+        textView.setText(AppUtils2.formatNow("yyyy-MM-dd"));
         dataAdapter.notifyDataSetChanged();
     }
 
     private void initFunctionList() {
-        for (int i = 0; i < ConfigDatas.WorkMenuNames.length; i++) {
-            FunctionBean functionBean = new FunctionBean(ConfigDatas.WorkMenuNames[i], ConfigDatas.WorkMenuIcons[i]);
-            functionBean.setModelTag(ConfigDatas.WorkMenuCodes[i]);
-            functionBean.setShow(ConfigDatas.WorkMenuEnabled[i]);
-            functionBean.setTop(ConfigDatas.WorkMenuDefaultChecked[i]);
-            functionBean.setId(ConfigDatas.WorkMenuIds[i]);
+        for (int i = 0; i < StaticDatas.WorkMenuNames.length; i++) {
+            FunctionBean functionBean = new FunctionBean(StaticDatas.WorkMenuNames[i], StaticDatas.WorkMenuIcons[i]);
+            functionBean.setModelTag(StaticDatas.WorkMenuCodes[i]);
+            functionBean.setShow(StaticDatas.WorkMenuEnabled[i]);
+            functionBean.setTop(StaticDatas.WorkMenuDefaultChecked[i]);
+            functionBean.setId(StaticDatas.WorkMenuIds[i]);
             if (i == 0) {
                 functionBean.setmOpanListenerr(new FunctionBean.opanListenerr() {
                     @Override
@@ -468,7 +468,7 @@ public class WorkTableFragment extends BaseFragment {
             if (AppUtils2.isFastClick()) {
                 return;
             }
-            if (UserManager.getInstance().isRestricted()) {
+            if (UserManager.getInstance().isPatrolDoctorSigned()) {
                 AppUtils2.postEvent(new EventCenter<>(606));
                 return;
             }
@@ -480,14 +480,14 @@ public class WorkTableFragment extends BaseFragment {
     };
 
     public void checkDoctorAuth() {
-        if (UserManager.getInstance().isDoctor() || UserManager.getInstance().isFamousDoctor()) {
+        if (UserManager.getInstance().isDoctor() || UserManager.getInstance().isOnlineDoctor()) {
             refreshDoctorAuth();
         }
     }
 
     private void refreshDoctorAuth() {
         int userId = UserManager.getInstance().getUserInfo().getId();
-        ApiRepository.getInstance().loadDoctorAuth(userId, 1, new ApiObserver<DoctorAutBean>(activity) {
+        ApiRepository.getInstance().loadDoctorAuth(userId, 1, new ApiObserver<DoctorAutBean>(mActivity) {
             @Override
             public void onHandleSuccess(DoctorAutBean doctorAutBean) {
                 if (doctorAutBean != null) {
@@ -520,29 +520,29 @@ public class WorkTableFragment extends BaseFragment {
         }else if(url.contains("share/#/")){
 
         }
-        SharedPreferences sp = AppUtils2.getSharedPreferences(context, "user_config");
+        SharedPreferences sp = AppUtils2.getSharedPreferences(mContext, "user_config");
         String token = sp.getString("access_token", "");
         if (url.contains("?")) {
             url = url + "&token=" + token + "&userId=" + UserManager.getInstance().getUserInfo().getId();
         } else {
             url = url + "?token=" + token + "&userId=" + UserManager.getInstance().getUserInfo().getId();
         }
-        WebActivity.startWebActivity(activity, "", url);
+        WebActivity.startWebActivity(mActivity, "", url);
     }
 
     private void openMedicineStore() {
         if (UserManager.getInstance().getOrgInfo().getMcShowStatus() == 1) {
             openActivity(MedicineStoreActivity.class);
         } else {
-            ToastUtils.show(activity, "您的账号暂时没有药优选权限！");
+            ToastUtils.show(mActivity, "您的账号暂时没有药优选权限！");
         }
     }
 
     private void openMedDetail(long id) {
         if (UserManager.getInstance().getOrgInfo().getMcShowStatus() == 1) {
-            AlraRiaMedDetailActivity.start(activity, id);
+            AlraRiaMedDetailActivity.start(mActivity, id);
         } else {
-            ToastUtils.show(activity, "您的账号暂时没有药优选权限！");
+            ToastUtils.show(mActivity, "您的账号暂时没有药优选权限！");
         }
     }
 
@@ -552,29 +552,29 @@ public class WorkTableFragment extends BaseFragment {
 
     private void openGoodsDetail(int id) {
         loadShopCart();
-        GoodsDetailActivity.startGoodsDetail(activity, id);
+        GoodsDetailActivity.startGoodsDetail(mActivity, id);
     }
 
     private void switchHomeTab(int tab) {
-        ((HomeActivity) activity).switchToStudyTab(tab);
+        ((HomeActivity) mActivity).switchToStudyTab(tab);
     }
 
     private void openLiveStudy(String courseId) {
-        LiveStudyActivity.launchWithCourseId(activity, courseId, false);
+        LiveStudyActivity.launchWithCourseId(mActivity, courseId, false);
     }
 
     private void openMeeting(int meetingId) {
-        MeetingDetailActivity.start(activity, meetingId);
+        MeetingDetailActivity.start(mActivity, meetingId);
     }
 
     private void openLiveDetail(String live_id) {
-        LiveDetailActivity.start(activity, live_id);
+        LiveDetailActivity.start(mActivity, live_id);
     }
 
     private void openVisitsOnline() {
         if (checkLoginAndPermission()) {
             openActivity(VisitsOnlineActivity.class);
-            AppUtils2.trackEvent("500018018");
+            AppUtils2.submitCodeNoActivity("500018018");
         }
     }
 
@@ -587,7 +587,7 @@ public class WorkTableFragment extends BaseFragment {
     private void openSharePharmacy() {
         if (checkLoginAndPermission()) {
             openActivity(SharePharmacyAcitivity.class);
-            AppUtils2.trackEvent("500017017");
+            AppUtils2.submitCodeNoActivity("500017017");
         }
     }
 
@@ -600,7 +600,7 @@ public class WorkTableFragment extends BaseFragment {
     private void openEasyTakeStock() {
         if (checkLoginAndPermission()) {
             openActivity(EasyTakeStockActivity.class);
-            AppUtils2.trackEvent("500016016");
+            AppUtils2.submitCodeNoActivity("500016016");
         }
     }
 
@@ -621,21 +621,21 @@ public class WorkTableFragment extends BaseFragment {
     private void openSupplierManagement() {
         if (checkLoginAndPermission()) {
             openActivity(SupplierManagementActivity.class);
-            AppUtils2.trackEvent("500020020");
+            AppUtils2.submitCodeNoActivity("500020020");
         }
     }
 
     private void openStockManagement() {
         if (checkLoginAndPermission()) {
             openActivity(StockManagementAcitivity.class);
-            AppUtils2.trackEvent("500015015");
+            AppUtils2.submitCodeNoActivity("500015015");
         }
     }
 
     private void openReception() {
         if (checkLoginAndPermission()) {
             openActivity(ReceptionAcitivity.class);
-            AppUtils2.trackEvent("500012012");
+            AppUtils2.submitCodeNoActivity("500012012");
         }
     }
 
@@ -648,7 +648,7 @@ public class WorkTableFragment extends BaseFragment {
     private void openDrugStoreManagement() {
         if (checkLoginAndPermission()) {
             openActivity(DrugStoreManagementAcitivity.class);
-            AppUtils2.trackEvent("500013013");
+            AppUtils2.submitCodeNoActivity("500013013");
         }
     }
 
@@ -659,8 +659,8 @@ public class WorkTableFragment extends BaseFragment {
     private void openSellDrugs() {
         if (checkLoginAndPermission()) {
             openActivity(SellDrugsAcitivity.class);
-            AppUtils2.trackActivityEvent("200400600", activity);
-            AppUtils2.trackEvent("500011011");
+            AppUtils2.submitCode("200400600", mActivity);
+            AppUtils2.submitCodeNoActivity("500011011");
         }
     }
 
@@ -672,20 +672,20 @@ public class WorkTableFragment extends BaseFragment {
 
     private void openNewTag(int function) {
         if (checkLoginAndPermission()) {
-            AppUtils2.trackEvent("500010010");
-            Intent intent = new Intent(context, NewTag.class);
+            AppUtils2.submitCodeNoActivity("500010010");
+            Intent intent = new Intent(mContext, NewTag.class);
             intent.putExtra("function", function);
             startActivityForResult(intent, 102);
         }
     }
 
     public boolean checkLoginAndPermission() {
-        if (!UserManager.getInstance().isLogin()) {
-            startActivity(new Intent(activity, Login.class));
-            activity.finish();
+        if (!UserManager.getInstance().isLoggedIn()) {
+            startActivity(new Intent(mActivity, Login.class));
+            mActivity.finish();
             return false;
-        } else if (!UserManager.getInstance().isFamousDoctor() && !UserManager.getInstance().isDoctor() && !UserManager.getInstance().isVerificationExempt()) {
-            if (UserManager.getInstance().getAuthStatus() != 1) {
+        } else if (!UserManager.getInstance().isOnlineDoctor() && !UserManager.getInstance().isDoctor() && !UserManager.getInstance().isCheckDoctor()) {
+            if (UserManager.getInstance().resolveStatus() != 1) {
                 AppUtils2.postEvent(new EventCenter<>(710, true));//未认证
                 return false;
             }
@@ -695,7 +695,7 @@ public class WorkTableFragment extends BaseFragment {
 
     private void loadShopCart() {
         if (ShopingCar.getInstance().getShopList().isEmpty()) {
-            ApiRepository.getInstance().getShopCart(new ApiObserver<ShopCarBean>(activity) {
+            ApiRepository.getInstance().getShopCart(new ApiObserver<ShopCarBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(ShopCarBean rootBean) {
                     if (rootBean != null && rootBean.getTorderDetails() != null) {
@@ -713,7 +713,7 @@ public class WorkTableFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         refreshFunctionList();
         loadUserRoles();
         loadAdverts();
@@ -722,14 +722,14 @@ public class WorkTableFragment extends BaseFragment {
 
 
     public void loadUserRoles() {
-        ApiRepository.getInstance().getUserRoles(new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().getUserRoles(new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String rootStr) {
                 if (rootStr != null && rootStr.length() > 0) {
-                    AppUtils2.logDebug("lll loadUserRoles", rootStr);
+                    AppUtils2.logLongMessage("lll loadUserRoles", rootStr);
                     if (!rootStr.equals(UserManager.getInstance().getPermissions())) {
                         UserManager.getInstance().setPermissions(rootStr);
-                        DiskCache.getInstance(WorkTableFragment.this.context).put("PermissionsList", rootStr);
+                        DiskCache.getInstance(WorkTableFragment.this.mContext).put("PermissionsList", rootStr);
                         refreshFunctionList();
                     }
                 }
@@ -745,11 +745,11 @@ public class WorkTableFragment extends BaseFragment {
                 FunctionBean f = allFunctions.get(i);
                 if (UserManager.getInstance().getPermissions().contains(f.getModelTag())) {
                     if ("\":\"prescription".equals(f.getModelTag()) || "patient_info".equals(f.getModelTag())) {
-                        if (UserManager.getInstance().canPrescribe() || !(UserManager.getInstance().isFamousDoctor() || UserManager.getInstance().isDoctor())) {
+                        if (UserManager.getInstance().isApproved() || !(UserManager.getInstance().isOnlineDoctor() || UserManager.getInstance().isDoctor())) {
                             addFunctionIfShown(f);
                         }
                     } else if ("shared_medicine".equals(f.getModelTag())) {
-                        if (UserManager.getInstance().getPharmacyInfo().getIs_pharmacy_owner() == 1) {
+                        if (UserManager.getInstance().getUserToken().getIs_pharmacy_owner() == 1) {
                             addFunctionIfShown(f);
                         }
                     } else if ("the_dispensing_management".equals(f.getModelTag())) {
@@ -806,14 +806,14 @@ public class WorkTableFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void initData() {
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (isPrepared && getUserVisibleHint()) {
+        if (hasFetchData && getUserVisibleHint()) {
             refreshData();
         }
     }
@@ -825,7 +825,7 @@ public class WorkTableFragment extends BaseFragment {
     }
 
     public void refreshData() {
-        if (!UserManager.getInstance().isStatsHidden() && !UserManager.getInstance().isFamousDoctor()) {
+        if (!UserManager.getInstance().isPatrolDoctorUnbound() && !UserManager.getInstance().isOnlineDoctor()) {
             if (UserManager.getInstance().isSharePharmacy()) {
                 loadSharePharmacyStats();
             } else {
@@ -838,20 +838,20 @@ public class WorkTableFragment extends BaseFragment {
 
     public void trackPageVisibility(boolean visible) {
         if (visible) {
-            onPageStart();
+            umengPageStart();
         } else {
-            onPageEnd();
+            umengPageEnd();
         }
     }
 
     @Override
-    public void onPageStart() {
-        PageTracker.onPageStart(context, "ModuleWorkingTable");
+    public void umengPageStart() {
+        PageTracker.onPageStart(mContext, "ModuleWorkingTable");
     }
 
     @Override
-    public void onPageEnd() {
-        PageTracker.onPageEnd(context, "ModuleWorkingTable");
+    public void umengPageEnd() {
+        PageTracker.onPageEnd(mContext, "ModuleWorkingTable");
     }
 
     public void requestVdaifuLogin() {
@@ -861,7 +861,7 @@ public class WorkTableFragment extends BaseFragment {
         parms.put("charset", "utf-8");
         parms.put("format", "json");
         parms.put("version", "1.1");
-        parms.put("timestamp", DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
+        parms.put("timestamp", AppUtils2.formatNow("yyyy-MM-dd HH:mm:ss"));
 
         HashMap<String, Object> bizParms = new HashMap<>();
         bizParms.put("siteId", "YOUR_SITE_ID");
@@ -869,7 +869,7 @@ public class WorkTableFragment extends BaseFragment {
         bizParms.put("srcType", "2");
         parms.put("biz_content", bizParms);
         String url = "http://sop.gateway.vdaifu.com";
-        ApiRepository.getInstance().postJsonWithSource(url, parms, new BaseObserverMK<String>(activity) {
+        ApiRepository.getInstance().postJsonWithSource(url, parms, new BaseObserverMK<String>(mActivity) {
             @Override
             public void onHandleSuccess(String rootStr) {
 
@@ -895,7 +895,7 @@ public class WorkTableFragment extends BaseFragment {
                 } else if (function == 1) {
                     openNdfSelect(pDto);
                 }
-                ActivityResultHelper.reset();
+                ActivityResultHelper.refreshSelectionState();
             }
         }
     }
@@ -903,7 +903,7 @@ public class WorkTableFragment extends BaseFragment {
     private void openNdfSelect(PatientsInfo pi) {
         String phone = pi.getPhone();
         if (TextUtils.isEmpty(phone) || !AppUtils2.isMobileNumber(phone)) {
-            ToastUtils.showToast(context, "请修改患者的手机号为有效手机号！");
+            ToastUtils.showToast(mContext, "请修改患者的手机号为有效手机号！");
         } else {
             Intent intent = new Intent();
             intent.putExtra("patientinfo", pi);
@@ -912,11 +912,11 @@ public class WorkTableFragment extends BaseFragment {
     }
 
     private void openPrescription(PatientsInfo pi) {
-        PrescriptionActivity.start(activity, pi);
+        PrescriptionActivity.start(mActivity, pi);
     }
 
     public void loadWorkStats() {
-        ApiRepository.getInstance().getWorkData(new ApiObserver<WorkBean>(activity) {
+        ApiRepository.getInstance().getWorkData(new ApiObserver<WorkBean>(mActivity) {
             @Override
             public void onHandleSuccess(WorkBean tWorkBean) {
                 if (tWorkBean != null) {
@@ -956,11 +956,11 @@ public class WorkTableFragment extends BaseFragment {
     public void loadDebtMoney() {
         ApiRepository.getInstance().getArrearsData(
                 new ReqBodyQianKuan(0, "0"),
-                new ApiObserver<DataResultBean>(activity) {
+                new ApiObserver<DataResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(DataResultBean tWorkBean) {
                         if (tWorkBean != null) {
-                            dataList.get(4).setNum(AppUtils2.round(tWorkBean.getTotalMoney() - tWorkBean.getDerateMoney(), 2));
+                            dataList.get(4).setNum(AppUtils2.roundHalfUp(tWorkBean.getTotalMoney() - tWorkBean.getDerateMoney(), 2));
                             dataAdapter.notifyDataSetChanged();
                         }
                     }
@@ -970,11 +970,11 @@ public class WorkTableFragment extends BaseFragment {
     public void loadRefundMoney() {
         ApiRepository.getInstance().getArrearsData(
                 new ReqBodyQianKuan(0, "2"),
-                new ApiObserver<DataResultBean>(activity) {
+                new ApiObserver<DataResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(DataResultBean tWorkBean) {
                         if (tWorkBean != null) {
-                            dataList.get(5).setNum(AppUtils2.round(tWorkBean.getTotalMoney() - tWorkBean.getDerateMoney() - tWorkBean.getPayMoney(), 2));
+                            dataList.get(5).setNum(AppUtils2.roundHalfUp(tWorkBean.getTotalMoney() - tWorkBean.getDerateMoney() - tWorkBean.getPayMoney(), 2));
                             dataAdapter.notifyDataSetChanged();
                         }
                     }
@@ -983,7 +983,7 @@ public class WorkTableFragment extends BaseFragment {
 
     public void loadSharePharmacyStats() {
         ApiRepository.getInstance().getSharePharmacyData(UserManager.getInstance().getUserInfo().getOrgId(),
-                new ApiObserver<SharePharmacyData>(activity) {
+                new ApiObserver<SharePharmacyData>(mActivity) {
                     @Override
                     public void onHandleSuccess(SharePharmacyData tBean) {
                         if (tBean != null) {
@@ -999,10 +999,10 @@ public class WorkTableFragment extends BaseFragment {
     public List<Object> popupAdverts = new ArrayList<>();
 
     public void loadAdverts() {
-        if (UserManager.getInstance().isFamousDoctor()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             titleView.setText("名医服务");
             ApiRepository.getInstance().getAdverts("名医云app-工作台",
-                    new ApiObserver<List<AdvertResultBean>>(activity) {
+                    new ApiObserver<List<AdvertResultBean>>(mActivity) {
                         @Override
                         public void onHandleSuccess(List<AdvertResultBean> rootList) {
                             showAdverts(rootList);
@@ -1010,7 +1010,7 @@ public class WorkTableFragment extends BaseFragment {
                     });
         } else {
             ApiRepository.getInstance().getAdverts("app-工作台",
-                    new ApiObserver<List<AdvertResultBean>>(activity) {
+                    new ApiObserver<List<AdvertResultBean>>(mActivity) {
                         @Override
                         public void onHandleSuccess(List<AdvertResultBean> rootList) {
                             showAdverts(rootList);
@@ -1030,20 +1030,20 @@ public class WorkTableFragment extends BaseFragment {
                 } else if (advertResultBean.getType() == 4) {
                     popupAdverts.addAll(advertResultBean.getTadverts());
                 } else if (advertResultBean.getType() == 1) {
-                    String currDay = DateUtils2.getToday();
-                    String showAdDialogTime = DiskCache.getInstance(context).get(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime");
+                    String currDay = DateUtils2.getCurrentDate();
+                    String showAdDialogTime = DiskCache.getInstance(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime");
                     // the dialog is shown at most once a day
                     if (currDay.equals(showAdDialogTime)) {
                         return;
                     }
-                    DiskCache.getInstance(context).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", currDay);
+                    DiskCache.getInstance(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", currDay);
                     AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
-                    MaterialDialog dialog = AppUtils2.createConfirmDialog(context, tadvertsBean.getTitle(),
+                    MaterialDialog dialog = AppUtils2.createConfirmDialog(mContext, tadvertsBean.getTitle(),
                             tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which.equals(DialogAction.POSITIVE)) {
-                                        AppUtils2.openAdvert(tadvertsBean);
+                                        AppUtils2.handleAdvertClick(tadvertsBean);
                                     }
                                 }
                             });
@@ -1073,7 +1073,6 @@ public class WorkTableFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void onClick(View v) {
         if (AppUtils2.isFastClick()) {//快速点击判断
             return;
