@@ -356,6 +356,17 @@ public class UserManager {
         }
     }
 
+    /** 清空会话：用户、令牌、机构、会员和权限 */
+    public static void clear() {
+        UserManager m = getInstance();
+        m.userToken = null;
+        m.userInfo = new UserInfo();
+        m.orgInfo = new OrgInfo();
+        m.memberInfo = null;
+        m.permissions = "";
+        m.status = -10;
+    }
+
     public int getIdentityType() {
         return identityType;
     }
