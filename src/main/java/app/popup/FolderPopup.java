@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -132,7 +132,7 @@ public class FolderPopup extends BasePopupWindow implements View.OnClickListener
         // (tension 1).
         TranslateAnimation translateAnimation = new TranslateAnimation(0,
             0,
-            -DensityUtils.dpToPx(getContext(), 350f),
+            -DensityHelper.dpToPx(350f),
             0
         );
         translateAnimation.setDuration(450);
@@ -147,7 +147,7 @@ public class FolderPopup extends BasePopupWindow implements View.OnClickListener
         TranslateAnimation translateAnimation = new TranslateAnimation(0,
             0,
             0,
-            -DensityUtils.dpToPx(getContext(), 350f)
+            -DensityHelper.dpToPx(350f)
         );
         translateAnimation.setDuration(450);
         translateAnimation.setInterpolator(new OvershootInterpolator(-4f));

@@ -31,7 +31,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -124,7 +124,7 @@ public class OrderFilterPopup extends BasePopupWindow implements View.OnClickLis
             return;
         }
         // doctors are loaded only once, and only for function type 1
-        ApiRepository.getInstance().loadDoctorsByOrg(1,999999,UserManager.getInstance().getCurrentOrg().getOrgId(), new ApiObserver<ParseDoctorsList>((Activity) context) {
+        ApiRepository.getInstance().loadDoctorsByOrg(1,999999,UserManager.getInstance().getUserInfo().getOrgId(), new ApiObserver<ParseDoctorsList>((Activity) context) {
             @Override
             public void onHandleSuccess(ParseDoctorsList parseDoctorsList) {
                 doctorAdapter.setNewData(parseDoctorsList.getList());
@@ -153,7 +153,7 @@ public class OrderFilterPopup extends BasePopupWindow implements View.OnClickLis
         }
         // The doctor row shows only for functionType 1 and for an account that is neither a shop
         // nor a guest. The doctor list is still loaded when the row is hidden.
-        if(functionType!=1||UserManager.getInstance().isShopAccount()||UserManager.getInstance().isGuest()){
+        if(functionType!=1||UserManager.getInstance().isSharePharmacy()||UserManager.getInstance().isPatrolDoctorUnbound()){
             findViewById(R.id.v_line_doctor).setVisibility(View.GONE);
             findViewById(R.id.tv_select_doctor).setVisibility(View.GONE);
             doctorRecycler.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class OrderFilterPopup extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public Animation onCreateShowAnimation() {
-        TranslateAnimation showAnim = new TranslateAnimation(0, 0, -DensityUtils.dpToPx(getContext(), 350), 0);
+        TranslateAnimation showAnim = new TranslateAnimation(0, 0, -DensityHelper.dpToPx(350), 0);
         showAnim.setDuration(450L);
         showAnim.setInterpolator(new OvershootInterpolator(1f));
         return showAnim;
@@ -327,7 +327,7 @@ public class OrderFilterPopup extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public Animation onCreateDismissAnimation() {
-        TranslateAnimation dismissAnim = new TranslateAnimation(0, 0, 0, -DensityUtils.dpToPx(getContext(), 350));
+        TranslateAnimation dismissAnim = new TranslateAnimation(0, 0, 0, -DensityHelper.dpToPx(350));
         dismissAnim.setDuration(450L);
         // A negative tension pulls the panel slightly down before it slides up.
         dismissAnim.setInterpolator(new OvershootInterpolator(-4f));

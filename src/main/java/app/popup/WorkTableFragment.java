@@ -1038,7 +1038,7 @@ public class WorkTableFragment extends BaseFragment {
                     }
                     DiskCache.getInstance(mContext).put(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime", currDay);
                     AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
-                    MaterialDialog dialog = AppUtils2.createConfirmDialog(mContext, tadvertsBean.getTitle(),
+                    MaterialDialog dialog = AppUtils2.buildDialog(mContext, tadvertsBean.getTitle(),
                             tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

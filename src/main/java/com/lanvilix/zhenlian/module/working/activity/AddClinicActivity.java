@@ -32,7 +32,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
 import app.api.ApiRepository;
-import clipboard.ClipboardUtil;
+import app.clipboard.ClipboardUtil;
 import app.constants.AppConfig;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.image.ImageLoader;

@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class AnalysisIntelligentActivity extends BaseActivity implements FolderPopup.OnPopupItemSelectedListener {
+public class AnalysisIntelligentActivity extends BaseActivity implements FolderPopup.OnFolderSelectListener {
 
     @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
@@ -94,7 +94,7 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                 finish();
                 break;
             case R.id.tv_tab:
-                // filterType records which list the popup shows, so onPopupItemSelected knows how
+                // filterType records which list the popup shows, so onFolderSelected knows how
                 // to read the position.
                 filterType = 0;
                 showFilterPopup(tabNames, tv_tab);
@@ -117,10 +117,10 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
     public void showFilterPopup(List<String> lists, TextView tv) {
         if (filterPopup == null) {
             filterPopup = new FolderPopup(mContext);
-            filterPopup.setOnPopupItemSelectedListener(this);
+            filterPopup.setOnFolderSelectListener(this);
         }
-        filterPopup.setSelectedItem(tv.getText().toString());
-        filterPopup.setItems(lists);
+        filterPopup.setSelectedFolder(tv.getText().toString());
+        filterPopup.setFolders(lists);
         if (filterPopup.isShowing()) {
             filterPopup.dismiss();
         } else {
@@ -272,7 +272,7 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         }
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         rv_live.setLayoutManager(gridLayoutManager);//给RecyclerView设置布局管理器
-        rv_live.setBackgroundColor(AppUtils2.getColor(mContext, R.color.white));
+        rv_live.setBackgroundColor(AppUtils2.getColor2(mContext, R.color.white));
         rv_live.setAdapter(businessAdapter);
         businessAdapter.notifyDataSetChanged();
         refresh.setEnableRefresh(false);
@@ -290,9 +290,9 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                     // Row 0 (received payment) is coloured red and every other row uses the main
                     // colour. This matches the order of financeNames.
                     if (helper.getAdapterPosition() == 0) {
-                        tv_num.setTextColor(AppUtils2.getColor(mContext, R.color.red_deep_t));
+                        tv_num.setTextColor(AppUtils2.getColor2(mContext, R.color.red_deep_t));
                     } else {
-                        tv_num.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                        tv_num.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     }
                     helper.addOnClickListener(R.id.ll_item_root);
                 }
@@ -301,7 +301,7 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext);
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         rv_live.setLayoutManager(layoutManager);//给RecyclerView设置布局管理器
-        rv_live.setBackgroundColor(AppUtils2.getColor(mContext, R.color.white));
+        rv_live.setBackgroundColor(AppUtils2.getColor2(mContext, R.color.white));
         rv_live.setAdapter(financeAdapter);
         financeAdapter.notifyDataSetChanged();
         refresh.setEnableRefresh(false);
@@ -323,14 +323,14 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                     int allCount = item.getNewTotalCount() + item.getOldTotalCount();
                     helper.setText(R.id.tv_num, "" + allCount);
 
-                    helper.setText(R.id.tv_xinhuanzhe_money, String.format("新患者：%s元", "" + AppUtils2.round(item.getNewPay(), 2)));
-                    helper.setText(R.id.tv_laohuanzhe_money, String.format("老患者：%s元", "" + AppUtils2.round(item.getOldPay(), 2)));
-                    helper.setText(R.id.tv_nan_money, String.format("男：%s元", "" + AppUtils2.round(item.getManPay(), 2)));
-                    helper.setText(R.id.tv_nv_money, String.format("女：%s元", "" + AppUtils2.round(item.getWomanPay(), 2)));
+                    helper.setText(R.id.tv_xinhuanzhe_money, String.format("新患者：%s元", "" + AppUtils2.roundHalfUp(item.getNewPay(), 2)));
+                    helper.setText(R.id.tv_laohuanzhe_money, String.format("老患者：%s元", "" + AppUtils2.roundHalfUp(item.getOldPay(), 2)));
+                    helper.setText(R.id.tv_nan_money, String.format("男：%s元", "" + AppUtils2.roundHalfUp(item.getManPay(), 2)));
+                    helper.setText(R.id.tv_nv_money, String.format("女：%s元", "" + AppUtils2.roundHalfUp(item.getWomanPay(), 2)));
                     // The amount received is new plus old payments, rounded to 2 places. For
                     // example 12.345 + 7.5 shows 19.85.
                     double allPay = item.getNewPay() + item.getOldPay();
-                    helper.setText(R.id.tv_shihsoujine, "" + AppUtils2.round(allPay, 2));
+                    helper.setText(R.id.tv_shihsoujine, "" + AppUtils2.roundHalfUp(allPay, 2));
 
                     helper.setText(R.id.tv_chuzhen, String.format("初诊：%d人", item.getCzTotal()));
                     helper.setText(R.id.tv_fuzhen, String.format("复诊：%d人", item.getFzTotalCount()));
@@ -347,7 +347,7 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         rv_live.setLayoutManager(layoutManager);//给RecyclerView设置布局管理器
         rv_live.setAdapter(analysisAdapter);
-        rv_live.setBackgroundColor(AppUtils2.getColor(mContext, R.color.gray_bg_t));
+        rv_live.setBackgroundColor(AppUtils2.getColor2(mContext, R.color.gray_bg_t));
         analysisAdapter.notifyDataSetChanged();
         refresh.setEnableRefresh(true);
         refresh.setEnableLoadMore(true);
@@ -567,7 +567,7 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
     public int filterType = 0; //0标签，1时间，2医生
 
     @Override
-    public void onPopupItemSelected(int position, String posStr) {
+    public void onFolderSelected(int position, String posStr) {
         // tabIndex 0 is business, 1 is finance, and any other value is the analysis list.
         if (filterType == 0) {
             tabIndex = position;

@@ -23,8 +23,8 @@ import app.api.ApiRepository;
 import app.dialog.OptionPopupWindow;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.dorrevik.WarmTipDialog;
 import app.net.ApiObserver;
@@ -417,7 +417,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         selectedTypes.clear();
 
         // 初始化已选核销方式
-        String verificationTypeStr = UserManager.getInstance().getUserInfo().getVerificationType();
+        String verificationTypeStr = UserManager.getInstance().getOrgInfo().getVerificationType();
         // An empty or "1" setting falls back to the first entry of allTypes only. Server codes map
         // to allTypes by a fixed index: "1" to 0, "2" to 2, "3" to 1. This must stay in step with
         // saveVerifyTypes.
@@ -636,17 +636,17 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         });
 
         // 设置下拉刷新监听事件
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadRecords(true);
             }
         });
 
         // 加载更多监听事件
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadRecords(false);
             }
         });
@@ -740,7 +740,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
 
         showLoading();
 
-        ReqBodyOrgUpdata reqBodyOrgUpdata = new ReqBodyOrgUpdata(UserManager.getInstance().getUserInfo().getId());
+        ReqBodyOrgUpdata reqBodyOrgUpdata = new ReqBodyOrgUpdata(UserManager.getInstance().getOrgInfo().getId());
         reqBodyOrgUpdata.verificationType = type;
 
         ApiRepository.getInstance().updateOrg(reqBodyOrgUpdata, new ApiObserver<String>(mActivity) {
@@ -750,7 +750,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
                 // selected list change only then.
                 if ("true".equals(rootBean)) {
                     ToastUtils.show(mContext, "设置成功！");
-                    UserManager.getInstance().getUserInfo().setVerificationType(type);
+                    UserManager.getInstance().getOrgInfo().setVerificationType(type);
                     reloadSelectedTypes();
                 }
             }

@@ -152,7 +152,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
         // The detail is loaded only for prescription or dispensing viewers, or when the order has
         // a non-zero identification or is no longer undispensed. Otherwise the page shows just the
         // header fields and adds no medicine sections.
-        if (UserManager.getInstance().isPrescriptionViewer() || UserManager.getInstance().isDispensingViewer()
+        if (UserManager.getInstance().isBoss() || UserManager.getInstance().isInstitution()
                 || receptionBean.getIdentification() != 0
                 || receptionBean.getDispensStatus() != 0) {
             loadPrescriptionDetail(receptionBean.getId());

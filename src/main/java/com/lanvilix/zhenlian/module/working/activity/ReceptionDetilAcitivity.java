@@ -249,7 +249,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
     public void loadMedicineDetails(boolean refreshBool) {
         // Users who are neither super admin nor director do not get medicine details for orders
         // with identification 0 when function is 0.
-        if (!(UserManager.getInstance().isSuperAdmin() || UserManager.getInstance().isDirector()) && receptionListBean.getIdentification() == 0 && function == 0) {
+        if (!(UserManager.getInstance().isBoss() || UserManager.getInstance().isInstitution()) && receptionListBean.getIdentification() == 0 && function == 0) {
             return;
         }
         ApiRepository.getInstance().listOrderMedicines(new ReqBodyPrecriptionOrderDetail(receptionListBean.getId()), new ApiObserver<List<SharmacyOrderMedicineBean>>(mActivity) {

@@ -242,7 +242,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                         ("敷贴".equals(item.getMedicinalType()))) {
                     ll_youxiaoqi.setVisibility(View.GONE);
                 } else {
-                    if(UserManager.getInstance().getUserInfo().getBatchManage() == 1){
+                    if(UserManager.getInstance().getOrgInfo().getBatchManage() == 1){
                         ll_youxiaoqi.setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_shengchanpih,  TextUtils.isEmpty(item.getWarehousingNo()) ?"未知": item.getWarehousingNo());
                         String yxq =item.getEffectiveTime();
@@ -626,7 +626,7 @@ public class SelectRefundAcitivity extends BaseActivity {
     public void loadRefundDetail(boolean tag) {
         // Users with batch management load order details from a different endpoint. Both endpoints
         // feed the same handler.
-        if(UserManager.getInstance().getUserInfo().getBatchManage() == 1){
+        if(UserManager.getInstance().getOrgInfo().getBatchManage() == 1){
             ApiRepository.getInstance().getOrderStatus2(receptionListBean.getId(), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String tStr) {

@@ -64,7 +64,7 @@ public class SystemMessageListActivity extends BaseActivity {
         adapter = new SystemMessageAdapter(R.layout.item_system_message, messages);
         AppUtils2.setEmptyView(mContext, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (view.getId() == R.id.ll_item_root) {
@@ -130,7 +130,7 @@ public class SystemMessageListActivity extends BaseActivity {
 
     public void loadBindRemovalMessages() {
         // only version 4 accounts receive branch unbind requests
-        if (UserManager.getInstance().getUserInfo().getVersion() != 4) {
+        if (UserManager.getInstance().getOrgInfo().getVersion() != 4) {
             return;
         }
         ApiRepository.getInstance().loadRetailShopPage(1, 2000, new ApiObserver<RetailShopResultBean>(mActivity) {

@@ -92,7 +92,7 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
         helper.getView(R.id.tv_lirun).setVisibility(View.GONE);
         // Cost and profit show only in func 1 and only when the user may see cost. Otherwise the
         // resets above keep them hidden.
-        if (func == 1 && UserManager.getInstance().isCostVisible()) {
+        if (func == 1 && UserManager.getInstance().isBoss()) {
             helper.getView(R.id.chengben).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_chengben).setVisibility(View.VISIBLE);
             helper.getView(R.id.lirun).setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
 
         if (func == 0) {
             tv_function.setVisibility(View.VISIBLE);
-            if (UserManager.getInstance().isEditRestricted()) {
+            if (UserManager.getInstance().isPharmacist()) {
                 tv_tuikuan.setVisibility(View.GONE);
             }
         }
@@ -160,14 +160,14 @@ public class ReceptionAdapter extends BaseAdapter<ReceptionRootBean.ListBean, Ba
         }
 
         //操作和详情
-        if (func == 0 && item.getIdentification() == 0 && !UserManager.getInstance().isSaleDetailVisible() && !UserManager.getInstance().isEditRestricted()) {
+        if (func == 0 && item.getIdentification() == 0 && !UserManager.getInstance().isBoss() && !UserManager.getInstance().isPharmacist()) {
             helper.getView(R.id.tv_detil).setVisibility(View.GONE);
             helper.getView(R.id.iv_del).setVisibility(View.GONE);
         }
 
         // For multi-org accounts, every action is hidden last, so this overrides all of the above.
         // The org name is shown instead.
-        if (UserManager.getInstance().isMultiOrgAccount()) {
+        if (UserManager.getInstance().isSharePharmacy()) {
             tv_function.setVisibility(View.GONE);
             tv_tuikuan.setVisibility(View.GONE);
             iv_del.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package com.lanvilix.zhenlian.module.working.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class CoursePackageResultBean {
@@ -22,13 +25,52 @@ public class CoursePackageResultBean {
         this.total = total;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Parcelable {
         private String packageName;
         private double price;
         private int effectiveDay;
         private String descs;
         private Integer id;
         private String courses;
+
+        public ListBean() {
+        }
+
+        protected ListBean(Parcel in) {
+            packageName = in.readString();
+            price = in.readDouble();
+            effectiveDay = in.readInt();
+            descs = in.readString();
+            id = (Integer) in.readValue(Integer.class.getClassLoader());
+            courses = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(packageName);
+            dest.writeDouble(price);
+            dest.writeInt(effectiveDay);
+            dest.writeString(descs);
+            dest.writeValue(id);
+            dest.writeString(courses);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+            @Override
+            public ListBean createFromParcel(Parcel in) {
+                return new ListBean(in);
+            }
+
+            @Override
+            public ListBean[] newArray(int size) {
+                return new ListBean[size];
+            }
+        };
 
         public String getPackageName() {
             return packageName;

@@ -121,7 +121,7 @@ public class AddCourseFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -130,7 +130,7 @@ public class AddCourseFragment extends BaseFragment {
     public void onEventMainThread(EventCenter eventCenter) {
         // Events are handled only while this fragment is registered, so events posted while it is
         // not registered change nothing.
-        if (eventCenter != null && registered) {
+        if (eventCenter != null && isCreated) {
             if (eventCenter.getEventCode() == 684) {
                 // a list of courses: counts are merged into entries with the same name
                 List<CoursePackageDetailBean> tList = (List<CoursePackageDetailBean>) eventCenter.getData();
@@ -185,7 +185,7 @@ public class AddCourseFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_add_course;
     }
 
@@ -205,7 +205,7 @@ public class AddCourseFragment extends BaseFragment {
         } else {
             tv_check.setText("保存收费");
         }
-        rootView.findViewById(R.id.tv_save).setVisibility(View.GONE);
+        mView.findViewById(R.id.tv_save).setVisibility(View.GONE);
         setupAdapter();
 
         // Loading a reception appends its course lines to the prescription list, so entries are
@@ -233,7 +233,7 @@ public class AddCourseFragment extends BaseFragment {
             rb_no.setEnabled(false);
             et_phone.setEnabled(false);
             tv_age.setEnabled(false);
-            tv_age.setTextColor(AppUtils2.getColor2(context, R.color.text_color_999));
+            tv_age.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_999));
             ivAddPatient.setEnabled(false);
             et_name.setEnabled(false);
         }
@@ -263,11 +263,11 @@ public class AddCourseFragment extends BaseFragment {
     }
 
     private void loadPrescriptionDetail(String id) {
-        ApiRepository.getInstance().listOrderMedicines(new ReqBodyPrecriptionOrderDetail(id), new ApiObserver<List<SharmacyOrderMedicineBean>>(activity) {
+        ApiRepository.getInstance().listOrderMedicines(new ReqBodyPrecriptionOrderDetail(id), new ApiObserver<List<SharmacyOrderMedicineBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<SharmacyOrderMedicineBean> tList) {
                 for (SharmacyOrderMedicineBean tSharmacyOrderMedicineBean : tList) {
-                    View dView = LayoutInflater.from(context).inflate(R.layout.view_purchase_record_med_detail_title, null);
+                    View dView = LayoutInflater.from(mContext).inflate(R.layout.view_purchase_record_med_detail_title, null);
                     String tMedicinalType = "";
                     if (!tSharmacyOrderMedicineBean.getDataList().isEmpty()) {
                         tMedicinalType = tSharmacyOrderMedicineBean.getDataList().get(0).getMedicinalType();
@@ -317,14 +317,14 @@ public class AddCourseFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         loadDoctors();
     }
 
     @Override
-    public void onPrepare() {
+    public void initData() {
         initCurrentDoctor();
-        AppUtils2.submitCode("201402800", activity);
+        AppUtils2.submitCode("201402800", mActivity);
     }
 
     public void initCurrentDoctor() {
@@ -360,7 +360,7 @@ public class AddCourseFragment extends BaseFragment {
                 selectedCourse = prescription.tcoursePriceList.get(position);
                 switch (view.getId()) {
                     case R.id.tv_del:
-                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个疗程嘛？",
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "删除", "确认删除这个疗程嘛？",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -383,7 +383,7 @@ public class AddCourseFragment extends BaseFragment {
             }
         });
 
-        rv_content.setLayoutManager(new LinearLayoutManager(context));
+        rv_content.setLayoutManager(new LinearLayoutManager(mContext));
         rv_content.setAdapter(courseAdapter);
         rv_content.setBackgroundResource(R.color.gray_bg_t);
         courseAdapter.notifyDataSetChanged();
@@ -397,14 +397,14 @@ public class AddCourseFragment extends BaseFragment {
             rb_no.setEnabled(false);
             et_phone.setEnabled(false);
             tv_age.setEnabled(false);
-            tv_age.setTextColor(AppUtils2.getColor2(context, R.color.text_color_999));
+            tv_age.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_999));
         } else {
             radio_group.setEnabled(true);
             rb_yes.setEnabled(true);
             rb_no.setEnabled(true);
             et_phone.setEnabled(true);
             tv_age.setEnabled(true);
-            tv_age.setTextColor(AppUtils2.getColor2(context, R.color.text_color_333));
+            tv_age.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_333));
         }
     }
 
@@ -445,7 +445,7 @@ public class AddCourseFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.iv_add_patient:
                 openPatientPicker();
@@ -457,14 +457,14 @@ public class AddCourseFragment extends BaseFragment {
                 openProPackageList();
                 break;
             case R.id.tv_doctor:
-                AppUtils2.hideKeyboard(activity);
+                AppUtils2.hideKeyboard(mActivity);
                 showDoctorPicker();
                 break;
             case R.id.tv_age:
                 showAgePicker();
                 break;
             case R.id.tv_check:
-                AppUtils2.hideKeyboard(activity);
+                AppUtils2.hideKeyboard(mActivity);
                 validateAndSave();
                 break;
         }
@@ -477,7 +477,7 @@ public class AddCourseFragment extends BaseFragment {
         // The current list is passed so the editor can check the new item against what is already
         // chosen.
         tBundle.putParcelableArrayList("mCourseList", (ArrayList<? extends Parcelable>) prescription.tcoursePriceList);
-        ContainerActivity.startFragment(activity, AddProFragment.class.getCanonicalName(), tBundle);
+        ContainerActivity.startFragment(mActivity, AddProFragment.class.getCanonicalName(), tBundle);
     }
 
     /**
@@ -487,7 +487,7 @@ public class AddCourseFragment extends BaseFragment {
         Bundle tBundle = new Bundle();
         tBundle.putInt("function", 0);
         tBundle.putParcelableArrayList("mCourseList", (ArrayList<? extends Parcelable>) prescription.tcoursePriceList);
-        ContainerActivity.startFragment(activity, AddProFragment.class.getCanonicalName(), tBundle);
+        ContainerActivity.startFragment(mActivity, AddProFragment.class.getCanonicalName(), tBundle);
 
     }
 
@@ -497,18 +497,18 @@ public class AddCourseFragment extends BaseFragment {
     private void openProPackageList() {
         Bundle tBundle = new Bundle();
         tBundle.putInt("function", 0);
-        ContainerActivity.startFragment(activity, CourseProPackageFragment.class.getCanonicalName(), tBundle);
+        ContainerActivity.startFragment(mActivity, CourseProPackageFragment.class.getCanonicalName(), tBundle);
     }
 
     private void openPatientPicker() {
-        Intent intent = new Intent(context, NewTag.class);
+        Intent intent = new Intent(mContext, NewTag.class);
         intent.putExtra("function", 2);
         startActivityForResult(intent, 102);
     }
 
     private void showDoctorPicker() {
         if (doctorPicker == null) {
-            doctorPicker = new DoctorPopup(context);
+            doctorPicker = new DoctorPopup(mContext);
             doctorPicker.setListener(new DoctorPopup.OnDoctorSelectListener() {
                 @Override
                 public void onDoctorSelected(DoctorInfo doctorInfo) {
@@ -526,7 +526,7 @@ public class AddCourseFragment extends BaseFragment {
 
     private void showAgePicker() {
         if (agePicker == null) {
-            agePicker = new AgeInputDialog(context);
+            agePicker = new AgeInputDialog(mContext);
             agePicker.setConfirmListener(new AgeInputDialog.ConfirmListener() {
                 @Override
                 public void onConfirmed(String value) {
@@ -556,7 +556,7 @@ public class AddCourseFragment extends BaseFragment {
         // 姓名
         String name = et_name.getText().toString().trim();
         if ("".equals(name)) {
-            Toast.makeText(context, R.string.string69, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.string69, Toast.LENGTH_SHORT).show();
             return;
         }
         //性别
@@ -573,7 +573,7 @@ public class AddCourseFragment extends BaseFragment {
         //年龄
         String birth = tv_age.getText().toString().trim();
         if ("".equals(birth)) {
-            Toast.makeText(context, R.string.string47, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.string47, Toast.LENGTH_SHORT).show();
             return;
         }
         // The age text is "<number>-<unit>", e.g. "35-岁" or "7-月", as written by the reception
@@ -620,7 +620,7 @@ public class AddCourseFragment extends BaseFragment {
         // Name and age are validated before the course list, so an empty list is reported only
         // after those pass.
         if (prescription.tcoursePriceList.isEmpty()) {
-            ToastUtils.show(context, "请添加疗程服务！");
+            ToastUtils.show(mContext, "请添加疗程服务！");
             return;
         }
         String note = et_note.getText().toString().trim();
@@ -664,7 +664,7 @@ public class AddCourseFragment extends BaseFragment {
 
     private void showPaymentPopup() {
         if (payPopup == null) {
-            payPopup = new PaymentInputPopup(context);
+            payPopup = new PaymentInputPopup(mContext);
             payPopup.setCompleteCallback(new PaymentInputPopup.PaymentCallback() {
                 @Override
                 public void onScanClick() {
@@ -690,12 +690,12 @@ public class AddCourseFragment extends BaseFragment {
     }
 
     private void submitPrescription() {
-        final MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "", "加载中...");
+        final MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
         loadingDialog.show();
-        ApiRepository.getInstance().saveCoursePrescription(prescription, new ApiObserver<CourseResultBean>(activity) {
+        ApiRepository.getInstance().saveCoursePrescription(prescription, new ApiObserver<CourseResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(CourseResultBean rootStr) {
-                ToastUtils.show(context, "开疗程成功！");
+                ToastUtils.show(mContext, "开疗程成功！");
                 // Listeners are told about the new prescription before local state is cleared and
                 // the activity closes.
                 AppUtils2.postEvent(new EventCenter<>(686));
@@ -730,7 +730,7 @@ public class AddCourseFragment extends BaseFragment {
     private void loadDoctors() {
         // Page 1 with a page size of 999999 fetches the whole doctor list of the org in one
         // request.
-        ApiRepository.getInstance().loadDoctorsByOrg(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new ApiObserver<ParseDoctorsList>(activity) {
+        ApiRepository.getInstance().loadDoctorsByOrg(1, 999999, UserManager.getInstance().getUserInfo().getOrgId(), new ApiObserver<ParseDoctorsList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseDoctorsList list) {
                 doctorList = list.getList();
@@ -748,7 +748,7 @@ public class AddCourseFragment extends BaseFragment {
             if (listSelectedPatient != null && listSelectedPatient.size() > 0) {
                 PatientsInfo patientsInfo = listSelectedPatient.get(0);
                 fillPatientInfo(patientsInfo);
-                ActivityResultHelper.reset();
+                ActivityResultHelper.refreshSelectionState();
             }
         }
     }

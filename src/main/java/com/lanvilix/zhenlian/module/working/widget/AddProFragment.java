@@ -81,12 +81,12 @@ public class AddProFragment extends BaseFragment {
     public ArrayList<CoursePackageDetailBean> existingCourses = new ArrayList<>();//已经存在的课程不能添加
 
     @Override
-    public boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_add_pro;
     }
 
@@ -147,13 +147,13 @@ public class AddProFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         loadCourseServices();
     }
 
     private void initTypePicker() {
         if (typePicker == null) {
-            typePicker = new BottomSelectPopup(context);
+            typePicker = new BottomSelectPopup(mContext);
             typePicker.setTitle("请选择理疗");
             typePicker.updateList(typeOptions);
             typePicker.setListener(new BottomSelectPopup.OnItemSelectListener() {
@@ -198,7 +198,7 @@ public class AddProFragment extends BaseFragment {
         // Page 1 with a size of 999999 is meant to fetch every course in one call. The picker only
         // lists what comes back here.
         ApiRepository.getInstance().loadCourseServices(1, 999999,
-                new BodyParameterCourseManagement(null, 1, null), new ApiObserver<CourseServiceResultBean>(activity) {
+                new BodyParameterCourseManagement(null, 1, null), new ApiObserver<CourseServiceResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(CourseServiceResultBean rootBean) {
                         // Options are rebuilt from scratch on every response. If the list is empty
@@ -229,7 +229,7 @@ public class AddProFragment extends BaseFragment {
     }
 
     @Override
-    public void onPrepare() {
+    public void initData() {
         readArguments();
     }
 
@@ -302,7 +302,7 @@ public class AddProFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.tv_name:
                 typePicker.setSelectedText(tv_name.getText().toString());
@@ -353,14 +353,14 @@ public class AddProFragment extends BaseFragment {
         // 验证课程名称选择
         String name = tv_name.getText().toString();
         if ("".equals(name)) {
-            ToastUtils.show(context, "请选择疗程！");
+            ToastUtils.show(mContext, "请选择疗程！");
             return;
         }
 
         // 验证起始时间选择
         String time = tv_time.getText().toString();
         if ("".equals(time)) {
-            ToastUtils.show(context, "请选择起始时间！");
+            ToastUtils.show(mContext, "请选择起始时间！");
             return;
         }
         // Only the date is picked, so the time of day is fixed at midnight to form a full
@@ -370,7 +370,7 @@ public class AddProFragment extends BaseFragment {
         // 验证优惠后单价
         String priceSale = et_price_sale.getText().toString();
         if ("".equals(priceSale)) {
-            ToastUtils.show(context, "请输入优惠后的单价！");
+            ToastUtils.show(mContext, "请输入优惠后的单价！");
             return;
         }
 
@@ -379,7 +379,7 @@ public class AddProFragment extends BaseFragment {
         try {
             price = Double.parseDouble(priceSale);
         } catch (NumberFormatException e) {
-            ToastUtils.show(context, "请输入优惠后的单价！");
+            ToastUtils.show(mContext, "请输入优惠后的单价！");
             return;
         }
 
@@ -400,7 +400,7 @@ public class AddProFragment extends BaseFragment {
             } catch (NumberFormatException e) {
             }
             if (careCycleInt == 0) {
-                ToastUtils.show(context, "请输入合理的护理周期！");
+                ToastUtils.show(mContext, "请输入合理的护理周期！");
                 return;
             }
         }
@@ -416,9 +416,9 @@ public class AddProFragment extends BaseFragment {
         packageDetail.setPrice(price);
         packageDetail.setTotalCount(timeNum);
         packageDetail.setCourseCount(courseCount);
-        ToastUtils.show(context, "保存成功！");
+        ToastUtils.show(mContext, "保存成功！");
         AppUtils2.postEvent(new EventCenter<CoursePackageDetailBean>(685, packageDetail, function));
-        activity.finish();
+        mActivity.finish();
     }
 
     private void readTimeNum() {
@@ -443,8 +443,8 @@ public class AddProFragment extends BaseFragment {
 
     private void showTimePicker(int type, long time) {
         if (timeDialog == null) {
-            timeDialog = new BottomSheetDialog(context);
-            timePicker = new WheelPickerLayout(context);
+            timeDialog = new BottomSheetDialog(mContext);
+            timePicker = new WheelPickerLayout(mContext);
             // The range is built only once, when the dialog is first created. On later opens
             // refresh() reuses the first range, which runs from that moment to 90 days after the
             // time passed in, e.g. 90 × 86,400,000 ms = 7,776,000,000 ms.

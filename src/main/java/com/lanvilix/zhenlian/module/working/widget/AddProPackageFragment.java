@@ -97,7 +97,7 @@ public class AddProPackageFragment extends BaseFragment {
     public CoursePackageResultBean.ListBean packageBean;
 
     @Override
-    public boolean isRegisterEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -107,7 +107,7 @@ public class AddProPackageFragment extends BaseFragment {
             // Event 683 carries a CoursePackageDetailBean. A position of 1 means it replaces the
             // row at editingPosition; any other position means it is inserted at the top. The
             // registered flag must be true before anything is applied.
-            if (registered && event.getEventCode() == 683) {
+            if (isCreated && event.getEventCode() == 683) {
                 CoursePackageDetailBean tBean = (CoursePackageDetailBean) event.getData();
                 if (event.getEventPosition() == 1) {
                     //更新
@@ -123,12 +123,12 @@ public class AddProPackageFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_add_pro_combo;
     }
 
     @Override
-    public void initListener() {
+    protected void lazyInitData() {
 
     }
 
@@ -207,7 +207,7 @@ public class AddProPackageFragment extends BaseFragment {
                         openEditService();
                         break;
                     case R.id.tv_del:
-                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个疗程套餐嘛？", new MaterialDialog.SingleButtonCallback() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "删除", "确认删除这个疗程套餐嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                 if (action.equals(DialogAction.POSITIVE)) {
@@ -223,7 +223,7 @@ public class AddProPackageFragment extends BaseFragment {
                 }
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_content.setLayoutManager(layoutManager);
         rv_content.setAdapter(adapter);
@@ -236,7 +236,7 @@ public class AddProPackageFragment extends BaseFragment {
      */
     public void loadCourseDetails(boolean refreshBool) {
         ApiRepository.getInstance().loadCoursePackageDetails(new BodyParameterCourseManagement(packageBean.getId()),
-                new ApiObserver<List<CoursePackageDetailBean>>(activity) {
+                new ApiObserver<List<CoursePackageDetailBean>>(mActivity) {
                     @Override
                     public void onHandleSuccess(List<CoursePackageDetailBean> rootList) {
                         // An empty or null result keeps whatever courseList already holds instead
@@ -261,7 +261,7 @@ public class AddProPackageFragment extends BaseFragment {
         // The cast needs courseList to really be an ArrayList, which the field initializer
         // guarantees. The target screen gets the current rows, for example to check duplicates.
         tBundle.putParcelableArrayList("mCourseList", (ArrayList) courseList);
-        ContainerActivity.startFragment(activity, AddProPackageServiceFragment.class.getCanonicalName(), tBundle);
+        ContainerActivity.startFragment(mActivity, AddProPackageServiceFragment.class.getCanonicalName(), tBundle);
     }
 
     /**
@@ -271,7 +271,7 @@ public class AddProPackageFragment extends BaseFragment {
         Bundle tBundle = new Bundle();
         tBundle.putInt("function", 0);
         tBundle.putParcelableArrayList("mCourseList", (ArrayList) courseList);
-        ContainerActivity.startFragment(activity, AddProPackageServiceFragment.class.getCanonicalName(), tBundle);
+        ContainerActivity.startFragment(mActivity, AddProPackageServiceFragment.class.getCanonicalName(), tBundle);
     }
 
     @Override
@@ -288,13 +288,13 @@ public class AddProPackageFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back: //返回
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.ll_add_pro: //添加疗程
                 openAddService();
                 break;
             case R.id.save: //保存
-                AppUtils2.hideKeyboard(activity);
+                AppUtils2.hideKeyboard(mActivity);
                 saveCoursePackage();
                 break;
             default:
@@ -308,7 +308,7 @@ public class AddProPackageFragment extends BaseFragment {
         String name = et_pro_name.getText().toString();
         // Only an exactly empty name is rejected; a name of spaces passes.
         if ("".equals(name)) {
-            ToastUtils.show(context, "请输入名称！");
+            ToastUtils.show(mContext, "请输入名称！");
             return;
         }
         String s = et_price.getText().toString();
@@ -320,7 +320,7 @@ public class AddProPackageFragment extends BaseFragment {
         } catch (NumberFormatException ignored) {
         }
         if (priceDouble <= 0) {
-            ToastUtils.show(context, "请输入合理的售价！");
+            ToastUtils.show(mContext, "请输入合理的售价！");
             return;
         }
 
@@ -331,11 +331,11 @@ public class AddProPackageFragment extends BaseFragment {
         } catch (NumberFormatException ignored) {
         }
         if (effectiveDay <= 0) {
-            ToastUtils.show(context, "请输入合理有效期！");
+            ToastUtils.show(mContext, "请输入合理有效期！");
             return;
         }
         if (courseList.isEmpty()) {
-            ToastUtils.show(context, "请添加项目！");
+            ToastUtils.show(mContext, "请添加项目！");
             return;
         }
         String note = et_note.getText().toString();
@@ -350,20 +350,20 @@ public class AddProPackageFragment extends BaseFragment {
         if (packageBean != null) {
             parameter.id = packageBean.getId();
         }
-        ApiRepository.getInstance().saveCoursePackage(parameter, new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().saveCoursePackage(parameter, new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String rootList) {
                 // The server reports success as the string "true"; any other reply gets no toast
                 // and no navigation.
                 if ("true".equals(rootList)) {
-                    ToastUtils.show(context, "保存成功！");
+                    ToastUtils.show(mContext, "保存成功！");
                     // Event 682 tells other screens that the package list changed.
                     AppUtils2.postEvent(new EventCenter(682));
                     if (cb_agreement.isChecked()) {//继续添加
                         // With "continue adding" checked, the form is cleared for another package.
                         resetForm();
                     } else {
-                        activity.finish();
+                        mActivity.finish();
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class AddProServicesFragment extends BaseFragment {
     public int selectedTypeId;
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_add_pro_services;
     }
 
@@ -141,7 +141,7 @@ public class AddProServicesFragment extends BaseFragment {
 
     private void initTypePicker() {
         if (typePicker == null) {
-            typePicker = new CourseTypePopup(context);
+            typePicker = new CourseTypePopup(mContext);
             typePicker.setTitle("请选择所属类别");
             typePicker.setItemClickListener(new CourseTypePopup.OnCourseTypeSelectListener() {
                 @Override
@@ -168,7 +168,7 @@ public class AddProServicesFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        ApiRepository.getInstance().loadCourseCategories(new ApiObserver<List<CourseCategoryBean>>(activity) {
+        ApiRepository.getInstance().loadCourseCategories(new ApiObserver<List<CourseCategoryBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<CourseCategoryBean> tList) {
                 typeOptions.clear();
@@ -194,7 +194,7 @@ public class AddProServicesFragment extends BaseFragment {
     }
 
     @Override
-    public boolean useEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -202,7 +202,7 @@ public class AddProServicesFragment extends BaseFragment {
     public void onEventMainThread(EventCenter eventCenter) {
         // Event 680 reloads categories; isReady skips events that arrive before the views are set
         // up.
-        if (eventCenter != null && isReady) {
+        if (eventCenter != null && isCreated) {
             switch (eventCenter.getEventCode()) {
                 case 680:
                     loadCategories();
@@ -212,7 +212,7 @@ public class AddProServicesFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    protected void lazyInitData() {
         // fl_bg covers the cycle field while unchecked, blocking input; clearing focus stops a
         // hidden field keeping the keyboard.
         cb_return_visit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -258,14 +258,14 @@ public class AddProServicesFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.save:
-                AppUtils2.hideKeyboard(activity);
+                AppUtils2.hideKeyboard(mActivity);
                 saveService();
                 break;
             case R.id.tv_type:
-                AppUtils2.hideKeyboard(activity);
+                AppUtils2.hideKeyboard(mActivity);
                 // The list is set again on each open because loadCategories may have replaced it
                 // since the picker was built.
                 typePicker.setTypeList(typeOptions);
@@ -280,13 +280,13 @@ public class AddProServicesFragment extends BaseFragment {
         String courseName = et_pro_name.getText().toString();
         // Only a fully empty name is rejected; whitespace-only names pass.
         if ("".equals(courseName)) {
-            ToastUtils.show(context, "请输入项目名称！");
+            ToastUtils.show(mContext, "请输入项目名称！");
             return;
         }
         //项目类别
         String typeName = tv_type.getText().toString();
         if ("".equals(typeName)) {
-            ToastUtils.show(context, "请选择项目类别！");
+            ToastUtils.show(mContext, "请选择项目类别！");
             return;
         }
         //价格
@@ -299,7 +299,7 @@ public class AddProServicesFragment extends BaseFragment {
         } catch (NumberFormatException e) {
         }
         if (price <= 0) {
-            ToastUtils.show(context, "请输入合理的项目价格！");
+            ToastUtils.show(mContext, "请输入合理的项目价格！");
             return;
         }
         //成本
@@ -322,7 +322,7 @@ public class AddProServicesFragment extends BaseFragment {
             } catch (NumberFormatException e) {
             }
             if (visitCycle == null) {
-                ToastUtils.show(context, "请输入合理回访日期！");
+                ToastUtils.show(mContext, "请输入合理回访日期！");
                 return;
             }
         }
@@ -335,7 +335,7 @@ public class AddProServicesFragment extends BaseFragment {
             } catch (NumberFormatException e) {
             }
             if (nursingCycle == null) {
-                ToastUtils.show(context, "请输入合理护理周期！");
+                ToastUtils.show(mContext, "请输入合理护理周期！");
                 return;
             }
         }
@@ -361,18 +361,18 @@ public class AddProServicesFragment extends BaseFragment {
         if (editingItem != null) {
             parameter.id = editingItem.getId();
         }
-        ApiRepository.getInstance().saveCourse(parameter, new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().saveCourse(parameter, new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String rootResult) {
                 // Only the literal "true" counts as success; any other result leaves the form
                 // unchanged with no message.
                 if ("true".equals(rootResult)) {
-                    ToastUtils.show(AddProServicesFragment.this.context, "保存成功！");
+                    ToastUtils.show(AddProServicesFragment.this.mContext, "保存成功！");
                     AppUtils2.postEvent(new EventCenter<>(681));
                     // Checked agreement box means keep the screen open and reset it for the next
                     // item.
                     if (!cb_agreement.isChecked()) {
-                        AddProServicesFragment.this.activity.finish();
+                        AddProServicesFragment.this.mActivity.finish();
                     } else {
                         resetForm();
                     }

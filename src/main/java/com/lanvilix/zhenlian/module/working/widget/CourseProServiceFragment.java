@@ -60,7 +60,7 @@ public class CourseProServiceFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_course_pro_service;
     }
 
@@ -86,7 +86,7 @@ public class CourseProServiceFragment extends BaseFragment {
     public List<String> categoryNames = new ArrayList<>();// 类别信息使用数组存储 ，刷新用
 
     @Override
-    public boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
     public String searchKeyword=null;
@@ -94,7 +94,7 @@ public class CourseProServiceFragment extends BaseFragment {
     public void onEventMainThread(EventCenter event) {
        // Events arrive only while the fragment is visible; ones posted while hidden are lost. Code
        // 680 reloads the categories and 681 refreshes the list.
-       if(event!=null&&isVisible) {
+       if(event!=null&&isVisible()) {
             if (event.getEventCode() == 680) {
                 loadCategories();
             }
@@ -107,7 +107,7 @@ public class CourseProServiceFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_add_pro_service:
-                ContainerActivity.startFragment(activity, AddProServicesFragment.class.getCanonicalName());
+                ContainerActivity.startFragment(mActivity, AddProServicesFragment.class.getCanonicalName());
                 break;
             case R.id.tv_search: //搜索
                 performSearch();
@@ -130,7 +130,7 @@ public class CourseProServiceFragment extends BaseFragment {
         refresh.autoRefresh();
     }
     public void performSearch() {
-        AppUtils2.hideKeyboard(activity);
+        AppUtils2.hideKeyboard(mActivity);
         searchKeyword = et_search.getText().toString();
         refresh.autoRefresh();
     }
@@ -190,7 +190,7 @@ public class CourseProServiceFragment extends BaseFragment {
         });
     }
     @Override
-    public void onFirstShow() {
+    protected void lazyInitData() {
 
     }
 
@@ -200,7 +200,7 @@ public class CourseProServiceFragment extends BaseFragment {
         initRecyclerView();
         initFilterPopup();
 
-        AppUtils2.submitCode("201403000", activity);
+        AppUtils2.submitCode("201403000", mActivity);
     }
 
     public void initAdapter()  {
@@ -239,7 +239,7 @@ public class CourseProServiceFragment extends BaseFragment {
                         break;
                     case R.id.tv_del:
 
-                        MaterialDialog dialog = AppUtils2.buildDialog(activity,
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity,
                                 "删除","确认删除这个服务项目嘛？"
                                 ,new MaterialDialog.SingleButtonCallback() {
                                     @Override
@@ -262,16 +262,16 @@ public class CourseProServiceFragment extends BaseFragment {
         tBundle.putInt("function", 1);
         tBundle.putParcelable("itemBean", selectedItem);
 
-        ContainerActivity.startFragmentWithBundle(activity, AddProServicesFragment.class.getCanonicalName(), tBundle);
+        ContainerActivity.startFragmentWithBundle(mActivity, AddProServicesFragment.class.getCanonicalName(), tBundle);
     }
     private void invokeDelete() {//删除服务
-        ApiRepository.getInstance().deleteCourseService(selectedItem.getId(), new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().deleteCourseService(selectedItem.getId(), new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String tDoctorInfo) {
                 // The service reports deletion as the string "true"; any other reply leaves the
                 // list unchanged and shows no message.
                 if("true".equals(tDoctorInfo)){
-                    ToastUtils.showToast(context,"删除成功！");
+                    ToastUtils.showToast(mContext,"删除成功！");
                     // After a delete only the first page is loaded again, so rows from pages
                     // already loaded beyond it are dropped.
                     loadServices(true);
@@ -285,8 +285,8 @@ public class CourseProServiceFragment extends BaseFragment {
 
     public void initRecyclerView() {
         initAdapter();
-        AppUtils2.setEmptyView(context, adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        AppUtils2.setEmptyView(mContext, adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -343,7 +343,7 @@ public class CourseProServiceFragment extends BaseFragment {
         // Refresh always requests page 1 and leaves pageIndex alone until success; load-more
         // pre-increments pageIndex, so a failed load-more still leaves it advanced and the next
         // attempt skips that page. Page size is 15.
-        ApiRepository.getInstance().loadCourseServices(refreshBool ? 1 : ++pageIndex, 15, bodyParameter, new ApiObserver<CourseServiceResultBean>(activity) {
+        ApiRepository.getInstance().loadCourseServices(refreshBool ? 1 : ++pageIndex, 15, bodyParameter, new ApiObserver<CourseServiceResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(CourseServiceResultBean  rootBean) {
                 // The reset happens on success, not before the request, so a failed refresh keeps
@@ -383,7 +383,7 @@ public class CourseProServiceFragment extends BaseFragment {
     }
     public void initFilterPopup() {
         if (filterPopup == null) {
-            filterPopup = new OptionPopupWindow(context);
+            filterPopup = new OptionPopupWindow(mContext);
             filterPopup.setOnOptionSelectListener(new OptionPopupWindow.OnOptionSelectListener() {
                 @Override
                 public void onOptionSelected(int postion) {
@@ -400,7 +400,7 @@ public class CourseProServiceFragment extends BaseFragment {
     }
 
     private void loadCategories(){
-        ApiRepository.getInstance().loadCourseCategories(new ApiObserver<List<CourseCategoryBean>>(activity) {
+        ApiRepository.getInstance().loadCourseCategories(new ApiObserver<List<CourseCategoryBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<CourseCategoryBean> tList) {
                 // The list is rebuilt from scratch so that repeated 680 events do not duplicate

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionState;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.patients.bean.TitlePrescriptionBean;
@@ -139,7 +140,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     }
 
     @Override
-    public boolean useEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -208,7 +209,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_reception;
     }
 
@@ -252,8 +253,8 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
         functionType =  getArguments().getInt("function", 0);
         adapter = new ReceptionAdapter(R.layout.item_reception, dataList);
         adapter.setFunc(functionType);
-        AppUtils2.setEmptyView(context, adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        AppUtils2.setEmptyView(mContext, adapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -270,18 +271,18 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     case R.id.tv_detil:
                         // Orders with identification 0 open only for users who can view patients
                         // or have full access. The refund tab, functionType 1, is exempt.
-                        if (item.getIdentification() == 0 && !UserManager.getInstance().canViewPatient()
-                                && !UserManager.getInstance().hasFullAccess() && functionType != 1) {
+                        if (item.getIdentification() == 0 && !UserManager.getInstance().isBoss()
+                                && !UserManager.getInstance().isInstitution() && functionType != 1) {
                             return;
                         }
-                        intent.setClass(activity,ReceptionDetilAcitivity.class);
+                        intent.setClass(mActivity,ReceptionDetilAcitivity.class);
                         // Request code 9530 is shared by every screen opened from this list, and a
                         // RESULT_OK from any of them refreshes the list.
                         startActivityForResult(intent, 9530);
                         break;
                     case R.id.iv_del:
                         MaterialDialog loadingDialog =
-                                AppUtils2.buildDialog(activity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
+                                AppUtils2.buildDialog(mActivity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
@@ -300,17 +301,17 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                         if (functionType == 0) {
                             if ("2".equals(item.getOrderType())) {
                                 intent.putExtra("functional", 1);
-                                intent.setClass(activity,SellDrugsAcitivity.class);
+                                intent.setClass(mActivity,SellDrugsAcitivity.class);
                             } else {
                                 // 疗程特殊处理
                                 if ("疗程".equals(item.getMedicineType())) {
-                                    intent.setClass(activity, CourseManagementActivity.class);
+                                    intent.setClass(mActivity, CourseManagementActivity.class);
                                 } else {
-                                    intent.setClass(activity,PrescriptionEditActivity.class);
+                                    intent.setClass(mActivity,PrescriptionEditActivity.class);
                                 }
                             }
                         } else { // 退款
-                            intent.setClass(activity, SelectRefundAcitivity.class);
+                            intent.setClass(mActivity, SelectRefundAcitivity.class);
                         }
                         startActivityForResult(intent, 9530);
                         break;
@@ -347,22 +348,22 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         loadReceptionList(true);
         if (functionType == 0) {
-            AppUtils2.submitCode("200701000", activity);
+            AppUtils2.submitCode("200701000", mActivity);
         } else if (functionType == 1) {
-            AppUtils2.submitCode("200701100", activity);
+            AppUtils2.submitCode("200701100", mActivity);
         } else if (functionType == 2) {
-            AppUtils2.submitCode("200701200", activity);
+            AppUtils2.submitCode("200701200", mActivity);
         } else if (functionType == 3) {
-            AppUtils2.submitCode("200701300", activity);
+            AppUtils2.submitCode("200701300", mActivity);
         }
     }
 
     private void openPrescriptionDetail(ReceptionRootBean.ListBean item) {
         if (receiptPopup == null) {
-            receiptPopup = new PaymentInputPopup(context);
+            receiptPopup = new PaymentInputPopup(mContext);
             receiptPopup.setCompleteCallback(this);
         }
         // A sharedOrgId of 0 means the order comes from the clinic's own pharmacy, so the detail
@@ -378,11 +379,11 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             receiptPopup.showPopupWindow();
         } else {
 
-            loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
+            loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "正在加载...");
 
 
             loadingDialog.show();
-            ApiRepository.getInstance().getOrderDetailByOrg(item.getId(), orgId, new ApiObserver<String>(activity) {
+            ApiRepository.getInstance().getOrderDetailByOrg(item.getId(), orgId, new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String tStr) {
                     // A body of two characters or fewer, such as an empty JSON object, means there
@@ -504,9 +505,9 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                 // Low stock blocks payment only when the pharmacy that ships the order, either the
                 // clinic's own or the shared medicine-center room, does not have openStock equal
                 // to 1. For a shared order with no medicine-center room, payment is allowed.
-                if (item.getSharedOrgId() == 0 && UserManager.getInstance().getClinicInfo().getOpenStock() != 1
-                        || item.getSharedOrgId() != 0 && UserManager.getInstance().getClinicInfo().getMedicineCenterRoomClinic() != null
-                        && UserManager.getInstance().getClinicInfo().getMedicineCenterRoomClinic().getOpenStock() != 1) {
+                if (item.getSharedOrgId() == 0 && UserManager.getInstance().getOrgInfo().getOpenStock() != 1
+                        || item.getSharedOrgId() != 0 && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() != null
+                        && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1) {
                     finalColorTip = false;
                     positiveStr = "确认";
                     stringBuffer.append("不可收银！");
@@ -518,10 +519,10 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             }
 
 
-            MaterialDialog dialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", stringBuffer.toString(),
+            MaterialDialog dialog = AppUtils2.buildDialogWithTexts(mActivity, "温馨提示", stringBuffer.toString(),
                     positiveStr, "取消", new DialogListener() {
                         @Override
-                        public void onConfirm(@NonNull MaterialDialog dialog) {
+                        public void onPositive(@NonNull MaterialDialog dialog) {
                             // This hides the fragment's loadingDialog field, not the warning
                             // dialog passed in. The field is the one created in
                             // openPrescriptionDetail.
@@ -532,7 +533,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                         }
 
                         @Override
-                        public void onCancel(@NonNull MaterialDialog dialog) {
+                        public void onNegative(@NonNull MaterialDialog dialog) {
                             loadingDialog.hide();
                         }
                     });
@@ -544,14 +545,14 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
 
     private void showFilterPopup() {
         if (filterPopup == null) {
-            filterPopup = new OrderFilterPopup(context, functionType);
+            filterPopup = new OrderFilterPopup(mContext, functionType);
             filterPopup.setOnConfirmListener(this);
         }
         filterPopup.showPopupWindow(tv_shaixuan);
     }
 
     public void performSearch() {
-        AppUtils2.hideKeyboardFromFocus(activity);
+        AppUtils2.hideKeyboardFromFocus(mActivity);
         keyWord = et_search.getText().toString();
         // A keyword search clears every filter in this fragment and in the popup, so keyword and
         // filters never apply at the same time.
@@ -576,10 +577,10 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             reqBody.isPay = null;
             reqBody.isRefund = 1;
         }
-        if (UserManager.getInstance().canViewAllOrders() || UserManager.getInstance().hasFullAccess()) {
+        if (UserManager.getInstance().isBoss() || UserManager.getInstance().isInstitution()) {
             // A refresh requests page 1. Load-more increments pageNum before the request, so
             // pageNum 1 asks for page 2. A failed load-more still leaves pageNum advanced.
-            ApiRepository.getInstance().getAllReceptionList( refreshBool ? 1 : ++pageNum, reqBody, new ApiObserver<ReceptionRootBean>(activity) {
+            ApiRepository.getInstance().getAllReceptionList( refreshBool ? 1 : ++pageNum, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean rootBean) {
                     // pageNum is reset only after a refresh succeeds, so a failed refresh keeps
@@ -610,7 +611,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                 }
             });
         } else {
-            ApiRepository.getInstance().getReceptionList( refreshBool ? 1 : ++pageNum, reqBody, new ApiObserver<ReceptionRootBean>(activity) {
+            ApiRepository.getInstance().getReceptionList( refreshBool ? 1 : ++pageNum, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean rootBean) {
                     if (refreshBool) {
@@ -623,7 +624,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     } else {
                         // Only the limited-permission list shows a toast for an empty page. That
                         // includes a load-more that has simply reached the end.
-                        ToastUtils.showShort(context, "没有查询到相关信息！");
+                        ToastUtils.showShort(mContext, "没有查询到相关信息！");
                     }
                     if (dataList.size() == 0 || dataList.size() >= rootBean.getTotal() ) {
                         adapter.loadMoreEnd();
@@ -652,26 +653,26 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     }
 
     private void deleteOrder(int position) {
-        ApiRepository.getInstance().getStatusById(adapter.getItem(position).getId(), new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().getStatusById(adapter.getItem(position).getId(), new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
                 if ("true".equals(s)) {
                     // The row is removed only when the server returns exactly "true". Any other
                     // reply leaves the list unchanged without showing a message.
                     adapter.removeItem(position);
-                    ToastUtils.showShort(context, "删除成功！");
+                    ToastUtils.showShort(mContext, "删除成功！");
                 }
             }
         });
     }
 
     private void refundOrder(int position) {
-        ApiRepository.getInstance().cancelById(adapter.getItem(position).getId(), new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().cancelById(adapter.getItem(position).getId(), new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
                 if (s.contains("success")) {
                     adapter.removeItem(position);
-                    ToastUtils.showShort(context, "退款成功！");
+                    ToastUtils.showShort(mContext, "退款成功！");
                 }
             }
         });
@@ -723,7 +724,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
 
         map.put("presOrderMap",zMap);
 
-        ApiRepository.getInstance().postJson(UserManager.getInstance().getUploadUrl(), map, new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().postJson(UserManager.getInstance().getDomainAddress(), map, new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
             }
@@ -748,11 +749,11 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             reqBodyReceivables.receiverCounty = item.getReceiverCounty();
             reqBodyReceivables.receiverCity = item.getReceiverCity();
         }
-        loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
+        loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "正在加载...");
 
         loadingDialog.show();
         ApiRepository.getInstance().payReceivables(item.getId(), item.getPayment(), item.getPayMoney(), item.getDerateMoney(), reqBodyReceivables,
-                new ApiObserver<String>(activity) {
+                new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String s) {
                 handlePaymentResult(item, s);
@@ -780,7 +781,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             if (item.getSharedOrgId() != 0) {
                 promptPurchaseAfterPayment(item);
             } else {
-                ToastUtils.showShort(context, "收款成功！");
+                ToastUtils.showShort(mContext, "收款成功！");
             }
             processPrescriptionUpload(item);
         } else if (!TextUtils.isEmpty(s)) {
@@ -789,28 +790,28 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             try {
                 jsonObject = new JSONObject(s);
                 String msg = jsonObject.getString("msg");
-                ToastUtils.showShort(context, msg);
+                ToastUtils.showShort(mContext, msg);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.showShort(context, "付款失败！");
+            ToastUtils.showShort(mContext, "付款失败！");
         }
     }
 
     private void promptPurchaseAfterPayment(ReceptionRootBean.ListBean item) {
-        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(context, "温馨提示", "出库单已生成，是否立即支付？",
+        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(mContext, "温馨提示", "出库单已生成，是否立即支付？",
                 "立即支付", "稍后支付", new DialogListener() {
 
                     @Override
-                    public void onConfirm(@NonNull MaterialDialog dialog) {
+                    public void onPositive(@NonNull MaterialDialog dialog) {
                         // 确定
                         dialog.dismiss();
                         loadingDialog.show();
-                        ApiRepository.getInstance().getShareOrderById(item.getId(), new ApiObserver<SharmacyOrderListResultBean.ListBean>(activity) {
+                        ApiRepository.getInstance().getShareOrderById(item.getId(), new ApiObserver<SharmacyOrderListResultBean.ListBean>(mActivity) {
                             @Override
                             public void onHandleSuccess(SharmacyOrderListResultBean.ListBean tItem) {
-                                PurchaseDetilShareAcitivity.start(activity, tItem, 4);
+                                PurchaseDetilShareAcitivity.launch(mActivity, tItem, 4);
                             }
 
                             @Override
@@ -825,7 +826,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     }
 
                     @Override
-                    public void onCancel(@NonNull MaterialDialog dialog) {
+                    public void onNegative(@NonNull MaterialDialog dialog) {
                         // 取消
                         dialog.dismiss();
                         markOwnPharmacy();
@@ -876,7 +877,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     private void showPayPopup(int position) {
         ReceptionRootBean.ListBean item = adapter.getItem(position);
         if (payPopup == null) {
-            payPopup = new DoctorPayPopup(context);
+            payPopup = new DoctorPayPopup(mContext);
             payPopup.setCallback(this);
         }
         payPopup.bindItem(item);
@@ -892,7 +893,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
 
     @Override
     public void onScanClick() {
-        openScanner();
+        startActivityForResult(new Intent(mContext, CaptureActivity.class), 1000);
     }
 
     @Override
@@ -908,7 +909,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     if (!TextUtils.isEmpty(content)) {
                         handleScannedCode(content);
                     } else {
-                        ToastUtils.showShort(context, "请重新扫描！");
+                        ToastUtils.showShort(mContext, "请重新扫描！");
                     }
                 }
 
@@ -941,7 +942,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
 
     private void payByBarCode(ReceptionRootBean.ListBean item, String barCode) {
         currentItem = item;
-        loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
+        loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "正在加载...");
 
         loadingDialog.show();
         ReqBodyReceivables reqBodyReceivables = new ReqBodyReceivables();
@@ -957,7 +958,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
         // The id comes from currentItem, which is item assigned a line earlier, so the two are the
         // same order. The constant 2 and the null are passed through unchanged.
         ApiRepository.getInstance().barCodePay(currentItem.getId(), barCode, item.getDerateMoney(), item.getOrderType(), 2, null,
-                reqBodyReceivables, new ApiObserver<PaymentOrderResultBean>(activity) {
+                reqBodyReceivables, new ApiObserver<PaymentOrderResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(PaymentOrderResultBean rootBean) {
                 // Gateway codes handled: 1 means paid immediately, 4 means pending and polling
@@ -972,7 +973,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     // Passing an empty string clears the code shown in both popups. The empty
                     // check in handleScannedCode prevents a second payment attempt.
                     handleScannedCode("");
-                    ToastUtils.showLong(context, "支付失败！请获取最新的收款码重试！");
+                    ToastUtils.showLong(mContext, "支付失败！请获取最新的收款码重试！");
                 }
             }
             @Override
@@ -980,7 +981,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                 super.onHandleError(t);
                 loadingDialog.hide();
                 handleScannedCode("");
-                ToastUtils.showLong(context, "支付失败！请获取最新的收款码重试！");
+                ToastUtils.showLong(mContext, "支付失败！请获取最新的收款码重试！");
             }
         });
     }
@@ -989,7 +990,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     private void checkPaymentStatus() {
         // currentItem is set by payByBarCode before the timer can start, so every poll checks the
         // order that was just paid by bar code.
-        ApiRepository.getInstance().getOrderPayStatus(currentItem.getId(), new ApiObserver<ReceptionRootBean.ListBean>(activity) {
+        ApiRepository.getInstance().getOrderPayStatus(currentItem.getId(), new ApiObserver<ReceptionRootBean.ListBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 // isPay 0 is handled as a payment the customer cancelled, and 1 or 2 as paid. Any
@@ -998,11 +999,11 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                 // not removed here.
                 if (rootBean != null && rootBean.getIsPay() == 0) {
                     resetAfterPayment();
-                    ToastUtils.showLong(context, "用户取消支付！");
+                    ToastUtils.showLong(mContext, "用户取消支付！");
                 } else if (rootBean != null && (rootBean.getIsPay() == 1 || rootBean.getIsPay() == 2)) {
                     resetAfterPayment();
                     processPrescriptionUpload(currentItem);
-                    ToastUtils.showLong(context, "支付成功！");
+                    ToastUtils.showLong(mContext, "支付成功！");
                     // payPopup is created only by showPayPopup. If the payment started from
                     // receiptPopup and payPopup was never created, this line has no popup to
                     // dismiss.
@@ -1010,7 +1011,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                 } else {
                     loadingDialog.hide();
                     handleScannedCode("");
-                    ToastUtils.showLong(context, "支付异常！");
+                    ToastUtils.showLong(mContext, "支付异常！");
                 }
             }
 
@@ -1057,8 +1058,8 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
         // held back.
         if (!TextUtils.isEmpty(item.getMedicineType())
                 && item.getMedicineType().indexOf("中药颗粒瓶装") > -1
-                && !TextUtils.isEmpty(UserManager.getInstance().getUploadUrl())) {
-            ApiRepository.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(item.getId()), new ApiObserver<String>(activity) {
+                && !TextUtils.isEmpty(UserManager.getInstance().getDomainAddress())) {
+            ApiRepository.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(item.getId()), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String tStr) {
                     if (tStr != null && tStr.length() > 0) {

@@ -40,7 +40,7 @@ import com.lanvilix.zhenlian.base.BaseFragment;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 
-import format.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 /**
  * Statistics screen for the retail shop. It shows four summary figures and a top-ten ranking of
@@ -100,12 +100,12 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
 
 
     @Override
-    public boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_retail_shop_data;
     }
 
@@ -133,7 +133,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
      */
     private void showInDialog(View pickView) {
         if (bottomSheetDialog == null) {
-            bottomSheetDialog = new BottomSheetDialog(context);
+            bottomSheetDialog = new BottomSheetDialog(mContext);
         }
         bottomSheetDialog.setContentView(pickView);
         bottomSheetDialog.show();
@@ -145,7 +145,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
      */
     private View createPickerView() {
         if (wheelPicker == null) {
-            wheelPicker = new WheelPickerCommonLayout(context);
+            wheelPicker = new WheelPickerCommonLayout(mContext);
 
             List<CommonWheelPickerBean> oneList = new ArrayList<>();
             oneList.add(new CommonWheelPickerBean("日报"));
@@ -187,19 +187,19 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
      */
     private void applyDateRange() {
         String datastr = null;
-        int year = DateUtils2.getYear();
-        int month = DateUtils2.getMonth();
+        int year = DateUtils2.getCurrentYear();
+        int month = DateUtils2.getCurrentMonth();
 
         // Daily uses a bare date for both ends. For example, both become "2024-05-14" style
         // strings with no time part.
         if (dateType == 1) {
             datastr = "今日";
-            startTime = endTime = AppUtils2.formatDate("yyyy-MM-dd", System.currentTimeMillis());
+            startTime = endTime = AppUtils2.formatTime("yyyy-MM-dd", System.currentTimeMillis());
         } else if (dateType == 2) {
             datastr = "本月";
             // For example, "2024-05" gives "2024-05-01 00:00:01" through "2024-05-31 23:59:59".
             // The end day is always 31.
-            String currentMonth = AppUtils2.formatDate("yyyy-MM", System.currentTimeMillis());
+            String currentMonth = AppUtils2.formatTime("yyyy-MM", System.currentTimeMillis());
             startTime = currentMonth + "-01 00:00:01";
             endTime = currentMonth + "-31 23:59:59";
         } else if (dateType == 3) {
@@ -236,7 +236,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
     }
 
     @Override
-    public void initListeners() {
+    public void initView() {
         setRefreshListeners();
     }
 
@@ -265,7 +265,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
     public void initData() {
         // The default range is today, in the same format as dateType 1, so the first load matches
         // the initial "today" state.
-        startTime = endTime = DateUtils2.formatDate("yyyy-MM-dd", System.currentTimeMillis());
+        startTime = endTime = AppUtils2.formatTime("yyyy-MM-dd", System.currentTimeMillis());
         // The order here defines reportType (position + 1) and the unit label chosen on click.
         titles.add("实收金额");
         titles.add("就诊量");
@@ -275,7 +275,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews() {
+    protected void lazyInitData() {
         setupViews();
     }
 
@@ -299,10 +299,10 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
                 // Only the tab at selectedPosition gets the highlighted colors. Every other tab is
                 // reset explicitly, because recycled holders keep their old styling.
                 if (selectedPosition == helper.getLayoutPosition()) {
-                    tv_name.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                    tv_name.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     tv_name.setBackgroundResource(R.color.white);
                 } else {
-                    tv_name.setTextColor(AppUtils2.getColor(mContext, R.color.text_color_666));
+                    tv_name.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_666));
                     tv_name.setBackgroundResource(R.color.gray_bg_t);
                 }
                 helper.addOnClickListener(R.id.tv_name);
@@ -337,7 +337,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         });
 
         // Four columns hold the four titles in one row.
-        GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rv_title.setLayoutManager(layoutManager);
         rv_title.setAdapter(titleAdapter);
@@ -359,13 +359,13 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
                     tv_name.setBackgroundResource(R.drawable.point_gray);
                 }
                 helper.setText(R.id.tv_total_money, item.getOrg_name());
-                helper.setText(R.id.tv_refund_amount, DrawableUtils.formatValue(item.getData()));
+                helper.setText(R.id.tv_refund_amount, MoneyFormatter.format(item.getData()));
             }
         };
         //设置空视图
-        AppUtils2.setEmptyView(context, liveAdapter);
+        AppUtils2.setEmptyView(mContext, liveAdapter);
         //声明布局管理器
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_live.setLayoutManager(layoutManager);
         rv_live.setAdapter(liveAdapter);
@@ -383,13 +383,13 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         tv_year.setText("0");
         BodyParameterClinicFinancial params = new BodyParameterClinicFinancial();
         ApiRepository.getInstance().loadClinicOrgData(reportType, params, new ApiObserver<ClinicOrgDataBean>(
-                appContext) {
+                mActivity) {
             @Override
             public void onHandleSuccess(ClinicOrgDataBean rootBean) {
-                tv_today.setText(DrawableUtils.formatValue(rootBean.getToday()));
-                tv_yesterday.setText(DrawableUtils.formatValue(rootBean.getYesterday()));
-                tv_month.setText(DrawableUtils.formatValue(rootBean.getMonth()));
-                tv_year.setText(DrawableUtils.formatValue(rootBean.getYear()));
+                tv_today.setText(MoneyFormatter.format(rootBean.getToday()));
+                tv_yesterday.setText(MoneyFormatter.format(rootBean.getYesterday()));
+                tv_month.setText(MoneyFormatter.format(rootBean.getMonth()));
+                tv_year.setText(MoneyFormatter.format(rootBean.getYear()));
             }
         });
     }
@@ -402,7 +402,7 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
         params.startTime = startTime;
         params.limit = 10;//只取前十
         ApiRepository.getInstance().loadChainOrgData(reportType, params, new ApiObserver<List<ChainOrgDataResultBean>>(
-                appContext) {
+                mActivity) {
             @Override
             public void onHandleSuccess(List<ChainOrgDataResultBean> rootBean) {
                 // The list is cleared on every success. A null or empty result therefore shows the

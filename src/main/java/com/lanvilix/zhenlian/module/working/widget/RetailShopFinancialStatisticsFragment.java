@@ -42,12 +42,12 @@ import com.lanvilix.zhenlian.base.BaseFragment;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 
-import format.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -135,7 +135,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         // One BottomSheetDialog is created lazily and reused; each tab's picker swaps in as its
         // content.
         if (bottomSheetDialog == null) {
-            bottomSheetDialog = new BottomSheetDialog(context);
+            bottomSheetDialog = new BottomSheetDialog(mContext);
         }
         // Remembers which picker is currently in the dialog so the get*PickerView methods can tell
         // a reopen of the same tab from a tab switch.
@@ -147,7 +147,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
     /* 获取时间选择 */
     private View getDatePickerView(long time) {
         if (datePicker == null) {
-            datePicker = new WheelPickerLayout(context);
+            datePicker = new WheelPickerLayout(mContext);
             String currentTime = AppUtils2.formatNow("yyyy-MM-dd HH:mm");
             // The selectable range runs from 2010-01-01 to the moment the picker is first built;
             // since the picker is cached, that upper bound is not moved forward while the fragment
@@ -163,7 +163,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                 public void onSubmit(Long time) {
                     // The daily report sends a bare date with no time part, and start equals end,
                     // so the range is a single day, e.g. "2024-05-06" for both.
-                    endTime = DateUtils2.formatDate("yyyy-MM-dd", time);
+                    endTime = AppUtils2.formatTime("yyyy-MM-dd", time);
                     startTime = endTime;
                     tv_shaixuan.setText(startTime);
                     refresh.autoRefresh();
@@ -182,7 +182,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         // The wheel is reset to the given time only when it is not already the shown picker, so
         // reopening the same tab keeps the user's last position.
         if (datePicker != pickerView) {
-            datePicker.setTime(AppUtils2.formatTimeMillis("yyyy-MM-dd HH:mm", time));
+            datePicker.setTime(AppUtils2.formatTime("yyyy-MM-dd HH:mm", time));
         }
         return datePicker;
     }
@@ -190,7 +190,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
     //获取月份选择
     private View getMonthPickerView(long time) {
         if (monthPicker == null) {
-            monthPicker = new WheelPickerLayout(context);
+            monthPicker = new WheelPickerLayout(mContext);
             String currentTime = AppUtils2.formatNow("yyyy-MM-dd HH:mm");
             monthPicker.initWithRange("2010-01-01 00:00", currentTime, currentTime, 0);
             monthPicker.setWheelPickerClickListener(new WheelPickerLayout.PickerClickListener() {
@@ -201,7 +201,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
                 @Override
                 public void onSubmit(Long time) {
-                    String timeStr = AppUtils2.formatTimeMillis("yyyy-MM", time);
+                    String timeStr = AppUtils2.formatTime("yyyy-MM", time);
                     tv_shaixuan.setText(timeStr);
                     // Every month gets day 31 as its end, so February of 2023 is sent as
                     // "2023-02-01 00:00:01" to "2023-02-31 23:59:59"; the server must accept day
@@ -220,7 +220,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             parentViewGroup.removeView(monthPicker);
         }
         if (monthPicker != pickerView) {
-            monthPicker.setTime(AppUtils2.formatTimeMillis("yyyy-MM-dd HH:mm", time));
+            monthPicker.setTime(AppUtils2.formatTime("yyyy-MM-dd HH:mm", time));
         }
         return monthPicker;
     }
@@ -228,7 +228,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
     //获取季度选择
     private View getQuarterPickerView() {
         if (quarterPicker == null) {
-            quarterPicker = new WheelPickerCommonLayout(context);
+            quarterPicker = new WheelPickerCommonLayout(mContext);
             quarterPicker.setWheelPickerClickListener(new WheelPickerCommonLayout.WheelPickerClickCallback() {
                 @Override
                 public void onCancel() {
@@ -321,7 +321,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
     //获取年份选择
     private View getYearPickerView() {
         if (yearPicker == null) {
-            yearPicker = new WheelPickerCommonLayout(context);
+            yearPicker = new WheelPickerCommonLayout(mContext);
             yearPicker.setWheelPickerClickListener(new WheelPickerCommonLayout.WheelPickerClickCallback() {
                 @Override
                 public void onCancel() {
@@ -375,7 +375,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
      * 搜索
      */
     public void search() {
-        AppUtils2.hideKeyboard(activity);
+        AppUtils2.hideKeyboard(mActivity);
         keyword = et_search.getText().toString();
         requestList(true);
     }
@@ -396,18 +396,18 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_retail_shop_financial;
     }
 
 
     @Override
-    public void initListeners() {
+    public void initData() {
         bindSearchAndRefresh();
 
     }
@@ -453,15 +453,15 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             }
         });
 
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestList(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });
@@ -472,10 +472,10 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
     }
 
     @Override
-    public void initTabs() {
+    public void initView() {
         // Gives endTime a value before the first tab is selected; refreshDateRange in loadContent
         // later sets both bounds for the daily tab.
-        endTime = DateUtils2.formatDate("yyyy-MM-dd", System.currentTimeMillis());
+        endTime = AppUtils2.formatTime("yyyy-MM-dd", System.currentTimeMillis());
         tabTitles.add("日报");
         tabTitles.add("月报");
         tabTitles.add("季报");
@@ -520,11 +520,11 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         // Resets the range to the period containing today for the newly selected tab, then
         // triggers a refresh that reloads the list.
         if (tabIndex == 1) {
-            endString = AppUtils2.formatTimeMillis("yyyy-MM-dd", System.currentTimeMillis());
+            endString = AppUtils2.formatTime("yyyy-MM-dd", System.currentTimeMillis());
             endTime = endString;
             startTime = endString;
         } else if (tabIndex == 2) {
-            endString = AppUtils2.formatTimeMillis("yyyy-MM", System.currentTimeMillis());
+            endString = AppUtils2.formatTime("yyyy-MM", System.currentTimeMillis());
             // Same month range as the month picker: the current month's first second through a
             // fixed day 31, e.g. "2024-04-01 00:00:01" to "2024-04-31 23:59:59".
             startTime = endString + "-01 00:00:01";
@@ -560,7 +560,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
 
 
     @Override
-    public void initData() {
+    protected void lazyInitData() {
         loadContent();
     }
 
@@ -594,9 +594,9 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
             public void convert(BaseViewHolder helper, ClinicFinancialBean item) {
                 helper.setText(R.id.tv_name, item.getOrgName());
 
-                helper.setText(R.id.tv_total_money, DrawableUtils.formatAmount(item.getPayMoney()));
-                helper.setText(R.id.tv_debt, DrawableUtils.formatAmount(item.getArrearsMoney()));
-                helper.setText(R.id.tv_refund_amount, DrawableUtils.formatAmount(item.getRefundMoney()));
+                helper.setText(R.id.tv_total_money, MoneyFormatter.format(item.getPayMoney()));
+                helper.setText(R.id.tv_debt, MoneyFormatter.format(item.getArrearsMoney()));
+                helper.setText(R.id.tv_refund_amount, MoneyFormatter.format(item.getRefundMoney()));
             }
         })
                 .setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -616,9 +616,9 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
                         }
                     }
                 });
-        AppUtils2.setEmptyView(context, adapter);
+        AppUtils2.setEmptyView(mContext, adapter);
 
-        LinearLayoutManager manager1 = new LinearLayoutManager(context);
+        LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
         manager1.setOrientation(LinearLayoutManager.VERTICAL);
         rv_live.setLayoutManager(manager1);
         rv_live.setAdapter(adapter);
@@ -633,7 +633,7 @@ public class RetailShopFinancialStatisticsFragment extends BaseFragment {
         bodyParameter.keyWord = keyword;
         bodyParameter.endTime = endTime;
         bodyParameter.startTime = startTime;
-        ApiRepository.getInstance().loadClinicFinancial(tabIndex, bodyParameter, new ApiObserver<List<ClinicFinancialBean>>(activity) {
+        ApiRepository.getInstance().loadClinicFinancial(tabIndex, bodyParameter, new ApiObserver<List<ClinicFinancialBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ClinicFinancialBean> rootBean) {
 

@@ -92,7 +92,7 @@ public class RetailShopListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -100,9 +100,9 @@ public class RetailShopListFragment extends BaseFragment {
     public void onEventMainThread(EventCenter eventCenter) {
         // Events are handled only while the fragment is visible. Code 642 means a purchase went
         // through, and 702 starts the purchase flow.
-        if (eventCenter != null && isVisibleToUser) {
+        if (eventCenter != null && getUserVisibleHint()) {
             if (eventCenter.getEventCode() == 642) {
-                ToastUtils.showToast(context, "购买成功！可继续添加诊所");
+                ToastUtils.showToast(mContext, "购买成功！可继续添加诊所");
                 if (purchasePopup != null)
                     purchasePopup.dismiss();
                 loadSurplusSeatCount();
@@ -126,18 +126,18 @@ public class RetailShopListFragment extends BaseFragment {
         payPending = false;
         boolean paySuccess = event.isSuccess();
         if (paySuccess) {
-            ToastUtils.showToast(context, "支付成功！");
+            ToastUtils.showToast(mContext, "支付成功！");
             if (purchasePopup != null) {
                 purchasePopup.dismiss();
             }
             loadSurplusSeatCount();
         } else {
-            ToastUtils.showToast(context, "支付失败请重试！");
+            ToastUtils.showToast(mContext, "支付失败请重试！");
         }
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_retail_shop_list;
     }
 
@@ -148,11 +148,11 @@ public class RetailShopListFragment extends BaseFragment {
                 // Null means the seat count has not loaded yet. Zero sends the user to buy seats
                 // instead of adding a clinic.
                 if (surplusSeatCount == null) {
-                    ToastUtils.showToast(context, "请稍等...");
+                    ToastUtils.showToast(mContext, "请稍等...");
                     return;
                 }
                 if (surplusSeatCount == 0) {
-                    AppUtils2.showCommonTipsDialog(context,
+                    AppUtils2.showCommonTipsDialog(mContext,
                             "温馨提示",
                             "当前分店数为0\n需要购买才能添加诊所"
                             , "去购买", "取消", new DosagePopup.OnUnitConfirmListener() {
@@ -168,7 +168,7 @@ public class RetailShopListFragment extends BaseFragment {
                 returningFromAddClinic = true;
                 Bundle extras = new Bundle();
                 extras.putInt("surplusSeatCount", surplusSeatCount);
-                startActivity(AddClinicActivity.class, extras);
+                openActivity(AddClinicActivity.class, extras);
                 break;
             case R.id.tv_reset:
                 resetFilters();
@@ -192,7 +192,7 @@ public class RetailShopListFragment extends BaseFragment {
     /// 从“新增分店”界面返回后准备刷新
     public boolean returningFromAddClinic = false;
     @Override
-    public void initListeners() {
+    protected void lazyInitData() {
         setupSearchListeners();
     }
 
@@ -311,7 +311,7 @@ public class RetailShopListFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Rapid repeated taps are dropped, so only one dialog or screen opens.
-                if (AppUtils2.fastClick()) {
+                if (AppUtils2.isFastClick()) {
                     return;
                 }
                 // The tapped shop is saved here because the confirm dialogs later act on it
@@ -322,19 +322,19 @@ public class RetailShopListFragment extends BaseFragment {
                         // Statuses 3 (bound) and 4 (disabled) are the only ones with reports or
                         // enable/disable actions. This matches the colors set in convert.
                         if (selectedShop.getStatus() >= 3) {
-                            ClinicReportFormsActivity.start(activity, selectedShop);
+                            ClinicReportFormsActivity.start(mActivity, selectedShop);
                         } else {
-                            ToastUtils.showToast(context, "暂不可查看！");
+                            ToastUtils.showToast(mContext, "暂不可查看！");
                         }
                         break;
                     case R.id.tv_block_up:
                         if (selectedShop.getStatus() < 3) {
-                            ToastUtils.showToast(context, "等待用户绑定！");
+                            ToastUtils.showToast(mContext, "等待用户绑定！");
                             return;
                         }
                         if (selectedShop.getStatus() == 4) {
                             AppUtils2.showCommonTipsDialog(
-                                    context,
+                                    mContext,
                                     "温馨提示",
                                     String.format("确认要启用【%s】?", selectedShop.getOrgName()),
                                     "确定", "取消", new DosagePopup.OnUnitConfirmListener() {
@@ -347,7 +347,7 @@ public class RetailShopListFragment extends BaseFragment {
                                     });
                         } else {
                             AppUtils2.showCommonTipsDialog(
-                                    context,
+                                    mContext,
                                     "温馨提示",
                                     String.format("确认要停用【%s】?", selectedShop.getOrgName()),
                                     "确定", "取消", new DosagePopup.OnUnitConfirmListener() {
@@ -366,8 +366,8 @@ public class RetailShopListFragment extends BaseFragment {
 
     public void setupRecyclerView() {
         setupAdapter();
-        AppUtils2.setEmptyView(context, adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        AppUtils2.setEmptyView(mContext, adapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -412,7 +412,7 @@ public class RetailShopListFragment extends BaseFragment {
     }
 
     public void searchShops() {
-        AppUtils2.hideKeyboard(activity);
+        AppUtils2.hideKeyboard(mActivity);
         // Unlike the text watcher, this keeps the keyword untrimmed.
         searchKeyword = et_search.getText().toString();
         refresh.autoRefresh();
@@ -429,7 +429,7 @@ public class RetailShopListFragment extends BaseFragment {
         // the next page, 15 rows each. For example, after the first page, load-more requests page
         // 2, then page 3. pageNumber goes back to 1 only when a refresh succeeds.
         ApiRepository.getInstance().loadRetailShops(refreshBool ? 1 : ++pageNumber, 15, msg,
-                new ApiObserver<RetailShopResultBean>(activity) {
+                new ApiObserver<RetailShopResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(RetailShopResultBean tList) {
                         // The old rows are cleared only after the new first page arrives, so a
@@ -471,12 +471,12 @@ public class RetailShopListFragment extends BaseFragment {
     public void showVersionPopup() {
         // The popup is built only once, with the version known at that time, and is then reused.
         if (purchasePopup == null) {
-            purchasePopup = new PurchasePopup(context, orgVersion);
-            // Closing the purchase popup marks a payment as pending and clears any earlier
+            purchasePopup = new PurchasePopup(mContext, orgVersion);
+            // Paying in the purchase popup marks a payment as pending and clears any earlier
             // callback. onResume and onPayEvent both depend on these two flags.
-            purchasePopup.setOnDismissListener(new PurchasePopup.OnPurchaseDismissListener() {
+            purchasePopup.setOnPayListener(new PurchasePopup.OnPurchaseDismissListener() {
                 @Override
-                public void onDismiss() {
+                public void onPay() {
                     payCallbackReceived = false;
                     payPending = true;
                 }
@@ -492,16 +492,16 @@ public class RetailShopListFragment extends BaseFragment {
             showVersionPopup();
             return;
         }
-        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "请稍等", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mActivity, "请稍等", "加载中...");
         loadingDialog.show();
-        ApiRepository.getInstance().loadOrgVersionList(new ApiObserver<List<OrgVersionResultBean>>((Activity) context) {
+        ApiRepository.getInstance().loadOrgVersionList(new ApiObserver<List<OrgVersionResultBean>>((Activity) mContext) {
 
             @Override
             public void onHandleSuccess(List<OrgVersionResultBean> rootList) {
                 // At least four versions must come back, because the entry at index 3 is the one
                 // offered for purchase. A shorter or null list only shows a toast.
                 if (rootList == null || rootList.size() < 4) {
-                    ToastUtils.showToast(context, "版本获取异常！");
+                    ToastUtils.showToast(mContext, "版本获取异常！");
                 } else {
                     orgVersion = rootList.get(3);
                     showVersionPopup();
@@ -520,7 +520,7 @@ public class RetailShopListFragment extends BaseFragment {
 
     private void showStatusFilter() {
         if (statusPopup == null) {
-            statusPopup = new BottomSelectPopup(context, 3);
+            statusPopup = new BottomSelectPopup(mContext, 3);
             statusPopup.setListener(new BottomSelectPopup.OnItemSelectListener() {
                 @Override
                 public void onItemSelected(int position, TypeInfo typeInfo) {
@@ -534,7 +534,7 @@ public class RetailShopListFragment extends BaseFragment {
                 }
             });
         }
-        AppUtils2.hideKeyboard(activity);
+        AppUtils2.hideKeyboard(mActivity);
         statusPopup.updateList(statusOptions);
         statusPopup.setTitle("请选择状态");
         statusPopup.setSelectedText(tv_shaixuan.getText().toString());
@@ -550,12 +550,12 @@ public class RetailShopListFragment extends BaseFragment {
         // The area list stays empty until loadAreas succeeds, so the picker is not opened before
         // then.
         if (data.size() <= 0) {
-            ToastUtils.showToast(context, "请稍等");
+            ToastUtils.showToast(mContext, "请稍等");
             return;
         }
         // The picker and its dialog are created once. New data is pushed in on every show.
         if (areaPicker == null) {
-            areaPicker = new WheelPickerArea2Layout(context);
+            areaPicker = new WheelPickerArea2Layout(mContext);
             areaPicker.setTitle("请选择地区");
             areaPicker.setWheelPickerClickListener(new WheelPickerArea2Layout.WheelPickerClickCallback() {
                 @Override
@@ -587,7 +587,7 @@ public class RetailShopListFragment extends BaseFragment {
             });
         }
         if (areaDialog == null) {
-            areaDialog = new BottomSheetDialog(context);
+            areaDialog = new BottomSheetDialog(mContext);
             areaDialog.setContentView(areaPicker);
         }
         areaPicker.setData(data);
@@ -597,7 +597,7 @@ public class RetailShopListFragment extends BaseFragment {
     public List<RetailShopAreaResultBean> areaList = new ArrayList<>();
 
     public void loadAreas() {
-        ApiRepository.getInstance().loadRetailShopAreas(new ApiObserver<List<RetailShopAreaResultBean>>(activity) {
+        ApiRepository.getInstance().loadRetailShopAreas(new ApiObserver<List<RetailShopAreaResultBean>>(mActivity) {
 
             @Override
             public void onHandleSuccess(List<RetailShopAreaResultBean> tList) {
@@ -633,7 +633,7 @@ public class RetailShopListFragment extends BaseFragment {
     }
 
     public void loadSurplusSeatCount() {
-        ApiRepository.getInstance().loadRetailShopParents(new ApiObserver<RetailShopParentResultBean>(activity) {
+        ApiRepository.getInstance().loadRetailShopParents(new ApiObserver<RetailShopParentResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(RetailShopParentResultBean tList) {
                 // A null result leaves the seat count unchanged, which may still be null.
@@ -646,7 +646,7 @@ public class RetailShopListFragment extends BaseFragment {
     public List<AreaBean> areaBeans = new ArrayList<>();
 
     private void loadAreaJson() {
-        DataCacheLoader.loadAllAreas(activity, new DataCacheLoader.StringCallback() {
+        DataCacheLoader.loadAllAreas(mActivity, new DataCacheLoader.StringCallback() {
             @Override
             public void onJsonLoaded(String json) {
                 List<AreaBean> typeListFromServer = JsonUtils.parseList(json, AreaBean.class);
@@ -664,13 +664,13 @@ public class RetailShopListFragment extends BaseFragment {
     }
 
     private void requestShopStatusChange(int status) {
-        ApiRepository.getInstance().queryOrgState(selectedShop.getOrgId(), status, new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().queryOrgState(selectedShop.getOrgId(), status, new ApiObserver<String>(mActivity) {
 
             @Override
             public void onHandleSuccess(String tList) {
                 // The success message is chosen by the status that was sent, and the list is then
                 // reloaded to show the new state.
-                ToastUtils.showToast(context, status == 1 ? "启用成功！" : "停用成功！");
+                ToastUtils.showToast(mContext, status == 1 ? "启用成功！" : "停用成功！");
                 refresh.autoRefresh();
             }
         });
@@ -688,7 +688,7 @@ public class RetailShopListFragment extends BaseFragment {
         // payment. The pending flag stays set, so a later pay event can still report the real
         // result.
         if (!payCallbackReceived && payPending) {
-            ToastUtils.showToast(activity, R.string.pay_failed);
+            ToastUtils.showToast(mActivity, R.string.pay_failed);
         }
     }
 
