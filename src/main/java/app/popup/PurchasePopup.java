@@ -224,7 +224,7 @@ public class PurchasePopup extends BasePopupWindow {
         onPayListener.onPay();
         Integer userCouponId = null;
         ApiRepository.getInstance()
-                .payVersionOrder("WECHAT",
+                .payChainOrder("WECHAT",
                         "WECHAT_APP",
                         id,
                         userCouponId,

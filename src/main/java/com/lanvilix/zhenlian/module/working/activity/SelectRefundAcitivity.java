@@ -634,7 +634,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 }
             });
         }else{
-            ApiRepository.getInstance().cancelOrder(receptionListBean.getId(), new ApiObserver<String>(mActivity) {
+            ApiRepository.getInstance().loadRefundMedicines(receptionListBean.getId(), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String tStr) {
                     onPrescriptionLoaded(tStr);
