@@ -43,6 +43,62 @@ import com.lanvilix.zhenlian.utils.http.ServerAPI;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
+import com.lanvilix.zhenlian.module.medknowledge.bean.BaseResultBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderResultBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyOrgUpdata;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterDoctorsList;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterMedicineList;
+import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.zhenlian.module.patients.info.ParseDoctorsList;
+import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
+import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
+import com.lanvilix.zhenlian.module.patients.info.SharmacyOrderMedicineBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.CourseResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.DoctorAutBean;
+import com.lanvilix.zhenlian.module.working.bean.AddCostBean;
+import com.lanvilix.zhenlian.module.working.bean.AnalysisRootBean;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterClinicFinancial;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCourseChecked;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCourseManagement;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCoursePackageSave;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCoursePrescriptionSave;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCourseSave;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCourseType;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterRetailShopList;
+import com.lanvilix.zhenlian.module.working.bean.BusinessDataBean;
+import com.lanvilix.zhenlian.module.working.bean.ChainOrgDataResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ClinicFinancialBean;
+import com.lanvilix.zhenlian.module.working.bean.ClinicOrgDataBean;
+import com.lanvilix.zhenlian.module.working.bean.ClinicTempResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseCategoryBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseCheckedRecordResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CoursePackageDetailBean;
+import com.lanvilix.zhenlian.module.working.bean.CoursePackageResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseRecordResultBean;
+import com.lanvilix.zhenlian.module.working.bean.CourseServiceResultBean;
+import com.lanvilix.zhenlian.module.working.bean.DataResultBean;
+import com.lanvilix.zhenlian.module.working.bean.FinanceDataBean;
+import com.lanvilix.zhenlian.module.working.bean.OrderDispensingCount;
+import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
+import com.lanvilix.zhenlian.module.working.bean.PaymentOrderResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderDetail;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyQianKuan;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyReceivables;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyRefundDetail;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodySystemMessage;
+import com.lanvilix.zhenlian.module.working.bean.RetailShopAreaResultBean;
+import com.lanvilix.zhenlian.module.working.bean.RetailShopParentResultBean;
+import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
+import com.lanvilix.zhenlian.module.working.bean.SharePharmacyData;
+import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
+import com.lanvilix.zhenlian.module.working.bean.SystemMessageResultBean;
+import com.lanvilix.zhenlian.module.working.bean.WorkBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -560,5 +616,343 @@ public class ApiRepository {
     /** 我邀请的会员 */
     public void getMemberInfo(String uid, Observer<BaseEntity<List<MemberInfo>>> observer) {
         call(apiService.getMemberList(uid), observer);
+    }
+
+    // ---------------------------------------------------------------- 工作台、消息、门店、智能分析
+
+    public void getWorkData(Observer<BaseEntity<WorkBean>> observer) {
+        call(apiService.getReportCount(), observer);
+    }
+
+    /** 欠款（ReqBodyQianKuan isPay "0"）、退款（"2"）金额 */
+    public void getArrearsData(ReqBodyQianKuan body, Observer<BaseEntity<DataResultBean>> observer) {
+        call(apiService.arrearsOrderPrice(json(body)), observer);
+    }
+
+    public void getSharePharmacyData(Long orgId, Observer<BaseEntity<SharePharmacyData>> observer) {
+        call(apiService.getSharedOrderInfo(orgId), observer);
+    }
+
+    public void getAdverts(String space, Observer<BaseEntity<List<AdvertResultBean>>> observer) {
+        call(apiService.loadAdvertBySpace(space), observer);
+    }
+
+    /** 当前用户的功能权限（各功能的 modelTag） */
+    public void getUserRoles(Observer<BaseEntity<String>> observer) {
+        call(serverApi.loadUserRoles(), observer);
+    }
+
+    public void loadDoctorAuth(int userId, int authType, Observer<BaseEntity<DoctorAutBean>> observer) {
+        call(apiService.getAuthorTypeInfo(userId, authType), observer);
+    }
+
+    public void getShopCart(Observer<BaseEntity<ShopCarBean>> observer) {
+        call(apiService.getShopCar(), observer);
+    }
+
+    public void postJson(String url, Map<String, Object> params, Observer<BaseEntity<String>> observer) {
+        call(apiService.postUrlRequest(url, json(params)), observer);
+    }
+
+    public void postJsonWithSource(String url, Map<String, Object> params, Observer<BaseResultBean<String>> observer) {
+        call(apiService.postUrlForResult(url, json(params)), observer);
+    }
+
+    public void loadSystemMessages(int pageNum, int pageSize, ReqBodySystemMessage body, Observer<BaseEntity<SystemMessageResultBean>> observer) {
+        call(apiService.loadNotices(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 标记消息已读 */
+    public void loadItemDetail(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.revokeNotice(id, json("{}")), observer);
+    }
+
+    /** 分店的解绑申请 */
+    public void loadRetailShopPage(int pageNum, int pageSize, Observer<BaseEntity<RetailShopResultBean>> observer) {
+        call(apiService.queryApplyReleasePageList(pageNum, pageSize), observer);
+    }
+
+    /** 处理分店解绑申请：reason 为空即同意，否则为拒绝理由 */
+    public void removeOrgBind(String reason, long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.acceptOrRefuseReleaseClinic(reason, orgId), observer);
+    }
+
+    public void loadRetailShops(int pageNum, int pageSize, BodyParameterRetailShopList body, Observer<BaseEntity<RetailShopResultBean>> observer) {
+        call(apiService.queryChildClinics(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void loadRetailShopParents(Observer<BaseEntity<RetailShopParentResultBean>> observer) {
+        call(apiService.getRetailShop(), observer);
+    }
+
+    public void loadRetailShopAreas(Observer<BaseEntity<List<RetailShopAreaResultBean>>> observer) {
+        call(apiService.queryChildAreas(), observer);
+    }
+
+    /** 启用（1）或停用分店 */
+    public void queryOrgState(long orgId, int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.stopOrStartClinic(orgId, status, json("{}")), observer);
+    }
+
+    public void findOrgByPhone(String phone, Observer<BaseEntity<OrgInfo>> observer) {
+        call(apiService.loadOrgByPhoneForClinic(phone), observer);
+    }
+
+    /** 该机构是否已绑定总店，"true" 为已绑定 */
+    public void fetchOrgContact(long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.queryIsBind(orgId), observer);
+    }
+
+    /** 申请绑定该机构为分店 */
+    public void fetchOrgName(long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.applyBindClinic(orgId), observer);
+    }
+
+    /** 新建分店账号 */
+    public void loadClinicTemplates(String username, Observer<BaseEntity<ClinicTempResultBean>> observer) {
+        call(apiService.getTempClinicInfo(username), observer);
+    }
+
+    public void loadClinicFinancial(int type, BodyParameterClinicFinancial body, Observer<BaseEntity<List<ClinicFinancialBean>>> observer) {
+        call(apiService.getChainClinicManagementReport(type, json(body)), observer);
+    }
+
+    public void loadClinicOrgData(int type, BodyParameterClinicFinancial body, Observer<BaseEntity<ClinicOrgDataBean>> observer) {
+        call(apiService.getChainOrgData(type, json(body)), observer);
+    }
+
+    public void loadChainOrgData(int type, BodyParameterClinicFinancial body, Observer<BaseEntity<List<ChainOrgDataResultBean>>> observer) {
+        call(apiService.getChainOrgDataRank(type, json(body)), observer);
+    }
+
+    public void loadOrgVersionList(Observer<BaseEntity<List<OrgVersionResultBean>>> observer) {
+        call(apiService.loadAllOrgVersions(json("{}")), observer);
+    }
+
+    /** 购买分店数 */
+    public void createSeatOrder(Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
+        call(apiService.createClinicChainOrder(seatCount, json("{}")), observer);
+    }
+
+    public void payChainOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
+        call(apiService.payClinicChainOrder(channel, product, orderId, userCouponId, json("{}")), observer);
+    }
+
+    public void getBusinessData(long orgId, String startTime, String endTime, Integer userId, Observer<BaseEntity<BusinessDataBean>> observer) {
+        call(apiService.getBusinessData(orgId, startTime, endTime, userId), observer);
+    }
+
+    public void getFinanceData(long orgId, String startTime, String endTime, Integer userId, Observer<BaseEntity<FinanceDataBean>> observer) {
+        call(apiService.getFinanceData(orgId, startTime, endTime, userId), observer);
+    }
+
+    public void getAnalysisData(long orgId, int pageNum, int pageSize, String startTime, String endTime, Integer userId,
+                                Observer<BaseEntity<AnalysisRootBean>> observer) {
+        call(apiService.getDiseaseAnalysis(orgId, pageNum, pageSize, startTime, endTime, userId), observer);
+    }
+
+    public void getDoctorList(int pageNum, BodyParameterDoctorsList body, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        call(apiService.getOrgUsers(pageNum, 999999, json(body)), observer);
+    }
+
+    public void getDoctorList(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        call(apiService.getOrgUsers(pageNum, pageSize, json(new BodyParameterDoctorsList(orgId))), observer);
+    }
+
+    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        call(apiService.getOrgUsers(pageNum, pageSize, json(new BodyParameterDoctorsList(orgId))), observer);
+    }
+
+    // ---------------------------------------------------------------- 收银、退款、发药
+
+    public void getAllReceptionList(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
+        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
+    public void getReceptionList(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
+        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadReceptionPage(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
+        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadReceptionItem(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(id), observer);
+    }
+
+    /** 扫码支付后查询订单的支付状态 */
+    public void getOrderPayStatus(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(id), observer);
+    }
+
+    /** 订单各类处方的药品明细（JSON，按处方类别分组） */
+    public void getPrescriptionOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
+        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
+    }
+
+    public void submitOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
+        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
+    }
+
+    public void listOrderMedicines(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+        call(apiService.loadOrderMedicineGroups(json(body)), observer);
+    }
+
+    public void getShareOrderById(String orderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
+        call(apiService.getSharedOrderByPrescriptionOrderId(orderId), observer);
+    }
+
+    /** 收款前核对订单药品在本机构的库存 */
+    public void getOrderDetailByOrg(String orderId, Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionMedicine(orderId, orgId), observer);
+    }
+
+    /** 现金等方式收款 */
+    public void payReceivables(String orderId, String payment, double payMoney, double derateMoney, ReqBodyReceivables body,
+                               Observer<BaseEntity<String>> observer) {
+        call(apiService.receivePayment(orderId, payment, payMoney, derateMoney, json(body)), observer);
+    }
+
+    /** 扫码（付款码）收款 */
+    public void barCodePay(String orderId, String barCode, double derateMoney, String orderType, int payType, Long userCouponId,
+                           ReqBodyReceivables body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.payPrescriptionOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, json(body)), observer);
+    }
+
+    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
+        call(apiService.loadOrgGatherings(), observer);
+    }
+
+    public void getPatientInfo(Integer userId, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.getpatientInfoOnSearch(userId), observer);
+    }
+
+    /** 删除订单 */
+    public void getStatusById(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteOrder(json("{}"), orderId), observer);
+    }
+
+    /** 整单退款 */
+    public void cancelById(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.changePrescriptionOrder(orderId), observer);
+    }
+
+    /** 可退的药品（批次管理的机构按开单批次） */
+    public void getOrderStatus2(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.getRefundMedicinesByOpenBatch(orderId), observer);
+    }
+
+    public void loadRefundMedicines(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.getRefundMedicines(orderId), observer);
+    }
+
+    public void listOrderAddCosts(String orderId, String patientId, ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<AddCostBean>>> observer) {
+        call(apiService.getRefundAdditionalCosts(orderId, patientId, json(body)), observer);
+    }
+
+    public void listAdditionalCosts(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> observer) {
+        call(apiService.loadAdditionalCosts(json(body)), observer);
+    }
+
+    /** 按选择的药品、费用退款 */
+    public void submitRefund(ReqBodyRefundDetail body, Observer<BaseEntity<String>> observer) {
+        call(apiService.refundClinicOrder(json(body)), observer);
+    }
+
+    public void loadDispensingCounts(Observer<BaseEntity<List<OrderDispensingCount>>> observer) {
+        call(apiService.getOrderDispensingCount(), observer);
+    }
+
+    /** 确认发药 */
+    public void confirmRecord(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmDispensing(id), observer);
+    }
+
+    // ---------------------------------------------------------------- 理疗
+
+    public void loadCourseServices(int pageNum, int pageSize, BodyParameterCourseManagement body, Observer<BaseEntity<CourseServiceResultBean>> observer) {
+        call(apiService.loadCourseServices(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 理疗项目（名称列表） */
+    public void listAllMedicineRecords(int pageNum, BodyParameterMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getDefaultPrices(pageNum, 999999, json(body)), observer);
+    }
+
+    public void saveCourse(BodyParameterCourseSave body, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeMedicinalPrice(json(body)), observer);
+    }
+
+    public void deleteCourseService(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteDefaultPrices(id, json("{}")), observer);
+    }
+
+    public void loadCourseCategories(Observer<BaseEntity<List<CourseCategoryBean>>> observer) {
+        call(apiService.getServerCategor(json(new BaseReqBody())), observer);
+    }
+
+    public void saveCourseTypes(List<BodyParameterCourseType> types, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeServerCategor(json(types)), observer);
+    }
+
+    public void loadCoursePackages(int pageNum, BodyParameterCourseManagement body, Observer<BaseEntity<CoursePackageResultBean>> observer) {
+        call(apiService.loadCoursePackages(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadCoursePackageDetails(BodyParameterCourseManagement body, Observer<BaseEntity<List<CoursePackageDetailBean>>> observer) {
+        call(apiService.loadCoursePackageDetails(json(body)), observer);
+    }
+
+    public void saveCoursePackage(BodyParameterCoursePackageSave body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveCoursePackage(json(body)), observer);
+    }
+
+    public void deleteCoursePackage(Integer id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteCoursePackage(id, json("{}")), observer);
+    }
+
+    /** 开理疗处方 */
+    public void saveCoursePrescription(BodyParameterCoursePrescriptionSave body, Observer<BaseEntity<CourseResultBean>> observer) {
+        call(apiService.saveCoursePerscription(json(body)), observer);
+    }
+
+    /** 理疗订单（处方里的理疗项目） */
+    public void loadCourseRecords(int pageNum, BodyParameterCourseManagement body, Observer<BaseEntity<CourseRecordResultBean>> observer) {
+        call(apiService.loadCoursePrescriptionDetails(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadCheckedRecords(String prescriptionId, Observer<BaseEntity<List<CourseCheckedRecordResultBean>>> observer) {
+        call(apiService.loadCourseCheckedRecords(prescriptionId, json("{}")), observer);
+    }
+
+    /** 给患者发核销验证码 */
+    public void loadCheckedRecordByPhone(String phone, String prescriptionId, Observer<BaseEntity<String>> observer) {
+        call(apiService.sendCompleteCourseCode(phone, prescriptionId, json("{}")), observer);
+    }
+
+    /** 校验核销验证码 */
+    public void checkCourseByCode(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.validCourseCode(body.code, body.type, body.detailId, body.phone, json(body)), observer);
+    }
+
+    /** 验证码核销 */
+    public void verifyCourseByPhone(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.smsCompleteCourse(body.detailId, body.phone, body.code, json(body)), observer);
+    }
+
+    /** 微信核销码核销 */
+    public void verifyCourseByActiveCode(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.executePlan(body.detailId, body.activeCode, json(body)), observer);
+    }
+
+    /** 直接核销 */
+    public void loadCourseByDetailId(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.completeCourse(body.detailId, json(body)), observer);
+    }
+
+    /** 修改机构设置（如核销方式） */
+    public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
+        call(apiService.updateOrgSetting(json(body)), observer);
     }
 }
