@@ -30,6 +30,19 @@ public final class TestServer {
         }
     }
 
+    /** An account (and its clinic) in the stand-in, as its data file would give it. */
+    public static void account(String phone, String password) {
+        try {
+            java.io.File f = java.io.File.createTempFile("accounts", ".json");
+            java.nio.file.Files.write(f.toPath(), ("{\"accounts\":[{\"phone\":\"" + phone
+                    + "\",\"password\":\"" + password + "\"}]}").getBytes("UTF-8"));
+            BACKEND.load(f);
+            f.delete();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
