@@ -93,9 +93,7 @@ public class ApiRepository {
 
     /** 按当前服务地址和保存的 token 重建客户端 */
     public void reinit(Context ctx) {
-        if (context == null) {
-            context = ctx.getApplicationContext();
-        }
+        context = ctx.getApplicationContext();
         SharedPreferences sp = context.getSharedPreferences("user_config", Context.MODE_PRIVATE);
         final String token = sp.getString("access_token", "");
         OkHttpClient client = new OkHttpClient.Builder()

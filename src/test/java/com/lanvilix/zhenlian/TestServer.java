@@ -7,6 +7,10 @@ import android.os.Looper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.ApiRepository;
+import app.constants.AppConfig;
 import stub.backend.Backend;
 
 /**
@@ -24,6 +28,9 @@ public final class TestServer {
         try {
             Backend backend = Backend.start(0);
             System.setProperty("clinic.api.host", backend.baseUrl());
+            // The app may already be up in this sandbox: point it at the stand-in now.
+            AppConfig.selectServer(AppConfig.serverIndex);
+            ApiRepository.getInstance().reinit(RuntimeEnvironment.getApplication());
             return backend;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -15,18 +15,14 @@ import java.util.List;
 public class DiskCache implements ICache {
 
     private static final String EXPIRE_SUFFIX = "@expire";
-    private static DiskCache instance;
     private final SharedPreferences sp;
 
     private DiskCache(Context context) {
         sp = context.getApplicationContext().getSharedPreferences("disk_cache", Context.MODE_PRIVATE);
     }
 
-    public static synchronized DiskCache getInstance(Context context) {
-        if (instance == null) {
-            instance = new DiskCache(context);
-        }
-        return instance;
+    public static DiskCache getInstance(Context context) {
+        return new DiskCache(context);
     }
 
     public static DiskCache getInstance() {
