@@ -35,6 +35,7 @@ public class LoginTest {
     }
 
     private void type(Login login, String phone, String password) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets the debounced button take the next click
         login.etLogin.setText(phone);
         login.etLoginP.setText(password);
         login.loginb.performClick();
