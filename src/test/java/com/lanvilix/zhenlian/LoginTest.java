@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import app.util2.AppUtils2;
 /** J02: logging in with phone and password against the backend stand-in, its mistakes, and the 401 path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @Before
+    public void server() {
+        TestServer.BACKEND.port();
+    }
 
     private Login open() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
