@@ -398,6 +398,7 @@ public class WorkTableFragment extends BaseFragment {
             }
         });
         textView.setText(AppUtils2.formatNow("yyyy-MM-dd"));
+        dataAdapter.addHeaderView(tView);
         dataAdapter.notifyDataSetChanged();
     }
 
