@@ -155,9 +155,9 @@ public class UploadActivity extends BaseActivity
         // The key under which the two paths are returned to the caller; a null tag still produces
         // a result, but under a null key.
         mTag = intent.getStringExtra(TAG);
-        tvTitle.setText(String.format(AppUtils2.getString(this, R.string.driving_license_upload), title));
-        tvPromptFront.setText(String.format(AppUtils2.getString(this, R.string.driving_license_front_photo), title));
-        tvPromptOppsite.setText(String.format(AppUtils2.getString(this, R.string.driving_license_opposite_photo), title));
+        tvTitle.setText(String.format(AppUtils2.getString2(this, R.string.driving_license_upload), title));
+        tvPromptFront.setText(String.format(AppUtils2.getString2(this, R.string.driving_license_front_photo), title));
+        tvPromptOppsite.setText(String.format(AppUtils2.getString2(this, R.string.driving_license_opposite_photo), title));
         // Ensures the camera target directory exists before getFile() places a file in it.
         AppConstants.IMAGE_DIR.mkdirs();
     }

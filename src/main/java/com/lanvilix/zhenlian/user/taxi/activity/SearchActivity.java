@@ -198,13 +198,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher{
      */
     public int getHintPage(){
         int page=1;
-        if(hint.equals(AppUtils2.getString(this,R.string.start_address))){
+        if(hint.equals(AppUtils2.getString2(this,R.string.start_address))){
             page = 1;
-        }else if(hint.equals(AppUtils2.getString(this,R.string.end_address))){
+        }else if(hint.equals(AppUtils2.getString2(this,R.string.end_address))){
             page = 2;
-        }else if(hint.equals(AppUtils2.getString(this,R.string.please_home_address))){
+        }else if(hint.equals(AppUtils2.getString2(this,R.string.please_home_address))){
             page = 3;
-        }else if(hint.equals(AppUtils2.getString(this,R.string.please_company_address))){
+        }else if(hint.equals(AppUtils2.getString2(this,R.string.please_company_address))){
             page = 4;
         }
         return page;
