@@ -101,6 +101,18 @@ public class PhoneLoginActivity extends BaseActivity {
 
     private void showLoading(String phone, String code) {
         loadingDialog.show();
+        ApiRepository.getInstance().login(phone, code, new ApiObserver<UserTokenBean>(this) {
+            @Override
+            public void onHandleSuccess(UserTokenBean userTokenBean) {
+                AppUtils2.saveTokens(PhoneLoginActivity.this, userTokenBean.getAccess_token(), userTokenBean.getRefresh_token());
+                onLoginSuccess(userTokenBean, null);
+            }
+
+            @Override
+            public void onEndNetwork() {
+                loadingDialog.dismiss();
+            }
+        });
     }
 
     private void onLoginSuccess(UserTokenBean userTokenBean, String pushid) {
