@@ -27,4 +27,23 @@ public class DateUtils2 {
     public static String getCurrentDate(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
+
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
+
+    /** Whether the text is a real calendar date written yyyy-MM-dd or yyyyMMdd. */
+    public static boolean isValidDateFormat(String text) {
+        if (text == null || !text.matches("\\d{4}-?\\d{2}-?\\d{2}")) {
+            return false;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(text.contains("-") ? "yyyy-MM-dd" : "yyyyMMdd", Locale.CHINA);
+        format.setLenient(false);
+        try {
+            format.parse(text);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
 }
