@@ -7,8 +7,6 @@ import android.content.Intent;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.driver.working.event.ExitEvent;
 import com.lanvilix.zhenlian.module.login.Login;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
@@ -20,6 +18,8 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 import retrofit2.adapter.rxjava2.HttpException;
 
 /**
@@ -61,9 +61,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
 
             onSuccessError(t);
             String erroStr="未知异常,请稍候重试!!!";
-            // The server message is shown only when APPUtil.isENChar rejects it; otherwise the
+            // The server message is shown only when AppUtils2.hasLetter rejects it; otherwise the
             // generic Chinese text is used.
-            if(!APPUtil.isENChar(t.getErrorMsg())){
+            if(!AppUtils2.hasLetter(t.getErrorMsg())){
                 erroStr=t.getErrorMsg();
             }
 
@@ -94,10 +94,10 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
     protected void onCheckLoginToken() {
         // Clears stored credentials, opens Login, closes this activity, and broadcasts ExitEvent
         // so other screens can close too.
-        APPUtil.saveUserInfo(mContext, "", "");
+        AppUtils2.saveTokens(mContext, "", "");
         mContext.startActivity(new Intent(mContext, Login.class));
         mContext.finish();
-        APPUtil.post(new ExitEvent());
+        AppUtils2.postEvent(new ExitEvent());
     }
 
     /**
@@ -148,10 +148,10 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
             // Connection failures report code "-1" to onHandleError so callers can tell them apart
             // from business errors.
             if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof TimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
-                onHandleErrorHint(APPUtil.getString(mContext, R.string.net_error_wait));
+                onHandleErrorHint(AppUtils2.getString2(mContext, R.string.net_error_wait));
                 BaseErrorBean errorBean = new BaseErrorBean();
                 errorBean.setCode("-1");
-                errorBean.setMessage(APPUtil.getString(mContext, R.string.net_error_wait));
+                errorBean.setMessage(AppUtils2.getString2(mContext, R.string.net_error_wait));
                 onHandleError(errorBean);
             } else if (e instanceof HttpException) {
                 // HttpException message text containing "Unauthorized" is treated as a login
@@ -159,15 +159,15 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
                 if (e.getMessage().contains("Unauthorized")) {
                     onCheckLoginToken();
                 } else {
-                    onHandleErrorHint(APPUtil.getString(mContext, R.string.yun_error_wait));
+                    onHandleErrorHint(AppUtils2.getString2(mContext, R.string.yun_error_wait));
                 }
             } else {
-                onHandleErrorHint(APPUtil.getString(mContext, R.string.unknown_error_wait));
+                onHandleErrorHint(AppUtils2.getString2(mContext, R.string.unknown_error_wait));
             }
 
         } catch (Exception e1) {
             e1.printStackTrace();
-            onHandleErrorHint(APPUtil.getString(mContext, R.string.unknown_error_wait));
+            onHandleErrorHint(AppUtils2.getString2(mContext, R.string.unknown_error_wait));
         }
 
     }

@@ -3,10 +3,11 @@ package com.lanvilix.zhenlian.utils.localtion;
 import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 import com.lanvilix.zhenlian.utils.http.LocationObserver;
+
+import app.session.UserManager;
+import app.util2.AppUtils2;
 
 public class UpdateLocationUtils {
     private String cityCode;
@@ -46,9 +47,9 @@ public class UpdateLocationUtils {
         long mNowTime = System.currentTimeMillis();
         int distance = 0;
         if (mLastLatitude != 0) {
-            distance = APPUtil.getDistance(longitude, latitude, mLastLongitude, mLastLatitude);
+            distance = AppUtils2.getDistanceMeters(longitude, latitude, mLastLongitude, mLastLatitude);
         }
-        String orderId = UserDataUtils.getInstance().getUserTokenBean().getOrderId();
+        String orderId = UserManager.getInstance().getUserToken().getOrderId();
         if (TextUtils.isEmpty(orderId) || "0".equals(orderId)) {
             mIsUpdate = false;
             mDistance = 0;
@@ -85,7 +86,7 @@ public class UpdateLocationUtils {
             mNowTime = time;
             return nowDstance;
         }
-        nowDstance = APPUtil.getDistance(longitude, latitude, mNowLongitude, mNowLatitude);
+        nowDstance = AppUtils2.getDistanceMeters(longitude, latitude, mNowLongitude, mNowLatitude);
         if (accuraly == 0 && nowDstance == 0) {  //无移动/漂移 距离算0
             mNowLongitude = latitude;
             mNowLongitude = longitude;
