@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.driver.working.event.ExitEvent;
 import com.lanvilix.zhenlian.module.login.Login;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
@@ -18,8 +20,6 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-import app.util2.AppUtils2;
-import app.util2.ToastUtils;
 import retrofit2.adapter.rxjava2.HttpException;
 
 /**
@@ -61,7 +61,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
 
             onSuccessError(t);
             String erroStr="未知异常,请稍候重试!!!";
-            // The server message is shown only when AppUtils2.hasLetter rejects it; otherwise the
+            // The server message is shown only when the letter check (AppUtils2.hasLetter) rejects it; otherwise the
             // generic Chinese text is used.
             if(!AppUtils2.hasLetter(t.getErrorMsg())){
                 erroStr=t.getErrorMsg();
