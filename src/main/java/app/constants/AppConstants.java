@@ -22,8 +22,8 @@ public class AppConstants {
     /** 分享平台：微信好友、朋友圈 */
     public static final SHARE_MEDIA[] SHARE_PLATFORMS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE};
 
-    /** 乘客有进行中订单的状态：1、2 行程中，4 待支付，5 取消，999 待付取消费 */
-    public static final List<Integer> USER_MENU_CODES = Arrays.asList(1, 2, 3, 4, 5, 999);
+    /** 乘客有进行中订单的状态：1 待接单，2、3 行程中，4 待支付，5 取消，9 待确认，999 待付取消费 */
+    public static final List<Integer> USER_MENU_CODES = Arrays.asList(1, 2, 3, 4, 5, 9, 999);
     /** 司机有进行中订单的状态：2 接单，3 行程中，6 取消，9 完成，10 到达 */
     public static final List<Integer> MEMBER_MENU_CODES = Arrays.asList(2, 3, 6, 9, 10);
 
