@@ -22,7 +22,7 @@ import app.util2.AppUtils2;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
 
-    private static PhoneLoginActivity open(String phone) throws Exception {
+    private static PhoneLoginActivity open(String phone) {
         TaxiScreensTest.seedAccount(phone);
         PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         activity.mEtPhone.setText(phone);
@@ -32,7 +32,7 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    public void theTextedCodeLogsTheUserIn() throws Exception {
+    public void theTextedCodeLogsTheUserIn() {
         PhoneLoginActivity activity = open("13900000021");
         activity.mEtCode.setText(TestServer.BACKEND.lastCode("13900000021"));
         activity.findViewById(R.id.btn_login).performClick();
@@ -44,7 +44,7 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    public void aWrongCodeIsRefusedAndTheScreenStays() throws Exception {
+    public void aWrongCodeIsRefusedAndTheScreenStays() {
         PhoneLoginActivity activity = open("13900000022");
         activity.mEtCode.setText("000000".equals(TestServer.BACKEND.lastCode("13900000022")) ? "111111" : "000000");
         activity.findViewById(R.id.btn_login).performClick();

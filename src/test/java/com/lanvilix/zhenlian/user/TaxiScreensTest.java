@@ -11,6 +11,24 @@ import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.driver.business.OrderDetailActivity;
+import com.lanvilix.zhenlian.driver.business.OrderInfoActivity;
+import com.lanvilix.zhenlian.driver.info.DriverInfoActivity;
+import com.lanvilix.zhenlian.driver.info.UploadActivity;
+import com.lanvilix.zhenlian.driver.working.activity.ChangeOrderActivity;
+import com.lanvilix.zhenlian.driver.working.activity.WorkingActivity;
+import com.lanvilix.zhenlian.hotel.activity.HotelDetailActivity;
+import com.lanvilix.zhenlian.hotel.activity.OrderFillActivity;
+import com.lanvilix.zhenlian.hotel.activity.OrderFinishActivity;
+import com.lanvilix.zhenlian.user.taxi.activity.CancelOrderActivity;
+import com.lanvilix.zhenlian.user.taxi.bean.OrderInfo;
+import com.lanvilix.zhenlian.user.wallet.BankCardActivity;
+import com.lanvilix.zhenlian.user.wallet.CardAddActivity;
+import com.lanvilix.zhenlian.user.wallet.CostDetailActivity;
+import com.lanvilix.zhenlian.user.wallet.CouponsActivity;
+import com.lanvilix.zhenlian.user.wallet.UserAuditActivity;
+import com.lanvilix.zhenlian.user.wallet.WalletActivity;
+import com.lanvilix.zhenlian.utils.activity.ImageActivity;
 import com.lanvilix.zhenlian.driver.info.MyCarActivity;
 import com.lanvilix.zhenlian.driver.working.activity.DriverRegisterActivity;
 import com.lanvilix.zhenlian.driver.working.activity.WaitOrderActivity;
@@ -31,6 +49,8 @@ import com.lanvilix.zhenlian.user.taxi.activity.SearchActivity;
 import com.lanvilix.zhenlian.user.wallet.BuyVipActivity;
 import com.lanvilix.zhenlian.user.wallet.CashWithdrawalsActivity;
 import com.lanvilix.zhenlian.user.wallet.RechargeMoneyActivity;
+import com.lanvilix.zhenlian.user.wallet.bean.BankCard;
+import com.lanvilix.zhenlian.user.wallet.bean.UserBalance;
 import com.lanvilix.zhenlian.utils.http.WebActivity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
@@ -41,14 +61,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiRepository;
+import app.constants.AppConfig;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import io.reactivex.Observer;
@@ -59,15 +79,15 @@ import io.reactivex.disposables.Disposable;
 public class TaxiScreensTest {
     private static final String PHONE = "13900000031";
 
-    static void seedAccount(String phone) throws Exception {
-        File seed = File.createTempFile("accounts", ".json");
-        Files.write(seed.toPath(), ("{\"accounts\":[{\"phone\":\"" + phone + "\",\"password\":\"pw123456\"}]}")
-                .getBytes(StandardCharsets.UTF_8));
-        TestServer.BACKEND.load(seed);
+    /** An account in the stand-in, with the app's client pointed at it (the app may have started first). */
+    static void seedAccount(String phone) {
+        TestServer.account(phone, "pw123456");
+        AppConfig.selectServer(AppConfig.serverIndex);
+        ApiRepository.getInstance().reinit(RuntimeEnvironment.getApplication());
     }
 
     /** Signs in through the app's login call and keeps the session as the login screens do. */
-    private static String signIn(String phone) throws Exception {
+    private static String signIn(String phone) {
         seedAccount(phone);
         AtomicReference<UserTokenBean> token = new AtomicReference<>();
         ApiRepository.getInstance().login(phone, "pw123456", new Observer<BaseEntity<UserTokenBean>>() {
@@ -118,15 +138,22 @@ public class TaxiScreensTest {
     private String uid;
 
     @Before
-    public void signedInWithData() throws Exception {
+    public void signedInWithData() {
         uid = signIn(PHONE);
         TestServer.BACKEND.put("car", record("uid", uid, "orderId", "R1", "type", 1, "status", 7,
                 "placeStart", "火车站", "placeEnd", "机场", "orderPriceUser", "12", "modifyTime", 1700000000000L,
-                "score", "4.9", "orderNum", "3", "account", "88"));
+                "score", "4.9", "orderNum", "3", "account", "88", "totalPrice", "12", "startPrice", "8",
+                "mileagePrice", "4", "slowPrice", "0", "longPrice", "0", "servicePrice", "0", "nightPrice", "0",
+                "couponPrice", "0", "tollPrice", "0", "oilSubsidy", "0", "balance", "20"));
+        TestServer.BACKEND.put("sys", record("cityCode", "430100", "city", "长沙市"));
         TestServer.BACKEND.put("user", record("uid", uid, "phone", "13912345678", "rank", 1,
                 "level1AgentCount", 2, "level2AgentCount", 3, "availableUserBalance", "10", "getMoney", "5",
-                "carType", "轿车", "plateNumber", "湘A12345", "driverRegistStatus", 0));
-        TestServer.BACKEND.put("hotel", record("hotelId", 1, "hotelName", "如家", "hotelType", 1,
+                "rechargeBalance", "10", "rewardBalance", "0", "consumeRewardBalance", "0", "driverOrderBalance", "0",
+                "userBalanceMoney", "10", "curreGetMoney", "5", "getMoneyTotal", "0", "userGetingMoney", "0",
+                "carType", "轿车", "plateNumber", "湘A12345", "driverRegistStatus", 0,
+                "couponSum", "5", "beginTime", "1700000000000", "endTime", "1800000000000",
+                "bankCardId", "6222000011112222", "bankName", "工商银行"));
+        TestServer.BACKEND.put("hotel", record("uid", "0", "hotelId", 1, "hotelName", "如家", "hotelType", 1,
                 "hotelAddname", "五一店", "hotelAddr", "长沙", "price", "199", "freeParking", 1));
     }
 
@@ -144,18 +171,42 @@ public class TaxiScreensTest {
         Activity driver = open(WaitOrderActivity.class, null);
         TestServer.await(() -> shows(driver.getWindow().getDecorView(), "4.9"));
 
+        // The legacy login hands back the wallet with the token; the withdrawal screen reads its cards there.
+        UserBalance balance = new UserBalance();
+        balance.setRechargeBalance("10");
+        balance.setRewardBalance("0");
+        balance.setConsumeRewardBalance("0");
+        BankCard card = new BankCard();
+        card.setBankCardId("6222000011112222");
+        card.setBankName("工商银行");
+        balance.setUserBankCardList(new ArrayList<>(Collections.singletonList(card)));
+        UserManager.getInstance().getUserToken().setUserBalance(balance);
+
         Intent search = new Intent().putExtra("hint", "起点");
         Intent order = new Intent().putExtra("order_id", "R1");
+        OrderInfo r1 = new OrderInfo();
+        r1.setOrderId("R1");
+        Intent ride = new Intent().putExtra("order_id", r1);
+        Intent images = new Intent().putStringArrayListExtra(ImageActivity.EXTRA_FILE, new ArrayList<>());
         Intent web = WebActivity.createIntent(RuntimeEnvironment.getApplication(), WebActivity.TYPE_7);
         for (Object[] s : new Object[][]{{StartActivity.class, null}, {LoginChooseActivity.class, null},
                 {SettingActivity.class, null}, {AboutActivity.class, null}, {HelpActivity.class, null},
                 {InviteActivity.class, null}, {UserInfoActivity.class, null}, {MainActivity.class, null},
                 {SearchActivity.class, search}, {EvaluationActivity.class, order}, {WebActivity.class, web},
                 {BuyVipActivity.class, null}, {RechargeMoneyActivity.class, null},
-                {CashWithdrawalsActivity.class, null}, {DriverRegisterActivity.class, null}}) {
+                {CashWithdrawalsActivity.class, null}, {DriverRegisterActivity.class, null},
+                {WalletActivity.class, null}, {CouponsActivity.class, null}, {BankCardActivity.class, null},
+                {CardAddActivity.class, null}, {CostDetailActivity.class, null}, {UserAuditActivity.class, null},
+                {CancelOrderActivity.class, order}, {ChangeOrderActivity.class, order}, {WorkingActivity.class, null},
+                {OrderInfoActivity.class, ride}, {OrderDetailActivity.class, ride}, {DriverInfoActivity.class, null},
+                {UploadActivity.class, null}, {HotelDetailActivity.class, null}, {OrderFillActivity.class, null},
+                {OrderFinishActivity.class, null}, {ImageActivity.class, images}}) {
             @SuppressWarnings("unchecked")
             Activity a = open((Class<? extends Activity>) s[0], (Intent) s[1]);
             assertNotNull(a.getWindow().getDecorView().findViewById(android.R.id.content));
         }
+        // Lets the screens' replies arrive while the test still runs, so a failing callback fails it.
+        long settled = System.currentTimeMillis() + 1500;
+        TestServer.await(() -> System.currentTimeMillis() > settled);
     }
 }
