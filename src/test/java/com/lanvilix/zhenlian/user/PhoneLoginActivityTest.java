@@ -23,7 +23,7 @@ import app.util2.AppUtils2;
 public class PhoneLoginActivityTest {
 
     private static PhoneLoginActivity open(String phone) {
-        TaxiScreensTest.seedAccount(phone);
+        TestServer.account(phone, "pw123456");
         PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         activity.mEtPhone.setText(phone);
         activity.findViewById(R.id.tv_code).performClick();

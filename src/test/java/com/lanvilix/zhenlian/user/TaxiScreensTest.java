@@ -68,7 +68,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiRepository;
-import app.constants.AppConfig;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import io.reactivex.Observer;
@@ -79,16 +78,9 @@ import io.reactivex.disposables.Disposable;
 public class TaxiScreensTest {
     private static final String PHONE = "13900000031";
 
-    /** An account in the stand-in, with the app's client pointed at it (the app may have started first). */
-    static void seedAccount(String phone) {
-        TestServer.account(phone, "pw123456");
-        AppConfig.selectServer(AppConfig.serverIndex);
-        ApiRepository.getInstance().reinit(RuntimeEnvironment.getApplication());
-    }
-
     /** Signs in through the app's login call and keeps the session as the login screens do. */
     private static String signIn(String phone) {
-        seedAccount(phone);
+        TestServer.account(phone, "pw123456");
         AtomicReference<UserTokenBean> token = new AtomicReference<>();
         ApiRepository.getInstance().login(phone, "pw123456", new Observer<BaseEntity<UserTokenBean>>() {
             @Override public void onSubscribe(Disposable d) { }
