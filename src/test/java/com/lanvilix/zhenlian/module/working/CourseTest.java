@@ -16,6 +16,9 @@ import com.lanvilix.zhenlian.module.working.activity.CourseCheckPhoneCodeActivit
 import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
 import com.lanvilix.zhenlian.module.working.widget.AddCourseFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
+import com.lanvilix.zhenlian.module.working.widget.AddProPackageFragment;
+import com.lanvilix.zhenlian.module.working.widget.AddProPackageServiceFragment;
+import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import org.junit.Test;
@@ -101,6 +104,39 @@ public class CourseTest {
         TestServer.await(() -> byCode.confirmPopup != null && byCode.confirmPopup.isShowing());
         byCode.confirmPopup.findViewById(R.id.tv_pop_ok).performClick();
         TestServer.await(() -> ((Number) course().get("completeCount")).longValue() == 2);
+    }
+
+    @Test
+    public void setsUpAPackageOfServices() {
+        ClinicSession s = ClinicSession.login("13860000002", "the_course_of_management");
+        TestServer.BACKEND.put("t_course_price_api", map("orgId", s.orgId, "courseName", "推拿", "price", 80.0, "visitCycle", 2,
+                "nursingCycle", 0, "status", 1, "medicineType", "疗程"));
+        CourseManagementActivity courses = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
+        courses.liveSlidingTab.setCurrentTab(3);
+        courses.selectTab(3);
+        CourseProPackageFragment packages = courses.packageFragment;
+        packages.getView().findViewById(R.id.ll_add_pro_package).performClick();
+        ContainerActivity edit = Robolectric.buildActivity(ContainerActivity.class, shadowOf(courses).getNextStartedActivity()).setup().get();
+        AddProPackageFragment form = (AddProPackageFragment) edit.getSupportFragmentManager().getFragments().get(0);
+        form.getView().findViewById(R.id.save).performClick();
+        assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
+
+        form.getView().findViewById(R.id.ll_add_pro).performClick();
+        ContainerActivity pick = Robolectric.buildActivity(ContainerActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        AddProPackageServiceFragment service = (AddProPackageServiceFragment) pick.getSupportFragmentManager().getFragments().get(0);
+        TestServer.await(() -> service.typePicker.getData().size() == 1);
+        service.typePicker.listener.onItemSelected(0, service.typePicker.getData().get(0));
+        pick.findViewById(R.id.save).performClick();
+        assertEquals(1, form.courseList.size());
+
+        form.et_pro_name.setText("推拿套餐");
+        form.et_price.setText("150");
+        form.et_effective_day.setText("30");
+        form.getView().findViewById(R.id.save).performClick();
+        TestServer.await(edit::isFinishing);
+        TestServer.await(() -> packages.packages.size() == 1);
+        assertEquals("推拿套餐", packages.packages.get(0).getPackageName());
+        assertEquals("推拿x2", packages.packages.get(0).getCourses());
     }
 
     private static Map<String, Object> course() {
