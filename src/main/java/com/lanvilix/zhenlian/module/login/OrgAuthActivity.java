@@ -260,7 +260,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     private void loadOemConfig() {
-        String s = DiskCache.getInstance(SampleApplication.getIntance()).getAsString("OemConfig");
+        String s = DiskCache.getInstance(SampleApplication.getIntance()).get("OemConfig");
         // The OEM branding is applied only when a cached config string exists. Without it the
         // default logo and layout stay.
         if (!MoneyFormatter.isBlank(s)) {
@@ -487,7 +487,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
      * re-uploading.
      */
     private void loadOrgInfo() {
-        ApiRepository.getInstance().getOrgByPhone(UserManager.getInstance().getCurrentUser().getPhone(), new ApiObserver<OrgResultBean>(mActivity) {
+        ApiRepository.getInstance().getOrgByPhone(UserManager.getInstance().getUserInfo().getPhone(), new ApiObserver<OrgResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(OrgResultBean resultBean) {
                 if (resultBean != null) {
@@ -536,7 +536,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     private void loadCachedAuthInfo() {
         // The cache key is the current user's id followed by "-AuthOrgInfo". An empty or missing
         // entry leaves authInfo as it is.
-        String json = DiskCache.getInstance(mContext).get(UserManager.getInstance().getCurrentUser().getId() + "-AuthOrgInfo");
+        String json = DiskCache.getInstance(mContext).get(UserManager.getInstance().getUserInfo().getId() + "-AuthOrgInfo");
         if (!TextUtils.isEmpty(json)) {
             authInfo = JsonUtils.parseObject(json, AutUserInfo.class);
         }
@@ -608,7 +608,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
                     ToastUtils.show(OrgAuthActivity.this.mContext, "认证资料已提交，请等待审核结果！");
                     // The local session is marked pending, so other screens read status 0 without
                     // a new fetch.
-                    UserManager.getInstance().setPendingStatus(0);
+                    UserManager.getInstance().setStatus(0);
                     UserManager.getInstance().getOrgInfo().setApprovalStatus(0);
                 }
             }
@@ -638,7 +638,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         StringBuffer filename = new StringBuffer();
         filename.append("zl-circle");
         filename.append("/");
-        filename.append(UserManager.getInstance().getCurrentUser().getId());
+        filename.append(UserManager.getInstance().getUserInfo().getId());
         filename.append("-a-");
         filename.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
         // A mime type of 2 from PictureMimeType is given the .mp4 extension. Every other value

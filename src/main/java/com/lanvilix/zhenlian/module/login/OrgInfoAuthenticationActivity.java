@@ -248,7 +248,7 @@ public class OrgInfoAuthenticationActivity extends BaseActivity {
                 if ("true".equals(data)) {
                     // Updates both the session's stored status and the cached OrgInfo, so later
                     // screens read the pending state.
-                    UserManager.getInstance().updateApprovalStatus(0);//待审核
+                    UserManager.getInstance().setStatus(0);//待审核
                     UserManager.getInstance().getOrgInfo().setApprovalStatus(0);//待审核
                     UserManager.getInstance().getOrgInfo().setIsMedicalLicense(1);//已上传证件
                     ll_activate_seccuss.setVisibility(View.VISIBLE);

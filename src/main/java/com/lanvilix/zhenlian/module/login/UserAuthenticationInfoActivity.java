@@ -340,7 +340,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
                 // This button stores the form locally under "<userId>-AutUserInfo" and then leaves
                 // with RESULT_CANCELED, so the caller receives no updated object.
                 collectFormFields();
-                DiskCache.getInstance(mContext).put(UserManager.getInstance().getUser().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
+                DiskCache.getInstance(mContext).put(UserManager.getInstance().getUserInfo().getId() + "-AutUserInfo", JsonUtils.toJson(userInfo));
                 cancelAndFinish();
                 break;
             case R.id.tv_address:
@@ -707,7 +707,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
             StringBuffer filename = new StringBuffer();
             filename.append("media-bucket");
             filename.append("/");
-            filename.append(UserManager.getInstance().getUser().getId());
+            filename.append(UserManager.getInstance().getUserInfo().getId());
             filename.append("-a-");
             filename.append(OssUploader.getInstance(mContext).getDateFormat()
                     .format(new Date(System.currentTimeMillis())));

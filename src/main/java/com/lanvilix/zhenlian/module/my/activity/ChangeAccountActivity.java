@@ -97,7 +97,7 @@ public class ChangeAccountActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 UserInfo item = ChangeAccountActivity.this.adapter.getItem(position);
-                if (item.getId() == UserManager.getInstance().getCurrentUser().getId()) return;
+                if (item.getId() == UserManager.getInstance().getUserInfo().getId()) return;
                 MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "切换账号", "是否切换至 " + item.getUserName() + " 的账号？", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -113,7 +113,7 @@ public class ChangeAccountActivity extends BaseActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 UserInfo item = ChangeAccountActivity.this.adapter.getItem(position);
-                if (item.getId() == UserManager.getInstance().getCurrentUser().getId()) return false;
+                if (item.getId() == UserManager.getInstance().getUserInfo().getId()) return false;
                 MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "删除账号", "是否删除 " + item.getUserName() + " 的账号信息？", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -144,7 +144,7 @@ public class ChangeAccountActivity extends BaseActivity {
     private void loadUserList() {
         String jsonStr = DiskCache.getInstance(mContext).get("UinfoList");
         if (!MoneyFormatter.isEmpty(jsonStr)) {
-            List<UserInfo> tlist = JsonUtils.fromJson(jsonStr, UserInfo.class);
+            List<UserInfo> tlist = JsonUtils.fromJsonList(jsonStr, UserInfo.class);
             userInfoList.addAll(tlist);
         }
         adapter.notifyDataSetChanged();
@@ -176,8 +176,8 @@ public class ChangeAccountActivity extends BaseActivity {
             public void run() {
                 // 切换账号，保存当前账户
                 AppUtils2.saveUserCredentials(mContext, item.getLoginName(), item.getUserPassword());
-                UserManager.getInstance().setCurrentUser(item);
-                UserManager.getInstance().setRoleList(item.getRoleList());
+                UserManager.getInstance().setUserInfo(item);
+                UserManager.getInstance().setPermissions(item.getRoleList());
                 DiskCache.getInstance(mContext).remove("OrgInfo");
                 DiskCache.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(item));
                 DiskCache.getInstance(mContext).put("PermissionsList", item.getRoleList());

@@ -33,13 +33,13 @@ public class UInfoAdapter extends BaseAdapter<UserInfo,BaseViewHolder> {
         // review doctor overrides online, and online overrides touring.
         if (TextUtils.isEmpty(roleNeam)){
             if(item.getId()==UserManager.getInstance().getUserInfo().getId()){
-                if(UserManager.getInstance().isTouringDoctor()){
+                if(UserManager.getInstance().isPatrolDoctor()){
                     roleNeam="巡诊医生";
                 }
                 if(UserManager.getInstance().isOnlineDoctor()){
                     roleNeam="线上名医";
                 }
-                if(UserManager.getInstance().isReviewDoctor()){
+                if(UserManager.getInstance().isCheckDoctor()){
                     roleNeam="审方医生";
                 }
             }
@@ -56,9 +56,8 @@ public class UInfoAdapter extends BaseAdapter<UserInfo,BaseViewHolder> {
         if(item.getRoleId()==10 || item.getRoleId()==15){
             helper.setText(R.id.usersex,"");
         }
-        // The state marker compares against the current account, not against getUserInfo, which is
-        // used for the role above.
-        if(item.getId()==UserManager.getInstance().getCurrentAccount().getId()){
+        // The state marker shows on the signed-in account's row.
+        if(item.getId()==UserManager.getInstance().getUserInfo().getId()){
             helper.setVisible(R.id.tv_state,true);
         }else {
             helper.setVisible(R.id.tv_state,false);
