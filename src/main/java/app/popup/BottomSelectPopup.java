@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.rvhelper.FullyGridLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppUtils;
+import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -197,7 +197,7 @@ public class BottomSelectPopup extends BasePopupWindow {
                 }
             }
         });
-        AppUtils.setEmptyView(context, adapter);
+        AppUtils2.setEmptyView(context, adapter);
         recyclerView.setAdapter(adapter);
     }
 
@@ -215,7 +215,7 @@ public class BottomSelectPopup extends BasePopupWindow {
         } else {
             // With no listener the choice goes out as an event with code 528 and the chosen
             // TypeInfo.
-            AppUtils.postEvent(new EventCenter<>(528, data.get(position)));
+            AppUtils2.postEvent(new EventCenter<>(528, data.get(position)));
         }
         dismiss();
     }

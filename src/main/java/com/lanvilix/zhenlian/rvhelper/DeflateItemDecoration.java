@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 /**
  * Draws a divider under every visible child except the last one, inset horizontally by the padding
@@ -34,7 +34,7 @@ public class DeflateItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Converts the dp values on every draw through the parent's context. For example, 16dp
         // becomes 48px at density 3.
-        int padding = APPUtil.dip2px(parent.getContext(), mPadding);
+        int padding = AppUtils2.dpToPx(parent.getContext(), mPadding);
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -47,7 +47,7 @@ public class DeflateItemDecoration extends RecyclerView.ItemDecoration {
             // Starts the divider below the child's bottom margin, so it lands in the space that
             // getItemOffsets reserves.
             int top = view.getBottom() + params.bottomMargin;
-            int bottom = top + APPUtil.dip2px(parent.getContext(), mHeight);
+            int bottom = top + AppUtils2.dpToPx(parent.getContext(), mHeight);
             c.drawRect(left + padding, top, right - padding, bottom, mPaint);
         }
     }
@@ -56,6 +56,6 @@ public class DeflateItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Reserves the divider height below every item, including the last, so onDraw can fill it.
-        outRect.set(0, 0, 0, APPUtil.dip2px(parent.getContext(), mHeight));
+        outRect.set(0, 0, 0, AppUtils2.dpToPx(parent.getContext(), mHeight));
     }
 }

@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class AdapterTypeInfo extends BaseAdapter<TypeInfo, BaseViewHolder> {
      */
     public int selectedPosition = -1;
     public String selectedOptionName = "";
-    public AdapterTypeInfo(int layoutResId, @NonNull2 List<TypeInfo> data) {
+    public AdapterTypeInfo(int layoutResId, @Nullable List<TypeInfo> data) {
         super(layoutResId, data);
     }
 
