@@ -1,0 +1,135 @@
+package com.lanvilix.zhenlian.module.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.user.setting.bean.OrgResultBean;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.api.ApiRepository;
+import io.reactivex.observers.TestObserver;
+import stub.backend.Backend;
+
+import static com.lanvilix.zhenlian.TestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J05: a clinic completes its information (area, address, type, subject, four photos) after login asked for it. */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionalUpdataActivityTest {
+    private static final String PHONE = "13800000003";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("oss.dir", tmp.newFolder("oss").getPath());
+        backend = AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"abc123\",\"orgName\":\"康宁诊所\"}],"
+                + "\"t_dict_option_api\":[{\"typeCode\":\"clinic_type\",\"optionName\":\"诊所\",\"optionCode\":\"clinic\"},"
+                + "{\"typeCode\":\"zltype\",\"optionName\":\"内科\",\"optionCode\":\"01\"}]}");
+    }
+
+
+    /** Opens the screen as Login does, with the clinic loaded by the account's phone. */
+    private InstitutionalUpdataActivity open() {
+        TestObserver<BaseEntity<OrgResultBean>> org = new TestObserver<>();
+        ApiRepository.getInstance().getOrg(PHONE, org);
+        await(() -> org.valueCount() == 1);
+        OrgResultBean bean = org.values().get(0).getResult();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstitutionalUpdataActivity.class)
+                .putExtra("orgId", bean.getId()).putExtra("orgName", bean.getOrgName())
+                .putExtra("phone", bean.getPhone()).putExtra("OrgResultBean", bean);
+        InstitutionalUpdataActivity screen = Robolectric.buildActivity(InstitutionalUpdataActivity.class, intent).setup().get();
+        await(() -> screen.orgTypeList != null && screen.subjectList != null);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        return screen;
+    }
+
+    private void pickPhoto(InstitutionalUpdataActivity screen, int type) throws Exception {
+        File photo = tmp.newFile("photo" + type + ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, (byte) type});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        screen.photoType = type;
+        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+    }
+
+    @Test
+    public void completedInformationIsStoredWithTheUploadedPhotos() throws Exception {
+        InstitutionalUpdataActivity screen = open();
+        assertEquals("康宁诊所", screen.et_name.getText().toString());
+        screen.onConfirm("北京市 北京市 东城区", 110000, 110100, 110101);
+        screen.et_address.setText("东城区某街1号");
+        screen.findViewById(R.id.tv_jigouleibie).performClick();
+        screen.onKeshiSelected(screen.orgTypeList.get(0));
+        screen.findViewById(R.id.tv_zhenliaokemu).performClick();
+        screen.onKeshiSelected(screen.subjectList.get(0));
+        for (int type = 0; type < 4; type++) {
+            pickPhoto(screen, type);
+        }
+        File oss = new File(System.getProperty("oss.dir"));
+        await(() -> uploaded(oss, screen.orgResult.getBusinessPath()) && uploaded(oss, screen.orgResult.getHoldBusinessPath())
+                && uploaded(oss, screen.orgResult.getFacadePath()) && uploaded(oss, screen.orgResult.getWaitingAreaPath()));
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        Map<String, Object> org = backend.records("t_org_api").stream()
+                .filter(r -> PHONE.equals(r.get("phone"))).findFirst().get();
+        assertEquals("东城区某街1号", org.get("orgAddress"));
+        assertEquals("clinic", org.get("clinicOrgTypeName"));
+        assertEquals("内科", org.get("subject"));
+        assertEquals(110101, ((Number) org.get("countyId")).intValue());
+        assertEquals(screen.orgResult.getFacadePath(), org.get("facadePath"));
+        assertTrue(screen.orgResult.getFacadePath().startsWith("http://media-bucket.oss-cn-beijing.aliyuncs.com/media-bucket/"));
+    }
+
+    @Test
+    public void missingPhotosAreRefused() {
+        InstitutionalUpdataActivity screen = open();
+        screen.onConfirm("北京市 北京市 东城区", 110000, 110100, 110101);
+        screen.et_address.setText("东城区某街1号");
+        screen.findViewById(R.id.tv_jigouleibie).performClick();
+        screen.onKeshiSelected(screen.orgTypeList.get(0));
+        screen.findViewById(R.id.tv_zhenliaokemu).performClick();
+        screen.onKeshiSelected(screen.subjectList.get(0));
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请上传医疗机构执业许可证", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Whether the photo shown by this URL (host + "/" + object key) was stored under its key. */
+    private static boolean uploaded(File oss, String url) {
+        return url != null && new File(oss, url.substring(url.indexOf(".com/") + 5)).exists();
+    }
+}

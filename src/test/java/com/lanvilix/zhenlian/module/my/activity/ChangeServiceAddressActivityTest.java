@@ -1,0 +1,67 @@
+package com.lanvilix.zhenlian.module.my.activity;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvilix.zhenlian.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.constants.AppConfig;
+import app.util2.AppUtils2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J07: picking a server environment stores its index and switches the API client to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeServiceAddressActivityTest {
+
+    static void pick(ChangeServiceAddressActivity screen, int row) {
+        ShadowLooper.idleMainLooper();
+        screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.ll_item_content).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pickingTheTestEnvironmentStoresItAndSelectsIt() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppUtils2.saveTokens(ctx, "token-1", "refresh-1");
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangeServiceAddressActivity.start(login, 0);
+        ChangeServiceAddressActivity screen = Robolectric.buildActivity(ChangeServiceAddressActivity.class,
+                org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals(5, screen.adapter.getData().size());
+
+        pick(screen, 3);
+
+        assertEquals(3, AppUtils2.getServiceAddressIndex(ctx));
+        assertEquals(3, AppConfig.serverIndex);
+        assertTrue(screen.isFinishing());
+        assertEquals("token-1", AppUtils2.getSharedPreferences(ctx, "user_config").getString("access_token", ""));
+    }
+
+    @Test
+    public void switchingWithRestartLogsOut() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppUtils2.saveTokens(ctx, "token-1", "refresh-1");
+        ChangeServiceAddressActivity screen = Robolectric.buildActivity(ChangeServiceAddressActivity.class).setup().get();
+
+        pick(screen, 4);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        assertEquals(4, AppUtils2.getServiceAddressIndex(ctx));
+        assertEquals("", AppUtils2.getSharedPreferences(ctx, "user_config").getString("access_token", "x"));
+        assertTrue(screen.isFinishing());
+    }
+}
