@@ -23,17 +23,17 @@ import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
-import annotation.NonNull2;
+import androidx.annotation.Nullable;
 
 import app.api.ApiRepository;
 
-import bus.BusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 
-import dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import mvpbase.BasePresenter;
 import mvpbase.BaseView;
@@ -44,9 +44,9 @@ import app.net.ApiObserver;
 
 import app.session.UserManager;
 
-import subscribe.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import swipeback.SwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import app.visitstatus.ResumeFlag;
 import app.visitstatus.ResumeToggle;
@@ -57,19 +57,19 @@ import org.greenrobot.eventbus.ThreadMode;
  * Activity基类
  */
 public abstract class XActivity<P extends BasePresenter> extends
-		AppCompatActivity implements BaseView<P>, SwipeBackHelper.Delegate {
+		AppCompatActivity implements BaseView<P>, BGASwipeBackHelper.Delegate {
 
 	private P presenter;
 	public Activity activity;
 	public Context context;
-	public LoadingDialog loadingDialog;
+	public MaterialDialog loadingDialog;
 	public Handler handler = new Handler();
-	public SwipeBackHelper mSwipeBackHelper;
+	public BGASwipeBackHelper mSwipeBackHelper;
 
 	public boolean finishRequested = false;
 
 	@Override
-	public void onCreate(@NonNull2 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		// Restores the saved login state before super.onCreate, so fragments recreated there
 		// already find the user and the reinitialised API.
 		reSetSaveInstanceState(savedInstanceState);
@@ -83,7 +83,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 		context = this;
 		loadingDialog = AppUtils2.buildSimpleDialog(this, "请稍等", "加载中...");
 		if (useEventBus()) {
-			BusManager.getInstance().register(this);
+			EventBus.getDefault().register(this);
 		}
 		// Creates the presenter and attaches this view before initView and initData run.
 		getPresenter();
@@ -112,14 +112,14 @@ public abstract class XActivity<P extends BasePresenter> extends
 	public void onSaveInstanceState(Bundle outState) {
 		// Stores the session in the bundle so that reSetSaveInstanceState can restore it after
 		// process death.
-		outState.putParcelable("getUserTokenBean", UserManager.getInstance().getUserTokenBean());
+		outState.putParcelable("getUserTokenBean", UserManager.getInstance().getUserToken());
 		outState.putParcelable("getUserInfo", UserManager.getInstance().getUserInfo());
 		super.onSaveInstanceState(outState);
 	}
 
 	public void reSetSaveInstanceState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			UserManager.getInstance().setUserTokenBean(savedInstanceState.getParcelable("getUserTokenBean"));
+			UserManager.getInstance().setUserToken(savedInstanceState.getParcelable("getUserTokenBean"));
 			UserManager.getInstance().setUserInfo(savedInstanceState.getParcelable("getUserInfo"));
 			ApiRepository.getInstance().reinit(this);
 		}
@@ -184,7 +184,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 	public void onDestroy() {
 		// Unregisters with the same useEventBus check that was used to register in onCreate.
 		if (useEventBus()) {
-			BusManager.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 		}
 		// presenter 解绑
 		if (getPresenter() != null) {
@@ -255,12 +255,12 @@ public abstract class XActivity<P extends BasePresenter> extends
 		return false;
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onExitEvent(ResumeFlag event) {
 		finish();
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onExitEvent(ResumeToggle event) {
 		// Clears the stored tokens, then either sends the user to the login screen when no
 		// password is saved, or logs in again silently with the saved credentials.
@@ -285,7 +285,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 			public void onHandleSuccess(UserTokenBean userTokenBean) {
 				AppUtils2.saveTokens(context, userTokenBean.getAccess_token(),
 						userTokenBean.getRefresh_token());
-				UserManager.getInstance().setUserTokenBean(userTokenBean);
+				UserManager.getInstance().setUserToken(userTokenBean);
 				// The API client is reinitialised after the new token is set so that later
 				// requests carry it.
 				ApiRepository.getInstance().reinit(context);
@@ -310,7 +310,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 			@Override
 			public void onHandleSuccess(UserInfo uInfo) {
-				UserManager.getInstance().updateUserInfo(uInfo);
+				UserManager.getInstance().saveUserInfo(uInfo);
 				getOrgInfo();
 			}
 		});
@@ -330,7 +330,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 		ApiRepository.getInstance().loadCurrentOrg(new ApiObserver<OrgInfo>((Activity) context) {
 			@Override
 			public void onHandleSuccess(OrgInfo orgInfo) {
-				UserManager.getInstance().updateOrgInfo(orgInfo);
+				UserManager.getInstance().saveOrgInfo(orgInfo);
 			}
 
 		});
@@ -369,16 +369,16 @@ public abstract class XActivity<P extends BasePresenter> extends
 	 * 滑动返回
 	 */
 	private void initSwipeBackFinish() {
-		mSwipeBackHelper = new SwipeBackHelper(this, this);
+		mSwipeBackHelper = new BGASwipeBackHelper(this, this);
 
 		mSwipeBackHelper.setSwipeBackEnable(true);
-		mSwipeBackHelper.setWeChatStyle(true);
-		mSwipeBackHelper.setShowShadow(true);
+		mSwipeBackHelper.setIsWeChatStyle(true);
+		mSwipeBackHelper.setIsNeedShowShadow(true);
 		mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
-		mSwipeBackHelper.setFullScreenSwipe(true);
-		mSwipeBackHelper.setShowSideShadow(true);
+		mSwipeBackHelper.setIsOnlyTrackingLeftEdge(false);
+		mSwipeBackHelper.setIsShadowAlphaGradient(true);
 		mSwipeBackHelper.setSwipeBackThreshold(0.3f);
-		mSwipeBackHelper.setCancelBackWhileSliding(false);
+		mSwipeBackHelper.setIsNavigationBarOverlap(false);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 	@Override
 	@SuppressLint("RestrictedApi")
-	public void startActivityForResult(Intent intent, int requestCode, @NonNull2 Bundle options) {
+	public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
 		super.startActivityForResult(intent, requestCode, options);
 		// Plays the forward animation after every start, since startActivity also ends up here.
 		if (mSwipeBackHelper != null) {
