@@ -1059,7 +1059,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
         if (!TextUtils.isEmpty(item.getMedicineType())
                 && item.getMedicineType().indexOf("中药颗粒瓶装") > -1
                 && !TextUtils.isEmpty(UserManager.getInstance().getDomainAddress())) {
-            ApiRepository.getInstance().getPrescriptionOrderDetail(new ReqBodyPrecriptionOrderDetail(item.getId()), new ApiObserver<String>(mActivity) {
+            ApiRepository.getInstance().submitOrderDetail(new ReqBodyPrecriptionOrderDetail(item.getId()), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String tStr) {
                     if (tStr != null && tStr.length() > 0) {
