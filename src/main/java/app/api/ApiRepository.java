@@ -785,10 +785,6 @@ public class ApiRepository {
     }
 
     /** 订单各类处方的药品明细（JSON，按处方类别分组） */
-    public void getPrescriptionOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
-        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
-    }
-
     public void submitOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
         call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
     }
