@@ -43,6 +43,7 @@ import com.lanvilix.zhenlian.utils.http.ServerAPI;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
+import com.lanvilix.zhenlian.module.medknowledge.bean.BaseObserverMK;
 import com.lanvilix.zhenlian.module.medknowledge.bean.BaseResultBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderResultBean;
@@ -652,7 +653,7 @@ public class ApiRepository {
         call(apiService.postUrlRequest(url, json(params)), observer);
     }
 
-    public void postJsonWithSource(String url, Map<String, Object> params, Observer<BaseResultBean<String>> observer) {
+    public void postJsonWithSource(String url, Map<String, ?> params, BaseObserverMK<String> observer) {
         call(apiService.postUrlForResult(url, json(params)), observer);
     }
 
