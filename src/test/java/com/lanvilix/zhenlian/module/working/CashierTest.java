@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -51,9 +52,12 @@ public class CashierTest {
 
         tapInRow(toCollect.mRecyclerView, 0, R.id.tv_function);
         TestServer.await(() -> toCollect.receiptPopup != null && toCollect.receiptPopup.isShowing());
-        toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> toCollect.receiptPopup.payWays.size() == 6);
+        EditText received = toCollect.receiptPopup.findViewById(R.id.tv_shishoujine);
+        received.setText("一百二");
+        toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
+        assertEquals("实收金额请输入数字！", ShadowToast.getTextOfLatestToast());
+        received.setText("120");
         tapInRow(toCollect.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
         toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
         confirm();
