@@ -34,7 +34,7 @@ public class CashierTest {
     private static ReceptionFragment tab(ReceptionAcitivity cashier, int tab) {
         cashier.liveViewpager.setCurrentItem(tab);
         ReceptionFragment f = (ReceptionFragment) cashier.pagerAdapter.getItem(tab);
-        TestServer.await(() -> f.adapter != null && f.adapter.getItemCount() > 0);
+        TestServer.await(() -> !f.dataList.isEmpty());
         return f;
     }
 
