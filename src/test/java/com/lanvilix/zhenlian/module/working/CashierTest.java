@@ -72,10 +72,13 @@ public class CashierTest {
         Intent refundIntent = shadowOf(cashier).getNextStartedActivity();
         SelectRefundAcitivity refund = Robolectric.buildActivity(SelectRefundAcitivity.class, refundIntent).setup().get();
         refund.findViewById(R.id.tv_check).performClick();
+        confirm();
         assertEquals("请选择退款药品！", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> refund.medicineList.size() == 1);
         tapInRow(refund.rv_medicine, 0, R.id.add);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         refund.findViewById(R.id.tv_check).performClick();
+        confirm();
         TestServer.await(refund::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
         assertEquals(60.0, (Double) record("t_prescription_order_api", (Long) order.get("id")).get("refundMoney"), 0.001);
