@@ -114,6 +114,8 @@ import app.net.ApiObserver;
 import app.session.UserManager;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
@@ -948,5 +950,10 @@ public class ApiRepository {
     /** 修改机构设置（如核销方式） */
     public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
         call(apiService.updateOrgSetting(json(body)), observer);
+    }
+
+    /** Bluetooth printers registered to this organisation (first page of 100). */
+    public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
+        call(apiService.loadBtMacs(1, 100, json(body)), observer);
     }
 }
