@@ -76,8 +76,7 @@ public class CashierTest {
         assertEquals("请选择退款药品！", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> refund.medicineList.size() == 1);
         tapInRow(refund.rv_medicine, 0, R.id.add);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        refund.findViewById(R.id.tv_check).performClick();
+        ClinicSession.clickLater(refund.findViewById(R.id.tv_check));
         confirm();
         TestServer.await(refund::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());

@@ -128,6 +128,34 @@ final class ClinicSession {
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 4000));
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         android.view.View target = row.itemView.getId() == viewId ? row.itemView : row.itemView.findViewById(viewId);
-        target.performClick();
+        click(target);
+    }
+
+    /**
+     * Taps a view and lets the main looper run: ButterKnife ignores a second click until the
+     * frame after the first one.
+     */
+    static void click(android.view.View view) {
+        clickLater(view, false);
+    }
+
+    /**
+     * Like {@link #click}, first letting the app's own double-tap guard lapse: it measures wall
+     * time, which idling the looper does not move.
+     */
+    static void clickLater(android.view.View view) {
+        clickLater(view, true);
+    }
+
+    private static void clickLater(android.view.View view, boolean waitOutGuard) {
+        if (waitOutGuard) {
+            try {
+                Thread.sleep(app.util2.AppUtils2.MIN_INTERVAL_MS + 50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

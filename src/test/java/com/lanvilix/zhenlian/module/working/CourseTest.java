@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.working;
 
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.map;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
@@ -46,10 +48,10 @@ public class CourseTest {
         CourseManagementActivity courses = Robolectric.buildActivity(CourseManagementActivity.class,
                 new Intent().putExtra("function", 0)).setup().get();
         AddCourseFragment add = courses.addCourseFragment;
-        add.tv_check.performClick();
+        click(add.tv_check);
         assertEquals(courses.getString(R.string.string69), ShadowToast.getTextOfLatestToast());
 
-        add.getView().findViewById(R.id.iv_add_patient).performClick();
+        click(add.getView().findViewById(R.id.iv_add_patient));
         Intent picker = shadowOf(courses).getNextStartedActivity();
         PatientsInfo patient = new PatientsInfo();
         patient.setId(501);
@@ -61,18 +63,18 @@ public class CourseTest {
         picked.add(patient);
         shadowOf(courses).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("listSelectedPatient", (ArrayList<PatientsInfo>) picked));
         assertEquals("吴九", add.et_name.getText().toString());
-        add.tv_check.performClick();
+        click(add.tv_check);
         assertEquals("请添加疗程服务！", ShadowToast.getTextOfLatestToast());
 
-        add.getView().findViewById(R.id.ll_add_pro).performClick();
+        click(add.getView().findViewById(R.id.ll_add_pro));
         ContainerActivity service = Robolectric.buildActivity(ContainerActivity.class, shadowOf(courses).getNextStartedActivity()).setup().get();
         AddProFragment pro = (AddProFragment) service.getSupportFragmentManager().getFragments().get(0);
         TestServer.await(() -> pro.typePicker.getData().size() == 1);
         pro.typePicker.listener.onItemSelected(0, pro.typePicker.getData().get(0));
-        service.findViewById(R.id.save).performClick();
+        click(service.findViewById(R.id.save));
         assertEquals(1, add.prescription.tcoursePriceList.size());
 
-        add.tv_check.performClick();
+        click(add.tv_check);
         TestServer.await(courses::isFinishing);
         assertEquals("开疗程成功！", ShadowToast.getTextOfLatestToast());
 
@@ -80,9 +82,9 @@ public class CourseTest {
         TestServer.await(() -> records.records.size() == 1);
         assertEquals(3, records.records.get(0).getCourseCount());
         tapInRow(records.mRecyclerView, 0, R.id.tv_detil);
-        records.verifyTypePopup.findViewById(R.id.tv_confirm).performClick();
+        click(records.verifyTypePopup.findViewById(R.id.tv_confirm));
         TestServer.await(() -> records.confirmPopup != null && records.confirmPopup.isShowing());
-        records.confirmPopup.findViewById(R.id.tv_pop_ok).performClick();
+        click(records.confirmPopup.findViewById(R.id.tv_pop_ok));
         TestServer.await(() -> "核销成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1L, ((Number) course().get("completeCount")).longValue());
 
@@ -90,19 +92,17 @@ public class CourseTest {
         CourseManagementActivity byCode = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
         TestServer.await(() -> byCode.records.size() == 1);
         tapInRow(byCode.mRecyclerView, 0, R.id.tv_detil);
-        byCode.verifyTypePopup.findViewById(R.id.tv_confirm).performClick();
+        click(byCode.verifyTypePopup.findViewById(R.id.tv_confirm));
         CourseCheckPhoneCodeActivity code = Robolectric.buildActivity(CourseCheckPhoneCodeActivity.class,
                 shadowOf(byCode).getNextStartedActivity()).setup().get();
-        code.tv_get_code.performClick();
+        clickLater(code.tv_get_code);
         TestServer.await(() -> TestServer.BACKEND.lastCode("13712345678") != null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        code.findViewById(R.id.tv_confirm).performClick();
+        clickLater(code.findViewById(R.id.tv_confirm));
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
         code.et_code.setText(TestServer.BACKEND.lastCode("13712345678"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        code.findViewById(R.id.tv_confirm).performClick();
+        clickLater(code.findViewById(R.id.tv_confirm));
         TestServer.await(() -> byCode.confirmPopup != null && byCode.confirmPopup.isShowing());
-        byCode.confirmPopup.findViewById(R.id.tv_pop_ok).performClick();
+        click(byCode.confirmPopup.findViewById(R.id.tv_pop_ok));
         TestServer.await(() -> ((Number) course().get("completeCount")).longValue() == 2);
     }
 
@@ -114,25 +114,26 @@ public class CourseTest {
         CourseManagementActivity courses = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
         courses.liveSlidingTab.setCurrentTab(3);
         courses.selectTab(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         CourseProPackageFragment packages = courses.packageFragment;
-        packages.getView().findViewById(R.id.ll_add_pro_package).performClick();
+        click(packages.getView().findViewById(R.id.ll_add_pro_package));
         ContainerActivity edit = Robolectric.buildActivity(ContainerActivity.class, shadowOf(courses).getNextStartedActivity()).setup().get();
         AddProPackageFragment form = (AddProPackageFragment) edit.getSupportFragmentManager().getFragments().get(0);
-        form.getView().findViewById(R.id.save).performClick();
+        click(form.getView().findViewById(R.id.save));
         assertEquals("请输入名称！", ShadowToast.getTextOfLatestToast());
 
-        form.getView().findViewById(R.id.ll_add_pro).performClick();
+        click(form.getView().findViewById(R.id.ll_add_pro));
         ContainerActivity pick = Robolectric.buildActivity(ContainerActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         AddProPackageServiceFragment service = (AddProPackageServiceFragment) pick.getSupportFragmentManager().getFragments().get(0);
         TestServer.await(() -> service.typePicker.getData().size() == 1);
         service.typePicker.listener.onItemSelected(0, service.typePicker.getData().get(0));
-        pick.findViewById(R.id.save).performClick();
+        click(pick.findViewById(R.id.save));
         assertEquals(1, form.courseList.size());
 
         form.et_pro_name.setText("推拿套餐");
         form.et_price.setText("150");
         form.et_effective_day.setText("30");
-        form.getView().findViewById(R.id.save).performClick();
+        click(form.getView().findViewById(R.id.save));
         TestServer.await(edit::isFinishing);
         TestServer.await(() -> packages.packages.size() == 1);
         assertEquals("推拿套餐", packages.packages.get(0).getPackageName());
