@@ -25,6 +25,7 @@ public class AgreementAcitivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountBackend.enableClicks();
         backend = AccountBackend.seed("{\"t_agreement_api\":["
                 + "{\"id\":1,\"title\":\"用户服务协议\",\"content\":\"<p>第一条 服务内容</p>\"},"
                 + "{\"id\":11,\"title\":\"隐私保护政策\",\"content\":\"<p>我们如何收集信息</p>\"}]}");

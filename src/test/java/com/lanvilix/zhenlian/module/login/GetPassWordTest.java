@@ -34,6 +34,7 @@ public class GetPassWordTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountBackend.enableClicks();
         backend = AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"old123\"}]}");
     }
 

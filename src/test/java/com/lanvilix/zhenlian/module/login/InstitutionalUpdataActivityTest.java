@@ -19,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +49,7 @@ public class InstitutionalUpdataActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountBackend.enableClicks();
         System.setProperty("oss.dir", tmp.newFolder("oss").getPath());
         backend = AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"abc123\",\"orgName\":\"康宁诊所\"}],"
                 + "\"t_dict_option_api\":[{\"typeCode\":\"clinic_type\",\"optionName\":\"诊所\",\"optionCode\":\"clinic\"},"
@@ -78,7 +81,7 @@ public class InstitutionalUpdataActivityTest {
         media.setCompressPath(photo.getPath());
         media.setMimeType("image/jpeg");
         screen.photoType = type;
-        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     @Test
@@ -87,9 +90,9 @@ public class InstitutionalUpdataActivityTest {
         assertEquals("康宁诊所", screen.et_name.getText().toString());
         screen.onConfirm("北京市 北京市 东城区", 110000, 110100, 110101);
         screen.et_address.setText("东城区某街1号");
-        screen.findViewById(R.id.tv_jigouleibie).performClick();
+        click(screen, R.id.tv_jigouleibie);
         screen.onKeshiSelected(screen.orgTypeList.get(0));
-        screen.findViewById(R.id.tv_zhenliaokemu).performClick();
+        click(screen, R.id.tv_zhenliaokemu);
         screen.onKeshiSelected(screen.subjectList.get(0));
         for (int type = 0; type < 4; type++) {
             pickPhoto(screen, type);
@@ -98,7 +101,7 @@ public class InstitutionalUpdataActivityTest {
         await(() -> uploaded(oss, screen.orgResult.getBusinessPath()) && uploaded(oss, screen.orgResult.getHoldBusinessPath())
                 && uploaded(oss, screen.orgResult.getFacadePath()) && uploaded(oss, screen.orgResult.getWaitingAreaPath()));
 
-        screen.findViewById(R.id.tv_submit).performClick();
+        click(screen, R.id.tv_submit);
         await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().dismiss();
         await(screen::isFinishing);
@@ -119,13 +122,19 @@ public class InstitutionalUpdataActivityTest {
         InstitutionalUpdataActivity screen = open();
         screen.onConfirm("北京市 北京市 东城区", 110000, 110100, 110101);
         screen.et_address.setText("东城区某街1号");
-        screen.findViewById(R.id.tv_jigouleibie).performClick();
+        click(screen, R.id.tv_jigouleibie);
         screen.onKeshiSelected(screen.orgTypeList.get(0));
-        screen.findViewById(R.id.tv_zhenliaokemu).performClick();
+        click(screen, R.id.tv_zhenliaokemu);
         screen.onKeshiSelected(screen.subjectList.get(0));
-        screen.findViewById(R.id.tv_submit).performClick();
+        click(screen, R.id.tv_submit);
         assertEquals("请上传医疗机构执业许可证", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one tap per looper turn). */
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Whether the photo shown by this URL (host + "/" + object key) was stored under its key. */

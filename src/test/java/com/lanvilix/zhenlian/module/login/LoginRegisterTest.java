@@ -35,6 +35,7 @@ public class LoginRegisterTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountBackend.enableClicks();
         backend = AccountBackend.seed("{}");
     }
 
@@ -49,7 +50,8 @@ public class LoginRegisterTest {
         String before = backend.lastCode(PHONE);
         screen.findViewById(R.id.tv_get_code).performClick();
         ((PrivacyDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
-        await(() -> !Objects.equals(before, backend.lastCode(PHONE)));
+        await(() -> !Objects.equals(before, backend.lastCode(PHONE))
+                && screen.findViewById(R.id.tv_next_step).getVisibility() == View.VISIBLE);
         return screen;
     }
 

@@ -5,10 +5,13 @@ import android.content.Context;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
 
+    @Before
+    public void enableClicks() throws Exception {
+        AccountBackend.enableClicks();
+    }
+
+
     private static UserInfo user(int id, String phone, String password) {
         UserInfo u = new UserInfo();
         u.setId(id);
@@ -47,6 +56,7 @@ public class ChangeAccountActivityTest {
         UserInfo other = user(2, "13800000002", "xyz789");
         DiskCache.getInstance(ctx).put("UinfoList", JsonUtils.toJson(Arrays.asList(current, other)));
         UserManager.getInstance().setUserInfo(current);
+        UserManager.getInstance().setUserToken(new UserTokenBean());
         ChangeAccountActivity screen = Robolectric.buildActivity(ChangeAccountActivity.class).setup().get();
         assertEquals(2, screen.userInfoList.size());
 

@@ -6,7 +6,9 @@ import android.content.Context;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.login.AccountBackend;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeServiceAddressActivityTest {
 
+    @Before
+    public void enableClicks() throws Exception {
+        AccountBackend.enableClicks();
+    }
+
+
     static void pick(ChangeServiceAddressActivity screen, int row) {
+        screen.mRecyclerView.scrollToPosition(row);
         ShadowLooper.idleMainLooper();
         screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView
                 .findViewById(R.id.ll_item_content).performClick();

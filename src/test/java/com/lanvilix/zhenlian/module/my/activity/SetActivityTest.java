@@ -39,6 +39,7 @@ public class SetActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountBackend.enableClicks();
         backend = AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"abc123\"}]}");
     }
 
