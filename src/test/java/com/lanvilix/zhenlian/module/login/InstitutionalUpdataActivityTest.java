@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.api.ApiRepository;
+import app.dialog.SuccessDialog;
 import io.reactivex.observers.TestObserver;
 import stub.backend.Backend;
 
@@ -102,7 +103,7 @@ public class InstitutionalUpdataActivityTest {
                 && uploaded(oss, screen.orgResult.getFacadePath()) && uploaded(oss, screen.orgResult.getWaitingAreaPath()));
 
         click(screen, R.id.tv_submit);
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         ShadowDialog.getLatestDialog().dismiss();
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
