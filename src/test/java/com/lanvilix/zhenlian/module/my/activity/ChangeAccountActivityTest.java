@@ -11,6 +11,7 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class ChangeAccountActivityTest {
         u.setUserName("用户" + id);
         u.setUserPassword(password);
         return u;
+    }
+
+    @After
+    public void restore() {
+        UserManager.getInstance().setUserInfo(new UserInfo());
+        UserManager.getInstance().setUserToken(null);
     }
 
     @Test
