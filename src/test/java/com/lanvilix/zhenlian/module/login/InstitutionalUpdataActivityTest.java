@@ -116,6 +116,11 @@ public class InstitutionalUpdataActivityTest {
         assertEquals(110101, ((Number) org.get("countyId")).intValue());
         assertEquals(screen.orgResult.getFacadePath(), org.get("facadePath"));
         assertTrue(screen.orgResult.getFacadePath().startsWith("http://media-bucket.oss-cn-beijing.aliyuncs.com/media-bucket/"));
+        // The photo comes back by that URL from the backend (as the HTTP proxy for the store's host).
+        java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", backend.port()));
+        try (java.io.InputStream in = new java.net.URL(screen.orgResult.getFacadePath()).openConnection(proxy).getInputStream()) {
+            assertEquals(2, in.readAllBytes()[3]);
+        }
     }
 
     @Test
