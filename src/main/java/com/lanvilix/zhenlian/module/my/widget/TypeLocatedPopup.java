@@ -16,8 +16,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.DimensUtils;
+import app.util2.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +85,10 @@ public class TypeLocatedPopup extends BasePopupWindow {
                 TextView tv_num = helper.getView(R.id.tv_num);
                 tv_num.setText(item.toString());
                 if (item.toString().equals(selectStr)) {
-                    tv_num.setTextColor(APPUtil.getColor(mContext, R.color.main_color));
+                    tv_num.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     helper.getView(R.id.iv_chose).setVisibility(View.VISIBLE);
                 } else {
-                    tv_num.setTextColor(APPUtil.getColor(mContext, R.color.text_color_333));
+                    tv_num.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_333));
                     helper.getView(R.id.iv_chose).setVisibility(View.INVISIBLE);
                 }
 
@@ -108,7 +107,7 @@ public class TypeLocatedPopup extends BasePopupWindow {
                     if (popUpItemListener != null) {
                         popUpItemListener.popUpItemClick(position);
                     } else {
-                        APPUtil.post(new EventCenter(504, selectStr, position));
+                        AppUtils2.postEvent(new EventCenter(504, selectStr, position));
                     }
                     dismiss();
                 }
@@ -116,11 +115,11 @@ public class TypeLocatedPopup extends BasePopupWindow {
         });
 
         recyclerView = findViewById(R.id.recyclerView);
-        APPUtil.onBindEmptyView(mContext, adapter);
+        AppUtils2.setEmptyView(mContext, adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, APPUtil.getColor(mContext, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -131,7 +130,7 @@ public class TypeLocatedPopup extends BasePopupWindow {
         // Slides down from 350dp above its resting place; tension 1 gives a slight overshoot at
         // the end.
         TranslateAnimation showAnimation = new TranslateAnimation(0, 0,
-                -DimensUtils.dipToPx(getContext(), 350), 0);
+                -AppUtils2.dpToPx(getContext(), 350), 0);
         showAnimation.setDuration(450);
         showAnimation.setInterpolator(new OvershootInterpolator(1f));
         return showAnimation;
@@ -140,7 +139,7 @@ public class TypeLocatedPopup extends BasePopupWindow {
     @Override
     protected Animation onCreateDismissAnimation() {
         TranslateAnimation dismissAnimation = new TranslateAnimation(0, 0, 0,
-                -DimensUtils.dipToPx(getContext(), 350));
+                -AppUtils2.dpToPx(getContext(), 350));
         dismissAnimation.setDuration(450);
         // A negative tension makes the exit start with a small backward motion before the popup
         // slides up by the same 350dp.

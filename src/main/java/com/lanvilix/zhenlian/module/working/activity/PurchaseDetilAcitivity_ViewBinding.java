@@ -37,24 +37,24 @@ public class PurchaseDetilAcitivity_ViewBinding implements Unbinder {
 
         // Every lookup here is required: a layout without one of these ids throws at bind time,
         // and the quoted field name ends up in that error.
-        target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-        target.tv_func = Utils.findRequiredViewAsType(source, R.IdRes.tv_func, "field 'tv_func'", TextView.class);
-        target.tv_caigouren = Utils.findRequiredViewAsType(source, R.IdRes.tv_caigouren, "field 'tv_caigouren'", TextView.class);
-        target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.IdRes.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
-        target.tv_yifu = Utils.findRequiredViewAsType(source, R.IdRes.tv_yifu, "field 'tv_yifu'", TextView.class);
-        target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.IdRes.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
-        target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.IdRes.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
-        target.rv_medicine = Utils.findRequiredViewAsType(source, R.IdRes.rv_medicine, "field 'rv_medicine'", RecyclerView.class);
-        target.rv_express = Utils.findRequiredViewAsType(source, R.IdRes.rv_express, "field 'rv_express'", RecyclerView.class);
-        target.tv_total_price = Utils.findRequiredViewAsType(source, R.IdRes.tv_total_price, "field 'tv_total_price'", TextView.class);
-        target.tv_sub_price = Utils.findRequiredViewAsType(source, R.IdRes.tv_sub_price, "field 'tv_sub_price'", TextView.class);
-        target.tv_reall_price = Utils.findRequiredViewAsType(source, R.IdRes.tv_reall_price, "field 'tv_reall_price'", TextView.class);
-        target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.tv_func = Utils.findRequiredViewAsType(source, R.id.tv_func, "field 'tv_func'", TextView.class);
+        target.tv_caigouren = Utils.findRequiredViewAsType(source, R.id.tv_caigouren, "field 'tv_caigouren'", TextView.class);
+        target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
+        target.tv_yifu = Utils.findRequiredViewAsType(source, R.id.tv_yifu, "field 'tv_yifu'", TextView.class);
+        target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.id.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
+        target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.id.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
+        target.rv_medicine = Utils.findRequiredViewAsType(source, R.id.rv_medicine, "field 'rv_medicine'", RecyclerView.class);
+        target.rv_express = Utils.findRequiredViewAsType(source, R.id.rv_express, "field 'rv_express'", RecyclerView.class);
+        target.tv_total_price = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tv_total_price'", TextView.class);
+        target.tv_sub_price = Utils.findRequiredViewAsType(source, R.id.tv_sub_price, "field 'tv_sub_price'", TextView.class);
+        target.tv_reall_price = Utils.findRequiredViewAsType(source, R.id.tv_reall_price, "field 'tv_reall_price'", TextView.class);
+        target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
         // tv_check is found first as a plain View so the same reference can be both cast into the
         // field and kept for clearing its listener later.
-        View view = Utils.findRequiredView(source, R.IdRes.tv_check, "field 'tv_check' and method 'onViewClicked'");
-        target.tv_check = Utils.castView(view, R.IdRes.tv_check, "field 'tv_check'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_check, "field 'tv_check' and method 'onViewClicked'");
+        target.tv_check = Utils.castView(view, R.id.tv_check, "field 'tv_check'", TextView.class);
         checkView = view;
         // The debouncing listener drops rapid repeat taps, so onViewClicked sees at most one click
         // per burst.
@@ -64,7 +64,7 @@ public class PurchaseDetilAcitivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvPostMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_post_money, "field 'tvPostMoney'", TextView.class);
+        target.tvPostMoney = Utils.findRequiredViewAsType(source, R.id.tv_post_money, "field 'tvPostMoney'", TextView.class);
     }
 
     @Override

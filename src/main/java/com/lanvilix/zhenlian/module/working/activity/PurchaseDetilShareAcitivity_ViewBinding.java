@@ -45,21 +45,21 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
 
         // All lookups are required; a missing id or a view of the wrong class throws at once,
         // naming the field in the message.
-        target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-        target.tv_func = Utils.findRequiredViewAsType(source, R.IdRes.tv_func, "field 'tv_func'", TextView.class);
-        target.tv_caigouren = Utils.findRequiredViewAsType(source, R.IdRes.tv_caigouren, "field 'tv_caigouren'", TextView.class);
-        target.shouhuodizhi = Utils.findRequiredViewAsType(source, R.IdRes.shouhuodizhi, "field 'shouhuodizhi'", TextView.class);
-        target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.IdRes.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
-        target.tv_yifu = Utils.findRequiredViewAsType(source, R.IdRes.tv_yifu, "field 'tv_yifu'", TextView.class);
-        target.tv_fuliao = Utils.findRequiredViewAsType(source, R.IdRes.tv_fuliao, "field 'tv_fuliao'", TextView.class);
-        target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.IdRes.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
-        target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.IdRes.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
-        target.tv_beizhu = Utils.findRequiredViewAsType(source, R.IdRes.tv_beizhu, "field 'tv_beizhu'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.tv_func = Utils.findRequiredViewAsType(source, R.id.tv_func, "field 'tv_func'", TextView.class);
+        target.tv_caigouren = Utils.findRequiredViewAsType(source, R.id.tv_caigouren, "field 'tv_caigouren'", TextView.class);
+        target.shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.shouhuodizhi, "field 'shouhuodizhi'", TextView.class);
+        target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
+        target.tv_yifu = Utils.findRequiredViewAsType(source, R.id.tv_yifu, "field 'tv_yifu'", TextView.class);
+        target.tv_fuliao = Utils.findRequiredViewAsType(source, R.id.tv_fuliao, "field 'tv_fuliao'", TextView.class);
+        target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.id.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
+        target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.id.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
+        target.tv_beizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tv_beizhu'", TextView.class);
         // The local view is reused for each clickable id; each one is also kept in its own field
         // so unbind can detach exactly that listener.
-        View view = Utils.findRequiredView(source, R.IdRes.tv_check, "field 'tv_check' and method 'onViewClicked'");
-        target.tv_check = Utils.castView(view, R.IdRes.tv_check, "field 'tv_check'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_check, "field 'tv_check' and method 'onViewClicked'");
+        target.tv_check = Utils.castView(view, R.id.tv_check, "field 'tv_check'", TextView.class);
         checkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_tuikuan, "field 'tv_tuikuan' and method 'onViewClicked'");
-        target.tv_tuikuan = Utils.castView(view, R.IdRes.tv_tuikuan, "field 'tv_tuikuan'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_tuikuan, "field 'tv_tuikuan' and method 'onViewClicked'");
+        target.tv_tuikuan = Utils.castView(view, R.id.tv_tuikuan, "field 'tv_tuikuan'", TextView.class);
         refundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.tv_shoukuan, "field 'tv_shoukuan' and method 'onViewClicked'");
-        target.tv_shoukuan = Utils.castView(view, R.IdRes.tv_shoukuan, "field 'tv_shoukuan'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_shoukuan, "field 'tv_shoukuan' and method 'onViewClicked'");
+        target.tv_shoukuan = Utils.castView(view, R.id.tv_shoukuan, "field 'tv_shoukuan'", TextView.class);
         receiptView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,12 +85,12 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv_tjdn = Utils.findRequiredViewAsType(source, R.IdRes.tv_tjdn, "field 'tv_tjdn'", TextView.class);
-        target.iv_tjdn = Utils.findRequiredViewAsType(source, R.IdRes.iv_tjdn, "field 'iv_tjdn'", ImageView.class);
-        target.tv_send_time = Utils.findRequiredViewAsType(source, R.IdRes.tv_send_time, "field 'tv_send_time'", TextView.class);
-        target.tv_tips = Utils.findRequiredViewAsType(source, R.IdRes.tv_tips, "field 'tv_tips'", TextView.class);
-        view = Utils.findRequiredView(source, R.IdRes.iv_select, "field 'iv_select' and method 'onViewClicked'");
-        target.iv_select = Utils.castView(view, R.IdRes.iv_select, "field 'iv_select'", ImageView.class);
+        target.tv_tjdn = Utils.findRequiredViewAsType(source, R.id.tv_tjdn, "field 'tv_tjdn'", TextView.class);
+        target.iv_tjdn = Utils.findRequiredViewAsType(source, R.id.iv_tjdn, "field 'iv_tjdn'", ImageView.class);
+        target.tv_send_time = Utils.findRequiredViewAsType(source, R.id.tv_send_time, "field 'tv_send_time'", TextView.class);
+        target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_select, "field 'iv_select' and method 'onViewClicked'");
+        target.iv_select = Utils.castView(view, R.id.iv_select, "field 'iv_select'", ImageView.class);
         selectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.iv_select_tips, "field 'iv_select_tips' and method 'onViewClicked'");
-        target.iv_select_tips = Utils.castView(view, R.IdRes.iv_select_tips, "field 'iv_select_tips'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_select_tips, "field 'iv_select_tips' and method 'onViewClicked'");
+        target.iv_select_tips = Utils.castView(view, R.id.iv_select_tips, "field 'iv_select_tips'", ImageView.class);
         selectTipsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,15 +107,15 @@ public class PurchaseDetilShareAcitivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.iv_bg_transparent = Utils.findRequiredViewAsType(source, R.IdRes.iv_bg_transparent, "field 'iv_bg_transparent'", ImageView.class);
-        target.ll_root_med = Utils.findRequiredViewAsType(source, R.IdRes.ll_root_med, "field 'll_root_med'", LinearLayout.class);
+        target.iv_bg_transparent = Utils.findRequiredViewAsType(source, R.id.iv_bg_transparent, "field 'iv_bg_transparent'", ImageView.class);
+        target.ll_root_med = Utils.findRequiredViewAsType(source, R.id.ll_root_med, "field 'll_root_med'", LinearLayout.class);
         // The field mRecyclerView is bound to the id rv_live, so renaming either side must keep
         // this pairing.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.IdRes.rv_live, "field 'mRecyclerView'", RecyclerView.class);
-        target.refresh = Utils.findRequiredViewAsType(source, R.IdRes.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
         // tv_fukuan has a click handler but no field on the target, so only its listener holder is
         // kept here.
-        view = Utils.findRequiredView(source, R.IdRes.tv_fukuan, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_fukuan, "method 'onViewClicked'");
         payView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

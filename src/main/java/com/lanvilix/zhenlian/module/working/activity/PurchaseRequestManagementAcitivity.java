@@ -45,21 +45,21 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 public class PurchaseRequestManagementAcitivity extends BaseActivity {
 
     //region 变量定义
-    @BindView(R.IdRes.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.IdRes.tv_title_left)
+    @BindView(R.id.tv_title_left)
     public TextView tv_title_left;
     /**
      * Two tab strips are bound; initView shows only one of them, picked by how many tabs there
      * are.
      */
-    @BindView(R.IdRes.live_sliding_tab)
+    @BindView(R.id.live_sliding_tab)
     public CommonTabLayout liveSlidingTab;
-    @BindView(R.IdRes.stl_title)
+    @BindView(R.id.stl_title)
     public SlidingTabLayout stl_title;
-    @BindView(R.IdRes.live_viewpager)
+    @BindView(R.id.live_viewpager)
     public ViewPager liveViewpager;
     public BaseFragmentPagerAdapter adapter;
     public PopupMenu popupMenu;
@@ -113,9 +113,9 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
     }
 
 
-    @OnClick({R.IdRes.tv_title_left})
+    @OnClick({R.id.tv_title_left})
     public void onViewClicked(View view) {
-        if (view.getId() == R.IdRes.tv_title_left) {
+        if (view.getId() == R.id.tv_title_left) {
             showPopupMenu();
         }
     }
@@ -133,11 +133,11 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
-                        case R.IdRes.lishichuf:
+                        case R.id.lishichuf:
                             //常用复方
                             startDraftSelectActivity();
                             break;
-                        case R.IdRes.xiedingchuf:
+                        case R.id.xiedingchuf:
                             //协定处方
                             startCipherPrescriptionActivity();
                             break;

@@ -37,12 +37,12 @@ public class PurchaseRequestManagementAcitivity_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // tv_title_left is both a field and a click source, so the view is kept to detach its listener
     // in unbind.
-    View view = Utils.findRequiredView(source, R.IdRes.tv_title_left, "field 'tv_title_left' and method 'onViewClicked'");
-    target.tv_title_left = Utils.castView(view, R.IdRes.tv_title_left, "field 'tv_title_left'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'tv_title_left' and method 'onViewClicked'");
+    target.tv_title_left = Utils.castView(view, R.id.tv_title_left, "field 'tv_title_left'", TextView.class);
     titleLeftView = view;
     // Debounced, so a quick double tap does not open the popup menu twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,9 +51,9 @@ public class PurchaseRequestManagementAcitivity_ViewBinding implements Unbinder 
         target.onViewClicked(v);
       }
     });
-    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.IdRes.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
-    target.stl_title = Utils.findRequiredViewAsType(source, R.IdRes.stl_title, "field 'stl_title'", SlidingTabLayout.class);
-    target.liveViewpager = Utils.findRequiredViewAsType(source, R.IdRes.live_viewpager, "field 'liveViewpager'", ViewPager.class);
+    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.id.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
+    target.stl_title = Utils.findRequiredViewAsType(source, R.id.stl_title, "field 'stl_title'", SlidingTabLayout.class);
+    target.liveViewpager = Utils.findRequiredViewAsType(source, R.id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
   }
 
   @Override

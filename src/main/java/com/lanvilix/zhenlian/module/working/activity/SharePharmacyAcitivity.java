@@ -75,15 +75,15 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
  * 共享药房
  */
 public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEventListener {
-    @BindView(R.IdRes.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.IdRes.tv_title_left)
+    @BindView(R.id.tv_title_left)
     public TextView tv_title_left;
-    @BindView(R.IdRes.live_sliding_tab)
+    @BindView(R.id.live_sliding_tab)
     public CommonTabLayout liveSlidingTab;
-    @BindView(R.IdRes.live_viewpager)
+    @BindView(R.id.live_viewpager)
     public ViewPager liveViewpager;
 
     public FragmentTabsAdapter pagerAdapter;

@@ -32,11 +32,11 @@ public class SharePharmacyAcitivity_ViewBinding implements Unbinder {
   public SharePharmacyAcitivity_ViewBinding(SharePharmacyAcitivity target, View source) {
     this.target = target;
 
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_title_left = Utils.findRequiredViewAsType(source, R.IdRes.tv_title_left, "field 'tv_title_left'", TextView.class);
-    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.IdRes.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
-    target.liveViewpager = Utils.findRequiredViewAsType(source, R.IdRes.live_viewpager, "field 'liveViewpager'", ViewPager.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tv_title_left = Utils.findRequiredViewAsType(source, R.id.tv_title_left, "field 'tv_title_left'", TextView.class);
+    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.id.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
+    target.liveViewpager = Utils.findRequiredViewAsType(source, R.id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
   }
 
   @Override

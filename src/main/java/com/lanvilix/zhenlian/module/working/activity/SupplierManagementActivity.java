@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.api.ApiRepository;
-import app.dialog.OptionPopupWindow;
+import com.lanvilix.zhenlian.module.my.widget.TypeLocatedPopup;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
@@ -37,8 +37,8 @@ import app.util2.ToastUtils;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -47,7 +47,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * handles the filter popup's selection callback.
  */
 public class SupplierManagementActivity extends BaseActivity implements
-        OptionPopupWindow.OnOptionSelectListener {
+        TypeLocatedPopup.popUpItemListener {
 
     @BindView(R.id.rv_live)
     public RecyclerView mRecyclerView;
@@ -58,7 +58,7 @@ public class SupplierManagementActivity extends BaseActivity implements
     @BindView(R.id.tv_shaixuan)
     public TextView tv_shaixuan;
     public BaseAdapter adapter;
-    public OptionPopupWindow optionPopup;
+    public TypeLocatedPopup optionPopup;
     public String orgType = null;
     public String searchKeyword = null;
     public int pageNum = 1;
@@ -107,8 +107,8 @@ public class SupplierManagementActivity extends BaseActivity implements
     public void initTypeFilter() {
         //初始化化带单选效果的popup
         if (optionPopup == null) {
-            optionPopup = new OptionPopupWindow(mContext);
-            optionPopup.setOnOptionSelectListener(this);
+            optionPopup = new TypeLocatedPopup(mContext);
+            optionPopup.setPopUpItemListener(this);
         }
         String[] arr = mContext.getResources().getStringArray(R.array.supplier_arr);
         List<String> list = Arrays.asList(arr);
@@ -116,8 +116,8 @@ public class SupplierManagementActivity extends BaseActivity implements
         //设置默认的筛选类型
         orgType = "4";
         tv_shaixuan.setText(typeNames.get(0));
-        optionPopup.setCurrentOption(typeNames.get(0));
-        optionPopup.setOptions(typeNames);
+        optionPopup.setSelectStr(typeNames.get(0));
+        optionPopup.setDate(typeNames);
     }
 
     @Override
@@ -186,15 +186,15 @@ public class SupplierManagementActivity extends BaseActivity implements
             }
         });
 
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadSuppliers(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadSuppliers(false);
             }
         });
@@ -223,7 +223,7 @@ public class SupplierManagementActivity extends BaseActivity implements
 
 
     @Override
-    public void onOptionSelected(int position) {
+    public void popUpItemClick(int position) {
         tv_shaixuan.setText(typeNames.get(position));
         // Only positions 0 and 1 are mapped. Any other position keeps the previous orgType while
         // the label changes.

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.widget.AbsDialog;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 /**
  * Dialog for editing a retail price; on confirm it posts event 535 carrying the price.
@@ -55,7 +55,7 @@ public class ChangePriceNumDialog extends AbsDialog {
     protected void onClickOk() {
         // Drops taps within a second, so a quick double tap cannot both trigger the warning and
         // skip past it.
-        if (APPUtil.isDoubleClick(1000L)) {
+        if (AppUtils2.isFastClickWithin(1000L)) {
             return;
         }
         getEditTextString();
@@ -68,7 +68,7 @@ public class ChangePriceNumDialog extends AbsDialog {
         }
         // Re-arms the warning for the next time the dialog is used.
         tips = true;
-        APPUtil.post(new EventCenter(535, Double.valueOf(num), 1));
+        AppUtils2.postEvent(new EventCenter(535, Double.valueOf(num), 1));
         dismiss();
     }
 

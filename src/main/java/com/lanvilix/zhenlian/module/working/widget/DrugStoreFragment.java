@@ -39,12 +39,11 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyUpdateStock;
 import app.api.ApiRepository;
 import app.dialog.BatchEditMedicineDialog;
 import app.dialog.ChangeRatioDialog;
-import app.dialog.OptionPopupWindow;
+import com.lanvilix.zhenlian.module.my.widget.TypeLocatedPopup;
 import app.dialog.SupplierSelectPopup;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.BaseFragment;
 import app.popup.LocationNumberPopup;
-import popup.PriceChangePopup;
 import app.popup.StockChangePopup;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -57,8 +56,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -67,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 药品库
  */
-public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow.OnOptionSelectListener, SupplierSelectPopup.OnSupplierSelectListener {
+public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.popUpItemListener, SupplierSelectPopup.SupplierSelectListener {
     @BindView(R.id.et_search)
     public EditText et_search;
     @BindView(R.id.refresh)
@@ -101,7 +100,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
     public StockChangePopup stockDialog = null;
     public BatchEditMedicineDialog checkDialog = null;
     public LocationNumberPopup locationDialog = null;
-    public PriceChangePopup priceDialog = null;
+    public ChangePriceNumDialog priceDialog = null;
     public int selectedIndex = -1;
     public String typeName = null;
     public String manufacturer = null;
@@ -117,15 +116,24 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
     public List<String> shaixuanOptions = new ArrayList<>();
     public List<String> typeOptions = new ArrayList<>();
     public List<String> stockSortOptions = new ArrayList<>();
-    public OptionPopupWindow filterPopup;
+    public TypeLocatedPopup filterPopup;
     public TextView anchorText;
 
     public SupplierSelectPopup supplierPopup;
     public List<SupplierBean> supplierList = new ArrayList<>();
 
     @Override
-    public int getLayoutResId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_inventory_list;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
     }
 
     public static DrugStoreFragment newInstance(String title, int homeTabIndex,int position) {
@@ -208,7 +216,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
     }
 
     @Override
-    public void onInitData() {
+    public void initView() {
         initFilterData();
     }
 
@@ -368,7 +376,6 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
         AppUtils2.hideKeyboard(activity);
     }
 
-    @Override
     public void onHidden() {
     }
 
@@ -446,15 +453,15 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
             }
         });
         // Pull-to-refresh reloads page one; load-more requests the next page.
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMedicines(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMedicines(false);
             }
         });
@@ -478,23 +485,22 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
         refresh.finishLoadMore(1);
     }
 
-    @Override
     public boolean isLazyLoad() {
         return true;
     }
 
     public void showFilterPopup(List<String> options, TextView textView) {
         if (filterPopup == null) {
-            filterPopup = new OptionPopupWindow(context);
-            filterPopup.setOnOptionSelectListener(this);
+            filterPopup = new TypeLocatedPopup(context);
+            filterPopup.setPopUpItemListener(this);
         }
-        filterPopup.setSelectedText(textView.getText().toString());
-        filterPopup.setOptions(options);
+        filterPopup.setSelectStr(textView.getText().toString());
+        filterPopup.setDate(options);
         filterPopup.showPopupWindow((View) textView.getParent());
     }
 
     @Override
-    public void onFilterItemSelected(int i) {
+    public void popUpItemClick(int i) {
         // filterMode is set by the click handler just before the popup opens, so it tells which
         // option list the index i belongs to.
         if (filterMode == MODE_SHAIXUAN) {
@@ -570,7 +576,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
 
         if(supplierPopup==null){
             supplierPopup = new SupplierSelectPopup(context);
-            supplierPopup.setOnSupplierSelectListener(this);
+            supplierPopup.setSupplierSelectListener(this);
         }
     }
 
@@ -605,7 +611,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
     }
 
     @Override
-    public void initPageData() {
+    public void lazyInitData() {
         tv_standard_library.setVisibility(View.GONE);
         // getArguments must be set by newInstance; a fragment created another way would throw
         // here.
@@ -621,7 +627,7 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
             shaixuanOptions = Arrays.asList(kcArray);
             tv_shaixuan.setText(shaixuanOptions.get(0));
             typeName = "中西成药";
-            findViewById(R.id.ll_psd_change).setVisibility(View.GONE);
+            getView().findViewById(R.id.ll_psd_change).setVisibility(View.GONE);
             category=null;
         }
         setupRecyclerView();
@@ -662,10 +668,9 @@ public class DrugStoreFragment extends BaseFragment implements OptionPopupWindow
     }
     public void showPriceDialog(int bigUnit,double price,double purPrice) {
         if (null == priceDialog) {
-            priceDialog = new PriceChangePopup(context);
+            priceDialog = new ChangePriceNumDialog(context);
         }
-        priceDialog.setRetailPrice(price);
-        priceDialog.setBigUnit(bigUnit);
+        priceDialog.setPrice(price);
         priceDialog.setPurchasePrice(purPrice);
         priceDialog.show();
     }

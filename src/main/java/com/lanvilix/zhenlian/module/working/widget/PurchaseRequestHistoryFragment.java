@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.dialog.FilterPopup;
-import app.dialog.OptionPopupWindow;
+import com.lanvilix.zhenlian.module.my.widget.TypeLocatedPopup;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -83,8 +83,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.BaseFragment;
@@ -149,7 +149,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     public PrescriptionFilterPopup supplierPopup;
     public FilterPopup prescriptionFilterPopup;
     public ExpressPopup typePopup;
-    public OptionPopupWindow companyPopup;
+    public TypeLocatedPopup companyPopup;
     public List<String> companyNames;
     public String selectedCompany;
     public String keyword = null;//查询关键字
@@ -421,15 +421,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
             tv_company.setText("采购历史筛选");
         } else if (pageType == 2) {
             if (companyPopup == null) {
-                companyPopup = new OptionPopupWindow(context);
+                companyPopup = new TypeLocatedPopup(context);
             }
             String[] companys = context.getResources().getStringArray(R.array.tab_state_arr);
             companyNames = Arrays.asList(companys);
             selectedCompany = companyNames.get(0);
             orderStatus = "" + 4;
             tv_company.setText(selectedCompany);
-            companyPopup.setSelectedOption(selectedCompany);
-            companyPopup.setOptions(companyNames);
+            companyPopup.setSelectStr(selectedCompany);
+            companyPopup.setDate(companyNames);
         } else if (pageType == 3) {
             refresh.setBackgroundResource(R.color.gray_bg_t);
             ll_psd_change.setVisibility(View.GONE);
@@ -740,15 +740,15 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 return false;
             }
         });
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrders(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadOrders(false);
             }
         });

@@ -49,12 +49,12 @@ public class RoleFragment extends BaseFragment {
     public List<UserRoleBean> roleList = new ArrayList<>();
 
     @Override
-    public boolean needEventBus() {
+    public boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_role;
     }
 
@@ -71,7 +71,7 @@ public class RoleFragment extends BaseFragment {
      * only after the fragment is first shown.
      */
     @Override
-    public void lazyLoadData() {
+    public void lazyInitData() {
         initList();
         AppUtils2.submitCode("201302700", activity);
     }
@@ -173,7 +173,7 @@ public class RoleFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(isVisibleToUser){
+        if(getUserVisibleHint()){
             loadRoles(true);
         }
     }

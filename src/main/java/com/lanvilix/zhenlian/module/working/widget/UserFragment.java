@@ -37,8 +37,8 @@ import java.util.List;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -61,12 +61,12 @@ public class UserFragment extends BaseFragment {
     public List<DoctorInfo> doctorList = new ArrayList<>();
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_user;
     }
 
@@ -76,7 +76,7 @@ public class UserFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void lazyInitData() {
         // Listeners and the adapter are attached here rather than in initView. The refresh view
         // has no handlers until the lazy load has run.
         setupList();
@@ -84,7 +84,7 @@ public class UserFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
@@ -168,16 +168,16 @@ public class UserFragment extends BaseFragment {
             }
         });
 
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadDoctors(true);
             }
         });
 
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadDoctors(false);
             }
         });
