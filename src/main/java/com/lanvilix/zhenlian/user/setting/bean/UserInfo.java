@@ -39,6 +39,11 @@ public class UserInfo implements Serializable, Parcelable {
     private String address;
     private String access_token;
     private String refresh_token;
+    private int batchManage;
+    private int is_clinic_owner;
+    private int provinceId;
+    private int cityId;
+    private int countyId;
 
     public int getId() {
         return id;
@@ -286,6 +291,46 @@ public class UserInfo implements Serializable, Parcelable {
 
     public void setRefresh_token(String refresh_token) {
         this.refresh_token = refresh_token;
+    }
+
+    public int getBatchManage() {
+        return batchManage;
+    }
+
+    public void setBatchManage(int batchManage) {
+        this.batchManage = batchManage;
+    }
+
+    public int getIs_clinic_owner() {
+        return is_clinic_owner;
+    }
+
+    public void setIs_clinic_owner(int is_clinic_owner) {
+        this.is_clinic_owner = is_clinic_owner;
+    }
+
+    public int getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(int provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public int getCountyId() {
+        return countyId;
+    }
+
+    public void setCountyId(int countyId) {
+        this.countyId = countyId;
     }
 
     @Override
