@@ -21,7 +21,6 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +148,7 @@ public class SupplierSelectPopup extends BasePopupWindow {
     public Animation onCreateShowAnimation() {
         // Slides in from 350dp above its resting place; an overshoot tension of 1 gives a small
         // bounce at the end.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -DensityUtils.dp2px(getContext(), 350), 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -AppUtils2.dpToPx(getContext(), 350), 0);
         translateAnimation.setDuration(450);//设置动画持续时间
         translateAnimation.setInterpolator(new OvershootInterpolator(1f));//设置插入器为回弹
         return translateAnimation;
@@ -159,7 +158,7 @@ public class SupplierSelectPopup extends BasePopupWindow {
 
     @Override
     public Animation onCreateDismissAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DensityUtils.dp2px(getContext(), 350));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -AppUtils2.dpToPx(getContext(), 350));
         translateAnimation.setDuration(450);//设置时间
         // A negative overshoot tension makes the exit move against the slide direction first, then
         // leave upward by 350dp.

@@ -33,18 +33,22 @@ public class MedicineStockFragment extends BaseFragment {
         return fragment;
     }
 
-    @Override
     public boolean isLazyLoad() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
+    @Override
+    public int getContentViewLayoutID() {
         return R.layout.fragment_medicine_stock;
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         // Child fragment manager ties the nested fragment's lifecycle to this fragment.
         fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -53,12 +57,12 @@ public class MedicineStockFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyInitData() {
         checkDrugPermission();
         AppUtils2.submitCode("201002000", activity);
     }

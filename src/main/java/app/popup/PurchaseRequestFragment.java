@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import java.util.List;
 
 import app.api.ApiRepository;
-import com.lanvilix.zhenlian.module.my.widget.SlideFromBottomPopup;
+import app.dialog.MedicineCartPopup;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
@@ -33,7 +33,7 @@ public class PurchaseRequestFragment extends BaseFragment {
     public TextView textView;
     private FragmentManager fragmentManager;
     private FragmentMedicine medicineFragment;
-    public SlideFromBottomPopup loader;
+    public MedicineCartPopup loader;
 
     public String stateKey;
     public Long orgId;
@@ -58,7 +58,7 @@ public class PurchaseRequestFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.activity_purchase_request;
     }
 
@@ -84,6 +84,10 @@ public class PurchaseRequestFragment extends BaseFragment {
     }
 
     @Override
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
     public boolean isSwipeEnabled() {
         return false;
     }
@@ -114,15 +118,15 @@ public class PurchaseRequestFragment extends BaseFragment {
                 .commit();
 
         // 初始化购物车弹窗
-        if (loader == null) loader = new SlideFromBottomPopup(context);
+        if (loader == null) loader = new MedicineCartPopup(context);
     }
 
     @Override
-    public void setListeners() {
+    public void initView() {
     }
 
     @Override
-    public void loadData() {
+    public void lazyInitData() {
         checkPermission();
 
         AppUtils2.submitCode("200901600", activity);

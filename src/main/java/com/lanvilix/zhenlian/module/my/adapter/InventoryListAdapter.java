@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.util2.AppUtils2;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * @des 库存

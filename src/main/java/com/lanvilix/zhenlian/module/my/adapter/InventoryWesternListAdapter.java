@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.util2.AppUtils2;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * @des 西药库存

@@ -113,7 +113,7 @@ public class SelectDraftActivity extends BaseActivity implements View.OnClickLis
         // Asks for drafts with 10 and the current user's organisation id; getUser must be non-null
         // here.
         ApiRepository.getInstance().loadDraftOrders(new ReqBodyDraftOrder(10,
-                UserManager.getInstance().getUser().getOrgId()), new ApiObserver<List<OrderBean>>(mActivity) {
+                UserManager.getInstance().getUserInfo().getOrgId()), new ApiObserver<List<OrderBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<OrderBean> o) {
                 showDrafts(o);

@@ -820,7 +820,7 @@ public class AddMedicineActivity extends BaseActivity implements WheelPickerLayo
         } else {
             wheelPicker.refresh();
         }
-        wheelPicker.setTime(AppUtils2.formatTimeMillis("yyyy-MM-dd HH:mm", time));
+        wheelPicker.setTime(AppUtils2.formatTime("yyyy-MM-dd HH:mm", time));
         bottomSheetDialog.show();
     }
 

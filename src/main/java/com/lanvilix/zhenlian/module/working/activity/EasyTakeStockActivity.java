@@ -448,7 +448,7 @@ public class EasyTakeStockActivity extends BaseActivity {
 
     private void requestCameraPermission() {
         // 需要运行时注册的权限
-        PermissionUtils.requestPermission(mActivity, 16, "请允许使用摄像头", EasyTakeStockActivity.this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+        PermissionUtils.requestPermissions(mActivity, 16, "请允许使用摄像头", EasyTakeStockActivity.this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class EasyTakeStockActivity extends BaseActivity {
             } else {
                 pageIndex += 1;
             }
-            ReqBodyGetClinicMedicineHisList reqBodyGetClinicMedicineList = new ReqBodyGetClinicMedicineHisList(DateUtils2.formatCurrent("yyyy-MM-dd"), UserManager.getInstance().getUser().getId());
+            ReqBodyGetClinicMedicineHisList reqBodyGetClinicMedicineList = new ReqBodyGetClinicMedicineHisList(DateUtils2.getCurrentDate("yyyy-MM-dd"), UserManager.getInstance().getOrgInfo().getId());
             reqBodyGetClinicMedicineList.optTypeList = new ArrayList<>();
             reqBodyGetClinicMedicineList.optTypeList.add("盘盈");
             reqBodyGetClinicMedicineList.optTypeList.add("盘亏");

@@ -335,7 +335,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         } else {
             wheelPicker.refresh();
         }
-        wheelPicker.setTime(AppUtils2.formatTimeMillis("yyyy-MM-dd HH:mm", time));
+        wheelPicker.setTime(AppUtils2.formatTime("yyyy-MM-dd HH:mm", time));
         timeDialog.show();
     }
 

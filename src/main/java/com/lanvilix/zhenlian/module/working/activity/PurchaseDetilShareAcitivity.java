@@ -1114,7 +1114,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         refresh.setEnableLoadMore(false);
         loadMedicineList(true);
 
-        String currDate = DateUtils2.formatCurrent("yyyy-MM-dd");
+        String currDate = DateUtils2.getCurrentDate("yyyy-MM-dd");
         String afterDay = DateUtils2.getTomorrowDate();
 
         String toDayWeek = DateUtils2.getTodayWeek();
@@ -1581,7 +1581,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             bottomSheetDialog.setContentView(timePicker);
         }
 
-        String currTime = DateUtils2.formatCurrent("HH:mm:ss");
+        String currTime = DateUtils2.getCurrentDate("HH:mm:ss");
         timePicker.setCurrTime(currTime);
 
         timePicker.setData(data);

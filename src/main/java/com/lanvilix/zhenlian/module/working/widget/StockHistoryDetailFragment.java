@@ -86,7 +86,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     public int function = 0;
 
     @Override
-    public boolean needEventBus() {
+    public boolean isBindEventBusHere() {
         return true;
     }
 
@@ -129,7 +129,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_stok_history_detail;
     }
 
@@ -220,7 +220,7 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
 
 
     @Override
-    public void lazyLoadData() {
+    public void lazyInitData() {
         loadList(true);
 
         checkPermission();

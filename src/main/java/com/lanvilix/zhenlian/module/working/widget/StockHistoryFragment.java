@@ -99,7 +99,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean isBindEventBusHere() {
         return true;
     }
 
@@ -126,7 +126,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_stok_history;
     }
 
@@ -221,7 +221,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
 
 
     @Override
-    public void lazyLoad() {
+    public void lazyInitData() {
         loadStockHistory(true);
         // This adds a no-permission view on top of the layout. The list load above still runs
         // either way.
@@ -230,7 +230,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
@@ -298,7 +298,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
      * search.
      */
     public void searchByKeyword() {
-        AppUtils2.hideSoftKeyboard(activity);
+        AppUtils2.hideKeyboard(activity);
         searchKeyword = et_search.getText().toString();
         reloadFilters();
         refresh.autoRefresh();
