@@ -44,6 +44,7 @@ public class UserInfo implements Serializable, Parcelable {
     private int provinceId;
     private int cityId;
     private int countyId;
+    private String orgAddress;
 
     public int getId() {
         return id;
@@ -331,6 +332,14 @@ public class UserInfo implements Serializable, Parcelable {
 
     public void setCountyId(int countyId) {
         this.countyId = countyId;
+    }
+
+    public String getOrgAddress() {
+        return orgAddress;
+    }
+
+    public void setOrgAddress(String orgAddress) {
+        this.orgAddress = orgAddress;
     }
 
     @Override
