@@ -959,4 +959,11 @@ public class ApiRepository {
     public void getPatientInfo(long userId, Observer<BaseEntity<PatientsInfo>> observer) {
         call(apiService.getpatientInfoOnSearch(userId), observer);
     }
+
+    /** 本机构的医生（筛选用） */
+    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        call(apiService.getOrgUsers(pageNum, pageSize, json(body)), observer);
+    }
 }
