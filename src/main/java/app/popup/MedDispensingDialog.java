@@ -19,7 +19,7 @@ import app.net.ApiObserver;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 
-import app.dialog.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  * 配药中弹窗 — 展示订单中的药品列表

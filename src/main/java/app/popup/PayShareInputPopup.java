@@ -492,7 +492,7 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
     }
 
     private String buildRegionAddress() {
-        return AddressFormatter.buildAddress(areas, provinceId, cityId, countyId);
+        return AddressFormatter.format(areas, provinceId, cityId, countyId);
     }
 
     private void loadAreaData() {

@@ -27,7 +27,6 @@ import java.util.List;
 
 import app.util2.AppUtils2;
 
-import app.util2.DensityUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -249,7 +248,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
     @Override
     public Animation onCreateShowAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0f, 0f,
-                -DensityUtils.dpToPx(getContext(), 350.0F), 0f);
+                -AppUtils2.dpToPx(getContext(), 350.0F), 0f);
         animation.setDuration(450);
         animation.setInterpolator(new OvershootInterpolator(1f));
         return animation;
@@ -258,7 +257,7 @@ public class PrescriptionFilterPopup extends BasePopupWindow implements View.OnC
     @Override
     public Animation onCreateDismissAnimation() {
         TranslateAnimation animation = new TranslateAnimation(0f, 0f,
-                0f, -DensityUtils.dpToPx(getContext(), 350.0F));
+                0f, -AppUtils2.dpToPx(getContext(), 350.0F));
         animation.setDuration(450);
         // A negative tension makes the hide slide overshoot backwards at the start.
         animation.setInterpolator(new OvershootInterpolator(-4f));

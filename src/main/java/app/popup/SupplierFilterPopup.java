@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -266,7 +265,7 @@ public class SupplierFilterPopup extends BasePopupWindow implements View.OnClick
 
     @Override
     public Animation onCreateShowAnimation() {
-        TranslateAnimation showAnim = new TranslateAnimation(0, 0, -DensityUtils.dpToPx(getContext(), 350), 0);
+        TranslateAnimation showAnim = new TranslateAnimation(0, 0, -AppUtils2.dpToPx(getContext(), 350), 0);
         showAnim.setDuration(450L);
         showAnim.setInterpolator(new OvershootInterpolator(1f));
         return showAnim;
@@ -274,7 +273,7 @@ public class SupplierFilterPopup extends BasePopupWindow implements View.OnClick
 
     @Override
     public Animation onCreateDismissAnimation() {
-        TranslateAnimation dismissAnim = new TranslateAnimation(0, 0, 0, -DensityUtils.dpToPx(getContext(), 350));
+        TranslateAnimation dismissAnim = new TranslateAnimation(0, 0, 0, -AppUtils2.dpToPx(getContext(), 350));
         dismissAnim.setDuration(450L);
         // A negative tension pulls the panel slightly down before it slides up.
         dismissAnim.setInterpolator(new OvershootInterpolator(-4f));

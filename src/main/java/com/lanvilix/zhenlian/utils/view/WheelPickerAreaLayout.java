@@ -93,7 +93,7 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
 
             //取消
             cancelView.setTextSize(a.getDimensionPixelOffset(1, 24));
-            cancelView.setTextColor(a.getColor(0, AppUtils2.getColor(context, R.color.default_hint_color)));
+            cancelView.setTextColor(a.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color)));
             String cancelText = a.getString(2);
             // An empty or missing attribute keeps the layout's default text rather than blanking
             // it.
@@ -103,7 +103,7 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
 
             //标题
             titleView.setTextSize(a.getDimensionPixelOffset(9, 24));
-            titleView.setTextColor(a.getColor(8, AppUtils2.getColor(context, R.color.default_title_color)));
+            titleView.setTextColor(a.getColor(8, AppUtils2.getColor2(context, R.color.default_title_color)));
             String titleText = a.getString(10);
             if (!TextUtils.isEmpty(titleText)) {
                 titleView.setText(titleText);
@@ -111,7 +111,7 @@ public class WheelPickerAreaLayout extends AutoLinearLayout {
 
             //确定
             confirmView.setTextSize(a.getDimensionPixelOffset(4, 24));
-            confirmView.setTextColor(a.getColor(3, AppUtils2.getColor(context, R.color.default_submit_blue_color)));
+            confirmView.setTextColor(a.getColor(3, AppUtils2.getColor2(context, R.color.default_submit_blue_color)));
             String confirmText = a.getString(5);
             if (!TextUtils.isEmpty(confirmText)) {
                 confirmView.setText(confirmText);

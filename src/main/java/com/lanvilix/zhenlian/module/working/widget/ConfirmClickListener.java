@@ -21,7 +21,7 @@ public class ConfirmClickListener implements MaterialDialog.SingleButtonCallback
     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
         // Any other button, such as negative or neutral, just closes the dialog with no shipment.
         if (action.equals(DialogAction.POSITIVE)) {
-            PurchaseRequestHistoryFragment.showExpressDialog(callback.fragment, "填写快递信息", callback.fragment.typeList, callback.bean);
+            callback.fragment.showTypePicker("填写快递信息", callback.fragment.typeList, callback.bean);
         }
     }
 }

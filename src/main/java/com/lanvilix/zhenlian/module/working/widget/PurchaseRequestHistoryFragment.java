@@ -983,7 +983,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         });
     }
 
-    private void showTypePicker(String title, List<TypeInfo> tList, SharmacyOrderListResultBean.ListBean item) {
+    void showTypePicker(String title, List<TypeInfo> tList, SharmacyOrderListResultBean.ListBean item) {
         if (typePopup == null) {
             typePopup = new ExpressPopup(context);
             typePopup.setListener(new ExpressPopup.OnExpressSelectListener() {

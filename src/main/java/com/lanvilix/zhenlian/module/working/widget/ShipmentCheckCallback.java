@@ -35,7 +35,7 @@ public class ShipmentCheckCallback extends ApiObserver<List<ProcessRecordBean>> 
         // A null or empty list means nothing needs processing, so shipping goes straight to the
         // express dialog with no warning.
         if (null == rootList || rootList.isEmpty()) {
-            PurchaseRequestHistoryFragment.showExpressDialog(fragment, "填写快递信息", fragment.typeList, bean);
+            fragment.showTypePicker("填写快递信息", fragment.typeList, bean);
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("订单存在");
@@ -48,9 +48,9 @@ public class ShipmentCheckCallback extends ApiObserver<List<ProcessRecordBean>> 
                     tipsTitle = tipsTitle + "[" + processRecordBean.getTypeName() + "]";
             }
             // The joined type names are shown in red inside the warning sentence.
-            builder.append(AppUtils2.getColoredSpan(PurchaseRequestHistoryFragment.contextOf(fragment), R.color.red, tipsTitle, tipsTitle));
+            builder.append(AppUtils2.getColoredSpan(fragment.getContext(), R.color.red, tipsTitle, tipsTitle));
             builder.append("药品需要加工，确认已完成加工并发货嘛？");
-            MaterialDialog dialog = AppUtils2.buildDialog(PurchaseRequestHistoryFragment.activityForDeliveryToast(fragment),
+            MaterialDialog dialog = AppUtils2.buildDialog(fragment.getActivity(),
                     "发货提示",
                     builder, new ConfirmClickListener(this));
             dialog.show();
