@@ -28,6 +28,20 @@ public class DateUtils2 {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 
+    /** 明天，yyyy-MM-dd */
+    public static String getTomorrowDate() {
+        return formatDate(addDays(new Date(), 1), "yyyy-MM-dd");
+    }
+
+    /** 今天是星期几，如"星期一" */
+    public static String getTodayWeek() {
+        return new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date());
+    }
+
+    public static Date addDays(Date date, int days) {
+        return new Date(date.getTime() + days * 24L * 60 * 60 * 1000);
+    }
+
     public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
