@@ -29,7 +29,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
-import popup.StockInPopup;
+import app.popup.MedicineStockPopup;
 
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
@@ -290,7 +290,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
 
     private BottomSheetDialog timeDialog;
     private WheelPickerLayout wheelPicker;
-    public StockInPopup stockInPopup;
+    public MedicineStockPopup stockInPopup;
     public RecordMedicineInfo selectedMedicine;
 
     /**
@@ -306,10 +306,10 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                 // Event 537 copies the popup's edited batch number and dates back onto the row
                 // that was tapped. Dates gain a " 00:00:00" time part, and empty dates stay empty
                 // rather than becoming a bare time.
-                selectedMedicine.setBatchNo(stockInPopup.getMedicine().getBatchNo());
-                selectedMedicine.setGenerationTime(stockInPopup.getMedicine().getGenerationTime());
-                selectedMedicine.setGenerationTime(TextUtils.isEmpty( stockInPopup.getMedicine().getGenerationTime()) ? "" : stockInPopup.getMedicine().getGenerationTime() + " 00:00:00");
-                selectedMedicine.setEffectiveTime(TextUtils.isEmpty(stockInPopup.getMedicine().getEffectiveTime()) ? "" : stockInPopup.getMedicine().getEffectiveTime() + " 00:00:00");
+                selectedMedicine.setBatchNo(stockInPopup.getMedicineInfo().getBatchNo());
+                selectedMedicine.setGenerationTime(stockInPopup.getMedicineInfo().getGenerationTime());
+                selectedMedicine.setGenerationTime(TextUtils.isEmpty( stockInPopup.getMedicineInfo().getGenerationTime()) ? "" : stockInPopup.getMedicineInfo().getGenerationTime() + " 00:00:00");
+                selectedMedicine.setEffectiveTime(TextUtils.isEmpty(stockInPopup.getMedicineInfo().getEffectiveTime()) ? "" : stockInPopup.getMedicineInfo().getEffectiveTime() + " 00:00:00");
 
                 medicineAdapter.notifyDataSetChanged();
             }
@@ -349,11 +349,11 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
         // Writes the picked time into the popup's medicine, not into selectedMedicine. The row
         // only changes when event 537 arrives.
         if (pickerType == 0) {
-            stockInPopup.getMedicine().setGenerationTime(AppUtils2.formatTimestamp(time + ""));
-            stockInPopup.refreshPopup();
+            stockInPopup.getMedicineInfo().setGenerationTime(AppUtils2.formatTimestamp(time + ""));
+            stockInPopup.fillData();
         } else if (pickerType == 1) {
-            stockInPopup.getMedicine().setEffectiveTime(AppUtils2.formatTimestamp(time + ""));
-            stockInPopup.refreshPopup();
+            stockInPopup.getMedicineInfo().setEffectiveTime(AppUtils2.formatTimestamp(time + ""));
+            stockInPopup.fillData();
         }
         timeDialog.dismiss();
     }
@@ -364,10 +364,10 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
      */
     private void showStockInPopup(MedicineInfo item) {
         if (stockInPopup == null) {
-            stockInPopup = new StockInPopup(mContext);
+            stockInPopup = new MedicineStockPopup(mContext);
         }
         stockInPopup.showPopupWindow();
-        stockInPopup.bindMedicine(item);
+        stockInPopup.setMedicineInfo(item);
     }
 
     private void submitStockIn() {

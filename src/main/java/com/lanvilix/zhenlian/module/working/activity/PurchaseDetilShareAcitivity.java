@@ -1315,7 +1315,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 showTimePicker(dayLabels);
                 break;
             case R.id.iv_select_tips:
-                OrderTipsActivity.launch(mActivity, orderItem.getId(), orderItem.getOrderBak());
+                OrderTipsActivity.startForResult(mActivity, orderItem.getId(), orderItem.getOrderBak());
                 break;
 
             case R.id.tv_check:

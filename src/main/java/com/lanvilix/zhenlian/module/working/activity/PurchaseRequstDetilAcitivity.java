@@ -27,7 +27,7 @@ import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyDeliverGoodsLogDetail;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import popup.LogisticsDialog;
+import app.popup.LogisticsInfoFragment;
 import app.popup.MedDispensingDialog;
 
 import androidx.annotation.NonNull;
@@ -186,7 +186,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                 DeliverGoodsResultBean.ListBean listBean = deliverList.get(position);
                 switch (view.getId()) {
                     case R.id.tv_logistics:
-                        LogisticsDialog.show(mActivity, listBean.getChineseCharacter(), listBean.getExpressName(), listBean.getExpressNumber());
+                        LogisticsInfoFragment.start(mActivity, listBean.getChineseCharacter(), listBean.getExpressName(), listBean.getExpressNumber());
                         break;
                     case R.id.tv_state:
                         MedDispensingDialog tDialog = new MedDispensingDialog(mActivity, listBean.getId(),
@@ -356,7 +356,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
             case R.id.tv_beizhu:
                 // The current note text is passed along. The result is expected back under request
                 // code 9531 with a "tips" extra.
-                OrderTipsActivity.c0(mActivity, 1, order.getId(), tv_beizhu.getText().toString().trim());
+                OrderTipsActivity.startWithFunction(mActivity, 1, order.getId(), tv_beizhu.getText().toString().trim());
                 break;
             case R.id.tv_delete:
                 MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
