@@ -104,6 +104,7 @@ import com.lanvilix.zhenlian.module.working.bean.ShareOrgConfigInfo;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -963,5 +964,29 @@ public class ApiRepository {
         Map<String, Object> body = new HashMap<>();
         body.put("orgId", orgId);
         call(apiService.getOrgUsers(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 供应商的商品（含本诊所库存），采购用 */
+    public void listPurchaseCommodities(int pageNum, String supplierOrgId, String priceSystemId, ReqBodyGetClinicMedicineList body,
+                                        Observer<BaseEntity<ParseMedicineList>> observer) {
+        Map<String, Object> map = JSON.parseObject(JSON.toJSONString(body));
+        map.put("supplierOrgId", supplierOrgId);
+        map.put("priceSystemId", priceSystemId);
+        call(apiService.getCommoditiesWithClinicStock(pageNum, 20, json(map)), observer);
+    }
+
+    /** 平台药品库 */
+    public void listPlatformMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getPlatformMedicines(pageNum, 20, json(body)), observer);
+    }
+
+    /** 提交采购单 */
+    public void submitPurchaseOrder(ReqBodyBuyList body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.purchase_order(json(body)), observer);
+    }
+
+    /** 保存采购草稿 */
+    public void savePurchaseDraft(ReqBodyBuyList body, Observer<BaseEntity<String>> observer) {
+        call(apiService.savePurchaseOrder(json(body)), observer);
     }
 }
