@@ -274,8 +274,8 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
         Intent intent = new Intent(mContext, CipherPrescriptionActivity.class);
         intent.putExtra("function", 1);
         // Page 0 is always a PurchaseRequestFragment, as built in initView, so this cast holds.
-        intent.putExtra("medicineType", ((PurchaseRequestFragment) adapter.getFragment(0)).getTitleText());//当前tab选中的药品类型
-        intent.putExtra("manufacturer", ((PurchaseRequestFragment) adapter.getFragment(0)).getSupplierText());//当前tab选中生产厂家
+        intent.putExtra("medicineType", ((PurchaseRequestFragment) adapter.getItem(0)).getTitleText());//当前tab选中的药品类型
+        intent.putExtra("manufacturer", ((PurchaseRequestFragment) adapter.getItem(0)).getSupplierText());//当前tab选中生产厂家
         // Both menu actions share request code 9530, so onActivityResult handles their results in
         // one branch.
         startActivityForResult(intent, 9530);
@@ -285,7 +285,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
     private void startDraftSelectActivity() {
         Intent intent = new Intent(mContext, SelectDraftActivity.class);
         intent.putExtra("function", 0);
-        intent.putExtra("medicineType", ((PurchaseRequestFragment) adapter.getFragment(0)).getTitleText());//当前tab选中的药品类型
+        intent.putExtra("medicineType", ((PurchaseRequestFragment) adapter.getItem(0)).getTitleText());//当前tab选中的药品类型
         startActivityForResult(intent, 9530);
     }
 
@@ -300,7 +300,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
                     if (data != null) {
                         CipherBean.ListBean bean = (CipherBean.ListBean) data.getSerializableExtra("CipherListBean");
                         if (bean != null)
-                            ((PurchaseRequestFragment) adapter.getFragment(0)).loadMedicineRecords(bean);
+                            ((PurchaseRequestFragment) adapter.getItem(0)).loadMedicineRecords(bean);
                     }
                     break;
             }

@@ -1,0 +1,549 @@
+package com.lanvilix.zhenlian.module.my.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseFragment;
+import com.lanvilix.zhenlian.module.my.activity.OrderInfo2Activity;
+import com.lanvilix.zhenlian.module.my.adapter.MedicineAdapter;
+import com.lanvilix.zhenlian.module.my.bean.BuyerCar;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetClinicMedicineList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodySupplier;
+import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
+import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
+import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyRuKuBean;
+import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.api.ApiRepository;
+import app.dialog.MedicineCartPopup;
+import app.dialog.SupplierSelectPopup;
+import app.net.ApiObserver;
+import app.session.UserManager;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import butterknife.BindView;
+import org.greenrobot.eventbus.Subscribe;
+import qdx.indexbarlayout.IndexLayout;
+
+/**
+ * Medicine picker with a cart, shared by purchasing (mode 0), the agreed-prescription drug picker
+ * (2), stock-in (3) and adding platform medicines to the pharmacy (4). The cart is one BuyerCar
+ * that the cart popups, adapters and order screen reach under several names; purchase and stock-in
+ * rows are keyed by medicinal id, the other modes by medicine id.
+ */
+public class FragmentMedicine extends BaseFragment {
+    public static BuyerCar buyerCar = new BuyerCar();
+    public static BuyerCar buyData = buyerCar;
+    public static BuyerCar buyInfo = buyerCar;
+    public static BuyerCar cart = buyerCar;
+    public static BuyerCar cartData = buyerCar;
+    public static BuyerCar purchaseInfo = buyerCar;
+
+    @BindView(R.id.tv_check)
+    public TextView tv_check;
+    @BindView(R.id.tv_num)
+    public TextView tv_num;
+    @BindView(R.id.heji)
+    public TextView heji;
+    @BindView(R.id.tv_price)
+    public TextView tv_price;
+    @BindView(R.id.ll_type_select)
+    public LinearLayout ll_type_select;
+    @BindView(R.id.et_search)
+    public EditText et_search;
+    @BindView(R.id.iv_search)
+    public ImageView iv_search;
+    @BindView(R.id.radio_group_button)
+    public RadioGroup radio_group_button;
+    @BindView(R.id.refresh)
+    public SmartRefreshLayout refresh;
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    @BindView(R.id.indexlayout)
+    public IndexLayout ilIndex;
+    @BindView(R.id.placeholder_view)
+    public View placeholderView;
+    @BindView(R.id.saotiaoma)
+    public LinearLayout saotiaoma;
+    @BindView(R.id.fl_bottom)
+    public FrameLayout fl_bottom;
+    @BindView(R.id.v_bottom)
+    public View v_bottom;
+    @BindView(R.id.iv_shop_h5)
+    public ImageView iv_shop_h5;
+
+    private static final String[] TYPES = {"中药颗粒袋装", "中药饮片", "中西成药"};
+    private int mode;
+    private String typeName = TYPES[0];
+    private String keyword;
+    private int pageNum = 1;
+    private final List<MedicineInfo> medicines = new ArrayList<>();
+    private MedicineAdapter adapter;
+    private MedicineCartPopup cartPopup;
+    private SupplierSelectPopup supplierPopup;
+    private SupplierBean supplier;
+
+    public static FragmentMedicine newInstance(int mode, Parcelable data, Integer typeIndex) {
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        args.putInt("typeIndex", typeIndex == null ? 0 : typeIndex);
+        return newInstanceWithArgs(mode, args);
+    }
+
+    public static FragmentMedicine newInstanceWithArgs(int mode, Bundle args) {
+        FragmentMedicine fragment = new FragmentMedicine();
+        Bundle bundle = new Bundle(args);
+        bundle.putInt("mode", mode);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public static FragmentMedicine newInstance(int mode, Bundle args) {
+        return newInstanceWithArgs(mode, args);
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.fragment_medicine;
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
+    @Override
+    public void initView() {
+        mode = getArguments().getInt("mode");
+        int typeIndex = getArguments().getInt("typeIndex");
+        if (typeIndex >= 0 && typeIndex < TYPES.length) {
+            typeName = TYPES[typeIndex];
+        }
+        clearCart();
+        for (String type : TYPES) {
+            RadioButton button = new RadioButton(mContext);
+            button.setText(type);
+            button.setChecked(type.equals(typeName));
+            radio_group_button.addView(button);
+            button.setOnClickListener(v -> {
+                if (!type.equals(typeName)) {
+                    typeName = type;
+                    clearCart();
+                    loadMedicines(true);
+                }
+            });
+        }
+        tv_check.setText(mode == 0 ? "去结算" : mode == 3 ? "直接入库" : "确认");
+        adapter = new MedicineAdapter(R.layout.item_medicine, medicines, mode);
+        AppUtils2.setEmptyView(mContext, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+                MedicineInfo item = medicines.get(position);
+                Integer num = buyerCar.getBuyNumList().get(keyOf(item));
+                int count = num == null ? 0 : num;
+                if (view.getId() == R.id.add || view.getId() == R.id.ll_item_root) {
+                    setCount(item, count + 1);
+                } else if (view.getId() == R.id.minus) {
+                    setCount(item, count - 1);
+                } else if (view.getId() == R.id.tv_num) {
+                    ChangeNumDialog dialog = new ChangeNumDialog(mContext);
+                    dialog.setNum(count);
+                    dialog.setChangeNumCallback(n -> setCount(item, n));
+                    dialog.show();
+                }
+            }
+        });
+        refresh.setOnRefreshListener(l -> loadMedicines(true));
+        refresh.setOnLoadMoreListener(l -> loadMedicines(false));
+        iv_search.setOnClickListener(v -> {
+            keyword = et_search.getText().toString().trim();
+            loadMedicines(true);
+        });
+        // In purchasing the row also picks the supplier whose catalogue is listed.
+        ll_type_select.setOnClickListener(v -> {
+            if (supplierPopup != null) {
+                supplierPopup.showPopupWindow(v);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        if (mode == 0) {
+            loadSuppliers();
+        } else {
+            loadMedicines(true);
+        }
+    }
+
+    @Override
+    protected void lazyInitData() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cartPopup != null) {
+            cartPopup.unregister();
+        }
+        super.onDestroy();
+    }
+
+    public void onViewClick(View view) {
+        switch (view.getId()) {
+            case R.id.saotiaoma:
+                startActivityForResult(new Intent(mContext, CaptureActivity.class), 1000);
+                break;
+            case R.id.tv_reset:
+                et_search.setText("");
+                keyword = null;
+                loadMedicines(true);
+                break;
+            case R.id.fl_num:
+            case R.id.fl_price:
+                showCart();
+                break;
+            case R.id.tv_check:
+                if (buyerCar.getBuyNumList().isEmpty()) {
+                    ToastUtils.show(mContext, "请选择药品！");
+                } else if (mode == 0) {
+                    OrderInfo2Activity.start(mContext, getOrgIdText(), tv_price.getText().toString(), getSupplierText(), typeName);
+                } else {
+                    AppUtils2.postEvent(new EventCenter<>(527));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK && data != null) {
+            keyword = data.getStringExtra("codedContent");
+            et_search.setText(keyword);
+            loadMedicines(true);
+        }
+    }
+
+    private String keyOf(MedicineInfo item) {
+        return mode == 0 || mode == 3 ? item.getMedicinalId() : item.getMedicineId();
+    }
+
+    private void setCount(MedicineInfo item, int count) {
+        String key = keyOf(item);
+        if (count <= 0) {
+            buyerCar.getBuyNumList().remove(key);
+            buyerCar.getBuyMedicineList().remove(key);
+        } else {
+            if (!buyerCar.getBuyMedicineList().containsKey(key)) {
+                item.setAddtime(System.currentTimeMillis());
+                buyerCar.buyMedicineList.put(key, item);
+            }
+            buyerCar.buyNumList.put(key, count);
+            item.setAppPurchaseNum(count);
+        }
+        refreshCart();
+    }
+
+    private void clearCart() {
+        buyerCar.buyNumList.clear();
+        buyerCar.buyMedicineList.clear();
+        buyerCar.saleTotalList.clear();
+        buyerCar.saleTotalList.put(typeName, 1);
+    }
+
+    private void refreshCart() {
+        double total = 0;
+        for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
+            MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
+            if (item != null) {
+                total += entry.getValue() * (mode == 3 ? item.getPurchasePrice() : item.getRetailPrice());
+            }
+        }
+        tv_num.setText(String.valueOf(buyerCar.getBuyMedicineList().size()));
+        tv_price.setText(AppUtils2.formatNumber(total));
+        adapter.notifyDataSetChanged();
+    }
+
+    private void showCart() {
+        if (cartPopup == null) {
+            cartPopup = new MedicineCartPopup(mContext);
+            cartPopup.setMode(mode);
+        }
+        cartPopup.setOrgId(getOrgIdText());
+        cartPopup.setSelectedCode(getSupplierText());
+        cartPopup.setSaleKey(typeName);
+        cartPopup.refreshList();
+        cartPopup.showPopupWindow();
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventCenter event) {
+        if (event == null || !isAdded()) {
+            return;
+        }
+        switch (event.getEventCode()) {
+            case 506:
+            case 507:
+            case 508:
+                MedicineInfo item = buyerCar.getBuyMedicineList().get((String) event.getData());
+                if (item != null) {
+                    Integer num = buyerCar.getBuyNumList().get(keyOf(item));
+                    int count = num == null ? 0 : num;
+                    setCount(item, event.getEventCode() == 506 ? count + 1 : event.getEventCode() == 507 ? count - 1 : 0);
+                }
+                break;
+            case 510:
+                refreshCart();
+                break;
+            case 511:
+                if (mode == 0) {
+                    submitPurchase((ReqBodyBuyList) event.getData());
+                }
+                break;
+            case 527:
+                if (mode == 3) {
+                    submitStockIn("1".equals(event.getData()));
+                } else if (mode == 4) {
+                    addToPharmacy();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void loadSuppliers() {
+        ReqBodySupplier body = new ReqBodySupplier(UserManager.getInstance().getUserInfo().getOrgId());
+        ApiRepository.getInstance().loadSuppliers(body, new ApiObserver<List<SupplierBean>>(mActivity) {
+            @Override
+            public void onHandleSuccess(List<SupplierBean> suppliers) {
+                if (suppliers != null && !suppliers.isEmpty()) {
+                    supplier = suppliers.get(0);
+                    supplierPopup = new SupplierSelectPopup(mContext);
+                    supplierPopup.setSuppliers(suppliers);
+                    supplierPopup.setSelected(supplier.getSupplierOrgName());
+                    supplierPopup.setSupplierSelectListener(s -> {
+                        supplier = s;
+                        clearCart();
+                        loadMedicines(true);
+                    });
+                }
+                loadMedicines(true);
+            }
+        });
+    }
+
+    public void loadMedicines(boolean refreshList) {
+        ReqBodyGetClinicMedicineList body = new ReqBodyGetClinicMedicineList(keyword, null, null);
+        body.typeName = typeName;
+        ApiObserver<ParseMedicineList> observer = new ApiObserver<ParseMedicineList>(mActivity) {
+            @Override
+            public void onHandleSuccess(ParseMedicineList data) {
+                if (refreshList) {
+                    pageNum = 1;
+                    medicines.clear();
+                }
+                if (data != null && data.getList() != null) {
+                    medicines.addAll(data.getList());
+                }
+                refresh.setNoMoreData(data == null || medicines.size() >= data.getTotal());
+                placeholderView.setVisibility(medicines.isEmpty() ? View.VISIBLE : View.GONE);
+                refreshCart();
+            }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                refresh.finishRefresh();
+                refresh.finishLoadMore();
+            }
+        };
+        int page = refreshList ? 1 : ++pageNum;
+        if (mode == 0) {
+            ApiRepository.getInstance().listPurchaseCommodities(page, getOrgIdText(), getStateKey(), body, observer);
+        } else if (mode == 4) {
+            ApiRepository.getInstance().listPlatformMedicines(page, body, observer);
+        } else {
+            body.status = "1";
+            ApiRepository.getInstance().listClinicMedicines(page, body, observer);
+        }
+    }
+
+    private void submitPurchase(ReqBodyBuyList body) {
+        body.orderSource = "2";
+        body.purchaseOrgId = String.valueOf(UserManager.getInstance().getUserInfo().getOrgId());
+        body.suppilerOrgId = getOrgIdText();
+        body.medicineType = typeName;
+        body.commodityParams = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
+            MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
+            body.commodityParams.add(new ReqBodyBuyList.CommodityParams(item.getFullName(), item.getCommodityId(),
+                    String.valueOf(entry.getValue()), item.getIsMutual()));
+        }
+        // The order screen fills the receiver; the cart's save button sends an empty body, a draft.
+        if (body.receiver == null) {
+            ApiRepository.getInstance().savePurchaseDraft(body, new ApiObserver<String>(mActivity) {
+                @Override
+                public void onHandleSuccess(String result) {
+                    onPurchaseSaved("已保存草稿");
+                }
+            });
+        } else {
+            ApiRepository.getInstance().submitPurchaseOrder(body, new ApiObserver<BaseSuccessBean>(mActivity) {
+                @Override
+                public void onHandleSuccess(BaseSuccessBean result) {
+                    onPurchaseSaved("采购单已提交");
+                }
+            });
+        }
+    }
+
+    private void onPurchaseSaved(String message) {
+        ToastUtils.show(mContext, message);
+        clearCart();
+        refreshCart();
+        if (cartPopup != null && cartPopup.isShowing()) {
+            cartPopup.dismiss();
+        }
+        AppUtils2.postEvent(new EventCenter<>(539));
+    }
+
+    private void submitStockIn(boolean saveOnly) {
+        ReqBodyRuKuBean body = new ReqBodyRuKuBean();
+        for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
+            MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
+            ReqBodyRuKuBean.CommodityParamListBean bean = new ReqBodyRuKuBean.CommodityParamListBean();
+            bean.count = entry.getValue();
+            bean.medicineId = item.getMedicineId();
+            bean.fullName = item.getFullName();
+            bean.batchNo = item.getBatchNo();
+            bean.generationTime = item.getGenerationTime();
+            bean.effectiveTime = item.getEffectiveTime();
+            bean.purchasePrice = item.getPurchasePrice();
+            bean.retailPrice = item.getRetailPrice();
+            body.commodityParamList.add(bean);
+        }
+        ApiObserver<String> observer = new ApiObserver<String>(mActivity) {
+            @Override
+            public void onHandleSuccess(String result) {
+                ToastUtils.show(mContext, saveOnly ? "已保存入库单" : "入库成功");
+                clearCart();
+                loadMedicines(true);
+                if (cartPopup != null && cartPopup.isShowing()) {
+                    cartPopup.dismiss();
+                }
+                AppUtils2.postEvent(new EventCenter<>(533));
+            }
+        };
+        if (saveOnly) {
+            ApiRepository.getInstance().saveRuku(body, observer);
+        } else {
+            ApiRepository.getInstance().submitRuku(body, observer);
+        }
+    }
+
+    private void addToPharmacy() {
+        List<ReqBodyAddMedicineBean> list = new ArrayList<>();
+        for (MedicineInfo item : buyerCar.getBuyMedicineList().values()) {
+            ReqBodyAddMedicineBean bean = new ReqBodyAddMedicineBean();
+            bean.id = item.getMedicineId();
+            bean.typeName = item.getTypeName();
+            bean.fullName = item.getFullName();
+            bean.manufacturer = item.getManufacturer();
+            bean.purchasePrice = item.getPurchasePrice();
+            bean.retailPrice = item.getRetailPrice();
+            bean.barCode = item.getBarCode();
+            list.add(bean);
+        }
+        ApiRepository.getInstance().importMedicines(typeName, list, new ApiObserver<List<MedicineInfo>>(mActivity) {
+            @Override
+            public void onHandleSuccess(List<MedicineInfo> added) {
+                ToastUtils.show(mContext, "添加成功");
+                clearCart();
+                mActivity.setResult(Activity.RESULT_OK);
+                mActivity.finish();
+            }
+        });
+    }
+
+    /** Fills the cart with a prescription's medicines at the supplier's prices. */
+    public void setMedicineRecords(List<RecordMedicineInfo> records) {
+        clearCart();
+        for (RecordMedicineInfo record : records) {
+            MedicineInfo item = new MedicineInfo();
+            item.setMedicineId(record.getMedicinalSerialNo());
+            item.setMedicinalId(record.getMedicinalSerialNo());
+            item.setCommodityId(record.getCommodityId());
+            item.setFullName(TextUtils.isEmpty(record.getCommodityName()) ? record.getMedicinalName() : record.getCommodityName());
+            item.setTypeName(record.getTypeName());
+            item.setUnitNo(record.getUnitNo());
+            item.setRetailPrice(record.getRetailPrice() > 0 ? record.getRetailPrice() : record.getPrice());
+            item.setPurchasePrice(record.getPurchasePrice());
+            setCount(item, Math.max(1, (int) record.getSaleTotal()));
+        }
+    }
+
+    public void resetMedicineList(List<RecordMedicineInfo> records) {
+        setMedicineRecords(records);
+    }
+
+    public String getTitleText() {
+        return typeName;
+    }
+
+    public String getTypeMedicine() {
+        return typeName;
+    }
+
+    public String getSupplierText() {
+        return supplier == null ? "暂无厂商" : supplier.getSupplierOrgName();
+    }
+
+    public String getOrgIdText() {
+        return supplier == null ? "" : String.valueOf(supplier.getSupplierOrgId());
+    }
+
+    public String getOrgId() {
+        return getOrgIdText();
+    }
+
+    public String getStateKey() {
+        return supplier == null ? null : supplier.getPriceSystemId();
+    }
+
+    public String getPriceSystemId() {
+        return getStateKey();
+    }
+}
