@@ -105,6 +105,13 @@ import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
+import com.lanvilix.zhenlian.module.my.bean.CouponInfoEntity;
+import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgReceiveAddressBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyReceivables;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterImportPlatformMedicine;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterMedicineList;
+import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturerInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -988,5 +995,49 @@ public class ApiRepository {
     /** 保存采购草稿 */
     public void savePurchaseDraft(ReqBodyBuyList body, Observer<BaseEntity<String>> observer) {
         call(apiService.savePurchaseOrder(json(body)), observer);
+    }
+
+    /** 供货商支持的支付方式（采购下单页） */
+    public void getPayWayList(int supplierOrgId, Observer<BaseEntity<PayWayEntity>> observer) {
+        getPayWay(supplierOrgId, observer);
+    }
+
+    public void getCouponsForOrder(double orderAmount, int orderType, String supplierOrgId, Observer<BaseEntity<CouponInfoEntity>> observer) {
+        call(apiService.getMaximumCoupon(orderAmount, orderType, supplierOrgId), observer);
+    }
+
+    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
+        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json("{}")), observer);
+    }
+
+    /** 本机构的收货地址 */
+    public void getOrgReceiveAddressList(Observer<BaseEntity<List<OrgReceiveAddressBean>>> observer) {
+        call(apiService.getShopAddressList(json("{}")), observer);
+    }
+
+    /** 采购单可选的配送方式 */
+    public void getExpressNets(String json, Observer<BaseEntity<List<ExpressNetEntity>>> observer) {
+        call(apiService.getPurchaseExpressList(json(json)), observer);
+    }
+
+    /** 处方（共享药房）订单付款 */
+    public void payOrder(String orderId, String barCode, double derateMoney, String orderType, int payType, Long userCouponId,
+                         ReqBodyReceivables body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.payPrescriptionOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, json(body)), observer);
+    }
+
+    /** 退货单的药品 */
+    public void loadRefundOrderDetails(String refundOrderId, String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getRefundOrderDetails(refundOrderId, orderId, json("{}")), observer);
+    }
+
+    /** 平台药品的生产厂家 */
+    public void loadManufacturers(BodyParameterMedicineList body, Observer<BaseEntity<List<PlatformManufacturerInfo>>> observer) {
+        call(apiService.getManufacturerList(json(body)), observer);
+    }
+
+    /** 从平台标准库导入到本诊所药房 */
+    public void importPlatformMedicines(BodyParameterImportPlatformMedicine body, Observer<BaseEntity<String>> observer) {
+        call(apiService.daoruPlateformMedicinal(json(body)), observer);
     }
 }
