@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.study.widget.AbsDialog;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class ChangeNumDialog extends AbsDialog {
         // A registered callback takes precedence; without one the result is broadcast as event 509
         // with typeMed.
         if (changeNumCallback == null) {
-            APPUtil.post(new EventCenter(509, typeMed, index));
+            AppUtils2.postEvent(new EventCenter(509, typeMed, index));
         } else {
             changeNumCallback.onChangeNum(index);
         }

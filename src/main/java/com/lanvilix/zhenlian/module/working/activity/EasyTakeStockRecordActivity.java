@@ -147,7 +147,7 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         if (filterPopup == null) {
             filterPopup = new FilterPopup(mContext);
             // Type 10 picks the popup's filter layout; its answer comes back as event 515.
-            filterPopup.setFilterType(10);
+            filterPopup.setType(10);
         }
         setFilterSelected(true);
         // Anchored to the parent of the filter label so the popup lines up with the whole bar.

@@ -27,7 +27,7 @@ import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyDeliverGoodsLogDetail;
 import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 
-import app.popup.LogisticsInfoFragment;
+import com.lanvilix.zhenlian.module.working.widget.LogisticsInfoFragment;
 import app.popup.MedDispensingDialog;
 
 import androidx.annotation.NonNull;
@@ -186,7 +186,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
                 DeliverGoodsResultBean.ListBean listBean = deliverList.get(position);
                 switch (view.getId()) {
                     case R.id.tv_logistics:
-                        LogisticsInfoFragment.start(mActivity, listBean.getChineseCharacter(), listBean.getExpressName(), listBean.getExpressNumber());
+                        LogisticsInfoFragment.opanActivity(mActivity, listBean.getChineseCharacter(), listBean.getExpressName(), listBean.getExpressNumber());
                         break;
                     case R.id.tv_state:
                         MedDispensingDialog tDialog = new MedDispensingDialog(mActivity, listBean.getId(),

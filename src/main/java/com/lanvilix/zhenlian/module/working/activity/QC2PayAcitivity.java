@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 
-import qrcode.QRCodeEncoder;
+import com.yzq.zxinglibrary.encode.CodeCreator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -335,7 +335,7 @@ public class QC2PayAcitivity extends BaseActivity {
         // its discount.
         if (couponsMax.getDefaultX() != null) {
             selectedCoupon = couponsMax.getDefaultX();
-            couponPopup.setSelectedCouponId(selectedCoupon.getId());
+            couponPopup.selectedId = selectedCoupon.getId();
             CouponBean couponBean = new CouponBean();
             CouponBean.TcouponBean tcoupon = new CouponBean.TcouponBean();
             tcoupon.setName("不使用优惠券");
@@ -345,7 +345,7 @@ public class QC2PayAcitivity extends BaseActivity {
             // id is 0. This runs only when a default coupon exists, so the popup list is otherwise
             // left as the popup built it.
             couponsMax.getTuserCoupons().add(couponBean);
-            couponPopup.setCouponList(couponsMax.getTuserCoupons());
+            couponPopup.setCoupons(couponsMax.getTuserCoupons());
         }
         //余额支付
         if (showBalance) {
@@ -367,7 +367,7 @@ public class QC2PayAcitivity extends BaseActivity {
             builder.append("余额不足，");
         }
         builder.append("当前余额");
-        builder.append(AppUtils2.getColorSpan(mContext, R.color.red, tAccountMoney, tAccountMoney));
+        builder.append(AppUtils2.getColoredSpan(mContext, R.color.red, tAccountMoney, tAccountMoney));
         builder.append("元");
         tv_available_balance.setText(builder);
     }
@@ -465,7 +465,7 @@ public class QC2PayAcitivity extends BaseActivity {
 
     public void initCouponPopup() {
         couponPopup = new CouponPopup(mActivity);
-        couponPopup.setCouponSelectListener(new CouponPopup.CouponSelectListener() {
+        couponPopup.setListener(new CouponPopup.CouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean tCouponBean) {
                 selectedCoupon = tCouponBean;
@@ -480,7 +480,7 @@ public class QC2PayAcitivity extends BaseActivity {
     }
 
     public void showCouponPopup() {
-        if (!couponPopup.getCouponList().isEmpty()) {
+        if (!couponPopup.getCoupons().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
             ToastUtils.showMessage(mContext, "暂无可用代金券！");
@@ -500,7 +500,7 @@ public class QC2PayAcitivity extends BaseActivity {
         if (selectedCoupon != null) {//优惠券
             // The subtraction is rounded before the floor so floating-point residue such as
             // 0.30000000000000004 does not reach the labels.
-            totalPrice = AppUtils2.round(order.getTotalPrice() - selectedCoupon.getTcoupon().getAmount(), 2);
+            totalPrice = AppUtils2.roundHalfUp(order.getTotalPrice() - selectedCoupon.getTcoupon().getAmount(), 2);
             if (totalPrice < 0) {
                 totalPrice = 0;
             }
@@ -512,7 +512,7 @@ public class QC2PayAcitivity extends BaseActivity {
             postage = selectedExpress.getPostage();
         }
         tv_postage.setText("￥" + postage);
-        totalPrice = AppUtils2.round(totalPrice + postage, 2);
+        totalPrice = AppUtils2.roundHalfUp(totalPrice + postage, 2);
         // A zero total hides the QR block and shows the plain pay button. On click, that button
         // calls submitOrder instead of a QR payment.
         if (totalPrice <= 0) {
@@ -548,9 +548,9 @@ public class QC2PayAcitivity extends BaseActivity {
         // out both "no coupon" labels and colours every real coupon name red. An empty name is
         // also a substring, so it is shown grey too.
         if ("该套餐无可用代金券".contains(selectCoupon) || "不使用优惠券".contains(selectCoupon)) {
-            tv_cash_coupon.setTextColor(AppUtils2.getColor(mActivity, R.color.text_color_666));
+            tv_cash_coupon.setTextColor(AppUtils2.getColor2(mActivity, R.color.text_color_666));
         } else {
-            tv_cash_coupon.setTextColor(AppUtils2.getColor(mActivity, R.color.red));
+            tv_cash_coupon.setTextColor(AppUtils2.getColor2(mActivity, R.color.red));
         }
         tv_cash_coupon.setText(selectCoupon);
     }
@@ -586,7 +586,7 @@ public class QC2PayAcitivity extends BaseActivity {
                     String contentEtString = rootBean.getPay_url();
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_log);
                     //创建二维码bitmap
-                    qrCodeBitmap = QRCodeEncoder.createQRCode(contentEtString, 400, 400, logo);
+                    qrCodeBitmap = CodeCreator.createQRCode(contentEtString, 400, 400, logo);
                     iv_qc_code.setImageBitmap(qrCodeBitmap);
                     startPolling();
                 } else if (rootBean != null && rootBean.getCode() == 0) {
@@ -651,14 +651,14 @@ public class QC2PayAcitivity extends BaseActivity {
                         payEventReceived = false;
                         waitingPayResult = true;
                         PayInfo payInfo = JsonUtils.parseObject(rootBean.getData(), PayInfo.class);
-                        AppUtils2.pay(payInfo, new AbstractNextObserver() {
+                        AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                         });
                         return;
                     }
                     String contentEtString = rootBean.getPay_url();
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_log);
                     //创建二维码bitmap
-                    qrCodeBitmap = QRCodeEncoder.createQRCode(contentEtString, 400, 400, logo);
+                    qrCodeBitmap = CodeCreator.createQRCode(contentEtString, 400, 400, logo);
                     iv_qc_code.setImageBitmap(qrCodeBitmap);
                     startPolling();
                 } else if (rootBean != null && rootBean.getCode() == 0) {

@@ -33,7 +33,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.popup.RefundTipsDialog;
 import app.util2.AppUtils2;
-import app.util2.StatusBarUtils;
+import app.ui.DensityHelper;
 import app.util2.ToastUtils;
 
 import androidx.annotation.Nullable;
@@ -222,7 +222,7 @@ public class ReturnedPurchaseActivity extends BaseActivity {
                     // 键盘收起
                     if (llBottomBtn.getHeight() == 0) {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.dp2px(46.0f));
+                                ViewGroup.LayoutParams.MATCH_PARENT, DensityHelper.dpToPx(46.0f));
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         llBottomBtn.setLayoutParams(layoutParams);
                     }

@@ -87,6 +87,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.net.ApiObserver;
+import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.base.BaseFragment;
 import com.lanvilix.zhenlian.base.AbstractNextObserver;
 
@@ -186,8 +187,17 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_purchase_request_history;
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
+    @Override
+    public void initData() {
     }
 
     public static PurchaseRequestHistoryFragment newInstance(int function) {
@@ -198,7 +208,6 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         return fragment;
     }
 
-    @Override
     public boolean isLazy() {
         return true;
     }
@@ -328,7 +337,6 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     }
 
 
-    @Override
     public void onBecomeInvisible() {
     }
 
@@ -765,7 +773,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
      * 获取处方订单详情后计算快递费用
      */
     private void fetchPrescriptionOrder() {
-        showLoading();
+        ((BaseActivity) activity).showLoadingDialog();
         ApiRepository.getInstance().getOrderListItem(currentOrder.getPrescriptionOrderId(), new ApiObserver<SharmacyOrderListResultBean.ListBean>(activity) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean.ListBean tItem) {
@@ -784,7 +792,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
             @Override
             public void onHandleError(BaseErrorBean error) {
                 super.onHandleError(error);
-                loadingDismiss();
+                ((BaseActivity) activity).dismissLoadingDialog();
             }
         });
     }
@@ -793,7 +801,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
      * 快递费用计算
      */
     private void requestExpressFee() {
-        showLoading();
+        ((BaseActivity) activity).showLoadingDialog();
         ExpressEntity expressEntity = new ExpressEntity();
         expressEntity.setOrgId(currentOrder.getSharedClinicId());
         int tGoodsCount = 0;
@@ -833,7 +841,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                loadingDismiss();
+                ((BaseActivity) activity).dismissLoadingDialog();
 
             }
         });
@@ -860,7 +868,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         }
         ReceptionRootBean.ListBean tBean = new ReceptionRootBean.ListBean();
         tBean.setTotalMoney(currentOrder.getTotalPrice());
-        expressPopup.setReceptionBean(tBean);
+        expressPopup.bindReception(tBean);
         expressPopup.setExpressList(expressList);
         expressPopup.showPopupWindow();
     }
@@ -1005,7 +1013,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     private void showPrescriptionFilter() {
         if (prescriptionFilterPopup == null) {
             prescriptionFilterPopup = new FilterPopup(context);
-            prescriptionFilterPopup.setFilterType(pageType);
+            prescriptionFilterPopup.setType(pageType);
             prescriptionFilterPopup.setConfirmListener(new FilterPopup.FilterCompleteCallback() {
                 @Override
                 public void onFilterConfirmed(ReqBodyHistoryPrescriptionState data) {
@@ -1081,7 +1089,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
      * 加载第一页
      */
     @Override
-    public void loadFirstPage() {
+    public void lazyInitData() {
         loadOrders(true);
         // The no-permission overlay is added on each first-page load for purchase history and
         // receiving only.
@@ -1097,7 +1105,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
 
 
     @Override
-    public void onPrescriptionFilter(ReqBodyHistoryPrescriptionState data) {
+    public void onConfirm(ReqBodyHistoryPrescriptionState data) {
         // Clearing first means a filter confirmation replaces the previous criteria instead of
         // merging with them, including the search keyword.
         clearFilterState();
@@ -1154,7 +1162,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     }
 
     private void openQcPayPage(SharmacyOrderListResultBean.ListBean item) {
-        QC2PayAcitivity.launch(getActivity(), item);
+        QC2PayAcitivity.start(getActivity(), item);
     }
 
     public void unlockStock(ReqBodyUnLockStock reqBody) {
@@ -1181,7 +1189,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
     private void showSupplierMenu(List<SupplierBean> supplierBeans) {
         if (supplierPopup == null) {
             supplierPopup = new PrescriptionFilterPopup(context);
-            supplierPopup.setFilterListener(this);
+            supplierPopup.setOnConfirmListener(this);
         }
         supplierPopup.setSuppliers(supplierBeans);
     }
@@ -1295,9 +1303,9 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         // Purchase management queries orders placed by this clinic, while sales management queries
         // orders this clinic supplies; both use the current clinic id.
         if (pageType == 4) {//采购管理
-            reqBody.purchaseClinicId = UserManager.getInstance().getClinicInfo().getId();
+            reqBody.purchaseClinicId = UserManager.getInstance().getOrgInfo().getId();
         } else {//销售管理
-            reqBody.sharedClinicId = UserManager.getInstance().getClinicInfo().getId();
+            reqBody.sharedClinicId = UserManager.getInstance().getOrgInfo().getId();
         }
         ApiRepository.getInstance().listSharmacyOrdersPage(refreshBool ? 1 : ++pageNo, reqBody, new ApiObserver<SharmacyOrderListResultBean>(activity) {
             @Override
@@ -1434,7 +1442,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
      * 获取微信支付信息并发起支付
      */
     public void requestWechatPay(OrderBean item) {
-        MaterialDialog dialog = AppUtils2.buildProgressDialog(context, R.string.pay_ing, R.string.get_pay_info);
+        MaterialDialog dialog = AppUtils2.buildSimpleDialogRes(context, R.string.pay_ing, R.string.get_pay_info);
         dialog.show();
         ApiRepository.getInstance().createPayOrder("WECHAT", "WECHAT_APP", item.getId(), new ApiObserver<CommonOrderPayResultBean>(activity) {
             @Override
@@ -1450,7 +1458,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                         ToastUtils.showLong(PurchaseRequestHistoryFragment.this.activity, "支付成功！请等待我司发货！");
                     } else if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                         PayInfo payInfo = JsonUtils.parseObject(commonOrderPayResultBean.getData(), PayInfo.class);
-                        AppUtils2.startPay(payInfo, new AbstractNextObserver() {
+                        AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                         });
                     }
                 }

@@ -48,9 +48,9 @@ public class ShipmentCheckCallback extends ApiObserver<List<ProcessRecordBean>> 
                     tipsTitle = tipsTitle + "[" + processRecordBean.getTypeName() + "]";
             }
             // The joined type names are shown in red inside the warning sentence.
-            builder.append(AppUtils2.getColoredSpan(fragment.getContext(), R.color.red, tipsTitle, tipsTitle));
+            builder.append(AppUtils2.getColoredSpan(PurchaseRequestHistoryFragment.getContextOf(fragment), R.color.red, tipsTitle, tipsTitle));
             builder.append("药品需要加工，确认已完成加工并发货嘛？");
-            MaterialDialog dialog = AppUtils2.buildDialog(fragment.getActivity(),
+            MaterialDialog dialog = AppUtils2.buildDialog(PurchaseRequestHistoryFragment.getActivityOf(fragment),
                     "发货提示",
                     builder, new ConfirmClickListener(this));
             dialog.show();
