@@ -71,4 +71,11 @@ public class HttpUtils {
         call(api().updataTravelinglocation(uid(), UserManager.getInstance().getUserToken().getOrderId(),
                 UserManager.getInstance().getIdentityType(), longitude, latitude, distance), observer);
     }
+
+    // ---------------------------------------------------------------- 物流
+
+    /** 按快递公司拼音和单号查物流轨迹 */
+    public void getLogisticsInfoDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        call(api().getLogisticsInfoDetail(phoneticTranscription, expressNum), observer);
+    }
 }
