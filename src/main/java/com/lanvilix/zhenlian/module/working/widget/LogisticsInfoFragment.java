@@ -18,8 +18,8 @@ import com.lanvilix.zhenlian.base.BaseObserver;
 import com.lanvilix.zhenlian.module.shop.adapter.LogisticsInfoAdapter;
 import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.JSON;
+import app.util2.AppUtils2;
+import com.alibaba.fastjson.JSON;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XLazyFragment;
+import mvpbase.BasePresenter;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -39,7 +40,7 @@ public class LogisticsInfoFragment extends XLazyFragment implements View.OnClick
     LinearLayout back;
 
     @Override
-    public Object newP() {
+    public BasePresenter newP() {
         return null;
     }
 
@@ -79,7 +80,7 @@ public class LogisticsInfoFragment extends XLazyFragment implements View.OnClick
         super.bindEvent();
         // The back view gets the same listener again in initRv, and the second call replaces the
         // first.
-        getRootView().findViewById(R.id.back).setOnClickListener(this);
+        rootView.findViewById(R.id.back).setOnClickListener(this);
         initRv();
         onImmersionBar();
     }
@@ -103,7 +104,7 @@ public class LogisticsInfoFragment extends XLazyFragment implements View.OnClick
 
     private void initRv() {
         mListAdapter = new LogisticsInfoAdapter(list);
-        APPUtil.onBindEmptyView(mActivity, mListAdapter);//无数据时默认布局
+        AppUtils2.setEmptyView(mActivity, mListAdapter);//无数据时默认布局
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
