@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerAreaLayout;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
-import utils.AddressRecognizer;
+import app.util2.AddressParser;
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
@@ -135,13 +135,13 @@ public class OrderInfoAddressAddActivity extends BaseActivity implements View.On
 
                 // The recognizer is built only after the areas load, because it matches the pasted
                 // text against this list.
-                new AddressRecognizer(mContext,et_address_original,areas) {
+                new AddressParser(mContext,et_address_original,areas) {
                     @Override
-                    public void onAddressMatched(AddressRecognizer.AddressResult addressBean) {
+                    public void onAddressParsed(AddressParser.AddressBean addressBean) {
 
                         //收货人，电话，省市区，详细地址
                         et_user_name.setText(addressBean.getName());
-                        et_user_phone.setText(addressBean.getPhone());
+                        et_user_phone.setText(addressBean.getMobile());
                         tv_user_address.setText(addressBean.getProvince()+" "+addressBean.getCity()+" "+addressBean.getArea());
 
                         // The detail text is posted to the handler rather than set directly, so it
@@ -155,7 +155,7 @@ public class OrderInfoAddressAddActivity extends BaseActivity implements View.On
                         areaId=addressBean.getAreaId();
                     }
 
-                    private void showAddress(AddressRecognizer.AddressResult b1) {
+                    private void showAddress(AddressParser.AddressBean b1) {
                         et_user_address_detail.setText(b1.getAddress());
 
                     }

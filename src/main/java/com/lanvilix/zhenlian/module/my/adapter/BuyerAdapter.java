@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import ui.DrawableUtils;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -18,7 +17,6 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
-import compat.ResourceUtils;
 
 import androidx.annotation.Nullable;
 
@@ -162,8 +160,8 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
         if (functionalType == 3) {
             TextView tv_unit = helper.getView(R.id.tv_unit);
-            Drawable drawable_right = ResourceUtils.getDrawable(mContext, R.drawable.ic_shop_shangc_jiant);
-            DrawableUtils.setDrawable(tv_unit, drawable_right, 2);
+            Drawable drawable_right = AppUtils2.getDrawable2(mContext, R.drawable.ic_shop_shangc_jiant);
+            tv_unit.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable_right, null);
             tv_unit.setBackgroundResource(R.drawable.bg_shape_white_gray_stroke0);
             if (mContext.getString(R.string.string32).equals(item.getTypeName())) {
                 helper.setText(R.id.tv_type, "");

@@ -57,7 +57,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
 import app.util2.DateUtils2;
-import util.PriceFormatter;
+import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
 
 import androidx.annotation.NonNull;
@@ -615,7 +615,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                     // and weight per pack.
                     if (recordMedicineInfo.getMedicineType().equals("中药颗粒袋装")) {
                         stringBuffer.append(" [")
-                                .append(PriceFormatter.format(recordMedicineInfo.getEquivalent()))
+                                .append(MoneyFormatter.format(recordMedicineInfo.getEquivalent()))
                                 .append(recordMedicineInfo.getWeightUnit()).append("*").append(recordMedicineInfo.getUnitNo())
                                 .append("/").append(recordMedicineInfo.getPackUnit())
                                 .append("]");
@@ -1187,7 +1187,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                             // This branch reads the first item's saleTotal as the dose count, so
                             // it expects a non-empty data list. The footer is added only for this
                             // group kind.
-                            totalSalse.setText("总剂数: " + PriceFormatter.format(tSharmacyOrderMedicineBean.getDataList().get(0).getSaleTotal()));
+                            totalSalse.setText("总剂数: " + MoneyFormatter.format(tSharmacyOrderMedicineBean.getDataList().get(0).getSaleTotal()));
                             ll_root_med.addView(footerView);
                             dAdapter.notifyDataSetChanged();
 
@@ -1225,17 +1225,17 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 String text;
                 // The line total is the quantity times the unit price, rounded half up to four
                 // places. For example, 3 × 2.5 = 7.5 shows "￥7.5".
-                helper.setText(R.id.tv_caozuo, "￥" + PriceFormatter.format(AppUtils2.roundHalfUp(item.getMedicineTotalSale() * item.getPrice(), 4)));
-                helper.setText(R.id.tv_danjia, PriceFormatter.format(item.getPrice()));
+                helper.setText(R.id.tv_caozuo, "￥" + MoneyFormatter.format(AppUtils2.roundHalfUp(item.getMedicineTotalSale() * item.getPrice(), 4)));
+                helper.setText(R.id.tv_danjia, MoneyFormatter.format(item.getPrice()));
                 // Patent medicines show their sale count with a display unit and the spec "unitNo
                 // unit/packUnit". Other medicines show "doses x count" and the equivalent weight
                 // per unit.
                 if ("中西成药".equals(item.getMedicinalType())) {
-                    helper.setText(R.id.tv_jine, PriceFormatter.format(item.getMedicineSaleCount()) + item.getAppShowMedicineUnit());
+                    helper.setText(R.id.tv_jine, MoneyFormatter.format(item.getMedicineSaleCount()) + item.getAppShowMedicineUnit());
                     text = item.getUnitNo() + item.getUnit() + "/" + item.getPackUnit();
                 } else {
-                    helper.setText(R.id.tv_jine, PriceFormatter.format(item.getSaleTotal()) + " x " + item.getMedicineSaleCount());
-                    text = PriceFormatter.format(item.getEquivalent()) + item.getWeightUnit() + "/" + item.getUnit();
+                    helper.setText(R.id.tv_jine, MoneyFormatter.format(item.getSaleTotal()) + " x " + item.getMedicineSaleCount());
+                    text = MoneyFormatter.format(item.getEquivalent()) + item.getWeightUnit() + "/" + item.getUnit();
                 }
                 helper.setText(R.id.tv_data, item.getFullName() + " " + text);
                 helper.addOnClickListener(R.id.ll_item_root);
@@ -1380,7 +1380,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                     if (orderItem.getOrderStatus() == 0) {
                         // An unpaid order in branch 4 goes to the payment screen instead of a
                         // confirmation dialog.
-                        QC2PayAcitivity.launch(mActivity, orderItem);
+                        QC2PayAcitivity.start(mActivity, orderItem);
                     } else if (orderItem.getOrderStatus() == 4) {
                         MaterialDialog tDialog = AppUtils2.buildDialog(mActivity,"确定收货","是否确定收货成功？", new MaterialDialog.SingleButtonCallback() {
                             @Override
