@@ -1040,4 +1040,18 @@ public class ApiRepository {
     public void importPlatformMedicines(BodyParameterImportPlatformMedicine body, Observer<BaseEntity<String>> observer) {
         call(apiService.daoruPlateformMedicinal(json(body)), observer);
     }
+
+    /** 本机构的收货地址：保存 */
+    public void saveReceiveAddress(OrgReceiveAddressBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addShopAddress(json(body)), observer);
+    }
+
+    /** 本机构的收货地址：删除 */
+    public void getByIntId(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteShopAddress(id), observer);
+    }
+
+    public void listReceiveAddresses(Observer<BaseEntity<List<OrgReceiveAddressBean>>> observer) {
+        getOrgReceiveAddressList(observer);
+    }
 }
