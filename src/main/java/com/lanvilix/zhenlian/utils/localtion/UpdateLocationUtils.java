@@ -3,10 +3,11 @@ package com.lanvilix.zhenlian.utils.localtion;
 import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
-import app.util2.AppUtils2;
-import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 import com.lanvilix.zhenlian.utils.http.LocationObserver;
+
+import app.session.UserManager;
+import app.util2.AppUtils2;
 
 public class UpdateLocationUtils {
     private String cityCode;
@@ -48,7 +49,7 @@ public class UpdateLocationUtils {
         if (mLastLatitude != 0) {
             distance = AppUtils2.getDistanceMeters(longitude, latitude, mLastLongitude, mLastLatitude);
         }
-        String orderId = UserDataUtils.getInstance().getUserTokenBean().getOrderId();
+        String orderId = UserManager.getInstance().getUserToken().getOrderId();
         if (TextUtils.isEmpty(orderId) || "0".equals(orderId)) {
             mIsUpdate = false;
             mDistance = 0;
