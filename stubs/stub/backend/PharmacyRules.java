@@ -1,0 +1,490 @@
+// Part of the backend stand-in: the pharmacy, stock, staff and purchasing rules a real clinic server applies.
+package stub.backend;
+
+import com.alibaba.fastjson.JSON;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stub.backend.Backend.fail;
+import static stub.backend.Backend.num;
+import static stub.backend.Backend.ok;
+import static stub.backend.Backend.str;
+
+/**
+ * Clinic medicines are records of medicine_clinic_api (stock, prices, shelf numbers per clinic);
+ * the platform's standard library is platform_medicine and a supplier's catalogue commodity_api.
+ * Stock moves only here: stock-in raises it, revoking a stock-in lowers it again, a stock-take
+ * sets it. Purchase orders stay unpaid (orderStatus 0) until a test marks them paid, as no
+ * payment service is reachable.
+ */
+final class PharmacyRules {
+    static final String MEDICINES = "medicine_clinic_api";
+    static final String PLATFORM = "platform_medicine";
+    static final String COMMODITIES = "commodity_api";
+    static final String HISTORY = "t_stock_history_api";
+    static final String HISTORY_DETAILS = "t_stock_detail_api";
+    static final String ORDERS = "t_purchase_order_api";
+    static final String ORDER_DETAILS = "t_purchase_order_details_api";
+    static final String DELIVERIES = "t_deliver_goods_log_api";
+    static final String DELIVERY_DETAILS = "t_deliver_goods_details_api";
+    static final String REFUNDS = "t_supplier_refund_order_api";
+    static final String REFUND_DETAILS = "t_supplier_refund_order_detail_api";
+    static final String SHARED_ORDERS = "t_shared_pharmacy_order_api";
+    static final String SHARED_DETAILS = "t_shared_pharmacy_order_detail_api";
+
+    private PharmacyRules() {
+    }
+
+    /** The answer for a path these rules own, or null to let the generic record handling answer. */
+    static Map<String, Object> answer(Backend b, String key, Map<String, Object> f, Map<String, Object> user) {
+        long org = user == null ? 0 : num(user.get("orgId"));
+        switch (key) {
+            case "medicine_clinic_api/page":
+                return ok(page(search(b, MEDICINES, f, org), f));
+            case "medicine_clinic_api/get_platform_medicine":
+                return ok(page(search(b, PLATFORM, f, 0), f));
+            case "commodity_api/get_list_and_clinic_stock":
+                return ok(page(search(b, COMMODITIES, f, 0), f));
+            case "medicine_clinic_api/getByBarCode":
+                return ok(b.find(PLATFORM, one("barCode", f.get("barCode")), 0));
+            case "medicine_clinic_api/add_platform_medicine": {
+                List<Map<String, Object>> added = new ArrayList<>();
+                for (Object o : list(f)) {
+                    Map<String, Object> m = new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(o)));
+                    m.putIfAbsent("typeName", f.get("typeName"));
+                    added.add(addMedicine(b, org, m));
+                }
+                return ok(added);
+            }
+            case "medicine_clinic_api/import_platform_medicine": {
+                List<?> chosen = (List<?>) f.get("platMedicineList");
+                if ((chosen == null || chosen.isEmpty()) && f.get("medicine") instanceof Map) {
+                    Map<String, Object> filter = new LinkedHashMap<>((Map<String, Object>) f.get("medicine"));
+                    chosen = search(b, PLATFORM, filter, 0);
+                }
+                for (Object o : chosen == null ? new ArrayList<>() : chosen) {
+                    addMedicine(b, org, new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(o))));
+                }
+                return ok(String.valueOf(b.put("t_import_medicine_task_api", one("status", 1)).get("id")));
+            }
+            case "medicine_clinic_api/update_price": {
+                double scale = Double.parseDouble(str(f.get("scale")));
+                for (Object id : (List<?>) f.get("stringList")) {
+                    Map<String, Object> m = b.byId(MEDICINES, num(id));
+                    m.put("retailPrice", Math.round(dbl(m.get("purchasePrice")) * scale * 100) / 100.0);
+                }
+                return ok("true");
+            }
+            case "medicine_clinic_api/batch_update_medicine":
+                for (Object o : (List<?>) f.get("stringList")) {
+                    Map<String, Object> change = JSON.parseObject(JSON.toJSONString(o));
+                    Map<String, Object> m = b.byId(MEDICINES, num(change.get("id")));
+                    for (String k : new String[]{"stock", "retailPrice", "locationNumber"}) {
+                        if (change.get(k) != null) {
+                            m.put(k, change.get(k));
+                        }
+                    }
+                }
+                return ok("true");
+            case "medicine_clinic_api/take_stock": {
+                Map<String, Object> m = b.byId(MEDICINES, num(f.get("medicineId")));
+                m.put("stock", num(f.get("stock")));
+                m.put("retailPrice", dbl(f.get("retailPrice")));
+                return ok("true");
+            }
+            case "medicine_clinic_api/warehousing":
+                return ok(String.valueOf(stockIn(b, org, user, f, true).get("id")));
+            case "medicine_clinic_api/save_stock_order":
+                return ok(String.valueOf(stockIn(b, org, user, f, false).get("id")));
+            case "t_stock_history_api/revoke_warehousing": {
+                Map<String, Object> h = b.byId(HISTORY, num(f.get("id")));
+                if (h == null || num(h.get("stockStatus")) != 1) {
+                    return fail(-1, "该入库单不能撤销");
+                }
+                for (Map<String, Object> d : b.find(HISTORY_DETAILS, one("stockId", h.get("id")), 0)) {
+                    Map<String, Object> m = b.byId(MEDICINES, num(d.get("clinicMedicineId")));
+                    m.put("stock", num(m.get("stock")) - num(d.get("count")));
+                }
+                h.put("stockStatus", 3);
+                return ok("true");
+            }
+            case "t_batch_medicine_clinic_api/take_inventory":
+                return ok(takeInventory(b, org, user, f));
+            case "t_org_api/addClinicSupplier": {
+                Map<String, Object> supplier = new LinkedHashMap<>(f);
+                Map<String, Object> org2 = b.put(Backend.ORGS, supplier);
+                Map<String, Object> rel = new LinkedHashMap<>();
+                rel.put("clinicOrgId", org);
+                rel.put("supplierOrgId", org2.get("id"));
+                rel.put("supplierOrgName", f.get("orgName"));
+                rel.put("supplierOrgType", f.get("orgType"));
+                rel.put("phone", f.get("phone"));
+                rel.put("userName", f.get("userName"));
+                rel.put("orgAddress", f.get("orgAddress"));
+                rel.put("createTime", now());
+                b.put("t_clinic_supplier_sale_rel_api", rel);
+                return ok("true");
+            }
+            case "user_api/admin_save_or_update_user_info": {
+                Map<String, Object> u = new LinkedHashMap<>(f);
+                u.remove("user");
+                if (num(u.get("id")) <= 0) {
+                    u.putIfAbsent("phone", u.get("loginName"));
+                    u.put("orgId", org);
+                    u.put("orgName", user.get("orgName"));
+                }
+                u.put("roleList", JSON.toJSONString(f.get("roles")));
+                return ok(b.put(Backend.USERS, u));
+            }
+            case "t_user_role_api/delete_role": {
+                Map<String, Object> u = b.byId(Backend.USERS, num(f.get("userId")));
+                if (u == null || num(u.get("orgId")) != org) {
+                    return fail(-1, "数据不存在");
+                }
+                u.put("orgId", 0);
+                u.put("orgName", "");
+                return ok("true");
+            }
+            case "t_role_api/load_by_user": {
+                List<Map<String, Object>> roles = new ArrayList<>();
+                for (Map<String, Object> r : b.all("t_role_api")) {
+                    if (num(r.get("orgId")) == 1 || num(r.get("orgId")) == org) {
+                        roles.add(r);
+                    }
+                }
+                return ok(roles);
+            }
+            case "t_sale_set_api/load_init":
+                return ok(first(b.find("t_sale_set_api", one("saleOrgId", f.get("orgId")), 0)));
+            case "t_purchase_order_api/purchase_order":
+                return ok(purchase(b, org, user, f));
+            case "base_order_api/purchase_order_payment": {
+                Map<String, Object> pay = new LinkedHashMap<>();
+                pay.put("code", 0);
+                pay.put("data", JSON.toJSONString(one("prepayid", "wx" + f.get("orderId"))));
+                return ok(pay);
+            }
+            case "t_deliver_goods_log_api/confirm_receipt": {
+                Map<String, Object> d = b.byId(DELIVERIES, num(f.get("gid")));
+                d.put("orderStatus", 5);
+                return ok("true");
+            }
+            case "t_supplier_refund_order_api/valid_coupon":
+            case "t_supplier_refund_order_api/valid_coupon_all":
+                return ok(one("valid", true));
+            case "t_supplier_refund_order_api/apply_refund":
+            case "t_supplier_refund_order_api/apply_refund_all":
+                return ok(refund(b, org, f, key.endsWith("_all")));
+            case "t_supplier_refund_order_detail_api/getByRefundId":
+                return ok(b.find(REFUND_DETAILS, one("orderId", f.get("orderId")), 0));
+            case "t_shared_pharmacy_order_api/deliver_goods":
+                return shared(b, f.get("id"), "orderStatus", 4, f);
+            case "t_shared_pharmacy_order_api/confirm_receipt":
+                return shared(b, f.get("orderId"), "orderStatus", 5, null);
+            case "t_shared_pharmacy_order_api/apply_refund":
+                return shared(b, f.get("orderId"), "isRefund", 1, null);
+            case "t_shared_pharmacy_order_api/checker_apply_refund":
+                return num(f.get("status")) == 1 ? shared(b, f.get("orderId"), "orderStatus", 11, null)
+                        : shared(b, f.get("orderId"), "isRefund", 0, null);
+            case "t_shared_pharmacy_order_detail_api/get_group_by_order_id":
+                return ok(java.util.Collections.singletonList(one("dataList", b.find(SHARED_DETAILS, one("orderId", f.get("orderId")), 0))));
+            default:
+                return null;
+        }
+    }
+
+    // ---- test-side: what the supplier and the payment service do ----
+
+    /** Marks a purchase order paid, as the payment service's notice would. */
+    static void pay(Backend b, long orderId) {
+        Map<String, Object> o = b.byId(ORDERS, orderId);
+        o.put("isPay", 1);
+        o.put("orderStatus", 1);
+    }
+
+    /** The supplier ships a purchase order: one delivery with all its lines. Returns the delivery. */
+    static Map<String, Object> ship(Backend b, long orderId, String expressName, String expressNumber) {
+        Map<String, Object> o = b.byId(ORDERS, orderId);
+        o.put("orderStatus", 4);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("orderId", String.valueOf(orderId));
+        d.put("orgId", o.get("orgId"));
+        d.put("deliveryOrgId", o.get("supplierOrgId"));
+        d.put("deliveryOrgName", o.get("supplierOrgName"));
+        d.put("expressName", expressName);
+        d.put("expressNumber", expressNumber);
+        d.put("orderStatus", 4);
+        d.put("createTime", now());
+        d = b.put(DELIVERIES, d);
+        for (Map<String, Object> line : b.find(ORDER_DETAILS, one("orderId", String.valueOf(orderId)), 0)) {
+            Map<String, Object> x = new LinkedHashMap<>(line);
+            x.remove("id");
+            x.put("gid", String.valueOf(d.get("id")));
+            x.put("saleTotal", line.get("buyNum"));
+            b.put(DELIVERY_DETAILS, x);
+        }
+        return d;
+    }
+
+    // ---- rules ----
+
+    /** Adds a platform (or hand-entered) medicine to the clinic's pharmacy, once per platform id. */
+    private static Map<String, Object> addMedicine(Backend b, long org, Map<String, Object> m) {
+        String platformId = str(m.remove("id"));
+        if (!platformId.isEmpty()) {
+            for (Map<String, Object> r : b.all(MEDICINES)) {
+                if (num(r.get("orgId")) == org && platformId.equals(str(r.get("medicineId")))) {
+                    return r;
+                }
+            }
+        }
+        m.put("orgId", org);
+        m.put("status", 1);
+        m.put("delTag", 0);
+        m.putIfAbsent("stock", 0);
+        Map<String, Object> r = b.put(MEDICINES, m);
+        String id = platformId.isEmpty() ? String.valueOf(r.get("id")) : platformId;
+        r.put("medicineId", id);
+        r.put("medicinalId", id);
+        return r;
+    }
+
+    /** A stock-in (warehousing) or a saved stock-in order; only warehousing raises the stock. */
+    private static Map<String, Object> stockIn(Backend b, long org, Map<String, Object> user, Map<String, Object> f, boolean warehouse) {
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("orgId", org);
+        h.put("clinicOrgId", org);
+        h.put("createUserId", user.get("id"));
+        h.put("createUserName", user.get("userName"));
+        h.put("supplierOrgId", f.get("supplierOrgId"));
+        h.put("deliverId", f.get("deliverId"));
+        h.put("orderId", f.get("orderId"));
+        h.put("stockType", 1);
+        h.put("stockStatus", warehouse ? 1 : -1);
+        h.put("createTime", now());
+        h.put("warehousingTime", now());
+        h = b.put(HISTORY, h);
+        for (Object o : (List<?>) f.getOrDefault("commodityParamList", new ArrayList<>())) {
+            Map<String, Object> line = JSON.parseObject(JSON.toJSONString(o));
+            Map<String, Object> m = clinicMedicine(b, org, line);
+            long count = num(line.get("count"));
+            if (warehouse) {
+                m.put("stock", num(m.get("stock")) + count);
+                if (dbl(line.get("purchasePrice")) > 0) {
+                    m.put("purchasePrice", line.get("purchasePrice"));
+                }
+            }
+            Map<String, Object> d = new LinkedHashMap<>(line);
+            d.put("stockId", String.valueOf(h.get("id")));
+            d.put("clinicMedicineId", m.get("id"));
+            d.put("typeName", m.get("typeName"));
+            d.put("warehousingTime", h.get("warehousingTime"));
+            d.put("orgId", org);
+            b.put(HISTORY_DETAILS, d);
+        }
+        Map<String, Object> delivery = b.byId(DELIVERIES, num(f.get("deliverId")));
+        if (warehouse && delivery != null) {
+            delivery.put("orderStatus", 5);
+            delivery.put("stockStatus", 1);
+        }
+        return h;
+    }
+
+    /** The clinic's record of a medicine by its platform or clinic id, made on first stock-in. */
+    private static Map<String, Object> clinicMedicine(Backend b, long org, Map<String, Object> line) {
+        String id = str(line.get("medicineId"));
+        for (Map<String, Object> r : b.all(MEDICINES)) {
+            if (num(r.get("orgId")) == org && (id.equals(str(r.get("medicineId"))) || id.equals(str(r.get("id"))))) {
+                return r;
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.put("fullName", line.get("fullName"));
+        m.put("purchasePrice", line.get("purchasePrice"));
+        m.put("retailPrice", line.get("retailPrice"));
+        return addMedicine(b, org, m);
+    }
+
+    /** A stock-take sets each counted medicine's stock and records the change and its ledger lines. */
+    private static String takeInventory(Backend b, long org, Map<String, Object> user, Map<String, Object> f) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("orgId", org);
+        rec.put("inventoryType", num(f.get("inventoryType")));
+        rec.put("operateId", user.get("id"));
+        rec.put("operateName", user.get("userName"));
+        rec.put("createTime", now());
+        rec = b.put("t_inventory_record_api", rec);
+        int profit = 0;
+        int loss = 0;
+        for (Object o : list(f)) {
+            Map<String, Object> line = JSON.parseObject(JSON.toJSONString(o));
+            Map<String, Object> m = b.byId(MEDICINES, num(line.get("id")));
+            long before = num(m.get("stock"));
+            long after = num(line.get("stock"));
+            m.put("stock", after);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("recordId", String.valueOf(rec.get("id")));
+            d.put("medicineId", m.get("id"));
+            d.put("fullName", m.get("fullName"));
+            d.put("typeName", m.get("typeName"));
+            d.put("beforeStock", before);
+            d.put("afterStock", after);
+            b.put("t_inventory_record_detail_api", d);
+            if (after != before) {
+                Map<String, Object> ledger = new LinkedHashMap<>();
+                ledger.put("orgId", org);
+                ledger.put("optOrgId", org);
+                ledger.put("optType", after > before ? "盘盈" : "盘亏");
+                ledger.put("commodityName", m.get("fullName"));
+                ledger.put("typeName", m.get("typeName"));
+                ledger.put("beforeCount", before);
+                ledger.put("afterCount", after);
+                ledger.put("createTime", now());
+                b.put("t_ledger_info_api", ledger);
+            }
+            if (after > before) {
+                profit++;
+            } else if (after < before) {
+                loss++;
+            }
+        }
+        rec.put("inventoryStatus", profit > 0 && loss == 0 ? 1 : loss > 0 && profit == 0 ? 2 : 3);
+        rec.put("inventoryNo", num(rec.get("id")));
+        return "true";
+    }
+
+    /** A purchase order at the supplier's catalogue prices; it waits for payment. */
+    private static Map<String, Object> purchase(Backend b, long org, Map<String, Object> user, Map<String, Object> f) {
+        Map<String, Object> o = new LinkedHashMap<>(f);
+        o.remove("commodityParams");
+        Map<String, Object> supplier = b.byId(Backend.ORGS, num(f.get("suppilerOrgId")));
+        o.put("orgId", org);
+        o.put("purchaseOrgId", org);
+        o.put("supplierOrgId", num(f.get("suppilerOrgId")));
+        o.put("supplierOrgName", supplier == null ? "" : supplier.get("orgName"));
+        o.put("createUserName", user.get("userName"));
+        o.put("orderStatus", 0);
+        o.put("isPay", 0);
+        o.put("approveStatus", "1");
+        o.put("createTime", now());
+        o = b.put(ORDERS, o);
+        double total = 0;
+        for (Object x : (List<?>) f.getOrDefault("commodityParams", new ArrayList<>())) {
+            Map<String, Object> p = JSON.parseObject(JSON.toJSONString(x));
+            Map<String, Object> c = b.byId(COMMODITIES, num(p.get("commodityId")));
+            Map<String, Object> line = new LinkedHashMap<>(c == null ? new LinkedHashMap<>() : c);
+            line.remove("id");
+            line.put("orderId", String.valueOf(o.get("id")));
+            line.put("commodityId", p.get("commodityId"));
+            line.put("commodityName", p.get("commodity"));
+            line.put("buyNum", num(p.get("buyNum")));
+            line.put("price", c == null ? 0 : dbl(c.get("retailPrice")));
+            line.put("medicineSerialNo", c == null ? null : c.get("medicinalId"));
+            total += num(p.get("buyNum")) * dbl(line.get("price"));
+            b.put(ORDER_DETAILS, line);
+        }
+        o.put("totalMoney", total);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", "0");
+        r.put("resultCode", 0);
+        r.put("resultData", String.valueOf(o.get("id")));
+        return r;
+    }
+
+    /** A return to the supplier for some lines (or all) of a purchase order. */
+    private static String refund(Backend b, long org, Map<String, Object> f, boolean all) {
+        Map<String, Object> o = b.byId(ORDERS, num(f.get("orderId")));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("orgId", org);
+        r.put("orderId", f.get("orderId"));
+        r.put("receiveOrgName", o == null ? "" : o.get("supplierOrgName"));
+        for (String k : new String[]{"receiver", "receiverPhone", "receiveAddress", "regionName", "reason", "remark"}) {
+            r.put(k, f.get(k));
+        }
+        r.put("refundStatus", 0);
+        r.put("appShowState", "退货中");
+        r.put("createTime", now());
+        double total = 0;
+        List<?> lines = all ? b.find(ORDER_DETAILS, one("orderId", f.get("orderId")), 0) : (List<?>) f.get("refundOrderDetailList");
+        for (Object x : lines == null ? new ArrayList<>() : lines) {
+            Map<String, Object> line = new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(x)));
+            line.remove("id");
+            line.put("orderId", f.get("orderId"));
+            if (all || line.get("refundCount") == null) {
+                line.put("refundCount", line.get("buyNum"));
+            }
+            total += num(line.get("refundCount")) * dbl(line.get("price"));
+            b.put(REFUND_DETAILS, line);
+        }
+        r.put("totalPrice", total);
+        b.put(REFUNDS, r);
+        return "true";
+    }
+
+    private static Map<String, Object> shared(Backend b, Object orderId, String field, Object value, Map<String, Object> more) {
+        Map<String, Object> o = b.byId(SHARED_ORDERS, num(orderId));
+        if (o == null) {
+            return fail(-1, "订单不存在");
+        }
+        o.put(field, value);
+        if (more != null) {
+            o.put("expressName", more.get("expressName"));
+            o.put("expressCode", more.get("expressCode"));
+            o.put("expressNumber", more.get("expressNo"));
+        }
+        return ok("true");
+    }
+
+    // ---- helpers ----
+
+    /** Generic matching, except that fullName (the search box) matches as a substring. */
+    private static List<Map<String, Object>> search(Backend b, String resource, Map<String, Object> f, long org) {
+        Map<String, Object> exact = new LinkedHashMap<>(f);
+        String name = str(exact.remove("fullName"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> r : b.find(resource, exact, org)) {
+            if (str(r.get("fullName")).contains(name) || name.equals(str(r.get("barCode")))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> found, Map<String, Object> f) {
+        int pageNum = (int) Math.max(1, num(f.get("pageNum")));
+        int pageSize = (int) Math.max(1, num(f.getOrDefault("pageSize", found.size())));
+        int from = Math.min(found.size(), (pageNum - 1) * pageSize);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + pageSize))));
+        page.put("total", found.size());
+        return page;
+    }
+
+    private static List<?> list(Map<String, Object> f) {
+        return f.get("list") instanceof List ? (List<?>) f.get("list") : new ArrayList<>();
+    }
+
+    private static Map<String, Object> one(String k, Object v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(k, v);
+        return m;
+    }
+
+    private static Map<String, Object> first(List<Map<String, Object>> found) {
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static double dbl(Object o) {
+        return o == null || str(o).isEmpty() ? 0 : Double.parseDouble(str(o));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
