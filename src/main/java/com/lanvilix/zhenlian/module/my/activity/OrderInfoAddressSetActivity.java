@@ -83,10 +83,10 @@ public class OrderInfoAddressSetActivity extends BaseActivity implements View.On
                 // ring.
                 if (item.getDefaultFlag() == 1) {
                     helper.getView(R.id.v_def).setBackgroundResource(R.drawable.shape_annulus_maincolor);
-                    helper.setTextColor(R.id.tv_def, AppUtils2.getColor(mActivity, R.color.text_color_111));
+                    helper.setTextColor(R.id.tv_def, AppUtils2.getColor2(mActivity, R.color.text_color_111));
                 } else {
                     helper.getView(R.id.v_def).setBackgroundResource(R.drawable.shape_annulus_gray);
-                    helper.setTextColor(R.id.tv_def, AppUtils2.getColor(mActivity, R.color.text_color_999));
+                    helper.setTextColor(R.id.tv_def, AppUtils2.getColor2(mActivity, R.color.text_color_999));
                 }
                 // addrType 1 cannot be edited or deleted
                 if (item.getAddrType() == 1) {

@@ -91,7 +91,7 @@ public class MedicineStandLibActivity extends BaseActivity {
                 helper.setText(R.id.tv_name, item.getFullName());
                 helper.setText(R.id.tv_spec, item.getSpec());
                 helper.setText(R.id.tv_manufacturer, item.getManufacturer());
-                helper.setChecked(R.id.cb_check, cb_all_select.isChecked() || selected.containsKey(item.getId()));
+                ((CheckBox) helper.getView(R.id.cb_check)).setChecked(cb_all_select.isChecked() || selected.containsKey(item.getId()));
                 helper.addOnClickListener(R.id.ll_item_root);
             }
         };
