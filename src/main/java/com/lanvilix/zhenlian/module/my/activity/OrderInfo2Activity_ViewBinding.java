@@ -39,29 +39,29 @@ public class OrderInfo2Activity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The description string only appears in the error message that names the field.
-        target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-        target.tv_receive_name = Utils.findRequiredViewAsType(source, R.IdRes.tv_receive_name, "field 'tv_receive_name'", TextView.class);
-        target.tv_receive_address = Utils.findRequiredViewAsType(source, R.IdRes.tv_receive_address, "field 'tv_receive_address'", TextView.class);
-        target.et_remark = Utils.findRequiredViewAsType(source, R.IdRes.et_remark, "field 'et_remark'", EditText.class);
-        target.tv_moren = Utils.findRequiredViewAsType(source, R.IdRes.tv_moren, "field 'tv_moren'", TextView.class);
-        target.rgPay = Utils.findRequiredViewAsType(source, R.IdRes.rg_pay, "field 'rgPay'", RadioGroup.class);
-        target.rbCachPay = Utils.findRequiredViewAsType(source, R.IdRes.rb_cash_pay, "field 'rbCachPay'", RadioButton.class);
-        target.rbPayWx = Utils.findRequiredViewAsType(source, R.IdRes.rb_pay_wx, "field 'rbPayWx'", RadioButton.class);
-        target.rbPayBalance = Utils.findRequiredViewAsType(source, R.IdRes.rb_pay_balance, "field 'rbPayBalance'", RadioButton.class);
-        target.flPayBalance = Utils.findRequiredViewAsType(source, R.IdRes.fl_pay_balance, "field 'flPayBalance'", FrameLayout.class);
-        target.tv_available_balance = Utils.findRequiredViewAsType(source, R.IdRes.tv_available_balance, "field 'tv_available_balance'", TextView.class);
-        target.tvTiptext = Utils.findRequiredViewAsType(source, R.IdRes.tv_tip_text, "field 'tvTiptext'", TextView.class);
-        target.tvTotalMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_total_money, "field 'tvTotalMoney'", TextView.class);
-        target.tvRealPayMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_real_pay_money, "field 'tvRealPayMoney'", TextView.class);
-        target.tvCardUse = Utils.findRequiredViewAsType(source, R.IdRes.tv_card_use, "field 'tvCardUse'", TextView.class);
-        target.rvCoupons = Utils.findRequiredViewAsType(source, R.IdRes.rv_coupons, "field 'rvCoupons'", RecyclerView.class);
-        target.llCoupon = Utils.findRequiredViewAsType(source, R.IdRes.ll_coupon, "field 'llCoupon'", LinearLayout.class);
-        target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
-        target.tvCouponText = Utils.findRequiredViewAsType(source, R.IdRes.tv_coupon_text, "field 'tvCouponText'", TextView.class);
-        target.rlPostAge = Utils.findRequiredViewAsType(source, R.IdRes.rl_post_age, "field 'rlPostAge'", RelativeLayout.class);
-        target.tvPostMoney = Utils.findRequiredViewAsType(source, R.IdRes.tv_post_money, "field 'tvPostMoney'", TextView.class);
-        target.tvPostAge = Utils.findRequiredViewAsType(source, R.IdRes.tv_postage, "field 'tvPostAge'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.tv_receive_name = Utils.findRequiredViewAsType(source, R.id.tv_receive_name, "field 'tv_receive_name'", TextView.class);
+        target.tv_receive_address = Utils.findRequiredViewAsType(source, R.id.tv_receive_address, "field 'tv_receive_address'", TextView.class);
+        target.et_remark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'et_remark'", EditText.class);
+        target.tv_moren = Utils.findRequiredViewAsType(source, R.id.tv_moren, "field 'tv_moren'", TextView.class);
+        target.rgPay = Utils.findRequiredViewAsType(source, R.id.rg_pay, "field 'rgPay'", RadioGroup.class);
+        target.rbCachPay = Utils.findRequiredViewAsType(source, R.id.rb_cash_pay, "field 'rbCachPay'", RadioButton.class);
+        target.rbPayWx = Utils.findRequiredViewAsType(source, R.id.rb_pay_wx, "field 'rbPayWx'", RadioButton.class);
+        target.rbPayBalance = Utils.findRequiredViewAsType(source, R.id.rb_pay_balance, "field 'rbPayBalance'", RadioButton.class);
+        target.flPayBalance = Utils.findRequiredViewAsType(source, R.id.fl_pay_balance, "field 'flPayBalance'", FrameLayout.class);
+        target.tv_available_balance = Utils.findRequiredViewAsType(source, R.id.tv_available_balance, "field 'tv_available_balance'", TextView.class);
+        target.tvTiptext = Utils.findRequiredViewAsType(source, R.id.tv_tip_text, "field 'tvTiptext'", TextView.class);
+        target.tvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'tvTotalMoney'", TextView.class);
+        target.tvRealPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_real_pay_money, "field 'tvRealPayMoney'", TextView.class);
+        target.tvCardUse = Utils.findRequiredViewAsType(source, R.id.tv_card_use, "field 'tvCardUse'", TextView.class);
+        target.rvCoupons = Utils.findRequiredViewAsType(source, R.id.rv_coupons, "field 'rvCoupons'", RecyclerView.class);
+        target.llCoupon = Utils.findRequiredViewAsType(source, R.id.ll_coupon, "field 'llCoupon'", LinearLayout.class);
+        target.tvCouponMoney = Utils.findRequiredViewAsType(source, R.id.tv_coupon_money, "field 'tvCouponMoney'", TextView.class);
+        target.tvCouponText = Utils.findRequiredViewAsType(source, R.id.tv_coupon_text, "field 'tvCouponText'", TextView.class);
+        target.rlPostAge = Utils.findRequiredViewAsType(source, R.id.rl_post_age, "field 'rlPostAge'", RelativeLayout.class);
+        target.tvPostMoney = Utils.findRequiredViewAsType(source, R.id.tv_post_money, "field 'tvPostMoney'", TextView.class);
+        target.tvPostAge = Utils.findRequiredViewAsType(source, R.id.tv_postage, "field 'tvPostAge'", TextView.class);
     }
 
     @Override
