@@ -132,7 +132,9 @@ final class PharmacyRules {
             }
             case "user_api/admin_save_or_update_user_info": {
                 Map<String, Object> u = new LinkedHashMap<>(f);
-                u.remove("user");
+                if (u.remove("user") instanceof Map) {
+                    u.putAll((Map<String, Object>) f.get("user"));
+                }
                 if (num(u.get("id")) <= 0) {
                     u.putIfAbsent("phone", u.get("loginName"));
                     u.put("orgId", org);
