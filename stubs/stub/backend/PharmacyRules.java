@@ -122,6 +122,7 @@ final class PharmacyRules {
                 rel.put("clinicOrgId", org);
                 rel.put("supplierOrgId", org2.get("id"));
                 rel.put("supplierOrgName", f.get("orgName"));
+                rel.put("orgName", f.get("orgName"));
                 rel.put("supplierOrgType", f.get("orgType"));
                 rel.put("phone", f.get("phone"));
                 rel.put("userName", f.get("userName"));
