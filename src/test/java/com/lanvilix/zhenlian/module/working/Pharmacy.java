@@ -95,6 +95,15 @@ final class Pharmacy {
         return new java.math.BigDecimal(String.valueOf(o)).longValue();
     }
 
+    /** Lets the app's own double-tap guards (at most two seconds) pass the next tap. */
+    static void pastClickGuard() {
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Clicks a child view of a list row, as a finger on that row would. */
     static void clickInRow(Activity activity, RecyclerView list, int position, int viewId) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
