@@ -1054,4 +1054,9 @@ public class ApiRepository {
     public void listReceiveAddresses(Observer<BaseEntity<List<OrgReceiveAddressBean>>> observer) {
         getOrgReceiveAddressList(observer);
     }
+
+    /** 处方订单发货 */
+    public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverPrescriptionOrder(json("{}"), orderId, expressName, expressCode, expressNo), observer);
+    }
 }
