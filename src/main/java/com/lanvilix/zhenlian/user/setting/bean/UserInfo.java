@@ -45,6 +45,7 @@ public class UserInfo implements Serializable, Parcelable {
     private int cityId;
     private int countyId;
     private String orgAddress;
+    private int openStock;
 
     public int getId() {
         return id;
@@ -340,6 +341,14 @@ public class UserInfo implements Serializable, Parcelable {
 
     public void setOrgAddress(String orgAddress) {
         this.orgAddress = orgAddress;
+    }
+
+    public int getOpenStock() {
+        return openStock;
+    }
+
+    public void setOpenStock(int openStock) {
+        this.openStock = openStock;
     }
 
     @Override
