@@ -7,27 +7,31 @@ import com.lanvilix.zhenlian.base.BaseFragment;
 public class TextItemView extends BaseFragment {
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.item_textview;
     }
 
     @Override
-    public void onReleased() {}
+    public void initData() {}
 
     @Override
-    public void applyBackground() {
+    public void initView() {
         // The fixed gray background is applied to the root view of the item layout.
         getView().setBackgroundResource(R.color.gray_bg_t);
     }
 
     @Override
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
     public boolean isSwipeEnabled() {
         // Swiping is always disabled for this item.
         return false;
     }
 
     @Override
-    public void onRecycled() {
+    public void lazyInitData() {
 
     }
 }
