@@ -99,6 +99,65 @@ import com.lanvilix.zhenlian.module.working.bean.SharePharmacyData;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
 import com.lanvilix.zhenlian.module.working.bean.SystemMessageResultBean;
 import com.lanvilix.zhenlian.module.working.bean.WorkBean;
+import com.lanvilix.zhenlian.module.my.bean.InventoryRecordMedicineBean;
+import com.lanvilix.zhenlian.module.my.bean.InventoryRecordResultBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetClinicMedicineHisList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetClinicMedicineList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetInventoryRecordList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodySupplier;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyTakeInventory;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyUpdatePrice;
+import com.lanvilix.zhenlian.module.my.bean.RukuResultBean;
+import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
+import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
+import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterSupplierList;
+import com.lanvilix.zhenlian.module.working.bean.DepartmentalBean;
+import com.lanvilix.zhenlian.module.working.bean.PermissionsResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddSupplierBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddUserBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyRuKuBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyStockHistoryDetail;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyStockHistoryList;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyUpdataRolePermiss;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyUpdateStock;
+import com.lanvilix.zhenlian.module.working.bean.ScanMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.StockHistoryDetailRootBean;
+import com.lanvilix.zhenlian.module.working.bean.StockHistoryRootBean;
+import com.lanvilix.zhenlian.module.working.bean.StockMedicineList;
+import com.lanvilix.zhenlian.module.working.bean.SupplierListBean;
+import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
+import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
+import com.lanvilix.zhenlian.module.my.bean.ExpressNetEntity;
+import com.lanvilix.zhenlian.module.my.bean.OrderBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyDeliverGoods;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyDraftOrder;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetSharmacyOrderList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyPurchaseRequest;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
+import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
+import com.lanvilix.zhenlian.module.working.bean.OrderRootBean;
+import com.lanvilix.zhenlian.module.working.bean.PayWayEntity;
+import com.lanvilix.zhenlian.module.working.bean.PrescriptionOrderBean;
+import com.lanvilix.zhenlian.module.working.bean.RefundOrderResultBean;
+import com.lanvilix.zhenlian.module.working.bean.RefundValidCouponBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyDeliverGoodsLogDetail;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPayQC;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPurchaseRefund;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPurchaseRefundOrderList;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyUnLockStock;
+import com.lanvilix.zhenlian.module.working.bean.ShareOrgAccountMoney;
+import com.lanvilix.zhenlian.module.working.bean.ShareOrgConfigInfo;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
+import com.lanvilix.zhenlian.module.my.bean.CouponInfoEntity;
+import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgReceiveAddressBean;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterImportPlatformMedicine;
+import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturerInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -818,6 +877,332 @@ public class ApiRepository {
         call(apiService.payPrescriptionOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, json(body)), observer);
     }
 
+    public void listClinicMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getClinicMedicinePage(pageNum, 20, json(body)), observer);
+    }
+
+    /** 按比率批量改零售价 */
+    public void updateMedicinePrice(String scale, ReqBodyUpdatePrice body, Observer<BaseEntity<String>> observer) {
+        call(apiService.updatePrice(scale, json(body)), observer);
+    }
+
+    /** 批量改库存、零售价、货位号 */
+    public void updateStock(ReqBodyUpdateStock body, Observer<BaseEntity<String>> observer) {
+        call(apiService.batchUpdateMedicine(json(body)), observer);
+    }
+
+    public void updateRetailStock(String medicineId, String retailPrice, int stock, Observer<BaseEntity<String>> observer) {
+        call(apiService.takeStock(medicineId, retailPrice, stock), observer);
+    }
+
+    /** 从供应商导入药品 */
+    public void loadSupplierOrg(long supplierOrgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.importClinicMedicine(supplierOrgId), observer);
+    }
+
+    public void loadSuppliers(ReqBodySupplier body, Observer<BaseEntity<List<SupplierBean>>> observer) {
+        call(apiService.getSupplierBeans(json(body)), observer);
+    }
+
+    public void scanMedicine(String barCode, Observer<BaseEntity<List<ScanMedicineBean>>> observer) {
+        call(apiService.getMedicinesByBarCode(barCode), observer);
+    }
+
+    /** 从平台药品库添加到本诊所药房 */
+    public void importMedicines(String typeName, List<ReqBodyAddMedicineBean> list, Observer<BaseEntity<List<MedicineInfo>>> observer) {
+        call(apiService.addPlatformMedicine(typeName, json(list)), observer);
+    }
+
+    public void loadStockHistory(int pageNum, ReqBodyStockHistoryList body, Observer<BaseEntity<StockHistoryRootBean>> observer) {
+        call(apiService.getTimeStates(pageNum, 20, json(body)), observer);
+    }
+
+    public void loadStockHistoryDetail(int pageNum, ReqBodyStockHistoryList body, Observer<BaseEntity<StockHistoryDetailRootBean>> observer) {
+        call(apiService.loadStockHistoryDetails(pageNum, 20, json(body)), observer);
+    }
+
+    public void listStockHistory(ReqBodyStockHistoryDetail body, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getYaoWuDetailsList(json(body)), observer);
+    }
+
+    public void loadRukuResult(String id, Observer<BaseEntity<RukuResultBean>> observer) {
+        call(apiService.loadStockHistory(id), observer);
+    }
+
+    /** 撤销入库 */
+    public void removeRecord(String stockHistoryId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRukuClinicInfo(stockHistoryId), observer);
+    }
+
+    /** 直接入库 */
+    public void submitRuku(ReqBodyRuKuBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.uploadDepositoryInfo(json(body)), observer);
+    }
+
+    /** 保存入库单 */
+    public void saveRuku(ReqBodyRuKuBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addDirectlyOrderPurchanse(json(body)), observer);
+    }
+
+    public void submitInventoryCount(int inventoryType, int calculation, Integer stockType, List<ReqBodyTakeInventory> list,
+                                     Observer<BaseEntity<String>> observer) {
+        call(apiService.takeInventory(inventoryType, 0, calculation, stockType, json(list)), observer);
+    }
+
+    public void listInventoryRecords(int pageNum, ReqBodyGetInventoryRecordList body, Observer<BaseEntity<InventoryRecordResultBean>> observer) {
+        call(apiService.loadInventoryRecords(pageNum, 20, json(body)), observer);
+    }
+
+    public void listInventoryRecordMedicines(ReqBodyGetInventoryRecordList body, Observer<BaseEntity<List<InventoryRecordMedicineBean>>> observer) {
+        call(apiService.loadInventoryRecordDetails(json(body)), observer);
+    }
+
+    /** 药品台账 */
+    public void listClinicMedicineHistory(int pageNum, ReqBodyGetClinicMedicineHisList body, Observer<BaseEntity<StockMedicineList>> observer) {
+        call(apiService.getAccountBooks(pageNum, 20, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 供应商、用户、角色
+
+    public void searchSuppliers(int pageNum, BodyParameterSupplierList body, Observer<BaseEntity<SupplierListBean>> observer) {
+        call(apiService.getSupplierOrgList(pageNum, 20, json(body)), observer);
+    }
+
+    public void addSupplier(ReqBodyAddSupplierBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addClinicSupplier(json(body)), observer);
+    }
+
+    public void searchDoctors(int pageNum, BodyParameterDoctorsList body, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        call(apiService.getUserList(pageNum, 20, json(body)), observer);
+    }
+
+    public void addUser(ReqBodyAddUserBean body, Observer<BaseEntity<DoctorInfo>> observer) {
+        call(apiService.onSaveDoctorInfo(json(body)), observer);
+    }
+
+    /** 删除用户：解除其在本机构的角色 */
+    public void submitBaseRequest2(BaseReqBody body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRoleInfo(json(body)), observer);
+    }
+
+    public void loadUserRoles(Observer<BaseEntity<List<UserRoleBean>>> observer) {
+        call(apiService.loadUserRoles(), observer);
+    }
+
+    /** 删除角色 */
+    public void loadStringById(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRole(id), observer);
+    }
+
+    public void loadDepartments(Observer<BaseEntity<List<DepartmentalBean>>> observer) {
+        call(apiService.loadDepartmentTree(), observer);
+    }
+
+    public void loadPermissions(Observer<BaseEntity<List<PermissionsResultBean>>> observer) {
+        call(apiService.getAllPermissions(), observer);
+    }
+
+    public void updateRolePermissions(ReqBodyUpdataRolePermiss body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveRole(json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 采购、收货、退货、共享药房订单
+
+    public void listPurchaseOrdersPage(int pageNum, int pageSize, ReqBodyPurchaseRequest body, Observer<BaseEntity<OrderRootBean>> observer) {
+        call(apiService.getMainOrderList(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 采购草稿 */
+    public void loadDraftOrders(ReqBodyDraftOrder body, Observer<BaseEntity<List<OrderBean>>> observer) {
+        call(apiService.loadAllPurchaseOrder(json(body)), observer);
+    }
+
+    public void loadOrderMedicines(String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getPurchaseOrderDetails(orderId), observer);
+    }
+
+    /** 删除采购单 */
+    public void loadStringRecord(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteMainPurchaseOrder(orderId), observer);
+    }
+
+    /** 采购单备注 */
+    public void updateOrderRemark(String orderId, String remark, Observer<BaseEntity<String>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", orderId);
+        body.put("orderBak", remark);
+        call(apiService.savePurchaseOrder(json(body)), observer);
+    }
+
+    /** 处方的采购价（按供应商和价格体系） */
+    public void getPrescriptionMedicines(String prescriptionId, Long supplierOrgId, String priceSystemId,
+                                         Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getPurchaseInfo(prescriptionId, supplierOrgId, priceSystemId), observer);
+    }
+
+    /** 微信支付采购单：下单取支付参数 */
+    public void createPayOrder(String channel, String product, String orderId, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
+        call(apiService.payPurchaseOrder(channel, product, orderId, json("{}")), observer);
+    }
+
+    /** 供货商的销售设置（支付方式） */
+    public void getPayWay(int supplierOrgId, Observer<BaseEntity<PayWayEntity>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", supplierOrgId);
+        call(apiService.getOrderAutoSureTime(json(body)), observer);
+    }
+
+    public void payByQrCode(ReqBodyPayQC body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.payBaseOrder(json(body)), observer);
+    }
+
+    public void payByCard(ReqBodyPayQC body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.pressClickOrder(json(body)), observer);
+    }
+
+    public void unlockStock(ReqBodyUnLockStock body, Observer<BaseEntity<String>> observer) {
+        call(apiService.unlockMedicineStock(json(body)), observer);
+    }
+
+    /** 收货单（发货记录） */
+    public void listDeliverGoodsLogsPage(int pageNum, ReqBodyDeliverGoodsLogDetail body, Observer<BaseEntity<DeliverGoodsResultBean>> observer) {
+        call(apiService.getExpressList(pageNum, 20, json(body)), observer);
+    }
+
+    public void listDeliverGoodsLogs(ReqBodyDeliverGoodsLogDetail body, Observer<BaseEntity<DeliverGoodsResultBean>> observer) {
+        call(apiService.getExpressList(1, 200, json(body)), observer);
+    }
+
+    /** 一次发货的药品 */
+    public void loadGidMedicines(String gid, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("gid", gid);
+        call(apiService.loadDeliverGoodsDetails(json(body)), observer);
+    }
+
+    public void loadDeliveryDetails(String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.requestOrderDetail(orderId, null, null), observer);
+    }
+
+    /** 收货单确认收货 */
+    public void loadComments(String gid, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmDeliverReceipt(gid), observer);
+    }
+
+    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
+        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
+    }
+
+    public void loadOrgInfo(long orgId, Observer<BaseEntity<OrgInfo>> observer) {
+        call(apiService.getMyInfoInfo(orgId), observer);
+    }
+
+    /** 部分退货可用优惠 */
+    public void loadRefundCoupons(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCoupon(json(body)), observer);
+    }
+
+    /** 整单退货可用优惠 */
+    public void checkRefundCoupon(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCouponAll(json(body)), observer);
+    }
+
+    /** 部分退货 */
+    public void submitPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefund(json(body)), observer);
+    }
+
+    /** 整单退货 */
+    public void applyPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefundAll(json(body)), observer);
+    }
+
+    public void listRefundOrdersPage(int pageNum, ReqBodyPurchaseRefundOrderList body, Observer<BaseEntity<RefundOrderResultBean>> observer) {
+        call(apiService.loadRefundOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void listSharmacyOrdersPage(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
+        call(apiService.loadSharedPharmacyOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void getOrderListItem(String prescriptionOrderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
+        call(apiService.getSharedOrderByPrescriptionOrderId(prescriptionOrderId), observer);
+    }
+
+    public void getOrderMedicines(String orderId, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+        call(apiService.getSharedOrderMedicineGroups(orderId), observer);
+    }
+
+    public void loadPrescriptionOrder(String id, Observer<BaseEntity<PrescriptionOrderBean>> observer) {
+        call(apiService.loadSharedPharmacyOrder(id), observer);
+    }
+
+    /** 共享药房订单：加工记录（发货前检查） */
+    public void loadOrderProcessRecords(String orderId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orderId", orderId);
+        call(apiService.loadSingelFreamerk(json(body)), observer);
+    }
+
+    /** 共享药房订单：发货 */
+    public void deliverGoods(ReqBodyDeliverGoods body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverSharedPharmacyOrder(json(body)), observer);
+    }
+
+    /** 共享药房订单：确认送达 */
+    public void closeOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyOrderReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：确认收货 */
+    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：申请退款 */
+    public void queryOrderInfo(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySharedPharmacyRefund(orderId), observer);
+    }
+
+    /** 共享药房订单：同意（1）或拒绝（2）退款 */
+    public void updateOrderStatus2(String orderId, int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.checkerApplyRefund(orderId, status), observer);
+    }
+
+    /** 共享药房订单：删除 */
+    public void getOrderSummary(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteSharedPharmacyOrder(orderId), observer);
+    }
+
+    /** 共享药房订单：备注或期望送达时间 */
+    public void updateOrderDelivery(String orderId, String orderBak, String expectedDeliveryTime, Observer<BaseEntity<String>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", orderId);
+        body.put("orderBak", orderBak);
+        body.put("expectedDeliveryTime", expectedDeliveryTime);
+        call(apiService.saveSharedPharmacyOrder(json(body)), observer);
+    }
+
+    public void loadOrgConfig(Integer orgId, Observer<BaseEntity<ShareOrgConfigInfo>> observer) {
+        call(apiService.loadSharedPharmacyConfig(orgId), observer);
+    }
+
+    public void loadShareAccountMoney(Integer orgId, long userId, Observer<BaseEntity<ShareOrgAccountMoney>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        body.put("userId", userId);
+        call(apiService.getShareAccountMoney(json(body)), observer);
+    }
+
+    public void queryExpressNets(String json, Observer<BaseEntity<List<ExpressNetEntity>>> observer) {
+        call(apiService.getExpressNetList(json(json)), observer);
+    }
+
+    /** 蓝牙打印机白名单 */
+    public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
+        call(apiService.loadBtMacs(1, 100, json(body)), observer);
+    }
+
     public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
         call(apiService.loadOrgGatherings(), observer);
     }
@@ -952,5 +1337,101 @@ public class ApiRepository {
     /** 修改机构设置（如核销方式） */
     public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
         call(apiService.updateOrgSetting(json(body)), observer);
+    public void getPatientInfo(long userId, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.getpatientInfoOnSearch(userId), observer);
+    }
+
+    /** 本机构的医生（筛选用） */
+    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        call(apiService.getOrgUsers(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 供应商的商品（含本诊所库存），采购用 */
+    public void listPurchaseCommodities(int pageNum, String supplierOrgId, String priceSystemId, ReqBodyGetClinicMedicineList body,
+                                        Observer<BaseEntity<ParseMedicineList>> observer) {
+        Map<String, Object> map = JSON.parseObject(JSON.toJSONString(body));
+        map.put("supplierOrgId", supplierOrgId);
+        map.put("priceSystemId", priceSystemId);
+        call(apiService.getCommoditiesWithClinicStock(pageNum, 20, json(map)), observer);
+    }
+
+    /** 平台药品库 */
+    public void listPlatformMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getPlatformMedicines(pageNum, 20, json(body)), observer);
+    }
+
+    /** 提交采购单 */
+    public void submitPurchaseOrder(ReqBodyBuyList body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.purchase_order(json(body)), observer);
+    }
+
+    /** 保存采购草稿 */
+    public void savePurchaseDraft(ReqBodyBuyList body, Observer<BaseEntity<String>> observer) {
+        call(apiService.savePurchaseOrder(json(body)), observer);
+    }
+
+    /** 供货商支持的支付方式（采购下单页） */
+    public void getPayWayList(int supplierOrgId, Observer<BaseEntity<PayWayEntity>> observer) {
+        getPayWay(supplierOrgId, observer);
+    }
+
+    public void getCouponsForOrder(double orderAmount, int orderType, String supplierOrgId, Observer<BaseEntity<CouponInfoEntity>> observer) {
+        call(apiService.getMaximumCoupon(orderAmount, orderType, supplierOrgId), observer);
+    }
+
+    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
+        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json("{}")), observer);
+    }
+
+    /** 本机构的收货地址 */
+    public void getOrgReceiveAddressList(Observer<BaseEntity<List<OrgReceiveAddressBean>>> observer) {
+        call(apiService.getShopAddressList(json("{}")), observer);
+    }
+
+    /** 采购单可选的配送方式 */
+    public void getExpressNets(String json, Observer<BaseEntity<List<ExpressNetEntity>>> observer) {
+        call(apiService.getPurchaseExpressList(json(json)), observer);
+    }
+
+    /** 处方（共享药房）订单付款 */
+    public void payOrder(String orderId, String barCode, double derateMoney, String orderType, int payType, Long userCouponId,
+                         ReqBodyReceivables body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.payPrescriptionOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, json(body)), observer);
+    }
+
+    /** 退货单的药品 */
+    public void loadRefundOrderDetails(String refundOrderId, String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getRefundOrderDetails(refundOrderId, orderId, json("{}")), observer);
+    }
+
+    /** 平台药品的生产厂家 */
+    public void loadManufacturers(BodyParameterMedicineList body, Observer<BaseEntity<List<PlatformManufacturerInfo>>> observer) {
+        call(apiService.getManufacturerList(json(body)), observer);
+    }
+
+    /** 从平台标准库导入到本诊所药房 */
+    public void importPlatformMedicines(BodyParameterImportPlatformMedicine body, Observer<BaseEntity<String>> observer) {
+        call(apiService.daoruPlateformMedicinal(json(body)), observer);
+    }
+
+    /** 本机构的收货地址：保存 */
+    public void saveReceiveAddress(OrgReceiveAddressBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addShopAddress(json(body)), observer);
+    }
+
+    /** 本机构的收货地址：删除 */
+    public void getByIntId(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteShopAddress(id), observer);
+    }
+
+    public void listReceiveAddresses(Observer<BaseEntity<List<OrgReceiveAddressBean>>> observer) {
+        getOrgReceiveAddressList(observer);
+    }
+
+    /** 处方订单发货 */
+    public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverPrescriptionOrder(json("{}"), orderId, expressName, expressCode, expressNo), observer);
     }
 }
