@@ -5,6 +5,42 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.lanvilix.zhenlian.module.my.bean.DraftOrderMedicine;
+import com.lanvilix.zhenlian.module.my.bean.NJDetailBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionVo;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyOrgUpdata;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterAddPatient;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterDinagnosis;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterPatientsList;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterRecordList;
+import com.lanvilix.zhenlian.module.patients.bean.ObjectKaiChufang;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionResultBean;
+import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
+import com.lanvilix.zhenlian.module.patients.bean.SaveTags;
+import com.lanvilix.zhenlian.module.patients.info.ParseAdditionCost;
+import com.lanvilix.zhenlian.module.patients.info.ParseDoctorsList;
+import com.lanvilix.zhenlian.module.patients.info.ParsePatientsList;
+import com.lanvilix.zhenlian.module.patients.info.ParseRecordList;
+import com.lanvilix.zhenlian.module.patients.info.ParseStep1;
+import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
+import com.lanvilix.zhenlian.module.patients.info.SharmacyOrderMedicineBean;
+import com.lanvilix.zhenlian.module.patients.info.Valid19VResultBean;
+import com.lanvilix.zhenlian.module.patients.info.ValidStateMedicineInfo;
+import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
+import com.lanvilix.zhenlian.module.working.bean.CipherBean;
+import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
+import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturerInfo;
+import com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip;
+import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyCipherPrescription;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyCipherPrescriptionSupplier;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderDetail;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodySellMedicine;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.lanvilix.zhenlian.module.login.bean.BankResultBean;
 import com.lanvilix.zhenlian.driver.bean.AuditInfo;
@@ -560,5 +596,247 @@ public class ApiRepository {
     /** 我邀请的会员 */
     public void getMemberInfo(String uid, Observer<BaseEntity<List<MemberInfo>>> observer) {
         call(apiService.getMemberList(uid), observer);
+    }
+
+    // ---------------------------------------------------------------- 患者、处方、协定处方、售药、尿检
+
+    private static Map<String, Object> orgBody(Long orgId) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        return body;
+    }
+
+    public void getPatientsList(int pageNum, int pageSize, BodyParameterPatientsList body, Observer<BaseEntity<ParsePatientsList>> observer) {
+        call(apiService.getPatientsList(pageNum, pageSize, body), observer);
+    }
+
+    /** 新增或修改患者（body 带 id 时为修改） */
+    public void addPatient(BodyParameterAddPatient body, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.savePatient(json(body)), observer);
+    }
+
+    /** 删除患者：body 只带 id */
+    public void updatePatient(BodyParameterAddPatient body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deletePatientUser(json(body)), observer);
+    }
+
+    public void getPatientInfo(Integer userId, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.getpatientInfoOnSearch(userId), observer);
+    }
+
+    /** 机构的患者标签 */
+    public void loadJsonByTypecode(long orgId, Observer<BaseEntity<JSONArray>> observer) {
+        call(apiService.loadTagNames(orgId), observer);
+    }
+
+    public void saveTagsForPlan(int userId, SaveTags body, Observer<BaseEntity<String>> observer) {
+        call(apiService.setUserTags(userId, json(body)), observer);
+    }
+
+    public void submitDiagnosis(BodyParameterDinagnosis body, Observer<BaseEntity<ParseStep1>> observer) {
+        call(apiService.requestDiagnosis(json(body)), observer);
+    }
+
+    public void openPrescription(ObjectKaiChufang body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
+        call(apiService.savePerscription(json(body)), observer);
+    }
+
+    /** 库存、用量校验 */
+    public void checkMedicineStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> body,
+                                   Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
+    }
+
+    public void submitMapWithOrg(Map body, Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
+    }
+
+    /** 十九畏、十八反等配伍禁忌 */
+    public void checkMedicineTaboo(List<PrescriptionInfo.TinstitutionPrescriptionListBean> body, Observer<BaseEntity<Valid19VResultBean>> observer) {
+        call(apiService.check19vMedicine(json(body)), observer);
+    }
+
+    public void getAdditionalCostList(int pageNum, Observer<BaseEntity<ParseAdditionCost>> observer) {
+        call(apiService.loadOrgAdditionalCosts(pageNum, 100, json(new BaseReqBody())), observer);
+    }
+
+    public void listAdditionalCosts(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> observer) {
+        call(apiService.loadAdditionalCosts(json(body)), observer);
+    }
+
+    /** 机构的加工方式 */
+    public void fetchProcessRecords(BaseReqBody body, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        call(apiService.loadFreamerk(json(body)), observer);
+    }
+
+    /** 一张处方的加工记录 */
+    public void loadInstitutionProcessRecords(String institutionId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("institutionId", institutionId);
+        call(apiService.loadSingelFreamerk(json(body)), observer);
+    }
+
+    public void getDoctorList(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        call(apiService.getUserList(pageNum, pageSize, json(orgBody(orgId))), observer);
+    }
+
+    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        getDoctorList(pageNum, pageSize, orgId, observer);
+    }
+
+    public void getReceptionByOrderId(String orderId, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(orderId), observer);
+    }
+
+    public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeOrgInfo(json(body)), observer);
+    }
+
+    public void listRecords(int pageNum, BodyParameterRecordList body, Observer<BaseEntity<ParseRecordList>> observer) {
+        call(apiService.getPatientsRecordList(pageNum, 20, json(body)), observer);
+    }
+
+    public void loadPrescriptionHistory(int pageNum, ReqBodyHistoryPrescriptionVo body, Observer<BaseEntity<ParseRecordList>> observer) {
+        call(apiService.getPatientRecordPage(pageNum, 20, json(body)), observer);
+    }
+
+    public void getRecordById(String id, Observer<BaseEntity<RecordInfo>> observer) {
+        call(apiService.loadRecordById(id, json(new BaseReqBody())), observer);
+    }
+
+    /** 患者最近一次处方 */
+    public void getRecordByPatient(int patientUserId, BodyParameterRecordList body, Observer<BaseEntity<RecordInfo>> observer) {
+        call(apiService.getPrescriptionByPatient(patientUserId, json(body)), observer);
+    }
+
+    /** 删除病历 */
+    public void resetRecord(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRecord(id), observer);
+    }
+
+    public void getRecordMedicineResults(String institutionId, Long medicineOrgId, Observer<BaseEntity<List<RecordMedicineResultBean>>> observer) {
+        call(apiService.getMedicinalClientPrescription(institutionId, medicineOrgId), observer);
+    }
+
+    public void getRecordMedicineResultsByOrg(String institutionId, Long orgId, Observer<BaseEntity<List<RecordMedicineResultBean>>> observer) {
+        call(apiService.requestInstitutionMedicineListInfo(institutionId, orgId), observer);
+    }
+
+    /** 历史处方药品在本机构的有效状态，按处方类型分组的 JSON */
+    public void getPidOrgInfo(String pid, Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionMedicine(pid, orgId), observer);
+    }
+
+    public void loadDraftOrderMedicines(String orderId, Observer<BaseEntity<List<DraftOrderMedicine>>> observer) {
+        call(apiService.loadDetailOrderInfo(orderId), observer);
+    }
+
+    public void sellMedicine(ReqBodySellMedicine body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(serverApi.sellMedicine(json(body)), observer);
+    }
+
+    public void getPrescriptionOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+        call(apiService.loadOrderMedicineGroups(json(body)), observer);
+    }
+
+    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
+        call(apiService.loadOrgGatherings(), observer);
+    }
+
+    public void loadShopCart(Observer<BaseEntity<ShopCarBean>> observer) {
+        call(apiService.getShopCar(), observer);
+    }
+
+    // 协定处方
+
+    public void listCipherPrescriptions(int pageNum, int type, Long orgId, ReqBodyCipherPrescription body, Observer<BaseEntity<CipherBean>> observer) {
+        call(apiService.getCipherList(pageNum, 20, type, orgId, json(body)), observer);
+    }
+
+    public void queryCipherPrescriptions(int pageNum, int type, Long orgId, ReqBodyCipherPrescription body, Observer<BaseEntity<CipherBean>> observer) {
+        call(apiService.getCipherListByGroup(pageNum, 20, type, orgId, json(body)), observer);
+    }
+
+    /** 我的收藏 */
+    public void listCipherPrescriptionsSimple(int pageNum, ReqBodyCipherPrescription body, Observer<BaseEntity<CipherBean>> observer) {
+        call(apiService.loadCollectedPrescriptions(pageNum, 20, json(body)), observer);
+    }
+
+    /** 供应商处方 */
+    public void listCipherBySupplier(int pageNum, ReqBodyCipherPrescriptionSupplier body, Observer<BaseEntity<CipherBean>> observer) {
+        call(apiService.getRecipeList(pageNum, 20, json(body)), observer);
+    }
+
+    public void loadManufacturers(Observer<BaseEntity<List<PlatformManufacturerInfo>>> observer) {
+        call(apiService.getManufacturerList(json(new BaseReqBody())), observer);
+    }
+
+    public void loadPlatformManufacturers(Observer<BaseEntity<List<PlatformManufacturerInfo>>> observer) {
+        call(apiService.getClinicSupplierOrgs(json(new BaseReqBody())), observer);
+    }
+
+    /** 协定处方分组 */
+    public void loadTypes(Observer<BaseEntity<List<TypeInfo>>> observer) {
+        call(apiService.requestTypeList(json(new BaseReqBody())), observer);
+    }
+
+    public void savePrescription(ReaBodyAddPrescrip body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.saveMedicinalRecipe(json(body)), observer);
+    }
+
+    /** 收藏 */
+    public void getPidStatus(String pid, Observer<BaseEntity<String>> observer) {
+        call(apiService.collectRecipe(pid), observer);
+    }
+
+    /** 取消收藏 */
+    public void getCpidInfo(String cpid, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelCollectRecipe(cpid), observer);
+    }
+
+    /** 共享到平台 */
+    public void getIdDetail(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.shareRecipe(id), observer);
+    }
+
+    /** 共享到诊所 */
+    public void getIdInfo(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.shareRecipeToClinic(id), observer);
+    }
+
+    /** 取消共享 */
+    public void getIdRecord(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.unShareRecipe(id), observer);
+    }
+
+    public void getDetailById(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRecipe(id), observer);
+    }
+
+    /** 协定处方使用次数 */
+    public void getPidDetail(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.getPresciption(id), observer);
+    }
+
+    public void getMedicinesForPid(String prescriptionId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getCipherDetailsInfo(prescriptionId), observer);
+    }
+
+    public void getRecipeMedicineList(String pid, String orgId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.loadRecipeDetailsByPrescriptionId(pid, TextUtils.isEmpty(orgId) ? null : Long.valueOf(orgId)), observer);
+    }
+
+    public void getMedicinesByTypeAndPid(String typeName, String pid, Long orgId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.requestMedicinalClickCicher(typeName, pid, orgId), observer);
+    }
+
+    public void getValidStateMedicines(String typeName, String pid, Long orgId, Observer<BaseEntity<List<ValidStateMedicineInfo>>> observer) {
+        call(apiService.loadInvalidRecipeMedicines(typeName, pid, orgId), observer);
+    }
+
+    // 尿检
+
+    public void submitNjDetail(NJDetailBean.DataBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.uploadUricalysisResult(json(body)), observer);
     }
 }
