@@ -49,17 +49,17 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * filter comes back through event 516 and a deletion through event 541.
  */
 public class MedicalRecord extends BaseActivity {
-    @BindView(R.IdRes.headicon)
+    @BindView(R.id.headicon)
     public ImageView ivHeadicon;
-    @BindView(R.IdRes.name)
+    @BindView(R.id.name)
     public TextView tvName;
-    @BindView(R.IdRes.age)
+    @BindView(R.id.age)
     public TextView tvAge;
-    @BindView(R.IdRes.time)
+    @BindView(R.id.time)
     public TextView tvTime;
-    @BindView(R.IdRes.record)
+    @BindView(R.id.record)
     public RecyclerView recyclerView;
-    @BindView(R.IdRes.shaixuan)
+    @BindView(R.id.shaixuan)
     public TextView shaixuan;
     public int patientId;
     private AdapterRecord recordAdapter;
@@ -69,7 +69,7 @@ public class MedicalRecord extends BaseActivity {
      * pending.
      */
     public int selectedPosition = -1;
-    @BindView(R.IdRes.refresh)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
 
     /**
@@ -247,13 +247,13 @@ public class MedicalRecord extends BaseActivity {
         refresh.finishLoadMore(1);
     }
 
-    @OnClick({R.IdRes.back, R.IdRes.shaixuan})
+    @OnClick({R.id.back, R.id.shaixuan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdRes.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.IdRes.shaixuan:
+            case R.id.shaixuan:
                 showFilterPopup();
                 break;
         }

@@ -34,32 +34,32 @@ public class MedicalRecordDetail_ViewBinding implements Unbinder {
     public MedicalRecordDetail_ViewBinding(final MedicalRecordDetail target, View source) {
         this.target = target;
 
-        target.keshi = Utils.findRequiredViewAsType(source, R.IdRes.tv_keshi, "field 'keshi'", TextView.class);
-        target.tv_clinic_type = Utils.findRequiredViewAsType(source, R.IdRes.tv_clinic_type, "field 'tv_clinic_type'", TextView.class);
-        target.tv_clinic_time = Utils.findRequiredViewAsType(source, R.IdRes.tv_clinic_time, "field 'tv_clinic_time'", TextView.class);
-        target.tv_sex = Utils.findRequiredViewAsType(source, R.IdRes.tv_sex, "field 'tv_sex'", TextView.class);
-        target.tv_date = Utils.findRequiredViewAsType(source, R.IdRes.tv_date, "field 'tv_date'", TextView.class);
-        target.tv_zhusu = Utils.findRequiredViewAsType(source, R.IdRes.tv_zhusu, "field 'tv_zhusu'", TextView.class);
-        target.tv_diagnose = Utils.findRequiredViewAsType(source, R.IdRes.tv_diagnose, "field 'tv_diagnose'", TextView.class);
-        target.tv_chufangfeiyong = Utils.findRequiredViewAsType(source, R.IdRes.tv_chufangfeiyong, "field 'tv_chufangfeiyong'", TextView.class);
-        target.tv_cost = Utils.findRequiredViewAsType(source, R.IdRes.tv_cost, "field 'tv_cost'", TextView.class);
-        target.tv_zongji = Utils.findRequiredViewAsType(source, R.IdRes.tv_zongji, "field 'tv_zongji'", TextView.class);
+        target.keshi = Utils.findRequiredViewAsType(source, R.id.tv_keshi, "field 'keshi'", TextView.class);
+        target.tv_clinic_type = Utils.findRequiredViewAsType(source, R.id.tv_clinic_type, "field 'tv_clinic_type'", TextView.class);
+        target.tv_clinic_time = Utils.findRequiredViewAsType(source, R.id.tv_clinic_time, "field 'tv_clinic_time'", TextView.class);
+        target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
+        target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.tv_zhusu = Utils.findRequiredViewAsType(source, R.id.tv_zhusu, "field 'tv_zhusu'", TextView.class);
+        target.tv_diagnose = Utils.findRequiredViewAsType(source, R.id.tv_diagnose, "field 'tv_diagnose'", TextView.class);
+        target.tv_chufangfeiyong = Utils.findRequiredViewAsType(source, R.id.tv_chufangfeiyong, "field 'tv_chufangfeiyong'", TextView.class);
+        target.tv_cost = Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'tv_cost'", TextView.class);
+        target.tv_zongji = Utils.findRequiredViewAsType(source, R.id.tv_zongji, "field 'tv_zongji'", TextView.class);
         // The field named namedoctor is bound to the view id tv_clinic_doctor.
-        target.namedoctor = Utils.findRequiredViewAsType(source, R.IdRes.tv_clinic_doctor, "field 'namedoctor'", TextView.class);
-        target.headicon = Utils.findRequiredViewAsType(source, R.IdRes.headicon, "field 'headicon'", ImageView.class);
-        target.username = Utils.findRequiredViewAsType(source, R.IdRes.username, "field 'username'", TextView.class);
-        target.age = Utils.findRequiredViewAsType(source, R.IdRes.age, "field 'age'", TextView.class);
-        target.phone = Utils.findRequiredViewAsType(source, R.IdRes.phone, "field 'phone'", TextView.class);
-        target.address = Utils.findRequiredViewAsType(source, R.IdRes.address, "field 'address'", TextView.class);
-        target.timejiuzhen = Utils.findRequiredViewAsType(source, R.IdRes.timejiuzhen, "field 'timejiuzhen'", TextView.class);
-        target.timefabing = Utils.findRequiredViewAsType(source, R.IdRes.timefabing, "field 'timefabing'", TextView.class);
-        target.zhenduan = Utils.findRequiredViewAsType(source, R.IdRes.zhenduan, "field 'zhenduan'", TextView.class);
-        target.yizhu = Utils.findRequiredViewAsType(source, R.IdRes.yizhu, "field 'yizhu'", TextView.class);
-        target.bingshi = Utils.findRequiredViewAsType(source, R.IdRes.bingshi, "field 'bingshi'", TextView.class);
-        target.tv_time = Utils.findRequiredViewAsType(source, R.IdRes.tv_time, "field 'tv_time'", TextView.class);
+        target.namedoctor = Utils.findRequiredViewAsType(source, R.id.tv_clinic_doctor, "field 'namedoctor'", TextView.class);
+        target.headicon = Utils.findRequiredViewAsType(source, R.id.headicon, "field 'headicon'", ImageView.class);
+        target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+        target.age = Utils.findRequiredViewAsType(source, R.id.age, "field 'age'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+        target.timejiuzhen = Utils.findRequiredViewAsType(source, R.id.timejiuzhen, "field 'timejiuzhen'", TextView.class);
+        target.timefabing = Utils.findRequiredViewAsType(source, R.id.timefabing, "field 'timefabing'", TextView.class);
+        target.zhenduan = Utils.findRequiredViewAsType(source, R.id.zhenduan, "field 'zhenduan'", TextView.class);
+        target.yizhu = Utils.findRequiredViewAsType(source, R.id.yizhu, "field 'yizhu'", TextView.class);
+        target.bingshi = Utils.findRequiredViewAsType(source, R.id.bingshi, "field 'bingshi'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
         // The delete view is kept so that unbind can clear its listener.
-        view = Utils.findRequiredView(source, R.IdRes.tv_delete, "field 'tv_delete' and method 'onViewClicked'");
-        target.tv_delete = Utils.castView(view, R.IdRes.tv_delete, "field 'tv_delete'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tv_delete' and method 'onViewClicked'");
+        target.tv_delete = Utils.castView(view, R.id.tv_delete, "field 'tv_delete'", TextView.class);
         // A debouncing listener stops double taps from sending a delete twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,11 +67,11 @@ public class MedicalRecordDetail_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.rv_pic0 = Utils.findRequiredViewAsType(source, R.IdRes.rv_pic0, "field 'rv_pic0'", RecyclerView.class);
-        target.rv_pic1 = Utils.findRequiredViewAsType(source, R.IdRes.rv_pic1, "field 'rv_pic1'", RecyclerView.class);
-        target.ll_root = Utils.findRequiredViewAsType(source, R.IdRes.ll_root, "field 'll_root'", LinearLayout.class);
+        target.rv_pic0 = Utils.findRequiredViewAsType(source, R.id.rv_pic0, "field 'rv_pic0'", RecyclerView.class);
+        target.rv_pic1 = Utils.findRequiredViewAsType(source, R.id.rv_pic1, "field 'rv_pic1'", RecyclerView.class);
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
         // Back is bound only as a click target and is not stored on the activity.
-        view2 = Utils.findRequiredView(source, R.IdRes.back, "method 'onViewClicked'");
+        view2 = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

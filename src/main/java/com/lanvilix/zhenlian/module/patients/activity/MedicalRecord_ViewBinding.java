@@ -34,14 +34,14 @@ public class MedicalRecord_ViewBinding implements Unbinder {
     public MedicalRecord_ViewBinding(final MedicalRecord target, View source) {
         this.target = target;
 
-        target.ivHeadicon = Utils.findRequiredViewAsType(source, R.IdRes.headicon, "field 'ivHeadicon'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.IdRes.name, "field 'tvName'", TextView.class);
-        target.tvAge = Utils.findRequiredViewAsType(source, R.IdRes.age, "field 'tvAge'", TextView.class);
-        target.tvTime = Utils.findRequiredViewAsType(source, R.IdRes.time, "field 'tvTime'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.IdRes.record, "field 'recyclerView'", RecyclerView.class);
+        target.ivHeadicon = Utils.findRequiredViewAsType(source, R.id.headicon, "field 'ivHeadicon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
+        target.tvAge = Utils.findRequiredViewAsType(source, R.id.age, "field 'tvAge'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'tvTime'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.record, "field 'recyclerView'", RecyclerView.class);
         // Keeps the filter view so that unbind can detach its listener.
-        view = Utils.findRequiredView(source, R.IdRes.shaixuan, "field 'shaixuan' and method 'onViewClicked'");
-        target.shaixuan = Utils.castView(view, R.IdRes.shaixuan, "field 'shaixuan'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.shaixuan, "field 'shaixuan' and method 'onViewClicked'");
+        target.shaixuan = Utils.castView(view, R.id.shaixuan, "field 'shaixuan'", TextView.class);
         // A debouncing listener stops a fast double tap from firing twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,9 +49,9 @@ public class MedicalRecord_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.refresh = Utils.findRequiredViewAsType(source, R.IdRes.refresh, "field 'refresh'", SmartRefreshLayout.class);
+        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
         // The back view is bound only for its click, with no field.
-        view2 = Utils.findRequiredView(source, R.IdRes.back, "method 'onViewClicked'");
+        view2 = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

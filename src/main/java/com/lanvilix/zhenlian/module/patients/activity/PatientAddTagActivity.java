@@ -55,11 +55,11 @@ public class PatientAddTagActivity extends BaseActivity {
     public static final int REQUEST_TAG_ADD = 103;
     public static final int REQUEST_TAG_DELETE = 104;
     public static final int REQUEST_TAG_SELECT = 105;
-    @BindView(R.IdRes.taglist)
+    @BindView(R.id.taglist)
     public RecyclerView tagList;
-    @BindView(R.IdRes.my_taglist)
+    @BindView(R.id.my_taglist)
     public RecyclerView my_taglist;
-    @BindView(R.IdRes.refresh)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
 
     public List<TagInfo> tagInfos;
@@ -99,7 +99,7 @@ public class PatientAddTagActivity extends BaseActivity {
                 String str="";
                 if(view instanceof LinearLayout)
                 {
-                     str = ((TextView)((LinearLayout) view).findViewById(R.IdRes.tv_num)).getText().toString().trim();
+                     str = ((TextView)((LinearLayout) view).findViewById(R.id.tv_num)).getText().toString().trim();
                 }
                 addTagAdapter.toggleTag(position,str);
                 // Uses showTagAdapter, which is assigned later in init(); this is safe only
@@ -191,7 +191,7 @@ public class PatientAddTagActivity extends BaseActivity {
     private void openEditTag(View view, int position) {
         if(view instanceof LinearLayout)
         {
-            String name = ((TextView)((LinearLayout) view).findViewById(R.IdRes.name)).getText().toString().trim();
+            String name = ((TextView)((LinearLayout) view).findViewById(R.id.name)).getText().toString().trim();
             Intent intent = new Intent(this, TagEdit.class);
             intent.putExtra("nameTag", name);
             startActivityForResult(intent, REQUEST_TAG_EDIT);
@@ -199,16 +199,16 @@ public class PatientAddTagActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.IdRes.back, R.IdRes.newtag,R.IdRes.tv_add_tag})
+    @OnClick({R.id.back, R.id.newtag,R.id.tv_add_tag})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.IdRes.back:
+            case R.id.back:
                 finish();
             break;
-            case R.IdRes.newtag:
+            case R.id.newtag:
                 saveTags();
                 break;
-            case R.IdRes.tv_add_tag:
+            case R.id.tv_add_tag:
                 Intent intent = new Intent(this, TagSave.class);
                 intent.putExtra("add_tag", true);
                 List<PatientsInfo> patientsInfoList = new ArrayList<>();

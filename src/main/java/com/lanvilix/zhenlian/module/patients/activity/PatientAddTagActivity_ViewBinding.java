@@ -36,12 +36,12 @@ public class PatientAddTagActivity_ViewBinding implements Unbinder {
     targetActivity = target;
 
     View view;
-    target.tagList = Utils.findRequiredViewAsType(source, R.IdRes.taglist, "field 'tagList'", RecyclerView.class);
-    target.my_taglist = Utils.findRequiredViewAsType(source, R.IdRes.my_taglist, "field 'my_taglist'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.IdRes.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.tagList = Utils.findRequiredViewAsType(source, R.id.taglist, "field 'tagList'", RecyclerView.class);
+    target.my_taglist = Utils.findRequiredViewAsType(source, R.id.my_taglist, "field 'my_taglist'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     // findRequiredView throws if the id is absent from the layout; the string only names the
     // failing binding.
-    view = Utils.findRequiredView(source, R.IdRes.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     // All three buttons route to the same onViewClicked, which switches on view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class PatientAddTagActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.newtag, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.newtag, "method 'onViewClicked'");
     newTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PatientAddTagActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_add_tag, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_add_tag, "method 'onViewClicked'");
     addTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

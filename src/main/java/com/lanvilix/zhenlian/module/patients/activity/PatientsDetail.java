@@ -32,23 +32,23 @@ import tools.ClipboardUtil;
  */
 
 public class PatientsDetail extends BaseActivity  {
-	@BindView(R.IdRes.headicon)
+	@BindView(R.id.headicon)
 	public ImageView ivHeadicon;     //头像
-	@BindView(R.IdRes.patientname)
+	@BindView(R.id.patientname)
 	public TextView tvName; //患者姓名
-	@BindView(R.IdRes.age)
+	@BindView(R.id.age)
 	public TextView tvAge; //患者年龄
-	@BindView(R.IdRes.phone)
+	@BindView(R.id.phone)
 	public TextView tvPhone; //电话
-	@BindView(R.IdRes.address)
+	@BindView(R.id.address)
 	public TextView tvAddress; //地址
-	@BindView(R.IdRes.bingzheng)
+	@BindView(R.id.bingzheng)
 	public TextView tvBingZheng; //备注病情
-	@BindView(R.IdRes.go2URAN)
+	@BindView(R.id.go2URAN)
 	public LinearLayout go2URAN;
-	@BindView(R.IdRes.kaichufang)
+	@BindView(R.id.kaichufang)
 	public LinearLayout kaichufang;  //开处方
-	@BindView(R.IdRes.tv_tags)
+	@BindView(R.id.tv_tags)
 	public TextView tv_tags; //标签
 
     public PatientsInfo patientInfo;
@@ -75,9 +75,9 @@ public class PatientsDetail extends BaseActivity  {
         return null;
     }
 
-	@OnClick({	R.IdRes.back,R.IdRes.confirm,
-			R.IdRes.rl_info, R.IdRes.go2MedicalRecord,R.IdRes.tv_call_phone,
-		R.IdRes.go2URAN,R.IdRes.ll_edit,R.IdRes.ll_tags,R.IdRes.kaichufang,
+	@OnClick({	R.id.back,R.id.confirm,
+			R.id.rl_info, R.id.go2MedicalRecord,R.id.tv_call_phone,
+		R.id.go2URAN,R.id.ll_edit,R.id.ll_tags,R.id.kaichufang,
 		})
 	public void onViewClicked(View view) {
 		// Presses that come too close together are dropped before any navigation, which guards
@@ -86,30 +86,30 @@ public class PatientsDetail extends BaseActivity  {
 			return;
 		}
 	    switch (view.getId()) {
-		    case R.IdRes.back:
+		    case R.id.back:
 		    	finish();
 		    	break;
 			// ll_edit, rl_info and confirm all open the editor in mode 1; ll_tags uses mode 0.
-			case R.IdRes.ll_edit:
-		    case R.IdRes.rl_info:
+			case R.id.ll_edit:
+		    case R.id.rl_info:
 				openEditPatient(1);
 				break;
-			case R.IdRes.ll_tags:
+			case R.id.ll_tags:
 				openEditPatient(0);
 				break;
-			case R.IdRes.tv_call_phone:
+			case R.id.tv_call_phone:
 				callPatient();
 				break;
-		    case R.IdRes.confirm:
+		    case R.id.confirm:
 				openEditPatient(1);
 		    	break;
-		    case R.IdRes.go2MedicalRecord:
+		    case R.id.go2MedicalRecord:
 		    	openMedicalRecord();
 		    	break;
-			case R.IdRes.go2URAN:
+			case R.id.go2URAN:
 				openNdfSelect();
 				break;
-			case R.IdRes.kaichufang:
+			case R.id.kaichufang:
 				openPrescription();
 				break;
 		    default:

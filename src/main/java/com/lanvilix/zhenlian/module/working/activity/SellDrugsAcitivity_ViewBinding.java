@@ -36,11 +36,11 @@ public class SellDrugsAcitivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-    target.ll_add_patient = Utils.findRequiredViewAsType(source, R.IdRes.ll_add_patient, "field 'll_add_patient'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.IdRes.tv_patient_name, "field 'tv_patient_name' and method 'onViewClicked'");
-    target.tv_patient_name = Utils.castView(view, R.IdRes.tv_patient_name, "field 'tv_patient_name'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.ll_add_patient = Utils.findRequiredViewAsType(source, R.id.ll_add_patient, "field 'll_add_patient'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_patient_name, "field 'tv_patient_name' and method 'onViewClicked'");
+    target.tv_patient_name = Utils.castView(view, R.id.tv_patient_name, "field 'tv_patient_name'", TextView.class);
     // The view is kept so unbind() can detach the listener, because the anonymous listener holds
     // target.
     patientNameView = view;
@@ -50,9 +50,9 @@ public class SellDrugsAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tv_vip_card = Utils.findRequiredViewAsType(source, R.IdRes.tv_vip_card, "field 'tv_vip_card'", TextView.class);
+    target.tv_vip_card = Utils.findRequiredViewAsType(source, R.id.tv_vip_card, "field 'tv_vip_card'", TextView.class);
     // iv_add_patient only gets the click handler. No field on target receives this view.
-    view = Utils.findRequiredView(source, R.IdRes.iv_add_patient, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_add_patient, "method 'onViewClicked'");
     addPatientView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
