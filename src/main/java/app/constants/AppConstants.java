@@ -27,6 +27,9 @@ public class AppConstants {
     /** 司机有进行中订单的状态：2 接单，3 行程中，6 取消，9 完成，10 到达 */
     public static final List<Integer> MEMBER_MENU_CODES = Arrays.asList(2, 3, 6, 9, 10);
 
+    /** 加工的三种剂型：袋装、瓶装、饮片 */
+    public static final String[] PILL_PACKAGE_TYPES_SHORT = {"袋装", "瓶装", "饮片"};
+
     public static final String[] MEMBER_LEVEL_NAMES = {"普通会员", "一级代理", "二级代理"};
 
     public static final String[] BASE_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,

@@ -376,6 +376,59 @@ public class UserManager {
     /**
      * Holder created on first class load, giving one shared UserManager.
      */
+    /** 已加入机构 */
+    public boolean isOrgMember() {
+        return userInfo != null && userInfo.getOrgId() != 0;
+    }
+
+    /** 可查看他人未确认（未收费）的处方、病历：诊所老板 */
+    public boolean canViewDrafts() {
+        return isBoss();
+    }
+
+    /** 可审核他人未确认的处方、病历：机构主账号 */
+    public boolean canReviewDrafts() {
+        return isInstitution();
+    }
+
+    public boolean canViewUnconfirmedRecords() {
+        return canViewDrafts();
+    }
+
+    public boolean canManageUnconfirmedRecords() {
+        return canReviewDrafts();
+    }
+
+    public boolean hasPrescriptionAccess() {
+        return canViewDrafts();
+    }
+
+    public boolean hasRecordAccess() {
+        return canReviewDrafts();
+    }
+
+    public boolean isAdmin() {
+        return userInfo != null && "管理员".equals(userInfo.getRoleName());
+    }
+
+    public boolean isAssistant() {
+        return userInfo != null && "助理".equals(userInfo.getRoleName());
+    }
+
+    public boolean isGuest() {
+        return userInfo != null && "游客".equals(userInfo.getRoleName());
+    }
+
+    /** 团队邀请注册、尚未通过审核的试用机构 */
+    public boolean isTrialUser() {
+        return "团队邀请".equals(orgInfo.getRegSource()) && orgInfo.getApprovalStatus() != 1;
+    }
+
+    /** 没有中心诊室的普通机构 */
+    public boolean isOrdinaryOrg() {
+        return !hasMedicineCenterRoom();
+    }
+
     public static class SessionHolder {
 
         private static UserManager instance = new UserManager();

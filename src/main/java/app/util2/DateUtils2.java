@@ -46,4 +46,14 @@ public class DateUtils2 {
             return false;
         }
     }
+
+    /** 当前年份 */
+    public static int getYear() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    }
+
+    /** 当前月份，1-12 */
+    public static int getMonth() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+    }
 }
