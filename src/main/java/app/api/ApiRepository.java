@@ -633,6 +633,24 @@ public class ApiRepository {
         call(apiService.setUserTags(userId, json(body)), observer);
     }
 
+    public void loadTagPatients(String tagName, Observer<BaseEntity<List<PatientsInfo>>> observer) {
+        call(apiService.getTagsList(tagName), observer);
+    }
+
+    /** 标签下的患者整体替换为 userIds */
+    public void saveTagUsers(String tagName, List<Integer> userIds, Observer<BaseEntity<String>> observer) {
+        call(apiService.setUserListByTags(tagName, json(userIds)), observer);
+    }
+
+    public void renameTag(String oldTagName, String newTagName, Observer<BaseEntity<String>> observer) {
+        call(apiService.editTagName(oldTagName, newTagName), observer);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void deleteTag(String tagName, Observer<BaseEntity<Object>> observer) {
+        call((Observable) apiService.deleteTag(tagName), observer);
+    }
+
     public void submitDiagnosis(BodyParameterDinagnosis body, Observer<BaseEntity<ParseStep1>> observer) {
         call(apiService.requestDiagnosis(json(body)), observer);
     }
