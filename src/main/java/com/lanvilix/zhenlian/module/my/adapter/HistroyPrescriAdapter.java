@@ -144,7 +144,7 @@ public class HistroyPrescriAdapter extends BaseAdapter<RecordInfo, BaseViewHolde
         if (function != 0 &&
                 item.getIdentification() == 0 &&
                 item.getStatus() == 0 &&
-                !UserManager.getInstance().isVerified()  &&
+                !UserManager.getInstance().isApproved()  &&
                 !UserManager.getInstance().isOrgMember()
         ) {
             helper.getView(R.id.tv_function).setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class HistroyPrescriAdapter extends BaseAdapter<RecordInfo, BaseViewHolde
         // The same unpaid, unverified, non-member condition hides the detail and delete controls.
         // Otherwise both are shown, overriding the earlier iv_del visibility.
         if ((item.getIdentification() == 0 && item.getStatus() == 0 &&
-                !UserManager.getInstance().isVerified()  &&
+                !UserManager.getInstance().isApproved()  &&
                 !UserManager.getInstance().isOrgMember()
         ))
         {

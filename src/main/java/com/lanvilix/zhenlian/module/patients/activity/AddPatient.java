@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import app.util2.DateUtil;
+import app.util2.DateUtils2;
 import app.util2.PageTracker;
 
 import app.dialog2.AgeInputDialog;
@@ -173,8 +173,8 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
             // '-' or with a non-numeric first part throws here.
             String arr[] = birth.split("-");
             int year = Integer.parseInt(arr[0]);
-            int nowyeat = DateUtil.getYear();
-            int nowMonth = DateUtil.getMonth();
+            int nowyeat = DateUtils2.getYear();
+            int nowMonth = DateUtils2.getMonth();
             // Years: birth becomes January 1st of current year minus age, e.g. age 30 in 2024
             // gives "1994-01-01".
             if("岁".equals(arr[1])){
@@ -271,7 +271,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
     }
 
     private void openPrescription(PatientsInfo patientsInfo) {
-        PrescriptionActivity.openWithPatient(mActivity, patientsInfo);
+        PrescriptionActivity.start(mActivity, patientsInfo);
         setResult(100);
         finish();
     }
@@ -303,7 +303,7 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
         } else {
             wheelPicker.refresh();
         }
-        wheelPicker.setTime(AppUtils2.formatTimeMillis("yyyy-MM-dd HH:mm", currentTime));
+        wheelPicker.setTime(AppUtils2.formatTime("yyyy-MM-dd HH:mm", currentTime));
         bottomDialog.show();
     }
 

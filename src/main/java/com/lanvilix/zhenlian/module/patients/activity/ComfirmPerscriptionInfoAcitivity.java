@@ -776,7 +776,6 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
 
                     @Override
                     public void onNegative(@NonNull @NotNull MaterialDialog dialog) {
-                        super.onNegative(dialog);
                         loadingDialog.hide();
                     }
                 });
@@ -1180,7 +1179,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                     type = "";
                     showPrice = item.getPrice();
                     unit = "";
-                } else if (AppUtils2.getResString(mContext, R.string.string77).equals(item.getTypeName())
+                } else if (AppUtils2.getString2(mContext, R.string.string77).equals(item.getTypeName())
                         || "输液".equals(item.getTypeName())) {
 
                     type = "";
@@ -1195,7 +1194,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                     helper.setText(R.id.tv_usage_one, usage);
                     ll_usage_one.setVisibility(View.VISIBLE);
 
-                } else if (AppUtils2.getResString(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
+                } else if (AppUtils2.getString2(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
                     // 瓶装类型处理
                     type = " [" + MoneyFormatter.format(item.getEquivalent()) + item.getWeightUnit() + "/" +
                             String.valueOf(item.getNetWeight()) + item.getWeightUnit() + "]";
@@ -1452,11 +1451,11 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
             return;
 
         }
-        tabLayout.t(viewPager, displayTitles); // 绑定ViewPager和Tab
+        tabLayout.setViewPager(viewPager, displayTitles); // 绑定ViewPager和Tab
         // currentType must be set before the refreshes below, because they all read per-type data.
         currentType = titleList.get(0).getPrescription();
         // 设置首个Tab为默认选中
-        tabLayout.q(0, false);
+        tabLayout.setCurrentTab(0, false);
         // 初始化药品列表显示
         refreshMedicineList();
         //刷新数量，频次及服用要求
@@ -1660,7 +1659,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
         processChoicePopup = new ProcessSelectPopup(mContext, showProcessd, showProcessp, showProcessy);
         processChoicePopup.setOnProcessListener(new ProcessSelectPopup.OnProcessActionListener() {
             @Override
-            public void onConfirm() {
+            public void onComplete() {
                 // 刷新加工区域
                 updateProcessSection();
                 // 继续校验药品

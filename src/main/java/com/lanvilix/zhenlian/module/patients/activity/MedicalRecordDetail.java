@@ -48,7 +48,7 @@ import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
-import util.PriceFormatter;
+import app.util3.ScreenUtils;
 import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
 
@@ -474,11 +474,11 @@ public class MedicalRecordDetail extends BaseActivity {
                 helper.setText(R.id.tv_guige, TextUtils.isEmpty(item.getSpec()) ? "规格未知" : item.getSpec());
                 helper.setText(R.id.tv_name, item.getMedicinalName());
                 // This cell shows the sale count followed by its unit.
-                helper.setText(R.id.tv_use_way, PriceFormatter.formatNumber(item.getMedicineSaleCount()) + item.getAppShowMedicineUnit());
+                helper.setText(R.id.tv_use_way, AppUtils2.formatNumber(item.getMedicineSaleCount()) + item.getAppShowMedicineUnit());
                 helper.setText(R.id.tv_use_day, TextUtils.isEmpty(item.getUsage()) ? "未知" : item.getUsage());
                 helper.setText(R.id.tv_use_one, !TextUtils.isEmpty(item.getUseDay()) ? item.getUseDay() : "未知");
                 // When no eat unit is given, "片" is used. A dose of 2 then reads "一次2片".
-                helper.setText(R.id.tv_he, "一次" + PriceFormatter.formatNumber(item.getEatOnce()) + (TextUtils.isEmpty(item.getEatUnit()) ? "片" : item.getEatUnit()));
+                helper.setText(R.id.tv_he, "一次" + AppUtils2.formatNumber(item.getEatOnce()) + (TextUtils.isEmpty(item.getEatUnit()) ? "片" : item.getEatUnit()));
                 // The manufacturer line follows the organization's print setting. A non-zero value
                 // shows it, and zero hides it and clears the text.
                 if (UserManager.getInstance().getOrgInfo().getPrintManufacturer() != 0) {
@@ -521,7 +521,7 @@ public class MedicalRecordDetail extends BaseActivity {
         imageWatcher = (ImageWatcher) findViewById(R.id.image_watcher);
         // The status bar height is set first, and then set to 0 further down. The later call is
         // the one that stays in effect.
-        imageWatcher.setTranslucentStatus(StatusBarUtils.getStatusBarHeight(mContext));
+        imageWatcher.setTranslucentStatus(ScreenUtils.getInstance(mContext).getStatusBarHeight());
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override

@@ -29,8 +29,6 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.util2.ActivityResultHelper;
 import app.util2.AppUtils2;
-import butterknife.BindView;
-import butterknife.OnClick;
 
 /**
  * 选择患者：搜索并点选一位患者（或新增患者），以 listSelectedPatient 和 function 返回给调用方
@@ -38,11 +36,8 @@ import butterknife.OnClick;
  */
 public class NewTag extends BaseActivity {
 
-    @BindView(R.id.inputMsg)
     public EditText etInput;
-    @BindView(R.id.recView)
     public RecyclerView mRecyclerView;
-    @BindView(R.id.refresh)
     public SmartRefreshLayout refresh;
 
     public int function;
@@ -61,6 +56,12 @@ public class NewTag extends BaseActivity {
     @Override
     public void init() {
         function = getIntent().getIntExtra("function", 0);
+        etInput = findViewById(R.id.inputMsg);
+        mRecyclerView = findViewById(R.id.recView);
+        refresh = findViewById(R.id.refresh);
+        for (int id : new int[]{R.id.back, R.id.tv_search, R.id.addpatient}) {
+            findViewById(id).setOnClickListener(this::onViewClicked);
+        }
         adapter = new BaseAdapter<PatientsInfo, BaseViewHolder>(R.layout.item_new_tag_patient, new ArrayList<>()) {
             @Override
             public void convert(BaseViewHolder helper, PatientsInfo item) {
@@ -116,7 +117,6 @@ public class NewTag extends BaseActivity {
         finish();
     }
 
-    @OnClick({R.id.back, R.id.tv_search, R.id.addpatient})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

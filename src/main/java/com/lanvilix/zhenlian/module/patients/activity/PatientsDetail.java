@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 
-import tools.ClipboardUtil;
+import app.clipboard.ClipboardUtil;
 
 /**
  * 我的患者（点击患者列表）
@@ -136,7 +136,7 @@ public class PatientsDetail extends BaseActivity  {
 						initView();
 						// Other screens are told about the edit so they can show the updated
 						// patient.
-						ActivityResultHelper.notifyPatientUpdated(patientInfo);
+						ActivityResultHelper.updatePatient(patientInfo);
 					} else finish();
 				}
 				break;
@@ -182,7 +182,7 @@ public class PatientsDetail extends BaseActivity  {
 	}
 
 	private void openPrescription() {
-		PrescriptionActivity.openPrescription(mActivity, patientInfo);
+		PrescriptionActivity.start(mActivity, patientInfo);
 	}
 
 	private Intent createPatientIntent() {

@@ -168,7 +168,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
     private void initPharmacy() {
         // Without an own-pharmacy clinic the toggle is hidden and the selection is forced off.
         // Process records are then never loaded.
-        if (UserManager.getInstance().hasRoomClinic()) {
+        if (UserManager.getInstance().hasMedicineCenterRoom()) {
             ivPharmacy.setVisibility(View.VISIBLE);
             if (UserManager.getInstance().getOrgInfo().getPharmacy() == 1) {
                 ivPharmacy.setSelected(true);
@@ -191,7 +191,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadProcessList() {
         BaseReqBody reqBody = new BaseReqBody(true);
-        reqBody.orgId = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId();
+        reqBody.orgId = (long) UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getId();
         ApiRepository.getInstance().fetchProcessRecords(reqBody, new ApiObserver<List<ProcessRecordBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> rootList) {
@@ -258,7 +258,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(mContext, CipherPrescriptionActivity.class);
         intent.putExtra("function", 0);
         intent.putExtra("shareOrgId", shareOrgId);
-        intent.putExtra("medicineType", ((FragmentPrescription) prescriptionFragment).getMedicineType());
+        intent.putExtra("medicineType", ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
         startActivityForResult(intent, REQUEST_CIPHER_PRESCRIPTION);
     }
 
@@ -267,7 +267,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
      * 跳转历史处方
      */
     private void openHistoricalPrescription() {
-        HistoricalPrescriptionActivity.start(mActivity, 0, ((FragmentPrescription) prescriptionFragment).getMedicineType());
+        HistoricalPrescriptionActivity.start(mActivity, 0, ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
                     if (data != null) {
                         CipherBean.ListBean pi = (CipherBean.ListBean) data.getSerializableExtra("CipherListBean");
                         if (pi != null) {
-                            ((FragmentPrescription) prescriptionFragment).applyCipher(pi);
+                            ((FragmentPrescription) prescriptionFragment).loadPrescriptionFromCipher(pi);
                         }
                     }
                     break;
@@ -291,7 +291,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
                     if (data != null) {
                         RecordInfo pi = data.getParcelableExtra("recordinfo");
                         if (pi != null) {
-                            ((FragmentPrescription) prescriptionFragment).applyRecordInfo(pi);
+                            ((FragmentPrescription) prescriptionFragment).loadHistoryPrescription(pi);
                         }
                     }
                     break;
@@ -339,8 +339,8 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
             // Returning to the diagnosis page re-applies the pharmacy setting and refreshes the
             // diagnosis fragment. It also tells the prescription fragment that the user went back.
             initPharmacy();
-            ((DiseaseFragment) diseaseFragment).refresh();
-            ((FragmentPrescription) prescriptionFragment).onReturnToDiagnosis();
+            ((DiseaseFragment) diseaseFragment).refreshPrescriptionTabs();
+            ((FragmentPrescription) prescriptionFragment).resetTabSelection();
         }
     }
 
@@ -351,7 +351,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((FragmentPrescription) prescriptionFragment).setPrescriptionTypes(ChuFangList);
+                ((FragmentPrescription) prescriptionFragment).setPrescriptionList(ChuFangList);
             }
         }, 300);
     }

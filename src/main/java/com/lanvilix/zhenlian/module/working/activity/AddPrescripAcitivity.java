@@ -199,15 +199,15 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.tv_keshi:
                 pickingDepartment = true;
-                AppUtils2.hideSoftInput(mActivity);
-                popupWindow.setList(departmentList);
-                popupWindow.setTitleText("请选择科室类型");
-                popupWindow.setCheckedName(departmentView.getText().toString());
+                AppUtils2.hideKeyboard(mActivity);
+                popupWindow.updateList(departmentList);
+                popupWindow.setTitle("请选择科室类型");
+                popupWindow.setSelectedText(departmentView.getText().toString());
                 popupWindow.showPopupWindow(departmentView);
                 break;
             case R.id.tv_pingci: {
                 pickingDepartment = false;
-                AppUtils2.hideSoftInput(mActivity);
+                AppUtils2.hideKeyboard(mActivity);
                 List<TypeInfo> frequencyList;
                 // The type string picks the list: herbal pieces and patent medicines have their
                 // own lists, and every other type, bagged or bottled granules, shares the granule
@@ -219,9 +219,9 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
                 } else {
                     frequencyList = granuleFrequencyList;
                 }
-                popupWindow.setList(frequencyList);
-                popupWindow.setTitleText("请选择用药频次");
-                popupWindow.setCheckedName(useDayView.getText().toString());
+                popupWindow.updateList(frequencyList);
+                popupWindow.setTitle("请选择用药频次");
+                popupWindow.setSelectedText(useDayView.getText().toString());
                 popupWindow.showPopupWindow(useDayView);
                 break;
             }
@@ -441,7 +441,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         }
         // Shown after validation so that a failed check never leaves a dialog open; onEndNetwork
         // hides it.
-        MaterialDialog loadingDialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "正在加载...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "正在加载...");
         loadingDialog.show();
         String guominshi = memoEdit.getText().toString().trim();
         String pingci = useDayView.getText().toString().trim();

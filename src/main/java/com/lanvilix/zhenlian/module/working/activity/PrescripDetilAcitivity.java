@@ -34,8 +34,8 @@ import app.util2.ToastUtils;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -128,16 +128,16 @@ public class PrescripDetilAcitivity extends BaseActivity {
         // Starts the first load. The adapter must already be attached because the callback calls
         // notifyDataSetChanged.
         initRefresh();
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadPrescripMedicines(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // With false, the fetched list is not applied; the adapter is only notified.
                 loadPrescripMedicines(false);
             }

@@ -148,7 +148,7 @@ public class SellDrugsAcitivity extends BaseActivity {
         if (reception != null) {
             title = "编辑售药";
             if (!TextUtils.isEmpty(reception.getUserName())) {
-                String patientInfo = reception.getUserName() + " " + reception.getSex() + " " + AppUtils2.formatAge(reception.getBirthday());
+                String patientInfo = reception.getUserName() + " " + reception.getSex() + " " + AppUtils2.getAgeFromBirthday(reception.getBirthday());
                 tv_patient_name.setText(patientInfo);
             }
         }
@@ -185,7 +185,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     }
 
     private void showFetchLoading() {
-        final MaterialDialog dialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "加载中...");
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "加载中...");
         // This dialog can be cancelled by the user. Cancelling it does not stop the detail
         // request.
         dialog.setCancelable(true);
@@ -378,7 +378,7 @@ public class SellDrugsAcitivity extends BaseActivity {
             if (infoList != null && infoList.size() > 0) {
                 PatientsInfo info = infoList.get(0);
                 setPatient(info);
-                ActivityResultHelper.reset();
+                ActivityResultHelper.refreshSelectionState();
             }
         }
     }
@@ -483,7 +483,7 @@ public class SellDrugsAcitivity extends BaseActivity {
                 }
 
                 @Override
-                public void showScan() {
+                public void onScanClick() {
                 }
             });
         }
@@ -494,7 +494,7 @@ public class SellDrugsAcitivity extends BaseActivity {
     }
 
     private void submitSale() {
-        final MaterialDialog dialog = AppUtils2.createLoadingDialog(mContext, "请稍等", "正在加载...");
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialog(mContext, "请稍等", "正在加载...");
         dialog.show();
         ApiRepository.getInstance().sellMedicine(sellRequest, new ApiObserver<BaseSuccessBean>(mActivity) {
             @Override
@@ -536,7 +536,7 @@ public class SellDrugsAcitivity extends BaseActivity {
      */
     private void setPatient(PatientsInfo info) {
         this.patient = info;
-        String patientInfo = patient.getUserName() + " " + patient.getSex() + " " + AppUtils2.formatAge(patient.getBirthday());
+        String patientInfo = patient.getUserName() + " " + patient.getSex() + " " + AppUtils2.getAgeFromBirthday(patient.getBirthday());
         // The literal text "null" is treated the same as having no allergy.
         if (!TextUtils.isEmpty(patient.getAllergy()) && !"null".equals(patient.getAllergy())) {
             patientInfo += "  " + patient.getAllergy();
