@@ -31,7 +31,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -169,21 +169,21 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
     }
 
     private void bindViews() {
-        doctorRecyclerView = findViewById(R.Id.recyclerView);
-        statusRecyclerView = findViewById(R.Id.recyclerView1);
-        typeRecyclerView = findViewById(R.Id.recyclerView2);
-        confirmView = findViewById(R.Id.tv_confirm);
-        dateLabel = findViewById(R.Id.tv_select_0);
-        statusLabel = findViewById(R.Id.tv_select_1);
-        countLabel = findViewById(R.Id.tv_select_2);
-        typeLabel = findViewById(R.Id.tv_select_type);
-        startDateView = findViewById(R.Id.tv_start_date);
-        endDateView = findViewById(R.Id.tv_end_date);
-        divider = findViewById(R.Id.v_line);
+        doctorRecyclerView = findViewById(R.id.recyclerView);
+        statusRecyclerView = findViewById(R.id.recyclerView1);
+        typeRecyclerView = findViewById(R.id.recyclerView2);
+        confirmView = findViewById(R.id.tv_confirm);
+        dateLabel = findViewById(R.id.tv_select_0);
+        statusLabel = findViewById(R.id.tv_select_1);
+        countLabel = findViewById(R.id.tv_select_2);
+        typeLabel = findViewById(R.id.tv_select_type);
+        startDateView = findViewById(R.id.tv_start_date);
+        endDateView = findViewById(R.id.tv_end_date);
+        divider = findViewById(R.id.v_line);
 
         startDateView.setOnClickListener(this);
         endDateView.setOnClickListener(this);
-        findViewById(R.Id.tv_clean).setOnClickListener(this);
+        findViewById(R.id.tv_clean).setOnClickListener(this);
         confirmView.setOnClickListener(this);
     }
 
@@ -192,7 +192,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
         doctorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.Id.ll_item_root) {
+                if (view.getId() == R.id.ll_item_root) {
                     doctorAdapter.setSelectedPosition(position);
                 }
             }
@@ -212,7 +212,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
         statusAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.Id.ll_item_root) {
+                if (view.getId() == R.id.ll_item_root) {
                     statusAdapter.setSelectedIndex(position);
                 }
             }
@@ -231,7 +231,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
         typeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.Id.ll_item_root) {
+                if (view.getId() == R.id.ll_item_root) {
                     typeAdapter.setSelectedIndex(position);
                 }
             }
@@ -248,7 +248,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.tv_clean:
+            case R.id.tv_clean:
                 resetFilters();
                 // Clearing reports null (or an event with no body) so the receiver drops all
                 // filters.
@@ -256,7 +256,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
                 else AppUtils2.postEvent(new EventCenter<>(515));
                 dismiss();
                 break;
-            case R.Id.tv_confirm:
+            case R.id.tv_confirm:
                 String startDate = startDateView.getText().toString();
                 String endDate = endDateView.getText().toString();
                 // Status index 0 is "all", so it becomes -1; no selection (-1) becomes -2.
@@ -285,13 +285,13 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
                 else AppUtils2.postEvent(new EventCenter<>(515, body));
                 dismiss();
                 break;
-            case R.Id.tv_start_date:
+            case R.id.tv_start_date:
                 isStartState = true;
                 // Both pickers start at the current time; isStartState records which label
                 // onSubmit writes to.
                 showTimePicker(1, System.currentTimeMillis());
                 break;
-            case R.Id.tv_end_date:
+            case R.id.tv_end_date:
                 isStartState = false;
                 showTimePicker(2, System.currentTimeMillis());
                 break;
@@ -304,7 +304,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
         if (dialog == null) {
             dialog = new BottomSheetDialog(context);
             wheelPicker = new WheelPickerLayout(context);
-            String now = AppUtils2.getCurrentTime("yyyy-MM-dd HH:mm");//当前时间
+            String now = AppUtils2.formatNow("yyyy-MM-dd HH:mm");//当前时间
             wheelPicker.initWithRange("2010-01-01 00:00", now, now, 0);
             dialog.setContentView(wheelPicker);
             wheelPicker.setWheelPickerClickListener(this);
@@ -333,7 +333,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
     @Override
     public Animation onCreateShowAnimation() {
         TranslateAnimation showAnimation = new TranslateAnimation(0, 0,
-                -DensityUtils.dp2px(getContext(), 350), 0);
+                -DensityHelper.dpToPx(350), 0);
         // Slides in from 350dp above with a slight overshoot; the dismiss uses a negative tension
         // so it runs with a different motion curve.
         showAnimation.setDuration(450);
@@ -347,7 +347,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
     @Override
     public Animation onCreateDismissAnimation() {
         TranslateAnimation dismissAnimation = new TranslateAnimation(0,
-                0, 0, -DensityUtils.dp2px(getContext(), 350));
+                0, 0, -DensityHelper.dpToPx(350));
         dismissAnimation.setDuration(450);
         dismissAnimation.setInterpolator(new OvershootInterpolator(-4));
         return dismissAnimation;

@@ -61,13 +61,21 @@ public class DorreVikFragment extends BaseFragment {
         dorreVikFragment.setArguments(args);
         return dorreVikFragment;
     }
-    @Override
     public boolean isNeedLazyLoad() {
         return true;
     }
 
     @Override
-    public int getLayoutId() {
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
+    @Override
+    protected void lazyInitData() {
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_box_medicine;
     }
 
@@ -270,7 +278,6 @@ public class DorreVikFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public void onLazyStop() {
     }
 

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Bottom sheet showing the medicines opened so far, one tab per prescription type, with count and
  * price totals for the current type and the step that leads on to the confirmation screen.
  */
-public class DorreVikPopup extends BaseDialogFragment implements View.OnClickListener {
+public class DorreVikPopup extends BottomDialogFragment implements View.OnClickListener {
 
     private CheckBox recordCheck;
     public ViewPager viewPager;
@@ -76,12 +76,12 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
     public boolean openable = false;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.view_popup_bottom_medical_box, container);
     }
 
     @Override
-    public void setupViews() {
+    public void initContent() {
         context = getContext();
         bindViews();
         setupListeners();
@@ -506,13 +506,13 @@ public class DorreVikPopup extends BaseDialogFragment implements View.OnClickLis
         // Low stock blocks prescribing unless the selected pharmacy's openStock setting is 1. This
         // is the shared pharmacy's setting when a room clinic is selected, otherwise the user's
         // own.
-        if (!noStockList.isEmpty() && ((!OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getUserInfo().getOpenStock() != 1) ||
-                (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getOpenStock() != 1))) {
+        if (!noStockList.isEmpty() && ((!OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getOrgInfo().getOpenStock() != 1) ||
+                (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1))) {
             stringBuffer.append("不可开处方！");
             positiveStr = "确认";
             openable = false;
         }
-        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(hostContext,"温馨提示", stringBuffer.toString(), positiveStr, "取消",
+        MaterialDialog dialog = AppUtils2.buildDialogWithTexts(context,"温馨提示", stringBuffer.toString(), positiveStr, "取消",
                 new DialogListener() {
                     @Override
                     public void onPositive(@NonNull MaterialDialog dialog) {

@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.HashMap;
 
 import app.util2.AppUtils2;
-import app.util2.DateFormatUtils;
 import app.util2.DateUtils2;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -128,7 +127,7 @@ public class LastRecordPopup extends BasePopupWindow implements View.OnClickList
                 // createTime is expected as "yyyy-MM-dd HH:mm:ss"; the formatted date is put into
                 // the title.
                 Date parse = DateUtils2.parseDate(recordLastInfo.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-                String s = DateFormatUtils.formatDate(parse);
+                String s = DateUtils2.formatDate(parse, "yyyy-MM-dd");
                 titleText.setText("是否载入上次(" + s + ")就诊信息");
             }
         }

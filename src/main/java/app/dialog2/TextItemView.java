@@ -7,26 +7,40 @@ import com.lanvilix.zhenlian.base.BaseFragment;
 public class TextItemView extends BaseFragment {
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.item_textview;
     }
 
     @Override
-    public void onReleased() {}
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
 
     @Override
+    public void initView() {
+        applyBackground();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    protected void lazyInitData() {
+    }
+
+    public void onReleased() {}
+
     public void applyBackground() {
         // The fixed gray background is applied to the root view of the item layout.
         getView().setBackgroundResource(R.color.gray_bg_t);
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         // Swiping is always disabled for this item.
         return false;
     }
 
-    @Override
     public void onRecycled() {
 
     }

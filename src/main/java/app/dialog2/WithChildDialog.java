@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvilix.wenzt.R;
 
-import app.base.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  *

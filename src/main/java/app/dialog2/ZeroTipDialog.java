@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanvilix.wenzt.R;
 
-import app.popup2.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  * Confirmation dialog: the complete button closes it and then runs the callback, while cancel only

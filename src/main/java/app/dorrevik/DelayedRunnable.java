@@ -18,7 +18,7 @@ public class DelayedRunnable implements Runnable {
         // otherwise verification is submitted.
         if (callback.choiceRequired
                 && (callback.hasPrimary || callback.hasSecondary || callback.hasTertiary)) {
-            DorreVikPopup.requestProcessChoice(
+            DorreVikPopup.showProcessChoiceFor(
                     callback.owner, callback.hasPrimary, callback.hasSecondary, callback.hasTertiary,
                     callback.records, callback.recordId);
         } else {

@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 
-import app.adapter.TitleTabAdapter;
+import pager.TitleTabAdapter;
 
 import app.view.DrawableUtils;
 
@@ -189,6 +189,11 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
      */
     public static void showProcessChoiceFor(DorreVikPopup popup, boolean showProcessD, boolean showProcessP, boolean showProcessY, HashMap hashMap, Long orgId) {
         popup.showProcessChoice(showProcessD, showProcessP, showProcessY, hashMap, orgId);
+    }
+
+    /** Static entry point that forwards to the private verifyPrescriptions. */
+    public static void submitVerification(DorreVikPopup popup, HashMap hashMap, Long orgId) {
+        popup.verifyPrescriptions(hashMap, orgId);
     }
 
     public DorreVikPopup(Context context, String typeName, int typeIndex) {
@@ -563,7 +568,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         processLayout.setVisibility(View.GONE);
         processPanel.setVisibility(View.GONE);
         totalProcessLayout.setVisibility(View.GONE);
-        if (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && (UserManager.getInstance().getUser().getIsMedicinalProcess() == 1 || (UserManager.getInstance().getUser().getMedicineCenterRoomClinic() != null && UserManager.getInstance().getUser().getMedicineCenterRoomClinic().getIsMedicinalProcess() == 1))
+        if (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && (UserManager.getInstance().getOrgInfo().getIsMedicinalProcess() == 1 || (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() != null && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess() == 1))
                 && (!OpenPerscriptionBean.getInstance().getgProcessList().isEmpty() || (!OpenPerscriptionBean.getInstance().getwProcessList().isEmpty()))) {
             processLayout.setVisibility(View.VISIBLE);
             processPanel.setVisibility(View.GONE);
@@ -1064,8 +1069,8 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         // 1: the user's own pharmacy when no room clinic is selected, otherwise the room clinic's.
         // In that case confirming only closes the dialog.
         if (!noOpenBeanList.isEmpty() && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic()
-                && UserManager.getInstance().getUser().getOpenStock() != 1
-                || (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) && UserManager.getInstance().getUser().getMedicineCenterRoomClinic().getOpenStock() != 1)) {
+                && UserManager.getInstance().getOrgInfo().getOpenStock() != 1
+                || (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1)) {
             showStockTip = false;
             btnText = "确认";
             stringBuffer.append("不可开处方！");
@@ -1073,7 +1078,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         boolean finalShowStockTip = showStockTip;
         MaterialDialog dialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示", stringBuffer.toString(), btnText, "取消", new DialogListener() {
             @Override
-            public void onConfirm(@NonNull @NotNull MaterialDialog dialog) {
+            public void onPositive(@NonNull @NotNull MaterialDialog dialog) {
                 if (finalShowStockTip) {
                     finishPrescription();
                 }
@@ -1153,7 +1158,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
                     helper.setText(R.id.tv_type, "");
                     if (medicineInfo.getSplitStatus() == 1) {//可以拼整拆零
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_shop_shangc_jiant);
-                        DrawableUtils.setDrawableEnd(tv_uint, drawable, 2);
+                        DrawableUtils.setDrawable(tv_uint, drawable, 2);
                         tv_uint.setBackgroundResource(R.drawable.bg_shape_white_gray_stroke0);
                     }
                 }

@@ -314,10 +314,10 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
     private void fillReceiverDefaults() {
         receiverNameEdit.setText(UserManager.getInstance().getUserInfo().getUserName());
         receiverPhoneEdit.setText(UserManager.getInstance().getUserInfo().getPhone());
-        addressEdit.setText(UserManager.getInstance().getUserInfo().getOrgAddress());
-        this.provinceId = UserManager.getInstance().getUserInfo().getProvinceId();
-        this.countyId = UserManager.getInstance().getUserInfo().getCountyId();
-        this.cityId = UserManager.getInstance().getUserInfo().getCityId();
+        addressEdit.setText(UserManager.getInstance().getOrgInfo().getOrgAddress());
+        this.provinceId = UserManager.getInstance().getOrgInfo().getProvinceId();
+        this.countyId = UserManager.getInstance().getOrgInfo().getCountyId();
+        this.cityId = UserManager.getInstance().getOrgInfo().getCityId();
         addressText.setText(formatArea());
     }
 
@@ -332,15 +332,15 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
                 // A zero region id from the patient record falls back to the clinic user's region.
                 // The comparison unboxes, so a null id here would throw.
                 if (provinceId == 0) {
-                    provinceId = UserManager.getInstance().getUserInfo().getProvinceId();
+                    provinceId = UserManager.getInstance().getOrgInfo().getProvinceId();
                 }
                 countyId = tInfo.getCountyId();
                 if (countyId == 0) {
-                    countyId = UserManager.getInstance().getUserInfo().getCountyId();
+                    countyId = UserManager.getInstance().getOrgInfo().getCountyId();
                 }
                 cityId = tInfo.getCityId();
                 if (cityId == 0) {
-                    cityId = UserManager.getInstance().getUserInfo().getCityId();
+                    cityId = UserManager.getInstance().getOrgInfo().getCityId();
                 }
                 addressText.setText(formatArea());
             }

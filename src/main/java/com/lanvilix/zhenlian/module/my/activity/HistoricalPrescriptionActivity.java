@@ -713,7 +713,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
 
         if (null == filterPopup) {
             filterPopup = new FilterPopup(mContext);
-            filterPopup.setFilterType(-1);
+            filterPopup.setType(-1);
         }
         filterPopup.showPopupWindow(tv_shaixuan);
 

@@ -267,7 +267,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
      * 跳转历史处方
      */
     private void openHistoricalPrescription() {
-        HistoricalPrescriptionActivity.start(mActivity, 0, ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
+        HistoricalPrescriptionActivity.launch(mActivity, 0, ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
     }
 
     @Override

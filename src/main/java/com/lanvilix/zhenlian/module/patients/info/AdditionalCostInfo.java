@@ -1,8 +1,17 @@
 package com.lanvilix.zhenlian.module.patients.info;
 
 public class AdditionalCostInfo {
+    private long id;
     private String additionalName;
     private double price;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public String getAdditionalName() {
         return additionalName;

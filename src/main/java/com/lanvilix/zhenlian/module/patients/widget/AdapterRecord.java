@@ -47,7 +47,7 @@ public class AdapterRecord extends BaseAdapter<RecordInfo, BaseViewHolder> {
         // && binds tighter than ||. The detail link shows for an offline visit, for any non-zero
         // status, or for a user with record or admin permission.
         if (item.getIdentification() != 0 && item.getPrescribeType() != 2 || item.getStatus() != 0
-                || UserManager.getInstance().hasRecordPermission() || UserManager.getInstance().hasAdminPermission()) {
+                || UserManager.getInstance().hasRecordAccess() || UserManager.getInstance().isAdmin()) {
             helper.getView(R.id.tv_detil).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.tv_detil).setVisibility(View.GONE);

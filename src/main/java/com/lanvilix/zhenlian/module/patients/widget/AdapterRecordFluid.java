@@ -44,7 +44,7 @@ public class AdapterRecordFluid extends BaseAdapter<RecordMedicineInfo, BaseView
         helper.setText(R.id.tv_time, "true".equals(item.getSkinTest()) ? "是" : "否");
         // The manufacturer is shown only when the current user's print-manufacturer setting is
         // non-zero; otherwise the text is cleared as well as the view being hidden.
-        if (UserManager.getInstance().getUserInfo().getPrintManufacturer() != 0) {
+        if (UserManager.getInstance().getOrgInfo().getPrintManufacturer() != 0) {
             helper.setGone(R.id.tv_manufacturer, true);
             helper.setText(R.id.tv_manufacturer, item.getManufacturer());
         } else {

@@ -137,7 +137,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
     public TitlePrescriptionBean inf;
 
     @Override
-    public boolean useEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
@@ -150,7 +150,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
 
     public int targetTab = 0;
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_disease;
     }
 
@@ -239,7 +239,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
             if (addStr.contains(changeChar) && before!=0) {
                 String editStr = zhenduanmessage.getText().toString();
                 oldStr = editStr.substring(0, before);
-                AppUtils2.logD("lll输入中", " oldStr:" + oldStr + " addStr: " + addStr + " changeChar: " + changeChar);
+                AppUtils2.logLongMessage("lll输入中", " oldStr:" + oldStr + " addStr: " + addStr + " changeChar: " + changeChar);
                 try {
                     // Throws when the old text is shorter than the remembered query. The catch
                     // only resets the remembered query and leaves the field unchanged.
@@ -380,14 +380,14 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
         zhenduanmessage.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                AppUtils2.logD("lll输入前", "开始输入 " + s + " start: " + start + " count: " + count + " after: " + after);
+                AppUtils2.logLongMessage("lll输入前", "开始输入 " + s + " start: " + start + " count: " + count + " after: " + after);
                 // Snapshot of the text before each edit.
                 lastInput = s;
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                AppUtils2.logD("lll输入中", "文字变化 " + s + " start: " + start + " before: " + before + " count: " + count);
+                AppUtils2.logLongMessage("lll输入中", "文字变化 " + s + " start: " + start + " before: " + before + " count: " + count);
                 if (before <= 0 || count != 0) {
                     zhenduanmessage.setSelection(s.length());
                 }
@@ -398,7 +398,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils2.logD("lll输入后", "输入结束");
+                AppUtils2.logLongMessage("lll输入后", "输入结束");
             }
         });
 
@@ -406,7 +406,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        AppUtils2.logD("lll onFocusChange", "hasFocus:" + hasFocus);
+        AppUtils2.logLongMessage("lll onFocusChange", "hasFocus:" + hasFocus);
         // Gaining focus opens the same options a click would, unless the popup is already up.
         // Losing focus closes it.
         if (hasFocus){
@@ -480,7 +480,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
 
     public List<TypeInfo> treatmentList =new ArrayList<>();
     private void loadTreatmentOptions(String dict_code){
-        DataCacheLoader.loadDict(dict_code, activity, new DataCacheLoader.StringCallback(){
+        DataCacheLoader.loadTypeJson(dict_code, activity, new DataCacheLoader.StringCallback(){
             @Override
             public void onJsonLoaded(String jsonStr) {
                 List<TypeInfo> tTypeInfoList = JsonUtils.parseList(jsonStr, TypeInfo.class);
@@ -490,7 +490,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
         });
     }
     private void loadReasonOptions(String dict_code){
-        DataCacheLoader.loadDict(dict_code, activity, new DataCacheLoader.StringCallback(){
+        DataCacheLoader.loadTypeJson(dict_code, activity, new DataCacheLoader.StringCallback(){
             @Override
             public void onJsonLoaded(String jsonStr) {
                 List<TypeInfo> tTypeInfoList = JsonUtils.parseList(jsonStr, TypeInfo.class);
@@ -501,7 +501,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
     }
 
     private void loadKeshiOptions(String dict_code){
-        DataCacheLoader.loadDict(dict_code, activity, new DataCacheLoader.StringCallback(){
+        DataCacheLoader.loadTypeJson(dict_code, activity, new DataCacheLoader.StringCallback(){
             @Override
             public void onJsonLoaded(String jsonStr) {
                 List<TypeInfo> tTypeInfoList = JsonUtils.parseList(jsonStr, TypeInfo.class);
@@ -789,7 +789,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
 
                     //跳转
                     PrescriptionActivity pp = (PrescriptionActivity)activity;
-                    pp.showPrescriptionPages(selectedTitles);
+                    pp.showPrescription(selectedTitles);
                 }
 
                 @Override
@@ -854,7 +854,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
                     picturePath = media.getPath();
                     // resolve content Uri paths to a file path
                     if(!picturePath.startsWith("file")){
-                        picturePath = AppUtils2.getPathFromUri(context, Uri.parse(media.getPath())) ;
+                        picturePath = AppUtils2.getRealPathFromUri(context, Uri.parse(media.getPath())) ;
                     }
                 } else {
                     picturePath = media.getCompressPath();//压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
@@ -872,7 +872,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
                         uploadIndex++;
                         startUpload();
                     }else {
-                        AppUtils2.logD("oss","url:"+url.toString());
+                        AppUtils2.logLongMessage("oss","url:"+url.toString());
                         OssUploader.getInstance(SampleApplication.getIntance()).upload(picturePath, filename.toString(), new OssUploader.UploadCallback() {
                             @Override
                             public void onSuccess(String callBackData) {
@@ -899,7 +899,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
 
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
 
     }
 
@@ -957,13 +957,13 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
             //发病日期为当前时间之前的时间
             String currentTime = AppUtils2.formatNow("yyyy-MM-dd HH:mm");
             //设置时间的临界值
-            timePicker.setTimeRange("2010-01-01 00:00",currentTime,currentTime,0);
+            timePicker.initWithRange("2010-01-01 00:00",currentTime,currentTime,0);
             timeDialog.setContentView(timePicker);
             timePicker.setWheelPickerClickListener(this);
             //选择器被点击的监听事件
             timePicker.setTitle("请选择发病日期");
         } else {
-            timePicker.reset();
+            timePicker.refresh();
         }
         timePicker.setTime(AppUtils2.formatTime("yyyy-MM-dd HH:mm",time));
         timeDialog.show();
@@ -1133,8 +1133,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
                                     }
                                     if (!"中药颗粒袋装".equals(tMedicineInfo.getMedicinalType())) {
                                         //处理小数剂量
-                                        if (!AppUtils2.isWholeNumber(num)) {
-                                            num = AppUtils2.roundDose(num);
+                                        if (!AppUtils2.isInteger(num)) {
+                                            num = AppUtils2.roundByFraction(num);
                                         }
                                     }
                                     medicineInfo.setAppOpenNum(num);
@@ -1188,7 +1188,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
     public void onSubmit(Long time) {
 
         // The picker's millisecond value is passed as a string to formatDate for display.
-        timefabing.setText(AppUtils2.formatDate("" + time));
+        timefabing.setText(AppUtils2.formatTimestamp("" + time));
         timeDialog.dismiss();
     }
 
@@ -1280,7 +1280,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
                             PhotoPicker.previewVideo(activity, media);
                             break;
                         case 3:
-                            PhotoPicker.previewAudio(activity, media);
+                            PhotoPicker.playAudio(activity, media);
                             break;
                     }
                 }
@@ -1327,7 +1327,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
     }
     private void openPictureSelector(int chooseMode, final boolean isCameraBool){
 
-        PhotoPicker.openPicker(this, chooseMode, isCameraBool, mediaList, 188);
+        PhotoPicker.startSelectionWithCamera(this, chooseMode, isCameraBool, mediaList, 188);
     }
 
 

@@ -100,13 +100,21 @@ public class FragmentPrescription extends BaseFragment {
     return fragment;
   }
 
-  @Override
   public boolean isLazyLoad() {
     return true;
   }
 
   @Override
-  public int getLayoutId() {
+  protected boolean isBindEventBusHere() {
+    return true;
+  }
+
+  @Override
+  protected void lazyInitData() {
+  }
+
+  @Override
+  protected int getContentViewLayoutID() {
     return R.layout.fragment_prescription;
   }
 
@@ -452,7 +460,7 @@ public class FragmentPrescription extends BaseFragment {
           mPopup.showPopupWindow();
       } else {
         //底部弹框
-        com.lanvilix.zhenlian.module.patients.widget.MedicalBoxBottomDialog slideFromBottomPopup = new com.lanvilix.zhenlian.module.patients.widget.MedicalBoxBottomDialog();
+        app.dialog2.DorreVikPopup slideFromBottomPopup = new app.dialog2.DorreVikPopup();
         Bundle bundle = new Bundle();
         bundle.putString("typeMedicine", currentPrescription);
         bundle.putInt("tabIndex", currentTabIndex);
@@ -636,7 +644,6 @@ public class FragmentPrescription extends BaseFragment {
 
         @Override
         public void onNegative(@NonNull MaterialDialog dialog) {
-          super.onNegative(dialog);
           //叠加药品
           loadMedicines(isHistoryDetail, prescriptionId, finalOrgId);
         }

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c8.DrawableUtils;
+import app.view.DrawableUtils;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -20,7 +20,7 @@ import app.util2.MoneyFormatter;
 
 import androidx.annotation.NonNull;
 
-import s0.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,12 +125,12 @@ public class MedicalBoxFragmentAdapter extends BaseAdapter<MedicineInfo, BaseVie
             typeStr = "";
             unitShow = "";
             showPrice = item.getPrice();
-        } else if (AppUtils2.getString(mContext, R.string.string77).equals(item.getTypeName())
+        } else if (AppUtils2.getString2(mContext, R.string.string77).equals(item.getTypeName())
                 || "输液".equals(item.getTypeName())) {
             typeStr = "";
             unitShow = item.getAppShowOpenUnit();
             showPrice = item.getAppShowOpenRetailPrice();
-        } else if (AppUtils2.getString(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
+        } else if (AppUtils2.getString2(mContext, R.string.m_tepy_pingzuang).equals(item.getTypeName())) {
             // For the bottled type, the tag divides by net weight, for example " [10g/100g]", and
             // the unit falls back to "g".
             typeStr = " [" + MoneyFormatter.format(item.getEquivalent()) + item.getWeightUnit() + "/" + item.getNetWeight() + item.getWeightUnit()+"]";
@@ -139,7 +139,7 @@ public class MedicalBoxFragmentAdapter extends BaseAdapter<MedicineInfo, BaseVie
         }
 
         // This check runs after the branches above, so this type always loses its tag.
-        if (AppUtils2.getString(mContext, R.string.string92).equals(item.getTypeName())) {
+        if (AppUtils2.getString2(mContext, R.string.string92).equals(item.getTypeName())) {
             typeStr = "";
         }
 
@@ -166,7 +166,7 @@ public class MedicalBoxFragmentAdapter extends BaseAdapter<MedicineInfo, BaseVie
         if (mContext.getString(R.string.string32).equals(item.getTypeName())) {
             helper.setText(R.id.tv_type, "");
             if (item.getSplitStatus() == 1) {
-                Drawable drawable = ResourceUtils.getDrawable(mContext, R.drawable.ic_shop_shangc_jiant);
+                Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_shop_shangc_jiant);
                 DrawableUtils.setDrawable(tvUnit, drawable, 2);
                 tvUnit.setBackgroundResource(R.drawable.bg_shape_white_gray_stroke0);
             }

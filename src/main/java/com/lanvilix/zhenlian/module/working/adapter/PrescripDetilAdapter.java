@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 
-import utils.DrawableUtils;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
@@ -48,7 +47,7 @@ public class PrescripDetilAdapter extends BaseAdapter<RecordMedicineInfo, BaseVi
                 // Total weight is equivalent times amount, rounded to a whole number: 3.5 g per
                 // pack times 4 packs shows 14g.
                 double result = item.getEquivalent() * item.getUseOnce();
-                helper.setText(R.id.tv_jiliang, DrawableUtils.formatValue(AppUtils2.roundHalfUp(result,0)) + item.getWeightUnit());
+                helper.setText(R.id.tv_jiliang, AppUtils2.formatNumber(AppUtils2.roundHalfUp(result,0)) + item.getWeightUnit());
             } else {
                 helper.setText(R.id.tv_guige, " 未知");
                 helper.setText(R.id.tv_jiliang, " 未知");

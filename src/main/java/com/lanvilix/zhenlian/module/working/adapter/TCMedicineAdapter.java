@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 
 import app.session.UserManager;
-import util.PriceFormatter;
+import app.util2.MoneyFormatter;
 
 import androidx.annotation.Nullable;
 
@@ -33,7 +33,7 @@ public class TCMedicineAdapter extends BaseAdapter<RecordMedicineInfo, BaseViewH
     public void convert(BaseViewHolder helper, RecordMedicineInfo item) {
         StringBuilder medSb = new StringBuilder();
         medSb.append(item.getMedicinalName());
-        medSb.append(PriceFormatter.format(item.getMedicineCount()));
+        medSb.append(MoneyFormatter.format(item.getMedicineCount()));
         if (type == 1) {
             medSb.append(TextUtils.isEmpty(item.getUnit()) ? "袋" : item.getUnit());
         } else if (type == 2) {
