@@ -12,6 +12,7 @@ import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionVo;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyOrgUpdata;
 import com.lanvilix.zhenlian.module.patients.bean.BodyParameterAddPatient;
 import com.lanvilix.zhenlian.module.patients.bean.BodyParameterDinagnosis;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterMedicineList;
 import com.lanvilix.zhenlian.module.patients.bean.BodyParameterPatientsList;
 import com.lanvilix.zhenlian.module.patients.bean.BodyParameterRecordList;
 import com.lanvilix.zhenlian.module.patients.bean.ObjectKaiChufang;
@@ -21,6 +22,7 @@ import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.zhenlian.module.patients.bean.SaveTags;
 import com.lanvilix.zhenlian.module.patients.info.ParseAdditionCost;
 import com.lanvilix.zhenlian.module.patients.info.ParseDoctorsList;
+import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
 import com.lanvilix.zhenlian.module.patients.info.ParsePatientsList;
 import com.lanvilix.zhenlian.module.patients.info.ParseRecordList;
 import com.lanvilix.zhenlian.module.patients.info.ParseStep1;
@@ -649,6 +651,11 @@ public class ApiRepository {
     @SuppressWarnings("unchecked")
     public void deleteTag(String tagName, Observer<BaseEntity<Object>> observer) {
         call((Observable) apiService.deleteTag(tagName), observer);
+    }
+
+    /** 开方选药：本药房某类型的药品 */
+    public void listPrescriptionMedicines(int pageNum, BodyParameterMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getMedicinalClient(pageNum, 20, json(body)), observer);
     }
 
     public void submitDiagnosis(BodyParameterDinagnosis body, Observer<BaseEntity<ParseStep1>> observer) {
