@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import app.util2.AppUtils2;
 
 /**
  * Base for fragments: view inflation caching, optional EventBus registration, lazy first load when
@@ -81,6 +84,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         // Registration happens here and unregistration in onDestroy, so isBindEventBusHere must
         // return the same value both times.
         TAG_LOG = this.getClass().getSimpleName();
+        parseArguments();
         if (isBindEventBusHere())
             EventBus.getDefault().register(this);
         isCreated = true;
@@ -194,6 +198,31 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     protected abstract void lazyInitData();
 
     private boolean isViewPrepared; // 标识fragment视图已经初始化完毕
+
+    private MaterialDialog loadingProgress;
+
+    /** 加载中提示，app.net 时代的子类使用 */
+    public void showLoading() {
+        if (loadingProgress == null) {
+            loadingProgress = AppUtils2.buildSimpleDialog(getActivity(), "请稍等", "加载中...");
+        }
+        loadingProgress.show();
+    }
+
+    public void hideLoading() {
+        if (loadingProgress != null && loadingProgress.isShowing()) {
+            loadingProgress.dismiss();
+        }
+    }
+
+    /** 读取参数，在 onCreate 中调用 */
+    public void parseArguments() {
+    }
+
+    /** 扫码，结果以请求码 1000 回到 onActivityResult（codedContent） */
+    public void startScan() {
+        startActivityForResult(new Intent(getActivity(), com.yzq.zxinglibrary.android.CaptureActivity.class), 1000);
+    }
 
     protected FragmentManager getSupportFragmentManager() {
         return getActivity().getSupportFragmentManager();
