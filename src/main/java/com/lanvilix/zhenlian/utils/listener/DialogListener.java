@@ -6,6 +6,8 @@ public interface DialogListener {
 
     void onPositive(MaterialDialog dialog);
 
-    void onNegative(MaterialDialog dialog);
+    /** 取消按钮；多数调用方只关心确认 */
+    default void onNegative(MaterialDialog dialog) {
+    }
 
 }
