@@ -8,12 +8,12 @@ import android.util.Log;
 import cn.alvorio.algorithm.UdoctorAlgorithm;
 
 import com.alvorio.ImageLocation.PaperType;
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.android.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

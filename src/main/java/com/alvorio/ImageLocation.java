@@ -1,11 +1,11 @@
 package com.alvorio;
 
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.List;
 
@@ -219,7 +219,7 @@ public final class ImageLocation {
         // The conversion runs only when the native side produced a rotated crop; an empty one is
         // still copied out.
         if(roiRotMat.total()!=0&&!roiRotMat.empty()){
-            Utils.cvtColor(roiRotMat,roiRotMat,5);
+            Imgproc.cvtColor(roiRotMat,roiRotMat,5);
         }
         roiRotMat.copyTo(rotRoiImage);
         return retMat;

@@ -4,17 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfPoint;
-import com.alvorio.core.MatOfPoint2f;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.RotatedRect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Size;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.RotatedRect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
+import org.opencv.android.Utils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -181,14 +183,14 @@ public class UrineCheck
         Mat RoiImg1 = new Mat(rectleft.width,rectleft.height,CvType.CV_8UC3);
         RoiImg1 = Image.submat(rectleft);
         Mat rectLab1 = new Mat();
-        Utils.cvtColor(RoiImg1,rectLab1,44);
-        Scalar scalar1 = Utils.mean(rectLab1);
+        Imgproc.cvtColor(RoiImg1,rectLab1,44);
+        Scalar scalar1 = Core.mean(rectLab1);
 
         Mat RoiImg2 = new Mat(rectright.width,rectright.height,CvType.CV_8UC3);
         RoiImg2 = Image.submat(rectright);
         Mat rectLab2 = new Mat();
-        Utils.cvtColor(RoiImg2,rectLab2,44);
-        Scalar scalar2 = Utils.mean(rectLab2);
+        Imgproc.cvtColor(RoiImg2,rectLab2,44);
+        Scalar scalar2 = Core.mean(rectLab2);
         return Math.abs(scalar1.val[0]-scalar2.val[0]);
     }
 
@@ -205,7 +207,7 @@ public class UrineCheck
             Mat TestImg_BGR = new Mat(TestImg_RGBA.width(), TestImg_RGBA.height(), CvType.CV_8UC3);
             // Conversion code 3 is applied to the cloned input to obtain a 3-channel image. All
             // sampling afterwards uses the white-balanced result of this image.
-            Utils.cvtColor(TestImg_RGBA, TestImg_BGR, 3);
+            Imgproc.cvtColor(TestImg_RGBA, TestImg_BGR, 3);
 
             Point[] positions = new Point[13];
 
@@ -238,11 +240,11 @@ public class UrineCheck
                     Mat WhiteBalancedImage = WhiteBalance(TestImg_BGR, whiterect);
                     Log.d("Tag", "WhiteBalance");
                     Mat showImage = TestImg_BGR.clone();
-                    Utils.cvtColor(showImage, showImage, 4);
+                    Imgproc.cvtColor(showImage, showImage, 4);
                     mBitmap = Bitmap.createBitmap(showImage.width(), showImage.height(), Bitmap.Config.ARGB_8888);
                     Utils.matToBitmap(showImage, mBitmap);
                     for (int i = 0; i < 12; i++) {
-                        Utils.circle(showImage, newPosition[i], (int) Rectsize, new Scalar(255, 0, 0), 3);
+                        Imgproc.circle(showImage, newPosition[i], (int) Rectsize, new Scalar(255, 0, 0), 3);
                         Log.d("Tag", "DrawShowImage" + Integer.toString(i));
                     }
                     mShowBitmap = Bitmap.createBitmap(showImage.width(), showImage.height(), Bitmap.Config.ARGB_8888);
@@ -265,25 +267,25 @@ public class UrineCheck
                         Mat RoiImg = new Mat(rect.width, rect.height, CvType.CV_8UC3);
                         RoiImg = WhiteBalancedImage.submat(rect);
 
-                        Scalar Avg_rgb = Utils.mean(RoiImg);
+                        Scalar Avg_rgb = Core.mean(RoiImg);
                         avg_scalars[i] = Avg_rgb; //计算均值
 
                         MatOfDouble mean = new MatOfDouble();
                         MatOfDouble sigma = new MatOfDouble();//定一个矩阵用于储存标准差
-                        Utils.meanStdDev(RoiImg, mean, sigma);
+                        Core.meanStdDev(RoiImg, mean, sigma);
 
                         Mat rectLab = new Mat();
-                        Utils.cvtColor(RoiImg, rectLab, 44);
-                        Lab_scalars[i] = Utils.mean(rectLab);
+                        Imgproc.cvtColor(RoiImg, rectLab, 44);
+                        Lab_scalars[i] = Core.mean(rectLab);
 
                         Mat rectLuv = new Mat();
-                        Utils.cvtColor(RoiImg, rectLuv, 50);
-                        Luv_scalars[i] = Utils.mean(rectLuv);
+                        Imgproc.cvtColor(RoiImg, rectLuv, 50);
+                        Luv_scalars[i] = Core.mean(rectLuv);
 
                         Mat rectHsv = new Mat();
-                        Utils.cvtColor(RoiImg, rectHsv, 66);
+                        Imgproc.cvtColor(RoiImg, rectHsv, 66);
 
-                        Hsv_scalars[i] = Utils.mean(rectHsv);
+                        Hsv_scalars[i] = Core.mean(rectHsv);
 
                         // A Lab lightness average of 245 or more counts as over-exposed. Two or
                         // more such pads lower credibility.
@@ -720,17 +722,17 @@ public class UrineCheck
     {
         Mat CopyImage = InputImg.clone();
         Mat GrayImage = new Mat(rect.width,rect.height,CvType.CV_8UC3);
-        Scalar Avrge = Utils.mean(CopyImage.submat(rect));
+        Scalar Avrge = Core.mean(CopyImage.submat(rect));
         double[] scalas = new double[3];
         scalas[0] = ((Avrge.val[0]+Avrge.val[1]+Avrge.val[2])/3)/Avrge.val[0];
         scalas[1] = ((Avrge.val[0]+Avrge.val[1]+Avrge.val[2])/3)/Avrge.val[1];
         scalas[2] = ((Avrge.val[0]+Avrge.val[1]+Avrge.val[2])/3)/Avrge.val[2];
         List<Mat> GrayImageList = new ArrayList<>();
-        Utils.split(CopyImage, GrayImageList);
-        Utils.convertScaleAbs(GrayImageList.get(0),GrayImageList.get(0),scalas[0],0.0);
-        Utils.convertScaleAbs(GrayImageList.get(1),GrayImageList.get(1),scalas[1],0.0);
-        Utils.convertScaleAbs(GrayImageList.get(2),GrayImageList.get(2),scalas[2],0.0);
-        Utils.merge(GrayImageList,CopyImage);
+        Core.split(CopyImage, GrayImageList);
+        Core.convertScaleAbs(GrayImageList.get(0),GrayImageList.get(0),scalas[0],0.0);
+        Core.convertScaleAbs(GrayImageList.get(1),GrayImageList.get(1),scalas[1],0.0);
+        Core.convertScaleAbs(GrayImageList.get(2),GrayImageList.get(2),scalas[2],0.0);
+        Core.merge(GrayImageList,CopyImage);
         return CopyImage;
     }
 
@@ -968,8 +970,8 @@ public class UrineCheck
     {
         Mat rectMat = TestImg_BGRA.submat(rect);
         Mat rectHsv = new Mat();
-        Utils.cvtColor(rectMat, rectHsv, 67);
-        Scalar rectHSvscalar = Utils.sumElems(rectHsv);
+        Imgproc.cvtColor(rectMat, rectHsv, 67);
+        Scalar rectHSvscalar = Core.sumElems(rectHsv);
 
         int area = rect.width*rect.height;
         for (int i = 0; i<rectHSvscalar.val.length;i++)
@@ -983,7 +985,7 @@ public class UrineCheck
     {
         Mat pointMatRgba = new Mat();
         Mat pointMatHsv = new Mat(1, 1, CvType.CV_8UC3, hsvColor);
-        Utils.cvtColor(pointMatHsv, pointMatRgba, 71, 4);
+        Imgproc.cvtColor(pointMatHsv, pointMatRgba, 71, 4);
         return new Scalar(pointMatRgba.get(0, 0));
     }
 
@@ -997,15 +999,15 @@ public class UrineCheck
 
         if (angle == 270)
         {
-            Utils.flip(src.t(),dst,0);
+            Core.flip(src.t(),dst,0);
         }
         else if (angle == 180)
         {
-            Utils.flip(src,dst,-1);
+            Core.flip(src,dst,-1);
         }
         else if (angle == 90)
         {
-            Utils.flip(src.t(),dst,1);
+            Core.flip(src.t(),dst,1);
         }
         else if (angle == 0)
         {
@@ -1067,7 +1069,7 @@ public class UrineCheck
         Mat TempImage = image.clone();
         for(int i = 0;i<prydowntimes;i++)
         {
-            Utils.pyrDown(TempImage,TempImage);
+            Imgproc.pyrDown(TempImage,TempImage);
         }
         // Points are scaled down by the same factor as the pyramid levels so they index the
         // reduced image; the matching multiply near the end must use the same factor.
@@ -1094,7 +1096,7 @@ public class UrineCheck
             }
         }
 
-        Utils.medianBlur(TempImage,TempImage,5);
+        Imgproc.medianBlur(TempImage,TempImage,5);
         Mat mHierarchy = new Mat();
         List<Integer> ChangeIndexs = new ArrayList<Integer>();
         List<double[]> ChangeDistances = new ArrayList<double[]>();
@@ -1115,26 +1117,26 @@ public class UrineCheck
             Scalar mLowerBound = new Scalar(scaler[0]-10, scaler[1]-10, scaler[2]-10);
             Scalar mUpperBound = new Scalar(scaler[0]+10, scaler[1]+10, scaler[2]+10);
             Mat mMask = new Mat();
-            Utils.inRange(floodimage,mLowerBound,mUpperBound,mMask);
+            Core.inRange(floodimage,mLowerBound,mUpperBound,mMask);
             Size sss = new Size(3,3);
-            Mat dilatekenel = Utils.getStructuringElement(1, sss);
-            Mat erodekenel = Utils.getStructuringElement(0, sss);
+            Mat dilatekenel = Imgproc.getStructuringElement(1, sss);
+            Mat erodekenel = Imgproc.getStructuringElement(0, sss);
             // Five erosions, ten dilations and five erosions leave the overall size roughly
             // unchanged. Small specks are removed and gaps are closed.
             for (int j = 0;j<5;j++)
             {
-                Utils.erode(mMask,mMask,erodekenel);
+                Imgproc.erode(mMask,mMask,erodekenel);
             }
             for (int j = 0;j<10;j++)
             {
-                Utils.dilate(mMask,mMask,dilatekenel);
+                Imgproc.dilate(mMask,mMask,dilatekenel);
             }
             for (int j = 0;j<5;j++)
             {
-                Utils.erode(mMask,mMask,erodekenel);
+                Imgproc.erode(mMask,mMask,erodekenel);
             }
             List<MatOfPoint> contours = new ArrayList<MatOfPoint>();
-            Utils.findContours(mMask,contours, mHierarchy, 3, 2, new Point());
+            Imgproc.findContours(mMask,contours, mHierarchy, 3, 2, new Point());
             Iterator<MatOfPoint> each = contours.iterator();
             double bestHcw = 10000.0;
             Point bestPosition = new Point();
@@ -1146,8 +1148,8 @@ public class UrineCheck
                 MatOfPoint contour = each.next();
                 MatOfPoint2f contourf = new MatOfPoint2f(contour.toArray());
                 RotatedRect rrect = new RotatedRect();
-                rrect = Utils.minAreaRect(contourf);
-                double Aera = Utils.contourArea(contour);
+                rrect = Imgproc.minAreaRect(contourf);
+                double Aera = Imgproc.contourArea(contour);
                 double Ap = Aera/(TempImage.width()*TempImage.height());
                 boolean issizeok = false;
                 double HcW = 0;

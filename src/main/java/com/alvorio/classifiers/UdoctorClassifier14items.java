@@ -2,15 +2,16 @@ package com.alvorio.classifiers;
 
 import android.util.Log;
 
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfFloat;
-import com.alvorio.core.MatOfInt;
-import com.alvorio.core.MinMaxLocResult;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfFloat;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.Core.MinMaxLocResult;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,26 +190,26 @@ public class UdoctorClassifier14items {
 	private void caculatGrayValue() {
 		// The gray conversion must run after mInnerRgbMat is set to the current ROI. Otherwise the
 		// statistics would describe the previous block.
-		Utils.cvtColor(mInnerRgbMat, mGrayMat, 7);
+		Imgproc.cvtColor(mInnerRgbMat, mGrayMat, 7);
 
 		// 求取灰度的均值和均方差
-		Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
 
 		mGrayMatValue.get(0, 0, grayValue);
 		mGrayMatStddevValue.get(0, 0, grayStddevValue);
 
 		// 求取灰度的直方图
-		Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat,
+		Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat,
 				histMat, histSize, histRange);
 
-		listResult = Utils.minMaxLoc(histMat);
+		listResult = Core.minMaxLoc(histMat);
 		// maxLoc.y is the row of the fullest histogram bin, which is the bin index of the most
 		// frequent gray level. With 255 bins over [0, 255) each bin is one level wide, so the
 		// index equals the level, and the value 255 falls outside every bin.
 		grayHistValue[0] = listResult.maxLoc.y;
 
 		// The max and min are taken from the gray pixels themselves, not from the histogram.
-		listResult = Utils.minMaxLoc(mGrayMat);
+		listResult = Core.minMaxLoc(mGrayMat);
 		grayMaxValue[0] = listResult.maxVal;
 		grayMinValue[0] = listResult.minVal;
 	}
@@ -220,13 +221,13 @@ public class UdoctorClassifier14items {
 	private void refreshValue() {
 
 		// 获取三种不同的颜色space
-		Utils.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
-		Utils.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
 
 		// 求取 RGB,Lab,Hsv 的均值和均方差
-		Utils.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
-		Utils.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
-		Utils.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
+		Core.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
+		Core.meanStdDev(mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
+		Core.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
 
 		// Only the first three entries are copied. If the ROI has a fourth channel, its mean and
 		// stddev are dropped here.
@@ -242,65 +243,65 @@ public class UdoctorClassifier14items {
 		for (int i = 0; i < 3; i++) {
 			// histMat is reused for every channel, so the peak must be read before the next
 			// calcHist overwrites it.
-			Utils.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i],
+			Imgproc.calcHist(Arrays.asList(mInnerRgbMat), channelMat[i],
 					maskMat, histMat, histSize, histRange);
 
-			listResult = Utils.minMaxLoc(histMat);
+			listResult = Core.minMaxLoc(histMat);
 			rgbHist[i] = listResult.maxLoc.y;
 		}
 
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i],
+			Imgproc.calcHist(Arrays.asList(mInnerHsvMat), channelMat[i],
 					maskMat, histMat, histSize, histRange);
 
-			listResult = Utils.minMaxLoc(histMat);
+			listResult = Core.minMaxLoc(histMat);
 			hsvHist[i] = listResult.maxLoc.y;
 		}
 
 		for (int i = 0; i < 3; i++) {
-			Utils.calcHist(Arrays.asList(mInnerLabMat), channelMat[i],
+			Imgproc.calcHist(Arrays.asList(mInnerLabMat), channelMat[i],
 					maskMat, histMat, histSize, histRange);
 
-			listResult = Utils.minMaxLoc(histMat);
+			listResult = Core.minMaxLoc(histMat);
 			labHist[i] = listResult.maxLoc.y;
 		}
 
 		ArrayList<Mat> array_planes = new ArrayList<Mat>();
 		// split refills array_planes for each colour space. Each get(0..2) therefore reads the
 		// planes of the most recent split.
-		Utils.split(mInnerRgbMat, array_planes);
+		Core.split(mInnerRgbMat, array_planes);
 
-		listResult = Utils.minMaxLoc(array_planes.get(0));
+		listResult = Core.minMaxLoc(array_planes.get(0));
 		rgbMax[0] = listResult.maxVal;
 		rgbMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(array_planes.get(1));
+		listResult = Core.minMaxLoc(array_planes.get(1));
 		rgbMax[1] = listResult.maxVal;
 		rgbMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(array_planes.get(2));
+		listResult = Core.minMaxLoc(array_planes.get(2));
 		rgbMax[2] = listResult.maxVal;
 		rgbMin[2] = listResult.minVal;
 
-		Utils.split(mInnerHsvMat, array_planes);
+		Core.split(mInnerHsvMat, array_planes);
 
-		listResult = Utils.minMaxLoc(array_planes.get(0));
+		listResult = Core.minMaxLoc(array_planes.get(0));
 		hsvMax[0] = listResult.maxVal;
 		hsvMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(array_planes.get(1));
+		listResult = Core.minMaxLoc(array_planes.get(1));
 		hsvMax[1] = listResult.maxVal;
 		hsvMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(array_planes.get(2));
+		listResult = Core.minMaxLoc(array_planes.get(2));
 		hsvMax[2] = listResult.maxVal;
 		hsvMin[2] = listResult.minVal;
 
-		Utils.split(mInnerLabMat, array_planes);
+		Core.split(mInnerLabMat, array_planes);
 
-		listResult = Utils.minMaxLoc(array_planes.get(0));
+		listResult = Core.minMaxLoc(array_planes.get(0));
 		labMax[0] = listResult.maxVal;
 		labMin[0] = listResult.minVal;
-		listResult = Utils.minMaxLoc(array_planes.get(1));
+		listResult = Core.minMaxLoc(array_planes.get(1));
 		labMax[1] = listResult.maxVal;
 		labMin[1] = listResult.minVal;
-		listResult = Utils.minMaxLoc(array_planes.get(2));
+		listResult = Core.minMaxLoc(array_planes.get(2));
 		labMax[2] = listResult.maxVal;
 		labMin[2] = listResult.minVal;
 

@@ -3,15 +3,16 @@ package com.alvorio.classifiers;
 import android.util.Log;
 
 import com.alvorio.ImageLocation;
-import com.alvorio.core.Mat;
-import com.alvorio.core.MatOfDouble;
-import com.alvorio.core.MatOfFloat;
-import com.alvorio.core.MatOfInt;
-import com.alvorio.core.MinMaxLocResult;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.Mat;
+import org.opencv.core.MatOfDouble;
+import org.opencv.core.MatOfFloat;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.Core.MinMaxLocResult;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
+import org.opencv.imgproc.Imgproc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -299,41 +300,41 @@ public class UdoctorClassifiers {
      */
     private void caculatGrayValue(Mat leftMat, Mat rightMat, Mat whiteMat) {
         // 7: RGB -> GRAY
-        Utils.cvtColor(leftMat, mGrayMat, 7);
-        Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+        Imgproc.cvtColor(leftMat, mGrayMat, 7);
+        Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
         mGrayMatValue.get(0, 0, leftGrayValue);
         mGrayMatStddevValue.get(0, 0, leftGrayStddevValue);
         // With 255 bins over the range 0 to 255, maxLoc.y is the index of the most populated bin,
         // used as the most common gray level. channelMat[0] selects the only channel of the gray
         // image.
-        Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat,
+        Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat,
                 histSize, histRange);
-        listResult = Utils.minMaxLoc(histMat);
+        listResult = Core.minMaxLoc(histMat);
         // The histogram is a single column, so the bin index is in y, not x.
         leftGrayHistValue[0] = listResult.maxLoc.y;
-        listResult = Utils.minMaxLoc(mGrayMat);
+        listResult = Core.minMaxLoc(mGrayMat);
         leftGrayMaxValue[0] = listResult.maxVal;
         leftGrayMinValue[0] = listResult.minVal;
 
-        Utils.cvtColor(rightMat, mGrayMat, 7);
-        Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+        Imgproc.cvtColor(rightMat, mGrayMat, 7);
+        Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
         mGrayMatValue.get(0, 0, rightGrayValue);
         mGrayMatStddevValue.get(0, 0, rightGrayStddevValue);
-        Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat,histSize, histRange);
-        listResult = Utils.minMaxLoc(histMat);
+        Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat,histSize, histRange);
+        listResult = Core.minMaxLoc(histMat);
         rightGrayHistValue[0] = listResult.maxLoc.y;
-        listResult = Utils.minMaxLoc(mGrayMat);
+        listResult = Core.minMaxLoc(mGrayMat);
         rightGrayMaxValue[0] = listResult.maxVal;
         rightGrayMinValue[0] = listResult.minVal;
 
-        Utils.cvtColor(whiteMat, mGrayMat, 7);
-        Utils.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
+        Imgproc.cvtColor(whiteMat, mGrayMat, 7);
+        Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
         mGrayMatValue.get(0, 0, whiteGrayValue);
         mGrayMatStddevValue.get(0, 0, whiteGrayStddevValue);
-        Utils.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat,histSize, histRange);
-        listResult = Utils.minMaxLoc(histMat);
+        Imgproc.calcHist(Arrays.asList(mGrayMat), channelMat[0], maskMat, histMat,histSize, histRange);
+        listResult = Core.minMaxLoc(histMat);
         whiteGrayHistValue[0] = listResult.maxLoc.y;
-        listResult = Utils.minMaxLoc(mGrayMat);
+        listResult = Core.minMaxLoc(mGrayMat);
         whiteGrayMaxValue[0] = listResult.maxVal;
         whiteGrayMinValue[0] = listResult.minVal;
     }
@@ -344,12 +345,12 @@ public class UdoctorClassifiers {
      */
     private void refreshValue() {
         // 67: RGB -> HSV_FULL, 45: RGB -> Lab
-        Utils.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
-        Utils.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
+        Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
+        Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
 
-        Utils.meanStdDev( mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
-        Utils.meanStdDev( mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
-        Utils.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
+        Core.meanStdDev( mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
+        Core.meanStdDev( mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
+        Core.meanStdDev(mInnerLabMat, mLabMatValue, mLabStddevMatValue);
         // Each get copies the first three channel values into the fixed 3-element arrays, giving
         // one value per channel.
         mRgbMatValue.get(0, 0, rgb);
@@ -361,62 +362,62 @@ public class UdoctorClassifiers {
         for (int k = 0; k < 3; k++) {
             // Each channel gets its own histogram. Only the index of the peak bin is kept, and
             // histMat is overwritten on every pass.
-            Utils.calcHist(Arrays.asList(mInnerRgbMat), channelMat[k], maskMat, histMat,histSize, histRange);
-            listResult = Utils.minMaxLoc(histMat);
+            Imgproc.calcHist(Arrays.asList(mInnerRgbMat), channelMat[k], maskMat, histMat,histSize, histRange);
+            listResult = Core.minMaxLoc(histMat);
             rgbHist[k] = listResult.maxLoc.y;
         }
 
         for (int k = 0; k < 3; k++) {
-            Utils.calcHist(Arrays.asList(mInnerHsvMat), channelMat[k], maskMat, histMat,histSize, histRange);
-            listResult = Utils.minMaxLoc(histMat);
+            Imgproc.calcHist(Arrays.asList(mInnerHsvMat), channelMat[k], maskMat, histMat,histSize, histRange);
+            listResult = Core.minMaxLoc(histMat);
             hsvHist[k] = listResult.maxLoc.y;
         }
 
         for (int k = 0; k < 3; k++) {
-            Utils.calcHist(Arrays.asList(mInnerLabMat), channelMat[k], maskMat, histMat,histSize, histRange);
-            listResult = Utils.minMaxLoc(histMat);
+            Imgproc.calcHist(Arrays.asList(mInnerLabMat), channelMat[k], maskMat, histMat,histSize, histRange);
+            listResult = Core.minMaxLoc(histMat);
             labHist[k] = listResult.maxLoc.y;
         }
 
         // After each split, planes.get(0..2) are read as the three channels of the Mat just split,
         // which assumes three-channel input.
         ArrayList<Mat> planes = new ArrayList<Mat>();
-        Utils.split(mInnerRgbMat, planes);
-        listResult = Utils.minMaxLoc(planes.get(0));
+        Core.split(mInnerRgbMat, planes);
+        listResult = Core.minMaxLoc(planes.get(0));
         rgbMax[0] = listResult.maxVal;
         rgbMin[0] = listResult.minVal;
 
-        listResult = Utils.minMaxLoc(planes.get(1));
+        listResult = Core.minMaxLoc(planes.get(1));
         rgbMax[1] = listResult.maxVal;
         rgbMin[1] = listResult.minVal;
 
-        listResult = Utils.minMaxLoc(planes.get(2));
+        listResult = Core.minMaxLoc(planes.get(2));
         rgbMax[2] = listResult.maxVal;
         rgbMin[2] = listResult.minVal;
 
-        Utils.split( mInnerHsvMat, planes);
-        listResult = Utils.minMaxLoc(planes.get(0));
+        Core.split( mInnerHsvMat, planes);
+        listResult = Core.minMaxLoc(planes.get(0));
         hsvMax[0] = listResult.maxVal;
         hsvMin[0] = listResult.minVal;
 
-        listResult = Utils.minMaxLoc(planes.get(1));
+        listResult = Core.minMaxLoc(planes.get(1));
         hsvMax[1] = listResult.maxVal;
         hsvMin[1] = listResult.minVal;
 
-        listResult = Utils.minMaxLoc(planes.get(2));
+        listResult = Core.minMaxLoc(planes.get(2));
         hsvMax[2] = listResult.maxVal;
         hsvMin[2] = listResult.minVal;
 
-        Utils.split(mInnerLabMat, planes);
-        listResult = Utils.minMaxLoc(planes.get(0));
+        Core.split(mInnerLabMat, planes);
+        listResult = Core.minMaxLoc(planes.get(0));
         labMax[0] = listResult.maxVal;
         labMin[0] = listResult.minVal;
 
-        listResult = Utils.minMaxLoc(planes.get(1));
+        listResult = Core.minMaxLoc(planes.get(1));
         labMax[1] = listResult.maxVal;
         labMin[1] = listResult.minVal;
 
-        listResult = Utils.minMaxLoc(planes.get(2));
+        listResult = Core.minMaxLoc(planes.get(2));
         labMax[2] = listResult.maxVal;
         labMin[2] = listResult.minVal;
     }

@@ -30,12 +30,12 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.alvorio.ControlStrategy;
 import com.alvorio.ImageLocation;
 import com.alvorio.UrineCheck;
-import com.alvorio.core.CvType;
-import com.alvorio.core.Mat;
-import com.alvorio.core.Point;
-import com.alvorio.core.Rect;
-import com.alvorio.core.Scalar;
-import com.alvorio.core.Utils;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Core;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
@@ -420,8 +420,8 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
         rotatedFrame = new Mat();
         // Transposing then flipping around the y axis rotates the landscape camera frame 90°
         // clockwise into portrait before analysis.
-        Utils.transpose(rgbaFrame, rotatedFrame);
-        Utils.flip(rotatedFrame, rotatedFrame, 1);
+        Core.transpose(rgbaFrame, rotatedFrame);
+        Core.flip(rotatedFrame, rotatedFrame, 1);
 
         try {
             // If analysis throws, the error is only logged and resultFrame keeps the previous
