@@ -2,6 +2,7 @@ package app.util2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -47,13 +48,27 @@ public class DateUtils2 {
         }
     }
 
-    /** 当前年份 */
-    public static int getYear() {
-        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    public static int getCurrentYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
-    /** 当前月份，1-12 */
-    public static int getMonth() {
-        return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+    /** 本月，1-12 */
+    public static int getCurrentMonth() {
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+    }
+
+    /** 某年某月的天数，即最后一天 */
+    public static int getLastDayOfMonth(String year, String month) {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    /** 昨天，yyyy-MM-dd */
+    public static String getYesterday() {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DATE, -1);
+        return formatDate(cal.getTime(), "yyyy-MM-dd");
     }
 }
