@@ -173,8 +173,8 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
             // '-' or with a non-numeric first part throws here.
             String arr[] = birth.split("-");
             int year = Integer.parseInt(arr[0]);
-            int nowyeat = DateUtils2.getYear();
-            int nowMonth = DateUtils2.getMonth();
+            int nowyeat = DateUtils2.getCurrentYear();
+            int nowMonth = DateUtils2.getCurrentMonth();
             // Years: birth becomes January 1st of current year minus age, e.g. age 30 in 2024
             // gives "1994-01-01".
             if("岁".equals(arr[1])){
