@@ -1,0 +1,29 @@
+// Stand-in for OpenCV's Android JavaCameraView (renamed in the vendor SDK): no device camera, so no exposure steps.
+package youyoulive.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 相机预览（替身）：不支持曝光补偿（最大为 0）；releaseCamera 停止出帧。
+ */
+public class AlvorioCameraView extends AlvorioCameraBridgeViewBase {
+
+    private int exposureCompensation;
+
+    public AlvorioCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public int getMaxExposureCompensation() {
+        return 0;
+    }
+
+    public void setExposureCompensation(int value) {
+        exposureCompensation = value;
+    }
+
+    public void releaseCamera() {
+        disableView();
+    }
+}
