@@ -247,7 +247,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
 
         //加条纹
         mRecyclerView.addItemDecoration(new DeflateItemDecoration(
-                1, 1, AppUtils2.getColor(mContext, R.color.default_line_color)));
+                1, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
         // Four-column layout. refreshLayout swaps the adapters and layout managers whenever the
         // mode is toggled.
         gridLayoutManager = new FullyGridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
@@ -271,9 +271,9 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
                     ((TextView) helper.getView(R.id.tv_ckfw)).getPaint().setFakeBoldText(false);
                     TextView iv = helper.getView(R.id.tv_jieguo);//显示结果
                     if ("0".equals(item.getRecord_detail_status())) {
-                        iv.setTextColor(AppUtils2.getColor(mContext, R.color.color_green));//设置字体颜色
+                        iv.setTextColor(AppUtils2.getColor2(mContext, R.color.color_green));//设置字体颜色
                     } else if ("1".equals(item.getRecord_detail_status())) {
-                        iv.setTextColor(AppUtils2.getColor(mContext, R.color.light_red));//设置字体颜色
+                        iv.setTextColor(AppUtils2.getColor2(mContext, R.color.light_red));//设置字体颜色
                     }
                     helper.setText(R.id.tv_jieguo, item.getRecord_detail_value()+"");//结果
                     helper.setText(R.id.tv_name, item.getCname()+"");//项目名
@@ -461,7 +461,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             printer.printDivider();//------分割
             printer.feedLine();
             printer.resetStyle();
-            printer.printRow("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
+            printer.printRow("地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress(), "", 0);
             printer.feedLine();
 
             printer.resetStyle();
@@ -539,7 +539,7 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
 
     private void loadDetailFromPlatform(boolean needLoading) {
         ApiRepository.getInstance()
-                .loadNjDetails(new ReqBodyNjDetail(recordId, UserManager.getInstance().getUserInfo().getId()), new ApiObserver<List<NJDetailBean.DataBean.DetailDataBean>>(mActivity) {
+                .loadNjDetails(new ReqBodyNjDetail(recordId, UserManager.getInstance().getUserInfo().getOrgId()), new ApiObserver<List<NJDetailBean.DataBean.DetailDataBean>>(mActivity) {
                     @Override
                     public void onHandleSuccess(List<DetailDataBean> data) {
                         // The header fields come from the "NJDetailBean.DataBean" parcelable

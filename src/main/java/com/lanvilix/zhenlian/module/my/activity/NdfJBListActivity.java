@@ -25,7 +25,7 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.ShopNavigator;
+import com.lanvilix.zhenlian.module.my.widget.ToastDialog;
 
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
@@ -39,8 +39,8 @@ import app.api.ApiClient;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
@@ -106,13 +106,13 @@ public class NdfJBListActivity extends BaseActivity {
                // whatever text and color a recycled row last had.
                if (item.getDisease_status()==0){
                     helper.setText(R.id.iv_content, "正常");
-                   helper.setTextColor(R.id.iv_content, AppUtils2.getColor(mContext, R.color.color_green));
+                   helper.setTextColor(R.id.iv_content, AppUtils2.getColor2(mContext, R.color.color_green));
                 } else if (1==item.getDisease_status()) {
                     helper.setText(R.id.iv_content, "有症状");
-                    helper.setTextColor(R.id.iv_content, AppUtils2.getColor(mContext, R.color.light_red));
+                    helper.setTextColor(R.id.iv_content, AppUtils2.getColor2(mContext, R.color.light_red));
                 }else if (-1==item.getDisease_status()) {
                     helper.setText(R.id.iv_content, "未知");
-                    helper.setTextColor(R.id.iv_content, AppUtils2.getColor(mContext, R.color.text_color_777));
+                    helper.setTextColor(R.id.iv_content, AppUtils2.getColor2(mContext, R.color.text_color_777));
                 }
                 helper.addOnClickListener(R.id.ll_item_root);
             }
@@ -130,22 +130,22 @@ public class NdfJBListActivity extends BaseActivity {
         AppUtils2.setEmptyView(mContext, diseaseAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,AppUtils2.getColor(mContext,R.color.default_line_color)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,AppUtils2.getColor2(mContext,R.color.default_line_color)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(diseaseAdapter);
         diseaseAdapter.notifyDataSetChanged();
 
         // Both the start and finish listeners call requestDiseaseList; true is passed on the start
         // path and false on the finish path, but the request ignores the flag.
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestDiseaseList(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestDiseaseList(false);
             }
         });
@@ -157,7 +157,7 @@ public class NdfJBListActivity extends BaseActivity {
         tv_title_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopNavigator toastDialog = new ShopNavigator(mContext);
+                ToastDialog toastDialog = new ToastDialog(mContext);
                 toastDialog.show();
             }
         });

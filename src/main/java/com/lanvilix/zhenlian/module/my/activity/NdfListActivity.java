@@ -44,8 +44,8 @@ import app.net.ApiObserver;
 
 import app.api.ApiRepository;
 
-import refresh.listener.RefreshStartListener;
-import refresh.listener.RefreshFinishListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -126,13 +126,13 @@ public class NdfListActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 dispatchLoad(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 dispatchLoad(false);
@@ -219,7 +219,7 @@ public class NdfListActivity extends BaseActivity {
                 // addtime is epoch seconds as a string; for example "1600000000" becomes
                 // 1600000000000 ms. A null or non-numeric value throws while binding.
                 helper.setText(R.id.tv_time,
-                    AppUtils2.formatDateTime("yyyy-MM-dd HH:mm:ss",
+                    AppUtils2.formatTime("yyyy-MM-dd HH:mm:ss",
                         Long.parseLong(item.getAddtime()) * 1000));
                 helper.addOnClickListener(R.id.ll_item_root);
             }
@@ -250,7 +250,7 @@ public class NdfListActivity extends BaseActivity {
     private void loadDetailPage(boolean refreshBool) {
         ApiRepository.getInstance().loadNjList(
                 new ReqBodyNjList(patientInfo.getId(),
-                        UserManager.getInstance().getUserInfo().getId()),
+                        UserManager.getInstance().getUserInfo().getOrgId()),
                 new ApiObserver<List<NJDetailBean.DataBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<NJDetailBean.DataBean> rootList) {

@@ -194,7 +194,7 @@ public class NdfSelectActivity extends BaseActivity {
     private void loadRecordList() {
         // Platform mode reports only a total. Its normal and abnormal fields are cleared because
         // the list response carries no split. A null or empty list shows "共测 0 次".
-        ApiRepository.getInstance().loadNjList(new ReqBodyNjList(patientInfo.getId(), UserManager.getInstance().getUserInfo().getId()), new ApiObserver<List<NJDetailBean.DataBean>>(mActivity) {
+        ApiRepository.getInstance().loadNjList(new ReqBodyNjList(patientInfo.getId(), UserManager.getInstance().getUserInfo().getOrgId()), new ApiObserver<List<NJDetailBean.DataBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<NJDetailBean.DataBean> rootList) {
                 allCount = 0;
