@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.lanvilix.zhenlian.module.my.bean.DraftOrderMedicine;
 import com.lanvilix.zhenlian.module.my.bean.NJDetailBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyNjDetail;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyNjList;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyHistoryPrescriptionVo;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyOrgUpdata;
 import com.lanvilix.zhenlian.module.patients.bean.BodyParameterAddPatient;
@@ -861,5 +863,13 @@ public class ApiRepository {
 
     public void submitNjDetail(NJDetailBean.DataBean body, Observer<BaseEntity<String>> observer) {
         call(apiService.uploadUricalysisResult(json(body)), observer);
+    }
+
+    public void loadNjList(ReqBodyNjList body, Observer<BaseEntity<List<NJDetailBean.DataBean>>> observer) {
+        call(apiService.loadUrinalysisResults(json(body)), observer);
+    }
+
+    public void loadNjDetails(ReqBodyNjDetail body, Observer<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> observer) {
+        call(apiService.loadSingleNJDetails(json(body)), observer);
     }
 }
