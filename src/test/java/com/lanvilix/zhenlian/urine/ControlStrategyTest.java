@@ -32,8 +32,10 @@ public class ControlStrategyTest {
     private static final Rect ROI = new Rect(18, 128, 324, 96);
 
     @BeforeClass
-    public static void loadOpenCv() {
+    public static void loadLibraries() throws ClassNotFoundException {
+        // as on the scan screen: OpenCV comes with the camera view, the SDK's library with its check class
         nu.pattern.OpenCV.loadLocally();
+        Class.forName("com.alravik.urinecheck.UrineCheck");
     }
 
     static class Recorder implements ControlStrategy.ImageAnalyzer {
