@@ -14,7 +14,7 @@ import org.opencv.imgproc.Imgproc;
 /**
  * 相机预览的替身：打开后读系统属性 {@code camera.picture} 指向的图片（横向，如后置相机的原始帧），每 100 毫秒
  * 把它作为一帧交给监听者；onCameraViewStarted 报竖屏的宽高（即图片的高、宽），调用方把帧转成竖向再分析。
- * 帧在主线程交付；没有图片时不出帧。加载本类时装入 OpenCV 本地库。
+ * 帧在主线程交付，只在视图可见时出帧（如同相机预览的画面）；没有图片时不出帧。加载本类时装入 OpenCV 本地库。
  */
 public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
 
@@ -80,10 +80,10 @@ public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
         if (!enabled || listener == null) {
             return;
         }
-        if (picture == null) {
+        if (picture == null && getVisibility() == VISIBLE) {
             picture = readPicture();
         }
-        if (picture != null) {
+        if (picture != null && getVisibility() == VISIBLE) {
             if (!started) {
                 started = true;
                 listener.onCameraViewStarted(picture.rows(), picture.cols());
