@@ -21,7 +21,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /** A clinic owner signed in through the app's own calls, kept in the session as Login keeps it. */
-final class ClinicSession {
+public final class ClinicSession {
 
     private ClinicSession() {
     }
@@ -39,7 +39,7 @@ final class ClinicSession {
     }
 
     /** Signs in (creating the account and its clinic in the stand-in) and returns the clinic's id. */
-    static long signIn(String phone) {
+    public static long signIn(String phone) {
         TestServer.account(phone, "pw123456");
         UserTokenBean token = fetch(o -> ApiRepository.getInstance().login(phone, "pw123456", o));
         Context app = RuntimeEnvironment.getApplication();
@@ -56,7 +56,7 @@ final class ClinicSession {
     }
 
     /** A patient of the clinic as the stand-in keeps it (a user record of type 1). */
-    static Map<String, Object> patient(long orgId, String name, String phone, String sex) {
+    public static Map<String, Object> patient(long orgId, String name, String phone, String sex) {
         Map<String, Object> p = new HashMap<>();
         p.put("userName", name);
         p.put("phone", phone);
