@@ -8,6 +8,7 @@ public class TextItemView extends BaseFragment {
 
     @Override
     public int getContentViewLayoutID() {
+    protected int getContentViewLayoutID() {
         return R.layout.item_textview;
     }
 
@@ -16,6 +17,21 @@ public class TextItemView extends BaseFragment {
 
     @Override
     public void initView() {
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    protected void lazyInitData() {
+    }
+
+    public void onReleased() {}
+
+    public void applyBackground() {
         // The fixed gray background is applied to the root view of the item layout.
         getView().setBackgroundResource(R.color.gray_bg_t);
     }
@@ -32,6 +48,7 @@ public class TextItemView extends BaseFragment {
 
     @Override
     public void lazyInitData() {
+    public void onRecycled() {
 
     }
 }
