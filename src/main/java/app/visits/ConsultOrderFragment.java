@@ -34,7 +34,7 @@ import app.dorrevik.ExpressSelectPopup;
 import app.session.UserManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -43,7 +43,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Shows pharmacy orders or reception orders depending on the signed-in role; only the list
  * matching that role is ever filled, and adapter is bound to it.
  */
-public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresenter> {
+public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresenter> {
     public RecyclerView recyclerView;
     public BaseAdapter adapter;
     public SmartRefreshLayout refreshLayout;
@@ -77,7 +77,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     }
 
     @Override
-    public PrescriptionOrderPresenter createPresenter() {
+    public PrescriptionOrderPresenter newP() {
         return new PrescriptionOrderPresenter();
     }
 
@@ -109,7 +109,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
 
         //获取快递公司列表
         if (functionType == 3 || functionType == 2 || functionType == 0) {
-            getPresenter().loadExpressTypes();
+            getP().loadExpressTypes();
         }
     }
 
@@ -230,7 +230,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                                             // The position is captured when the dialog opens; if
                                             // the list reloads before confirmation it may point at
                                             // another row.
-                                            getPresenter().deleteOrder(item.getId(), position);
+                                            getP().deleteOrder(item.getId(), position);
                                         }
                                     }
                                 });
@@ -247,7 +247,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            getPresenter().cancelOrder(item.getId());
+                                            getP().cancelOrder(item.getId());
                                         }
                                     }
                                 });
@@ -315,7 +315,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                     case R.id.tv_detail:
                         // Reception rows fetch details from the server first; the presenter then
                         // calls openReceptionDetail.
-                        getPresenter().loadOrderDetail(item.getId());
+                        getP().loadOrderDetail(item.getId());
                         break;
                     case R.id.iv_delete:
                         MaterialDialog dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
@@ -324,7 +324,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
                                             ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
-                                            getPresenter().deleteOrder(item.getId(), position);
+                                            getP().deleteOrder(item.getId(), position);
                                         }
                                     }
                                 });
@@ -339,7 +339,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            getPresenter().cancelOrder(item.getId());
+                                            getP().cancelOrder(item.getId());
                                         }
                                     }
                                 });
@@ -352,9 +352,9 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
 
     public void loadOrders(boolean refreshBool) {
         if (UserManager.getInstance().isPharmacy()) {
-            getPresenter().loadSharmacyOrders(functionType, refreshBool);
+            getP().loadSharmacyOrders(functionType, refreshBool);
         } else {
-            getPresenter().loadPrescriptionOrders(functionType, refreshBool);
+            getP().loadPrescriptionOrders(functionType, refreshBool);
         }
     }
 

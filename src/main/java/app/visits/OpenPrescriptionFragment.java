@@ -29,13 +29,13 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import qd.g_2;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
  * Patient header plus a prescription list for one patient; the patient and a function code come
  * from the arguments built in newInstance.
  */
-public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements View.OnClickListener{
+public class OpenPrescriptionFragment extends XLazyFragment<ShopOrderPresenter> implements View.OnClickListener{
 
     public ImageView avatarView;
     public TextView nameView,phoneView,addressView,medicineLabelView,medicineValueView,editMedicineView;
@@ -58,12 +58,12 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
         return frg;
     }
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.fragment_opan_prescripton;
     }
 
     @Override
-    public ShopOrderPresenter P() {
+    public ShopOrderPresenter newP() {
         return new ShopOrderPresenter();
     }
     @Override
@@ -100,8 +100,8 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void bindEvent() {
+        super.bindEvent();
 
         prescriptionAdapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia,prescriptionList) {
             @Override
@@ -126,7 +126,7 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
     }
     public int functionType = 0;
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The code defaults to 0 when "function" is absent; it is passed to the presenter
         // unchanged as the order type.
         functionType = getArguments().getInt("function",0);

@@ -28,7 +28,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import qd.g_2;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Patient header plus a paged list of consilia orders, loaded by ShopOrderListPresenter using the
  * function code from the arguments.
  */
-public class PersonalConsiliaFragment extends g_2<ShopOrderListPresenter> {
+public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresenter> {
 
     public ImageView avatarView;
     public TextView nameView,phoneView,addressView;
@@ -60,12 +60,12 @@ public class PersonalConsiliaFragment extends g_2<ShopOrderListPresenter> {
         return frg;
     }
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.fragment_personal_consilia;
     }
 
     @Override
-    public ShopOrderListPresenter P() {
+    public ShopOrderListPresenter newP() {
         return new ShopOrderListPresenter();
     }
     @Override
@@ -81,8 +81,8 @@ public class PersonalConsiliaFragment extends g_2<ShopOrderListPresenter> {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void bindEvent() {
+        super.bindEvent();
 
         consiliaAdapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia,consiliaList) {
             @Override
@@ -123,7 +123,7 @@ public class PersonalConsiliaFragment extends g_2<ShopOrderListPresenter> {
 
     public int functionType = 0;
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         functionType = getArguments().getInt("function",0);
         patientBean = getArguments().getParcelable("patient");
         nameView.setText(patientBean.getUserName());

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Lists orders for one functionType, paging through the presenter; orders is the adapter's backing
  * list, so it is mutated in place, never replaced.
  */
-public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
+public class PersonalOrderFragment extends XLazyFragment<OrderListPresenter> {
     public RecyclerView recyclerView;
     public BaseAdapter adapter;
     public SmartRefreshLayout refreshLayout;
@@ -57,7 +57,7 @@ public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
     }
 
     @Override
-    public OrderListPresenter createPresenter() {
+    public OrderListPresenter newP() {
         return new OrderListPresenter();
     }
 
@@ -121,7 +121,7 @@ public class PersonalOrderFragment extends BaseFragment<OrderListPresenter> {
     }
 
     public void loadOrders(boolean refreshBool) {
-        getPresenter().loadOrderList(functionType, refreshBool);
+        getP().loadOrderList(functionType, refreshBool);
     }
 
     /**

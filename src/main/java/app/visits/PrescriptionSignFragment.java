@@ -24,13 +24,13 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.SourcePrescriptionEntity;
 
 import java.util.List;
 
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
  * Shows one prescription. Function 0 shows the source prescription with no signature; any other
  * value shows the proposal with its signature image.
  */
-public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPresenter> {
+public class PrescriptionSignFragment extends XLazyFragment<SignPrescriptionPresenter> {
 
     private int function;
 
@@ -83,7 +83,7 @@ public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPrese
     }
 
     @Override
-    public SignPrescriptionPresenter createPresenter() {
+    public SignPrescriptionPresenter newP() {
         return new SignPrescriptionPresenter();
     }
 
@@ -128,7 +128,7 @@ public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPrese
 
     @Override
     public void loadData(Bundle savedInstanceState) {
-        getPresenter().loadSignPrescription(prescriptionInfo);
+        getP().loadSignPrescription(prescriptionInfo);
     }
 
     /**

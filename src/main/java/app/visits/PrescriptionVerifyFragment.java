@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
 
 import java.util.List;
 
-import qd.g_2;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -31,23 +31,23 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Paged list of prescription orders awaiting verification. It uses pull-to-refresh and load-more,
  * and also reloads when event 721 is posted.
  */
-public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter> {
+public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistoryPresenter> {
 
     private SmartRefreshLayout refreshLayout;
     private OrderCompletedAdapter orderAdapter;
     private RecyclerView recyclerView;
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.fragment_prescription_verify;
     }
 
     @Override
-    public PrescriptionHistoryPresenter P() {
+    public PrescriptionHistoryPresenter newP() {
         return new PrescriptionHistoryPresenter();
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return true;
     }
     public static PrescriptionVerifyFragment newInstance(int position){
@@ -118,7 +118,7 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
 
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         autoRefresh();
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import org.greenrobot.eventbus.Subscribe;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Lists pending prescription orders, each with a countdown to its receive deadline. The list
  * reloads when event 722 arrives.
  */
-public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptionPresenter> {
+public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescriptionPresenter> {
     private RecyclerView orderList;
     private SmartRefreshLayout refreshLayout;
     private PrescriptionAdapter orderAdapter;
@@ -57,12 +57,12 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
     }
 
     @Override
-    public PendingPrescriptionPresenter createPresenter() {
+    public PendingPrescriptionPresenter newP() {
         return new PendingPrescriptionPresenter();
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -100,7 +100,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                 // same row once the presenter replies.
                 selectedPosition = position;
                 OrderPrescriptionEntity orderPrescriptionEntity = (OrderPrescriptionEntity) adapter.getData().get(position);
-                getPresenter().submitPrescriptionCheck(orderPrescriptionEntity);
+                getP().submitPrescriptionCheck(orderPrescriptionEntity);
             }
         });
 
@@ -168,7 +168,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
         int count = entities.size();
         if (isRefresh) {
             orderAdapter.getData().clear();
-            if (count < getPresenter().pageSize) {
+            if (count < getP().pageSize) {
                 refreshLayout.setEnableLoadMore(false);
 
                 if (count == 0) {
@@ -177,7 +177,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                 } else {
                     orderAdapter.getData().clear();
 
-                    if (count < getPresenter().pageSize) {
+                    if (count < getP().pageSize) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(true);
@@ -195,7 +195,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                 if (count == 0) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    if (count < getPresenter().pageSize) {
+                    if (count < getP().pageSize) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     refreshLayout.setEnableRefresh(true);
@@ -222,7 +222,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
      * The refresh flag passes straight through to the presenter's removeOrder.
      */
     public void requestOrders(boolean isRefresh) {
-        getPresenter().removeOrder(isRefresh);
+        getP().removeOrder(isRefresh);
     }
 
     /**

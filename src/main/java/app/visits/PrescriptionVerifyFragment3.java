@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.Subscribe;
 
-public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
+public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPresenter> {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -57,12 +57,12 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public PrescriptionPresenter P() {
+    public PrescriptionPresenter newP() {
         return new PrescriptionPresenter();
     }
 
@@ -121,7 +121,7 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
      * 数据初始化
      */
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The first load goes through autoRefresh, so the refresh listener does the fetch and
         // shows the header.
         refreshIfIdle();

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 在线问诊订单列表
  */
-public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
+public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
 
     /**
      * Pull-to-refresh host; its listeners are attached in v(), so it must not be touched before
@@ -130,7 +130,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -140,7 +140,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
     }
 
     @Override
-    public OnlinePresenter P() {
+    public OnlinePresenter newP() {
         return new OnlinePresenter();
     }
 
@@ -152,8 +152,8 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void bindEvent() {
+        super.bindEvent();
         //适配器
         onlineAdapter = new BaseAdapter<OnlineResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_online, orderList) {
             @Override
@@ -307,7 +307,7 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
     }
 
     private void closeOrder(int id, int position) {
-        C().closeReception(id,position);
+        getP().closeReception(id,position);
     }
 
     public void endConsultation(int position){
@@ -318,14 +318,14 @@ public class VisitsOnlineFragment extends qd.f_2<OnlinePresenter> {
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Must run before any load, since loadOrders passes function to the presenter.
         function = getArguments().getInt("function", 0);
         finishRefresh();
     }
 
     public void loadOrders(boolean refreshBool) {
-        C().loadOrderList(function, refreshBool);
+        getP().loadOrderList(function, refreshBool);
     }
 
     public void finishRefresh() {

@@ -34,7 +34,7 @@ import app.util2.ToastUtils;
 
 import appbar.AppBarStateListener;
 
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Doctor-side online consultation screen. It holds the IM login, the "consulting" toggle, the
  * doctor-certification state and three tabs of consultation lists.
  */
-public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickListener {
+public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClickListener {
     public static Logger logger = Logger.getLogger(VisitsOnlineFragment2.class);
     public CommonTabLayout tabLayout;
     public ViewPager viewPager;
@@ -496,7 +496,7 @@ public class VisitsOnlineFragment2 extends BaseFragment implements View.OnClickL
 
     }
     @Override
-    public Object createPresenter() {
+    public Object newP() {
         return null;
     }
 

@@ -1,11 +1,11 @@
 package app.consult.presenter;
 
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import com.lanvilix.zhenlian.module.visitsonline.ConsultationInfoDetailsActivity;
 
 /**
  *    Desc: ConsultationDetailsPresenter 控制器
  */
-public class ConsultationDetailsPresenter extends BasePresenter2<ConsultationInfoDetailsActivity> {
+public class ConsultationDetailsPresenter extends XPresent<ConsultationInfoDetailsActivity> {
 
 }

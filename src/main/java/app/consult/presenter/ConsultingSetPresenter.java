@@ -3,7 +3,7 @@ package app.consult.presenter;
 import android.text.TextUtils;
 
 import app.api.ApiRepository;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.ToastUtils;
@@ -21,7 +21,7 @@ import java.util.List;
  * Builds comma-joined user ids and per-user costs for the consulting settings; both strings have
  * one entry per included user, in the same order.
  */
-public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity> {
+public class ConsultingSetPresenter extends XPresent<ConsultingSetActivity> {
     public void saveConsultingSet(double inquiryCost, ArrayList<OnlineUserBean> onlineUserList) {
         StringBuffer selectStr = new StringBuffer();
         StringBuffer selectCostStr = new StringBuffer();
@@ -80,39 +80,39 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
         }
         bodyParameterConsultingSet.inquiryUserIds = s;
         bodyParameterConsultingSet.inquiryUserCosts = icost;
-        ApiRepository.getInstance().saveConsultingSettings(bodyParameterConsultingSet, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().saveConsultingSettings(bodyParameterConsultingSet, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 // The view closes only when the server answers exactly "true"; any other reply
                 // leaves the screen open with no message.
                 if ("true".equals(rootBean)) {
-                    ToastUtils.show(getView().getActivity(),"保存咨询设置成功！");
-                    getView().finish();
+                    ToastUtils.show(getV().getActivity(),"保存咨询设置成功！");
+                    getV().finish();
                 }
             }
         });
     }
 
     public void loadConsultingSet() {
-        ApiRepository.getInstance().loadConsultingSet(UserManager.getInstance().getOrgInfo().getId(), new ApiObserver<ConsultingSetBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadConsultingSet(UserManager.getInstance().getOrgInfo().getId(), new ApiObserver<ConsultingSetBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ConsultingSetBean rootBean) {
                 // A null settings result leaves the view unchanged.
                 if (rootBean != null) {
-                    getView().showConsultingSet(rootBean);
+                    getV().showConsultingSet(rootBean);
                 }
             }
         });
     }
 
     public void loadAutoReplies() {
-        ApiRepository.getInstance().loadOnlineReplyList(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getView().getActivity()) {
+        ApiRepository.getInstance().loadOnlineReplyList(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> rootBean) {
                 // An empty or null reply list does not refresh the view, so previously shown
                 // replies stay on screen.
                 if (rootBean != null && !rootBean.isEmpty()) {
-                    getView().showReplyList(rootBean);
+                    getV().showReplyList(rootBean);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
         bodyBool.id = seletId;
         bodyBool.autoReply = autoReply;
         bodyBool.orgId = UserManager.getInstance().getOrgInfo().getId();
-        ApiRepository.getInstance().saveOnlineReply(bodyBool, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().saveOnlineReply(bodyBool, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 // Any non-empty reply counts as saved and triggers a reload of the reply list.
@@ -137,11 +137,11 @@ public class ConsultingSetPresenter extends BasePresenter2<ConsultingSetActivity
     }
 
     public void deleteAutoReply(Integer seletId) {
-        ApiRepository.getInstance().loadRecordById(seletId, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().loadRecordById(seletId, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 if ("true".equals(rootBean)) {
-                    getView().deleteReply();
+                    getV().deleteReply();
                 }
             }
         });

@@ -1,7 +1,7 @@
 package app.consult.presenter;
 
 import app.api.ApiRepository;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import com.lanvilix.zhenlian.module.visitsonline.MyIDCardActivity;
@@ -12,27 +12,27 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.QRCodeBean;
  * Loads the doctor's QR code and consulting settings for the signed-in user within the current
  * organisation.
  */
-public class IdCardPresenter extends BasePresenter2<MyIDCardActivity> {
+public class IdCardPresenter extends XPresent<MyIDCardActivity> {
     public void loadQrCode() {
-        ApiRepository.getInstance().loadQrCode(UserManager.getInstance().getOrgInfo().getId(), UserManager.getInstance().getUserInfo().getId(), new ApiObserver<QRCodeBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadQrCode(UserManager.getInstance().getOrgInfo().getId(), UserManager.getInstance().getUserInfo().getId(), new ApiObserver<QRCodeBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(QRCodeBean rootBean) {
                 // The code is shown only when a non-empty URL is returned; otherwise the view is
                 // left unchanged.
                 if (rootBean != null && rootBean.getCodeUrl() != null && rootBean.getCodeUrl().length() > 0) {
-                    getView().showQrCode(rootBean);
+                    getV().showQrCode(rootBean);
                 }
             }
         });
     }
 
     public void loadConsultingSet() {
-        ApiRepository.getInstance().loadConsultingSet(UserManager.getInstance().getOrgInfo().getId(), new ApiObserver<ConsultingSetBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadConsultingSet(UserManager.getInstance().getOrgInfo().getId(), new ApiObserver<ConsultingSetBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ConsultingSetBean rootBean) {
                 // A null settings result leaves the view unchanged.
                 if (rootBean != null) {
-                    getView().showConsultingSet(rootBean);
+                    getV().showConsultingSet(rootBean);
                 }
             }
         });

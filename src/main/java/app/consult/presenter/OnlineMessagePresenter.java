@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import app.api.ApiRepository;
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.utils.listener.DialogListener;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * 类描述：前台接诊在线咨询页面presenter层实现
  */
-public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activity> {
+public class OnlineMessagePresenter extends XPresent<OnlineMessage2Activity> {
     private int pageIndex = 1;
     public boolean hasWarnings = false;
     /**
@@ -62,19 +62,19 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
         // forward even if that request fails. A refresh always asks for page 1 and resets
         // pageIndex only once it succeeds.
         int pageNo = refreshBool ? 1 : ++pageIndex;
-        apiRepo.getPrescriptionOrderList(pageNo, reqBody, new ApiObserver<ReceptionRootBean>(getMvpView().getViewContext()) {
+        apiRepo.getPrescriptionOrderList(pageNo, reqBody, new ApiObserver<ReceptionRootBean>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 }
-                getMvpView().showConsultationList(rootBean, refreshBool);
+                getV().showConsultationList(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getMvpView().finishRefresh();
+                getV().finishRefresh();
             }
         });
     }
@@ -83,10 +83,10 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 完成问诊
      */
     public void finishConsultation(int id) {
-        ApiRepository.getInstance().finishConsultation(id, new ApiObserver<String>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().finishConsultation(id, new ApiObserver<String>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(String rootBean) {
-                getMvpView().onConsultationFinished();
+                getV().onConsultationFinished();
             }
         });
     }
@@ -95,10 +95,10 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 修改问诊状态
      */
     public void updateConsultationStatus(int id, int status) {
-        ApiRepository.getInstance().updateConsultationStatus(id, status, new ApiObserver<String>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().updateConsultationStatus(id, status, new ApiObserver<String>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(String rootBean) {
-                getMvpView().onConsultationStatusUpdated();
+                getV().onConsultationStatusUpdated();
                 // Once the status update succeeds the inquiry is also closed with status 5. The
                 // result of that close call is ignored.
                 closeConsultation(id);
@@ -110,7 +110,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 关闭问诊
      */
     public void closeConsultation(int id) {
-        ApiRepository.getInstance().updateInquiryStatus(id, 5, new ApiObserver<String>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().updateInquiryStatus(id, 5, new ApiObserver<String>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(String rootBean) {
             }
@@ -123,16 +123,16 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * @param inquiryId 问诊单id
      */
     public void loadInquiryDetail(int inquiryId) {
-        ApiRepository.getInstance().getInquiryDetail(inquiryId, new ApiObserver<ReceptionRootBean.ListBean>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().getInquiryDetail(inquiryId, new ApiObserver<ReceptionRootBean.ListBean>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 // If no detail comes back, the medicine types still load with shared org 0, which
                 // lets the view fill its type list.
                 int sharedOrgId = 0;
                 if (rootBean != null) {
-                    getMvpView().currentInquiryId = rootBean.getId();
+                    getV().currentInquiryId = rootBean.getId();
                     sharedOrgId = rootBean.getSharedOrgId();
-                    getMvpView().showInquiryDetail(rootBean);
+                    getV().showInquiryDetail(rootBean);
                     loadMedicineTypes(sharedOrgId);
                     loadInquiryBasicInfo(rootBean.getId());
                 } else {
@@ -153,7 +153,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * @param inquiryId 问诊单id
      */
     public void loadPrescriptionImages(String inquiryId) {
-        ApiRepository.getInstance().getInquiryRecord(inquiryId, new ApiObserver<RecordInfo>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().getInquiryRecord(inquiryId, new ApiObserver<RecordInfo>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(RecordInfo rootBean) {
                 if (rootBean != null) {
@@ -164,7 +164,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
                             imgUrlList.add(split[i]);
                         }
                     }
-                    getMvpView().showPrescriptionImages(imgUrlList);
+                    getV().showPrescriptionImages(imgUrlList);
                 }
             }
         });
@@ -176,11 +176,11 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * @param id 问诊单id
      */
     public void loadInquiryBasicInfo(String id) {
-        ApiRepository.getInstance().getInquiryBasicInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().getInquiryBasicInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 if (rootBean != null) {
-                    getMvpView().showInquiryBasicInfo(rootBean);
+                    getV().showInquiryBasicInfo(rootBean);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
     public void loadRecordMedicines(String id, int sharedOrgId) {
         // A shared org id of 0 means no shared pharmacy, so null is sent instead of 0.
         Long orgId = sharedOrgId != 0 ? Long.valueOf(sharedOrgId) : null;
-        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> recordMedicineResultBeans) {
                 if (recordMedicineResultBeans != null) {
@@ -206,7 +206,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * The first parameter is the record id passed in from loadRecordMedicines.
      */
     private void loadProcessRecordsAndShow(String institutionId, int sharedOrgId, List<RecordMedicineResultBean> recordMedicineResultBeans) {
-        ApiRepository.getInstance().getProcessRecords(institutionId, new ApiObserver<List<ProcessRecordBean>>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().getProcessRecords(institutionId, new ApiObserver<List<ProcessRecordBean>>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> rootList) {
                 // The three processing lists in the shared map are cleared and refilled in place.
@@ -255,7 +255,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
                     OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put("中药颗粒瓶装", pProcessList.isEmpty() ? null : pProcessList);
                     OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put("中药饮片", yProcessList.isEmpty() ? null : yProcessList);
                 }
-                getMvpView().showRecordMedicines(sharedOrgId, recordMedicineResultBeans);
+                getV().showRecordMedicines(sharedOrgId, recordMedicineResultBeans);
             }
         });
     }
@@ -264,11 +264,11 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 查询可开药的诊所分类
      */
     public void loadMedicineTypes(int sharedOrgId) {
-        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(List<OrgMedicineTypeBean> rootList) {
                 if (rootList != null) {
-                    getMvpView().showMedicineTypes(rootList, sharedOrgId);
+                    getV().showMedicineTypes(rootList, sharedOrgId);
                 }
             }
         });
@@ -278,10 +278,10 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 查询常用诊断
      */
     public void loadDiseases(String name) {
-        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> rootBean) {
-                getMvpView().showDiseases(rootBean);
+                getV().showDiseases(rootBean);
             }
         });
     }
@@ -290,11 +290,11 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 查询在线回复语
      */
     public void loadOnlineReplies() {
-        ApiRepository.getInstance().getOnlineReplies(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().getOnlineReplies(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> rootBean) {
                 if (rootBean != null && !rootBean.isEmpty()) {
-                    getMvpView().showOnlineReplies(rootBean);
+                    getV().showOnlineReplies(rootBean);
                 }
             }
         });
@@ -324,15 +324,15 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
         Long finalOrgId = orgId;
 
         String finalId = id;
-        getMvpView().showLoadingDialog();
-        ApiRepository.getInstance().validatePrescriptionMedicines(medicineType, id, orgId, new ApiObserver<List<ValidStateMedicineInfo>>(getMvpView().getViewContext()) {
+        getV().showLoadingDialog();
+        ApiRepository.getInstance().validatePrescriptionMedicines(medicineType, id, orgId, new ApiObserver<List<ValidStateMedicineInfo>>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(List<ValidStateMedicineInfo> tList) {
                 // The loading dialog is dismissed only on this branch and on error. The empty
                 // branch keeps it open while loadPrescriptionMedicines shows it again and
                 // dismisses it when its own call ends.
                 if (tList != null && tList.size() > 0) {
-                    getMvpView().dismissLoadingDialog();
+                    getV().dismissLoadingDialog();
                     checkAndConfirmPrescription(false, tList, finalId, finalOrgId, false);
                 } else {
                     dispatchPrescriptionAccess(false, finalId, finalOrgId);
@@ -342,7 +342,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
             }
         });
     }
@@ -462,7 +462,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
         if (hasWarnings) {
             positiveStr = "继续载入";
         }
-        MaterialDialog dialog = AppUtils2.createConfirmDialog(getMvpView().getViewContext(),
+        MaterialDialog dialog = AppUtils2.createConfirmDialog(getV().getViewContext(),
                 "温馨提示", stringBuffer.toString(),
                 positiveStr, "取消", new DialogListener() {
                     @Override
@@ -492,13 +492,13 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 加载在线咨询处方信息
      */
     private void loadPrescriptionMedicines(String id, Long finalOrgId) {
-        getMvpView().showLoadingDialog();
-        ApiRepository.getInstance().getPrescriptionMedicines(medicineType, id, finalOrgId, new ApiObserver<List<RecordMedicineInfo>>(getMvpView()) {
+        getV().showLoadingDialog();
+        ApiRepository.getInstance().getPrescriptionMedicines(medicineType, id, finalOrgId, new ApiObserver<List<RecordMedicineInfo>>(getV()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineInfo> tList) {
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
                 if (tList != null && tList.size() > 0) {
-                    getMvpView().switchMedicineType(medicineType);
+                    getV().switchMedicineType(medicineType);
                     // The extras for the type are taken from the first returned item only. The
                     // take value is filled from use days, not from a separate field.
                     OpenPerscriptionBean.copyMedicineList(false, medicineType, tList);
@@ -510,18 +510,18 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
                     tTinstitutionPrescriptionListBean.setPusage(recordMedicineInfo.getUsage());
                     tTinstitutionPrescriptionListBean.setTake(recordMedicineInfo.getUseDay());
                     OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put(medicineType, tTinstitutionPrescriptionListBean);
-                    getMvpView().refreshOpenMedicines();
+                    getV().refreshOpenMedicines();
                 }
             }
 
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
             }
         });
         // Sent in parallel with the medicine request, whether or not that request succeeds.
-        ApiRepository.getInstance().notifyPrescriptionLoaded(id, new ApiObserver<String>(getMvpView()) {
+        ApiRepository.getInstance().notifyPrescriptionLoaded(id, new ApiObserver<String>(getV()) {
             @Override
             public void onHandleSuccess(String s) {
 
@@ -534,11 +534,11 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 加载历史处方药品信息
      */
     private void loadHistoryMedicines(String id, Long finalMedicineOrgId) {
-        getMvpView().showLoadingDialog();
-        ApiRepository.getInstance().getHistoryRecordMedicines(id, finalMedicineOrgId, new ApiObserver<List<RecordMedicineResultBean>>(getMvpView()) {
+        getV().showLoadingDialog();
+        ApiRepository.getInstance().getHistoryRecordMedicines(id, finalMedicineOrgId, new ApiObserver<List<RecordMedicineResultBean>>(getV()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> tList) {
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
                 if (tList != null && tList.size() > 0) {
                     // Filled for each copied medicine keyed by type plus medicine key, but not
                     // read after the loop.
@@ -574,7 +574,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
                         tTinstitutionPrescriptionListBean.setTake(recordMedicineResultBean.getTake());
                         OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put(medicineType, tTinstitutionPrescriptionListBean);
                     }
-                    getMvpView().refreshOpenMedicines();
+                    getV().refreshOpenMedicines();
 
                 }
             }
@@ -582,7 +582,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
             }
         });
     }
@@ -635,7 +635,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
         if (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
             orgId = OpenPerscriptionBean.getInstance().getSelectClinicOrgId();
         }
-        ApiRepository.getInstance().validateMedicineParams(map, orgId, new ApiObserver<String>(getMvpView().getViewContext()) {
+        ApiRepository.getInstance().validateMedicineParams(map, orgId, new ApiObserver<String>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(String tStr) {
                 // The response is a JSON object keyed by medicine type. Every path, including a
@@ -657,21 +657,21 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
                                 }
 
                             }
-                            getMvpView().refreshOpenMedicines();
+                            getV().refreshOpenMedicines();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                 }
                             }, 500);
                         } else {
-                            getMvpView().refreshOpenMedicines();
+                            getV().refreshOpenMedicines();
                         }
                     } catch (JSONException e) {
-                        getMvpView().refreshOpenMedicines();
+                        getV().refreshOpenMedicines();
                         e.printStackTrace();
                     }
                 } else {
-                    getMvpView().refreshOpenMedicines();
+                    getV().refreshOpenMedicines();
                 }
             }
         });
@@ -691,8 +691,8 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
             OpenPerscriptionBean.getInstance().setSelectRoomClinic(false);
         }
         Long finalMedicineOrgId = medicineOrgId;
-        getMvpView().showLoadingDialog();
-        ApiRepository.getInstance().validateRecordMedicines(mBean.getId(), finalMedicineOrgId, new ApiObserver<String>(getMvpView().getViewContext()) {
+        getV().showLoadingDialog();
+        ApiRepository.getInstance().validateRecordMedicines(mBean.getId(), finalMedicineOrgId, new ApiObserver<String>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(String tStr) {
                 // When the response has no entry for the record's type, the medicines load without
@@ -720,7 +720,7 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
                 // Dismisses the loading dialog when the request ends, on success or error. The
                 // follow-up load opens its own dialog.
                 super.onEndNetwork();
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
             }
         });
 
@@ -730,15 +730,15 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
      * 加载记录药品并切换到对应药品类型
      */
     private void loadRecordHistoryMedicines(String id, Long finalMedicineOrgId, String typeMedicine) {
-        getMvpView().showLoadingDialog();
-        ApiRepository.getInstance().getHistoryRecordMedicines(id, finalMedicineOrgId, new ApiObserver<List<RecordMedicineResultBean>>(getMvpView()) {
+        getV().showLoadingDialog();
+        ApiRepository.getInstance().getHistoryRecordMedicines(id, finalMedicineOrgId, new ApiObserver<List<RecordMedicineResultBean>>(getV()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> tList) {
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
                 if (tList != null && tList.size() > 0) {
                     // The view switches to the record's type before grouping, whatever types the
                     // response contains.
-                    getMvpView().switchMedicineType(typeMedicine);
+                    getV().switchMedicineType(typeMedicine);
                     HashMap<String, Double> openMedicineNum = new HashMap<>();
                     //处方笺分组处理
                     for (RecordMedicineResultBean recordMedicineResultBean : tList) {
@@ -768,14 +768,14 @@ public class OnlineMessagePresenter extends BasePresenter2<OnlineMessage2Activit
                         OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo().put(medicineType, tTinstitutionPrescriptionListBean);
 
                     }
-                    getMvpView().refreshOpenMedicines();
+                    getV().refreshOpenMedicines();
                 }
             }
 
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                getMvpView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
             }
         });
     }

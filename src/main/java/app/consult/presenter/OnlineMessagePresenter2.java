@@ -15,8 +15,8 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import mvp.BasePresenter2;
-import mvp.BaseView;
+import lib.itkr.comm.mvp.XPresent;
+import lib.itkr.comm.mvp.IView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Presenter for the online consultation screen. Each method fires one request and, on success,
  * pushes the result to the attached view.
  */
-public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivity> {
+public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
 
     /**
      * Page of the reception list last requested; starts at 1 and is reset to 1 by a successful
@@ -34,8 +34,8 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
     private int pageNum = 1;
 
     // Lets PostFreightCallback reach the attached view.
-    public static BaseView getAttachedView(OnlineMessagePresenter2 presenter) {
-        return presenter.getView();
+    public static IView getAttachedView(OnlineMessagePresenter2 presenter) {
+        return presenter.getV();
     }
 
     /**
@@ -47,13 +47,13 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
         reqBodyPrecriptionOrderList.consultationUserId = consultationUserId;
         reqBodyPrecriptionOrderList.isConsultation = 1;
         ApiRepository.getInstance().getReceptionList(refreshBool ? 1 : ++pageNum, reqBodyPrecriptionOrderList,
-                new ApiObserver<ReceptionRootBean>(getView().getHostActivity()) {
+                new ApiObserver<ReceptionRootBean>(getV().getHostActivity()) {
                     @Override
                     public void onHandleSuccess(ReceptionRootBean rootBean) {
                         // Only a successful refresh resets the counter; a failed refresh keeps the
                         // old page number.
                         if (refreshBool) pageNum = 1;
-                        getView().showReceptionList(rootBean, refreshBool);
+                        getV().showReceptionList(rootBean, refreshBool);
                     }
 
                     @Override
@@ -61,16 +61,16 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
                         super.onEndNetwork();
                         // Runs whether the call succeeded or not, so the pull-to-refresh indicator
                         // always stops.
-                        getView().finishRefresh();
+                        getV().finishRefresh();
                     }
                 });
     }
 
     public void closeInquiry(int id) {
-        ApiRepository.getInstance().closeInquiry(id, new ApiObserver<String>(getView().getHostActivity()) {
+        ApiRepository.getInstance().closeInquiry(id, new ApiObserver<String>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
-                getView().onInquiryClosed();
+                getV().onInquiryClosed();
             }
         });
     }
@@ -80,10 +80,10 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
      * if the first call fails.
      */
     public void updateStatus(int id, int status) {
-        ApiRepository.getInstance().updateInquiryStatus(id, status, new ApiObserver<String>(getView().getHostActivity()) {
+        ApiRepository.getInstance().updateInquiryStatus(id, status, new ApiObserver<String>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
-                getView().onStatusUpdated();
+                getV().onStatusUpdated();
                 // Chained here so state 5 is only written once the status change is accepted.
                 updateInquiryState(id);
             }
@@ -92,7 +92,7 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
 
     public void updateInquiryState(int id) {
         // The result of this call is ignored; nothing is shown on success.
-        ApiRepository.getInstance().updateInquiryState(id, 5, new ApiObserver<String>(getView().getHostActivity()) {
+        ApiRepository.getInstance().updateInquiryState(id, 5, new ApiObserver<String>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
 
@@ -105,16 +105,16 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
      * even when the response body is null, using org id 0.
      */
     public void loadInquiryDetail(int inquiryId) {
-        ApiRepository.getInstance().getInquiryDetail(inquiryId, new ApiObserver<ReceptionRootBean.ListBean>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getInquiryDetail(inquiryId, new ApiObserver<ReceptionRootBean.ListBean>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 int sharedOrgId = 0;
                 if (rootBean != null) {
                     // The view's receptionId is set before showInquiryDetail so the view can use
                     // it while rendering.
-                    getView().receptionId = rootBean.getId();
+                    getV().receptionId = rootBean.getId();
                     sharedOrgId = rootBean.getSharedOrgId();
-                    getView().showInquiryDetail(rootBean);
+                    getV().showInquiryDetail(rootBean);
                     loadMedicineTypes(sharedOrgId);
                     loadInquiryInfo(rootBean.getId());
                 } else {
@@ -136,7 +136,7 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
      * view an empty list rather than nothing.
      */
     public void loadPrescriptionPics(String inquiryId) {
-        ApiRepository.getInstance().getRecordInfo(inquiryId, new ApiObserver<RecordInfo>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getRecordInfo(inquiryId, new ApiObserver<RecordInfo>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(RecordInfo rootBean) {
                 if (rootBean != null) {
@@ -148,7 +148,7 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
                             imgUrlList1.add(split1[i]);
                         }
                     }
-                    getView().showPrescriptionPics(imgUrlList1);
+                    getV().showPrescriptionPics(imgUrlList1);
                 }
             }
         });
@@ -156,11 +156,11 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
 
 
     public void loadInquiryInfo(String id) {
-        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 if (rootBean != null) {
-                    getView().showInquiryInfo(rootBean);
+                    getV().showInquiryInfo(rootBean);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
         if (sharedOrgId != 0) {
             orgId = Long.valueOf(sharedOrgId);
         }
-        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> recordMedicineResultBeans) {
                 // Process records are only fetched after medicines arrive; both lists reach the
@@ -191,7 +191,7 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
      * records, then hands the medicines to the view.
      */
     private void loadProcessRecords(String id, int sharedOrgId, List<RecordMedicineResultBean> recordMedicineResultBeans) {
-        ApiRepository.getInstance().getProcessRecords(id, new ApiObserver<List<ProcessRecordBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getProcessRecords(id, new ApiObserver<List<ProcessRecordBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> rootList) {
                 // With no process records the shared map is left untouched and the view is still
@@ -243,7 +243,7 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
                     OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put("\u4e2d\u836f\u996e\u7247",
                             yProcessList.isEmpty() ? null : yProcessList);
                 }
-                getView().loadRecordMedicines(sharedOrgId, recordMedicineResultBeans);
+                getV().loadRecordMedicines(sharedOrgId, recordMedicineResultBeans);
             }
         });
     }
@@ -252,21 +252,21 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
      * The type query is always made with argument 1; sharedOrgId is only forwarded to the view.
      */
     public void loadMedicineTypes(int sharedOrgId) {
-        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<OrgMedicineTypeBean> rootList) {
                 if (rootList != null) {
-                    getView().setTitlesByOrgMedicine(rootList, sharedOrgId);
+                    getV().setTitlesByOrgMedicine(rootList, sharedOrgId);
                 }
             }
         });
     }
 
     public void searchDiseases(String name) {
-        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> rootBean) {
-                getView().setDiseaseList(rootBean);
+                getV().setDiseaseList(rootBean);
             }
         });
     }
@@ -275,11 +275,11 @@ public class OnlineMessagePresenter2 extends BasePresenter2<OnlineMessageActivit
      * An empty or null reply list is not passed on, so the view keeps whatever it showed before.
      */
     public void loadOnlineReplies() {
-        ApiRepository.getInstance().getOnlineReplies(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getOnlineReplies(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> rootBean) {
                 if (rootBean != null && !rootBean.isEmpty()) {
-                    getView().showOnlineReplies(rootBean);
+                    getV().showOnlineReplies(rootBean);
                 }
             }
         });

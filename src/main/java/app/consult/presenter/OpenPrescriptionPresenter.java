@@ -8,7 +8,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ import java.util.List;
  * Presenter for the prescription-writing screen; it reads inquiry data, medicines and lookup
  * lists.
  */
-public class OpenPrescriptionPresenter extends BasePresenter2<OnlineOpanPerscriptionActivity> {
+public class OpenPrescriptionPresenter extends XPresent<OnlineOpanPerscriptionActivity> {
     private int pageNum = 1;
 
     public void loadPrescriptionInfo(String id) {
-        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 if (rootBean != null) {
-                    getView().fillFormFromOrder(rootBean);
+                    getV().fillFormFromOrder(rootBean);
                 }
             }
         });
@@ -39,11 +39,11 @@ public class OpenPrescriptionPresenter extends BasePresenter2<OnlineOpanPerscrip
         if (sharedOrgId != 0) {
             orgId = Long.valueOf(sharedOrgId);
         }
-        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> recordMedicineResultBeans) {
                 if (recordMedicineResultBeans != null) {
-                    getView().loadRecordMedicines(sharedOrgId, recordMedicineResultBeans);
+                    getV().loadRecordMedicines(sharedOrgId, recordMedicineResultBeans);
                 }
             }
         });
@@ -53,21 +53,21 @@ public class OpenPrescriptionPresenter extends BasePresenter2<OnlineOpanPerscrip
      * The type query is always made with argument 1; sharedOrgId only travels to the view.
      */
     public void loadMedicineTypes(int sharedOrgId) {
-        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<OrgMedicineTypeBean> rootList) {
                 if (rootList != null) {
-                    getView().setTitlesByOrgMedicine(rootList, sharedOrgId);
+                    getV().setTitlesByOrgMedicine(rootList, sharedOrgId);
                 }
             }
         });
     }
 
     public void searchDiseases(String name) {
-        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getView().getHostActivity()) {
+        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> rootBean) {
-                getView().setDiseaseList(rootBean);
+                getV().setDiseaseList(rootBean);
             }
         });
     }

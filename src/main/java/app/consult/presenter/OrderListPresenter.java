@@ -1,7 +1,7 @@
 package app.consult.presenter;
 
 import app.api.ApiRepository;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.visits.PersonalOrderFragment;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
@@ -11,7 +11,7 @@ import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
  * Holds the page number for the order list; a refresh always requests page 1, and any other load
  * first advances this counter.
  */
-public class OrderListPresenter extends BasePresenter2<PersonalOrderFragment> {
+public class OrderListPresenter extends XPresent<PersonalOrderFragment> {
     private int pageIndex = 1;
 
     public void loadOrderList(int function, boolean refreshBool) {
@@ -28,14 +28,14 @@ public class OrderListPresenter extends BasePresenter2<PersonalOrderFragment> {
 
         // The counter is incremented before the request, so a failed load-more still skips that
         // page on the next attempt; refresh does not touch it until success.
-        ApiRepository.getInstance().loadOrders(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<OrderResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadOrders(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<OrderResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 }
 
-                getView().onOrdersLoaded(rootBean, refreshBool);
+                getV().onOrdersLoaded(rootBean, refreshBool);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class OrderListPresenter extends BasePresenter2<PersonalOrderFragment> {
                 super.onEndNetwork();
                 // Runs after success or failure, so the view's refresh or load-more indicator is
                 // always cleared.
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }

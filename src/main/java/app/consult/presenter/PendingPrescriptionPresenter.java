@@ -10,14 +10,14 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.visits.PrescriptionVerifyFragment2;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 import java.util.List;
 
 /**
  * Presenter for prescriptions awaiting check (status 1), ten per page by default.
  */
-public class PendingPrescriptionPresenter extends BasePresenter2<PrescriptionVerifyFragment2> {
+public class PendingPrescriptionPresenter extends XPresent<PrescriptionVerifyFragment2> {
     private int pageNum = 1;
     public int pageSize = 10;
 
@@ -29,7 +29,7 @@ public class PendingPrescriptionPresenter extends BasePresenter2<PrescriptionVer
         // 3 even if the call fails.
         pageNum = refreshBool ? 1 : pageNum + 1;
         ApiRepository.getInstance().getPrescriptionChecks(pageNum, pageSize, baseReqBody,
-                new ApiObserver<OrderPrescriptionCheckingEntity>(getView().getActivity()) {
+                new ApiObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(OrderPrescriptionCheckingEntity orderPrescriptionCheckingEntity) {
 
@@ -38,13 +38,13 @@ public class PendingPrescriptionPresenter extends BasePresenter2<PrescriptionVer
                     @Override
                     public void onHandleSuccess(OrderPrescriptionCheckingEntity orderPrescriptionCheckingEntity, String dateTime) {
                         List<OrderPrescriptionEntity> orders = orderPrescriptionCheckingEntity.getList();
-                        getView().showOrders(orders, dateTime, refreshBool);
+                        getV().showOrders(orders, dateTime, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefresh();
+                        getV().finishRefresh();
                     }
                 });
     }
@@ -54,14 +54,14 @@ public class PendingPrescriptionPresenter extends BasePresenter2<PrescriptionVer
      * passed.
      */
     public void submitPrescriptionCheck(OrderPrescriptionEntity orderPrescriptionEntity) {
-        ApiRepository.getInstance().checkPrescription(orderPrescriptionEntity.getId(), new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().checkPrescription(orderPrescriptionEntity.getId(), new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String str) {
                 // A null reply would throw here rather than count as failure.
                 if (str.equals("true")) {
-                    getView().removeOrder(true);
+                    getV().removeOrder(true);
                 } else {
-                    getView().removeOrder(false);
+                    getV().removeOrder(false);
                 }
             }
 

@@ -7,17 +7,17 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 /**
  * Presenter for prescription details: loads the prescription and the examiner, then submits it for
  * signing.
  */
-public class PrescriptionDetailsPresenter extends BasePresenter2<PrescriptionDetailsActivity> {
+public class PrescriptionDetailsPresenter extends XPresent<PrescriptionDetailsActivity> {
     public void loadPrescriptionDetail(String id) {
         // Only the overload that takes the server timestamp updates the view; the single-argument
         // one is left empty.
-        ApiRepository.getInstance().getPrescriptionDetail(id, new ApiObserver<OrderPrescriptionEntity>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getPrescriptionDetail(id, new ApiObserver<OrderPrescriptionEntity>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(OrderPrescriptionEntity orderPrescriptionEntity) {
 
@@ -25,7 +25,7 @@ public class PrescriptionDetailsPresenter extends BasePresenter2<PrescriptionDet
 
             @Override
             public void onHandleSuccess(OrderPrescriptionEntity orderPrescriptionEntity, String dateTime) {
-                getView().showPrescription(orderPrescriptionEntity, dateTime);
+                getV().showPrescription(orderPrescriptionEntity, dateTime);
             }
         });
     }
@@ -33,10 +33,10 @@ public class PrescriptionDetailsPresenter extends BasePresenter2<PrescriptionDet
     public void loadExaminer() {
         int userId = UserManager.getInstance().getUserInfo().getId();
         // The examiner lookup uses the logged-in user's id and a fixed second argument of 2.
-        ApiRepository.getInstance().getExaminer(userId, 2, new ApiObserver<ExaminerEntity>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getExaminer(userId, 2, new ApiObserver<ExaminerEntity>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(ExaminerEntity examinerEntity) {
-                getView().setExaminerInfo(examinerEntity);
+                getV().setExaminerInfo(examinerEntity);
             }
 
             @Override
@@ -47,11 +47,11 @@ public class PrescriptionDetailsPresenter extends BasePresenter2<PrescriptionDet
     }
 
     public void submitPrescription(String json) {
-        ApiRepository.getInstance().submitPrescription(json, new ApiObserver<String>(getView().getHostActivity()) {
+        ApiRepository.getInstance().submitPrescription(json, new ApiObserver<String>(getV().getHostActivity()) {
             @Override
             public void onHandleSuccess(String examinerEntity) {
                 // Moving on to the sign page happens only after the submit succeeds.
-                getView().goToSignPage();
+                getV().goToSignPage();
             }
 
             @Override

@@ -8,7 +8,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.visits.PrescriptionVerifyFragment;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Presenter that loads completed prescriptions (status 4) for the current user, ten per page by
  * default.
  */
-public class PrescriptionHistoryPresenter extends BasePresenter2<PrescriptionVerifyFragment> {
+public class PrescriptionHistoryPresenter extends XPresent<PrescriptionVerifyFragment> {
     private int pageNum = 1;
     public int pageSize = 10;
 
@@ -26,19 +26,19 @@ public class PrescriptionHistoryPresenter extends BasePresenter2<PrescriptionVer
         // Requires a logged-in user; getUserInfo() is read without a null check.
         baseReqBody.userId = UserManager.getInstance().getUserInfo().getId();
         ApiRepository.getInstance().getPrescriptionChecks(refreshBool ? 1 : ++pageNum, pageSize, baseReqBody,
-                new ApiObserver<OrderPrescriptionCheckingEntity>(getView().getActivity()) {
+                new ApiObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(OrderPrescriptionCheckingEntity orderPrescriptionCheckingEntity) {
                         // Only a successful refresh resets the page counter.
                         if (refreshBool) pageNum = 1;
                         List<OrderPrescriptionEntity> orders = orderPrescriptionCheckingEntity.getList();
-                        getView().showOrders(orders, refreshBool);
+                        getV().showOrders(orders, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefresh();
+                        getV().finishRefresh();
                     }
                 });
     }

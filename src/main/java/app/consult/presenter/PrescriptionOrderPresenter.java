@@ -1,7 +1,7 @@
 package app.consult.presenter;
 
 import app.api.ApiRepository;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.DataCacheLoader;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 处方单Presenter
  */
-public class PrescriptionOrderPresenter extends BasePresenter2<ConsultOrderFragment> {
+public class PrescriptionOrderPresenter extends XPresent<ConsultOrderFragment> {
     /**
      * One page counter shared by the prescription and pharmacy lists; switching between them
      * without a refresh continues from the other list's page.
@@ -40,20 +40,20 @@ public class PrescriptionOrderPresenter extends BasePresenter2<ConsultOrderFragm
         }
         // The counter is advanced before the request, so a failed load-more still moves past that
         // page; a refresh resets it to 1 only on success.
-        ApiRepository.getInstance().loadReceptionPage(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<ReceptionRootBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadReceptionPage(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<ReceptionRootBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 }
-                getView().onReceptionLoaded(rootBean, refreshBool);
+                getV().onReceptionLoaded(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Clears the refresh state whether the request succeeded or failed.
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }
@@ -74,19 +74,19 @@ public class PrescriptionOrderPresenter extends BasePresenter2<ConsultOrderFragm
         } else if (function == 5) {
             bodyBool.status = "5";
         }
-        ApiRepository.getInstance().listPharmacyOrders(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<SharmacyOrderListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().listPharmacyOrders(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 }
-                getView().onSharmacyLoaded(rootBean, refreshBool);
+                getV().onSharmacyLoaded(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }
@@ -94,43 +94,43 @@ public class PrescriptionOrderPresenter extends BasePresenter2<ConsultOrderFragm
     public void loadOrderDetail(String id) {
         // Loading is shown before the request and hidden in onEndNetwork, so it clears on both
         // success and failure.
-        getView().showLoading();
-        ApiRepository.getInstance().loadReceptionItem(id, new ApiObserver<ReceptionRootBean.ListBean>(getView().getActivity()) {
+        getV().showLoading();
+        ApiRepository.getInstance().loadReceptionItem(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 // A null item leaves the detail screen unopened with no message.
                 if (rootBean != null) {
-                    getView().openReceptionDetail(rootBean);
+                    getV().openReceptionDetail(rootBean);
                 }
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().hideLoading();
+                getV().hideLoading();
             }
         });
     }
 
     public void cancelOrder(String id) {
-        getView().showLoading();
-        ApiRepository.getInstance().receiveOrder(id, new ApiObserver<String>(getView().getActivity()) {
+        getV().showLoading();
+        ApiRepository.getInstance().receiveOrder(id, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
 
                 // Only the exact reply "true" counts as cancelled; anything else shows the failure
                 // tip.
                 if ("true".equals(rootBean)) {
-                    getView().onCancelSuccess();
+                    getV().onCancelSuccess();
                 } else {
-                    getView().getTipsHelper().show("取消失败，请稍后再试！");
+                    getV().getTipsHelper().show("取消失败，请稍后再试！");
                 }
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().hideLoading();
+                getV().hideLoading();
             }
         });
     }
@@ -139,21 +139,21 @@ public class PrescriptionOrderPresenter extends BasePresenter2<ConsultOrderFragm
      * The position is passed back so the view can remove that row once the server answers "true".
      */
     public void deleteOrder(String id, int position) {
-        getView().showLoading();
-        ApiRepository.getInstance().submitOrderAction(id, new ApiObserver<String>(getView().getActivity()) {
+        getV().showLoading();
+        ApiRepository.getInstance().submitOrderAction(id, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 if ("true".equals(rootBean)) {
-                    getView().onDeleteSuccess(position);
+                    getV().onDeleteSuccess(position);
                 } else {
-                    getView().getTipsHelper().show("删除失败，请稍后再试！");
+                    getV().getTipsHelper().show("删除失败，请稍后再试！");
                 }
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().hideLoading();
+                getV().hideLoading();
             }
         });
     }
@@ -161,10 +161,10 @@ public class PrescriptionOrderPresenter extends BasePresenter2<ConsultOrderFragm
     public void loadExpressTypes() {
         // Loads the "express" type list through DataCacheLoader and hands the result to the view
         // as is.
-        DataCacheLoader.loadTypeInfos("express", getView().getActivity(), new DataCacheLoader.ResultCallback<List<TypeInfo>>() {
+        DataCacheLoader.loadTypeInfos("express", getV().getActivity(), new DataCacheLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onLoaded(List<TypeInfo> data) {
-                getView().setTypeList(data);
+                getV().setTypeList(data);
             }
         });
     }

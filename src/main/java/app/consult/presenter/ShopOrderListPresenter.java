@@ -6,12 +6,12 @@ import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.visits.PersonalConsiliaFragment;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 /**
  * Presenter that loads paged shop orders by status for the consilia list.
  */
-public class ShopOrderListPresenter extends BasePresenter2<PersonalConsiliaFragment> {
+public class ShopOrderListPresenter extends XPresent<PersonalConsiliaFragment> {
     private int pageNum = 1;
 
     /**
@@ -31,17 +31,17 @@ public class ShopOrderListPresenter extends BasePresenter2<PersonalConsiliaFragm
         // The page counter is advanced before the request, so a failed load-more still moves it
         // forward.
         ApiRepository.getInstance().getOrderList(refreshBool ? 1 : ++pageNum, bodyParameterOrderList,
-                new ApiObserver<OrderResultBean>(getView().getActivity()) {
+                new ApiObserver<OrderResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(OrderResultBean rootBean) {
                         if (refreshBool) pageNum = 1;
-                        getView().showConsilia(rootBean, refreshBool);
+                        getV().showConsilia(rootBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefresh();
+                        getV().finishRefresh();
                     }
                 });
     }

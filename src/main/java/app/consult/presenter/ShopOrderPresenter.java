@@ -6,12 +6,12 @@ import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.visits.OpenPrescriptionFragment;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 /**
  * Presenter that loads paged shop orders filtered by status for the view.
  */
-public class ShopOrderPresenter extends BasePresenter2<OpenPrescriptionFragment> {
+public class ShopOrderPresenter extends XPresent<OpenPrescriptionFragment> {
     private int pageNum = 1;
 
     /**
@@ -32,17 +32,17 @@ public class ShopOrderPresenter extends BasePresenter2<OpenPrescriptionFragment>
         // Load-more advances the page before the request, so a failed call still moves the counter
         // on.
         ApiRepository.getInstance().getOrderList(refreshBool ? 1 : ++pageNum, bodyParameterOrderList,
-                new ApiObserver<OrderResultBean>(getView().getActivity()) {
+                new ApiObserver<OrderResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(OrderResultBean rootBean) {
                         if (refreshBool) pageNum = 1;
-                        getView().showPrescriptions(rootBean, refreshBool);
+                        getV().showPrescriptions(rootBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefresh();
+                        getV().finishRefresh();
                     }
                 });
     }
