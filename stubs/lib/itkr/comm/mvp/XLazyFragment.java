@@ -38,6 +38,11 @@ public abstract class XLazyFragment<P extends IPresent> extends Fragment {
         return false;
     }
 
+    /** false loads as soon as the view exists, visible or not. */
+    public boolean isLazyLoad() {
+        return true;
+    }
+
     public P getP() {
         if (p == null) {
             p = newP();
@@ -68,7 +73,7 @@ public abstract class XLazyFragment<P extends IPresent> extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         savedState = savedInstanceState;
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() || !isLazyLoad()) {
             load();
         }
     }
