@@ -563,7 +563,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         processLayout.setVisibility(View.GONE);
         processPanel.setVisibility(View.GONE);
         totalProcessLayout.setVisibility(View.GONE);
-        if (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && (UserManager.getInstance().getUser().getIsMedicinalProcess() == 1 || (UserManager.getInstance().getUser().getMedicineCenterRoomClinic() != null && UserManager.getInstance().getUser().getMedicineCenterRoomClinic().getIsMedicinalProcess() == 1))
+        if (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && (UserManager.getInstance().getOrgInfo().getIsMedicinalProcess() == 1 || (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() != null && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess() == 1))
                 && (!OpenPerscriptionBean.getInstance().getgProcessList().isEmpty() || (!OpenPerscriptionBean.getInstance().getwProcessList().isEmpty()))) {
             processLayout.setVisibility(View.VISIBLE);
             processPanel.setVisibility(View.GONE);
@@ -1064,8 +1064,8 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         // 1: the user's own pharmacy when no room clinic is selected, otherwise the room clinic's.
         // In that case confirming only closes the dialog.
         if (!noOpenBeanList.isEmpty() && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic()
-                && UserManager.getInstance().getUser().getOpenStock() != 1
-                || (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) && UserManager.getInstance().getUser().getMedicineCenterRoomClinic().getOpenStock() != 1)) {
+                && UserManager.getInstance().getOrgInfo().getOpenStock() != 1
+                || (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1)) {
             showStockTip = false;
             btnText = "确认";
             stringBuffer.append("不可开处方！");

@@ -87,11 +87,11 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         // Role is checked here and again in loadOrders; if it changed between the two, the adapter
         // and loaded data would disagree.
-        if (UserManager.getInstance().isPharmacy()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             initSharmacyList();
         } else {
             initReceptionList();
@@ -104,7 +104,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
         // Dialog must exist before loadOrders, since the presenter may call showLoading.
         functionType = getArguments().getInt("function", 0);
         //プログレスダイアログ
-        loadingDialog = AppUtils2.buildSimpleDialog(activity, "\u8bf7\u7a0d\u7b49", "\u52a0\u8f7d\u4e2d...");
+        loadingDialog = AppUtils2.buildSimpleDialog(mActivity, "\u8bf7\u7a0d\u7b49", "\u52a0\u8f7d\u4e2d...");
         loadOrders(true);
 
         //获取快递公司列表
@@ -201,8 +201,8 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
                 helper.addOnClickListener(R.id.item_content);
             }
         };
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -216,17 +216,17 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
                 switch (view.getId()) {
                     case R.id.item_content:
                     case R.id.tv_detail:
-                        OnlineOrderDetail2Acitivity.launch(activity, item);
+                        OnlineOrderDetail2Acitivity.launch(mActivity, item);
                         break;
                     case R.id.iv_delete:
-                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // The success toast shows before the delete request is
                                         // sent, and onDeleteSuccess shows it again.
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
+                                            ToastUtils.show(mActivity, "\u5220\u9664\u6210\u529f\uff01");
                                             // The position is captured when the dialog opens; if
                                             // the list reloads before confirmation it may point at
                                             // another row.
@@ -242,7 +242,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
                         showTypePicker("\u586b\u5199\u5feb\u9012\u4fe1\u606f", typeList, item.getId());
                         break;
                     case R.id.tv_cancel_order:
-                        MaterialDialog cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog cancelDialog = AppUtils2.buildDialog(mActivity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -299,8 +299,8 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
                 helper.addOnClickListener(R.id.item_content);
             }
         };
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -318,12 +318,12 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
                         getP().loadOrderDetail(item.getId());
                         break;
                     case R.id.iv_delete:
-                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
+                                            ToastUtils.show(mActivity, "\u5220\u9664\u6210\u529f\uff01");
                                             getP().deleteOrder(item.getId(), position);
                                         }
                                     }
@@ -334,7 +334,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
                         showTypePicker("\u586b\u5199\u5feb\u9012\u4fe1\u606f", typeList, item.getId());
                         break;
                     case R.id.tv_cancel_order:
-                        MaterialDialog cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog cancelDialog = AppUtils2.buildDialog(mActivity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -351,7 +351,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
     }
 
     public void loadOrders(boolean refreshBool) {
-        if (UserManager.getInstance().isPharmacy()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             getP().loadSharmacyOrders(functionType, refreshBool);
         } else {
             getP().loadPrescriptionOrders(functionType, refreshBool);
@@ -381,7 +381,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            ToastUtils.show(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+            ToastUtils.show(mActivity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         }
         adapter.notifyDataSetChanged();
     }
@@ -416,7 +416,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
         } else {
             receptionOrders.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+            ToastUtils.show(mActivity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         }
     }
 
@@ -435,7 +435,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
         // Popup is created once and reused; any selection triggers a full reload to reflect
         // shipping.
         if (typePicker == null) {
-            typePicker = new ExpressSelectPopup(activity);
+            typePicker = new ExpressSelectPopup(mActivity);
             typePicker.setOnSelectListener(new ExpressSelectPopup.ExpressSelectListener() {
                 @Override
                 public void onItemSelected(int position, TypeInfo bean) {
@@ -469,7 +469,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
 
     public void onCancelSuccess() {
         loadOrders(true);
-        ToastUtils.show(activity, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f\uff01");
+        ToastUtils.show(mActivity, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f\uff01");
     }
 
     /**
@@ -478,10 +478,10 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
      */
     public void onDeleteSuccess(int position) {
         adapter.remove(position);
-        ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
+        ToastUtils.show(mActivity, "\u5220\u9664\u6210\u529f\uff01");
     }
 
     public void openReceptionDetail(ReceptionRootBean.ListBean rootBean) {
-        OnlineOrderDetailAcitivity.startOrderDetail(activity, rootBean);
+        OnlineOrderDetailAcitivity.startOrderDetail(mActivity, rootBean);
     }
 }

@@ -112,14 +112,14 @@ public class OpenPrescriptionFragment extends XLazyFragment<ShopOrderPresenter> 
         };
         // The layout manager built below is never attached to a RecyclerView, and the adapter is
         // never attached to one here either, so this list does not render from this code.
-        AppUtils2.setEmptyView(b_3, prescriptionAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(b_3, 1);
+        AppUtils2.setEmptyView(mActivity, prescriptionAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         prescriptionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.item_content){
-                    startActivity(new Intent(b_3, PersonalVisitsOnlineActivity.class));
+                    startActivity(new Intent(mActivity, PersonalVisitsOnlineActivity.class));
                 }
             }
         });
@@ -176,7 +176,7 @@ public class OpenPrescriptionFragment extends XLazyFragment<ShopOrderPresenter> 
         }else {
             prescriptionList.clear();
             prescriptionAdapter.notifyDataSetChanged();
-            ToastUtils.show(b_3,"没有查询到相关信息！");
+            ToastUtils.show(mActivity,"没有查询到相关信息！");
         }
     }
     public void finishLoading() {
@@ -204,6 +204,6 @@ public class OpenPrescriptionFragment extends XLazyFragment<ShopOrderPresenter> 
             // Request code 100; onActivityResult only delegates to super, so the result is not
             // read here.
             intent.putExtra("VisitsOnline",1);
-            startActivityForResult(intent.setClass(b_3, PrescriptionActivity.class), 100);
+            startActivityForResult(intent.setClass(mActivity, PrescriptionActivity.class), 100);
     }
 }

@@ -91,8 +91,8 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
 
             }
         };
-        AppUtils2.setEmptyView(b_3, consiliaAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(b_3, 1);
+        AppUtils2.setEmptyView(mActivity, consiliaAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(consiliaAdapter);
@@ -100,7 +100,7 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.item_content){
-                    startActivity(new Intent(b_3,PersonalConsiliaDetailActivity.class));
+                    startActivity(new Intent(mActivity,PersonalConsiliaDetailActivity.class));
                 }
             }
         });
@@ -176,7 +176,7 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
         }else {
             consiliaList.clear();
             consiliaAdapter.notifyDataSetChanged();
-            ToastUtils.show(b_3,"没有查询到相关信息！");
+            ToastUtils.show(mActivity,"没有查询到相关信息！");
         }
     }
     /**

@@ -101,9 +101,9 @@ public class PrescriptionSignFragment extends XLazyFragment<SignPrescriptionPres
         drugsList = rootView.findViewById(R.id.drugs_list);
         // The adapter starts with no data, so the empty view shows until renderPrescription
         // supplies the drug list.
-        drugsAdapter = new PrescriptionDetailsDrugsListAdapter(context, R.layout.item_prescription_details, null);
-        AppUtils2.setEmptyView(context, drugsAdapter);
-        drugsList.setLayoutManager(new LinearLayoutManager(context));
+        drugsAdapter = new PrescriptionDetailsDrugsListAdapter(mActivity, R.layout.item_prescription_details, null);
+        AppUtils2.setEmptyView(mActivity, drugsAdapter);
+        drugsList.setLayoutManager(new LinearLayoutManager(mActivity));
         drugsList.setAdapter(drugsAdapter);
 
         applyTimeView = rootView.findViewById(R.id.tv_apply_time);
@@ -127,7 +127,7 @@ public class PrescriptionSignFragment extends XLazyFragment<SignPrescriptionPres
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         getP().loadSignPrescription(prescriptionInfo);
     }
 
@@ -186,7 +186,7 @@ public class PrescriptionSignFragment extends XLazyFragment<SignPrescriptionPres
         // instance.
         if (where != 1 && !hasNotifiedPayment && function == 1) {
             hasNotifiedPayment = true;
-            ToastUtils.show(context, "处方已审核,佣金已到账,请注意查收");
+            ToastUtils.show(mActivity, "处方已审核,佣金已到账,请注意查收");
         }
     }
 

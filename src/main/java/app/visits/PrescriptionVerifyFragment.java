@@ -65,10 +65,10 @@ public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistor
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_order);
         orderAdapter = new OrderCompletedAdapter(R.layout.item_order_completed,null);
-        AppUtils2.setEmptyView(b_3,orderAdapter);
-        LinearLayoutManager manager1 = new LinearLayoutManager(b_3, LinearLayoutManager.VERTICAL, false);
+        AppUtils2.setEmptyView(mActivity,orderAdapter);
+        LinearLayoutManager manager1 = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager1);
-        recyclerView.addItemDecoration(new DeflateItemDecoration(0,4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(0,4, AppUtils2.getColor2(mActivity, R.color.base_F8F8F8)));
         recyclerView.setAdapter(orderAdapter);
         // Each direction switches the other off while it runs, so a refresh and a load-more cannot
         // overlap. showOrders switches them back on.
@@ -105,7 +105,7 @@ public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistor
                     patientEntity.setSignImg(orderPrescriptionEntity.getSignImg());
                     // Where 1 tells PrescriptionSignActivity the entity was opened from this list.
                     patientEntity.setWhere(1);
-                    PrescriptionSignActivity.launch(b_3, patientEntity);
+                    PrescriptionSignActivity.launch(mActivity, patientEntity);
                 }
             }
         });

@@ -87,10 +87,10 @@ public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescripti
         refreshLayout = rootView.findViewById(R.id.refresh);
         orderList = rootView.findViewById(R.id.rv_order);
 
-        orderAdapter = new PrescriptionAdapter(context, R.layout.item_prescription_order, null);
-        AppUtils2.setEmptyView(context, orderAdapter);
-        orderList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        orderList.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(context, R.color.base_F8F8F8)));
+        orderAdapter = new PrescriptionAdapter(mActivity, R.layout.item_prescription_order, null);
+        AppUtils2.setEmptyView(mActivity, orderAdapter);
+        orderList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        orderList.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(mActivity, R.color.base_F8F8F8)));
         orderList.setAdapter(orderAdapter);
 
         orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -122,7 +122,7 @@ public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescripti
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         refreshData();
     }
 

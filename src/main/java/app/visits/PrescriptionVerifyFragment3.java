@@ -1,5 +1,7 @@
 package app.visits;
 
+import lib.itkr.comm.mvp.XLazyFragment;
+
 import app.consult.presenter.PrescriptionPresenter;
 
 import android.os.Bundle;
@@ -52,7 +54,7 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
     }
 
     @Override
-    public  int f() {
+    public int getLayoutId() {
         return R.layout.fragment_prescription_verify;
     }
 
@@ -72,10 +74,10 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_order);
 
-        // b_3 is used as the context for the adapter, layout manager and colour lookup.
-        examineAdapter = new WaitExamineAdapter(b_3, R.layout.item_wait_examine_order);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b_3, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
+        // mActivity is used as the context for the adapter, layout manager and colour lookup.
+        examineAdapter = new WaitExamineAdapter(mActivity, R.layout.item_wait_examine_order);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(mActivity, R.color.base_F8F8F8)));
         recyclerView.setAdapter(examineAdapter);
 
         examineAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -85,7 +87,7 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
                 // id.
                 OrderPrescriptionEntity orderPrescriptionEntity = (OrderPrescriptionEntity) adapter.getData().get(position);
                 if (orderPrescriptionEntity != null) {
-                    PrescriptionDetailsActivity.start(b_3, orderPrescriptionEntity.getInstitutionId());
+                    PrescriptionDetailsActivity.start(mActivity, orderPrescriptionEntity.getInstitutionId());
                 }
 
             }

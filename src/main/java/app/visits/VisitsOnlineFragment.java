@@ -1,5 +1,7 @@
 package app.visits;
 
+import lib.itkr.comm.mvp.XFragment;
+
 import app.consult.presenter.OnlinePresenter;
 
 import android.app.Activity;
@@ -99,9 +101,9 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
      */
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        // c is null before the fragment is attached; events arriving then are dropped rather than
+        // mActivity is null before the fragment is attached; events arriving then are dropped rather than
         // touching views.
-        if (eventCenter != null && c != null) {
+        if (eventCenter != null && mActivity != null) {
             if (eventCenter.getEventCode() == 607) {//收到聊天消息
                 refreshOnlineList();
             }else if (eventCenter.getEventCode() == 608) {//查询订单列表
@@ -135,7 +137,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
     }
 
     @Override
-    public  int f() {
+    public int getLayoutId() {
         return R.layout.fragment_shop_order;
     }
 
@@ -224,7 +226,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
                 helper.addOnClickListener(R.id.tv_close);//关闭聊天
             }
         };
-        GridLayoutManager layoutManager = new GridLayoutManager(c, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(onlineAdapter);
@@ -239,23 +241,23 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
                 switch (view.getId()) {
                     case R.id.item_content://进入消息页面
                         // Chat opens only after the online login has set this flag in the cache.
-                        boolean isChatEnable = DiskCache.getInstance(c).getBoolean("im_online_status", false);
+                        boolean isChatEnable = DiskCache.getInstance(mActivity).getBoolean("im_online_status", false);
                         if (!isChatEnable){
-                            ToastUtils.show(c, "请点击开始就诊登录后方可回复和查看！");
+                            ToastUtils.show(mActivity, "请点击开始就诊登录后方可回复和查看！");
                             return;
                         }
 
                         // The IM id is cached under the current user's id plus "im_user_id"; it
                         // must exist before a chat can start.
-                        String userId = DiskCache.getInstance(c).getString(UserManager.getInstance().getUserInfo().getId() + "im_user_id", null);
+                        String userId = DiskCache.getInstance(mActivity).getString(UserManager.getInstance().getUserInfo().getId() + "im_user_id", null);
                         if(TextUtils.isEmpty(userId)) {
-                            ToastUtils.show(c, "获取信息失败，请返回重新进入！");
+                            ToastUtils.show(mActivity, "获取信息失败，请返回重新进入！");
                             return;
                         }
 
                         Intent intent = new Intent();
                         //传递必须参数
-                        intent.setClass(c, OnlineMessageActivity.class);
+                        intent.setClass(mActivity, OnlineMessageActivity.class);
                         intent.putExtra("chat_session_key", "1_" + itemBean.getImUserId());
                         intent.putExtra("patient", itemBean);
                         intent.putExtra("function", function);
@@ -272,7 +274,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
                         }
                         break;
                     case R.id.tv_close://关闭聊天
-                        CloseOnlinePopup czOnline = new CloseOnlinePopup(c);
+                        CloseOnlinePopup czOnline = new CloseOnlinePopup(mActivity);
                         czOnline.setCloseListener(new CloseOnlinePopup.CloseOnlineListener(){
                             @Override
                             public void onConfirm() {
@@ -311,7 +313,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
     }
 
     public void endConsultation(int position){
-        ToastUtils.show(c, "结束就诊");
+        ToastUtils.show(mActivity, "结束就诊");
         // Refreshes through event 608 so every instance listening for it reloads, not only this
         // one.
         requestOnlineRefresh();
@@ -407,7 +409,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
         // empty.
         orderList.isEmpty();
         if (emptyInviteView == null) {
-            emptyInviteView = LayoutInflater.from(c).inflate(R.layout.no_data_online, null);
+            emptyInviteView = LayoutInflater.from(mActivity).inflate(R.layout.no_data_online, null);
             emptyInviteView.findViewById(R.id.tv_invite).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -418,7 +420,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
         }
 
         if (emptyAuthView == null) {
-            emptyAuthView = LayoutInflater.from(c).inflate(R.layout.no_data_auth, null);
+            emptyAuthView = LayoutInflater.from(mActivity).inflate(R.layout.no_data_auth, null);
             emptyAuthView.findViewById(R.id.tv_auth).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -429,7 +431,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
         }
 
         if (emptyAuthIngView == null) {
-            emptyAuthIngView = LayoutInflater.from(c).inflate(R.layout.no_data_auth_ing, null);
+            emptyAuthIngView = LayoutInflater.from(mActivity).inflate(R.layout.no_data_auth_ing, null);
 
             emptyAuthIngView.findViewById(R.id.tv_auth).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -524,7 +526,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
     private void queryOnlineStatus(Long imUserId) {
         // Reset to offline before the request, so a failed query leaves the row shown offline.
         onlineStatusMap.put(imUserId,0);
-        ApiRepository.getInstance().loadUserOnlineStatus(new ReqBodyOnlineStates(imUserId), new ApiImObserver<String>(c) {
+        ApiRepository.getInstance().loadUserOnlineStatus(new ReqBodyOnlineStates(imUserId), new ApiImObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 if(rootBean != null){

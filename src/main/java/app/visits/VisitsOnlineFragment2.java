@@ -32,8 +32,9 @@ import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import appbar.AppBarStateListener;
+import app.popup3.OffsetStateListener;
 
+import lib.itkr.comm.mvp.IPresent;
 import lib.itkr.comm.mvp.XLazyFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -188,7 +189,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     private void onLoginSuccess() {
         logger.i("login#onLoginSuccess");
         identificationLayout.setVisibility(View.GONE);
-        ToastUtils.show(activity, "认证成功，开始接诊吧！");
+        ToastUtils.show(mActivity, "认证成功，开始接诊吧！");
         // Tells the server the doctor is online (1). toggleOnline() sends 0 when consulting ends.
         setOnlineStatus(1);
         AppUtils2.postEvent(new EventCenter<>(608));
@@ -204,7 +205,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         logger.e("login#onLoginError -> errorCode:%s", event.name());
         int strId = IMUIHelper.getLoginErrorTip(event);
         String errorTip = getString(strId);
-        Toast.makeText(activity, errorTip, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mActivity, errorTip, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -215,16 +216,16 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int userId = UserManager.getInstance().getUser().getId();
+                int userId = UserManager.getInstance().getUserInfo().getId();
                 // Credentials are cached per user by prefixing the user id to the key. For
                 // example, user 42 reads "42im_user_id" and "42im_token", written by
                 // fetchImCredentials().
-                String userid = DiskCache.get(activity).getString(userId + "im_user_id",null);
-                String token = DiskCache.get(activity).getString(userId + "im_token",null);
+                String userid = DiskCache.get(mActivity).getString(userId + "im_user_id",null);
+                String token = DiskCache.get(mActivity).getString(userId + "im_token",null);
                 // An empty or missing IM user id means the credentials were never fetched. The
                 // user is asked to re-enter the page instead of attempting a login.
                 if(TextUtils.isEmpty(userid)){
-                    ToastUtils.show(activity,"获取信息失败，请返回重新进入！");
+                    ToastUtils.show(mActivity,"获取信息失败，请返回重新进入！");
                     return;
                 }
                 // The IM user id must be numeric text. Integer.parseInt throws
@@ -242,13 +243,13 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean isOnline = DiskCache.get(activity).getBoolean("im_online_status", false);
+                boolean isOnline = DiskCache.get(mActivity).getBoolean("im_online_status", false);
                 if(isOnline){
-                    int userId = UserManager.getInstance().getUser().getId();
-                    String userid = DiskCache.get(activity).getString(userId + "im_user_id",null);
-                    String token = DiskCache.get(activity).getString(userId + "im_token",null);
+                    int userId = UserManager.getInstance().getUserInfo().getId();
+                    String userid = DiskCache.get(mActivity).getString(userId + "im_user_id",null);
+                    String token = DiskCache.get(mActivity).getString(userId + "im_token",null);
                     if(TextUtils.isEmpty(userid)){
-                        ToastUtils.show(activity,"获取信息失败，请返回重新进入！");
+                        ToastUtils.show(mActivity,"获取信息失败，请返回重新进入！");
                         return;
                     }
                     imService.getLoginManager().login("88888", Integer.parseInt(userid), userid, token);
@@ -270,7 +271,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      */
     private void startImService() {
         SampleApplication.getIntance().startIMService();
-        imServiceConnector.connect(activity);
+        imServiceConnector.connect(mActivity);
 
     }
 
@@ -278,23 +279,23 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      * 获取IM Id 密码
      */
     private void fetchImCredentials() {
-        int userId = UserManager.getInstance().getUser().getId();
+        int userId = UserManager.getInstance().getUserInfo().getId();
         // On success this caches the IM id and token under the per-user keys and then calls
         // restoreOnlineSession(). A response with an empty IM user id changes nothing.
         ApiRepository.getInstance().loadImData(userId, new ApiObserver<IMDataBean>(getActivity()) {
             @Override
             public void onHandleSuccess(IMDataBean rootBean) {
                 if(rootBean!=null&&!TextUtils.isEmpty(rootBean.getImUserId())) {
-                    DiskCache.get(activity).putString(userId + "im_user_id", rootBean.getImUserId());
-                    DiskCache.get(activity).putString(userId + "im_token", rootBean.getImToken());
+                    DiskCache.get(mActivity).putString(userId + "im_user_id", rootBean.getImUserId());
+                    DiskCache.get(mActivity).putString(userId + "im_token", rootBean.getImToken());
                     // Name and department/organisation are shown only once the doctor is
                     // certified. Before that, refreshUserInfo() leaves the phone number and "待认证"
                     // in place.
                     if(authenticated) {
-                        nameText.setText(UserManager.getInstance().getUser() != null
-                                && !TextUtils.isEmpty(UserManager.getInstance().getUser().getUserName()) ? UserManager.getInstance().getUser().getUserName() : "未知姓名");
-                        nameText2.setText(UserManager.getInstance().getUser() != null
-                                && !TextUtils.isEmpty(UserManager.getInstance().getUser().getUserName()) ? UserManager.getInstance().getUser().getUserName() : "未知姓名");
+                        nameText.setText(UserManager.getInstance().getUserInfo() != null
+                                && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName()) ? UserManager.getInstance().getUserInfo().getUserName() : "未知姓名");
+                        nameText2.setText(UserManager.getInstance().getUserInfo() != null
+                                && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName()) ? UserManager.getInstance().getUserInfo().getUserName() : "未知姓名");
                         addressText.setText(String.format("%s  |  %s",rootBean.getKeShi(),rootBean.getOrgName()));
                     }
                     restoreOnlineSession();
@@ -307,7 +308,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      * 加载接诊数据
      */
     private void loadOnlineStats() {
-        int userId = UserManager.getInstance().getUser().getId();
+        int userId = UserManager.getInstance().getUserInfo().getId();
         ApiRepository.getInstance().loadOnlineUser(userId, new ApiObserver<OnlineUserDataBean>(getActivity()) {
             @Override
             public void onHandleSuccess(OnlineUserDataBean rootBean) {
@@ -325,7 +326,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      * line, and a null response leaves both untouched.
      */
     private void loadDoctorInfo() {
-        ApiRepository.getInstance().loadOnlineDoctor(UserManager.getInstance().getUser().getId(),0L,new ApiObserver<OnlineDoctorInfo>(activity) {
+        ApiRepository.getInstance().loadOnlineDoctor(UserManager.getInstance().getUserInfo().getId(),0L,new ApiObserver<OnlineDoctorInfo>(mActivity) {
             @Override
             public void onHandleSuccess(OnlineDoctorInfo rootBean) {
                 if(rootBean!=null) {
@@ -426,7 +427,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
             }else if (eventCenter.getEventCode() == 640) {//切换接诊列表状态
                 switchToTab(eventCenter.getEventPosition());
             }else if (eventCenter.getEventCode() == 642) {//购买成功返回
-                ToastUtils.show(activity,"购买成功！");
+                ToastUtils.show(mActivity,"购买成功！");
                 reloadImCredentials();
             }else if (eventCenter.getEventCode() == 643) {
                 loadDoctorAuthStatus();
@@ -485,18 +486,18 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.start(activity, VisitsOnlineFragment2.class.getCanonicalName());
+        PageTracker.start(mActivity, VisitsOnlineFragment2.class.getCanonicalName());
         loadOnlineStats();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.end(activity, VisitsOnlineFragment2.class.getCanonicalName());
+        PageTracker.end(mActivity, VisitsOnlineFragment2.class.getCanonicalName());
 
     }
     @Override
-    public Object newP() {
+    public IPresent newP() {
         return null;
     }
 
@@ -545,8 +546,8 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         identificationLayout.setOnClickListener(this);
     }
     @Override
-    public void initAdapters() {
-        super.initAdapters();
+    public void bindEvent() {
+        super.bindEvent();
 
         tabTitles.add("待接诊(0)");
         tabTitles.add("接诊中(0)");
@@ -599,13 +600,13 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
             }
         });
 
-        appBar.addOnOffsetChangedListener(new AppBarStateListener() {
+        appBar.addOnOffsetChangedListener(new OffsetStateListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, ExpandState state) {
 
-                if (state == State.EXPANDED) {//展开状态
+                if (state == ExpandState.EXPANDED) {//展开状态
                     titleBarLayout.setVisibility(View.GONE);
-                } else if (state == State.COLLAPSED) {//折叠状态
+                } else if (state == ExpandState.COLLAPSED) {//折叠状态
                     titleBarLayout.setVisibility(View.VISIBLE);
                 } else {
                     titleBarLayout.setVisibility(View.GONE);
@@ -615,7 +616,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
             }
 
             @Override
-            public void onScrollOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onScrolled(AppBarLayout appBarLayout, int verticalOffset) {
                 final int maxScroll = appBarLayout.getTotalScrollRange();
                 // Fraction of the bar scrolled away. With a total range of 200 and an offset of
                 // -180, it gives 0.9, which reaches both thresholds. A total range of 0 gives NaN
@@ -712,7 +713,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     }
 
     @Override
-    public void onFragmentReady(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         refreshUserInfo();
 
         // The IM service is started before the auth check so that, when the credentials arrive and
@@ -726,29 +727,29 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     public void refreshUserInfo(){
         // Sets consulting to the opposite of the cached flag and then toggles it back, so
         // consulting ends up equal to the cached online status and the button matches it.
-        boolean isOnline = DiskCache.get(activity).getBoolean("im_online_status",false);
+        boolean isOnline = DiskCache.get(mActivity).getBoolean("im_online_status",false);
         consulting = !isOnline;
         toggleConsultingState();
 
         // Shows the phone number in the name fields until a certified credential fetch replaces it
         // with the user name.
-        nameText.setText(UserManager.getInstance().getUser() != null
-                && !TextUtils.isEmpty(UserManager.getInstance().getUser().getPhone()) ? UserManager.getInstance().getUser().getPhone() : "未知姓名");
-        nameText2.setText(UserManager.getInstance().getUser() != null
-                && !TextUtils.isEmpty(UserManager.getInstance().getUser().getPhone()) ? UserManager.getInstance().getUser().getPhone() : "未知姓名");
+        nameText.setText(UserManager.getInstance().getUserInfo() != null
+                && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getPhone()) ? UserManager.getInstance().getUserInfo().getPhone() : "未知姓名");
+        nameText2.setText(UserManager.getInstance().getUserInfo() != null
+                && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getPhone()) ? UserManager.getInstance().getUserInfo().getPhone() : "未知姓名");
 
-        phoneText.setText(UserManager.getInstance().getUser() != null
-                && !TextUtils.isEmpty(UserManager.getInstance().getUser().getRoleName()) ? UserManager.getInstance().getUser().getRoleName() : "未知角色");
+        phoneText.setText(UserManager.getInstance().getUserInfo() != null
+                && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getRoleName()) ? UserManager.getInstance().getUserInfo().getRoleName() : "未知角色");
         if(UserManager.getInstance().isPatrolDoctor())
             phoneText.setText("巡诊医生");
-        if(UserManager.getInstance().isOnlineFamous())
+        if(UserManager.getInstance().isOnlineDoctor())
             phoneText.setText("线上名医");
         phoneText.setVisibility(View.GONE);
 
         if(UserManager.getInstance().getOrgInfo()==null){
 
         }else if((UserManager.getInstance().isPatrolDoctor()
-                || UserManager.getInstance().isOnlineFamous())
+                || UserManager.getInstance().isOnlineDoctor())
                 && !TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getAlias())){
             String addressStr = UserManager.getInstance().getOrgInfo().getAlias();
         }else if(!TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getOrgName())){
@@ -768,10 +769,10 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      * "男" sex value, and that path requires getUser() to be non-null.
      */
     private void loadAvatar(ImageView avatar){
-        if(UserManager.getInstance().getUser()!=null&&!TextUtils.isEmpty(UserManager.getInstance().getUser().getAvatar())){
-            ImageLoader.loadUrl(avatar,UserManager.getInstance().getUser().getAvatar());
+        if(UserManager.getInstance().getUserInfo()!=null&&!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())){
+            ImageLoader.loadUrl(avatar,UserManager.getInstance().getUserInfo().getAvatar());
         }else{
-            if("男".equals(UserManager.getInstance().getUser().getSex())){
+            if("男".equals(UserManager.getInstance().getUserInfo().getSex())){
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 avatar.setImageBitmap(bmp);
             }else{
@@ -790,14 +791,14 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
             appBar.setExpanded(true, true);
         }
         //判断是否认证
-        if (!(UserManager.getInstance().getUser().getIsCanOnline() == 1)) {
+        if (!(UserManager.getInstance().getUserInfo().getIsCanOnline() == 1)) {
             if (!authenticated) {
                 showCertifyPrompt();
                 return;
-            }else if(UserManager.getInstance().isAdmin()||UserManager.getInstance().isOnlineFamous()){
+            }else if(UserManager.getInstance().isBoss()||UserManager.getInstance().isOnlineDoctor()){
 
             }else{
-                MaterialDialog loadingDialog = AppUtils2.buildDialog(activity, "提示", "您还没有权限使用，请联系老板让他给您设置在线接诊咨询权限！", new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog loadingDialog = AppUtils2.buildDialog(mActivity, "提示", "您还没有权限使用，请联系老板让他给您设置在线接诊咨询权限！", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
@@ -812,8 +813,8 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.ll_open_visiting:
                 //开方权限
-                if(UserManager.getInstance().isDirectorRole()||UserManager.getInstance().isAssistant()){
-                    ToastUtils.showLong(activity, "没有选择机构，无法开处方、理疗，请退出后选择机构后重新登录！");
+                if(UserManager.getInstance().isPatrolDoctorUnbound()||UserManager.getInstance().isOnlineDoctorUnbound()){
+                    ToastUtils.showLong(mActivity, "没有选择机构，无法开处方、理疗，请退出后选择机构后重新登录！");
                     return;
                 }
                 // The dialog text describes the change about to happen. Confirming it calls
@@ -825,13 +826,13 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
                 }
                 break;
             case R.id.ll_shipment_order:
-                startActivity(new Intent(activity, DeliverOrderActivity.class));
+                startActivity(new Intent(mActivity, DeliverOrderActivity.class));
                 break;
             case R.id.ll_accepts_settings:
-                if(UserManager.getInstance().isAdmin()||UserManager.getInstance().isOnlineFamous()||UserManager.getInstance().isPatrolDoctor())
-                    startActivity(new Intent(activity, ConsultingSetActivity.class));
+                if(UserManager.getInstance().isBoss()||UserManager.getInstance().isOnlineDoctor()||UserManager.getInstance().isPatrolDoctor())
+                    startActivity(new Intent(mActivity, ConsultingSetActivity.class));
                 else
-                    ToastUtils.show(activity,"目前只有诊所老板才有权限设置");
+                    ToastUtils.show(mActivity,"目前只有诊所老板才有权限设置");
                 break;
             case R.id.ll_share:
             case R.id.tv_share:
@@ -868,7 +869,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     }
     private void openIdCardOrAuth() {
         if (authenticated) {
-            startActivity(new Intent(activity, MyIDCardActivity.class));
+            startActivity(new Intent(mActivity, MyIDCardActivity.class));
         }else {
             showDoctorOnlyPopup();
         }
@@ -882,7 +883,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     private void showConsultDialog(String content) {
         // The dialog is built once and reused. Only its text changes between openings.
         if (contentDialog == null) {
-            contentDialog = new WarmTipDialog(activity);
+            contentDialog = new WarmTipDialog(mActivity);
             contentDialog.setConfirmListener(new DosagePopup.OnUnitConfirmListener() {
                 @Override
                 public void onUnitConfirmed(String unit) {
@@ -901,13 +902,13 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     private void toggleOnline() {
         toggleConsultingState();
         if (!consulting) {
-            ToastUtils.show(activity, "结束接诊");
+            ToastUtils.show(mActivity, "结束接诊");
             logOutIm();
             setOnlineStatus(0);
-            DiskCache.get(activity).putBoolean("im_online_status",false);
+            DiskCache.get(mActivity).putBoolean("im_online_status",false);
         } else {
             consulting = true;
-            DiskCache.get(activity).putBoolean("im_online_status",true);
+            DiskCache.get(mActivity).putBoolean("im_online_status",true);
             startImLogin();
         }
     }
@@ -920,19 +921,19 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         if (consulting) {
             consulting = false;
             openVisitingText.setText("开始接诊");
-            openVisitingText.setTextColor(AppUtils2.getColor2(activity, R.color.text_color_999));
+            openVisitingText.setTextColor(AppUtils2.getColor2(mActivity, R.color.text_color_999));
             openVisitingIcon.setImageResource(R.drawable.weijiezhen);
         } else {
             consulting = true;
             openVisitingText.setText("结束接诊");
             openVisitingIcon.setImageResource(R.drawable.jiezhen);
-            openVisitingText.setTextColor(AppUtils2.getColor2(activity, R.color.main_color));
+            openVisitingText.setTextColor(AppUtils2.getColor2(mActivity, R.color.main_color));
         }
     }
 
     private void showUpgradeDialog() {
         if (upgradeDialog == null) {
-            upgradeDialog = new AutDoctorPopup(activity);
+            upgradeDialog = new AutDoctorPopup(mActivity);
             upgradeDialog.setOrgAutTitle("升级豪华版后可以使用");
             upgradeDialog.setTitle("使用线上问诊、线上开方功能需要升级为豪华版，升级为豪华版后可以使用更多功能！");
             upgradeDialog.setButtonText("立即升级豪华版");
@@ -947,11 +948,11 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     }
 
     private void requestVersionSelection() {
-        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(activity, "", "加载中...");
+        MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(mActivity, "", "加载中...");
         loadingDialog.show();
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.version = 3;
-        ApiRepository.getInstance().loadOrgVersion(3, baseReqBody, new ApiObserver<OrgVersionResultBean>(activity) {
+        ApiRepository.getInstance().loadOrgVersion(3, baseReqBody, new ApiObserver<OrgVersionResultBean>(mActivity) {
 
             @Override
             public void onHandleSuccess(OrgVersionResultBean rootList) {
@@ -960,10 +961,10 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
                     // remains. Otherwise it is 0. This reads getOrgInfo() without a null check.
                     int updata = 0;
                     OrgInfo mOrgInfo = UserManager.getInstance().getOrgInfo();
-                    if (!TextUtils.isEmpty(mOrgInfo.getVersionEndTime()) && !UserManager.getInstance().hasValidVersion()) {
+                    if (!TextUtils.isEmpty(mOrgInfo.getVersionEndTime()) && !UserManager.getInstance().isOrgVersionExpired()) {
                         updata = 1;//已过期
                     }
-                    SelectVersionBuyActivity.launch(activity, updata, rootList);
+                    SelectVersionBuyActivity.launch(mActivity, updata, rootList);
                 }
             }
 
@@ -978,7 +979,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
 
     private void showTipsPopup() {
         if (infoPopup == null) {
-            infoPopup = new VersionPurchasePopup(activity);
+            infoPopup = new VersionPurchasePopup(mActivity);
         }
         infoPopup.showPopupWindow();
     }
@@ -991,12 +992,12 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent payEvent) {
         if (payEvent.isSuccess()) {
-            ToastUtils.show(activity, "支付成功！");
+            ToastUtils.show(mActivity, "支付成功！");
             // A successful payment refetches the IM credentials, which may log the doctor back in
             // through restoreOnlineSession().
             reloadImCredentials();
         }else{
-            ToastUtils.show(activity, "支付失败请重试！");
+            ToastUtils.show(mActivity, "支付失败请重试！");
         }
     }
 
@@ -1009,7 +1010,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      */
     private void showCertifyPrompt() {
         if (certifyDialog == null) {
-            certifyDialog = new AutDoctorPopup(activity);
+            certifyDialog = new AutDoctorPopup(mActivity);
             certifyDialog.setOrgAutTitle("医师资格认证后可以使用");
             certifyDialog.setTitle("使用线上问诊功能需要进行医师资格认证！");
             certifyDialog.setSelectListener(new AutDoctorPopup.AutSelectListener() {
@@ -1027,7 +1028,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      */
     private void showDoctorOnlyPopup() {
         if (doctorOnlyDialog == null) {
-            doctorOnlyDialog = new AutDoctorPopup(activity);
+            doctorOnlyDialog = new AutDoctorPopup(mActivity);
             doctorOnlyDialog.setSelectListener(new AutDoctorPopup.AutSelectListener() {
                 @Override
                 public void onAuthClick() {
@@ -1045,8 +1046,8 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      */
     public void setOnlineStatus(int userStatus) {
 
-        int userId = UserManager.getInstance().getUser().getId();
-        ApiRepository.getInstance().updateOnlineUserStatus(userId, userStatus, new ApiObserver<String>(activity) {
+        int userId = UserManager.getInstance().getUserInfo().getId();
+        ApiRepository.getInstance().updateOnlineUserStatus(userId, userStatus, new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String data) {
 
@@ -1058,9 +1059,9 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      */
     public void loadDoctorAuthStatus() {
 
-        int userId = UserManager.getInstance().getUser().getId();
+        int userId = UserManager.getInstance().getUserInfo().getId();
         ApiRepository.getInstance().loadDoctorAuthByType(userId, 1,
-                new ApiObserver<DoctorAutBean>(activity) {
+                new ApiObserver<DoctorAutBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(DoctorAutBean data) {
                         if(data!=null){
@@ -1096,13 +1097,13 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
      * 认证
      */
     private void showAuthDialog() {
-        final AuthDialog doctorAutDialog = new AuthDialog(activity);
+        final AuthDialog doctorAutDialog = new AuthDialog(mActivity);
         if (doctorAut != null) {
             if (doctorAut.getAuditStatus() == 1) {
                 doctorAutDialog.setButtonText("认证通过，可重新认证");
             } else if (doctorAut.getAuditStatus() == 0) {
 
-                activity.startActivity(new Intent(activity, UserAuthenticationActivity.class));
+                mActivity.startActivity(new Intent(mActivity, UserAuthenticationActivity.class));
 
                 return;
             } else if (doctorAut.getAuditStatus() == 2) {
@@ -1116,7 +1117,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
     public void onDestroy() {
         // Event 609 is posted before the IM connector is unbound.
         AppUtils2.postEvent(new EventCenter<>(609));
-        imServiceConnector.disconnect(activity);
+        imServiceConnector.disconnect(mActivity);
         super.onDestroy();
     }
 

@@ -28,7 +28,7 @@ public class ConsultingSetPresenter extends XPresent<ConsultingSetActivity> {
         BodyParameterConsultingSet bodyParameterConsultingSet = new BodyParameterConsultingSet();
         // For the organisation main account, only users whose status is 1 are included, and each
         // gets the same inquiryCost.
-        if (UserManager.getInstance().isOrgUser() && !UserManager.getInstance().isSubAccount()) { //机构主账号
+        if (UserManager.getInstance().isBoss()) { //机构主账号
             bodyParameterConsultingSet.isAssignUser = 1;
             bodyParameterConsultingSet.inquiryCost = inquiryCost;
             for (OnlineUserBean onlineUserBean : onlineUserList) {
@@ -49,7 +49,7 @@ public class ConsultingSetPresenter extends XPresent<ConsultingSetActivity> {
                 selectStr.append(",");
                 // This condition is the negation of the outer branch, so here it is always false
                 // and only the else path runs.
-                if (UserManager.getInstance().isOrgUser() && !UserManager.getInstance().isSubAccount()) { //机构主账号
+                if (UserManager.getInstance().isBoss()) { //机构主账号
                     selectCostStr.append(inquiryCost);
                     selectCostStr.append(",");
                 } else {

@@ -99,7 +99,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
         titleLeftView.setText("保存");
         // The doctor and quick-reply sections are hidden unless a user is logged in and is not a
         // visitor. The same condition decides which fee setConsultingData shows.
-        if(!UserManager.getInstance().isLoggedIn()||UserManager.getInstance().isVisitor()){
+        if(!UserManager.getInstance().isBoss()){
             setDoctorLayout.setVisibility(View.GONE);
             fastReplyLayout.setVisibility(View.GONE);
             priceLabelView.setText("线上咨询费用设置");
@@ -116,8 +116,8 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         findViewById(R.id.tv_add).setOnClickListener(this);
         findViewById(R.id.tv_change).setOnClickListener(this);
         findViewById(R.id.tv_delete).setOnClickListener(this);
@@ -149,12 +149,12 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
         this.onlineUserList  = (ArrayList<OnlineUserBean>) rootBean.getTonlineUserList();
         // Visitor or logged-out case: the fee is the image-text price of the entry whose userId
         // matches the current user. If there is no match, the field shows "0.0".
-        if(!UserManager.getInstance().isLoggedIn()||UserManager.getInstance().isVisitor()){
+        if(!UserManager.getInstance().isBoss()){
             double inquiryCost= 0.0;
             for (OnlineUserBean onlineUserBean : onlineUserList) {
                 // Compares ids with ==. This is an exact value test only if both getters return
                 // primitives.
-                if(onlineUserBean.getUserId()==UserManager.getInstance().getUser().getId()){
+                if(onlineUserBean.getUserId()==UserManager.getInstance().getUserInfo().getId()){
                   inquiryCost =   onlineUserBean.getImageTextPrice()  ;
                     break;
                 }

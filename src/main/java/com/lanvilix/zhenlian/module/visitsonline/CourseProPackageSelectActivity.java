@@ -123,8 +123,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         backView.setOnClickListener(this);
         rightTextView.setOnClickListener(this);
         selectTextView.setOnClickListener(this);

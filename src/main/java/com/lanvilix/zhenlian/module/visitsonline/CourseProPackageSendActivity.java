@@ -210,8 +210,8 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         backLayout.setOnClickListener(this);
         rightText.setOnClickListener(this);
         selectText.setOnClickListener(this);
@@ -320,8 +320,8 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
             ToastUtils.show(context, "请添加疗程服务！");
             return;
         }
-        prescription.createUserId = UserManager.getInstance().getUser().getId();
-        prescription.createUserName = UserManager.getInstance().getUser().getUserName();
+        prescription.createUserId = UserManager.getInstance().getUserInfo().getId();
+        prescription.createUserName = UserManager.getInstance().getUserInfo().getUserName();
         // patientUser comes from the launch intent, and it must be non-null by this point.
         prescription.patientBirthday = patientUser.getBirthday();
         prescription.patientPhone = patientUser.getPhone();

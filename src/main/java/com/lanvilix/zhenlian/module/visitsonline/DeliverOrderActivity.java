@@ -47,7 +47,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
             // Event code 557 carries a count for the pending-payment tab; its index shifts by one
             // because the medicine-entry tab is only present when that feature is on.
             if (eventCenter.getEventCode() == 557) {
-                if (UserManager.getInstance().isMedicineEntryEnabled()) {
+                if (UserManager.getInstance().isOnlineDoctor()) {
                     // With medicine entry enabled, tabs are All, Medicine, Payment, ..., so the
                     // payment tab sits at index 2.
                     updateTabMessage(2, eventCenter.getEventPosition());
@@ -59,7 +59,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean enableEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -76,7 +76,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -97,7 +97,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
         // by updateTabMessage and selectDefaultTab; inserting or removing a tab shifts all of
         // them.
         tabTitles.add("全部");
-        if (UserManager.getInstance().isMedicineEntryEnabled()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             tabTitles.add("待录药");
         }
         tabTitles.add("待付款");
@@ -151,7 +151,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
         backView.setOnClickListener(this);
         // Starts the pending-payment tab with a count of 0, which takes the hide branch of
         // updateTabMessage.
-        if (UserManager.getInstance().isMedicineEntryEnabled()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             updateTabMessage(2, 0);
         } else {
             updateTabMessage(1, 0);
@@ -179,7 +179,7 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
      * Opens on the pending-payment tab, index 2 or 1 to match the tab list built in initView.
      */
     public void selectDefaultTab() {
-        if (UserManager.getInstance().isMedicineEntryEnabled()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             tabLayout.setCurrentTab(2);
             viewPager.setCurrentItem(2);
         } else {

@@ -63,7 +63,7 @@ public class DoctorSelectActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

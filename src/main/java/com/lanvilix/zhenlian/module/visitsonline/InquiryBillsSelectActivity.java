@@ -92,15 +92,15 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initView() {
+        super.initView();
         backView.setOnClickListener(this);
         rightTextView.setOnClickListener(this);
         packUpLayout.setOnClickListener(this);
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The adapter must exist before the request is sent, because populateIssues calls
         // notifyDataSetChanged on it.
         loadData();
@@ -114,7 +114,7 @@ public class InquiryBillsSelectActivity extends XActivity implements View.OnClic
     private void requestIssues() {
         // A null issue filter asks for all issues. The detail screen passes a single issueId here
         // instead.
-        ApiRepository.getInstance().getInquiryIssues(UserManager.getInstance().getUser().getId(), null, new ApiObserver<List<OnlineInquiryIssueBean>>(activity) {
+        ApiRepository.getInstance().getInquiryIssues(UserManager.getInstance().getUserInfo().getId(), null, new ApiObserver<List<OnlineInquiryIssueBean>>(activity) {
 
             @Override
             public void onHandleSuccess(List<OnlineInquiryIssueBean> rootBean) {

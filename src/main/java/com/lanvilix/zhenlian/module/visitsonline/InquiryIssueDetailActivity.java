@@ -116,15 +116,15 @@ public class InquiryIssueDetailActivity extends XActivity implements View.OnClic
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initView() {
+        super.initView();
         backView.setOnClickListener(this);
         rightTextView.setOnClickListener(this);
         packUpLayout.setOnClickListener(this);
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initData();
     }
 
@@ -208,7 +208,7 @@ public class InquiryIssueDetailActivity extends XActivity implements View.OnClic
     private void loadQuestions() {
         // The issue list is filtered by issueId, and only the first returned issue's questions are
         // used. Any further results are ignored.
-        ApiRepository.getInstance().getInquiryIssues(UserManager.getInstance().getUser().getId(), issueId, new ApiObserver<List<OnlineInquiryIssueBean>>(activity) {
+        ApiRepository.getInstance().getInquiryIssues(UserManager.getInstance().getUserInfo().getId(), issueId, new ApiObserver<List<OnlineInquiryIssueBean>>(activity) {
 
             @Override
             public void onHandleSuccess(List<OnlineInquiryIssueBean> rootBean) {

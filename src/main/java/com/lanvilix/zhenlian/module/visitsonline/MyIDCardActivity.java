@@ -112,8 +112,8 @@ public class MyIDCardActivity extends XActivity<IdCardPresenter> implements View
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initView() {
+        super.initView();
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_title_left).setOnClickListener(this);
         findViewById(R.id.iv_share_type1).setOnClickListener(this);

@@ -401,8 +401,8 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         patientInfo = getIntent().getParcelableExtra("PatientsInfo");
         titleText.setText("开处方");
 

@@ -137,8 +137,8 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
     }
 
     @Override
-    public void bindListener() {
-        super.bindListener();
+    public void initView() {
+        super.initView();
         backLayout.setOnClickListener(this);
     }
 
@@ -147,7 +147,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
      * loadOrderDetail runs, because its success callback uses all of them.
      */
     @Override
-    public void init3(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initPrescriptionTypes();
         setupImageWatcher();
         setupPicGrid();

@@ -106,8 +106,8 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initView() {
+        super.initView();
 
         // May be null; it is passed to ConsultFragment unchanged.
         sessionKey = getIntent().getStringExtra("chat_session_key");
@@ -182,7 +182,7 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void initAfterCreate(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The screen always opens on the consult tab.
         selectConsultTab();
     }

@@ -252,7 +252,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
     }
 
     @Override
-    public void initAfterCreate(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         getPresenter().loadExaminer();
         getPresenter().loadPrescriptionDetail(institutionId);
     }

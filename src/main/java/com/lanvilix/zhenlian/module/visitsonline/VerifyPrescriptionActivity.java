@@ -180,7 +180,7 @@ public class VerifyPrescriptionActivity extends XActivity {
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 }

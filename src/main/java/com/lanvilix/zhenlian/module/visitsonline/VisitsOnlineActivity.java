@@ -299,7 +299,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean isRegisterEventBus() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -356,8 +356,8 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         tabTitles.add("待处理");
         tabTitles.add("处理中");
         tabTitles.add("已完成");
@@ -456,19 +456,19 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         // 设置用户信息
         nameText.setText(UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName()) ? UserManager.getInstance().getUserInfo().getUserName() : "未知姓名");
         phoneText.setText(UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getRoleName()) ? UserManager.getInstance().getUserInfo().getRoleName() : "未知角色");
-        if (UserManager.getInstance().isTouringDoctor()) {
+        if (UserManager.getInstance().isPatrolDoctor()) {
             phoneText.setText("巡诊医生");
         }
         // These checks run in order, so famous doctor wins over touring doctor, and both win over
         // the role name.
-        if (UserManager.getInstance().isFamousDoctor()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             phoneText.setText("线上名医");
         }
         String orgName = "未知机构";
         if (UserManager.getInstance().getOrgInfo() != null) {
             // Touring and famous doctors show the org alias when one is set. Everyone else shows
             // the org name, with "未知机构" as the fallback.
-            if ((UserManager.getInstance().isTouringDoctor() || UserManager.getInstance().isFamousDoctor())
+            if ((UserManager.getInstance().isPatrolDoctor() || UserManager.getInstance().isOnlineDoctor())
                     && !TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getAlias())) {
                 orgName = UserManager.getInstance().getOrgInfo().getAlias();
             } else {
@@ -516,7 +516,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 return;
             } else {
                 // 未开通权限
-                if (!UserManager.getInstance().isOrgOwner()) {
+                if (!UserManager.getInstance().isBoss()) {
                     MaterialDialog dialog = AppUtils2.createTipDialog(context,
                             "提示", "您还没有权限使用，请联系老板让他给您设置在线接诊咨询权限！",
                             (dialog1, which) -> {
@@ -536,7 +536,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             // Prescriptions need an organisation, so toggling consultation is refused for personal
             // accounts or when no organisation was chosen. The check runs before any dialog
             // appears.
-            if (UserManager.getInstance().isNoOrgSelected() || UserManager.getInstance().isPersonalUser()) {
+            if (UserManager.getInstance().isPatrolDoctorUnbound() || UserManager.getInstance().isOnlineDoctorUnbound()) {
                 ToastUtils.showWarning(context, "没有选择机构，无法开处方、理疗，请退出后选择机构后重新登录！");
                 return;
             }
@@ -548,7 +548,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         } else if (v.getId() == R.id.ll_shipment_order) {  // 快递下单
             startActivity(new Intent(this, DeliverOrderActivity.class));
         } else if (v.getId() == R.id.ll_accepts_settings) {
-            if (UserManager.getInstance().isOrgOwner() || UserManager.getInstance().isFamousDoctor() || UserManager.getInstance().isTouringDoctor()) {
+            if (UserManager.getInstance().isBoss() || UserManager.getInstance().isOnlineDoctor() || UserManager.getInstance().isPatrolDoctor()) {
                 startActivity(new Intent(this, ConsultingSetActivity.class));
             } else {
                 ToastUtils.show(context, "目前只有诊所老板才有权限设置");
@@ -683,7 +683,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                             // not yet on the luxury tier. In that case the purchase page is
                             // launched as an upgrade.
                             if (!TextUtils.isEmpty(mOrgInfo.getVersionEndTime())
-                                    && !UserManager.getInstance().isLuxuryVersion()) {
+                                    && !UserManager.getInstance().isOrgVersionExpired()) {
                                 updata = 1;
                             }
                             SelectVersionBuyActivity.launch(activity, updata, rootList);
