@@ -34,7 +34,7 @@ import app.util2.ToastUtils;
 
 import app.popup3.OffsetStateListener;
 
-import lib.itkr.comm.mvp.IPresent;
+import mvpbase.BasePresenter;
 import lib.itkr.comm.mvp.XLazyFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -497,7 +497,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
 
     }
     @Override
-    public IPresent newP() {
+    public BasePresenter newP() {
         return null;
     }
 

@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import lib.itkr.comm.mvp.XPresent;
-import lib.itkr.comm.mvp.IView;
+import mvpbase.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
     private int pageNum = 1;
 
     // Lets PostFreightCallback reach the attached view.
-    public static IView getAttachedView(OnlineMessagePresenter2 presenter) {
+    public static BaseView getAttachedView(OnlineMessagePresenter2 presenter) {
         return presenter.getV();
     }
 

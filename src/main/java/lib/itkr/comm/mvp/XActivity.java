@@ -35,6 +35,10 @@ import app.util2.MoneyFormatter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import mvpbase.BasePresenter;
+import mvpbase.BaseView;
+import mvpbase.LifecycleDelegate;
+import mvpbase.LifecycleDelegateFactory;
 
 import app.net.ApiObserver;
 
@@ -52,8 +56,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Activity基类
  */
-public abstract class XActivity<P extends IPresent> extends
-		AppCompatActivity implements IView<P>, BGASwipeBackHelper.Delegate {
+public abstract class XActivity<P extends BasePresenter> extends
+		AppCompatActivity implements BaseView<P>, BGASwipeBackHelper.Delegate {
 
 	private P presenter;
 	public Activity activity;
@@ -126,14 +130,14 @@ public abstract class XActivity<P extends IPresent> extends
 
 	}
 
-	private VDelegate lifecycleDelegate;
+	private LifecycleDelegate lifecycleDelegate;
 
 	/**
 	 * 获取生命周期代理类
 	 */
-	public VDelegate getLifecycleDelegate() {
+	public LifecycleDelegate getLifecycleDelegate() {
 		if (lifecycleDelegate == null) {
-			lifecycleDelegate = VDelegateBase.create(activity);
+			lifecycleDelegate = LifecycleDelegateFactory.createDelegate(activity);
 		}
 		return lifecycleDelegate;
 	}
@@ -143,8 +147,8 @@ public abstract class XActivity<P extends IPresent> extends
 			presenter = createPresenter();
 		}
 		// Re-attaches the view whenever the presenter has become detached.
-		if (presenter != null && !presenter.hasV()) {
-			presenter.attachV(this);
+		if (presenter != null && !presenter.isViewAttached()) {
+			presenter.attachView(this);
 		}
 		return presenter;
 	}
@@ -184,7 +188,7 @@ public abstract class XActivity<P extends IPresent> extends
 		}
 		// presenter 解绑
 		if (getPresenter() != null) {
-			getPresenter().detachV();
+			getPresenter().detachView();
 		}
 
 		getLifecycleDelegate().destory();
@@ -371,7 +375,7 @@ public abstract class XActivity<P extends IPresent> extends
 		mSwipeBackHelper.setIsWeChatStyle(true);
 		mSwipeBackHelper.setIsNeedShowShadow(true);
 		mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
-		mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+		mSwipeBackHelper.setIsOnlyTrackingLeftEdge(false);
 		mSwipeBackHelper.setIsShadowAlphaGradient(true);
 		mSwipeBackHelper.setSwipeBackThreshold(0.3f);
 		mSwipeBackHelper.setIsNavigationBarOverlap(false);

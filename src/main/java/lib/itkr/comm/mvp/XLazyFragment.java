@@ -1,4 +1,3 @@
-// Stand-in for XDroidMvp's XFragment (the app's lib.itkr.comm.mvp fork, not served): inflates, binds and loads as soon as its view exists.
 package lib.itkr.comm.mvp;
 
 import android.app.Activity;
@@ -14,17 +13,25 @@ import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class XFragment<P extends IPresent> extends Fragment {
+import mvpbase.BasePresenter;
+
+/**
+ * Fragment base: inflates getLayoutId(), binds views and listeners, and loads its data once, when
+ * the fragment is first shown (in a ViewPager: when its page becomes the visible one).
+ */
+public abstract class XLazyFragment<P extends BasePresenter> extends Fragment {
+
     public Activity mActivity;
-    public Context mContext;
     public View rootView;
     private P p;
+    private Bundle savedState;
+    private boolean dataLoaded;
 
     public abstract int getLayoutId();
 
-    public abstract void initData(Bundle savedInstanceState);
-
     public abstract P newP();
+
+    public abstract void initData(Bundle savedInstanceState);
 
     public void bindUI(View rootView) {
     }
@@ -40,8 +47,8 @@ public abstract class XFragment<P extends IPresent> extends Fragment {
         if (p == null) {
             p = newP();
         }
-        if (p != null && !p.hasV()) {
-            p.attachV(this);
+        if (p != null && !p.isViewAttached()) {
+            p.attachView(this);
         }
         return p;
     }
@@ -50,38 +57,59 @@ public abstract class XFragment<P extends IPresent> extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         mActivity = (Activity) context;
-        mContext = context;
     }
 
-    @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (rootView == null && getLayoutId() > 0) {
-            rootView = inflater.inflate(getLayoutId(), null);
-        }
+        rootView = getLayoutId() > 0 ? inflater.inflate(getLayoutId(), container, false) : null;
         return rootView;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindUI(rootView);
+        savedState = savedInstanceState;
+        getP();
+        bindUI(view);
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         bindEvent();
-        initData(savedInstanceState);
+        loadDataIfShown();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadDataIfShown();
+    }
+
+    private void loadDataIfShown() {
+        if (!dataLoaded && rootView != null && getUserVisibleHint()) {
+            dataLoaded = true;
+            initData(savedState);
+        }
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+        dataLoaded = false;
+        super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        if (useEventBus()) {
-            EventBus.getDefault().unregister(this);
-        }
         if (p != null) {
-            p.detachV();
+            p.detachView();
         }
         p = null;
+        super.onDestroy();
     }
 }

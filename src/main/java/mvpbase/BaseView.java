@@ -1,17 +1,19 @@
-// Stand-in for XDroidMvp's IView (the app's lib.itkr.comm.mvp fork, not served): the hooks XActivity runs.
-package lib.itkr.comm.mvp;
+package mvpbase;
 
 import android.os.Bundle;
 import android.view.View;
 
-public interface IView<P> {
+/**
+ * The screen side of XActivity: its layout, views, first data and presenter.
+ */
+public interface BaseView<P> {
+    int getLayoutId();
+
     void bindUI(View rootView);
 
     void initView();
 
     void initData(Bundle savedInstanceState);
-
-    int getLayoutId();
 
     int getOptionsMenuId();
 
