@@ -43,6 +43,11 @@ public abstract class XLazyFragment<P extends BasePresenter> extends Fragment {
         return false;
     }
 
+    /** false loads as soon as the view exists, shown or not. */
+    public boolean isLazyLoad() {
+        return true;
+    }
+
     public P getP() {
         if (p == null) {
             p = newP();
@@ -85,7 +90,7 @@ public abstract class XLazyFragment<P extends BasePresenter> extends Fragment {
     }
 
     private void loadDataIfShown() {
-        if (!dataLoaded && rootView != null && getUserVisibleHint()) {
+        if (!dataLoaded && rootView != null && (getUserVisibleHint() || !isLazyLoad())) {
             dataLoaded = true;
             initData(savedState);
         }
