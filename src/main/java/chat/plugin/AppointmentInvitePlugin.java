@@ -9,14 +9,14 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.util2.AppUtils2;
-import extension.ChatPlugin;
-import extension.PluginData;
+import chat.extension.PluginModule;
+import chat.extension.PluginSessionState;
 
-public class AppointmentInvitePlugin implements ChatPlugin {
+public class AppointmentInvitePlugin implements PluginModule {
     /**
      * Saved on click; it is null until the first click.
      */
-    public PluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public static final int REQUEST_CODE = 101;
     public Activity activity = null;
     public String tag = "";
@@ -32,7 +32,7 @@ public class AppointmentInvitePlugin implements ChatPlugin {
     }
 
     @Override
-    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+    public void launch(Activity currentActivity, PluginSessionState pluginData, int position) {
         this.pluginData = pluginData;
         activity = currentActivity;
         // Posts event code 706 so a subscriber can open the appointment invite flow.

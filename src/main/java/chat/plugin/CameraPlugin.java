@@ -19,16 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.PhotoPicker;
-import extension.ChatPlugin;
-import extension.PluginData;
+import chat.extension.PluginModule;
+import chat.extension.PluginSessionState;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat plugin that takes a photo and sends it as an image message to the current peer.
  */
-public class CameraPlugin implements ChatPlugin {
+public class CameraPlugin implements PluginModule {
 
-    public PluginData pluginData = null;
+    public PluginSessionState pluginData = null;
 
     public static final int REQUEST_CODE = 101;
 
@@ -46,7 +46,7 @@ public class CameraPlugin implements ChatPlugin {
     }
 
     @Override
-    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+    public void launch(Activity currentActivity, PluginSessionState pluginData, int position) {
         this.pluginData = pluginData;
         activity = currentActivity;
 
@@ -101,7 +101,7 @@ public class CameraPlugin implements ChatPlugin {
         ImageMessage imageMessage = ImageMessage.buildForSend(tag, pluginData.getLoginUser(), pluginData.getPeerEntity());
         List<ImageMessage> sendList = new ArrayList<>(1);
         sendList.add(imageMessage);
-        pluginData.getImContext().getMessageManager().sendImages(sendList);
+        pluginData.getImService().getMessageManager().sendImages(sendList);
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setEvent(MessageEvent.Event.SENDPUSHLIST);
         messageEvent.setMessageEntity(imageMessage);
@@ -115,7 +115,7 @@ public class CameraPlugin implements ChatPlugin {
      * 打开相机
      */
     private void openCamera(int chooseMod, boolean cropFlag) {
-        PhotoPicker.open(
+        PhotoPicker.startSelectionWithCamera(
                 activity, //  上下文
                 chooseMod,  //  图片类型  ofAll() ofAudio() ofImage() ofVideo()
                 cropFlag,  //  是否裁剪

@@ -8,17 +8,17 @@ import android.graphics.drawable.Drawable;
 import com.lanvilix.wenzt.R;
 
 import app.dorrevik.CloseOnlinePopup;
-import extension.ChatPlugin;
-import extension.PluginData;
+import chat.extension.PluginModule;
+import chat.extension.PluginSessionState;
 
 /**
  * @description: 结束接诊
  */
-public class EndConsultationPlugin implements ChatPlugin {
+public class EndConsultationPlugin implements PluginModule {
     /**
      * Filled in on each click, so it stays null until the plugin has been used once.
      */
-    public PluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public static final int REQUEST_CODE = 101;
     public Activity activity = null;
     public String tag = "";
@@ -34,7 +34,7 @@ public class EndConsultationPlugin implements ChatPlugin {
     }
 
     @Override
-    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+    public void launch(Activity currentActivity, PluginSessionState pluginData, int position) {
         this.pluginData = pluginData;
         activity = currentActivity;
 

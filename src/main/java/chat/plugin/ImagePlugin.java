@@ -21,20 +21,20 @@ import com.lanvilix.wenzt.R;
 
 import app.util2.AppUtils2;
 import app.util2.PhotoPicker;
-import extension.ChatPlugin;
-import extension.PluginData;
+import chat.extension.PluginModule;
+import chat.extension.PluginSessionState;
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 选择一张图片
  */
 
-public class ImagePlugin implements ChatPlugin {
+public class ImagePlugin implements PluginModule {
 
     /**
      * Saved on click; onActivityResult needs it to be set first.
      */
-    public PluginData pluginData = null;
+    public PluginSessionState pluginData = null;
 
     public static final int REQUEST_CODE = 101;
 
@@ -51,7 +51,7 @@ public class ImagePlugin implements ChatPlugin {
     }
 
     @Override
-    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+    public void launch(Activity currentActivity, PluginSessionState pluginData, int position) {
         this.pluginData = pluginData;
         activity = currentActivity;
 
@@ -105,7 +105,7 @@ public class ImagePlugin implements ChatPlugin {
      * 打开图片
      */
     private void openImagePicker(int chooseMod, boolean cropFlag) {
-        PhotoPicker.open(
+        PhotoPicker.startSelectionWithCamera(
                 activity,                   //  上下文
                 chooseMod,                       //  图片类型  ofAll() ofAudio() ofImage() ofVideo()
                 cropFlag,                      //  是否裁剪

@@ -8,17 +8,17 @@ import android.graphics.drawable.Drawable;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.visitsonline.InquiryBillsSelectActivity;
 
-import extension.ChatPlugin;
-import extension.PluginData;
+import chat.extension.PluginModule;
+import chat.extension.PluginSessionState;
 
 /**
  * @description: 开问诊单
  */
-public class InquiryBillsPlugin implements ChatPlugin {
+public class InquiryBillsPlugin implements PluginModule {
     /**
      * Saved on click; it is null until the first click.
      */
-    public PluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public static final int REQUEST_CODE = 101;
     public Activity activity = null;
     public String tag = "";
@@ -34,7 +34,7 @@ public class InquiryBillsPlugin implements ChatPlugin {
     }
 
     @Override
-    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+    public void launch(Activity currentActivity, PluginSessionState pluginData, int position) {
         this.pluginData = pluginData;
         activity = currentActivity;
         // Started with startActivity and not startActivityForResult, so onActivityResult below

@@ -9,17 +9,17 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.util2.AppUtils2;
-import extension.ChatPlugin;
-import extension.PluginData;
+import chat.extension.PluginModule;
+import chat.extension.PluginSessionState;
 
 /**
  * @description: 快捷回复
  */
-public class QuickReplyPlugin implements ChatPlugin {
+public class QuickReplyPlugin implements PluginModule {
     /**
      * Saved on click; it is null until the first click.
      */
-    public PluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public static final int REQUEST_CODE = 101;
     public Activity activity = null;
     public String tag = "";
@@ -35,7 +35,7 @@ public class QuickReplyPlugin implements ChatPlugin {
     }
 
     @Override
-    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+    public void launch(Activity currentActivity, PluginSessionState pluginData, int position) {
         this.pluginData = pluginData;
         activity = currentActivity;
         // Posts event code 708 and leaves the quick reply handling to the subscriber.

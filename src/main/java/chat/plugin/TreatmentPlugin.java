@@ -9,17 +9,17 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.util2.AppUtils2;
-import extension.ChatPlugin;
-import extension.PluginData;
+import chat.extension.PluginModule;
+import chat.extension.PluginSessionState;
 
 /**
  * @description: 理疗
  */
-public class TreatmentPlugin implements ChatPlugin {
+public class TreatmentPlugin implements PluginModule {
     /**
      * Saved on click for later use; it is null before the first click.
      */
-    public PluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public static final int REQUEST_CODE = 101;
     public Activity activity = null;
     public String tag = "";
@@ -35,7 +35,7 @@ public class TreatmentPlugin implements ChatPlugin {
     }
 
     @Override
-    public void onPluginClick(Activity currentActivity, PluginData pluginData, int position) {
+    public void launch(Activity currentActivity, PluginSessionState pluginData, int position) {
         this.pluginData = pluginData;
         activity = currentActivity;
         // Event code 709 is picked up by an event subscriber elsewhere; this plugin only posts it.

@@ -16,14 +16,14 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity.JsonInviteAppointmentMessage;
 import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
-import msgrender.IMessageData;
-import msgrender.MessageRender;
+import chat.extension.SessionState;
+import chat.extension.MessageRenderer;
 
 /**
  * 发送方自定义消息
  */
 @MessageTag(value = "cloudtalk:appointment_invite",messageContent = JsonInviteAppointmentMessage.class)
-public class AppointmentInviteView extends BaseMsgRenderView implements MessageRender {
+public class AppointmentInviteView extends BaseMsgRenderView implements MessageRenderer {
     /**
      * Inflates a new view without attaching it. The root of the layout must be an
      * AppointmentInviteView or the cast fails.
@@ -40,7 +40,7 @@ public class AppointmentInviteView extends BaseMsgRenderView implements MessageR
 
     private CTMessageFrameLayout messageLayout;
 
-    public IMessageData messageData;
+    public SessionState messageData;
 
     public AppointmentInviteView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +52,7 @@ public class AppointmentInviteView extends BaseMsgRenderView implements MessageR
     }
 
     @Override
-    public View renderMessage(IMessageData messageData, Object msg, int position, View view, ViewGroup group, boolean isMine) {
+    public View render(SessionState messageData, Object msg, int position, View view, ViewGroup group, boolean isMine) {
         // These fields are set on the renderer instance, which may be a different object from the
         // view returned below.
         this.messageData = messageData;
@@ -63,7 +63,7 @@ public class AppointmentInviteView extends BaseMsgRenderView implements MessageR
 
         // The sender is looked up in the contacts. A null result is replaced with an "unknown"
         // placeholder in the base bindMessage.
-        User userEntity = messageData.getIMService().getContactManager().findContact(((TextMessage) msg).getFromId(), 2);
+        User userEntity = messageData.getImService().getContactManager().findContact(((TextMessage) msg).getFromId(), 2);
 
         //复用view的逻辑处理
         AppointmentInviteView msgRenderView;
@@ -82,7 +82,7 @@ public class AppointmentInviteView extends BaseMsgRenderView implements MessageR
     }
 
     @Override
-    public void bindMessage(IMessageData iMessageData, Message element, User userInfo, Context context) {
+    public void bindMessage(SessionState iMessageData, Message element, User userInfo, Context context) {
         super.bindMessage(iMessageData, element, userInfo, context);
         // Child views are looked up again on every bind because this method can run on a recycled
         // view.

@@ -15,7 +15,7 @@ import com.zhangwuji.im.utils.AvatarGenerate;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.visitsonline.widget.IMBaseImageView;
 
-import msgrender.IMessageData;
+import chat.extension.SessionState;
 
 /**
  * Common chat-bubble view. Subclasses inflate layouts that must contain user_portrait,
@@ -65,7 +65,7 @@ public abstract class BaseMsgRenderView extends RelativeLayout {
         loadingProgressBar.setVisibility(View.GONE);
     }
 
-    public void bindMessage(IMessageData iMessageData, Message imMessage, User userInfo, Context context) {
+    public void bindMessage(SessionState iMessageData, Message imMessage, User userInfo, Context context) {
 
         this.message = imMessage;
 

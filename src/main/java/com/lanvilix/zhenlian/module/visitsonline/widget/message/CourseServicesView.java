@@ -18,16 +18,15 @@ import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.entity.JsonCourse
 import com.lanvilix.zhenlian.module.visitsonline.widget.CTMessageFrameLayout;
 
 import app.util2.AppUtils2;
-import util.DrawableUtils;
 
-import msgrender.IMessageData;
-import msgrender.MessageRender;
+import chat.extension.SessionState;
+import chat.extension.MessageRenderer;
 
 /**
  * 发送方自定义消息
  */
 @MessageTag(value = "cloudtalk:course_services",messageContent = JsonCourseServicesMessage.class)
-public class CourseServicesView extends BaseMsgRenderView implements MessageRender {
+public class CourseServicesView extends BaseMsgRenderView implements MessageRenderer {
     /**
      * Inflates a new view without attaching it. The root of tt_mine_course_message_item must be a
      * CourseServicesView or the cast fails.
@@ -44,7 +43,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
 
     private CTMessageFrameLayout messageLayout;
 
-    public IMessageData messageData;
+    public SessionState messageData;
 
     public CourseServicesView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +55,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
     }
 
     @Override
-    public View renderMessage(IMessageData messageData, Object msg, int position, View view, ViewGroup group, boolean isMine) {
+    public View render(SessionState messageData, Object msg, int position, View view, ViewGroup group, boolean isMine) {
         this.messageData = messageData;
         this.isMine = isMine;
 
@@ -65,7 +64,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
 
         // The sender is looked up in the contacts. A null result is replaced with an "unknown"
         // placeholder in the base bindMessage.
-        User userEntity = messageData.getIMService().getContactManager().findContact(((TextMessage) msg).getFromId(), 2);
+        User userEntity = messageData.getImService().getContactManager().findContact(((TextMessage) msg).getFromId(), 2);
 
         //复用view的逻辑处理
         CourseServicesView msgRenderView;
@@ -84,7 +83,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
     }
 
     @Override
-    public void bindMessage(IMessageData iMessageData, Message element, User userInfo, Context context) {
+    public void bindMessage(SessionState iMessageData, Message element, User userInfo, Context context) {
         super.bindMessage(iMessageData, element, userInfo, context);
         // Child views are looked up again on every bind because this method can run on a recycled
         // view.
@@ -99,7 +98,7 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
         JsonCourseServicesMessage tMessage = JsonMananger.jsonToBean(strJson, JsonCourseServicesMessage.class);
         // %s prints missing count or time values as "null".
         detailText.setText(String.format("共%s个项目，%s次服务",tMessage.getCount(),tMessage.getTime()));
-        checkText.setText(String.format("总计%s元，请尽快支付>>", DrawableUtils.formatMoney(tMessage.getMoney())));
+        checkText.setText(String.format("总计%s元，请尽快支付>>", AppUtils2.formatMoney(tMessage.getMoney())));
         messageLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
