@@ -1486,6 +1486,13 @@ public class AppUtils2 {
     }
 
     /**
+     * 四舍五入并保留固定位数的小数，如 158.5 保留两位为 "158.50"
+     */
+    public static String formatDecimal(double value, int length) {
+        return BigDecimal.valueOf(value).setScale(length, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /**
      * 向上取整
      *
      * @param value
