@@ -13,6 +13,45 @@ import com.lanvilix.zhenlian.driver.bean.CityInfo;
 import com.lanvilix.zhenlian.driver.bean.DriverRegisterInfo;
 import com.lanvilix.zhenlian.driver.working.bean.MainInfo;
 import com.lanvilix.zhenlian.module.login.bean.OemConfigBean;
+import com.lanvilix.zhenlian.config.ConfigDatas;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetSharmacyOrderList;
+import com.lanvilix.zhenlian.module.patients.bean.DiseaseBean;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
+import com.lanvilix.zhenlian.module.patients.info.RecordInfo;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.BodyParameterConsultingSet;
+import com.lanvilix.zhenlian.module.visitsonline.bean.BodyParameterSaveReply;
+import com.lanvilix.zhenlian.module.visitsonline.bean.ConsultingSetBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.CourseResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.DoctorAutBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.ExaminerEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.IMDataBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineDoctorInfo;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryIssueBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineInquiryIssueDetailBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineReplyResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineUserDataBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionCheckingEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrgMedicineTypeBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.QRCodeBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.ReqBodyInquiryIssueDetail;
+import com.lanvilix.zhenlian.module.visitsonline.bean.ReqBodyOnlineStates;
+import com.lanvilix.zhenlian.module.visitsonline.bean.SignPrescriptionEntity;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCourseManagement;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterCoursePrescriptionSave;
+import com.lanvilix.zhenlian.module.working.bean.CoursePackageDetailBean;
+import com.lanvilix.zhenlian.module.working.bean.CoursePackageResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPrecriptionOrderList;
+import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntityIM;
+import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderBean;
+import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import com.lanvilix.zhenlian.module.my.bean.AgreementBean;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthGetCode;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthUser;
@@ -558,5 +597,216 @@ public class ApiRepository {
     /** 我邀请的会员 */
     public void getMemberInfo(String uid, Observer<BaseEntity<List<MemberInfo>>> observer) {
         call(apiService.getMemberList(uid), observer);
+    }
+
+    // ---------------------------------------------------------------- 在线问诊、审方、快递下单、名片
+
+    public void loadImData(int userId, Observer<BaseEntity<IMDataBean>> observer) {
+        call(apiService.getIMData(userId), observer);
+    }
+
+    public void updateOnlineUserStatus(int userId, int onlineStatus, Observer<BaseEntity<String>> observer) {
+        call(apiService.updateOnlineStatus(json(new HashMap<>()), userId, onlineStatus), observer);
+    }
+
+    /** 患者在聊天服务上是否在线 */
+    public void loadUserOnlineStatus(ReqBodyOnlineStates body, Observer<BaseEntityIM<String>> observer) {
+        call(apiService.postUrlIm(ConfigDatas.URL_IM_LOGINSERVER + "/api/user/online_status?uid=" + body.uid), observer);
+    }
+
+    public void loadDoctorAuth(int userId, int authType, Observer<BaseEntity<DoctorAutBean>> observer) {
+        call(apiService.getAuthorTypeInfo(userId, authType), observer);
+    }
+
+    public void loadDoctorAuthByType(int userId, int authType, Observer<BaseEntity<DoctorAutBean>> observer) {
+        call(apiService.getUserAuthTypeInfo(userId, authType), observer);
+    }
+
+    public void loadOnlineDoctor(int userId, long onlinePatientId, Observer<BaseEntity<OnlineDoctorInfo>> observer) {
+        call(apiService.loadOnlineDoctor(userId, onlinePatientId), observer);
+    }
+
+    public void loadOnlineUser(int onlineUserId, Observer<BaseEntity<OnlineUserDataBean>> observer) {
+        call(apiService.loadOnlineUserCount(onlineUserId), observer);
+    }
+
+    public void loadOrgVersion(int version, BaseReqBody body, Observer<BaseEntity<OrgVersionResultBean>> observer) {
+        call(apiService.loadOrgVersion(version), observer);
+    }
+
+    public void closeInquiry(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.endInquiryToServer(id), observer);
+    }
+
+    /** 接诊状态 */
+    public void updateInquiryStatus(int id, int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.updateReceptionStatus(id, status), observer);
+    }
+
+    /** 问诊记录状态 */
+    public void updateInquiryState(int id, int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.editInquiryStatus(id, status), observer);
+    }
+
+    /** 问诊所开处方的订单 */
+    public void getInquiryDetail(int inquiryId, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrderByInquiryId(inquiryId), observer);
+    }
+
+    public void getInquiryInfo(String orderId, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(orderId), observer);
+    }
+
+    public void getReceptionList(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
+        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
+    /** 问诊的病历（处方图片） */
+    public void getRecordInfo(String inquiryId, Observer<BaseEntity<RecordInfo>> observer) {
+        call(apiService.loadRecordByInquiryId(inquiryId, json(new HashMap<>())), observer);
+    }
+
+    public void getRecordMedicines(String institutionId, Long orgId, Observer<BaseEntity<List<RecordMedicineResultBean>>> observer) {
+        call(apiService.requestInstitutionMedicineListInfo(institutionId, orgId), observer);
+    }
+
+    /** 病历的加工记录 */
+    public void getProcessRecords(String institutionId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("institutionId", institutionId);
+        call(apiService.loadSingelFreamerk(json(body)), observer);
+    }
+
+    public void getOrgMedicineTypes(int useType, Observer<BaseEntity<List<OrgMedicineTypeBean>>> observer) {
+        call(apiService.loadOrgMedicineTypes(useType, json(new HashMap<>())), observer);
+    }
+
+    public void searchDiseases(String name, int dType, Observer<BaseEntity<List<DiseaseBean>>> observer) {
+        call(apiService.getDiseasesByName(name, dType), observer);
+    }
+
+    /** 启用的快捷回复 */
+    public void getOnlineReplies(Observer<BaseEntity<List<OnlineReplyResultBean.ListBean>>> observer) {
+        call(apiService.getUsedAutoReplies(), observer);
+    }
+
+    public void loadOnlineReplyList(Observer<BaseEntity<List<OnlineReplyResultBean.ListBean>>> observer) {
+        call(apiService.getUsedAutoReplies(), observer);
+    }
+
+    public void saveOnlineReply(BodyParameterSaveReply body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveAutoReply(json(body)), observer);
+    }
+
+    /** 删除快捷回复 */
+    public void loadRecordById(Integer id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteAutoReply(id), observer);
+    }
+
+    public void loadConsultingSet(long orgId, Observer<BaseEntity<ConsultingSetBean>> observer) {
+        call(apiService.loadConsultingSet(orgId), observer);
+    }
+
+    public void saveConsultingSettings(BodyParameterConsultingSet body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveOnlineOrg(json(body)), observer);
+    }
+
+    public void loadQrCode(long orgId, int userId, Observer<BaseEntity<QRCodeBean>> observer) {
+        call(apiService.getOrgQRCOdeToServer(orgId, userId), observer);
+    }
+
+    /** 机构的问诊单 */
+    public void getInquiryIssues(long orgId, Integer issueId, Observer<BaseEntity<List<OnlineInquiryIssueBean>>> observer) {
+        call(apiService.loadIssueOrg(orgId, issueId), observer);
+    }
+
+    public void postInquiryIssueDetail(ReqBodyInquiryIssueDetail body, Observer<BaseEntity<OnlineInquiryIssueDetailBean>> observer) {
+        call(apiService.loadIssuePatient(json(body)), observer);
+    }
+
+    public void loadCoursePackages(int pageNum, BodyParameterCourseManagement body, Observer<BaseEntity<CoursePackageResultBean>> observer) {
+        call(apiService.loadCoursePackages(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadCoursePackageDetails(BodyParameterCourseManagement body, Observer<BaseEntity<List<CoursePackageDetailBean>>> observer) {
+        call(apiService.loadCoursePackageDetails(json(body)), observer);
+    }
+
+    public void saveCoursePrescription(BodyParameterCoursePrescriptionSave body, Observer<BaseEntity<CourseResultBean>> observer) {
+        call(apiService.saveCoursePerscription(json(body)), observer);
+    }
+
+    // 审方
+
+    public void getPrescriptionChecks(int pageNum, int pageSize, BaseReqBody body, Observer<BaseEntity<OrderPrescriptionCheckingEntity>> observer) {
+        call(apiService.loadReviewPrescriptions(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 抢单 */
+    public void checkPrescription(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.graspPrescription(id), observer);
+    }
+
+    public void getPrescriptionDetail(String institutionId, Observer<BaseEntity<OrderPrescriptionEntity>> observer) {
+        call(apiService.getLosedOrder(institutionId), observer);
+    }
+
+    public void getExaminer(int userId, int authType, Observer<BaseEntity<ExaminerEntity>> observer) {
+        call(apiService.getExaminerInfo(userId, authType), observer);
+    }
+
+    public void submitPrescription(String json, Observer<BaseEntity<String>> observer) {
+        call(apiService.submitSingPrescription(json(json)), observer);
+    }
+
+    public void getSignPrescription(String institutionId, Observer<BaseEntity<SignPrescriptionEntity>> observer) {
+        call(apiService.singPrescription(institutionId), observer);
+    }
+
+    // 快递下单
+
+    public void loadReceptionPage(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
+        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadReceptionItem(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(id), observer);
+    }
+
+    public void listPharmacyOrders(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
+        call(apiService.loadSharedPharmacyOrders(pageNum, 15, json(body)), observer);
+    }
+
+    /** 取消处方订单 */
+    public void receiveOrder(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelPrescriptionOrder(json(new HashMap<>()), id), observer);
+    }
+
+    /** 删除处方订单 */
+    public void submitOrderAction(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteOrder(json(new HashMap<>()), id), observer);
+    }
+
+    /** 发货 */
+    public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverPrescriptionOrder(json(new HashMap<>()), orderId, expressName, expressCode, expressNo), observer);
+    }
+
+    // 版本购买
+
+    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
+        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json(new HashMap<>())), observer);
+    }
+
+    public void createVersionOrder(int priceId, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
+        call(apiService.createOrgVersionOrder(priceId, seatCount, json(new HashMap<>())), observer);
+    }
+
+    public void confirmVersionOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
+        call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
+    }
+
+    public void getOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
+        call(apiService.getShopOrderList(pageNum, 15, json(body)), observer);
     }
 }

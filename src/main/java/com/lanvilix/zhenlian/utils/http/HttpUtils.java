@@ -3,6 +3,11 @@ package com.lanvilix.zhenlian.utils.http;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
 import com.lanvilix.zhenlian.hotel.bean.HotelOrderInfo;
 import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
+import com.alibaba.fastjson.JSON;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.BodyParameterStatus;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import java.util.List;
@@ -13,6 +18,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 旧版接口仓库：在 ServerAPI 之上，每个方法请求一个接口，结果在主线程交给观察者。
@@ -31,6 +38,10 @@ public class HttpUtils {
 
     private static String uid() {
         return UserManager.getInstance().getUserToken().getUserId();
+    }
+
+    private static RequestBody json(Object body) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(body));
     }
 
     private static <T> void call(Observable<T> observable, Observer<T> observer) {
@@ -70,5 +81,23 @@ public class HttpUtils {
                                         Observer<BaseEntity<Object>> observer) {
         call(api().updataTravelinglocation(uid(), UserManager.getInstance().getUserToken().getOrderId(),
                 UserManager.getInstance().getIdentityType(), longitude, latitude, distance), observer);
+    }
+
+    // ---------------------------------------------------------------- 在线问诊
+
+    public void getOnlineInquiryList(int pageNum, BodyParameterStatus body, Observer<BaseEntity<OnlineResultBean>> observer) {
+        call(api().getOnlineInquiryList(pageNum, 15, json(body)), observer);
+    }
+
+    public void endInquiry(int id, Observer<BaseEntity<String>> observer) {
+        call(api().endInquiry(id), observer);
+    }
+
+    public void upDateInquiryStatus(int id, int status, Observer<BaseEntity<String>> observer) {
+        call(api().upDateInquiryStatus(id, status), observer);
+    }
+
+    public void getShopOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
+        call(api().getShopOrderList(pageNum, 15, json(body)), observer);
     }
 }
