@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
 
-import app.widget.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  * Non-cancelable-by-outside-touch prompt that sends the user to the authentication screen.

@@ -184,7 +184,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
                     selectedCoupon = rootBean.getDefaultX();
                     setCouponText(selectedCoupon.getTcoupon().getName());
                     updatePriceViews();
-                    couponPopup.setSelectedCouponId(selectedCoupon.getId());
+                    couponPopup.selectedId = selectedCoupon.getId();
                     // A placeholder entry that lets the user drop the coupon; it is appended after
                     // the real coupons.
                     CouponBean couponBean = new CouponBean();
@@ -192,7 +192,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
                     tcouponBean.setName("不使用优惠券");
                     couponBean.setTcoupon(tcouponBean);
                     rootBean.getTuserCoupons().add(couponBean);
-                    couponPopup.setCouponList(rootBean.getTuserCoupons());
+                    couponPopup.setCoupons(rootBean.getTuserCoupons());
                 }
             }
         });
@@ -203,7 +203,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
      */
     public void initCouponPopup() {
         couponPopup = new CouponPopup(context);
-        couponPopup.setCouponSelectListener(new CouponPopup.CouponSelectListener() {
+        couponPopup.setListener(new CouponPopup.CouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean tCouponBean) {
                 selectedCoupon = tCouponBean;
@@ -217,7 +217,7 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
      * 展示代金卷选择列表
      */
     public void showCouponList() {
-        if (couponPopup != null && !couponPopup.getCouponList().isEmpty()) {
+        if (couponPopup != null && !couponPopup.getCoupons().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
             ToastUtils.showToast(context, "暂无可用代金券！");

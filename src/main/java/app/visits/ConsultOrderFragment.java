@@ -139,7 +139,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
      * and recycler ids.
      */
     private void initRefresh() {
-        refreshLayout = getRootView().findViewById(R.id.refresh);
+        refreshLayout = rootView.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -156,7 +156,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
     }
 
     private void initSharmacyList() {
-        recyclerView = getRootView().findViewById(R.id.rv_live);
+        recyclerView = rootView.findViewById(R.id.rv_live);
         adapter = new BaseAdapter<SharmacyOrderListResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_online_order, sharmacyOrders) {
             @Override
             public void convert(BaseViewHolder helper, SharmacyOrderListResultBean.ListBean item) {
@@ -259,7 +259,7 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
     }
 
     private void initReceptionList() {
-        recyclerView = getRootView().findViewById(R.id.rv_live);
+        recyclerView = rootView.findViewById(R.id.rv_live);
         adapter = new BaseAdapter<ReceptionRootBean.ListBean, BaseViewHolder>(R.layout.item_visits_online_order, receptionOrders) {
             @Override
             public void convert(BaseViewHolder helper, ReceptionRootBean.ListBean item) {

@@ -153,7 +153,7 @@ public class OpenPrescriptionFragment extends XLazyFragment<ShopOrderPresenter> 
         loadPrescriptions(true);
     }
     public void loadPrescriptions(boolean refreshBool){
-        T().loadOrders(functionType,refreshBool);
+        getP().loadOrders(functionType,refreshBool);
     }
     /**
      * On refresh the list is replaced. On load-more the page is appended only while fewer than

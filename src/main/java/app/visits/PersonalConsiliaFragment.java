@@ -148,7 +148,7 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
     }
     public void loadConsilia(boolean refreshBool){
 
-        T().loadOrders(functionType,refreshBool);
+        getP().loadShopOrders(functionType,refreshBool);
     }
     /**
      * Refresh replaces the list and re-opens load-more. On load-more, once the list already holds

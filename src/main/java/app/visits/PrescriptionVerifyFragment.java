@@ -113,7 +113,7 @@ public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistor
     }
 
     public void loadOrders(boolean refresh){
-        T().loadOrders(refresh);
+        getP().loadCompletedPrescriptions(refresh);
     }
 
 
@@ -125,7 +125,7 @@ public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistor
     private void autoRefresh() {
         // The early return skips this while d() is true, so X and event 721 do not start a second
         // refresh on top of one already running.
-        if (refreshLayout.d()) {
+        if (refreshLayout.isRefreshing()) {
             return;
         }
         refreshLayout.autoRefresh();
@@ -139,7 +139,7 @@ public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistor
         if (byRefresh) {
             if (size != 0) {
                 orderAdapter.getData().clear();
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
@@ -154,7 +154,7 @@ public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistor
 
             refreshLayout.setEnableRefresh(true);
             if (size != 0) {
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     // a short page is the last one, but its items still belong in the list
                     orderAdapter.addData(list);
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -1,5 +1,7 @@
 package app.visits;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -24,8 +26,6 @@ import java.util.List;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import lib.itkr.comm.mvp.XLazyFragment;
 import org.greenrobot.eventbus.Subscribe;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
@@ -104,17 +104,17 @@ public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescripti
             }
         });
 
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.setEnableLoadMore(false);
                 requestOrders(true);
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.setEnableRefresh(false);
                 requestOrders(false);
             }
@@ -127,7 +127,7 @@ public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescripti
     }
 
     private void refreshData() {
-        if (refreshLayout.d())
+        if (refreshLayout.isRefreshing())
             return;
         refreshLayout.autoRefresh();
     }
@@ -218,11 +218,8 @@ public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescripti
         refreshLayout.finishLoadMore(1);
     }
 
-    /**
-     * The refresh flag passes straight through to the presenter's removeOrder.
-     */
     public void requestOrders(boolean isRefresh) {
-        getP().removeOrder(isRefresh);
+        getP().loadPendingPrescriptions(isRefresh);
     }
 
     /**

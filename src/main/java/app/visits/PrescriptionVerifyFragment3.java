@@ -116,7 +116,7 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
     }
 
     public void loadPrescriptions(boolean refreshBool) {
-        T().loadPrescriptionList(refreshBool);
+        getP().loadPrescriptionList(refreshBool);
     }
 
     /**
@@ -132,7 +132,7 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
     private void refreshIfIdle() {
         // Skipping while refreshing avoids a second request whose reply could clear the list
         // halfway through a refresh.
-        if (refreshLayout.d()) {
+        if (refreshLayout.isRefreshing()) {
             // 刷新中，忽略
             return;
         }
@@ -170,7 +170,7 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
             if (size != 0) {
                 examineAdapter.getData().clear();
                 //本次有数据，若本次不足一页，则不需要上拉加载
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     refreshLayout.setEnableLoadMore(false);//禁用上拉加载更多
                 } else {
                     refreshLayout.setEnableLoadMore(true);//启用上拉加载更多
@@ -184,18 +184,18 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
                 examineAdapter.notifyDataSetChanged();
             }
             // Finishes the refresh animation on both branches.
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         } else {
             refreshLayout.setEnableRefresh(true);
             if (size != 0) {
                 examineAdapter.setServerTime(datatime);
                 examineAdapter.addData(list);
                 //本次有数据，若本次不足一页，提示“没有更多数据”
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     // A short page ends paging with the "no more data" footer.
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                refreshLayout.T();
+                refreshLayout.finishLoadMore();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }

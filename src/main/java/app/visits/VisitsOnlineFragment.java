@@ -2,7 +2,7 @@ package app.visits;
 
 import lib.itkr.comm.mvp.XFragment;
 
-import app.consult.presenter.OnlinePresenter;
+import com.lanvilix.zhenlian.module.visitsonline.present.VisitsOnlinePresent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 在线问诊订单列表
  */
-public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
+public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
 
     /**
      * Pull-to-refresh host; its listeners are attached in v(), so it must not be touched before
@@ -142,8 +142,8 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
     }
 
     @Override
-    public OnlinePresenter newP() {
-        return new OnlinePresenter();
+    public VisitsOnlinePresent newP() {
+        return new VisitsOnlinePresent();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
     }
 
     private void closeOrder(int id, int position) {
-        getP().closeReception(id,position);
+        getP().endInquiry(id,position);
     }
 
     public void endConsultation(int position){
@@ -327,7 +327,7 @@ public class VisitsOnlineFragment extends XFragment<OnlinePresenter> {
     }
 
     public void loadOrders(boolean refreshBool) {
-        getP().loadOrderList(function, refreshBool);
+        getP().loadData(function, refreshBool);
     }
 
     public void finishRefresh() {

@@ -591,7 +591,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
-                ((VisitsOnlineFragment) pagerAdapter.getFragment(position)).finishRefresh();
+                ((VisitsOnlineFragment) pagerAdapter.getItem(position)).finishRefresh();
             }
 
             @Override

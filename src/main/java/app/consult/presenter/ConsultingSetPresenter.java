@@ -99,7 +99,7 @@ public class ConsultingSetPresenter extends XPresent<ConsultingSetActivity> {
             public void onHandleSuccess(ConsultingSetBean rootBean) {
                 // A null settings result leaves the view unchanged.
                 if (rootBean != null) {
-                    getV().showConsultingSet(rootBean);
+                    getV().setConsultingData(rootBean);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class ConsultingSetPresenter extends XPresent<ConsultingSetActivity> {
                 // An empty or null reply list does not refresh the view, so previously shown
                 // replies stay on screen.
                 if (rootBean != null && !rootBean.isEmpty()) {
-                    getV().showReplyList(rootBean);
+                    getV().updateReplyList(rootBean);
                 }
             }
         });

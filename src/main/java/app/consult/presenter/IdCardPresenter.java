@@ -20,7 +20,7 @@ public class IdCardPresenter extends XPresent<MyIDCardActivity> {
                 // The code is shown only when a non-empty URL is returned; otherwise the view is
                 // left unchanged.
                 if (rootBean != null && rootBean.getCodeUrl() != null && rootBean.getCodeUrl().length() > 0) {
-                    getV().showQrCode(rootBean);
+                    getV().bindQrCode(rootBean);
                 }
             }
         });
@@ -32,7 +32,7 @@ public class IdCardPresenter extends XPresent<MyIDCardActivity> {
             public void onHandleSuccess(ConsultingSetBean rootBean) {
                 // A null settings result leaves the view unchanged.
                 if (rootBean != null) {
-                    getV().showConsultingSet(rootBean);
+                    getV().bindOnlineUser(rootBean);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
         reqBodyPrecriptionOrderList.consultationUserId = consultationUserId;
         reqBodyPrecriptionOrderList.isConsultation = 1;
         ApiRepository.getInstance().getReceptionList(refreshBool ? 1 : ++pageNum, reqBodyPrecriptionOrderList,
-                new ApiObserver<ReceptionRootBean>(getV().getHostActivity()) {
+                new ApiObserver<ReceptionRootBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(ReceptionRootBean rootBean) {
                         // Only a successful refresh resets the counter; a failed refresh keeps the
@@ -67,7 +67,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
     }
 
     public void closeInquiry(int id) {
-        ApiRepository.getInstance().closeInquiry(id, new ApiObserver<String>(getV().getHostActivity()) {
+        ApiRepository.getInstance().closeInquiry(id, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 getV().onInquiryClosed();
@@ -80,7 +80,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
      * if the first call fails.
      */
     public void updateStatus(int id, int status) {
-        ApiRepository.getInstance().updateInquiryStatus(id, status, new ApiObserver<String>(getV().getHostActivity()) {
+        ApiRepository.getInstance().updateInquiryStatus(id, status, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 getV().onStatusUpdated();
@@ -92,7 +92,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
 
     public void updateInquiryState(int id) {
         // The result of this call is ignored; nothing is shown on success.
-        ApiRepository.getInstance().updateInquiryState(id, 5, new ApiObserver<String>(getV().getHostActivity()) {
+        ApiRepository.getInstance().updateInquiryState(id, 5, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
 
@@ -105,7 +105,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
      * even when the response body is null, using org id 0.
      */
     public void loadInquiryDetail(int inquiryId) {
-        ApiRepository.getInstance().getInquiryDetail(inquiryId, new ApiObserver<ReceptionRootBean.ListBean>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getInquiryDetail(inquiryId, new ApiObserver<ReceptionRootBean.ListBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 int sharedOrgId = 0;
@@ -136,7 +136,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
      * view an empty list rather than nothing.
      */
     public void loadPrescriptionPics(String inquiryId) {
-        ApiRepository.getInstance().getRecordInfo(inquiryId, new ApiObserver<RecordInfo>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getRecordInfo(inquiryId, new ApiObserver<RecordInfo>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(RecordInfo rootBean) {
                 if (rootBean != null) {
@@ -156,7 +156,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
 
 
     public void loadInquiryInfo(String id) {
-        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 if (rootBean != null) {
@@ -174,7 +174,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
         if (sharedOrgId != 0) {
             orgId = Long.valueOf(sharedOrgId);
         }
-        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> recordMedicineResultBeans) {
                 // Process records are only fetched after medicines arrive; both lists reach the
@@ -191,7 +191,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
      * records, then hands the medicines to the view.
      */
     private void loadProcessRecords(String id, int sharedOrgId, List<RecordMedicineResultBean> recordMedicineResultBeans) {
-        ApiRepository.getInstance().getProcessRecords(id, new ApiObserver<List<ProcessRecordBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getProcessRecords(id, new ApiObserver<List<ProcessRecordBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<ProcessRecordBean> rootList) {
                 // With no process records the shared map is left untouched and the view is still
@@ -252,7 +252,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
      * The type query is always made with argument 1; sharedOrgId is only forwarded to the view.
      */
     public void loadMedicineTypes(int sharedOrgId) {
-        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<OrgMedicineTypeBean> rootList) {
                 if (rootList != null) {
@@ -263,7 +263,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
     }
 
     public void searchDiseases(String name) {
-        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> rootBean) {
                 getV().setDiseaseList(rootBean);
@@ -275,7 +275,7 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
      * An empty or null reply list is not passed on, so the view keeps whatever it showed before.
      */
     public void loadOnlineReplies() {
-        ApiRepository.getInstance().getOnlineReplies(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getOnlineReplies(new ApiObserver<List<OnlineReplyResultBean.ListBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<OnlineReplyResultBean.ListBean> rootBean) {
                 if (rootBean != null && !rootBean.isEmpty()) {

@@ -17,7 +17,7 @@ public class PrescriptionDetailsPresenter extends XPresent<PrescriptionDetailsAc
     public void loadPrescriptionDetail(String id) {
         // Only the overload that takes the server timestamp updates the view; the single-argument
         // one is left empty.
-        ApiRepository.getInstance().getPrescriptionDetail(id, new ApiObserver<OrderPrescriptionEntity>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getPrescriptionDetail(id, new ApiObserver<OrderPrescriptionEntity>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(OrderPrescriptionEntity orderPrescriptionEntity) {
 
@@ -33,7 +33,7 @@ public class PrescriptionDetailsPresenter extends XPresent<PrescriptionDetailsAc
     public void loadExaminer() {
         int userId = UserManager.getInstance().getUserInfo().getId();
         // The examiner lookup uses the logged-in user's id and a fixed second argument of 2.
-        ApiRepository.getInstance().getExaminer(userId, 2, new ApiObserver<ExaminerEntity>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getExaminer(userId, 2, new ApiObserver<ExaminerEntity>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ExaminerEntity examinerEntity) {
                 getV().setExaminerInfo(examinerEntity);
@@ -47,7 +47,7 @@ public class PrescriptionDetailsPresenter extends XPresent<PrescriptionDetailsAc
     }
 
     public void submitPrescription(String json) {
-        ApiRepository.getInstance().submitPrescription(json, new ApiObserver<String>(getV().getHostActivity()) {
+        ApiRepository.getInstance().submitPrescription(json, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String examinerEntity) {
                 // Moving on to the sign page happens only after the submit succeeds.

@@ -38,7 +38,7 @@ public class PrescriptionHistoryPresenter extends XPresent<PrescriptionVerifyFra
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getV().finishRefresh();
+                        getV().finishLoading();
                     }
                 });
     }

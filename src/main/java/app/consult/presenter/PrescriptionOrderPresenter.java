@@ -4,6 +4,7 @@ import app.api.ApiRepository;
 import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.session.UserManager;
+import app.util2.ToastUtils;
 import app.util2.DataCacheLoader;
 import app.visits.ConsultOrderFragment;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetSharmacyOrderList;
@@ -123,7 +124,7 @@ public class PrescriptionOrderPresenter extends XPresent<ConsultOrderFragment> {
                 if ("true".equals(rootBean)) {
                     getV().onCancelSuccess();
                 } else {
-                    getV().getTipsHelper().show("取消失败，请稍后再试！");
+                    ToastUtils.show(getV().getActivity(), "取消失败，请稍后再试！");
                 }
             }
 
@@ -146,7 +147,7 @@ public class PrescriptionOrderPresenter extends XPresent<ConsultOrderFragment> {
                 if ("true".equals(rootBean)) {
                     getV().onDeleteSuccess(position);
                 } else {
-                    getV().getTipsHelper().show("删除失败，请稍后再试！");
+                    ToastUtils.show(getV().getActivity(), "删除失败，请稍后再试！");
                 }
             }
 

@@ -41,7 +41,7 @@ public class ShopOrderListPresenter extends XPresent<PersonalConsiliaFragment> {
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getV().finishRefresh();
+                        getV().finishLoading();
                     }
                 });
     }

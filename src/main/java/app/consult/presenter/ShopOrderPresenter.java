@@ -42,7 +42,7 @@ public class ShopOrderPresenter extends XPresent<OpenPrescriptionFragment> {
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getV().finishRefresh();
+                        getV().finishLoading();
                     }
                 });
     }

@@ -28,8 +28,9 @@ import java.util.List;
 
 import app.consult.presenter.ConsultationDetailsPresenter;
 import app.image.ImageLoader;
-import utils.AgeUtils;
 import app.util2.StatusBarUtils;
+import app.util3.ScreenUtils;
+import app.util2.AppUtils2;
 
 import lib.itkr.comm.mvp.XActivity;
 
@@ -157,7 +158,7 @@ public class ConsultationInfoDetailsActivity extends XActivity<ConsultationDetai
         // This checks only for the empty string, so a null birthday is still passed on to the age
         // calculation.
         if (!"".equals(patientUser.getBirthday())) {
-            ageText.setText(AgeUtils.getAgeFromBirthday(patientUser.getBirthday()));
+            ageText.setText(AppUtils2.getAgeFromBirthday(patientUser.getBirthday()));
         } else {
             ageText.setText("暂无");
         }
@@ -200,7 +201,7 @@ public class ConsultationInfoDetailsActivity extends XActivity<ConsultationDetai
         imageWatcher = (ImageWatcher) findViewById(R.id.image_watcher);
         // Sets the status bar height as an offset so the viewer's layout accounts for a
         // translucent status bar.
-        imageWatcher.setTranslucentStatus(StatusBarUtils.getStatusBarHeight(context));
+        imageWatcher.setTranslucentStatus(ScreenUtils.getInstance(context).getStatusBarHeight());
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.visitsonline;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,14 +51,11 @@ import lib.itkr.comm.mvp.XActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import drawable.DrawableUtils;
 
 /**
  * Screen for building a course prescription for one patient: items collect in
@@ -221,15 +220,15 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         initAdapter();
         // Both the refresh and the load-more callbacks call requestCourseList; true restarts from
         // page 1, false moves to the next page.
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestCourseList(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestCourseList(false);
             }
         });
@@ -585,7 +584,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         if (discount <= 0) {
             discountText.setText("");
         } else {
-            discountText.setText(DrawableUtils.formatNumber(discount) + "折");
+            discountText.setText(AppUtils2.formatNumber(discount) + "折");
         }
     }
 }

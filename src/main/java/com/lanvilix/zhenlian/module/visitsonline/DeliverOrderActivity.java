@@ -164,9 +164,9 @@ public class DeliverOrderActivity extends XActivity implements View.OnClickListe
      */
     public void updateTabMessage(int position, int num) {
         if (num < 1) {
-            tabLayout.j(position);
+            tabLayout.hideMsg(position);
         } else {
-            tabLayout.v(position, 0);
+            tabLayout.showMsg(position, 0);
         }
     }
 

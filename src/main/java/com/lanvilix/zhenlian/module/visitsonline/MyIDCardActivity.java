@@ -23,7 +23,7 @@ import app.util2.BitmapUtils;
 import app.util2.PageTracker;
 import app.util2.ShareUtils;
 import app.util2.ToastUtils;
-import app.util4.ClipboardUtil;
+import app.clipboard.ClipboardUtil;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
@@ -268,7 +268,7 @@ public class MyIDCardActivity extends XActivity<IdCardPresenter> implements View
                     File file = new File(path + "idcard_code" + userId + ".jpg");
                     // Sharing happens only if the file exists at this exact name.
                     if (file.exists()) {
-                        ShareUtils.shareFile(activity, file, AppUtils2.getDefaultAppName(), AppConstants.SHARE_PLATFORMS, null);
+                        ShareUtils.shareImageFile(activity, file, AppUtils2.getDefaultAppName(), AppConstants.SHARE_PLATFORMS, null);
                     }
                 }
             });

@@ -145,10 +145,6 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter2> im
         return true;
     }
 
-    public Activity getHostActivity() {
-        return this;
-    }
-
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);

@@ -87,6 +87,7 @@ import app.util2.OssUploader;
 import app.util2.PhotoPicker;
 import app.util2.MoneyFormatter;
 import app.util2.StatusBarUtils;
+import app.util3.ScreenUtils;
 import app.util2.ToastUtils;
 
 import lib.itkr.comm.mvp.XActivity;
@@ -116,7 +117,7 @@ import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
-import imageloader.GlideBitmapTarget;
+import glide.GlideBitmapTarget;
 
 public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPresenter> implements View.OnClickListener, View.OnFocusChangeListener {
     public LinearLayout backLayout;
@@ -978,7 +979,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
 
     private void initImageWatcher() {
         imageWatcher = (ImageWatcher) findViewById(R.id.image_watcher);
-        imageWatcher.setTranslucentStatus(StatusBarUtils.getStatusBarHeight(context));
+        imageWatcher.setTranslucentStatus(ScreenUtils.getInstance(context).getStatusBarHeight());
         imageWatcher.setErrorImageRes(com.lanvilix.zhenlian.R.mipmap.error_picture);  // 配置error图标
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override

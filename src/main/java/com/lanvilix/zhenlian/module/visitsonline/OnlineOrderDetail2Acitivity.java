@@ -30,6 +30,7 @@ import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.StatusBarUtils;
+import app.util3.ScreenUtils;
 import app.util2.ToastUtils;
 
 import butterknife.BindView;
@@ -78,7 +79,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import config.AppConfig;
-import imageloader.GlideBitmapTarget;
+import glide.GlideBitmapTarget;
 
 import bluetooth.BluetoothEventListener;
 import bluetooth.BluetoothReceiverHelper;
@@ -849,7 +850,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     /** 初始化图片预览组件 */
     private void setupImageWatcher() {
         imageWatcher = (ImageWatcher) findViewById(R.id.image_watcher);
-        imageWatcher.setTranslucentStatus(StatusBarUtils.getStatusBarHeight(mContext));
+        imageWatcher.setTranslucentStatus(ScreenUtils.getInstance(mContext).getStatusBarHeight());
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override

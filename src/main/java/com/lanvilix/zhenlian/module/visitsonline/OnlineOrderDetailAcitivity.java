@@ -65,6 +65,7 @@ import app.util2.DataCacheLoader;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.StatusBarUtils;
+import app.util3.ScreenUtils;
 import app.util2.ToastUtils;
 
 import app.session.UserManager;
@@ -832,7 +833,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
 
     private void initImageWatcher() {
         imageWatcher = findViewById(R.id.image_watcher);
-        imageWatcher.setTranslucentStatus(StatusBarUtils.getStatusBarHeight(mContext));
+        imageWatcher.setTranslucentStatus(ScreenUtils.getInstance(mContext).getStatusBarHeight());
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);  // 错误占位图
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.j_2() {
             @Override

@@ -40,6 +40,7 @@ import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
 import app.util2.PageTracker;
 import app.util2.StatusBarUtils;
+import app.util3.ScreenUtils;
 import glide.GlideBitmapTarget;
 
 import lib.itkr.comm.mvp.XActivity;
@@ -157,7 +158,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
 
     private void setupImageWatcher() {
         imageWatcher = (ImageWatcher) findViewById(R.id.image_watcher);
-        imageWatcher.setTranslucentStatus(StatusBarUtils.getStatusBarHeight(context));
+        imageWatcher.setTranslucentStatus(ScreenUtils.getInstance(context).getStatusBarHeight());
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);
         imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override
@@ -254,7 +255,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
                 helper.setText(R.id.tv_type, item.getManufacturer());
             }
         };
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         patentRecycler.setLayoutManager(linearLayoutManager);
         patentRecycler.setNestedScrollingEnabled(false);
         patentRecycler.setAdapter(medicineAdapter);
@@ -266,7 +267,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
         // The order id comes from the "orderId" intent extra, and the activity that starts this
         // one has to supply it.
         String orderId = getIntent().getStringExtra("orderId");
-        ApiRepository.getInstance().loadReceptionItem(orderId, new ApiObserver<ReceptionRootBean.ListBean>(mActivity) {
+        ApiRepository.getInstance().loadReceptionItem(orderId, new ApiObserver<ReceptionRootBean.ListBean>(activity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean bean) {
                 showRecord(bean);
@@ -315,7 +316,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
         } else {
             sharedOrgId2 = Long.valueOf(sharedOrgId);
         }
-        ApiRepository.getInstance().getPatientMedicineRecords(patientId, sharedOrgId2, new ApiObserver<List<RecordMedicineResultBean>>(mActivity) {
+        ApiRepository.getInstance().getRecordMedicines(patientId, sharedOrgId2, new ApiObserver<List<RecordMedicineResultBean>>(activity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> recordMedicineResultBeans) {
                 // A null result list is ignored, which leaves every prescription section in its

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.PageTracker;
-import visits.ConsultFragment;
+import com.lanvilix.zhenlian.module.visitsonline.fragment.CommunicationFragment;
 import app.visits.OpenPrescriptionFragment;
 import app.visits.PersonalConsiliaFragment;
 
@@ -109,7 +109,7 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
     public void initView() {
         super.initView();
 
-        // May be null; it is passed to ConsultFragment unchanged.
+        // May be null; onNewIntent compares a new key against it.
         sessionKey = getIntent().getStringExtra("chat_session_key");
 
         // The "patient" extra is required: a missing extra makes the next line throw.
@@ -130,9 +130,9 @@ public class PersonalVisitsOnlineActivity extends XActivity implements View.OnCl
         // 添加Fragment到List集合里
         List<Fragment> mFragment = new ArrayList<>();
         // Fragment order must match tabTitles; selectConsultTab relies on index 1 being
-        // ConsultFragment ("交流").
+        // CommunicationFragment ("交流").
         mFragment.add(PersonalConsiliaFragment.newInstance(0, patientUserBean));
-        mFragment.add(ConsultFragment.newInstance(sessionKey, patientUserBean));
+        mFragment.add(CommunicationFragment.newInstance(1));
         mFragment.add(OpenPrescriptionFragment.newInstance(3, patientUserBean));
         // 初始化适配器
         pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), tabTitles, mFragment);

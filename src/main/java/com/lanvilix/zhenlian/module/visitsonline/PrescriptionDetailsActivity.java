@@ -1,7 +1,7 @@
 package com.lanvilix.zhenlian.module.visitsonline;
 
 import app.consult.presenter.PrescriptionDetailsPresenter;
-import dorrevik.ConfirmDialog;
+import app.dorrevik.WarmTipDialog;
 import app.popup.DosagePopup;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import dialog.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  * @Desc:处方详情界面
@@ -49,7 +49,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
     private TextView frequencyText, drugsTypeText, timeTipText;
     private RelativeLayout takeUseDescLayout;
     private TextView takeUseDescText;
-    private ConfirmDialog suggestDialog, signDialog;
+    private WarmTipDialog suggestDialog, signDialog;
     private int authType = -1;
     private String signImg = "";
     private CountdownView countdownView;
@@ -138,7 +138,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
 
     private void onSuggestClick(View v) {
         if (suggestDialog == null) {
-            suggestDialog = new ConfirmDialog(activity);
+            suggestDialog = new WarmTipDialog(activity);
             suggestDialog.setConfirmListener(new DosagePopup.OnUnitConfirmListener() {
                 @Override
                 public void onUnitConfirmed(String value) {
@@ -146,7 +146,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
                 }
             });
         }
-        suggestDialog.setMessage("您将要执行\"给与建议\"操作，是否继续?");
+        suggestDialog.setContent("您将要执行\"给与建议\"操作，是否继续?");
         suggestDialog.show();
     }
 
@@ -157,7 +157,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
             return;
         }
         if (signDialog == null) {
-            signDialog = new ConfirmDialog(activity);
+            signDialog = new WarmTipDialog(activity);
             signDialog.setConfirmListener(new DosagePopup.OnUnitConfirmListener() {
                 @Override
                 public void onUnitConfirmed(String value) {
@@ -165,7 +165,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
                 }
             });
         }
-        signDialog.setMessage("点击\"通过并签字\"完成处方审核,是否继续?");
+        signDialog.setContent("点击\"通过并签字\"完成处方审核,是否继续?");
         signDialog.show();
     }
 

@@ -17,7 +17,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
-import com.lanvilix.zhenlian.utils.view.CustomViewPager;
+import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import app.util2.AppUtils2;
@@ -40,7 +40,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
      */
     private TextView drugsTypeView, userInfoView, diagnosisView, reasonView, orderMoneyView;
     private SegmentTabLayout tabLayout;
-    private CustomViewPager viewPager;
+    private BaseViewPager viewPager;
     private String[] tabTitles = {"原处方", "建议方"};
     private List<String> tabTitleList = new ArrayList<>();
     private String institutionId;
@@ -55,7 +55,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
         return signActivity.prescriptionInfo;
     }
 
-    public static CustomViewPager getViewPager(PrescriptionSignActivity signActivity) {
+    public static BaseViewPager getViewPager(PrescriptionSignActivity signActivity) {
         return signActivity.viewPager;
     }
 
@@ -100,7 +100,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
                     AppUtils2.postEvent(new EventCenter<>(719, 1));
                 }
                 //返回到处方页面
-                VerifyPrescriptionActivity.launch(PrescriptionSignActivity.this);
+                VerifyPrescriptionActivity.start(PrescriptionSignActivity.this);
                 // The page finishes after launching VerifyPrescriptionActivity, so going back does
                 // not return to this signing page.
                 finish();
@@ -197,7 +197,7 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
                 AppUtils2.postEvent(new EventCenter<>(719, 1));
             }
             //返回到处方页面
-            VerifyPrescriptionActivity.launch(PrescriptionSignActivity.this);
+            VerifyPrescriptionActivity.start(PrescriptionSignActivity.this);
             finish();
         }
         // The back key still reaches super after finish(), so the default back handling also runs.

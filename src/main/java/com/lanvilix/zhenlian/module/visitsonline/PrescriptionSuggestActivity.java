@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dorrevik.SendSuggestDialog;
+import app.dorrevik.WarmTipDialog;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -31,7 +31,7 @@ import com.lanvilix.zhenlian.utils.view.QuantityView;
 
 import app.popup.BottomSelectPopup;
 import app.popup.DosagePopup;
-import dialog.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
     public int frequencyPosition = -1;
     public int takeUseDescPosition = -1;
     private BaseDialog timeOutDialog;
-    private SendSuggestDialog sendSuggestDialog;
+    private WarmTipDialog sendSuggestDialog;
     private RelativeLayout takeUseDescLayout;
     private TextView sendSuggestView;
     private TextView timeOutOkView;
@@ -182,7 +182,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
             }
 
             @Override
-            public void onQuantityReached() {
+            public void onLimitReached() {
 
             }
         });
@@ -331,8 +331,8 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         adapter.setNewData(detailList);
 
         //倒计时
-        long startDate = DateUtils2.parseDateTime(orderPrescriptionEntity.getGraspTime(), "yyyy-MM-dd HH:mm:ss").getTime();
-        long endDate = DateUtils2.parseDateTime(dateTime, "yyyy-MM-dd HH:mm:ss").getTime();
+        long startDate = DateUtils2.parseDate(orderPrescriptionEntity.getGraspTime(), "yyyy-MM-dd HH:mm:ss").getTime();
+        long endDate = DateUtils2.parseDate(dateTime, "yyyy-MM-dd HH:mm:ss").getTime();
         // Elapsed milliseconds from the grasp time to the passed-in dateTime. Both strings must
         // match "yyyy-MM-dd HH:mm:ss".
         long time = endDate - startDate;
@@ -469,8 +469,8 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
     public void onClick(View v) {
         if (v.getId() == R.id.send_suggest) {
             if (sendSuggestDialog == null) {
-                sendSuggestDialog = new SendSuggestDialog(activity);
-                sendSuggestDialog.setListener(new DosagePopup.OnUnitConfirmListener() {
+                sendSuggestDialog = new WarmTipDialog(activity);
+                sendSuggestDialog.setConfirmListener(new DosagePopup.OnUnitConfirmListener() {
                     @Override
                     public void onUnitConfirmed(String value) {
                         submitPrescription();
@@ -478,7 +478,7 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
                 });
             }
             // Confirming the dialog calls submitPrescription. The confirmed value is ignored.
-            sendSuggestDialog.setMessage("点击\"发送建议\"完成处方审核，是否继续?");
+            sendSuggestDialog.setContent("点击\"发送建议\"完成处方审核，是否继续?");
             sendSuggestDialog.show();
         }
     }

@@ -295,7 +295,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     public void selectTab(int position, int count) {
-        slidingTab.j(position);
+        slidingTab.hideMsg(position);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 // The cast relies on every page being a VisitsOnlineFragment, as built in the loop
                 // above. Switching pages ends any pull-to-refresh animation still running on the
                 // target list.
-                VisitsOnlineFragment fragment = (VisitsOnlineFragment) pagerAdapter.getFragment(arg0);
+                VisitsOnlineFragment fragment = (VisitsOnlineFragment) pagerAdapter.getItem(arg0);
                 fragment.finishRefresh();
             }
 
@@ -517,7 +517,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             } else {
                 // 未开通权限
                 if (!UserManager.getInstance().isBoss()) {
-                    MaterialDialog dialog = AppUtils2.createTipDialog(context,
+                    MaterialDialog dialog = AppUtils2.buildDialog(context,
                             "提示", "您还没有权限使用，请联系老板让他给您设置在线接诊咨询权限！",
                             (dialog1, which) -> {
                                 if (which.equals(DialogAction.POSITIVE)) {
@@ -668,7 +668,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     }
 
     private void showVersionBuy() {
-        MaterialDialog dialogLoading = AppUtils2.createLoadingDialog(context, "", "加载中...");
+        MaterialDialog dialogLoading = AppUtils2.buildSimpleDialog(context, "", "加载中...");
         dialogLoading.show();
         BaseReqBody req = new BaseReqBody(true);
         req.version = 3;
@@ -809,7 +809,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
                 doctorAutDialog.setButtonText("认证通过，可重新认证");
             } else if (doctorAut.getAuditStatus() == 0) {
                 StrongHintsTipPopup strongHintsTipPopup = new StrongHintsTipPopup(context);
-                strongHintsTipPopup.setText("医师资料认证中，请等待认证结果！");
+                strongHintsTipPopup.setContent("医师资料认证中，请等待认证结果！");
                 strongHintsTipPopup.showPopupWindow();
                 return;
             } else if (doctorAut.getAuditStatus() == 2) {

@@ -16,7 +16,7 @@ import app.util2.DateUtils2;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import compat.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * desc : 待审方列表adapter
@@ -34,8 +34,8 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
     public WaitExamineAdapter(Context context, int layoutResId) {
         super(layoutResId);
         this.context = context;
-        blueDrawable = ResourceUtils.getDrawable(context, R.drawable.bg_shape_blue_btn);
-        grayDrawable = ResourceUtils.getDrawable(context, R.drawable.bg_shape_color999_btn);
+        blueDrawable = ContextCompat.getDrawable(context, R.drawable.bg_shape_blue_btn);
+        grayDrawable = ContextCompat.getDrawable(context, R.drawable.bg_shape_color999_btn);
     }
 
     public void setServerTime(String time) {

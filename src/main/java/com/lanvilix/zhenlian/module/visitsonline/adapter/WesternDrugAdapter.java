@@ -114,7 +114,7 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
             public void onClick(View v) {
                 // The editor dialog goes through the same store-then-notify path as the stepper
                 // buttons.
-                qvAmount.openQuantityEditor(new QuantityView.QuantityChangeCallback() {
+                qvAmount.showQuantityDialog(new QuantityView.QuantityChangeCallback() {
                     @Override
                     public void onQuantityChanged(int oldQuantity, int newQuantity, boolean programmatically) {
                         OpenPerscriptionBean.getInstance().setOpenMedicineNum(item.getTypeName(), item.getMedicinalId(), newQuantity);
@@ -154,7 +154,7 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
         qvSingleWesternDosage.setQuantityClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qvSingleWesternDosage.openQuantityEditor(new QuantityView.QuantityChangeCallback() {
+                qvSingleWesternDosage.showQuantityDialog(new QuantityView.QuantityChangeCallback() {
                     @Override
                     public void onQuantityChanged(int oldQuantity, int newQuantity, boolean programmatically) {
                         OpenPerscriptionBean.getInstance().getOpenMedicine(item.getTypeName(), item.getMedicinalId()).setEquivalent(newQuantity);

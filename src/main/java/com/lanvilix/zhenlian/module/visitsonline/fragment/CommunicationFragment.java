@@ -18,8 +18,8 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import com.lanvilix.zhenlian.module.visitsonline.PersonalVisitsOnlineActivity;
 import com.lanvilix.zhenlian.module.visitsonline.present.CommunicationPresent;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CommunicationFragment extends XLazyFragment<CommunicationPresent> {
                 helper.addOnClickListener(R.id.item_content);
             }
         };
-        APPUtil.onBindEmptyView(mActivity, mListAdapter);
+        AppUtils2.setEmptyView(mActivity, mListAdapter);
         GridLayoutManager manager = new GridLayoutManager(mActivity, 1);
         manager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);

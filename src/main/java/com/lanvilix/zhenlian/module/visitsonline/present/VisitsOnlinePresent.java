@@ -3,7 +3,7 @@ package com.lanvilix.zhenlian.module.visitsonline.present;
 import com.lanvilix.zhenlian.base.BaseObserver;
 import com.lanvilix.zhenlian.module.visitsonline.bean.BodyParameterStatus;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
-import com.lanvilix.zhenlian.module.visitsonline.fragment.VisitsOnlineFragment;
+import app.visits.VisitsOnlineFragment;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
 import lib.itkr.comm.mvp.XPresent;
@@ -37,14 +37,14 @@ public class VisitsOnlinePresent extends XPresent<VisitsOnlineFragment> {
                         // The page is reset even when the body is null, but the view is only
                         // filled when a body is present.
                         if (refreshBool) pageNum = 1;
-                        if (listBean != null) getV().fillData(listBean, refreshBool);
+                        if (listBean != null) getV().onOrdersLoaded(listBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         // Always stops the refresh indicator, even after an error.
                         super.onEndNetwork();
-                        getV().endRefreshList();
+                        getV().resetLoadState();
                     }
                 });
 
@@ -54,7 +54,7 @@ public class VisitsOnlinePresent extends XPresent<VisitsOnlineFragment> {
         HttpUtils.getInstance().endInquiry(id, new BaseObserver<String>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(String s) {
-                getV().endInquiry(position);
+                getV().endConsultation(position);
             }
         });
     }
@@ -64,7 +64,7 @@ public class VisitsOnlinePresent extends XPresent<VisitsOnlineFragment> {
         HttpUtils.getInstance().upDateInquiryStatus(id, 5, new BaseObserver<String>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(String status) {
-                getV().refreshList();
+                getV().finishRefresh();
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin;
 
+import chat.extension.SessionState;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,5 +20,5 @@ public interface IMessageModule {
      * @param isSend      true 为自己，false 为对方
      * @return 返回这条消息的的Viewholder
      */
-    View messageRender(IMessageData imMessage, Object messageData, int position, View convertView, ViewGroup parent, boolean isSend);
+    View messageRender(SessionState imMessage, Object messageData, int position, View convertView, ViewGroup parent, boolean isSend);
 }

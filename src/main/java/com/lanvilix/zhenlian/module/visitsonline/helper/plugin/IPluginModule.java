@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.visitsonline.helper.plugin;
 
+import chat.extension.PluginSessionState;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +36,7 @@ public interface IPluginModule {
      * @param pluginData
      * @param plusindex
      */
-    void onClick(Activity activity, IPluginData pluginData, int plusindex);
+    void onClick(Activity activity, PluginSessionState pluginData, int plusindex);
 
     /**
      * startActivityForResult的回调
