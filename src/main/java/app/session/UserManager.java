@@ -179,6 +179,13 @@ public class UserManager {
     }
 
     /**
+     * 机构本身是药房
+     */
+    public boolean isSelfPharmacy() {
+        return orgInfo.getPharmacy() == 1;
+    }
+
+    /**
      * 判断是否有中心诊室
      */
     public boolean hasMedicineCenterRoom() {
