@@ -52,6 +52,9 @@ import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderResultBean;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
 import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionResultBean;
+import com.lanvilix.zhenlian.module.patients.info.Valid19VResultBean;
 import com.lanvilix.zhenlian.module.my.bean.AgreementBean;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthGetCode;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthUser;
@@ -808,5 +811,25 @@ public class ApiRepository {
 
     public void getOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
         call(apiService.getShopOrderList(pageNum, 15, json(body)), observer);
+    }
+
+    // 在线开方
+
+    public void openPrescription(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
+        call(apiService.savePerscription(json(body)), observer);
+    }
+
+    /** 拍照处方（由药房录入药品） */
+    public void openPrescriptionOnline(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
+        call(apiService.savePicPrescription(json(body)), observer);
+    }
+
+    public void submitMapWithOrg(Map body, Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
+    }
+
+    /** 十九畏、十八反等配伍禁忌 */
+    public void checkMedicineTaboo(List<PrescriptionInfo.TinstitutionPrescriptionListBean> body, Observer<BaseEntity<Valid19VResultBean>> observer) {
+        call(apiService.check19vMedicine(json(body)), observer);
     }
 }
