@@ -134,7 +134,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
             tab0Indicator.setBackgroundResource(R.color.white);
         }
         if (adapter != null) {
-            adapter.setPharmacySelected(tab0);
+            adapter.switchPharmacy(tab0);
         }
         // The clinic flag is the inverse of the pharmacy tab. Event 644 is posted after every real
         // tab change.
@@ -146,7 +146,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
     private void updatePharmacyTabVisibility() {
         if (UserManager.getInstance().isLoggedIn()) {
             tabLayout.setVisibility(View.VISIBLE);
-            if (UserManager.getInstance().getUserInfo().getPharmacy() == 1) {//药房
+            if (UserManager.getInstance().getOrgInfo().getPharmacy() == 1) {//药房
                 switchTab(true);
             } else {
                 switchTab(false);

@@ -150,7 +150,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
     private void updatePharmacyTabVisibility() {
         if (UserManager.getInstance().isLoggedIn()) {
             tabLayout.setVisibility(View.VISIBLE);
-            if (UserManager.getInstance().getUserInfo().getPharmacy() == 1) {//药房
+            if (UserManager.getInstance().getOrgInfo().getPharmacy() == 1) {//药房
                 switchTab(true);
             } else {
                 switchTab(false);

@@ -20,7 +20,7 @@ public class OpenPrescriptionPresenter extends XPresent<OnlineOpanPerscriptionAc
     private int pageNum = 1;
 
     public void loadPrescriptionInfo(String id) {
-        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getInquiryInfo(id, new ApiObserver<ReceptionRootBean.ListBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 if (rootBean != null) {
@@ -39,7 +39,7 @@ public class OpenPrescriptionPresenter extends XPresent<OnlineOpanPerscriptionAc
         if (sharedOrgId != 0) {
             orgId = Long.valueOf(sharedOrgId);
         }
-        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getRecordMedicines(id, orgId, new ApiObserver<List<RecordMedicineResultBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<RecordMedicineResultBean> recordMedicineResultBeans) {
                 if (recordMedicineResultBeans != null) {
@@ -53,7 +53,7 @@ public class OpenPrescriptionPresenter extends XPresent<OnlineOpanPerscriptionAc
      * The type query is always made with argument 1; sharedOrgId only travels to the view.
      */
     public void loadMedicineTypes(int sharedOrgId) {
-        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().getOrgMedicineTypes(1, new ApiObserver<List<OrgMedicineTypeBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<OrgMedicineTypeBean> rootList) {
                 if (rootList != null) {
@@ -64,7 +64,7 @@ public class OpenPrescriptionPresenter extends XPresent<OnlineOpanPerscriptionAc
     }
 
     public void searchDiseases(String name) {
-        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getV().getHostActivity()) {
+        ApiRepository.getInstance().searchDiseases(name, 0, new ApiObserver<List<DiseaseBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<DiseaseBean> rootBean) {
                 getV().setDiseaseList(rootBean);

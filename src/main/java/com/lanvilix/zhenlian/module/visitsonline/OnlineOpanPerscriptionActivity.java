@@ -466,7 +466,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
      */
     public void loadInitialData() {
         selectTab(0);
-        getPresenter().loadPrescriptionTypes(0);
+        getPresenter().loadMedicineTypes(0);
         SampleApplication.getIntance().getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -1060,7 +1060,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                             break;
                         case 3:
                             // 音频
-                            PhotoPicker.previewAudio(activity, media);
+                            PhotoPicker.playAudio(activity, media);
                             break;
                     }
                 }
@@ -1110,7 +1110,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
     }
 
     private void startPictureSelector(int type, boolean camera) {
-        PhotoPicker.openSelector(this, type, camera, selectedMedia, 376);
+        PhotoPicker.startSelectionWithCamera(this, type, camera, selectedMedia, 376);
     }
 
 
@@ -1533,7 +1533,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
     private void checkMedicineSafety(List<PrescriptionInfo.TinstitutionPrescriptionListBean> req) {
         //检查十八反十九畏
         loadingDialog3.show();
-        ApiRepository.getInstance().validatePrescriptions(req, new ApiObserver<Valid19VResultBean>(activity) {
+        ApiRepository.getInstance().checkMedicineTaboo(req, new ApiObserver<Valid19VResultBean>(activity) {
             @Override
             public void onHandleSuccess(Valid19VResultBean rootbean) {
                 if (rootbean != null) {
@@ -1572,13 +1572,13 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                         MaterialDialog dialog = AppUtils2.buildDialogWithTexts(OnlineOpanPerscriptionActivity.this.activity, "用药审查",
                                 content.toString(), "继续开方", "取消", new DialogListener() {
                                     @Override
-                                    public void onConfirm(@NonNull MaterialDialog materialDialog) {
+                                    public void onPositive(@NonNull MaterialDialog materialDialog) {
                                         materialDialog.dismiss();
                                         saveOrder();
                                     }
 
                                     @Override
-                                    public void onCancel(@NonNull MaterialDialog materialDialog) {
+                                    public void onNegative(@NonNull MaterialDialog materialDialog) {
 
                                     }
                                 });
@@ -1850,7 +1850,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // checkedStates must already hold an entry for this position; get returns null
                 // otherwise and unboxing throws.
-                titleAdapter.checkedStates.put(position, !titleAdapter.checkedStates.get(position).booleanValue());
+                titleAdapter.selectedMap.put(position, !titleAdapter.selectedMap.get(position).booleanValue());
                 titleAdapter.notifyItemChanged(position);
             }
         });
@@ -1870,9 +1870,9 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                 }
             }
         }
-        titleAdapter.setPharmacyTitles(myPharmacyTitlePrescriptionList);
+        titleAdapter.setMyPharmacyList(myPharmacyTitlePrescriptionList);
 
-        if (UserManager.getInstance().hasMedicineCenter()) {
+        if (UserManager.getInstance().hasMedicineCenterRoom()) {
             //加载中心药房处方类型
             List<OrgInfo.MedicineCenterRoomPriceBean> centerRoomClinicList = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomPrice();
             setTitlesByCenterPrice(centerRoomClinicList, sharedOrgId);
@@ -1900,7 +1900,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                 }
             }
         }
-        titleAdapter.setCenterTitles(centerPharmacyTitlePrescriptionList);
+        titleAdapter.setCenterPharmacyList(centerPharmacyTitlePrescriptionList);
         // A new prescription follows the organisation's pharmacy flag, where 1 means room clinic;
         // an existing order uses room clinic when it has a shared organisation id.
         if (TextUtils.isEmpty(orderId)) {
@@ -1929,7 +1929,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         OpenPerscriptionBean.getInstance().setSelectRoomClinic(useRoomClinic);
 
         //使用诊所隐藏我的药房入口
-        titleAdapter.setShowPharmacy(!useRoomClinic);
+        titleAdapter.switchPharmacy(!useRoomClinic);
     }
 
     /**
@@ -1953,7 +1953,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         updateTotalPrice();
         updateOrderStatusView(-2);
         if (!TextUtils.isEmpty(orderId)) {
-            getPresenter().loadOrderDetail(orderId);
+            getPresenter().loadPrescriptionInfo(orderId);
         }
     }
 
@@ -2013,7 +2013,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
 
         //清空选择标记
         for (int i = 0; i < allTitles.size(); i++) {
-            titleAdapter.checkedStates.put(i, false);
+            titleAdapter.selectedMap.put(i, false);
         }
         titleAdapter.notifyDataSetChanged();
 
@@ -2027,14 +2027,14 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         if (sharedOrgId == 0) {
             if (UserManager.getInstance().isSelfPharmacy()) {
                 useRoomClinic = false;
-                titleTypeList.addAll(titleAdapter.getPharmacyTitles());
+                titleTypeList.addAll(titleAdapter.getMyPharmacyList());
             } else {
                 useRoomClinic = true;
-                titleTypeList.addAll(titleAdapter.getCenterTitles());
+                titleTypeList.addAll(titleAdapter.getCenterPharmacyList());
             }
         } else {
             useRoomClinic = false;
-            titleTypeList.addAll(titleAdapter.getPharmacyTitles());
+            titleTypeList.addAll(titleAdapter.getMyPharmacyList());
         }
         if (popupWindow != null) {
             //刷新显示处方类型按钮
@@ -2076,7 +2076,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                     for (int j = 0; j < allTitles.size(); j++) {
                         TitlePrescriptionBean allBean = allTitles.get(j);
                         if (allBean.getPrescription().equals(medicineType)) {
-                            titleAdapter.checkedStates.put(j, true);
+                            titleAdapter.selectedMap.put(j, true);
                             break;
                         }
                     }
@@ -2235,7 +2235,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
      * 显示处方类型弹窗
      */
     private void goToPrescriptionEdit() {
-        AppUtils2.hideSoftKeyboard(activity);
+        AppUtils2.hideKeyboard(activity);
         // The popup is built once; the pharmacy-tab choice made here stays fixed until
         // loadRecordMedicines updates it.
         if (popupWindow == null) {
@@ -2243,11 +2243,11 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                 useRoomClinic = false;
             }
             popupWindow = new PrescriptionTypePopup(context);
-            popupWindow.setTitleAdapter(titleAdapter);
+            popupWindow.setAdapter(titleAdapter);
             popupWindow.setPharmacyTab(useRoomClinic);
-            popupWindow.setOnConfirmListener(new PrescriptionTypePopup.OnConfirmListener() {
+            popupWindow.setSelectListener(new PrescriptionTypePopup.OnSelectListener() {
                 @Override
-                public void onConfirm() {
+                public void onSelect() {
                     openPrescriptionEditor();
                 }
             });
@@ -2300,7 +2300,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         selectedTitles.clear();
         medicineTypeBuffer.delete(0, medicineTypeBuffer.length());
         boolean checked = false;
-        for (Map.Entry<Integer, Boolean> entry : titleAdapter.checkedStates.entrySet()) {
+        for (Map.Entry<Integer, Boolean> entry : titleAdapter.selectedMap.entrySet()) {
             if (entry != null && entry.getValue() != null && entry.getValue().booleanValue()) {
                 TitlePrescriptionBean item = titleAdapter.getItem(entry.getKey().intValue());
                 if (item != null) {
@@ -2317,7 +2317,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         String phone = patientInfo.getPhone();
         // Dials only numbers that pass the phone-number check; FLAG_ACTIVITY_NEW_TASK is set
         // because the start goes through context.
-        if (!TextUtils.isEmpty(phone) && AppUtils2.isPhoneNumber(phone)) {
+        if (!TextUtils.isEmpty(phone) && AppUtils2.isMobileNumber(phone)) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -71,13 +71,13 @@ public class TitlePerscriptionTextAdapter2 extends BaseAdapter<TitlePrescription
         if (showMyPharmacy) {
             this.mData.clear();
             this.mData.addAll(myPharmacyList);
-            if(UserManager.getInstance().isMergedPharmacy()){
+            if(UserManager.getInstance().isSharePharmacy()){
                 this.mData.clear();
             }
         } else {
             this.mData.clear();
             this.mData.addAll(centerPharmacyList);
-            if(UserManager.getInstance().isMergedPharmacy()){
+            if(UserManager.getInstance().isSharePharmacy()){
                 this.mData.clear();
                 this.mData.addAll(myPharmacyList);
             }
