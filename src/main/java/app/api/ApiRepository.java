@@ -55,6 +55,8 @@ import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionResultBean;
 import com.lanvilix.zhenlian.module.patients.info.Valid19VResultBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
+import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
 import com.lanvilix.zhenlian.module.my.bean.AgreementBean;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthGetCode;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterAuthUser;
@@ -831,5 +833,41 @@ public class ApiRepository {
     /** 十九畏、十八反等配伍禁忌 */
     public void checkMedicineTaboo(List<PrescriptionInfo.TinstitutionPrescriptionListBean> body, Observer<BaseEntity<Valid19VResultBean>> observer) {
         call(apiService.check19vMedicine(json(body)), observer);
+    }
+
+    // 处方订单详情（与 p8、p10 相同）
+
+    /** 一张处方的加工记录 */
+    public void loadInstitutionProcessRecords(String institutionId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("institutionId", institutionId);
+        call(apiService.loadSingelFreamerk(json(body)), observer);
+    }
+
+    public void getRecordById(String id, Observer<BaseEntity<RecordInfo>> observer) {
+        call(apiService.loadRecordById(id, json(new BaseReqBody())), observer);
+    }
+
+    public void getRecordMedicineResults(String institutionId, Long medicineOrgId, Observer<BaseEntity<List<RecordMedicineResultBean>>> observer) {
+        call(apiService.getMedicinalClientPrescription(institutionId, medicineOrgId), observer);
+    }
+
+    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
+        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
+    }
+
+    /** 共享药房订单：确认收货 */
+    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：删除 */
+    public void getOrderSummary(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteSharedPharmacyOrder(orderId), observer);
+    }
+
+    /** 蓝牙打印机白名单 */
+    public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
+        call(apiService.loadBtMacs(1, 100, json(body)), observer);
     }
 }
