@@ -826,7 +826,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     @Override
     public void onBackPressed() {
         // 如果 imageWatcher 处理了返回事件，就不关闭界面
-        if (!imageWatcher.t()) {
+        if (!imageWatcher.handleBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -835,15 +835,15 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         imageWatcher = findViewById(R.id.image_watcher);
         imageWatcher.setTranslucentStatus(ScreenUtils.getInstance(mContext).getStatusBarHeight());
         imageWatcher.setErrorImageRes(R.mipmap.error_picture);  // 错误占位图
-        imageWatcher.setOnPictureLongPressListener(new ImageWatcher.j_2() {
+        imageWatcher.setOnPictureLongPressListener(new ImageWatcher.OnPictureLongPressListener() {
             @Override
-            public void a(ImageView iv, final String url, int pos) {
+            public void onPictureLongPress(ImageView iv, final String url, int pos) {
                 // 长按图片的回调
             }
         });
-        imageWatcher.setLoader(new ImageWatcher.i_2() {
+        imageWatcher.setLoader(new ImageWatcher.Loader() {
             @Override
-            public void a(Context context, String uri, final ImageWatcher.h_2 loadCallback) {
+            public void load(Context context, String uri, final ImageWatcher.LoadCallback loadCallback) {
                 Glide.with(context)
                         .asBitmap()
                         .load(uri)
@@ -884,7 +884,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (imageWatcher != null) {
                     ImageView imgView = pictureViews.get(position);
-                    imageWatcher.E(imgView, pictureViews, prescriptionPicUrls); // 把 imgView 对应的 imageView 以及之前传给 ImageWatcher 的 list 丢进去即可
+                    imageWatcher.show(imgView, pictureViews, prescriptionPicUrls); // 把 imgView 对应的 imageView 以及之前传给 ImageWatcher 的 list 丢进去即可
                 }
             }
         });
@@ -1237,7 +1237,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_select_tips:
-                OrderTipsActivity.d0(mActivity, orderBean.getId(), orderBean.getOrderBak());
+                OrderTipsActivity.startForResult(mActivity, orderBean.getId(), orderBean.getOrderBak());
                 break;
             case R.id.tv_check://删除
                 MaterialDialog deleteDialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {

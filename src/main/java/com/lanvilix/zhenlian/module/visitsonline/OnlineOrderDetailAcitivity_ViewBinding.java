@@ -45,21 +45,21 @@ public class OnlineOrderDetailAcitivity_ViewBinding implements Unbinder {
 
     // Each required lookup throws if its id is missing or the view has another type; the quoted
     // text names the field in that error.
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_func = Utils.findRequiredViewAsType(source, R.IdRes.tv_func, "field 'tv_func'", TextView.class);
-    target.tv_caigouren = Utils.findRequiredViewAsType(source, R.IdRes.tv_caigouren, "field 'tv_caigouren'", TextView.class);
-    target.shouhuodizhi = Utils.findRequiredViewAsType(source, R.IdRes.shouhuodizhi, "field 'shouhuodizhi'", TextView.class);
-    target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.IdRes.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
-    target.tv_yifu = Utils.findRequiredViewAsType(source, R.IdRes.tv_yifu, "field 'tv_yifu'", TextView.class);
-    target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.IdRes.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
-    target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.IdRes.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
-    target.tv_beizhu = Utils.findRequiredViewAsType(source, R.IdRes.tv_beizhu, "field 'tv_beizhu'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tv_func = Utils.findRequiredViewAsType(source, R.id.tv_func, "field 'tv_func'", TextView.class);
+    target.tv_caigouren = Utils.findRequiredViewAsType(source, R.id.tv_caigouren, "field 'tv_caigouren'", TextView.class);
+    target.shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.shouhuodizhi, "field 'shouhuodizhi'", TextView.class);
+    target.tv_shouhuodizhi = Utils.findRequiredViewAsType(source, R.id.tv_shouhuodizhi, "field 'tv_shouhuodizhi'", TextView.class);
+    target.tv_yifu = Utils.findRequiredViewAsType(source, R.id.tv_yifu, "field 'tv_yifu'", TextView.class);
+    target.tv_caozuoren = Utils.findRequiredViewAsType(source, R.id.tv_caozuoren, "field 'tv_caozuoren'", TextView.class);
+    target.tv_yingfujine = Utils.findRequiredViewAsType(source, R.id.tv_yingfujine, "field 'tv_yingfujine'", TextView.class);
+    target.tv_beizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tv_beizhu'", TextView.class);
     // Reused for each clickable view; the view is kept in its own field so unbind can remove its
     // listener.
     View view;
-    view = Utils.findRequiredView(source, R.IdRes.tv_check, "field 'tv_check' and method 'onViewClicked'");
-    target.tv_check = Utils.castView(view, R.IdRes.tv_check, "field 'tv_check'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_check, "field 'tv_check' and method 'onViewClicked'");
+    target.tv_check = Utils.castView(view, R.id.tv_check, "field 'tv_check'", TextView.class);
     checkClickView = view;
     // Butterknife's debouncing listener drops a click that follows another too closely. It shares
     // that state with all such listeners, so two of these buttons cannot both fire in one burst.
@@ -71,8 +71,8 @@ public class OnlineOrderDetailAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_tuikuan, "field 'tv_tuikuan' and method 'onViewClicked'");
-    target.tv_tuikuan = Utils.castView(view, R.IdRes.tv_tuikuan, "field 'tv_tuikuan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tuikuan, "field 'tv_tuikuan' and method 'onViewClicked'");
+    target.tv_tuikuan = Utils.castView(view, R.id.tv_tuikuan, "field 'tv_tuikuan'", TextView.class);
     refundClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class OnlineOrderDetailAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.tv_shoukuan, "field 'tv_shoukuan' and method 'onViewClicked'");
-    target.tv_shoukuan = Utils.castView(view, R.IdRes.tv_shoukuan, "field 'tv_shoukuan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_shoukuan, "field 'tv_shoukuan' and method 'onViewClicked'");
+    target.tv_shoukuan = Utils.castView(view, R.id.tv_shoukuan, "field 'tv_shoukuan'", TextView.class);
     receiptClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,12 +89,12 @@ public class OnlineOrderDetailAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tv_tjdn = Utils.findRequiredViewAsType(source, R.IdRes.tv_tjdn, "field 'tv_tjdn'", TextView.class);
-    target.iv_tjdn = Utils.findRequiredViewAsType(source, R.IdRes.iv_tjdn, "field 'iv_tjdn'", ImageView.class);
-    target.tips = Utils.findRequiredViewAsType(source, R.IdRes.tips, "field 'tips'", TextView.class);
-    target.tv_tips = Utils.findRequiredViewAsType(source, R.IdRes.tv_tips, "field 'tv_tips'", TextView.class);
-    view = Utils.findRequiredView(source, R.IdRes.iv_select_tips, "field 'iv_select_tips' and method 'onViewClicked'");
-    target.iv_select_tips = Utils.castView(view, R.IdRes.iv_select_tips, "field 'iv_select_tips'", ImageView.class);
+    target.tv_tjdn = Utils.findRequiredViewAsType(source, R.id.tv_tjdn, "field 'tv_tjdn'", TextView.class);
+    target.iv_tjdn = Utils.findRequiredViewAsType(source, R.id.iv_tjdn, "field 'iv_tjdn'", ImageView.class);
+    target.tips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
+    target.tv_tips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tv_tips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_select_tips, "field 'iv_select_tips' and method 'onViewClicked'");
+    target.iv_select_tips = Utils.castView(view, R.id.iv_select_tips, "field 'iv_select_tips'", ImageView.class);
     selectTipsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,12 +102,12 @@ public class OnlineOrderDetailAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.iv_bg_transparent = Utils.findRequiredViewAsType(source, R.IdRes.iv_bg_transparent, "field 'iv_bg_transparent'", ImageView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.IdRes.rv_live, "field 'mRecyclerView'", RecyclerView.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.IdRes.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.iv_bg_transparent = Utils.findRequiredViewAsType(source, R.id.iv_bg_transparent, "field 'iv_bg_transparent'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_live, "field 'mRecyclerView'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
     // tv_fukuan only gets a listener and no field, so the activity cannot reach this view through
     // the binding.
-    view = Utils.findRequiredView(source, R.IdRes.tv_fukuan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_fukuan, "method 'onViewClicked'");
     payClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -84,9 +84,9 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
 
     @Override
     public void init() {
-        titleView = (TextView) findViewById(R.IdRes.tv_title);
-        confirmView = (TextView) findViewById(R.IdRes.confirm);
-        backView = findViewById(R.IdRes.back);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        confirmView = (TextView) findViewById(R.id.confirm);
+        backView = findViewById(R.id.back);
         fragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         PatientsInfo patientinfo = getIntent().getParcelableExtra("patientinfo");
@@ -97,7 +97,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
         prescriptionFragment = new FragmentPrescription();
         prescriptionFragment.setArguments(bundle);
         currentFragment = prescriptionFragment;
-        fragmentManager.beginTransaction().add(R.IdRes.fl_container, currentFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
         // The list is passed 300 ms later on the application handler, not at once. The cast
         // assumes prescriptionFragment is still a FragmentPrescription.
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
@@ -109,7 +109,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
         // The back view goes through onClick to the same two-press exit as the back key.
         backView.setOnClickListener(this);
         titleView.setText("处方开药");
-        findViewById(R.IdRes.iv_wdyf).setVisibility(View.GONE);
+        findViewById(R.id.iv_wdyf).setVisibility(View.GONE);
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,10 +137,10 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
                     switch (menuItem.getItemId()) {
-                        case R.IdRes.lishichuf:
+                        case R.id.lishichuf:
                             invokeOpenHistory(OnlinePrescriptionActivity.this);
                             break;
-                        case R.IdRes.xiedingchuf:
+                        case R.id.xiedingchuf:
                             invokeOpenCipher(OnlinePrescriptionActivity.this);
                             break;
                         default:
@@ -236,9 +236,9 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
             if (!to.isAdded()) {
                 // 隐藏当前的fragment，添加下一个到Activity中
                 if (current == null) {
-                    transactions.add(R.IdRes.fl_container, to).commitAllowingStateLoss();
+                    transactions.add(R.id.fl_container, to).commitAllowingStateLoss();
                 } else {
-                    transactions.hide(current).add(R.IdRes.fl_container, to).show(to).commitAllowingStateLoss();
+                    transactions.hide(current).add(R.id.fl_container, to).show(to).commitAllowingStateLoss();
                 }
             } else {
                 // 隐藏当前的fragment，显示下一个

@@ -40,8 +40,8 @@ public class FragmentPrescription2_ViewBinding implements Unbinder {
     View view;
     // tv_check is both stored on the fragment and clicked, so one lookup serves the field and the
     // listener.
-    view = Utils.findRequiredView(source, R.IdRes.tv_check, "field 'tv_check' and method 'onViewClick'");
-    target.tv_check = Utils.castView(view, R.IdRes.tv_check, "field 'tv_check'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_check, "field 'tv_check' and method 'onViewClick'");
+    target.tv_check = Utils.castView(view, R.id.tv_check, "field 'tv_check'", TextView.class);
     tvCheckView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap runs onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,13 +50,13 @@ public class FragmentPrescription2_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tv_num = Utils.findRequiredViewAsType(source, R.IdRes.tv_num, "field 'tv_num'", TextView.class);
-    target.tv_price = Utils.findRequiredViewAsType(source, R.IdRes.tv_price, "field 'tv_price'", TextView.class);
-    target.fl_bottom = Utils.findRequiredViewAsType(source, R.IdRes.fl_bottom, "field 'fl_bottom'", FrameLayout.class);
-    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.IdRes.live_sliding_tab, "field 'liveSlidingTab'", SlidingTabLayout.class);
-    target.liveViewpager = Utils.findRequiredViewAsType(source, R.IdRes.live_viewpager, "field 'liveViewpager'", ViewPager.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.fl_bottom = Utils.findRequiredViewAsType(source, R.id.fl_bottom, "field 'fl_bottom'", FrameLayout.class);
+    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.id.live_sliding_tab, "field 'liveSlidingTab'", SlidingTabLayout.class);
+    target.liveViewpager = Utils.findRequiredViewAsType(source, R.id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
     // fl_num has no fragment field; the view is kept here only so unbind can remove its listener.
-    view = Utils.findRequiredView(source, R.IdRes.fl_num, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.fl_num, "method 'onViewClick'");
     flNumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class FragmentPrescription2_ViewBinding implements Unbinder {
       }
     });
     // Same for fl_price, which is bound for its click only.
-    view = Utils.findRequiredView(source, R.IdRes.fl_price, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.fl_price, "method 'onViewClick'");
     flPriceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

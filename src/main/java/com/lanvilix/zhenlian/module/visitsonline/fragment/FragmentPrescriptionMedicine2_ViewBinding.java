@@ -40,19 +40,19 @@ public class FragmentPrescriptionMedicine2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_search = Utils.findRequiredViewAsType(source, R.IdRes.et_search, "field 'et_search'", EditText.class);
-    target.et_num = Utils.findRequiredViewAsType(source, R.IdRes.et_num, "field 'et_num'", EditText.class);
-    target.refresh = Utils.findRequiredViewAsType(source, R.IdRes.refresh, "field 'refresh'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.IdRes.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.rv_jiliang = Utils.findRequiredViewAsType(source, R.IdRes.rv_jiliang, "field 'rv_jiliang'", RecyclerView.class);
-    target.rv_search_history = Utils.findRequiredViewAsType(source, R.IdRes.rv_search_history, "field 'rv_search_history'", RecyclerView.class);
-    target.cv_jiliang = Utils.findRequiredViewAsType(source, R.IdRes.cv_jiliang, "field 'cv_jiliang'", CardView.class);
-    target.cv_list = Utils.findRequiredViewAsType(source, R.IdRes.cv_list, "field 'cv_list'", CardView.class);
-    target.cv_search_history = Utils.findRequiredViewAsType(source, R.IdRes.cv_search_history, "field 'cv_search_history'", CardView.class);
-    target.tv_unit = Utils.findRequiredViewAsType(source, R.IdRes.tv_unit, "field 'tv_unit'", TextView.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.et_num = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'et_num'", EditText.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rv_jiliang = Utils.findRequiredViewAsType(source, R.id.rv_jiliang, "field 'rv_jiliang'", RecyclerView.class);
+    target.rv_search_history = Utils.findRequiredViewAsType(source, R.id.rv_search_history, "field 'rv_search_history'", RecyclerView.class);
+    target.cv_jiliang = Utils.findRequiredViewAsType(source, R.id.cv_jiliang, "field 'cv_jiliang'", CardView.class);
+    target.cv_list = Utils.findRequiredViewAsType(source, R.id.cv_list, "field 'cv_list'", CardView.class);
+    target.cv_search_history = Utils.findRequiredViewAsType(source, R.id.cv_search_history, "field 'cv_search_history'", CardView.class);
+    target.tv_unit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tv_unit'", TextView.class);
     // tv_confirm and ll_qr_code are stored as fields and clicked; tv_reset is clicked only.
-    view = Utils.findRequiredView(source, R.IdRes.tv_confirm, "field 'tv_confirm' and method 'onViewClick'");
-    target.tv_confirm = Utils.castView(view, R.IdRes.tv_confirm, "field 'tv_confirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'onViewClick'");
+    target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class FragmentPrescriptionMedicine2_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.ll_qr_code, "field 'll_qr_code' and method 'onViewClick'");
-    target.ll_qr_code = Utils.castView(view, R.IdRes.ll_qr_code, "field 'll_qr_code'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_qr_code, "field 'll_qr_code' and method 'onViewClick'");
+    target.ll_qr_code = Utils.castView(view, R.id.ll_qr_code, "field 'll_qr_code'", LinearLayout.class);
     llQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class FragmentPrescriptionMedicine2_ViewBinding implements Unbinder {
     });
     // tv_reset has no field on the fragment, so tvResetView is the only reference that unbind can
     // use.
-    view = Utils.findRequiredView(source, R.IdRes.tv_reset, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onViewClick'");
     tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
