@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
@@ -257,13 +259,13 @@ public class OnlineConsultationTest {
                 .filter(f -> f instanceof PrescriptionVerifyFragment2).findFirst().get();
         TestServer.await(() -> grab.rootView != null);
         RecyclerView list = grab.rootView.findViewById(R.id.rv_order);
-        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        int before = list.getAdapter().getItemCount();
+        TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 1);
+        int before = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_handle).performClick();
 
-        TestServer.await(() -> list.getAdapter().getItemCount() == before - 1);
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == before - 1);
     }
 }
