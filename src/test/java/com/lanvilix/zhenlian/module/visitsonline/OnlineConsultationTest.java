@@ -244,10 +244,13 @@ public class OnlineConsultationTest {
     public void J32_theDoctorHomeCountsTheConsultations() {
         consultation(2006, "腰痛", 1);
         DoctorHomeActivity home = Robolectric.buildActivity(DoctorHomeActivity.class).setup().get();
-        app.visits.VisitsOnlineFragment2 fragment = (app.visits.VisitsOnlineFragment2)
-                home.getSupportFragmentManager().findFragmentById(R.id.content);
         int expected = TestServer.BACKEND.records("t_online_inquiry_api").size();
-        TestServer.await(() -> String.valueOf(expected).equals(fragment.patientsNumberText.getText().toString()));
+        TestServer.await(() -> {
+            app.visits.VisitsOnlineFragment2 fragment = (app.visits.VisitsOnlineFragment2)
+                    home.getSupportFragmentManager().findFragmentById(R.id.content);
+            return fragment != null && fragment.patientsNumberText != null
+                    && String.valueOf(expected).equals(fragment.patientsNumberText.getText().toString());
+        });
     }
 
     @Test
