@@ -1,5 +1,7 @@
 package app.visits;
 
+import lib.itkr.comm.mvp.XLazyFragment;
+
 import app.consult.presenter.PrescriptionPresenter;
 
 import android.os.Bundle;
@@ -28,7 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.Subscribe;
 
-public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
+public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPresenter> {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -52,17 +54,17 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
     }
 
     @Override
-    public  int f() {
+    public int getLayoutId() {
         return R.layout.fragment_prescription_verify;
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public PrescriptionPresenter P() {
+    public PrescriptionPresenter newP() {
         return new PrescriptionPresenter();
     }
 
@@ -72,10 +74,10 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_order);
 
-        // b_3 is used as the context for the adapter, layout manager and colour lookup.
-        examineAdapter = new WaitExamineAdapter(b_3, R.layout.item_wait_examine_order);
-        recyclerView.setLayoutManager(new LinearLayoutManager(b_3, RecyclerView.VERTICAL, false));
-        recyclerView.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
+        // mActivity is used as the context for the adapter, layout manager and colour lookup.
+        examineAdapter = new WaitExamineAdapter(mActivity, R.layout.item_wait_examine_order);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(mActivity, R.color.base_F8F8F8)));
         recyclerView.setAdapter(examineAdapter);
 
         examineAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -85,7 +87,7 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
                 // id.
                 OrderPrescriptionEntity orderPrescriptionEntity = (OrderPrescriptionEntity) adapter.getData().get(position);
                 if (orderPrescriptionEntity != null) {
-                    PrescriptionDetailsActivity.start(b_3, orderPrescriptionEntity.getInstitutionId());
+                    PrescriptionDetailsActivity.start(mActivity, orderPrescriptionEntity.getInstitutionId());
                 }
 
             }
@@ -114,14 +116,14 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
     }
 
     public void loadPrescriptions(boolean refreshBool) {
-        T().loadPrescriptionList(refreshBool);
+        getP().loadPrescriptionList(refreshBool);
     }
 
     /**
      * 数据初始化
      */
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The first load goes through autoRefresh, so the refresh listener does the fetch and
         // shows the header.
         refreshIfIdle();
@@ -130,7 +132,7 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
     private void refreshIfIdle() {
         // Skipping while refreshing avoids a second request whose reply could clear the list
         // halfway through a refresh.
-        if (refreshLayout.d()) {
+        if (refreshLayout.isRefreshing()) {
             // 刷新中，忽略
             return;
         }
@@ -168,7 +170,7 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
             if (size != 0) {
                 examineAdapter.getData().clear();
                 //本次有数据，若本次不足一页，则不需要上拉加载
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     refreshLayout.setEnableLoadMore(false);//禁用上拉加载更多
                 } else {
                     refreshLayout.setEnableLoadMore(true);//启用上拉加载更多
@@ -182,18 +184,18 @@ public class PrescriptionVerifyFragment3 extends qd.g_2<PrescriptionPresenter> {
                 examineAdapter.notifyDataSetChanged();
             }
             // Finishes the refresh animation on both branches.
-            refreshLayout.x();
+            refreshLayout.finishRefresh();
         } else {
             refreshLayout.setEnableRefresh(true);
             if (size != 0) {
                 examineAdapter.setServerTime(datatime);
                 examineAdapter.addData(list);
                 //本次有数据，若本次不足一页，提示“没有更多数据”
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     // A short page ends paging with the "no more data" footer.
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
-                refreshLayout.T();
+                refreshLayout.finishLoadMore();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
