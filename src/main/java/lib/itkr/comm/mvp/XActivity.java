@@ -46,7 +46,7 @@ import app.session.UserManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import swipeback.SwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import app.visitstatus.ResumeFlag;
 import app.visitstatus.ResumeToggle;
@@ -57,14 +57,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * Activity基类
  */
 public abstract class XActivity<P extends BasePresenter> extends
-		AppCompatActivity implements BaseView<P>, SwipeBackHelper.Delegate {
+		AppCompatActivity implements BaseView<P>, BGASwipeBackHelper.Delegate {
 
 	private P presenter;
 	public Activity activity;
 	public Context context;
 	public MaterialDialog loadingDialog;
 	public Handler handler = new Handler();
-	public SwipeBackHelper mSwipeBackHelper;
+	public BGASwipeBackHelper mSwipeBackHelper;
 
 	public boolean finishRequested = false;
 
@@ -112,14 +112,14 @@ public abstract class XActivity<P extends BasePresenter> extends
 	public void onSaveInstanceState(Bundle outState) {
 		// Stores the session in the bundle so that reSetSaveInstanceState can restore it after
 		// process death.
-		outState.putParcelable("getUserTokenBean", UserManager.getInstance().getUserTokenBean());
+		outState.putParcelable("getUserTokenBean", UserManager.getInstance().getUserToken());
 		outState.putParcelable("getUserInfo", UserManager.getInstance().getUserInfo());
 		super.onSaveInstanceState(outState);
 	}
 
 	public void reSetSaveInstanceState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			UserManager.getInstance().setUserTokenBean(savedInstanceState.getParcelable("getUserTokenBean"));
+			UserManager.getInstance().setUserToken(savedInstanceState.getParcelable("getUserTokenBean"));
 			UserManager.getInstance().setUserInfo(savedInstanceState.getParcelable("getUserInfo"));
 			ApiRepository.getInstance().reinit(this);
 		}
@@ -285,7 +285,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 			public void onHandleSuccess(UserTokenBean userTokenBean) {
 				AppUtils2.saveTokens(context, userTokenBean.getAccess_token(),
 						userTokenBean.getRefresh_token());
-				UserManager.getInstance().setUserTokenBean(userTokenBean);
+				UserManager.getInstance().setUserToken(userTokenBean);
 				// The API client is reinitialised after the new token is set so that later
 				// requests carry it.
 				ApiRepository.getInstance().reinit(context);
@@ -310,7 +310,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 			@Override
 			public void onHandleSuccess(UserInfo uInfo) {
-				UserManager.getInstance().updateUserInfo(uInfo);
+				UserManager.getInstance().saveUserInfo(uInfo);
 				getOrgInfo();
 			}
 		});
@@ -330,7 +330,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 		ApiRepository.getInstance().loadCurrentOrg(new ApiObserver<OrgInfo>((Activity) context) {
 			@Override
 			public void onHandleSuccess(OrgInfo orgInfo) {
-				UserManager.getInstance().updateOrgInfo(orgInfo);
+				UserManager.getInstance().saveOrgInfo(orgInfo);
 			}
 
 		});
@@ -369,16 +369,16 @@ public abstract class XActivity<P extends BasePresenter> extends
 	 * 滑动返回
 	 */
 	private void initSwipeBackFinish() {
-		mSwipeBackHelper = new SwipeBackHelper(this, this);
+		mSwipeBackHelper = new BGASwipeBackHelper(this, this);
 
 		mSwipeBackHelper.setSwipeBackEnable(true);
-		mSwipeBackHelper.setWeChatStyle(true);
-		mSwipeBackHelper.setShowShadow(true);
+		mSwipeBackHelper.setIsWeChatStyle(true);
+		mSwipeBackHelper.setIsNeedShowShadow(true);
 		mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
-		mSwipeBackHelper.setFullScreenSwipe(true);
-		mSwipeBackHelper.setShowSideShadow(true);
+		mSwipeBackHelper.setIsOnlyTrackingLeftEdge(false);
+		mSwipeBackHelper.setIsShadowAlphaGradient(true);
 		mSwipeBackHelper.setSwipeBackThreshold(0.3f);
-		mSwipeBackHelper.setCancelBackWhileSliding(false);
+		mSwipeBackHelper.setIsNavigationBarOverlap(false);
 	}
 
 	/**
