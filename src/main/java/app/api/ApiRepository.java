@@ -7,6 +7,54 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.lanvilix.zhenlian.module.login.bean.BankResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ActiviResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaCarResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderResult;
+import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.BusinessScopeResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.CheckAlraRiaPurchaseGoodsBean;
+import com.lanvilix.zhenlian.module.alraria.bean.DrugTypeBean;
+import com.lanvilix.zhenlian.module.alraria.bean.InvoiceBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsCommentResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsUserCommentResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActionList;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActivi;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyDelComment;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedCarAdd;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderComment;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderDataBean;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderList;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodySetCollection;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadAddress;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterSaveAddress;
+import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
+import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultAllBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
+import com.lanvilix.zhenlian.module.my.bean.ReceiveAddressBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
+import com.lanvilix.zhenlian.module.shop.bean.AddCarResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderRefund;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterShopPostage;
+import com.lanvilix.zhenlian.module.shop.bean.OrderStatusBean;
+import com.lanvilix.zhenlian.module.shop.bean.RefundNumBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoCourse;
+import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoPay;
+import com.lanvilix.zhenlian.module.study.bean.VideoCourseListBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoSearchResultBean;
 import com.lanvilix.zhenlian.driver.bean.AuditInfo;
 import com.lanvilix.zhenlian.driver.bean.CarInfo;
 import com.lanvilix.zhenlian.driver.bean.CityInfo;
@@ -560,5 +608,306 @@ public class ApiRepository {
     /** 我邀请的会员 */
     public void getMemberInfo(String uid, Observer<BaseEntity<List<MemberInfo>>> observer) {
         call(apiService.getMemberList(uid), observer);
+    }
+
+    // ---------------------------------------------------------------- 药优选商城
+
+    public void fetchMedList(int pageNum, ReqBodyMedList body, Observer<BaseEntity<MedListResultBean>> observer) {
+        call(apiService.loadMedGoods(pageNum, 10, json(body)), observer);
+    }
+
+    public void fetchMedListByActivity(int pageNum, int pageSize, ReqBodyMedListActivi body, Observer<BaseEntity<MedListResultBean>> observer) {
+        call(apiService.loadActivityGoods(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void fetchActivities(int pageNum, ReqBodyActivi body, Observer<BaseEntity<ActiviResultBean>> observer) {
+        call(apiService.loadActivities(pageNum, 10, json(body)), observer);
+    }
+
+    /** 浏览记录、收藏的商品 */
+    public void loadActionListPage(int pageNum, int pageSize, ReqBodyActionList body, Observer<BaseEntity<MedListResultBean>> observer) {
+        call(apiService.loadUserActionGoods(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 关注的店铺 */
+    public void loadShopPage(int pageNum, int pageSize, Observer<BaseEntity<MedShopResultBean>> observer) {
+        call(apiService.loadCollectedShops(pageNum, pageSize, json("{}")), observer);
+    }
+
+    public void loadShopById(long id, Observer<BaseEntity<MedShopInfo>> observer) {
+        call(apiService.loadMedShop(id, json("{}")), observer);
+    }
+
+    public void queryGoodsByIdExcludingZero(long id, Integer excludZeroActivity, Observer<BaseEntity<MedGoodsInfo>> observer) {
+        call(apiService.getMedGoodsInfo(id, excludZeroActivity), observer);
+    }
+
+    public void loadDrugTypeTree(Observer<BaseEntity<List<DrugTypeBean>>> observer) {
+        call(apiService.loadDrugTypeTree(json("{}")), observer);
+    }
+
+    public void fetchGoodsComments(long goodsId, int pageNum, int pageSize, Observer<BaseEntity<MedGoodsCommentResultBean>> observer) {
+        call(apiService.loadGoodsComments(goodsId, pageNum, pageSize, json("{}")), observer);
+    }
+
+    public void fetchUserComments(int pageNum, int pageSize, Observer<BaseEntity<MedGoodsUserCommentResultBean>> observer) {
+        call(apiService.loadUserComments(pageNum, pageSize, json("{}")), observer);
+    }
+
+    /** 评论、回复、点赞 */
+    public void submitComment(ReqBodyOrderComment body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveStoreComment(json(body)), observer);
+    }
+
+    /** 订单商品评价 */
+    public void updateComment(ReqBodyOrderComment body, Observer<BaseEntity<String>> observer) {
+        call(apiService.evaluateAlraRiaOrder(json(body)), observer);
+    }
+
+    public void deleteComments(List<ReqBodyDelComment> body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteStoreComment(json(body)), observer);
+    }
+
+    /** 收藏商品或关注店铺 */
+    public void saveCollection(ReqBodySetCollection body, Observer<BaseEntity<String>> observer) {
+        call(apiService.collectStoreGoods(json(body)), observer);
+    }
+
+    /** 取消收藏（operateType 1 商品，2 店铺） */
+    public void operateCollection(int operateType, List<Object> body, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelStoreCollection(operateType, json(body)), observer);
+    }
+
+    public void cancelCollection(int operateType, List<Object> body, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelStoreCollection(operateType, json(body)), observer);
+    }
+
+    /** 清空浏览记录等 */
+    public void submitOperationType(int operateType, Observer<BaseEntity<String>> observer) {
+        call(apiService.clearUserActions(operateType, json("{}")), observer);
+    }
+
+    public void fetchCart(Observer<BaseEntity<AlraRiaCarResultBean>> observer) {
+        call(apiService.getAlraRiaCar(1, 100, json("{}")), observer);
+    }
+
+    public void addToCart(ReqBodyMedCarAdd body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.addAlraRiaCar(json(body)), observer);
+    }
+
+    public void queryByIdAndCount(long id, int count, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeCarItemCount(id, count, json("{}")), observer);
+    }
+
+    public void deleteByIds(String ids, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteCarItems(ids, json("{}")), observer);
+    }
+
+    /** 校验店铺资质能否购买此商品 */
+    public void removeFromCart(long goodsId, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.validPurchaseGoods(goodsId, json("{}")), observer);
+    }
+
+    public void checkPurchase(ReqBodyOrderDataBean body, Observer<BaseEntity<CheckAlraRiaPurchaseGoodsBean>> observer) {
+        call(apiService.checkPurchaseGoods(json(body)), observer);
+    }
+
+    /** 生单数据 */
+    public void createOrder(ReqBodyOrderDataBean body, Observer<BaseEntity<AlraRiaOrderResultBean>> observer) {
+        call(apiService.getGenerateOrderData(json(body)), observer);
+    }
+
+    /** 按所选优惠券、活动重算金额 */
+    public void submitOrder(ReqBodyOrderDataBean body, Observer<BaseEntity<AlraRiaOrderResultBean>> observer) {
+        call(apiService.getGenerateOrderData2(json(body)), observer);
+    }
+
+    /** 0元购生单数据 */
+    public void saveOrder(ReqBodyOrderDataBean body, int isSave, Observer<BaseEntity<AlraRiaOrderResult>> observer) {
+        call(apiService.saveZeroPurchaseOrder(json(body), isSave), observer);
+    }
+
+    /** 提交订单 */
+    public void confirmOrder(ReqBodyOrderBean body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.submitAlraRiaOrder(json(body)), observer);
+    }
+
+    /** 提交0元购订单 */
+    public void cancelOrder(ReqBodyOrderBean body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.submitZeroPurchaseOrder(json(body)), observer);
+    }
+
+    /** 秒杀订单状态 */
+    public void getOrderStatus(String orderNo, Observer<BaseEntity<Integer>> observer) {
+        call(apiService.checkSpikeStatus(orderNo, json("{}")), observer);
+    }
+
+    public void payByChannel(String channel, String product, String orderNo, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
+        call(apiService.payAlraRiaOrder(channel, product, orderNo, json("{}")), observer);
+    }
+
+    public void fetchOrderList(int pageNum, int pageSize, ReqBodyOrderList body, Observer<BaseEntity<AlraRiaOrderListResultBean>> observer) {
+        call(apiService.loadAlraRiaOrders(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 取消订单 */
+    public void refundOrder(String orderNo, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelAlraRiaOrder(orderNo, json("{}")), observer);
+    }
+
+    /** 确认收货 */
+    public void confirmReceipt(String orderNo, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverAlraRiaOrder(orderNo, json("{}")), observer);
+    }
+
+    public void confirmReceive(String orderNo, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverAlraRiaOrder(orderNo, json("{}")), observer);
+    }
+
+    public void fetchInvoices(Observer<BaseEntity<List<InvoiceBean>>> observer) {
+        call(apiService.loadInvoices(json("{}")), observer);
+    }
+
+    public void saveInvoice(InvoiceBean body, Observer<BaseEntity<InvoiceBean>> observer) {
+        call(apiService.saveInvoice(json(body)), observer);
+    }
+
+    public void loadStoreAptitudes(Observer<BaseEntity<ReqBodyStoreAptitudetails>> observer) {
+        call(apiService.loadAptitudeDetails(), observer);
+    }
+
+    public void saveStoreAptitudes(ReqBodyStoreAptitudetails body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveAptitude(json(body)), observer);
+    }
+
+    /** 资质照片 */
+    public void updateStoreAptitudes(ReqBodyStoreAptitudetails body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveShopAuthItemByAptitude(json(body)), observer);
+    }
+
+    public void loadBusinessScopesByType(Integer enterpriseType, Observer<BaseEntity<List<BusinessScopeResultBean.ListBean>>> observer) {
+        call(apiService.loadBusinessScope(enterpriseType), observer);
+    }
+
+    /** 0元购剩余次数 */
+    public void fetchBanners(Observer<BaseEntity<String>> observer) {
+        call(apiService.getZeroPurchaseCount(), observer);
+    }
+
+    /** 运费模板的运费 */
+    public void fetchRecordById(int freightTemplateId, Observer<BaseEntity<String>> observer) {
+        call(apiService.getPostage(freightTemplateId), observer);
+    }
+
+    public void loadAdverts(String space, Observer<BaseEntity<List<AdvertResultBean>>> observer) {
+        call(apiService.loadAdvertBySpace(space), observer);
+    }
+
+    /** 意见反馈 */
+    public void submitBaseRequest(BaseReqBody body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addBugToServer(json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 优惠券
+
+    /** 领取优惠券 */
+    public void fetchCouponInfo(long couponId, Observer<BaseEntity<String>> observer) {
+        call(apiService.receiveCoupon(couponId, json("{}")), observer);
+    }
+
+    /** 领券中心：可领的优惠券（source 不上传） */
+    public void loadAllCoupons(int source, int pageNum, int pageSize, BodyParameterLoadCoupon body, Observer<BaseEntity<CouponResultAllBean>> observer) {
+        call(apiService.getPendingCoupons(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void loadCouponPage(int status, int pageNum, int pageSize, BodyParameterLoadCoupon body, Observer<BaseEntity<CouponResultBean>> observer) {
+        call(apiService.loadCouponByStatus(status, body.useSection, pageNum, pageSize, json(body)), observer);
+    }
+
+    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
+        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json("{}")), observer);
+    }
+
+    // ---------------------------------------------------------------- 收货地址、物流、打印机
+
+    public void loadReceiveAddresses(BodyParameterLoadAddress body, Observer<BaseEntity<List<ReceiveAddressBean>>> observer) {
+        call(apiService.loadReceiveAddressesInUse(json(body)), observer);
+    }
+
+    public void saveAddress(BodyParameterSaveAddress body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveReceiveAddress(json(body)), observer);
+    }
+
+    public void deleteAddress(long id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteReceiveAddress(id, json("{}")), observer);
+    }
+
+    public void queryExpress(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
+    }
+
+    public void queryExpressTrace(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
+    }
+
+    public void getLogistics(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
+    }
+
+    /** 允许使用的蓝牙打印机 */
+    public void getBtMacList(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
+        call(apiService.loadBtMacs(1, 100, json(body)), observer);
+    }
+
+    public void getMacList(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
+        call(apiService.loadBtMacs(1, 100, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 商城
+
+    /** 加入购物车（提交整个购物车） */
+    public void addToCart(ShopCarBean body, Observer<BaseEntity<AddCarResultBean>> observer) {
+        call(apiService.submitOrder(json(body)), observer);
+    }
+
+    public void submitShopCar(ShopCarBean body, Observer<BaseEntity<AddCarResultBean>> observer) {
+        call(apiService.submitOrder(json(body)), observer);
+    }
+
+    public void saveShopPostage(List<BodyParameterShopPostage> body, Observer<BaseEntity<String>> observer) {
+        call(apiService.getShopPostage(json(body)), observer);
+    }
+
+    public void requestOrderPay(String channel, String product, String orderNo, ReqBodyVideoPay body, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
+        call(apiService.payShopOrder(channel, product, orderNo, json(body)), observer);
+    }
+
+    public void queryRefundCount(BodyParameterOrderRefund body, Observer<BaseEntity<RefundNumBean>> observer) {
+        call(apiService.computeRefund(json(body)), observer);
+    }
+
+    public void applyOrderRefund(BodyParameterOrderRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.submitRefund(json(body)), observer);
+    }
+
+    public void loadOrderStatus(long orderDetailId, Observer<BaseEntity<OrderStatusBean>> observer) {
+        call(apiService.loadNewestRefundStatus(json("{}"), orderDetailId), observer);
+    }
+
+    /** 退货寄回 */
+    public void shipOrderDetail(long refundId, String expressCompany, String expressNumber, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverRefund(json("{}"), refundId, expressCompany, expressNumber), observer);
+    }
+
+    // ---------------------------------------------------------------- 视频课程
+
+    public void searchVideos(int pageNum, int pageSize, long userId, String keyword, String type, String showEntrance,
+                             Observer<BaseEntity<VideoSearchResultBean>> observer) {
+        call(apiService.searchCourses(pageNum, pageSize, userId, keyword, type, showEntrance, json("{}")), observer);
+    }
+
+    /** 已购视频 */
+    public void loadVideoCourseListAlt(int pageNum, int pageSize, ReqBodyVideoCourse body, Observer<BaseEntity<VideoCourseListBean>> observer) {
+        call(apiService.loadMyCourses(pageNum, pageSize, json(body)), observer);
     }
 }

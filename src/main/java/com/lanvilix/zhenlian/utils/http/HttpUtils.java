@@ -1,5 +1,21 @@
 package com.lanvilix.zhenlian.utils.http;
 
+import com.alibaba.fastjson.JSON;
+import com.lanvilix.zhenlian.module.alraria.bean.ActiviResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActivi;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodySetCollection;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterShopList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
 import com.lanvilix.zhenlian.hotel.bean.HotelOrderInfo;
 import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
@@ -13,6 +29,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 旧版接口仓库：在 ServerAPI 之上，每个方法请求一个接口，结果在主线程交给观察者。
@@ -70,5 +88,66 @@ public class HttpUtils {
                                         Observer<BaseEntity<Object>> observer) {
         call(api().updataTravelinglocation(uid(), UserManager.getInstance().getUserToken().getOrderId(),
                 UserManager.getInstance().getIdentityType(), longitude, latitude, distance), observer);
+    }
+
+    private static RequestBody json(Object body) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                body instanceof String ? (String) body : JSON.toJSONString(body));
+    }
+
+    // ---------------------------------------------------------------- 药优选商城
+
+    public void getAlraRiaGoods(int pageNum, ReqBodyMedList body, Observer<BaseEntity<MedListResultBean>> observer) {
+        call(api().getAlraRiaGoods(pageNum, 10, json(body)), observer);
+    }
+
+    public void getAlraRiaActivi(int pageNum, ReqBodyActivi body, Observer<BaseEntity<ActiviResultBean>> observer) {
+        call(api().getAlraRiaActivi(pageNum, 10, json(body)), observer);
+    }
+
+    public void getAlraRiaActivityGoods(int pageNum, int pageSize, ReqBodyMedListActivi body, Observer<BaseEntity<MedListResultBean>> observer) {
+        call(api().getAlraRiaActivityGoods(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void setCollectionAlraRia(ReqBodySetCollection body, Observer<BaseEntity<String>> observer) {
+        call(api().setCollectionAlraRia(json(body)), observer);
+    }
+
+    public void cancelCollectionAlraRia(int operateType, List<Object> body, Observer<BaseEntity<String>> observer) {
+        call(api().cancelCollectionAlraRia(operateType, json(body)), observer);
+    }
+
+    public void loadAlraRiaDetail(long id, Observer<BaseEntity<MedShopInfo>> observer) {
+        call(api().loadAlraRiaDetail(id, json("{}")), observer);
+    }
+
+    public void loadAlraRiaIdDetail(long orgId, Observer<BaseEntity<ReqBodyStoreAptitudetails>> observer) {
+        call(api().loadAlraRiaIdDetail(orgId), observer);
+    }
+
+    public void loadUserCoupon(int status, int pageNum, int pageSize, BodyParameterLoadCoupon body, Observer<BaseEntity<CouponResultBean>> observer) {
+        call(api().loadUserCoupon(status, body.useSection, pageNum, pageSize, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 商城
+
+    public void getShopList(int pageNum, BodyParameterShopList body, Observer<BaseEntity<ShopRootBean>> observer) {
+        call(api().getShopList(pageNum, 10, json(body)), observer);
+    }
+
+    public void getShopCar(Observer<BaseEntity<ShopCarBean>> observer) {
+        call(api().getShopCar(), observer);
+    }
+
+    public void getShopOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
+        call(api().getShopOrderList(pageNum, 10, json(body)), observer);
+    }
+
+    public void cancelShopOrder(int id, Observer<BaseEntity<String>> observer) {
+        call(api().cancelShopOrder(id), observer);
+    }
+
+    public void orderConfirmReceipt(String orderNo, Observer<BaseEntity<String>> observer) {
+        call(api().orderConfirmReceipt(orderNo), observer);
     }
 }
