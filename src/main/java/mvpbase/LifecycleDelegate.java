@@ -1,7 +1,7 @@
 package mvpbase;
 
 /**
- * Told of the screen's resume, pause and end.
+ * Told of the screen's resume, pause and end; shows the screen's short messages.
  */
 public interface LifecycleDelegate {
     void resume();
@@ -9,4 +9,6 @@ public interface LifecycleDelegate {
     void pause();
 
     void destory();
+
+    void toastShort(String msg);
 }

@@ -2,12 +2,14 @@ package mvpbase;
 
 import android.content.Context;
 
+import app.util2.ToastUtils;
+
 /**
- * Gives a screen its lifecycle delegate; the screens here have nothing to do at these points.
+ * Gives a screen its lifecycle delegate: nothing to do at resume, pause and end; messages as toasts.
  */
 public class LifecycleDelegateFactory {
 
-    public static LifecycleDelegate createDelegate(Context context) {
+    public static LifecycleDelegate createDelegate(final Context context) {
         return new LifecycleDelegate() {
             @Override
             public void resume() {
@@ -19,6 +21,11 @@ public class LifecycleDelegateFactory {
 
             @Override
             public void destory() {
+            }
+
+            @Override
+            public void toastShort(String msg) {
+                ToastUtils.showShort(context, msg);
             }
         };
     }

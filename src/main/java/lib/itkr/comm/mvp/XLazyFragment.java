@@ -11,25 +11,35 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.greenrobot.eventbus.EventBus;
 
+import app.util2.AppUtils2;
+
 import mvpbase.BasePresenter;
+import mvpbase.LifecycleDelegate;
+import mvpbase.LifecycleDelegateFactory;
 
 /**
  * Fragment base: inflates getLayoutId(), binds views and listeners, and loads its data once, when
  * the fragment is first shown (in a ViewPager: when its page becomes the visible one).
  */
-public abstract class XLazyFragment<P extends BasePresenter> extends Fragment {
+public abstract class XLazyFragment<P> extends Fragment {
 
     public Activity mActivity;
     public View rootView;
     private P p;
+    private LifecycleDelegate vDelegate;
+    private MaterialDialog loadingDialog;
     private Bundle savedState;
     private boolean dataLoaded;
 
     public abstract int getLayoutId();
 
-    public abstract P newP();
+    public P newP() {
+        return null;
+    }
 
     public abstract void initData(Bundle savedInstanceState);
 
@@ -43,12 +53,17 @@ public abstract class XLazyFragment<P extends BasePresenter> extends Fragment {
         return false;
     }
 
+    /** False loads the data as soon as the view is made, shown or not. */
+    public boolean useLazyLoad() {
+        return true;
+    }
+
     public P getP() {
         if (p == null) {
             p = newP();
         }
-        if (p != null && !p.isViewAttached()) {
-            p.attachView(this);
+        if (p instanceof BasePresenter && !((BasePresenter) p).isViewAttached()) {
+            ((BasePresenter) p).attachView(this);
         }
         return p;
     }
@@ -85,9 +100,29 @@ public abstract class XLazyFragment<P extends BasePresenter> extends Fragment {
     }
 
     private void loadDataIfShown() {
-        if (!dataLoaded && rootView != null && getUserVisibleHint()) {
+        if (!dataLoaded && rootView != null && (!useLazyLoad() || getUserVisibleHint())) {
             dataLoaded = true;
             initData(savedState);
+        }
+    }
+
+    public LifecycleDelegate getvDelegate() {
+        if (vDelegate == null) {
+            vDelegate = LifecycleDelegateFactory.createDelegate(mActivity);
+        }
+        return vDelegate;
+    }
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = AppUtils2.buildSimpleDialog(mActivity, "请稍等", "加载中...");
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -106,8 +141,8 @@ public abstract class XLazyFragment<P extends BasePresenter> extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (p != null) {
-            p.detachView();
+        if (p instanceof BasePresenter) {
+            ((BasePresenter) p).detachView();
         }
         p = null;
         super.onDestroy();
