@@ -27,12 +27,12 @@ import java.util.List;
 import app.shop.StoreInfoPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
  * 地址管理 Fragment
  */
-public class AddressListFragment extends BaseFragment<StoreInfoPresenter> {
+public class AddressListFragment extends XLazyFragment<StoreInfoPresenter> {
 
     /**
      * Views are looked up in bindUI and stay null until it has run, so setupViews and
@@ -78,7 +78,7 @@ public class AddressListFragment extends BaseFragment<StoreInfoPresenter> {
     }
 
     @Override
-    public StoreInfoPresenter createPresenter() {
+    public StoreInfoPresenter newP() {
         return new StoreInfoPresenter();
     }
 
@@ -86,48 +86,48 @@ public class AddressListFragment extends BaseFragment<StoreInfoPresenter> {
     public void bindUI(View rootView) {
         super.bindUI(rootView);
 
-        recyclerView = rootView.findViewById(R.Id.rv_live);
-        refreshLayout = rootView.findViewById(R.Id.refresh);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
 
-        ((TextView) rootView.findViewById(R.Id.tv_title)).setText("我的地址");
+        ((TextView) rootView.findViewById(R.id.tv_title)).setText("我的地址");
 
-        ((TextView) rootView.findViewById(R.Id.tv_title_left)).setTextColor(AppUtils2.getColor2(activity,R.color.green_bg_t));
-        rootView.findViewById(R.Id.tv_title_left).setOnClickListener(new View.OnClickListener() {
+        ((TextView) rootView.findViewById(R.id.tv_title_left)).setTextColor(AppUtils2.getColor2(mActivity,R.color.green_bg_t));
+        rootView.findViewById(R.id.tv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressChangeActivity.start(activity,null);
+                AddressChangeActivity.start(mActivity,null);
             }
         });
-        rootView.findViewById(R.Id.back).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.finish();
+                mActivity.finish();
             }
         });
 
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void bindEvent() {
+        super.bindEvent();
 
         // The adapter wraps aptitudeList itself rather than a copy. Every change to that list must
         // therefore be followed by a notify call on the adapter.
         adapter = new BaseAdapter<AlraRiaOrderResultBean.AptitudeBean, OrderListViewHolder>(R.layout.item_alraria_address, aptitudeList) {
             @Override
             public void convert(OrderListViewHolder helper, AlraRiaOrderResultBean.AptitudeBean item) {
-                helper.setText(R.Id.tv_receive_name,item.getReceiver());
-                helper.setText(R.Id.tv_receive_phone,item.getReceiverPhone());
-                helper.setText(R.Id.tv_receive_address,item.getReceiverFullAddress());
+                helper.setText(R.id.tv_receive_name,item.getReceiver());
+                helper.setText(R.id.tv_receive_phone,item.getReceiverPhone());
+                helper.setText(R.id.tv_receive_address,item.getReceiverFullAddress());
 
                 // Only child views registered here reach the OnItemChildClickListener below.
-                helper.addOnClickListener(R.Id.tv_change);
-                helper.addOnClickListener(R.Id.right_menu_1);
+                helper.addOnClickListener(R.id.tv_change);
+                helper.addOnClickListener(R.id.right_menu_1);
             }
         };
 
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -135,13 +135,13 @@ public class AddressListFragment extends BaseFragment<StoreInfoPresenter> {
                 switch (view.getId()){
                     // Deletion is refused for every row. The row is never removed and only a tip
                     // is shown.
-                    case R.Id.right_menu_1:
-                        ToastUtils.showTip(activity, "无法删除！");
+                    case R.id.right_menu_1:
+                        ToastUtils.showTip(mActivity, "无法删除！");
                         break;
-                    case R.Id.tv_change:
+                    case R.id.tv_change:
                         // position comes from the adapter and indexes aptitudeList directly, which
                         // holds only while the adapter has no header rows.
-                        AlraRiaAddressChangeActivity.start(activity, aptitudeList.get(position));
+                        AlraRiaAddressChangeActivity.start(mActivity, aptitudeList.get(position));
                         break;
                 }
             }
@@ -159,13 +159,13 @@ public class AddressListFragment extends BaseFragment<StoreInfoPresenter> {
      * 获取从上一级页面传递的数据
      */
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // getArguments() must not be null here, and start() and newInstance() both set it. reqBody
         // is null when the fragment is opened through newInstance().
         functionType = getArguments().getInt("function", 0);
         reqBody = getArguments().getParcelable("ReqBodyStoreAptitudetails");
 
-        getPresenter().loadAptitude();
+        getP().loadAptitude();
 
     }
 

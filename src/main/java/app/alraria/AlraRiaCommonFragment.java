@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.shop.CouponListPresenter;
 import app.util2.AppUtils2;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
@@ -29,7 +29,7 @@ import refresh.listener.RefreshStartListener;
  * Shows the five promotion entry images; a tap opens the matching zone, with functionType taken
  * from the position.
  */
-public class AlraRiaCommonFragment extends BaseFragment<CouponListPresenter> {
+public class AlraRiaCommonFragment extends XLazyFragment<CouponListPresenter> {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public BaseAdapter functionAdapter;
@@ -57,7 +57,7 @@ public class AlraRiaCommonFragment extends BaseFragment<CouponListPresenter> {
     }
 
     @Override
-    public CouponListPresenter createPresenter() {
+    public CouponListPresenter newP() {
         return new CouponListPresenter();
     }
 
@@ -69,14 +69,14 @@ public class AlraRiaCommonFragment extends BaseFragment<CouponListPresenter> {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.finish();
+                mActivity.finish();
             }
         });
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindEvent() {
+        super.bindEvent();
         functionAdapter = new BaseAdapter<FunctionBean, BaseViewHolder>(R.layout.item_alraria_activ, functions) {
             @Override
             public void convert(BaseViewHolder helper, FunctionBean item) {
@@ -84,10 +84,10 @@ public class AlraRiaCommonFragment extends BaseFragment<CouponListPresenter> {
                 helper.addOnClickListener(R.id.iv_thumb);
             }
         };
-        AppUtils2.setEmptyView(activity, functionAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, functionAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(functionAdapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity, R.color.gray_bg_t));
         functionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -96,10 +96,10 @@ public class AlraRiaCommonFragment extends BaseFragment<CouponListPresenter> {
                         // Position 4, the seckill entry, opens SeckillFragment; every other
                         // position passes itself as the function type.
                         if (position == 4) {
-                            AppUtils2.startContainerActivity(activity,
+                            AppUtils2.startContainerActivity(mActivity,
                                     SeckillFragment.class.getCanonicalName());
                         } else {
-                            AppUtils2.startContainerActivityWithFunction(activity,
+                            AppUtils2.startContainerActivityWithFunction(mActivity,
                                     position, AlraRiaHotSellFragment.class.getCanonicalName());
                         }
                         break;

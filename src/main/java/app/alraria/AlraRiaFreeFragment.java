@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import app.shop.ZeroPurchasePresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> implements View.OnClickListener {
+public class AlraRiaFreeFragment extends XLazyFragment<ZeroPurchasePresenter> implements View.OnClickListener {
 
     public LinearLayout backButton;
     public TextView titleView;
@@ -65,14 +65,14 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
         // The adapter wraps goodsList itself, so showList changes that list in place and then only
         // notifies; replacing the list object would detach it from the adapter.
         adapter = new AlraRiaFreeAdapter(goodsList);
-        AppUtils2.setEmptyView(activity, (AlraRiaFreeAdapter) adapter);
+        AppUtils2.setEmptyView(mActivity, (AlraRiaFreeAdapter) adapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
 
         // Pull-down replaces the list with a fresh first page; pull-up asks the presenter for the
         // next page and appends it.
@@ -104,21 +104,21 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.tv_huodongguiz:
-                // Opens a container activity by the canonical class name of NpsSelectModel, with 0
+                // Opens a container activity by the canonical class name of AlrariaFreeRuleFragment, with 0
                 // as its function argument.
-                AppUtils2.startContainerActivityWithFunction(activity, 0, NpsSelectModel.class.getCanonicalName());
+                AppUtils2.startContainerActivityWithFunction(mActivity, 0, AlrariaFreeRuleFragment.class.getCanonicalName());
                 break;
             case R.id.tv_wodedingdan:
-                AlraRiaOrderMyActivity.start(activity, 0);
+                AlraRiaOrderMyActivity.start(mActivity, 0);
                 break;
         }
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -139,7 +139,7 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
      * Paging state lives in the presenter; true asks for a first page, false for the next one.
      */
     public void requestData(boolean refreshBool) {
-        getPresenter().loadZeroPurchase(refreshBool);
+        getP().loadZeroPurchase(refreshBool);
     }
 
     public void showList(MedListResultBean rootBean, boolean refreshBool) {
@@ -169,7 +169,7 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
             // found.
             goodsList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
     }
 
@@ -197,7 +197,7 @@ public class AlraRiaFreeFragment extends BaseFragment<ZeroPurchasePresenter> imp
     }
 
     @Override
-    public ZeroPurchasePresenter createPresenter() {
+    public ZeroPurchasePresenter newP() {
         return new ZeroPurchasePresenter();
     }
 

@@ -50,22 +50,22 @@ import com.zhpan.bannerview.BannerViewPager;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import holder.HolderCreator;
+import com.zhpan.bannerview.holder.HolderCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Home screen of the med store: feature grid, coupon strip, flash-sale strip with countdown,
  * free-goods strip, banners and a paged two-column goods grid fed by AlraRiaHomePresenter.
  */
-public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> implements View.OnClickListener{
+public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresenter> implements View.OnClickListener{
 
     public RecyclerView moduleRecycler;//功能区域
     public RecyclerView liveRecycler;//直播列表区域
@@ -97,7 +97,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
     //广告图
     public CardView bannerCard;
     public BGABanner bgaBanner;
-    private BannerViewPager<Object, app.alraria.popup.BannerImageHolder> bannerViewPager;
+    private BannerViewPager<Object, ImageResourceViewHolder> bannerViewPager;
 
     public AdvertBannerLoader bannerAdapter;
 
@@ -164,7 +164,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         bannerCard.setVisibility(View.GONE);
         bannerAdapter = new AdvertBannerLoader();
         bgaBanner.setAdapter(bannerAdapter);
-        bgaBanner.setDelegate(bannerAdapter.getDelegate());
+        bgaBanner.setDelegate(bannerAdapter.getClickListener());
 
         initLiveList();
         initCouponList();
@@ -175,14 +175,14 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
     }
 
     private void initBanner() {
-        // The final O(5000) is applied after the earlier O(3000) in the same chain, so the later
+        // The final setInterval(5000) is applied after the earlier setInterval(3000) in the chain, so the later
         // value is the one that remains.
-        this.bannerViewPager.O(3000).s(false).r(true).U(getResources().getDimensionPixelOffset(R.dimen.dp_20)).X(getResources().getDimensionPixelOffset(R.dimen.dp_30)).V(8).J(4).C(2).D(AppUtils2.getColor2(this.activity, R.color.gray_text), AppUtils2.getColor2(this.activity, R.color.white)).G(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_4)).u(new HolderCreator<ImageResourceViewHolder>() {
+        this.bannerViewPager.setInterval(3000).setCanLoop(false).setAutoPlay(true).setPageMargin(getResources().getDimensionPixelOffset(R.dimen.dp_20)).setRevealWidth(getResources().getDimensionPixelOffset(R.dimen.dp_30)).setPageStyle(8).setIndicatorStyle(4).setIndicatorSlideMode(2).setIndicatorSliderColor(AppUtils2.getColor2(this.mActivity, R.color.gray_text), AppUtils2.getColor2(this.mActivity, R.color.white)).setIndicatorSliderRadius(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_4)).setHolderCreator(new HolderCreator<ImageResourceViewHolder>() {
             @Override
-            public ImageResourceViewHolder createHolder() {
+            public ImageResourceViewHolder createViewHolder() {
                 return new ImageResourceViewHolder(0);
             }
-        }).T(new  BannerViewPager.OnPageClickListener() {
+        }).setOnPageClickListener(new  BannerViewPager.OnPageClickListener() {
             @Override
             public void onPageClick(int position) {
                 // Fast repeat taps are dropped. Only advert items open a target; other item types
@@ -194,7 +194,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
                     }
                 }
             }
-        }).O(5000);
+        }).setInterval(5000);
     }
 
     private void toggleBannerPlayback(boolean startPlayback) {
@@ -203,9 +203,9 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         if (!startPlayback || (isResumed() && isVisible())) {
             if (this.bgaBanner != null) {
                 if (startPlayback) {
-                    this.bgaBanner.C();
+                    this.bgaBanner.startAutoPlay();
                 } else {
-                    this.bgaBanner.D();
+                    this.bgaBanner.stopAutoPlay();
                 }
             }
         }
@@ -215,9 +215,9 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         medGoodsAdapter = new AlraRiaGridAdapter(goodsList);
 
         liveRecycler.setAdapter(medGoodsAdapter);
-        AppUtils2.setEmptyView(activity, medGoodsAdapter);
+        AppUtils2.setEmptyView(mActivity, medGoodsAdapter);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
         liveRecycler.setLayoutManager(gridLayoutManager);
     }
 
@@ -263,19 +263,19 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
                         if(0==item.getOverAmount()){
                         }else if(0==item.getIsHasReceive()){
                             //领取
-                            getPresenter().receiveCoupon(item.getId());
+                            getP().receiveCoupon(item.getId());
                         }else if(1==item.getIsReceiveOver()){//已领完
 
                         }else {
                             //继续领取
-                            getPresenter().receiveCoupon(item.getId());
+                            getP().receiveCoupon(item.getId());
                         }
                         break;
                 }
             }
         });
         couponRecycler.setAdapter(couponAdapter);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mActivity);
         gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         couponRecycler.setLayoutManager(gridLayoutManager);
     }
@@ -284,7 +284,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         skillAdapter = new AlraRiaGridSkillAdapter(skillList);
         skillRecycler.setAdapter(skillAdapter);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mActivity);
         gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         skillRecycler.setLayoutManager(gridLayoutManager);
     }
@@ -293,7 +293,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         freeAdapter = new AlraRiaGridFreeAdapter(freeList);
         freeRecycler.setAdapter(freeAdapter);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mActivity);
         gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         freeRecycler.setLayoutManager(gridLayoutManager);
     }
@@ -331,7 +331,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         });
 
         // Five columns, one per feature, so all of them fit in a single row.
-        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager fullyGridLayoutManager = new FullyGridLayoutManager(mActivity, 5, GridLayoutManager.VERTICAL, false);
         moduleRecycler.setLayoutManager(fullyGridLayoutManager);
         moduleRecycler.setAdapter(functionAdapter);
         functionAdapter.notifyDataSetChanged();
@@ -339,54 +339,54 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
 
     //秒杀专区
     private void startSkillZone(){
-        AppUtils2.startContainerActivity(activity, AlraRiaSkillFragment.class.getCanonicalName());
+        AppUtils2.startContainerActivity(mActivity, SeckillFragment.class.getCanonicalName());
     }
 
     //活动专区
     private void startActivityZone(){
-        AppUtils2.startContainerActivity(activity, SeckillFragment.class.getCanonicalName());
+        AppUtils2.startContainerActivity(mActivity, SeckillFragment.class.getCanonicalName());
     }
 
     //领券中心
     private void startCouponCenter(){
-        AlraRiaCouponCenterActivity.start(activity, 1);
+        AlraRiaCouponCenterActivity.start(mActivity, 1);
     }
 
     //热销专区1
     private void startHotZone(){
-        AppUtils2.startContainerActivityWithFunction(activity, 0, AlraRiaHotSellFragment2.class.getCanonicalName());
+        AppUtils2.startContainerActivityWithFunction(mActivity, 0, AlraRiaHotSellFragment2.class.getCanonicalName());
     }
 
     //热销专区2
     private void startHotZone2(){
-        AppUtils2.startContainerActivityWithFunction(activity, 1, AlraRiaHotSellFragment2.class.getCanonicalName());
+        AppUtils2.startContainerActivityWithFunction(mActivity, 1, AlraRiaHotSellFragment2.class.getCanonicalName());
     }
 
     //热销专区3
     private void startHotZone3(){
-        AppUtils2.startContainerActivityWithFunction(activity, 2, AlraRiaHotSellFragment2.class.getCanonicalName());
+        AppUtils2.startContainerActivityWithFunction(mActivity, 2, AlraRiaHotSellFragment2.class.getCanonicalName());
     }
 
     //免费专区
     private void startFreeZone(){
-        AppUtils2.startContainerActivityWithFunction(activity, 0, AlraRiaFreeFragment.class.getCanonicalName());
+        AppUtils2.startContainerActivityWithFunction(mActivity, 0, AlraRiaFreeFragment.class.getCanonicalName());
     }
 
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
         // Pull-down reloads the first page, and pull-up loads the next page. Auto load-more is
         // enabled afterwards.
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestGoods(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestGoods(false);
             }
         });
@@ -437,17 +437,17 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
                 startHotZone2();
                 break;
             case R.id.iv_back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.ll_to_top:
                 // Stops any fling before jumping to the top, so the jump is not undone by leftover
                 // momentum.
-                contentScroll.k(0);
-                contentScroll.H(0, 0);
+                contentScroll.fling(0);
+                contentScroll.smoothScrollTo(0, 0);
                 break;
             case R.id.et_search:
             case R.id.ll_search:
-                startActivity(new Intent(activity, AlraRiaSearchActivity.class));
+                startActivity(new Intent(mActivity, AlraRiaSearchActivity.class));
                 break;
             case R.id.tv_all_free:
                 startFreeZone();
@@ -456,7 +456,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
                 startActivityZone();
                 break;
             case R.id.confirm://我的消息
-                AppUtils2.startContainerActivity(activity, MessageFragment2.class.getCanonicalName());
+                AppUtils2.startContainerActivity(mActivity, MessageFragment2.class.getCanonicalName());
                 break;
             case R.id.tv_all_skill://更多秒杀专区
                 startSkillZone();
@@ -465,7 +465,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -476,7 +476,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
             switch (eventCode) {
                 // Event code 692 reloads the coupon strip from scratch. Other codes are ignored.
                 case 692:
-                    getPresenter().loadCoupons(true);
+                    getP().loadCoupons(true);
                     break;
             }
         }
@@ -488,7 +488,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
         // The pager may be null before bindUI has run, so it is checked. Play starts on resume and
         // stops on pause.
         if (this.bannerViewPager != null) {
-            this.bannerViewPager.c0();
+            this.bannerViewPager.startLoop();
         }
     }
 
@@ -496,7 +496,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
     public void onPause() {
         super.onPause();
         if (this.bannerViewPager != null) {
-            this.bannerViewPager.d0();
+            this.bannerViewPager.stopLoop();
         }
     }
 
@@ -504,7 +504,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
      * 获取商品信息
      */
     public void requestGoods(boolean refreshBool) {
-        getPresenter().loadMedList(refreshBool);
+        getP().loadMedList(refreshBool);
     }
 
     public void onLiveGoodsLoaded(MedListResultBean rootBean, boolean refreshBool) {}
@@ -525,7 +525,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
                     medGoodsAdapter.loadMoreEnd();
                     refreshLayout.setNoMoreData(true);
                     refreshLayout.finishLoadMoreWithNoMoreData();
-                    ToastUtils.show(activity, "没有更多了！");
+                    ToastUtils.show(mActivity, "没有更多了！");
                     return;
                 } else {
                     goodsList.addAll(rootBean.getList());
@@ -539,7 +539,7 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
             // later page also empties the list.
             goodsList.clear();
             medGoodsAdapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
     }
 
@@ -640,8 +640,8 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
     };
 
     public void updateBanner() {
-        List<Object> adImageList = getPresenter().getBannerAdverts();
-        List<Object> adBannerImageList = getPresenter().getFloatAdverts();
+        List<Object> adImageList = getP().getBannerAdverts();
+        List<Object> adBannerImageList = getP().getFloatAdverts();
         // Banner adverts take priority. Float adverts are used only when there are no banner
         // adverts, and autoplay is turned on only with more than one image.
         if (!adImageList.isEmpty()) {
@@ -649,25 +649,25 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
             this.bannerCard.setVisibility(View.VISIBLE);
             this.bannerViewPager.setVisibility(View.VISIBLE);
             this.bgaBanner.setAutoPlayAble(false);
-            this.bgaBanner.x(adImageList, null);
+            this.bgaBanner.setData(adImageList, null);
         } else if (adBannerImageList.isEmpty()) {
             this.bannerViewPager.setVisibility(View.GONE);
             this.bgaBanner.setVisibility(View.GONE);
             this.bannerCard.setVisibility(View.GONE);
             this.bgaBanner.setAutoPlayAble(false);
-            this.bgaBanner.x(adBannerImageList, null);
+            this.bgaBanner.setData(adBannerImageList, null);
         } else {
             this.bgaBanner.setVisibility(View.VISIBLE);
             this.bannerCard.setVisibility(View.VISIBLE);
             this.bannerViewPager.setVisibility(View.VISIBLE);
             this.bgaBanner.setAutoPlayAble(adBannerImageList.size() > 1);
-            this.bgaBanner.x(adBannerImageList, null);
+            this.bgaBanner.setData(adBannerImageList, null);
         }
         // Whatever the branches above set, the BGABanner and its card end up hidden. Only
         // bannerViewPager keeps its visibility and receives the float adverts.
         this.bgaBanner.setVisibility(View.GONE);
         this.bannerCard.setVisibility(View.GONE);
-        this.bannerViewPager.c(adBannerImageList);
+        this.bannerViewPager.create(adBannerImageList);
     }
 
 
@@ -675,11 +675,11 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
     public void initData(Bundle savedInstanceState) {
         // Goods load first, then the presenter resets, which fills the other sections.
         requestGoods(true);
-        getPresenter().reset();
+        getP().reset();
     }
 
     @Override
-    public AlraRiaHomePresenter createPresenter() {
+    public AlraRiaHomePresenter newP() {
         return new AlraRiaHomePresenter();
     }
 
@@ -697,12 +697,12 @@ public class AlraRiaHomeFragment extends BaseFragment<AlraRiaHomePresenter> impl
             bgaBanner.setVisibility(View.GONE);
             bannerCard.setVisibility(View.GONE);
             bgaBanner.setAutoPlayAble(false);
-            bgaBanner.w(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
+            bgaBanner.setData(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
         } else {
             bgaBanner.setVisibility(View.VISIBLE);
             bannerCard.setVisibility(View.VISIBLE);
             bgaBanner.setAutoPlayAble(tList.size() > 1);
-            bgaBanner.x(tList, null);
+            bgaBanner.setData(tList, null);
         }
     }
 

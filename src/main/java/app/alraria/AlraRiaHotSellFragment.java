@@ -31,7 +31,7 @@ import app.shop.ActivityListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
@@ -40,7 +40,7 @@ import refresh.listener.RefreshStartListener;
  * Lists goods for one promotion zone; functionType comes from the "function" argument and also
  * picks the title.
  */
-public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> implements View.OnClickListener {
+public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter> implements View.OnClickListener {
 
     public RecyclerView recyclerView;
     public LinearLayout emptyLayout;
@@ -101,12 +101,12 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
         // notify call.
         goodsAdapter = new AlraRiaGridAdapter(goods);
         recyclerView.setAdapter(goodsAdapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindEvent() {
+        super.bindEvent();
         // A pull to refresh reloads from the start, while the finish listener asks for the next
         // page.
         refreshLayout.setOnRefreshListener(new RefreshStartListener() {
@@ -146,7 +146,7 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             default:
                 break;
@@ -157,7 +157,7 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
      * The presenter gets functionType, so initData must set it before the first request.
      */
     public void requestGoods(boolean refreshBool) {
-        getPresenter().loadActivities(functionType, refreshBool);
+        getP().loadActivities(functionType, refreshBool);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
         if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
             goods.clear();
             goodsAdapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         } else {
             if (refreshBool) {
                 goods.clear();
@@ -227,7 +227,7 @@ public class AlraRiaHotSellFragment extends BaseFragment<ActivityListPresenter> 
     }
 
     @Override
-    public ActivityListPresenter createPresenter() {
+    public ActivityListPresenter newP() {
         return new ActivityListPresenter();
     }
 

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import app.shop.AlraRiaPromotionPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresenter> implements View.OnClickListener {
+public class AlraRiaHotSellFragment2 extends XLazyFragment<AlraRiaPromotionPresenter> implements View.OnClickListener {
 
     public int functionType;
 
@@ -92,9 +92,9 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
         if (mCurrentPlay && (!isResumed() || !isVisible())) return;
         if (banner != null) {
             if (mCurrentPlay) {
-                banner.C();
+                banner.startAutoPlay();
             } else {
-                banner.D();
+                banner.stopAutoPlay();
             }
         }
     }
@@ -103,12 +103,12 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
         adapter = new AlraRiaGridAdapter(goodsList);
         recyclerView.setAdapter(adapter);
         // Two-column grid; goodsList is shared with the adapter and changed in place.
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindEvent() {
+        super.bindEvent();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -137,13 +137,13 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
         }
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -161,7 +161,7 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
 
 
     public void requestData(boolean refreshBool) {
-        getPresenter().loadMedList(functionType, refreshBool);
+        getP().loadMedList(functionType, refreshBool);
     }
 
     public void showList(MedListResultBean rootBean, boolean refreshBool) {
@@ -187,7 +187,7 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
         } else {
             goodsList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
 
         // The empty view is driven by the list's final size, so it also shows after an empty
@@ -219,7 +219,7 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
     }
 
     @Override
-    public AlraRiaPromotionPresenter createPresenter() {
+    public AlraRiaPromotionPresenter newP() {
         return new AlraRiaPromotionPresenter();
     }
 
@@ -233,25 +233,25 @@ public class AlraRiaHotSellFragment2 extends BaseFragment<AlraRiaPromotionPresen
      * only when there are two or more, so a single image stays still.
      */
     public void updateBanner() {
-        List<Object> adImageList = getPresenter().getBannerAdverts();
-        List<Object> adBannerImageList = getPresenter().getFloatAdverts();
+        List<Object> adImageList = getP().getBannerAdverts();
+        List<Object> adBannerImageList = getP().getFloatAdverts();
         if (!adImageList.isEmpty()) {
             banner.setVisibility(View.VISIBLE);
             bannerContainer.setVisibility(View.VISIBLE);
             banner.setAutoPlayAble(false);
-            banner.x(adImageList, null);
+            banner.setData(adImageList, null);
         } else {
             if (adBannerImageList.isEmpty()) {
                 banner.setVisibility(View.GONE);
                 bannerContainer.setVisibility(View.GONE);
                 banner.setAutoPlayAble(false);
                 // Passing an empty list clears any earlier items while the banner is hidden.
-                banner.x(new ArrayList<>(), null);
+                banner.setData(new ArrayList<>(), null);
             } else {
                 banner.setVisibility(View.VISIBLE);
                 bannerContainer.setVisibility(View.VISIBLE);
                 banner.setAutoPlayAble(adBannerImageList.size() != 1);
-                banner.x(adBannerImageList, null);
+                banner.setData(adBannerImageList, null);
             }
         }
     }

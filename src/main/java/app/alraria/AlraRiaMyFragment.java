@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.api.ApiRepository;
-import app.base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import app.image.ImageLoader;
 import app.net.ApiObserver;
 import app.session.UserManager;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Store "my" page: shows the user's name and avatar and the store's certification state, and
  * routes each row tap to its screen.
  */
-public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListener {
+public class AlraRiaMyFragment extends XLazyFragment implements View.OnClickListener {
     public ImageView avatarView;
     public TextView nameView, orgNameView, identificationView;
     public ReqBodyStoreAptitudetails aptitude;
@@ -58,7 +58,7 @@ public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public Object createPresenter() {
+    public Object newP() {
         return null;
     }
 
@@ -94,22 +94,22 @@ public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initEvents() {
-        super.initEvents();
+    public void bindEvent() {
+        super.bindEvent();
         identificationView.setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_browsing_history).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_discount_coupon).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_goods_collection).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_foucus).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_all_orders).setOnClickListener(this);
-        getRootView().findViewById(R.id.tv_all_order).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_wait_obligation).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_wait_send_goods).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_wait_receiving).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_receiver_address).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_evaluation_management).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_problem_feedback).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_wodezz).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_browsing_history).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_discount_coupon).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_goods_collection).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_foucus).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_all_orders).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_all_order).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_wait_obligation).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_wait_send_goods).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_wait_receiving).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_receiver_address).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_evaluation_management).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_problem_feedback).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_wodezz).setOnClickListener(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListe
      * screens, and stores the shop status on the session.
      */
     private void fetchAptitude() {
-        ApiRepository.getInstance().loadStoreAptitudes(new ApiObserver<ReqBodyStoreAptitudetails>(activity) {
+        ApiRepository.getInstance().loadStoreAptitudes(new ApiObserver<ReqBodyStoreAptitudetails>(mActivity) {
             @Override
             public void onHandleSuccess(ReqBodyStoreAptitudetails reqBodyStoreAptitudetails) {
                 // aptitude is assigned even when the result is null, so later taps may pass null
@@ -138,7 +138,7 @@ public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListe
                 aptitude = reqBodyStoreAptitudetails;
                 if (reqBodyStoreAptitudetails != null) {
                     // A missing shopStatus is stored as 0, which shows the "go certify" label.
-                    UserManager.getInstance().setShopStatus(aptitude.shopStatus == null ? 0 : aptitude.shopStatus);
+                    UserManager.getInstance().setAlraRiaAuth(aptitude.shopStatus == null ? 0 : aptitude.shopStatus);
                     refreshIdentification(AlraRiaMyFragment.this);
                 }
             }
@@ -154,16 +154,16 @@ public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListe
         if (identificationView == null) {
             return;
         }
-        if (UserManager.getInstance().getShopStatus() == 0) {
+        if (UserManager.getInstance().getAlraRiaAuth() == 0) {
             identificationView.setText("去认证 >");
-        } else if (UserManager.getInstance().getShopStatus() == 1) {
+        } else if (UserManager.getInstance().getAlraRiaAuth() == 1) {
             identificationView.setText("已认证");
             // Status 1 also marks the org info as audited on the session, as a side effect of
             // rendering the label.
             UserManager.getInstance().getOrgInfo().setAudit(true);
-        } else if (UserManager.getInstance().getShopStatus() == 2) {
+        } else if (UserManager.getInstance().getAlraRiaAuth() == 2) {
             identificationView.setText("认证中");
-        } else if (UserManager.getInstance().getShopStatus() == -1) {
+        } else if (UserManager.getInstance().getAlraRiaAuth() == -1) {
             identificationView.setText("认证失败!");
         }
     }
@@ -174,49 +174,49 @@ public class AlraRiaMyFragment extends BaseFragment implements View.OnClickListe
             case R.id.ll_identification:
                 // Only open the qualification page while the store is not yet certified
                 if (identificationView.getText().toString().contains("去认证")) {
-                    AlraRiaMyQualificationActivity.start(activity, 0, aptitude);
+                    AlraRiaMyQualificationActivity.start(mActivity, 0, aptitude);
                 }
                 break;
             case R.id.ll_browsing_history:
-                AppUtils2.startContainerActivity(activity, BrowsingHistoryFragment.class.getCanonicalName());
+                AppUtils2.startContainerActivity(mActivity, BrowsingHistoryFragment.class.getCanonicalName());
                 break;
             case R.id.ll_discount_coupon:
-                Intent intent = new Intent(activity, AlraRiaCouponMyActivity.class);
+                Intent intent = new Intent(mActivity, AlraRiaCouponMyActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_goods_collection:
-                AppUtils2.startContainerActivity(activity, CollectFragment.class.getCanonicalName());
+                AppUtils2.startContainerActivity(mActivity, CollectFragment.class.getCanonicalName());
                 break;
             case R.id.ll_foucus:
-                AppUtils2.startContainerActivity(activity, AttentionFragment.class.getCanonicalName());
+                AppUtils2.startContainerActivity(mActivity, AttentionFragment.class.getCanonicalName());
                 break;
             case R.id.ll_all_orders:
             case R.id.tv_all_order:
-                AlraRiaOrderMyActivity.start(activity, 0);
+                AlraRiaOrderMyActivity.start(mActivity, 0);
                 break;
             case R.id.ll_wait_obligation:
-                AlraRiaOrderMyActivity.start(activity, 1);
+                AlraRiaOrderMyActivity.start(mActivity, 1);
                 break;
             case R.id.ll_wait_send_goods:
-                AlraRiaOrderMyActivity.start(activity, 2);
+                AlraRiaOrderMyActivity.start(mActivity, 2);
                 break;
             case R.id.ll_wait_receiving:
-                AlraRiaOrderMyActivity.start(activity, 3);
+                AlraRiaOrderMyActivity.start(mActivity, 3);
                 break;
             case R.id.ll_receiver_address:
-                AddressListFragment.start(activity, aptitude);
+                AddressListFragment.start(mActivity, aptitude);
                 break;
             case R.id.ll_evaluation_management:
-                AppUtils2.startContainerActivity(activity, CommentManageFragment.class.getCanonicalName());
+                AppUtils2.startContainerActivity(mActivity, CommentManageFragment.class.getCanonicalName());
                 break;
             case R.id.ll_problem_feedback:
-                intent = new Intent(activity, AlraRiaAdviceActivity.class);
+                intent = new Intent(mActivity, AlraRiaAdviceActivity.class);
                 startActivity(intent);
                 break;
             case R.id.ll_wodezz:
                 // Unlike the identification row, this row opens the qualification page whatever
                 // the status.
-                AlraRiaMyQualificationActivity.start(activity, 0, aptitude);
+                AlraRiaMyQualificationActivity.start(mActivity, 0, aptitude);
                 break;
             default:
                 break;

@@ -8,12 +8,12 @@ import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import org.greenrobot.eventbus.Subscribe;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
  * Shows the enterprise name and type views; loadData and the event handler do nothing yet.
  */
-public class AlraRiaQrCodeFragment extends BaseFragment implements View.OnClickListener {
+public class AlraRiaQrCodeFragment extends XLazyFragment implements View.OnClickListener {
     public TextView enterpriseNameView;
     public TextView enterpriseTypeView;
 
@@ -23,10 +23,10 @@ public class AlraRiaQrCodeFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Has no presenter, so getPresenter() must not be used here.
+     * Has no presenter, so getP() must not be used here.
      */
     @Override
-    public Object createPresenter() {
+    public Object newP() {
         return null;
     }
 
@@ -38,8 +38,8 @@ public class AlraRiaQrCodeFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindEvent() {
+        super.bindEvent();
     }
 
     @Override

@@ -27,18 +27,18 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import app.shop.AlraRiaTypePresenter;
 import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import decoration.GridItemDecoration;
+import com.lanvilix.zhenlian.rvhelper.GridItemDecoration;
 import org.greenrobot.eventbus.Subscribe;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Two-pane category screen: the left list picks a top category, the right list shows its
  * subcategories, each with a nested grid of children.
  */
-public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> implements View.OnClickListener {
+public class AlraRiaTypeFragment extends XLazyFragment<AlraRiaTypePresenter> implements View.OnClickListener {
     public RecyclerView moduleList;
     public RecyclerView goodsList;
     public TextView titleView;
@@ -71,17 +71,17 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+    public void bindEvent() {
+        super.bindEvent();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshGoods(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshGoods(false);
             }
         });
@@ -108,7 +108,7 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        getPresenter().loadData();
+        getP().loadData();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
     }
 
     @Override
-    public AlraRiaTypePresenter createPresenter() {
+    public AlraRiaTypePresenter newP() {
         return new AlraRiaTypePresenter();
     }
 
@@ -132,15 +132,15 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
         }
         if (banner != null) {
             if (start) {
-                banner.C();
+                banner.startAutoPlay();
             } else {
-                banner.D();
+                banner.stopAutoPlay();
             }
         }
     }
 
     private void initChildAdapter() {
-        childAdapter = new BaseAdapter<DrugTypeBean, MedTypeListViewHolder>(R.layout.item_alraria_type_child, getPresenter().getChildTypes()) {
+        childAdapter = new BaseAdapter<DrugTypeBean, MedTypeListViewHolder>(R.layout.item_alraria_type_child, getP().getChildTypes()) {
             @Override
             public void convert(MedTypeListViewHolder helper, DrugTypeBean item) {
                 helper.setText(R.id.tv_num, item.getName());
@@ -158,9 +158,9 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
                         }
                     };
                     layoutManager.setOrientation(GridLayoutManager.VERTICAL);
-                    GridItemDecoration tGridItemDecoration = new GridItemDecoration.Builder(AlraRiaTypeFragment.this.activity)
-                            .setHorizontalSpacing(3).setVerticalSpacing(3)
-                            .setColor(R.color.gray_bg_t).build();
+                    GridItemDecoration tGridItemDecoration = new GridItemDecoration.Builder(AlraRiaTypeFragment.this.mActivity)
+                            .setHorizontalSpan(3).setVerticalSpan(3)
+                            .setColorResource(R.color.gray_bg_t).build();
                     // 复用的列表项只加一次间距
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(tGridItemDecoration);
@@ -175,11 +175,11 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
                 }
             }
         };
-        AppUtils2.setEmptyView(activity, childAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        AppUtils2.setEmptyView(mActivity, childAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         goodsList.setLayoutManager(layoutManager);
-        goodsList.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+        goodsList.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         goodsList.setAdapter(childAdapter);
         childAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -202,13 +202,13 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
     }
 
     private void initTypeAdapter() {
-        typeAdapter = new BaseAdapter<DrugTypeBean, BaseViewHolder>(R.layout.item_alraria_type, getPresenter().getTypes()) {
+        typeAdapter = new BaseAdapter<DrugTypeBean, BaseViewHolder>(R.layout.item_alraria_type, getP().getTypes()) {
             @Override
             public void convert(BaseViewHolder helper, DrugTypeBean item) {
                 helper.setText(R.id.tv_num, item.getName());
                 // The row whose name equals the selected type name gets the gray background, so
                 // two types with the same name would both highlight.
-                if (item.getName().equals(AlraRiaTypeFragment.this.getPresenter().getSelectedTypeName())) {
+                if (item.getName().equals(AlraRiaTypeFragment.this.getP().getSelectedTypeName())) {
                     helper.setBackgroundRes(R.id.ll_item_root, R.color.gray_bg_t);
                 } else {
                     helper.setBackgroundRes(R.id.ll_item_root, cn.npsmeter.sdk.R.color.white);
@@ -223,10 +223,10 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
                 if (AppUtils2.isFastClickWithin(500)) {
                     return;
                 }
-                AlraRiaTypeFragment.this.getPresenter().selectType(position);
+                AlraRiaTypeFragment.this.getP().selectType(position);
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         moduleList.setLayoutManager(linearLayoutManager);
         moduleList.setAdapter(typeAdapter);
@@ -237,12 +237,12 @@ public class AlraRiaTypeFragment extends BaseFragment<AlraRiaTypePresenter> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.ll_search:
             case R.id.et_search:
             case R.id.iv_search:
-                startActivity(new Intent(activity, AlraRiaSearchActivity.class));
+                startActivity(new Intent(mActivity, AlraRiaSearchActivity.class));
                 break;
             default:
                 break;

@@ -9,7 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
@@ -18,7 +18,7 @@ import refresh.listener.RefreshStartListener;
 /**
  * A static rules page with no presenter; pull-down and load-more are switched off in bindUI.
  */
-public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClickListener {
+public class AlrariaFreeRuleFragment extends XLazyFragment implements View.OnClickListener {
 
     public SmartRefreshLayout refreshLayout;
     public LinearLayout backLayout;
@@ -46,8 +46,8 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         refreshLayout.setOnRefreshListener(new RefreshStartListener() {
             @Override
             public void onRefreshStart(RefreshLayout refreshLayout) {
@@ -67,7 +67,7 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public Object createPresenter() {
+    public Object newP() {
         // Returns no presenter, so getPresenter must not be called in this fragment.
         return null;
     }
@@ -75,7 +75,7 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
-            activity.finish();
+            mActivity.finish();
         }
     }
 

@@ -25,9 +25,10 @@ import java.util.List;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.shop.MedShopListPresenter;
-import mvp.BaseFragment;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import lib.itkr.comm.mvp.XLazyFragment;
+import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaShopFragment;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists followed shops; tapping a row opens the shop and remembers its index so a later event can
  * remove that row.
  */
-public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
+public class AttentionFragment extends XLazyFragment<MedShopListPresenter> {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -84,7 +85,7 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
     }
 
     @Override
-    public MedShopListPresenter createPresenter() {
+    public MedShopListPresenter newP() {
         return new MedShopListPresenter();
     }
 
@@ -99,14 +100,14 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.finish();
+                mActivity.finish();
             }
         });
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<MedShopInfo, OrderListViewHolder>(R.layout.item_alraria_my_attention, attentions) {
             @Override
             public void convert(OrderListViewHolder helper, MedShopInfo item) {
@@ -123,14 +124,14 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
                 helper.addOnClickListener(R.id.cl_teacher_title);
             }
         };
-        AppUtils2.setEmptyView(activity, adapter);
+        AppUtils2.setEmptyView(mActivity, adapter);
         // A one-column grid behaves like a vertical list; raising the span count would tile the
         // rows.
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity, R.color.gray_bg_t));
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -139,20 +140,20 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
                     MedShopInfo medShopInfo = attentions.get(position);
                     // Stores the index before navigating so the 691 event can remove this row on
                     // return.
-                    ShopNavigator.start(activity, 1, medShopInfo);
+                    AlraRiaShopFragment.openActivity(mActivity, 1, medShopInfo);
                 }
             }
         });
 
         //刷新
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestAttentions(true);
             }
         });
         //加载更多
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestAttentions(false);
@@ -162,14 +163,14 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // function is read but not used by requestAttentions; paging is held in the presenter.
         function = getArguments().getInt("function", 0);
         requestAttentions(true);
     }
 
     public void requestAttentions(boolean refreshBool) {
-        getPresenter().loadShops(refreshBool);
+        getP().loadShops(refreshBool);
     }
 
     public void showAttentions(MedShopResultBean rootBean, boolean refreshBool) {
@@ -194,7 +195,7 @@ public class AttentionFragment extends BaseFragment<MedShopListPresenter> {
         } else {
             attentions.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
     }
 

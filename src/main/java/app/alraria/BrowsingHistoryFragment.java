@@ -20,15 +20,15 @@ import java.util.List;
 import app.shop.ActionListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 药品浏览历史
  */
-public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> implements View.OnClickListener {
+public class BrowsingHistoryFragment extends XLazyFragment<ActionListPresenter> implements View.OnClickListener {
 
     /**
      * totalText shows the server's total count, not the number of items loaded so far.
@@ -45,7 +45,7 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
     }
 
     @Override
-    public ActionListPresenter createPresenter() {
+    public ActionListPresenter newP() {
         return new ActionListPresenter();
     }
 
@@ -53,9 +53,9 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
     public void bindUI(View rootView) {
         super.bindUI(rootView);
 
-        recyclerView = rootView.findViewById(R.Id.rv_live);
-        refreshLayout = rootView.findViewById(R.Id.refresh);
-        totalText = rootView.findViewById(R.Id.tv_num);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        totalText = rootView.findViewById(R.id.tv_num);
 
         initAdapter();
     }
@@ -65,48 +65,48 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
         // and then notifies.
         adapter = new AlraRiaAdapter(goodsList);
         recyclerView.setAdapter(adapter);
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void bindEvent() {
+        super.bindEvent();
         //下拉刷新的答复处理
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
         //上拉加载的回复处理
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
         // Enables the layout's "no more data" footer, which showResult toggles with a(true) and
         // a(false).
         refreshLayout.setEnableAutoLoadMore(true); //开启没有更多数据状态显示
-        findViewById(R.Id.back).setOnClickListener(this);
-        findViewById(R.Id.tv_clean_history).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.tv_clean_history).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.back:
-                activity.finish();
+            case R.id.back:
+                mActivity.finish();
                 break;
-            case R.Id.tv_clean_history:
+            case R.id.tv_clean_history:
                 // Clearing an empty history is refused on the client, so no request is sent.
                 if (goodsList.isEmpty()){
-                    ToastUtils.showToast(activity, "没有浏览历史需要清除！");
+                    ToastUtils.showToast(mActivity, "没有浏览历史需要清除！");
                     return;
                 }
 
-                getPresenter().clearAllActions();
+                getP().clearAllActions();
 
                 break;
         }
@@ -128,13 +128,13 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
 
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadData(true);
     }
 
 
     public void loadData(boolean refreshBool) {
-        getPresenter().loadActions(refreshBool);
+        getP().loadActions(refreshBool);
     }
 
     public void showResult(MedListResultBean rootBean, boolean refreshBool) {
@@ -144,7 +144,7 @@ public class BrowsingHistoryFragment extends BaseFragment<ActionListPresenter> i
             totalText.setText("0");
             goodsList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            ToastUtils.showToast(mActivity, "没有查询到相关信息！");
             return;
         }
 

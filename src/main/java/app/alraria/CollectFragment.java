@@ -19,15 +19,15 @@ import java.util.List;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.shop.CollectionPresenter;
-import mvp.BaseFragment;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import lib.itkr.comm.mvp.XLazyFragment;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Favourite goods with check boxes; the selected ones can be removed in a single request.
  */
-public class CollectFragment extends BaseFragment<CollectionPresenter> implements View.OnClickListener {
+public class CollectFragment extends XLazyFragment<CollectionPresenter> implements View.OnClickListener {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public TextView countText;
@@ -45,7 +45,7 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
     }
 
     @Override
-    public CollectionPresenter createPresenter() {
+    public CollectionPresenter newP() {
         return new CollectionPresenter();
     }
 
@@ -64,20 +64,20 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
         // Shows the check boxes that cancelCollect reads through isAppSelected.
         adapter.setShowCheck(true);
         recyclerView.setAdapter(adapter);
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
     @Override
-    public void initData() {
-        super.initData();
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+    public void bindEvent() {
+        super.bindEvent();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestGoods(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 requestGoods(false);
@@ -95,7 +95,7 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.tv_cancel:
                 cancelCollect();
@@ -108,7 +108,7 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
         // An empty list and an empty selection get different toasts, and no request is sent in
         // either case.
         if (goods.isEmpty()) {
-            ToastUtils.show(activity, "暂无收藏商品！");
+            ToastUtils.show(mActivity, "暂无收藏商品！");
             return;
         }
         List<Object> req = new ArrayList<>();
@@ -119,10 +119,10 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
             }
         }
         if (req.isEmpty()) {
-            ToastUtils.show(activity, "请选择需要取消收藏的商品！");
+            ToastUtils.show(mActivity, "请选择需要取消收藏的商品！");
             return;
         }
-        getPresenter().cancelCollection(req);
+        getP().cancelCollection(req);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
     }
 
     public void requestGoods(boolean refreshBool) {
-        getPresenter().loadCollectList(refreshBool);
+        getP().loadCollectList(refreshBool);
     }
 
     public void showGoods(MedListResultBean rootBean, boolean refreshBool) {
@@ -159,7 +159,7 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
             goods.clear();
             adapter.notifyDataSetChanged();
             countText.setText("0");
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
     }
 
@@ -172,7 +172,7 @@ public class CollectFragment extends BaseFragment<CollectionPresenter> implement
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         requestGoods(true);
     }
 

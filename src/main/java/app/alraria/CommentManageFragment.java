@@ -26,15 +26,15 @@ import java.util.List;
 import app.shop.CommentListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 评价管理
  */
-public class CommentManageFragment extends BaseFragment<CommentListPresenter> implements View.OnClickListener {
+public class CommentManageFragment extends XLazyFragment<CommentListPresenter> implements View.OnClickListener {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -61,7 +61,7 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
     }
 
     @Override
-    public CommentListPresenter createPresenter() {
+    public CommentListPresenter newP() {
         return new CommentListPresenter();
     }
 
@@ -69,14 +69,14 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
     public void bindUI(View rootView) {
         super.bindUI(rootView);
 
-        recyclerView = rootView.findViewById(R.Id.rv_live);
-        refreshLayout = rootView.findViewById(R.Id.refresh);
-        numText = rootView.findViewById(R.Id.tv_num);
-        titleText = rootView.findViewById(R.Id.tv_title);
-        cancelText = rootView.findViewById(R.Id.tv_cancel);
-        numLayout = rootView.findViewById(R.Id.ll_num);
-        cancelLayout = rootView.findViewById(R.Id.ll_cancel);
-        rightFuncText = rootView.findViewById(R.Id.tv_right_func);
+        recyclerView = rootView.findViewById(R.id.rv_live);
+        refreshLayout = rootView.findViewById(R.id.refresh);
+        numText = rootView.findViewById(R.id.tv_num);
+        titleText = rootView.findViewById(R.id.tv_title);
+        cancelText = rootView.findViewById(R.id.tv_cancel);
+        numLayout = rootView.findViewById(R.id.ll_num);
+        cancelLayout = rootView.findViewById(R.id.ll_cancel);
+        rightFuncText = rootView.findViewById(R.id.tv_right_func);
 
         // Both the count row and the delete bar start hidden. The delete bar appears only in edit
         // mode.
@@ -93,14 +93,14 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
         adapter = new BaseAdapter<MedGoodsUserCommentBean, BaseViewHolder>(R.layout.item_store_user_comment, commentList) {
             @Override
             public void convert(BaseViewHolder helper, MedGoodsUserCommentBean item) {
-                helper.setText(R.Id.tv_company, item.getShopName());
-                helper.setText(R.Id.tv_title, item.getGoodsName());
-                helper.setText(R.Id.tv_pack, item.getPayTime() + " 购买");
+                helper.setText(R.id.tv_company, item.getShopName());
+                helper.setText(R.id.tv_title, item.getGoodsName());
+                helper.setText(R.id.tv_pack, item.getPayTime() + " 购买");
 
                 // The checkbox's selected state is taken from item.isAppSelected(). That flag
                 // lives on the bean, so it survives row recycling and drives which comments get
                 // deleted.
-                View view = helper.getView(R.Id.cb_check);
+                View view = helper.getView(R.id.cb_check);
                 if (editMode) {
                     view.setSelected(item.isAppSelected());
                     view.setVisibility(View.VISIBLE);
@@ -111,10 +111,10 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
                 // Covers are loaded only when the URL is non-empty. Otherwise the recycled view
                 // keeps whatever image it showed before.
                 if (!TextUtils.isEmpty(item.getCover()))
-                    AppUtils2.loadCenterImage(helper.getView(R.Id.iv_thumb), item.getCover());
+                    AppUtils2.loadCenterImage(helper.getView(R.id.iv_thumb), item.getCover());
 
-                helper.addOnClickListener(R.Id.tv_add_comment);
-                helper.addOnClickListener(R.Id.cb_check);
+                helper.addOnClickListener(R.id.tv_add_comment);
+                helper.addOnClickListener(R.id.cb_check);
 
             }
         };
@@ -126,13 +126,13 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
                 // has no header rows.
                 MedGoodsUserCommentBean item = commentList.get(position);
                 switch (view.getId()) {
-                    case R.Id.tv_add_comment:
+                    case R.id.tv_add_comment:
                         // The leading 1 is passed straight to AlraRiaMedEvaluateActivity.start.
                         // The context is cast to Activity, so the row must be inflated with an
                         // Activity context.
                         AlraRiaMedEvaluateActivity.start(1, (Activity) view.getContext(), item.getOrderNo(), item.getGoodsId());
                         break;
-                    case R.Id.cb_check:
+                    case R.id.cb_check:
                         item.setAppSelected(!item.isAppSelected());
                         // Only the tapped row is redrawn to show the toggled selection.
                         CommentManageFragment.this.adapter.notifyItemChanged(position);
@@ -141,46 +141,46 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
             }
         });
         recyclerView.setAdapter(adapter);
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void bindEvent() {
+        super.bindEvent();
         //下拉刷新的答复处理
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
         //上拉加载的回复处理
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
         refreshLayout.setEnableAutoLoadMore(true); //开启没有更多数据状态显示
-        findViewById(R.Id.back).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
         // No tv_clean_history case exists in onClick below, so a tap on that view does nothing
         // here.
-        findViewById(R.Id.tv_clean_history).setOnClickListener(this);
-        findViewById(R.Id.tv_cancel).setOnClickListener(this);
+        findViewById(R.id.tv_clean_history).setOnClickListener(this);
+        findViewById(R.id.tv_cancel).setOnClickListener(this);
         rightFuncText.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.back:
-                activity.finish();
+            case R.id.back:
+                mActivity.finish();
                 break;
-            case R.Id.tv_cancel:
+            case R.id.tv_cancel:
                 deleteSelectedComments();
                 break;
-            case R.Id.tv_right_func:
+            case R.id.tv_right_func:
                 // Both branches flip editMode; they differ only in the button label and in whether
                 // the delete bar is shown.
                 if (editMode) {
@@ -204,7 +204,7 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
      */
     private void deleteSelectedComments() {
         if (commentList.isEmpty()) {
-            ToastUtils.showToast(activity, "暂无评价商品！");
+            ToastUtils.showToast(mActivity, "暂无评价商品！");
             return;
         }
 
@@ -219,11 +219,11 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
         }
 
         if (req.isEmpty()) {
-            ToastUtils.showToast(activity, "请选择需要删除评论的商品！");
+            ToastUtils.showToast(mActivity, "请选择需要删除评论的商品！");
             return;
         }
 
-        getPresenter().deleteComments(req);
+        getP().deleteComments(req);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
     }
 
     public void loadData(boolean refreshBool) {
-        getPresenter().loadComments(refreshBool);
+        getP().loadComments(refreshBool);
     }
 
     public void showResult(MedGoodsUserCommentResultBean rootBean, boolean refreshBool) {
@@ -251,7 +251,7 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
         if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
             commentList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.showToast(activity, "没有查询到相关信息！");
+            ToastUtils.showToast(mActivity, "没有查询到相关信息！");
             return;
         }
 
@@ -284,7 +284,7 @@ public class CommentManageFragment extends BaseFragment<CommentListPresenter> im
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.shop.ShopCouponPresenter;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import refresh.listener.RefreshFinishListener;
@@ -35,7 +35,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Same flow as LogisticsFragment but loads through ShopCouponPresenter and uses
  * OrderListViewHolder rows; convert is empty, so rows show only the layout.
  */
-public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
+public class CouponFragment extends XLazyFragment<ShopCouponPresenter> {
 
     public TextView titleView;
     public RecyclerView recyclerView;
@@ -64,7 +64,7 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
     }
 
     @Override
-    public ShopCouponPresenter createPresenter() {
+    public ShopCouponPresenter newP() {
         return new ShopCouponPresenter();
     }
 
@@ -79,37 +79,37 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
             @Override
             public void onClick(View v) {
                 // Back finishes the host activity.
-                activity.finish();
+                mActivity.finish();
             }
         });
         titleView.setText("促销优惠");
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<CouponBean, OrderListViewHolder>(R.layout.item_alraria_message_youhui, coupons) {
             @Override
             public void convert(OrderListViewHolder helper, CouponBean item) {
 
             }
         };
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity, R.color.gray_bg_t));
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.cl_content) {
                     // A positive answer dismisses the dialog and closes the activity so the user
                     // can go buy goods elsewhere.
-                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
+                    MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
-                                activity.finish();
+                                mActivity.finish();
                             }
                         }
                     });
@@ -136,7 +136,7 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Defaults to 0; getArguments() must be non-null, which newInstance guarantees.
         function = getArguments().getInt("function", 0);
         requestCoupons(true);
@@ -144,7 +144,7 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
 
     public void requestCoupons(boolean refreshBool) {
         // The request type is function plus one, e.g. function 2 asks for type 3.
-        getPresenter().loadCoupons(function + 1, refreshBool);
+        getP().loadCoupons(function + 1, refreshBool);
     }
 
     public void showCoupons(CouponResultBean rootBean, boolean refreshBool) {
@@ -171,7 +171,7 @@ public class CouponFragment extends BaseFragment<ShopCouponPresenter> {
         } else {
             coupons.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
     }
 

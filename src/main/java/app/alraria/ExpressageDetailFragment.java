@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import app.shop.LogisticsPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Shows courier tracking steps, either from a list passed in or by querying the presenter with
  * company and tracking number.
  */
-public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> implements View.OnClickListener {
+public class ExpressageDetailFragment extends XLazyFragment<LogisticsPresenter> implements View.OnClickListener {
     public RecyclerView listView;
     public SmartRefreshLayout refreshLayout;
 
@@ -68,7 +68,7 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
     }
 
     @Override
-    public LogisticsPresenter createPresenter() {
+    public LogisticsPresenter newP() {
         return new LogisticsPresenter();
     }
 
@@ -84,13 +84,13 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
         adapter = new ExpressageDetailAdapter(expressageList);
         listView.setAdapter(adapter);
         // The empty view is attached after setAdapter, to the same adapter instance.
-        AppUtils2.setEmptyView(activity, adapter);
-        listView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        listView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
     @Override
-    public void initEvents() {
-        super.initEvents();
+    public void bindEvent() {
+        super.bindEvent();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -110,7 +110,7 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
-            activity.finish();
+            mActivity.finish();
         }
     }
 
@@ -132,7 +132,7 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
             String expressageCompany = getArguments().getString("ExpressageCompany");
             String expressageNo = getArguments().getString("ExpressageNo");
             // Always passes true to the presenter, whatever the refresh argument was.
-            getPresenter().loadLogistics(true, expressageCompany, expressageNo);
+            getP().loadLogistics(true, expressageCompany, expressageNo);
         }
     }
 
@@ -141,7 +141,7 @@ public class ExpressageDetailFragment extends BaseFragment<LogisticsPresenter> i
         if (rootBean == null || rootBean.size() <= 0) {
             expressageList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         } else {
             // The list is replaced, never appended, and load-more is ended since the tracking list
             // arrives whole.

@@ -38,7 +38,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.api.ApiRepository;
-import app.base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import app.net.ApiObserver;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 商品详情
  */
-public class GoodsDetailFragment extends BaseFragment implements View.OnClickListener {
+public class GoodsDetailFragment extends XLazyFragment implements View.OnClickListener {
     public WebView webView;
     public TextView titleText, priceText, buyText, postageText;
     public LinearLayout soldOutLayout;
@@ -80,7 +80,6 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
         return fragment;
     }
 
-    @Override
     public boolean isSwipeEnabled() {
         return true;
     }
@@ -88,8 +87,8 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         // Event code 605 closes the hosting activity; events with other codes are ignored.
-        if (eventCenter != null && activity != null && eventCenter.getEventCode() == 605) {
-            activity.finish();
+        if (eventCenter != null && mActivity != null && eventCenter.getEventCode() == 605) {
+            mActivity.finish();
         }
     }
 
@@ -99,7 +98,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public Object getPresenter() {
+    public Object getP() {
         return null;
     }
 
@@ -132,11 +131,11 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
-        getRootView().findViewById(R.id.back).setOnClickListener(this);
-        getRootView().findViewById(R.id.tv_buy).setOnClickListener(this);
-        getRootView().findViewById(R.id.ll_no_postage).setOnClickListener(this);
+    public void bindEvent() {
+        super.bindEvent();
+        rootView.findViewById(R.id.back).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_buy).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_no_postage).setOnClickListener(this);
     }
 
     @Override
@@ -145,13 +144,13 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
         // A zero id means no usable argument and the activity is finished, but execution does not
         // return here, so the lookup for id 0 is still issued.
         if (productId == 0L) {
-            activity.finish();
+            mActivity.finish();
         }
         loadGoodsInfo(productId);
     }
 
     public void loadGoodsInfo(long productId) {
-        ApiRepository.getInstance().queryGoodsByIdExcludingZero(productId, null, new ApiObserver<MedGoodsInfo>(activity) {
+        ApiRepository.getInstance().queryGoodsByIdExcludingZero(productId, null, new ApiObserver<MedGoodsInfo>(mActivity) {
             @Override
             public void onHandleSuccess(MedGoodsInfo tBean) {
                 if (tBean != null) {
@@ -166,7 +165,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void loadFreightTemplate() {
-        ApiRepository.getInstance().fetchRecordById(goodsInfo.getFreightTemplateId(), new ApiObserver<String>(activity) {
+        ApiRepository.getInstance().fetchRecordById(goodsInfo.getFreightTemplateId(), new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if (tBean != null) {
@@ -214,13 +213,13 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
         }
         switch (v.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.tv_buy:
                 // Finishing the activity does not end this method, so a tap before the goods load
                 // still falls through to the purchase request below.
                 if (goodsInfo == null) {
-                    activity.finish();
+                    mActivity.finish();
                 }
                 // 下单
                 submitZeroPurchase(1);
@@ -235,7 +234,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
         showLoading();
         // Only a result code of 0 continues to order creation; any other code is shown to the
         // user, either as a qualification prompt or as a toast.
-        ApiRepository.getInstance().removeFromCart(productId, new ApiObserver<BaseSuccessBean>(activity) {
+        ApiRepository.getInstance().removeFromCart(productId, new ApiObserver<BaseSuccessBean>(mActivity) {
             @Override
             public void onHandleSuccess(BaseSuccessBean baseSuccessBean) {
                 if (baseSuccessBean.getResultCode() == 0) {
@@ -247,14 +246,18 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
                     // verify" shows as "Please verify".
                     if (msg.contains("status:0,")) {
                         msg = msg.replace("status:0,", "");
-                        AppUtils2.buildDialogWithTexts(activity, "温馨提醒", msg, "去认证", "取消", new DialogListener() {
+                        AppUtils2.buildDialogWithTexts(mActivity, "温馨提醒", msg, "去认证", "取消", new DialogListener() {
                             @Override
-                            public void onConfirm(@NonNull MaterialDialog dialog) {
-                                AlraRiaMyQualificationActivity.start(activity, 0, null);
+                            public void onPositive(@NonNull MaterialDialog dialog) {
+                                AlraRiaMyQualificationActivity.start(mActivity, 0, null);
+                            }
+
+                            @Override
+                            public void onNegative(@NonNull MaterialDialog dialog) {
                             }
                         }).show();
                     } else {
-                        ToastUtils.show(activity, msg);
+                        ToastUtils.show(mActivity, msg);
                     }
                 }
             }
@@ -292,14 +295,14 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
         detailsBean.skuCount = num;
         ordersBean.details.add(detailsBean);
         reqBodyOrderDataBean.orders.add(ordersBean);
-        AlraRiaOrderComfirmActivity.start(activity, reqBodyOrderDataBean);
+        AlraRiaOrderComfirmActivity.start(mActivity, reqBodyOrderDataBean);
     }
 
     private void showSharePopup() {
         // The popup is built once, with the title and cover taken from the goods at that moment;
         // later taps reuse it.
         if (sharePopup == null) {
-            sharePopup = new ShareGoodsPopup(activity, 1);
+            sharePopup = new ShareGoodsPopup(mActivity, 1);
             sharePopup.setShareId(productId);
             // goodsInfo must already be loaded, or this throws when the popup is first built.
             sharePopup.setTitle(goodsInfo.getGoodsName());
@@ -405,7 +408,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
             JsResult result) {
                 // JavaScript alerts appear as a native dialog that cannot be cancelled, and the
                 // page resumes only after "ok" confirms the result.
-                AlertDialog.Builder b2 = new AlertDialog.Builder(activity)
+                AlertDialog.Builder b2 = new AlertDialog.Builder(mActivity)
                         .setTitle("")
                         .setMessage(message)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {

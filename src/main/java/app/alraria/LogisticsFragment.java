@@ -24,7 +24,7 @@ import java.util.List;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.shop.MyCouponPresenter;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import refresh.listener.RefreshFinishListener;
@@ -35,7 +35,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Lists coupons in a pull-to-refresh list; the screen title is fixed in bindUI, and the rows are
  * bound from an empty convert, so items show only the layout.
  */
-public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
+public class LogisticsFragment extends XLazyFragment<MyCouponPresenter> {
 
     public TextView titleView;
     public RecyclerView recyclerView;
@@ -64,7 +64,7 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
     }
 
     @Override
-    public MyCouponPresenter createPresenter() {
+    public MyCouponPresenter newP() {
         return new MyCouponPresenter();
     }
 
@@ -79,37 +79,37 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
             @Override
             public void onClick(View v) {
                 // Back closes the whole host activity, not just this fragment.
-                activity.finish();
+                mActivity.finish();
             }
         });
         titleView.setText("物流信息");
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<CouponBean, BaseViewHolder>(R.layout.item_alraria_message_youhui, coupons) {
             @Override
             public void convert(BaseViewHolder helper, CouponBean item) {
 
             }
         };
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity, R.color.gray_bg_t));
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.cl_content) {
                     // Confirming the dialog also finishes the activity, sending the user back to
                     // the previous screen.
-                    MaterialDialog dialog = AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
+                    MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
-                                activity.finish();
+                                mActivity.finish();
                             }
                         }
                     });
@@ -136,7 +136,7 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Falls back to 0 when the argument is absent; getArguments() itself is assumed non-null,
         // so create the fragment through newInstance.
         function = getArguments().getInt("function", 0);
@@ -145,7 +145,7 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
 
     public void requestCoupons(boolean refreshBool) {
         // The presenter receives function shifted by one, so function 0 requests type 1.
-        getPresenter().loadCoupons(function + 1, refreshBool);
+        getP().loadCoupons(function + 1, refreshBool);
     }
 
     public void showCoupons(CouponResultBean rootBean, boolean refreshBool) {
@@ -172,7 +172,7 @@ public class LogisticsFragment extends BaseFragment<MyCouponPresenter> {
         } else {
             coupons.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
     }
 

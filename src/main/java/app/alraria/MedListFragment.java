@@ -34,17 +34,18 @@ import com.lanvilix.zhenlian.module.alraria.widget.MedFilterPopup;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
+import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaShopFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Product list screen for one search or one shop: a keyword box, sort tabs (comprehensive, sales,
  * price), a price filter popup and an optional shop header whose follow state is kept in step with
  * server events.
  */
-public class MedListFragment extends BaseFragment<MedShopPresenter> implements View.OnClickListener{
+public class MedListFragment extends XLazyFragment<MedShopPresenter> implements View.OnClickListener{
 
     public ConstraintLayout companyTitle;
     public RecyclerView recyclerView;
@@ -104,7 +105,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
     }
 
     @Override
-    public MedShopPresenter createPresenter() {
+    public MedShopPresenter newP() {
         return new MedShopPresenter();
     }
 
@@ -144,29 +145,29 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
     private void setupAdapter() {
         adapter =  new AlraRiaAdapter(goods);
         recyclerView.setAdapter(adapter);
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
 
 
     @Override
-    public void initEvents() {
-        super.initEvents();
+    public void bindEvent() {
+        super.bindEvent();
 
 
 
         // Pull-to-refresh reloads from the first page; the finish listener is used to load the
         // next page. Both call the presenter with a different refresh flag.
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -191,7 +192,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.tv_search:
                 loadData(true);
@@ -217,7 +218,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
                 if(shopInfo == null){
                     return;
                 }
-                ShopNavigator.openShop(activity, 0, shopInfo);
+                AlraRiaShopFragment.openActivity(mActivity, 0, shopInfo);
                 break;
             case R.id.tv_collection:
                 if(shopInfo == null){
@@ -226,9 +227,9 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
                 // Collection 0 means not followed. The counter is not changed here; it changes
                 // only when event 691 arrives.
                 if(shopInfo.getCollection() == 0){
-                    getPresenter().addToFavorites(shopInfo.getOrgId());
+                    getP().addToFavorites(shopInfo.getOrgId());
                 }else{
-                    getPresenter().removeFromFavorites(shopInfo.getOrgId());
+                    getP().removeFromFavorites(shopInfo.getOrgId());
                 }
                 break;
         }
@@ -319,7 +320,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
      * Compound drawables need explicit bounds; without setBounds the arrow would not be drawn.
      */
     private void setSortDrawable(TextView textView, int id) {
-        final Drawable upArrow = AppUtils2.getDrawable2(activity, id);
+        final Drawable upArrow = AppUtils2.getDrawable2(mActivity, id);
         upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow.getMinimumHeight());
         textView.setCompoundDrawables(null, null, upArrow, null);
     }
@@ -335,10 +336,10 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
      */
     private void showFilterPopup() {
         if (filterPopup == null) {
-            filterPopup = new MedFilterPopup(activity);
-            filterPopup.setOnConfirmListener(new MedFilterPopup.OnConfirmListener() {
+            filterPopup = new MedFilterPopup(mActivity);
+            filterPopup.setOnConfimClickListener(new MedFilterPopup.onConfimClickListener() {
                 @Override
-                public void onConfirm(ReqBodyMedFilter tReqBodyMedFilter) {
+                public void onSelectConfimClick(ReqBodyMedFilter tReqBodyMedFilter) {
                     filter = tReqBodyMedFilter;
                     if(tReqBodyMedFilter == null){
                         selectTab(0);
@@ -370,7 +371,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
             companyTitle.setVisibility(View.VISIBLE);
         }
         if(request.orgId != null){
-            getPresenter().loadShopInfo(request.orgId);
+            getP().loadShopInfo(request.orgId);
         }
         loadData(true);
     }
@@ -402,7 +403,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
             request.orderColumnList.add(new ReqBodyMedList.OrderColumnVo("new_product", "asc"));
             request.orderColumnList.add(new ReqBodyMedList.OrderColumnVo("purchase_price", "asc"));
         }
-        getPresenter().loadMedList(request, refreshBool);
+        getP().loadMedList(request, refreshBool);
 
     }
 
@@ -453,7 +454,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
         if(rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0){
             goods.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.showMessage(activity, "没有查询到相关信息！");
+            ToastUtils.showMessage(mActivity, "没有查询到相关信息！");
             return;
         }
         if(refreshBool){
@@ -469,7 +470,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
                 adapter.loadMoreEnd();
                 refreshLayout.setNoMoreData(true);
                 refreshLayout.finishLoadMoreWithNoMoreData();
-                ToastUtils.showMessage(activity, "没有更多了！");
+                ToastUtils.showMessage(mActivity, "没有更多了！");
                 return;
             }
             goods.addAll(rootBean.getList());
@@ -496,7 +497,7 @@ public class MedListFragment extends BaseFragment<MedShopPresenter> implements V
     }
 
     @Override
-    public boolean isEventEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

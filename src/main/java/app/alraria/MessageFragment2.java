@@ -9,13 +9,13 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import app.util2.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
  * Message center screen with three entries (system, trade, youhui). Each one only shows a "coming
  * soon" tip, and the screen has no presenter.
  */
-public class MessageFragment2 extends BaseFragment implements View.OnClickListener{
+public class MessageFragment2 extends XLazyFragment implements View.OnClickListener{
 
     public TextView systemText;
     public TextView tradeText;
@@ -30,7 +30,7 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
      * No presenter; this screen makes no requests.
      */
     @Override
-    public Object createPresenter() {
+    public Object newP() {
         return null;
     }
 
@@ -43,12 +43,12 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void initEvents() {
-        super.initEvents();
-        getRootView().findViewById(R.id.cl_system).setOnClickListener(this);
-        getRootView().findViewById(R.id.cl_youhui).setOnClickListener(this);
-        getRootView().findViewById(R.id.cl_trade).setOnClickListener(this);
-        getRootView().findViewById(R.id.back).setOnClickListener(this);
+    public void bindEvent() {
+        super.bindEvent();
+        rootView.findViewById(R.id.cl_system).setOnClickListener(this);
+        rootView.findViewById(R.id.cl_youhui).setOnClickListener(this);
+        rootView.findViewById(R.id.cl_trade).setOnClickListener(this);
+        rootView.findViewById(R.id.back).setOnClickListener(this);
     }
 
     @Override
@@ -67,16 +67,16 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.cl_system:
-                ToastUtils.showTip(activity,"工程师正在加班开发中，敬请期待！");
+                ToastUtils.showTip(mActivity,"工程师正在加班开发中，敬请期待！");
                 break;
             case R.id.cl_youhui:
-                ToastUtils.showTip(activity,"工程师正在加班开发中，敬请期待！");
+                ToastUtils.showTip(mActivity,"工程师正在加班开发中，敬请期待！");
                 break;
             case R.id.cl_trade:
-                ToastUtils.showTip(activity,"工程师正在加班开发中，敬请期待！");
+                ToastUtils.showTip(mActivity,"工程师正在加班开发中，敬请期待！");
                 break;
         }
     }
@@ -87,12 +87,12 @@ public class MessageFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public boolean isEventEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
     /**
-     * Event bus is enabled by isEventEnabled, but no event codes are handled yet.
+     * Event bus is enabled by useEventBus, but no event codes are handled yet.
      */
     @Subscribe
     public void onEventMainThread(EventCenter event) {

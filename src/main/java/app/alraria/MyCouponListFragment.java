@@ -26,18 +26,18 @@ import java.util.List;
 import app.shop.UserCouponPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 根据function区分 使用中和过期已用
  */
-public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
+public class MyCouponListFragment extends XLazyFragment<UserCouponPresenter> {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public BaseAdapter couponAdapter;
@@ -78,7 +78,7 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
     }
 
     @Override
-    public UserCouponPresenter createPresenter() {
+    public UserCouponPresenter newP() {
         return new UserCouponPresenter();
     }
 
@@ -90,8 +90,8 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         couponAdapter = new BaseAdapter<CouponBean, OrderListViewHolder>(R.layout.item_alraria_coupon_list, coupons) {
             @Override
             public void convert(OrderListViewHolder helper, CouponBean item) {
@@ -185,25 +185,25 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
                 }
             }
         };
-        AppUtils2.setEmptyView(activity,couponAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        AppUtils2.setEmptyView(mActivity,couponAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(couponAdapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity,R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity,R.color.gray_bg_t));
 
         couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.cl_content) {
-                    MaterialDialog dialog= AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
+                    MaterialDialog dialog= AppUtils2.buildDialog(mActivity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             if (which.equals(DialogAction.POSITIVE)) {
                                 dialog.dismiss();
                                 // Confirming closes the whole activity and sends the user back to
                                 // the previous screen.
-                                activity.finish();
+                                mActivity.finish();
                             }
                         }
                     });
@@ -211,15 +211,15 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
                 }
             }
         });
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCoupons(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCoupons(false);
             }
         });
@@ -234,7 +234,7 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
 
     public void loadCoupons(boolean refreshBool){
         // The presenter gets function+1, so function 0 is sent as 1 and function 1 as 2.
-        getPresenter().loadUserCoupons(function+1,refreshBool);
+        getP().loadCoupons(function+1,refreshBool);
     }
 
     public void onCouponsLoaded(CouponResultBean couponResultBean, boolean refreshBool){
@@ -248,7 +248,7 @@ public class MyCouponListFragment extends BaseFragment<UserCouponPresenter> {
         if (couponResultBean!=null&&couponResultBean.getList()!=null) {
             coupons.addAll(couponResultBean.getList());
         }else {
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
 
         // Paging stops once the loaded count reaches total, or when nothing has been loaded at

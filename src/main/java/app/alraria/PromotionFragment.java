@@ -25,7 +25,7 @@ import app.shop.CouponPresenter;
 import app.util2.AppUtils2;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
@@ -33,7 +33,7 @@ import refresh.listener.RefreshStartListener;
 /**
  * Promotion/coupon list screen. The function argument picks which coupon type to load.
  */
-public class PromotionFragment extends BaseFragment<CouponPresenter> {
+public class PromotionFragment extends XLazyFragment<CouponPresenter> {
 
     public TextView titleText;
 
@@ -57,7 +57,7 @@ public class PromotionFragment extends BaseFragment<CouponPresenter> {
     }
 
     @Override
-    public CouponPresenter createPresenter() {
+    public CouponPresenter newP() {
         return new CouponPresenter();
     }
 
@@ -71,7 +71,7 @@ public class PromotionFragment extends BaseFragment<CouponPresenter> {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.finish();
+                mActivity.finish();
             }
         });
         titleText.setText("促销优惠");
@@ -79,14 +79,14 @@ public class PromotionFragment extends BaseFragment<CouponPresenter> {
     }
 
     @Override
-    public void initEvents() {
-        super.initEvents();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new AlraRiaLogisticsDetailAdapter(logisticsList);
         // The cast is needed because setEmptyView takes the concrete adapter type.
-        AppUtils2.setEmptyView(activity, (AlraRiaLogisticsDetailAdapter) adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, (AlraRiaLogisticsDetailAdapter) adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity, R.color.gray_bg_t));
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -94,12 +94,12 @@ public class PromotionFragment extends BaseFragment<CouponPresenter> {
                 // Tapping a coupon explains how to use it. Confirming closes the screen so the
                 // user can go and buy items.
                 if(view.getId() == R.id.cl_content){
-                    MaterialDialog loadingDialog = AppUtils2.buildDialog(activity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
+                    MaterialDialog loadingDialog = AppUtils2.buildDialog(mActivity, "使用方法", "前去对应栏目购买相关商品使用优惠券！", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if(action.equals(DialogAction.POSITIVE)){
                                 dialog.dismiss();
-                                activity.finish();
+                                mActivity.finish();
                             }
                         }
                     });
@@ -137,7 +137,7 @@ public class PromotionFragment extends BaseFragment<CouponPresenter> {
 
     public void loadData(boolean refreshBool) {
         // The server type is function plus one: function 0 sends 1, function 1 sends 2.
-        getPresenter().loadCoupons(function+1, refreshBool);
+        getP().loadCoupons(function+1, refreshBool);
     }
 
     @Override

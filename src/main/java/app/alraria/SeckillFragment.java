@@ -18,16 +18,16 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import lib.itkr.comm.mvp.XLazyFragment;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.shop.SeckillPresenter;
 import app.util2.AppUtils2;
 import app.util2.DateUtils2;
 import app.util2.ToastUtils;
 
-public class SeckillFragment extends BaseFragment<SeckillPresenter> implements View.OnClickListener {
+public class SeckillFragment extends XLazyFragment<SeckillPresenter> implements View.OnClickListener {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -54,7 +54,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
     }
 
     @Override
-    public SeckillPresenter createPresenter() {
+    public SeckillPresenter newP() {
         return new SeckillPresenter();
     }
 
@@ -74,8 +74,8 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
     private void initReclylerView() {
         adapter = new AlraRiaAdapter(goodsList);
         recyclerView.setAdapter(adapter);
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
     private Handler handler = new Handler();
@@ -124,18 +124,18 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
 
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 finishLoading();
             }
         });
@@ -148,12 +148,12 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
-            activity.finish();
+            mActivity.finish();
         }
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return false;
     }
 
@@ -168,7 +168,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
      */
     public void loadData(boolean refreshBool) {
         refreshLayout.setNoMoreData(false);
-        getPresenter().loadSeckillList(true);
+        getP().loadSeckillList(true);
     }
 
     /**
@@ -195,7 +195,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
         } else {
             goodsList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
     }
 
@@ -209,7 +209,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadData(true);//商品列表
     }
 
@@ -232,7 +232,7 @@ public class SeckillFragment extends BaseFragment<SeckillPresenter> implements V
         finishLoading();
         if (medList.isEmpty()) {
             clearCountdownText();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         } else {
             // This local shadows the field; startCountdown copies it into the field that the
             // runnable reads.

@@ -31,18 +31,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.api.ApiRepository;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.utils.listener.DialogListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-public class ShopCarFragment extends BaseFragment implements View.OnClickListener {
+public class ShopCarFragment extends XLazyFragment implements View.OnClickListener {
 
     public LinearLayout backLayout;
     //合计
@@ -59,7 +59,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -83,7 +83,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                     refreshTotals();
                 }
             } else if (event.getEventCode() == 695) {
-                AlraRiaShopingCar.getInstance().getStoreCar(activity);
+                AlraRiaShopingCar.getInstance().getStoreCar(mActivity);
             }
         }
     }
@@ -126,7 +126,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public Object createPresenter() {
+    public Object newP() {
         return null;
     }
 
@@ -142,8 +142,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         // The adapter wraps the singleton's cart list directly, so changes made to that list show
         // after a notifyDataSetChanged.
         adapter = new BaseAdapter<AlraRiaCarBean, CarListViewHolder>(R.layout.item_store_car, AlraRiaShopingCar.getInstance().getCarList()) {
@@ -175,8 +175,8 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             }
         };
 
-        AppUtils2.setEmptyView(activity, adapter);
-        GridLayoutManager manager = new GridLayoutManager(activity, 1);
+        AppUtils2.setEmptyView(mActivity, adapter);
+        GridLayoutManager manager = new GridLayoutManager(mActivity, 1);
         manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
@@ -189,23 +189,23 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             }
         });
         //刷新监听。
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The reload runs after a 500 ms delay and finishes the refresh animation in the
                 // same step.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AlraRiaShopingCar.getInstance().getStoreCar(activity);
+                        AlraRiaShopingCar.getInstance().getStoreCar(mActivity);
                         finishRefresh();
                     }
                 }, 500);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -256,7 +256,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void loadInitialData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadCartData();
     }
 
@@ -268,7 +268,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.tv_confirm:
                 submitOrder();
@@ -279,7 +279,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
     private void submitOrder() {
         // A zero total is treated as nothing selected, so ordering is blocked with a toast.
         if (totalPrice == 0) {
-            ToastUtils.show(activity, "请选择您需要购买的药品！");
+            ToastUtils.show(mActivity, "请选择您需要购买的药品！");
             return;
         }
         ReqBodyOrderDataBean reqBodyOrderDataBean = new ReqBodyOrderDataBean();
@@ -308,7 +308,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
             reqBodyOrderDataBean.orders.add(value);
         }
         showLoading();
-        ApiRepository.getInstance().checkPurchase(reqBodyOrderDataBean, new ApiObserver<CheckAlraRiaPurchaseGoodsBean>(activity) {
+        ApiRepository.getInstance().checkPurchase(reqBodyOrderDataBean, new ApiObserver<CheckAlraRiaPurchaseGoodsBean>(mActivity) {
             @Override
             public void onHandleSuccess(CheckAlraRiaPurchaseGoodsBean baseSuccessBean) {
                 // Result code 1 allows ordering; any other code shows the server message instead.
@@ -324,7 +324,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                         // The requested count must not exceed stock, and must not exceed the quota
                         // when the quota is non-zero; a quota of 0 means no per-order limit.
                         if ((buyCount <= stock && quota == 0) || (buyCount <= stock && quota != 0 && buyCount <= quota)) {
-                            AlraRiaOrderComfirmActivity.start(activity, reqBodyOrderDataBean);
+                            AlraRiaOrderComfirmActivity.start(mActivity, reqBodyOrderDataBean);
                         } else {
                             // Allowed count is the stock, or the smaller of quota and stock when a
                             // quota is set; for example stock 5 and quota 2 allow 2.
@@ -335,7 +335,7 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                             // Nothing can be bought at zero, so the order stops here without a
                             // dialog.
                             if (confirmBuyCount == 0) {
-                                ToastUtils.show(activity, "库存不足无法购买！");
+                                ToastUtils.show(mActivity, "库存不足无法购买！");
                                 return;
                             }
                             StringBuffer title = new StringBuffer();
@@ -355,29 +355,29 @@ public class ShopCarFragment extends BaseFragment implements View.OnClickListene
                             buyStr.append(confirmBuyCount);
                             buyStr.append("件");
                             int finalBuyCount = confirmBuyCount;
-                            MaterialDialog loadingDialog = AppUtils2.buildDialogWithTexts(activity, "温馨提示", title.toString(), buyStr.toString(),
+                            MaterialDialog loadingDialog = AppUtils2.buildDialogWithTexts(mActivity, "温馨提示", title.toString(), buyStr.toString(),
                                     "取消", new DialogListener() {
                                         @Override
-                                        public void onConfirm(@NonNull MaterialDialog dialog) {
+                                        public void onPositive(@NonNull MaterialDialog dialog) {
                                             dialog.dismiss();
                                             // On confirm the first detail's count is lowered to
                                             // the allowed amount before opening the confirm
                                             // screen.
                                             reqBodyOrderDataBean.orders.get(0).details.get(0).skuCount = finalBuyCount;
-                                            AlraRiaOrderComfirmActivity.start(activity, reqBodyOrderDataBean);
+                                            AlraRiaOrderComfirmActivity.start(mActivity, reqBodyOrderDataBean);
                                         }
 
                                         @Override
-                                        public void onCancel(@NonNull MaterialDialog dialog) {
+                                        public void onNegative(@NonNull MaterialDialog dialog) {
                                         }
                                     });
                             loadingDialog.show();
                         }
                     } else {
-                        AlraRiaOrderComfirmActivity.start(activity, reqBodyOrderDataBean);
+                        AlraRiaOrderComfirmActivity.start(mActivity, reqBodyOrderDataBean);
                     }
                 } else {
-                    ToastUtils.show(activity, baseSuccessBean.getMessage());
+                    ToastUtils.show(mActivity, baseSuccessBean.getMessage());
                 }
             }
 

@@ -24,17 +24,17 @@ import java.util.List;
 import app.shop.AllCouponPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists coupons that can be claimed, with the source and function from the arguments passed to the
  * presenter; the presenter calls back into onCouponsLoaded with a refresh flag.
  */
-public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
+public class ShopCouponListFragment extends XLazyFragment<AllCouponPresenter> {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public BaseAdapter couponAdapter;
@@ -80,7 +80,7 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
     }
 
     @Override
-    public AllCouponPresenter createPresenter() {
+    public AllCouponPresenter newP() {
         return new AllCouponPresenter();
     }
 
@@ -92,8 +92,8 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         // The adapter holds the coupons list itself, so onCouponsLoaded changes that list in place
         // and then only notifies the adapter.
         couponAdapter = new BaseAdapter<CouponBean.TcouponBean, OrderListViewHolder>(R.layout.item_alraria_coupon_list, coupons) {
@@ -198,12 +198,12 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
 
             }
         };
-        AppUtils2.setEmptyView(activity,couponAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        AppUtils2.setEmptyView(mActivity,couponAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(couponAdapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity,R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity,R.color.gray_bg_t));
 
         couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -224,13 +224,13 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
                         if (bean.getIsHasReceive() == 0) {//未领取
                             // Only these two branches send a claim; the empty branches match the
                             // grey, unclickable states drawn in convert.
-                            getPresenter().receiveCoupon(bean.getId());
+                            getP().receiveCoupon(bean.getId());
                         }else {
                             if (bean.getIsReceiveOver() == 1) {//已领取完毕
                                 //领取完毕
                             }else {
                                 //继续领取
-                                getPresenter().receiveCoupon(bean.getId());
+                                getP().receiveCoupon(bean.getId());
                             }
 
                         }
@@ -241,15 +241,15 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
         });
 
         // Pulling down reloads from the start, and loading more asks for the next page.
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadCoupons(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadCoupons(false);
             }
         });
@@ -266,7 +266,7 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
     public void loadCoupons(boolean refreshBool){
         // refreshBool true asks for the first page and false for the next one; onCouponsLoaded
         // gets the same flag back.
-        getPresenter().loadShopCoupons(source,function,refreshBool);
+        getP().loadAllCoupons(source,function,refreshBool);
     }
 
     /**
@@ -284,7 +284,7 @@ public class ShopCouponListFragment extends BaseFragment<AllCouponPresenter> {
         if (couponResultBean!=null&&couponResultBean.getList()!=null&&couponResultBean.getList().size()>0) {
             coupons.addAll(couponResultBean.getList());
         }else {
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
 
         // Paging stops when nothing is loaded or the loaded count reaches total; with a null

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import app.shop.OrderListPresenter;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * One order list page per functionType tab (0 means all orders); reloads itself when order events
  * concern its tab.
  */
-public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
+public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
     public RecyclerView listView;
     public SmartRefreshLayout refreshLayout;
 
@@ -62,7 +62,7 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         // The activity check skips events that arrive while the fragment is detached.
-        if (event != null && activity != null) {
+        if (event != null && mActivity != null) {
             // 690 reloads the all and type-1 tabs, 694 the all and type-4 tabs, 696 the all,
             // type-1 and type-2 tabs; any other tab ignores the event.
             if (event.getEventCode() == 690) {
@@ -85,7 +85,7 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
     }
 
     @Override
-    public OrderListPresenter createPresenter() {
+    public OrderListPresenter newP() {
         return new OrderListPresenter();
     }
 
@@ -97,8 +97,8 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
     }
 
     @Override
-    public void initEvents() {
-        super.initEvents();
+    public void bindEvent() {
+        super.bindEvent();
         adapter = new BaseAdapter<AlraRiaOrderListResultBean.ListBean, StoreOrderViewHolder>(R.layout.item_alraria_order_my, orderList) {
             @Override
             public void convert(StoreOrderViewHolder helper, AlraRiaOrderListResultBean.ListBean item) {
@@ -209,13 +209,13 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
                     break;
             }
         });
-        AppUtils2.setEmptyView(activity, adapter);
+        AppUtils2.setEmptyView(mActivity, adapter);
         // A one-column grid, so it behaves like a vertical list.
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
-        listView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        listView.setBackgroundColor(AppUtils2.getColor2(mActivity, R.color.gray_bg_t));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -232,23 +232,23 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
     }
 
     public static Activity activityForLayout(ShopOrderFragment fragment) {
-        return fragment.activity;
+        return fragment.mActivity;
     }
 
     public static Activity activityForDetail(ShopOrderFragment fragment) {
-        return fragment.activity;
+        return fragment.mActivity;
     }
 
     public static Activity activityForStore(ShopOrderFragment fragment) {
-        return fragment.activity;
+        return fragment.mActivity;
     }
 
     public static Activity activityForPay(ShopOrderFragment fragment) {
-        return fragment.activity;
+        return fragment.mActivity;
     }
 
     public static Activity activityForCancel(ShopOrderFragment fragment) {
-        return fragment.activity;
+        return fragment.mActivity;
     }
 
     /**
@@ -259,11 +259,11 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
     }
 
     public static Activity activityForTips(ShopOrderFragment fragment) {
-        return fragment.activity;
+        return fragment.mActivity;
     }
 
     public static Activity activityForReceipt(ShopOrderFragment fragment) {
-        return fragment.activity;
+        return fragment.mActivity;
     }
 
     public static void confirmReceiptAt(ShopOrderFragment fragment, int position) {
@@ -276,12 +276,12 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
      */
     private void requestCancel(int position) {
         AlraRiaOrderListResultBean.ListBean item = (AlraRiaOrderListResultBean.ListBean) adapter.getItem(position);
-        getPresenter().cancelOrder(item.getOrderNo(), position);
+        getP().cancelOrder(item.getOrderNo(), position);
     }
 
     private void requestConfirmReceipt(int position) {
         AlraRiaOrderListResultBean.ListBean item = (AlraRiaOrderListResultBean.ListBean) adapter.getItem(position);
-        getPresenter().confirmReceipt(item.getOrderNo(), position);
+        getP().confirmReceipt(item.getOrderNo(), position);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
     }
 
     public void loadOrders(boolean refresh) {
-        getPresenter().loadOrders(functionType, refresh);
+        getP().loadOrders(functionType, refresh);
     }
 
     public void removeItem(int position) {
@@ -312,7 +312,7 @@ public class ShopOrderFragment extends BaseFragment<OrderListPresenter> {
         if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
             orderList.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "没有查询到相关信息！");
+            ToastUtils.show(mActivity, "没有查询到相关信息！");
         } else {
             if (refresh) {
                 orderList.clear();

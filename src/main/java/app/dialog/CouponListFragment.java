@@ -24,10 +24,10 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import app.presenter.CouponPresenter;
 import app.util2.AppUtils2;
-import app.util2.StatusBarUtils;
+import app.ui.DensityHelper;
 import app.util2.ToastUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the user's coupons for one status tab. functionType comes from the "function" argument,
  * and the request status is functionType + 1.
  */
-public class CouponListFragment extends BaseFragment<CouponPresenter> {
+public class CouponListFragment extends XLazyFragment<CouponPresenter> {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -84,7 +84,7 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
     }
 
     @Override
-    public CouponPresenter createPresenter() {
+    public CouponPresenter newP() {
         return new CouponPresenter();
     }
 
@@ -96,8 +96,8 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void bindEvent() {
+        super.bindEvent();
 
         adapter = new BaseAdapter<CouponBean, BaseViewHolder>(R.layout.item_coupon_list, couponList) {
             @Override
@@ -113,13 +113,13 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
                     priceStr = String.valueOf((int) price);
                     int length = priceStr.length();
                     if (length <= 2) {
-                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 18));
+                        tv_price.setTextSize(DensityHelper.dpToPx(18));
                     } else if (length == 3) {
-                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 13));
+                        tv_price.setTextSize(DensityHelper.dpToPx(13));
                     } else if (length == 4) {
-                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 9));
+                        tv_price.setTextSize(DensityHelper.dpToPx(9));
                     } else {
-                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 6));
+                        tv_price.setTextSize(DensityHelper.dpToPx(6));
                     }
                 } else {
                     // Fractional amounts keep the double's text form, so 9.5 shows as "9.5"
@@ -127,11 +127,11 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
                     priceStr = String.valueOf(price);
                     int length = priceStr.length();
                     if (length <= 3) {
-                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 13));
+                        tv_price.setTextSize(DensityHelper.dpToPx(13));
                     } else if (length == 4) {
-                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 9));
+                        tv_price.setTextSize(DensityHelper.dpToPx(9));
                     } else {
-                        tv_price.setTextSize(StatusBarUtils.dp2px(mContext, 6));
+                        tv_price.setTextSize(DensityHelper.dpToPx(6));
                     }
                 }
                 tv_price.setText(priceStr);
@@ -179,10 +179,10 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
             }
         };
 
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
-        recyclerView.setBackgroundColor(AppUtils2.getColor2(activity, R.color.gray_bg_t));
+        recyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity, R.color.gray_bg_t));
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -230,18 +230,18 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
         functionType = bundle.getInt("function", 0);
         requestCoupons(true);
         if (functionType == 0) {
-            AppUtils2.submitCode("201603500", activity);
+            AppUtils2.submitCode("201603500", mActivity);
         } else if (functionType == 1) {
-            AppUtils2.submitCode("201603600", activity);
+            AppUtils2.submitCode("201603600", mActivity);
         } else if (functionType == 2) {
-            AppUtils2.submitCode("201603700", activity);
+            AppUtils2.submitCode("201603700", mActivity);
         }
     }
 
     public void requestCoupons(boolean isRefresh) {
         // For example, functionType 2 requests status 3.
         int couponStatus = functionType + 1;
-        getPresenter().getCouponList(couponStatus, isRefresh);
+        getP().getCouponList(couponStatus, isRefresh);
     }
 
     public void showCouponResult(CouponResultBean data, boolean isRefresh) {
@@ -253,7 +253,7 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
         }
 
         if (data == null || data.getList() == null || data.getList().size() <= 0) {
-            ToastUtils.showMessage(activity, "没有查询到相关信息！");
+            ToastUtils.showMessage(mActivity, "没有查询到相关信息！");
         } else {
             couponList.addAll(data.getList());
         }
@@ -283,10 +283,10 @@ public class CouponListFragment extends BaseFragment<CouponPresenter> {
     }
 
     public static Activity getHostActivity(CouponListFragment cwrDetailsFragment) {
-        return cwrDetailsFragment.activity;
+        return cwrDetailsFragment.mActivity;
     }
 
     public static Activity getFinishActivity(CouponListFragment cwrDetailsFragment) {
-        return cwrDetailsFragment.activity;
+        return cwrDetailsFragment.mActivity;
     }
 }

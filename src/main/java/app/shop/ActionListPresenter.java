@@ -5,11 +5,11 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActionList;
 
 import app.api.ApiRepository;
 import app.alraria.BrowsingHistoryFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.util2.ToastUtils;
 
-public class ActionListPresenter extends BasePresenter2<BrowsingHistoryFragment> {
+public class ActionListPresenter extends XPresent<BrowsingHistoryFragment> {
     private int pageIndex = 1;
 
     public void loadActions(boolean refreshBool) {
@@ -17,33 +17,33 @@ public class ActionListPresenter extends BasePresenter2<BrowsingHistoryFragment>
         // Operation type 3 selects browsing history; clearAllActions submits the same code.
         reqBody.operateType = 3;
         // Load-more advances pageIndex before the call, even if it later fails.
-        ApiRepository.getInstance().loadActionListPage(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadActionListPage(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if(refreshBool) {
                     pageIndex = 1;
                 }
-                getView().showResult(rootBean, refreshBool);
+                getV().showResult(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().finishRefresh();
+                getV().finishRefresh();
             }
         });
     }
 
     public void clearAllActions() {
-        ApiRepository.getInstance().submitOperationType(3, new ApiObserver<String >(getView().getActivity()) {
+        ApiRepository.getInstance().submitOperationType(3, new ApiObserver<String >(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(String  resultBean) {
                 // Only the exact string "true" counts as success; any other reply is ignored
                 // without a message.
                 if("true".equals(resultBean)) {
-                    ToastUtils.showShort(getView().getActivity(), "清除成功");
+                    ToastUtils.showShort(getV().getActivity(), "清除成功");
                     // Reloads from page 1 so the cleared list is shown.
                     loadActions(true);
                 }

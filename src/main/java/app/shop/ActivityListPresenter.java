@@ -5,10 +5,10 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
 
 import app.api.ApiRepository;
 import app.alraria.AlraRiaHotSellFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 
-public class ActivityListPresenter extends BasePresenter2<AlraRiaHotSellFragment> {
+public class ActivityListPresenter extends XPresent<AlraRiaHotSellFragment> {
     /**
      * Page counter shared by every function value; switching type without refreshing carries on
      * from the old page.
@@ -34,21 +34,21 @@ public class ActivityListPresenter extends BasePresenter2<AlraRiaHotSellFragment
         }
         // Pre-increments on load-more, so the first extra page is 2; a failed call still consumes
         // that page number.
-        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if(refreshBool) {
                     pageIndex = 1;
                 }
-                getView().showGoodsResult(rootBean,refreshBool);
+                getV().showGoodsResult(rootBean,refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Always called when the request ends, whether it succeeded or failed.
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }

@@ -7,11 +7,11 @@ import com.lanvilix.zhenlian.module.my.bean.CouponResultAllBean;
 
 import app.api.ApiRepository;
 import app.alraria.ShopCouponListFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
 
-public class AllCouponPresenter extends BasePresenter2<ShopCouponListFragment> {
+public class AllCouponPresenter extends XPresent<ShopCouponListFragment> {
     private int pageIndex = 1;
 
     /**
@@ -30,7 +30,7 @@ public class AllCouponPresenter extends BasePresenter2<ShopCouponListFragment> {
 
         // Uses a page size of 20, unlike the other lists, which use 10; the first argument is
         // always 0.
-        ApiRepository.getInstance().loadAllCoupons(0,refreshBool ? 1:++pageIndex, 20, bodyParameter, new ApiObserver<CouponResultAllBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadAllCoupons(0,refreshBool ? 1:++pageIndex, 20, bodyParameter, new ApiObserver<CouponResultAllBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(CouponResultAllBean rootBean) {
@@ -38,25 +38,25 @@ public class AllCouponPresenter extends BasePresenter2<ShopCouponListFragment> {
                 if(refreshBool) {
                     pageIndex = 1;
                 }
-                getView().onCouponsLoaded(rootBean, refreshBool);
+                getV().onCouponsLoaded(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }
 
     public void receiveCoupon(long id) {
-        ApiRepository.getInstance().fetchCouponInfo(id, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchCouponInfo(id, new ApiObserver<String>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(String TBean) {
                 // The exact "true" reply is the only one treated as a successful claim.
                 if("true".equals(TBean)) {
-                    getView().getToast().show("领取优惠券成功！");
+                    getV().getvDelegate().toastShort("领取优惠券成功！");
                     // Posts on the calling thread's Looper, so this must run on a thread that has
                     // one.
                     new Handler().postDelayed(new Runnable() {

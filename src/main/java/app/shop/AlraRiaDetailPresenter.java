@@ -21,42 +21,42 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 /**
  * Presenter for the goods detail screen: comments, favorites and postage.
  */
-public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActivity> {
+public class AlraRiaDetailPresenter extends XPresent<AlraRiaMedDetailActivity> {
     private int pageIndex = 1;
 
     public void loadComments(long goodsId, final boolean refreshBool) {
         // Comments fetch 10 per page. The page is pre-incremented on load-more, so a failed fetch
         // skips a page.
         ApiRepository.getInstance().fetchGoodsComments(goodsId, refreshBool ? 1 : ++pageIndex
-                , 10, new ApiObserver<MedGoodsCommentResultBean>(getView().getActivity()) {
+                , 10, new ApiObserver<MedGoodsCommentResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedGoodsCommentResultBean rootBean) {
                         if (refreshBool) {
                             pageIndex = 1;
                         }
-                        getView().refreshComments(rootBean, refreshBool);
+                        getV().refreshComments(rootBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefreshing();
+                        getV().finishRefreshing();
                     }
                 });
     }
 
     public void loadGoodsDetail(long productId) {
         // A null reply leaves the screen unchanged.
-        ApiRepository.getInstance().queryGoodsByIdExcludingZero(productId, 1, new ApiObserver<MedGoodsInfo>(getView()) {
+        ApiRepository.getInstance().queryGoodsByIdExcludingZero(productId, 1, new ApiObserver<MedGoodsInfo>(getV()) {
             @Override
             public void onHandleSuccess(MedGoodsInfo tBean) {
                 if (tBean != null) {
-                    getView().showGoodsInfo(tBean);
+                    getV().showGoodsInfo(tBean);
                 }
             }
         });
@@ -64,48 +64,48 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
 
     public void addToFavorites(long productId, long shopId) {
         // The loading dialog opened here is closed in onEndNetwork, whatever the outcome.
-        getView().showLoadingDialog();
+        getV().showLoadingDialog();
         ReqBodySetCollection reqBody = new ReqBodySetCollection();
         reqBody.objId = productId;
         reqBody.shopId = shopId;
         // operateType 1 is sent unchanged. The view marks the item collected only on a "true"
         // reply.
         reqBody.operateType = 1;
-        ApiRepository.getInstance().saveCollection(reqBody, new ApiObserver<String>(getView()) {
+        ApiRepository.getInstance().saveCollection(reqBody, new ApiObserver<String>(getV()) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
-                    ToastUtils.showToast(getView(), "收藏成功！");
-                    getView().markCollected();
+                    ToastUtils.showToast(getV(), "收藏成功！");
+                    getV().markCollected();
                 }
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
             }
         });
     }
 
     public void removeFromFavorites(long productId) {
-        getView().showLoadingDialog();
+        getV().showLoadingDialog();
         List<Object> req = new ArrayList<>();
         req.add(productId);
         // Only the product id goes in the list. The leading 1 is passed as it stands.
-        ApiRepository.getInstance().cancelCollection(1, req, new ApiObserver<String>(getView()) {
+        ApiRepository.getInstance().cancelCollection(1, req, new ApiObserver<String>(getV()) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
-                    ToastUtils.showToast(getView(), "取消收藏成功！");
-                    getView().markUncollected();
+                    ToastUtils.showToast(getV(), "取消收藏成功！");
+                    getV().markUncollected();
                 }
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().dismissLoadingDialog();
+                getV().dismissLoadingDialog();
             }
         });
     }
@@ -113,7 +113,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
     private void loadNewProducts(String id) {
         ReqBodyMedList reqBodyMedList = new ReqBodyMedList();
         reqBodyMedList.newProduct = true;
-        ApiRepository.getInstance().fetchMedList(1, reqBodyMedList, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchMedList(1, reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
 
@@ -131,14 +131,14 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
         bodyBean.productId = listBean.getId();
         bodyBean.skuNum = 1;
         if (!listBean.getTproductSkuList().isEmpty()) {
-            if (UserManager.getInstance().getVipInfo() == null) {
+            if (UserManager.getInstance().getMemberInfo() == null) {
                 bodyBean.skuTotalMoney = listBean.getTproductSkuList().get(0).getPrice();
             } else {
                 bodyBean.skuTotalMoney = listBean.getTproductSkuList().get(0).getVipPrice();
             }
         }
         reqList.add(bodyBean);
-        ApiRepository.getInstance().saveShopPostage(reqList, new ApiObserver<String>(getView()) {
+        ApiRepository.getInstance().saveShopPostage(reqList, new ApiObserver<String>(getV()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 if (rootBean != null) {
@@ -168,7 +168,7 @@ public class AlraRiaDetailPresenter extends BasePresenter2<AlraRiaMedDetailActiv
                         }
                         // When no known key is found, no postage is shown.
                         if (postageInfo != null) {
-                            getView().showPostage(postageInfo.getOptionName());
+                            getV().showPostage(postageInfo.getOptionName());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

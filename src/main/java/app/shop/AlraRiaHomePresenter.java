@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Presenter for the store home screen. One pageIndex counter is shared by every paged request
  * here, so a load-more on any list advances the page used by the others.
  */
-public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
+public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
 
     /**
      * Next page to request on load-more. It is pre-incremented before the call, so it holds the
@@ -78,7 +78,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
             loadCoupons(true);
             loadSeckillActivities(true);
             loadZeroPurchaseGoods();
-            AlraRiaShopingCar.getInstance().getStoreCar(getView().getActivity());
+            AlraRiaShopingCar.getInstance().getStoreCar(getV().getActivity());
         }
         ReqBodyMedList reqBodyMedList = new ReqBodyMedList();
         List<ReqBodyMedList.OrderColumnVo> tOrderList = reqBodyMedList.orderColumnList;
@@ -87,7 +87,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         // The page counter goes up before the request, so a failed load-more still skips that page
         // next time.
         ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : ++pageIndex
-                , reqBodyMedList, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+                , reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if (refreshBool) {
@@ -95,14 +95,14 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                     // this just keeps later load-mores counting from 2.
                     pageIndex = 1;
                 }
-                getView().updateGoodsList(rootBean, refreshBool);
+                getV().updateGoodsList(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // This runs after success or failure, so the refresh indicator always stops.
-                getView().finishRefresh();
+                getV().finishRefresh();
             }
         });
     }
@@ -114,31 +114,31 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
     public void loadCoupons(final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon();
         bodyParameter.useSection = 7;
-        ApiRepository.getInstance().loadAllCoupons(0, refreshBool ? 1 : ++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultAllBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadAllCoupons(0, refreshBool ? 1 : ++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultAllBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultAllBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 }
-                getView().updateCouponList(rootBean, refreshBool);
+                getV().updateCouponList(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().finishRefresh();
+                getV().finishRefresh();
             }
         });
     }
 
     public void receiveCoupon(long couponId) {
-        ApiRepository.getInstance().fetchCouponInfo(couponId, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchCouponInfo(couponId, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 // The server answers with the text "true" on success. Any other reply, null
                 // included, shows nothing.
                 if ("true".equals(rootBean)) {
-                    getView().getTipHelper().showTip("领取优惠券成功！");
+                    getV().getvDelegate().toastShort("领取优惠券成功！");
                     // The event is sent 300 ms after the tip, not at once.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -159,7 +159,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         ReqBodyActivi reqBody = new ReqBodyActivi();
         reqBody.atype = "SECKILL";
         ApiRepository.getInstance().fetchActivities(refreshBool ? 1 : ++pageIndex, reqBody
-                , new ApiObserver<ActiviResultBean>(getView().getActivity()) {
+                , new ApiObserver<ActiviResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(ActiviResultBean rootBean) {
                         // Only the ongoing list and the goods map are reset. Upcoming ids build up
@@ -195,7 +195,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefresh();
+                        getV().finishRefresh();
                     }
                 });
     }
@@ -210,7 +210,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         reqBody.isActive = null;
         reqBody.activityId = activityId;
         ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1 : ++pageIndex, 5
-                , reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+                , reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean rootBean) {
                         activityGoods.put(activityId, rootBean.getList());
@@ -237,7 +237,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                 medList.addAll(activityGoods.get(aLong));
             }
         }
-        getView().updateSkillList(medList);
+        getV().updateSkillList(medList);
     }
 
     /**
@@ -247,10 +247,10 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
         ReqBodyMedListActivi reqBody = new ReqBodyMedListActivi();
         reqBody.atype = "ZERO_PURCHASE";
         reqBody.excludZeroActivity = null;
-        ApiRepository.getInstance().fetchMedListByActivity(1, 8, reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchMedListByActivity(1, 8, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
-                getView().updateFreeList(rootBean.getList());
+                getV().updateFreeList(rootBean.getList());
             }
         });
     }
@@ -261,19 +261,19 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
     public void loadRecommendGoods(final boolean refreshBool) {
         ReqBodyMedList reqBodyMedList = new ReqBodyMedList();
         reqBodyMedList.recommend = true;
-        ApiRepository.getInstance().fetchMedList(1, reqBodyMedList, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchMedList(1, reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 }
-                getView().onLiveGoodsLoaded(rootBean, refreshBool);
+                getV().onLiveGoodsLoaded(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().finishRefresh();
+                getV().finishRefresh();
             }
         });
     }
@@ -281,7 +281,7 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
     private void loadAdverts() {
         // Only the first advert group is used. Its type picks the use: 2 for banner, 4 for
         // floating, 1 for a once-a-day dialog.
-        ApiRepository.getInstance().loadAdverts("app-药优选首页", new ApiObserver<List<AdvertResultBean>>(getView().getActivity()) {
+        ApiRepository.getInstance().loadAdverts("app-药优选首页", new ApiObserver<List<AdvertResultBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<AdvertResultBean> rootList) {
                 // Both lists are cleared even when the reply is empty, so old adverts are removed.
@@ -295,25 +295,25 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                         floatAdverts.addAll(advertResultBean.getTadverts());
                     } else if (advertResultBean.getType() == 1) {
                         //每天弹出一次广告
-                        String currDay = DateUtils2.getCurrentDay();
+                        String currDay = DateUtils2.getCurrentDate();
                         // The last-shown day is kept per user id, so each user sees the dialog at
                         // most once per calendar day.
-                        String showAdDialogTime = DiskCache.getInstance(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime");
+                        String showAdDialogTime = DiskCache.getInstance(getV().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime");
                         if (currDay.equals(showAdDialogTime)) {
                             // This return also skips updateBanner for the rest of that day.
                             return;
                         }
                         // The day is saved before the dialog is shown, so the dialog counts as
                         // seen even if it is dismissed.
-                        DiskCache.getInstance(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"
+                        DiskCache.getInstance(getV().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"
                                 , currDay);
 
                         final AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
-                        MaterialDialog dialog = AppUtils2.createConfirmDialog(getView().getActivity(), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(getV().getActivity(), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
-                                    AppUtils2.openAdvert(tadvertsBean);
+                                    AppUtils2.handleAdvertClick(tadvertsBean);
                                 }
                             }
                         });
@@ -321,18 +321,18 @@ public class AlraRiaHomePresenter extends BasePresenter2<AlraRiaHomeFragment> {
                     }
                 }
 
-                getView().updateBanner();
+                getV().updateBanner();
             }
         });
     }
 
     private void loadStoreAptitude() {
-        ApiRepository.getInstance().loadStoreAptitudes(new ApiObserver<ReqBodyStoreAptitudetails>(getView().getActivity()) {
+        ApiRepository.getInstance().loadStoreAptitudes(new ApiObserver<ReqBodyStoreAptitudetails>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ReqBodyStoreAptitudetails rootBean) {
                 if (rootBean != null) {
                     // A missing shopStatus is stored as 0.
-                    UserManager.getInstance().setShopStatus(rootBean.shopStatus == null ? 0 : rootBean.shopStatus);
+                    UserManager.getInstance().setAlraRiaAuth(rootBean.shopStatus == null ? 0 : rootBean.shopStatus);
                 }
             }
         });

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Presenter for the hot, control-sale and recommend lists. The function value 0, 1 or 2 picks both
  * the request filter and the advert space.
  */
-public class AlraRiaPromotionPresenter extends BasePresenter2<AlraRiaHotSellFragment2> {
+public class AlraRiaPromotionPresenter extends XPresent<AlraRiaHotSellFragment2> {
 
     /**
      * Pre-incremented on load-more, so a failed request still uses up that page number.
@@ -51,20 +51,20 @@ public class AlraRiaPromotionPresenter extends BasePresenter2<AlraRiaHotSellFrag
             reqBodyMedList.recommend = true;
         }
 
-        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : ++pageIndex, reqBodyMedList, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : ++pageIndex, reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 }
-                getView().showList(rootBean, refreshBool);
+                getV().showList(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Runs after success or failure, so the refresh indicator always resets.
-                getView().resetRefresh();
+                getV().resetRefresh();
             }
         });
     }
@@ -83,7 +83,7 @@ public class AlraRiaPromotionPresenter extends BasePresenter2<AlraRiaHotSellFrag
             return;
         }
 
-        ApiRepository.getInstance().loadAdverts(space, new ApiObserver<List<AdvertResultBean>>(getView().getActivity()) {
+        ApiRepository.getInstance().loadAdverts(space, new ApiObserver<List<AdvertResultBean>>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(List<AdvertResultBean> rootList) {
                 bannerAdverts.clear();
@@ -96,23 +96,23 @@ public class AlraRiaPromotionPresenter extends BasePresenter2<AlraRiaHotSellFrag
                         floatAdverts.addAll(advertResultBean.getTadverts());
                     } else if (advertResultBean.getType() == 1) {
                         //每天弹出一次广告
-                        String currDay = DateUtils2.getCurrentDay();
+                        String currDay = DateUtils2.getCurrentDate();
                         // Uses the same per-user key as the home screen, so the text dialog shows
                         // at most once a day across both screens.
-                        String showAdDialogTime = DiskCache.getInstance(getView().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime");
+                        String showAdDialogTime = DiskCache.getInstance(getV().getActivity()).get(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime");
                         if (currDay.equals(showAdDialogTime)) {
                             // Returning here also skips updateBanner.
                             return;
                         }
-                        DiskCache.getInstance(getView().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"
+                        DiskCache.getInstance(getV().getActivity()).put(UserManager.getInstance().getUserInfo().getId() + "showAlraRiaTextAdDialogTime"
                                 , currDay);
 
                         final AdvertResultBean.TadvertsBean tadvertsBean = advertResultBean.getTadverts().get(0);
-                        MaterialDialog dialog = AppUtils2.createConfirmDialog(getView().getActivity(), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
+                        MaterialDialog dialog = AppUtils2.buildDialog(getV().getActivity(), tadvertsBean.getTitle(), tadvertsBean.getIntroduce(), new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
-                                    AppUtils2.openAdvert(tadvertsBean);
+                                    AppUtils2.handleAdvertClick(tadvertsBean);
                                 }
                             }
                         });
@@ -120,7 +120,7 @@ public class AlraRiaPromotionPresenter extends BasePresenter2<AlraRiaHotSellFrag
                     }
                 }
 
-                getView().updateBanner();
+                getV().updateBanner();
             }
         });
 

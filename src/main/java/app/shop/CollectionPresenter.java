@@ -9,9 +9,9 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActionList;
 import java.util.List;
 
 import app.util2.ToastUtils;
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class CollectionPresenter extends BasePresenter2<CollectFragment> {
+public class CollectionPresenter extends XPresent<CollectFragment> {
 
     private int page = 1;
 
@@ -23,12 +23,12 @@ public class CollectionPresenter extends BasePresenter2<CollectFragment> {
      * the paging restarts.
      */
     public void cancelCollection(List<Object> req) {
-        ApiRepository.getInstance().operateCollection(1, req, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().operateCollection(1, req, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
                     loadCollectList(true);
-                    ToastUtils.show(getView().getActivity(), "取消收藏成功！");
+                    ToastUtils.show(getV().getActivity(), "取消收藏成功！");
                 }
             }
         });
@@ -41,20 +41,20 @@ public class CollectionPresenter extends BasePresenter2<CollectFragment> {
     public void loadCollectList(boolean refreshBool) {
         ReqBodyActionList reqBody = new ReqBodyActionList();
         reqBody.operateType = 1;
-        ApiRepository.getInstance().loadActionListPage(refreshBool ? 1 : (++page), 10, reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadActionListPage(refreshBool ? 1 : (++page), 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean tBean) {
                 // Reset after a successful refresh only.
                 if (refreshBool) {
                     page = 1;
                 }
-                getView().showGoods(tBean, refreshBool);
+                getV().showGoods(tBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }

@@ -7,23 +7,23 @@ import java.util.List;
 
 import app.api.ApiRepository;
 import app.alraria.CommentManageFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.util2.ToastUtils;
 
-public class CommentListPresenter extends BasePresenter2<CommentManageFragment> {
+public class CommentListPresenter extends XPresent<CommentManageFragment> {
     private int pageIndex = 1;
 
     public void loadComments(boolean refreshBool) {
         // pageIndex is pre-incremented on load-more; a refresh asks for page 1 and resets the
         // counter only on success.
-        ApiRepository.getInstance().fetchUserComments(refreshBool ? 1:++pageIndex, 10, new ApiObserver<MedGoodsUserCommentResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchUserComments(refreshBool ? 1:++pageIndex, 10, new ApiObserver<MedGoodsUserCommentResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedGoodsUserCommentResultBean rootBean) {
                 if(refreshBool)
                     pageIndex = 1;
-                getView().showResult(rootBean, refreshBool);
+                getV().showResult(rootBean, refreshBool);
             }
 
             @Override
@@ -31,7 +31,7 @@ public class CommentListPresenter extends BasePresenter2<CommentManageFragment> 
                 super.onEndNetwork();
                 // Always runs at the end of the request, so the refresh spinner stops even on
                 // errors.
-                getView().finishRefresh();
+                getV().finishRefresh();
             }
         });
     }
@@ -40,7 +40,7 @@ public class CommentListPresenter extends BasePresenter2<CommentManageFragment> 
      * Deletes a batch of comments in one request; the list may hold several entries.
      */
     public void deleteComments(List<ReqBodyDelComment> req) {
-        ApiRepository.getInstance().deleteComments(req, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().deleteComments(req, new ApiObserver<String>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(String tBean) {
@@ -48,7 +48,7 @@ public class CommentListPresenter extends BasePresenter2<CommentManageFragment> 
                 if ("true".equals(tBean)) {
                     // Refetches from page 1 rather than removing rows locally.
                     loadComments(true);
-                    ToastUtils.showLong(getView().getActivity(), "删除评论成功！");
+                    ToastUtils.showLong(getV().getActivity(), "删除评论成功！");
                 }
             }
         });

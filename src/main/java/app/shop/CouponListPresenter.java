@@ -5,11 +5,11 @@ import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
 import app.api.ApiRepository;
 import app.alraria.AlraRiaCommonFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.session.UserManager;
 
-public class CouponListPresenter extends BasePresenter2<AlraRiaCommonFragment> {
+public class CouponListPresenter extends XPresent<AlraRiaCommonFragment> {
     /**
      * Last page requested; a refresh starts again from 1.
      */
@@ -20,21 +20,21 @@ public class CouponListPresenter extends BasePresenter2<AlraRiaCommonFragment> {
                 UserManager.getInstance().getUserInfo().getId(), function);
         // A load-more increments pageIndex before the request; if it fails, the counter stays
         // advanced and the next load skips a page.
-        ApiRepository.getInstance().loadCouponPage(function, refreshBool ? 1:++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadCouponPage(function, refreshBool ? 1:++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(CouponResultBean rootBean) {
                 // Reset only on success; the request itself already asked for page 1.
                 if(refreshBool)
                     pageIndex = 1;
-                getView().showCoupons(rootBean, refreshBool);
+                getV().showCoupons(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Runs after success or failure alike, so the refresh indicator is always cleared.
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }

@@ -7,9 +7,9 @@ import app.session.UserManager;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class CouponPresenter extends BasePresenter2<PromotionFragment> {
+public class CouponPresenter extends XPresent<PromotionFragment> {
 
     private int page = 1;
 
@@ -25,20 +25,20 @@ public class CouponPresenter extends BasePresenter2<PromotionFragment> {
         // Load-more increments page before sending, so the counter stays ahead even when the
         // request fails.
         ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
-                10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+                10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean rootBean) {
                         // Counter returns to 1 only on a successful refresh.
                         if (refreshBool) {
                             page = 1;
                         }
-                        getView().onCouponsLoaded(rootBean, refreshBool);
+                        getV().onCouponsLoaded(rootBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefresh();
+                        getV().finishRefresh();
                     }
                 });
     }

@@ -11,9 +11,9 @@ import com.lanvilix.zhenlian.module.shop.bean.LogisticsDeatilBean;
 import java.util.Collections;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class LogisticsPresenter extends BasePresenter2<ExpressageDetailFragment> {
+public class LogisticsPresenter extends XPresent<ExpressageDetailFragment> {
 
     public LogisticsPresenter() {
     }
@@ -23,7 +23,7 @@ public class LogisticsPresenter extends BasePresenter2<ExpressageDetailFragment>
      * the view.
      */
     public void loadLogistics(final boolean refreshBool, String expressCode, String logisticsNo) {
-        ApiRepository.getInstance().queryExpressTrace(expressCode, logisticsNo, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().queryExpressTrace(expressCode, logisticsNo, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String resultStr) {
                 if (!TextUtils.isEmpty(resultStr)) {
@@ -34,7 +34,7 @@ public class LogisticsPresenter extends BasePresenter2<ExpressageDetailFragment>
                     }
                     // An empty or unparsable reply leaves the current view content unchanged.
                     if (beanList != null && !beanList.isEmpty()) {
-                        getView().showResult(beanList, refreshBool);
+                        getV().showResult(beanList, refreshBool);
                     }
                 }
             }
@@ -43,7 +43,7 @@ public class LogisticsPresenter extends BasePresenter2<ExpressageDetailFragment>
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Always stops the refreshing indicator, even when nothing is shown.
-                getView().finishRefreshing();
+                getV().finishRefreshing();
             }
         });
 

@@ -5,9 +5,9 @@ import app.alraria.AttentionFragment;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.module.alraria.bean.MedShopResultBean;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class MedShopListPresenter extends BasePresenter2<AttentionFragment> {
+public class MedShopListPresenter extends XPresent<AttentionFragment> {
     private int page = 1;
 
     public MedShopListPresenter() {
@@ -19,20 +19,20 @@ public class MedShopListPresenter extends BasePresenter2<AttentionFragment> {
      */
     public void loadShops(final boolean refreshBool) {
         ApiRepository.getInstance().loadShopPage(refreshBool ? 1 : (++page),
-                10, new ApiObserver<MedShopResultBean>(getView().getActivity()) {
+                10, new ApiObserver<MedShopResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedShopResultBean rootBean) {
                         // Only a successful refresh resets the counter.
                         if (refreshBool) {
                             page = 1;
                         }
-                        getView().showAttentions(rootBean, refreshBool);
+                        getV().showAttentions(rootBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().resetRefreshState();
+                        getV().resetRefreshState();
                     }
                 });
     }

@@ -12,14 +12,14 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodySetCollection;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 /**
  * Presenter for one medicine shop's product list, shop header and follow state; all callbacks
- * reach the view through getView(), so a view must be attached when each request starts and when
+ * reach the view through getV(), so a view must be attached when each request starts and when
  * it returns.
  */
-public class MedShopPresenter extends BasePresenter2<MedListFragment> {
+public class MedShopPresenter extends XPresent<MedListFragment> {
 
     private int page = 1;
 
@@ -32,7 +32,7 @@ public class MedShopPresenter extends BasePresenter2<MedListFragment> {
      * page.
      */
     public void loadMedList(ReqBodyMedList reqBodyMedList, final boolean refreshBool) {
-        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : (++page), reqBodyMedList, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : (++page), reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 // The counter is reset only after a successful refresh; a failed refresh keeps the
@@ -40,25 +40,25 @@ public class MedShopPresenter extends BasePresenter2<MedListFragment> {
                 if (refreshBool) {
                     page = 1;
                 }
-                getView().onListLoaded(rootBean, refreshBool);
+                getV().onListLoaded(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Runs after success or failure, so the refresh spinner always stops.
-                getView().finishRefresh();
+                getV().finishRefresh();
             }
         });
     }
 
     public void loadShopInfo(long orgId) {
-        ApiRepository.getInstance().loadShopById(orgId, new ApiObserver<MedShopInfo>(getView().getActivity()) {
+        ApiRepository.getInstance().loadShopById(orgId, new ApiObserver<MedShopInfo>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedShopInfo tBean) {
                 // A null shop body is ignored and the header keeps whatever it showed.
                 if (tBean != null) {
-                    getView().showShopInfo(tBean);
+                    getV().showShopInfo(tBean);
                 }
             }
         });
@@ -70,12 +70,12 @@ public class MedShopPresenter extends BasePresenter2<MedListFragment> {
         // Follow state changes only when the body is the literal string "true"; any other reply
         // leaves the button unchanged.
         reqBody.operateType = 2;
-        ApiRepository.getInstance().saveCollection(reqBody, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().saveCollection(reqBody, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
-                    ToastUtils.show(getView().getActivity(), "关注成功！");
-                    getView().setFollowed();
+                    ToastUtils.show(getV().getActivity(), "关注成功！");
+                    getV().setFollowed();
                 }
             }
 
@@ -89,12 +89,12 @@ public class MedShopPresenter extends BasePresenter2<MedListFragment> {
     public void removeFromFavorites(long objId) {
         List<Object> req = new ArrayList<>();
         req.add(objId);
-        ApiRepository.getInstance().operateCollection(2, req, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().operateCollection(2, req, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
-                    ToastUtils.show(getView().getActivity(), "取消成功！");
-                    getView().setUnfollowed();
+                    ToastUtils.show(getV().getActivity(), "取消成功！");
+                    getV().setUnfollowed();
                 }
             }
 

@@ -7,9 +7,9 @@ import app.session.UserManager;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class MyCouponPresenter extends BasePresenter2<LogisticsFragment> {
+public class MyCouponPresenter extends XPresent<LogisticsFragment> {
 
     private int page = 1;
 
@@ -24,20 +24,20 @@ public class MyCouponPresenter extends BasePresenter2<LogisticsFragment> {
         // page is pre-incremented on load-more, so each load-more call consumes a page number
         // whether or not it succeeds.
         ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
-                10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+                10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean tBean) {
                         // Reset only on successful refresh.
                         if (refreshBool) {
                             page = 1;
                         }
-                        getView().showCoupons(tBean, refreshBool);
+                        getV().showCoupons(tBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().resetRefreshState();
+                        getV().resetRefreshState();
                     }
                 });
     }

@@ -6,9 +6,9 @@ import app.net.ApiObserver;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderList;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
+public class OrderListPresenter extends XPresent<ShopOrderFragment> {
     private int page = 1;
 
     public OrderListPresenter() {
@@ -18,12 +18,12 @@ public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
      * The item at position is removed only when the reply is "true"; position must still be valid
      * when the reply arrives.
      */
-    public void deleteOrder(String orderNum, final int position) {
-        ApiRepository.getInstance().refundOrder(orderNum, new ApiObserver<String>(getView().getActivity()) {
+    public void cancelOrder(String orderNum, final int position) {
+        ApiRepository.getInstance().refundOrder(orderNum, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 if ("true".equals(rootBean)) {
-                    getView().removeItem(position);
+                    getV().removeItem(position);
                 }
             }
         });
@@ -33,12 +33,12 @@ public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
      * Removes the row at position on a "true" reply; any list change made meanwhile shifts which
      * row that is.
      */
-    public void cancelOrder(String orderNum, final int position) {
-        ApiRepository.getInstance().confirmReceipt(orderNum, new ApiObserver<String>(getView().getActivity()) {
+    public void confirmReceipt(String orderNum, final int position) {
+        ApiRepository.getInstance().confirmReceipt(orderNum, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 if ("true".equals(rootBean)) {
-                    getView().removeItem(position);
+                    getV().removeItem(position);
                 }
             }
         });
@@ -61,20 +61,20 @@ public class OrderListPresenter extends BasePresenter2<ShopOrderFragment> {
         // Pages of 20; a refresh requests page 1, and load-more increments the counter before
         // sending.
         ApiRepository.getInstance().fetchOrderList(refreshBool ? 1 : (++page),
-                20, reqBodyOrderList, new ApiObserver<AlraRiaOrderListResultBean>(getView().getActivity()) {
+                20, reqBodyOrderList, new ApiObserver<AlraRiaOrderListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(AlraRiaOrderListResultBean rootBean) {
                         // Reset only after a successful refresh.
                         if (refreshBool) {
                             page = 1;
                         }
-                        getView().showOrders(rootBean, refreshBool);
+                        getV().showOrders(rootBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishRefreshing();
+                        getV().finishRefreshing();
                     }
                 });
     }

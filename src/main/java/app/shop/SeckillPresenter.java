@@ -17,14 +17,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 /**
  * 秒杀专区 Presenter
  * 处理秒杀活动的数据获取逻辑
  *
  */
-public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
+public class SeckillPresenter extends XPresent<SeckillFragment> {
 
     /**
      * One counter shared by the list, activity and goods loaders, so calls to any of them advance
@@ -54,19 +54,19 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
         reqBodyMedList.seckill = true;
         // Load-more pre-increments the shared counter.
         ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : (++page), reqBodyMedList,
-                new ApiObserver<MedListResultBean>(getView().getActivity()) {
+                new ApiObserver<MedListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean rootBean) {
                         if (refreshBool) {
                             page = 1;
                         }
-                        getView().handleListResult(rootBean, refreshBool);
+                        getV().handleListResult(rootBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishLoading();
+                        getV().finishLoading();
                     }
                 });
     }
@@ -80,7 +80,7 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
         ReqBodyActivi reqBody = new ReqBodyActivi();
         reqBody.atype = "SECKILL";
         ApiRepository.getInstance().fetchActivities(isRefresh ? 1 : (++page), reqBody,
-                new ApiObserver<ActiviResultBean>(getView().getActivity()) {
+                new ApiObserver<ActiviResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(ActiviResultBean rootBean) {
                         // upcomingActivityIds is not cleared here, so repeated loads append
@@ -92,8 +92,8 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
                             for (MedGoodsActivityInfo tBean : rootBean.getList()) {
                                 // Both times are parsed with the pattern "yyyy-MM-dd HH:mm:ss";
                                 // each activity needs a begin and end string in that form.
-                                long tBeginDate = DateUtils2.getAgeFromBirthday(tBean.getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();
-                                long tEndDate = DateUtils2.getAgeFromBirthday(tBean.getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                                long tBeginDate = DateUtils2.parseDate(tBean.getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                                long tEndDate = DateUtils2.parseDate(tBean.getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                                 // A time before begin is upcoming, a time from begin up to but not
                                 // including end is ongoing, and a time at or after end is dropped.
                                 if (System.currentTimeMillis() < tBeginDate) {
@@ -130,7 +130,7 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().finishLoading();
+                        getV().finishLoading();
                     }
                 });
     }
@@ -150,7 +150,7 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
         // Every per-activity request also pre-increments the shared page counter unless isRefresh
         // is set.
         ApiRepository.getInstance().fetchMedListByActivity(isRefresh ? 1 : (++page), 50, reqBody,
-                new ApiObserver<MedListResultBean>(getView().getActivity()) {
+                new ApiObserver<MedListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean rootBean) {
                         // 将商品数据按活动ID存储
@@ -177,6 +177,6 @@ public class SeckillPresenter extends BasePresenter2<SeckillFragment> {
                 medList.addAll(goodsByActivity.get(aLong));
             }
         }
-        getView().handleGoodsList(medList);
+        getV().handleGoodsList(medList);
     }
 }

@@ -14,9 +14,9 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class ShopCollectionPresenter extends BasePresenter2<ShopNavigator> {
+public class ShopCollectionPresenter extends XPresent<ShopNavigator> {
 
     private int page = 1;
 
@@ -30,20 +30,20 @@ public class ShopCollectionPresenter extends BasePresenter2<ShopNavigator> {
     public void loadCoupons(int status, final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
         ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
-                10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+                10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean tBean) {
                         // A successful refresh resets the counter to 1.
                         if (refreshBool) {
                             page = 1;
                         }
-                        getView().showCoupons(tBean, refreshBool);
+                        getV().showCoupons(tBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().resetRefreshState();
+                        getV().resetRefreshState();
                     }
                 });
     }
@@ -55,15 +55,15 @@ public class ShopCollectionPresenter extends BasePresenter2<ShopNavigator> {
         ReqBodySetCollection reqBody = new ReqBodySetCollection();
         reqBody.objId = objId;
         reqBody.operateType = 2;
-        ApiRepository.getInstance().saveCollection(reqBody, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().saveCollection(reqBody, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
-                    ToastUtils.show(getView().getActivity(), "关注成功！");
+                    ToastUtils.show(getV().getActivity(), "关注成功！");
                     // Broadcasts event 691 with 1 on follow, so other screens update their follow
                     // state.
                     AppUtils2.postEvent(new EventCenter<>(691, null, 1));
-                    getView().setFollowed();
+                    getV().setFollowed();
                 }
             }
 
@@ -78,14 +78,14 @@ public class ShopCollectionPresenter extends BasePresenter2<ShopNavigator> {
         List<Object> req = new ArrayList<>();
         req.add(objId);
         // Unfollow with type 2, sending a one-element id list.
-        ApiRepository.getInstance().operateCollection(2, req, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().operateCollection(2, req, new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
-                    ToastUtils.show(getView().getActivity(), "取消成功！");
+                    ToastUtils.show(getV().getActivity(), "取消成功！");
                     // Event 691 with 0 tells other screens that the shop is no longer followed.
                     AppUtils2.postEvent(new EventCenter<>(691, null, 0));
-                    getView().setUnfollowed();
+                    getV().setUnfollowed();
                 }
             }
 

@@ -7,9 +7,9 @@ import app.session.UserManager;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
-import app.base.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class ShopCouponPresenter extends BasePresenter2<CouponFragment> {
+public class ShopCouponPresenter extends XPresent<CouponFragment> {
 
     private int page = 1;
 
@@ -26,20 +26,20 @@ public class ShopCouponPresenter extends BasePresenter2<CouponFragment> {
         // Load-more bumps page before the call returns, so two quick load-mores request two
         // different pages.
         ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
-                10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+                10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean tBean) {
                         // A successful refresh puts the counter back to 1.
                         if (refreshBool) {
                             page = 1;
                         }
-                        getView().showCoupons(tBean, refreshBool);
+                        getV().showCoupons(tBean, refreshBool);
                     }
 
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getView().resetRefreshState();
+                        getV().resetRefreshState();
                     }
                 });
     }

@@ -8,22 +8,22 @@ import java.util.List;
 
 import app.api.ApiRepository;
 import app.alraria.AddressListFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 
 /**
  * Loads aptitude details and receive addresses, and deletes addresses, for the address list view.
  */
-public class StoreInfoPresenter extends BasePresenter2<AddressListFragment> {
+public class StoreInfoPresenter extends XPresent<AddressListFragment> {
 
     public void loadAptitude() {
-        ApiRepository.getInstance().loadStoreAptitudes(new ApiObserver<ReqBodyStoreAptitudetails>(getView().getActivity()) {
+        ApiRepository.getInstance().loadStoreAptitudes(new ApiObserver<ReqBodyStoreAptitudetails>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(ReqBodyStoreAptitudetails rootBean) {
                 // A null result leaves the view as it was.
                 if (rootBean != null) {
-                    getView().fillAddressFromRequest(rootBean);
+                    getV().fillAddressFromRequest(rootBean);
                 }
             }
         });
@@ -33,14 +33,14 @@ public class StoreInfoPresenter extends BasePresenter2<AddressListFragment> {
         BodyParameterLoadAddress bodyParameterLoadAddress = new BodyParameterLoadAddress();
         // Setting isDefault to null sends no default filter, so every address is requested.
         bodyParameterLoadAddress.isDefault = null;
-        ApiRepository.getInstance().loadReceiveAddresses(bodyParameterLoadAddress, new ApiObserver<List<ReceiveAddressBean>>(getView().getActivity()) {
+        ApiRepository.getInstance().loadReceiveAddresses(bodyParameterLoadAddress, new ApiObserver<List<ReceiveAddressBean>>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(List<ReceiveAddressBean> rootBean) {
                 // An empty list is ignored, so the view keeps its old entries rather than clearing
                 // them.
                 if (rootBean != null && !rootBean.isEmpty()) {
-                    getView().setAddressList(rootBean);
+                    getV().setAddressList(rootBean);
                 }
             }
         });
@@ -51,15 +51,15 @@ public class StoreInfoPresenter extends BasePresenter2<AddressListFragment> {
      * arrives.
      */
     public void deleteAddress(long id, int position) {
-        ApiRepository.getInstance().deleteAddress(id, new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().deleteAddress(id, new ApiObserver<String>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(String rootBean) {
                 // Any non-empty reply counts as success; nothing is removed on an empty or null
                 // reply.
                 if (rootBean != null && !rootBean.isEmpty()) {
-                    getView().getToast().show("删除成功！");
-                    getView().removeItem(position);
+                    getV().getvDelegate().toastShort("删除成功！");
+                    getV().removeItem(position);
                 }
             }
         });

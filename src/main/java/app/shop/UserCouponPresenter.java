@@ -5,11 +5,11 @@ import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 
 import app.api.ApiRepository;
 import app.alraria.MyCouponListFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 import app.session.UserManager;
 
-public class UserCouponPresenter extends BasePresenter2<MyCouponListFragment> {
+public class UserCouponPresenter extends XPresent<MyCouponListFragment> {
     private int pageIndex = 1;
 
     public void loadCoupons(int function, boolean refreshBool) {
@@ -19,20 +19,20 @@ public class UserCouponPresenter extends BasePresenter2<MyCouponListFragment> {
         // query.
         bodyParameter.useSection = 7;
         // The page number advances before the request, so a failed load-more skips a page.
-        ApiRepository.getInstance().loadCouponPage(function, refreshBool ? 1:++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().loadCouponPage(function, refreshBool ? 1:++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(CouponResultBean rootBean) {
                 if(refreshBool)
                     pageIndex = 1;
-                getView().onCouponsLoaded(rootBean, refreshBool);
+                getV().onCouponsLoaded(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Called on every outcome, so the view leaves its refreshing state.
-                getView().resetRefreshState();
+                getV().resetRefreshState();
             }
         });
     }

@@ -5,10 +5,10 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
 
 import app.api.ApiRepository;
 import app.alraria.AlraRiaFreeFragment;
-import app.mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 import app.net.ApiObserver;
 
-public class ZeroPurchasePresenter extends BasePresenter2<AlraRiaFreeFragment> {
+public class ZeroPurchasePresenter extends XPresent<AlraRiaFreeFragment> {
     private int pageIndex = 1;
 
     public void loadZeroPurchase(boolean refreshBool) {
@@ -21,21 +21,21 @@ public class ZeroPurchasePresenter extends BasePresenter2<AlraRiaFreeFragment> {
         // Clearing excludZeroActivity sends no exclusion filter with the zero-purchase query.
         reqBody.excludZeroActivity = null;
         // Load-more pre-increments pageIndex; a failed request still uses up the page number.
-        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if(refreshBool) {
                     pageIndex = 1;
                 }
-                getView().showList(rootBean, refreshBool);
+                getV().showList(rootBean, refreshBool);
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
                 // Runs whether the request succeeded or failed.
-                getView().resetRefresh();
+                getV().resetRefresh();
             }
         });
     }
@@ -43,11 +43,11 @@ public class ZeroPurchasePresenter extends BasePresenter2<AlraRiaFreeFragment> {
     public void loadZeroPurchaseStatus() {
         // The fetchBanners reply is passed straight through as the free-shipping count text, even
         // if it is null or empty.
-        ApiRepository.getInstance().fetchBanners(new ApiObserver<String>(getView().getActivity()) {
+        ApiRepository.getInstance().fetchBanners(new ApiObserver<String>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(String rootBean) {
-                getView().showFreeShipCount(rootBean);
+                getV().showFreeShipCount(rootBean);
             }
         });
     }

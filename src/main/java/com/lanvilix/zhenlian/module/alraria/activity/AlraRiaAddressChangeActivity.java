@@ -105,8 +105,8 @@ public class AlraRiaAddressChangeActivity extends XActivity implements  View.OnC
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.ll_change_address).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);

@@ -107,8 +107,8 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         backView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
     }

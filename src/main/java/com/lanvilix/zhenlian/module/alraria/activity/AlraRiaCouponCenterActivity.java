@@ -93,8 +93,8 @@ public class AlraRiaCouponCenterActivity extends XActivity implements View.OnCli
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         titleView.setText("领券中心");
         titles.add("全部");
         titles.add("商家券");

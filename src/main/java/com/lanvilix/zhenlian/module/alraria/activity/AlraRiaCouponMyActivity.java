@@ -83,8 +83,8 @@ public class AlraRiaCouponMyActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         titleView.setText("优惠券");
         titleLeftView.setText("去领券中心");
         titles.add("未使用");

@@ -319,8 +319,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
      * the banner, the comment list, the gift grid and the comment popup.
      */
     @Override
-    public void initEvents() {
-        super.initEvents();
+    public void initView() {
+        super.initView();
         backLayout.setOnClickListener(this);
         shopCarLayout.setOnClickListener(this);
         addCarText.setOnClickListener(this);
@@ -1033,7 +1033,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

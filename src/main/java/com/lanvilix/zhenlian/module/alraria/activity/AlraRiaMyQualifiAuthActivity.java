@@ -148,7 +148,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         aptitude = getIntent().getParcelableExtra("ReqBodyStoreAptitudetails");
         // State 2 means certification is in progress. The submit button is greyed, and both the
         // scope clicks and the submit are refused while in this state.
-        if (2 == UserManager.getInstance().getAuthState()) {
+        if (2 == UserManager.getInstance().getAlraRiaAuth()) {
             //认证中
             tv_submit.setText("认证中");
             tv_submit.setBackgroundResource(R.color.gray_white);
@@ -196,7 +196,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                     return;
                 }
                 if (view.getId() == R.id.ll_item_root) {
-                    if (UserManager.getInstance().getAuthState() == 2) {
+                    if (UserManager.getInstance().getAlraRiaAuth() == 2) {
                         ToastUtils.showShortToast(mContext, "认证中,无法修改");
                         return;
                     }
@@ -298,9 +298,9 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                 ImageView iv_photo = helper.getView(R.id.iv_photo);
                 iv_photo.setImageResource(R.drawable.ic_up_holder);
                 if (!TextUtils.isEmpty(item.getPath())) {
-                    AppUtils2.loadLocalImage(mContext, iv_photo, item.getPath());
+                    AppUtils2.loadImagePath(mContext, iv_photo, item.getPath());
                 } else if (!TextUtils.isEmpty(item.getItemImg1())) {
-                    AppUtils2.loadImage(mContext, iv_photo, item.getItemImg1());
+                    AppUtils2.loadImageDefault(mContext, iv_photo, item.getItemImg1());
                 }
                 if (TextUtils.isEmpty(item.getItemValue())) {
                     helper.setText(R.id.tv_end_date, "");
@@ -525,7 +525,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                     url.append("oss-cn-beijing.aliyuncs.com");
                     url.append("/");
                     url.append(filename);
-                    AppUtils2.log("oss", "url:" + url.toString());
+                    AppUtils2.logLongMessage("oss", "url:" + url.toString());
                     OssUploader.getInstance(SampleApplication.getIntance()).upload(path, filename.toString(), new OssUploader.UploadCallback() {
                         @Override
                         public void onSuccess(String info) {
@@ -597,11 +597,11 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         if (view.getId() == R.id.tv_submit) {
             // Auth state 2 blocks any edit. State 1 asks for confirmation first, because
             // resubmitting sends the store back to review. Any other state submits straight away.
-            if (UserManager.getInstance().getAuthState() == 2) {
+            if (UserManager.getInstance().getAlraRiaAuth() == 2) {
                 ToastUtils.showShortToast(mContext, "认证中,无法修改");
                 return;
-            } else if (UserManager.getInstance().getAuthState() == 1) {
-                MaterialDialog dialog = AppUtils2.createConfirmDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？", new MaterialDialog.SingleButtonCallback() {
+            } else if (UserManager.getInstance().getAlraRiaAuth() == 1) {
+                MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "温馨提示", "此次提交将重新审核通过后才能继续使用, 是否继续？", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
@@ -621,7 +621,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         if (timePickerDialog == null) {
             timePickerDialog = new BottomSheetDialog(mContext);
             timePicker = new WheelPickerLayout(mContext);
-            String nowTime = AppUtils2.getCurrentTime("yyyy-MM-dd HH:mm");
+            String nowTime = AppUtils2.formatNow("yyyy-MM-dd HH:mm");
             // Expiry dates can be chosen from now up to 2040-01-01 00:00.
             timePicker.initWithRange(nowTime, "2040-01-01 00:00", nowTime, 0);
             timePickerDialog.setContentView(timePicker);
@@ -710,7 +710,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                             mImageUrl = localMedia.getPath();
                             // 有可能是Content Uri, 获取所代表的文件路径
                             if (!mImageUrl.startsWith("file")) {
-                                mImageUrl = AppUtils2.getPathFromUri(mContext, Uri.parse(localMedia.getPath()));
+                                mImageUrl = AppUtils2.getRealPathFromUri(mContext, Uri.parse(localMedia.getPath()));
                             }
                         }
                         //赋值路径给bean用来上传图片

@@ -140,8 +140,8 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_type).setOnClickListener(this);
         findViewById(R.id.ll_change_address).setOnClickListener(this);

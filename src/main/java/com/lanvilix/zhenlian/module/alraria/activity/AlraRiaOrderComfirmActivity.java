@@ -801,7 +801,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -826,8 +826,8 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         bindListeners();
     }
 

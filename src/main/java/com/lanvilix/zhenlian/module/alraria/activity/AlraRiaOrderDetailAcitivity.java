@@ -30,8 +30,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.greenrobot.eventbus.Subscribe;
 import app.alraria.ExpressageDetailFragment;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import message.MessageHelper;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
@@ -350,7 +350,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
 
         // The loading dialog is shown here, but this method never dismisses it.
-        MaterialDialog dialog = AppUtils2.createLoadingDialog((Activity) mContext, "请稍等", "准备打印...");
+        MaterialDialog dialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
         dialog.show();
         // The medicine list is created empty, so the detail rows and the "总计数量" total on the slip
         // will be empty or 0.
@@ -611,15 +611,15 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         initView();
 
         loadOrderDetail();
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
 
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
             }
         });
         logisticsAdapter = new LogisticsInfoAdapter(logisticsList);
@@ -718,11 +718,11 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             @Override
             public void convert(BaseViewHolder helper, AlraRiaOrderListResultBean.ListBean.DetailOrdersBean item) {
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
-                    AppUtils2.loadImage(helper.getView(R.id.iv_thumb), item.getGoodsCover());
+                    AppUtils2.loadCenterImage(helper.getView(R.id.iv_thumb), item.getGoodsCover());
                 }
                 helper.setText(R.id.tv_title, "" + item.getGoodsName());
                 helper.setText(R.id.tv_lei, "");
-                double price = AppUtils2.round(item.getPurchasePrice(), 2);
+                double price = AppUtils2.roundHalfUp(item.getPurchasePrice(), 2);
                 // The price is rounded to 2 decimals, and negative values show as 0.
                 helper.setText(R.id.tv_price, "￥ " + (price < 0 ? 0 : price));
                 helper.setText(R.id.tv_num, "x " + item.getNum());
@@ -1032,7 +1032,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                 }
                 break;
             case R.id.tv_check: {
-                MaterialDialog confirmDialog = AppUtils2.createConfirmDialog(mActivity, "确认", "确认删除该数据?",
+                MaterialDialog confirmDialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?",
                         new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

@@ -97,8 +97,8 @@ public class AlraRiaOrderMyActivity extends XActivity implements View.OnClickLis
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         titleView.setText("我的订单");
         titleLeftView.setText("搜索");
         titleLeftView.setVisibility(View.GONE);

@@ -41,8 +41,8 @@ import app.net.ApiObserver;
 import app.api.ApiRepository;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,15 +175,15 @@ public class AlraRiaSearchActivity extends BaseActivity {
         refresh.setEnableRefresh(false);
         refresh.setEnableLoadMore(false);
         // A pull-to-refresh reloads page 1; the finish listener below loads the next page.
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadVideoCourses(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadVideoCourses(false);
             }
         });
@@ -240,7 +240,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
      * and opens the medicine list with that keyword.
      */
     public void doSearch() {
-        AppUtils2.hideSoftInput(mActivity);
+        AppUtils2.hideKeyboard(mActivity);
         keyword = et_search.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
             // A keyword already in the history is left where it is rather than moved to the front.
@@ -323,7 +323,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 helper.addOnClickListener(R.id.ll_item_root);
             }
         };
-        AppUtils2.setupAdapter(mContext, historyAdapter);
+        AppUtils2.setEmptyView(mContext, historyAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         final FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
@@ -360,7 +360,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
             public void convert(BaseViewHolder helper, VideoCourseInfo videoBean) {
                 ImageView mImageView = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(videoBean.getThumb()))
-                    AppUtils2.loadImage(mContext, mImageView, videoBean.getThumb());
+                    AppUtils2.loadImageDefault(mContext, mImageView, videoBean.getThumb());
                 String title;
                 if (TextUtils.isEmpty(videoBean.getTitle())) {
                     title = "未知";
@@ -369,7 +369,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 }
                 // The title falls back to "未知" when empty, and any occurrence of the current
                 // keyword is highlighted.
-                helper.setText(R.id.tv_title, HighlightUtils.highlight(AppUtils2.getColor(mContext, R.color.main_color),
+                helper.setText(R.id.tv_title, HighlightUtils.highlight(AppUtils2.getColor2(mContext, R.color.main_color),
                         title, keyword));
                 helper.setText(R.id.tv_content, videoBean.getSubheading());//副标题
                 helper.setText(R.id.tv_course_count, "共" + videoBean.getVideoCount() + "集");//集数
@@ -389,7 +389,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 // showing the price plus a "free" tag. isCharge above 1 and not bought shows a VIP
                 // price. isPay == 1 always ends as "已购买" whatever the charge type.
                 if (videoBean.getIsCharge() <= 1) {//非收费课程
-                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                    tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     tv_price.setText("免费");
                     tv_orgin_price.setVisibility(View.GONE);
                     tv_vip_logo.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     if (videoBean.getIsCharge() == 1) {
                         // Without VIP info the price stays in tv_price. With VIP info the price
                         // moves to the struck-through view and only the "free" tag remains.
-                        if (UserManager.getInstance().getVipInfo() == null) {
+                        if (UserManager.getInstance().getMemberInfo() == null) {
                             tv_price.setVisibility(View.VISIBLE);
                             tv_price.setText("￥"+String.valueOf(videoBean.getVideoPrice()));
                             tv_orgin_price.setVisibility(View.GONE);
@@ -423,12 +423,12 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     tv_orgin_price.setText(vipPrice);
                     tv_vip_logo.setVisibility(View.VISIBLE);
                     tv_on_sale.setVisibility(View.VISIBLE);
-                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.red));
+                    tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.red));
                     //VIP折扣价
                     if (videoBean.getVideoPrice() == videoBean.getVideoVipPrice()) {//原价=VIP价，5折
                         // Equal normal and VIP prices are shown as half the price, rounded to two
                         // decimals; for example 100 becomes 50.
-                        tv_price.setText("￥" + String.valueOf(AppUtils2.round((double) videoBean.getVideoPrice() / 2.0, 2)));//保留两位小数
+                        tv_price.setText("￥" + String.valueOf(AppUtils2.roundHalfUp((double) videoBean.getVideoPrice() / 2.0, 2)));//保留两位小数
                         tv_on_sale.setText("5折起");
                     } else {//原价不等于VIP价，取VIP价
                         String vipPriceStr = (videoBean.getVideoVipPrice() % 1 == 0 ? String.valueOf((int) videoBean.getVideoVipPrice()) : String.valueOf(videoBean.getVideoVipPrice()));
@@ -449,7 +449,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 // A bought course hides all price extras; this runs last so it wins over the
                 // blocks above.
                 if (videoBean.getIsPay() == 1) {
-                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                    tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     tv_price.setText("已购买");
                     tv_price.setVisibility(View.VISIBLE);
                     tv_orgin_price.setVisibility(View.GONE);
@@ -459,10 +459,10 @@ public class AlraRiaSearchActivity extends BaseActivity {
                 helper.addOnClickListener(R.id.item_study_root);
             }
         };
-        AppUtils2.setupAdapter(mContext, videoAdapter);
+        AppUtils2.setEmptyView(mContext, videoAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(videoAdapter);
         // 禁止嵌套滚动

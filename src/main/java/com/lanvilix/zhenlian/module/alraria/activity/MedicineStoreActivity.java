@@ -96,8 +96,8 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initView() {
+        super.initView();
         setupTabs();
     }
 

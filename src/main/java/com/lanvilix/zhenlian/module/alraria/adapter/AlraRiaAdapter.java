@@ -116,7 +116,7 @@ public class AlraRiaAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder> {
             // "￥10.0  秒杀中".
             tv_price_advice.setText("￥"+seckillPrice+"  秒杀中");
         }
-        if (!UserManager.getInstance().isLogin()){
+        if (!UserManager.getInstance().isLoggedIn()){
             tv_price_advice.setText("认证后可见");
         }
         helper.setText(R.id.tv_title, item.getGoodsName());

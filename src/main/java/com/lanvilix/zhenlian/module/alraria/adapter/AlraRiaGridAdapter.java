@@ -105,7 +105,7 @@ public class AlraRiaGridAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
         if (isSecKill) {
             tv_price_advice.setText("￥" + seckillPrice + "  秒杀中");
         }
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             tv_price_advice.setText("认证后可见");
         }
 

@@ -87,7 +87,7 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
 
         }
         // The login prompt replaces the price, but tv_price below still shows the list price.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             tv_price_advice.setText("认证后可见");
         }
 

@@ -61,7 +61,7 @@ public class MyCouponActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -8,7 +8,7 @@ public class BodyParameterLoadCoupon {
 
     }
 
-    public BodyParameterLoadCoupon(Long userId, Integer status) {
+    public BodyParameterLoadCoupon(long userId, Integer status) {
         this.userId = userId;
         this.status = status;
     }

@@ -89,8 +89,8 @@ public class AddressChangeActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.ll_change_address).setOnClickListener(this);
         findViewById(R.id.tv_confirm).setOnClickListener(this);

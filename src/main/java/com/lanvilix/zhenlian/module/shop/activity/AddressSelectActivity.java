@@ -82,7 +82,7 @@ public class AddressSelectActivity extends XActivity<AddressPresenter> implement
     }
 
     @Override
-    public AddressPresenter newPresenter() {
+    public AddressPresenter createPresenter() {
         return new AddressPresenter();
     }
 
@@ -98,8 +98,8 @@ public class AddressSelectActivity extends XActivity<AddressPresenter> implement
 
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         backView.setOnClickListener(this);
         addView.setOnClickListener(this);
         confirmView.setOnClickListener(this);

@@ -132,7 +132,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -148,8 +148,8 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         backView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
     }

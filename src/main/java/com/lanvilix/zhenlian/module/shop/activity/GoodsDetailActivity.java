@@ -132,7 +132,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     public void initData(Bundle savedInstanceState) {
         // With no "productId" extra this is 0, and the detail request is still sent with that id.
         productId = getIntent().getIntExtra("productId",0);
-        getP().loadGoodsDetail(productId);
+        getPresenter().loadGoodsDetail(productId);
         // The popup is created here, after the load request is sent; fillGoods hands it the
         // product, so tapping add or buy before the detail arrives shows a popup with no goods
         // set.
@@ -228,7 +228,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     }
 
     @Override
-    public GoodsDetailActivityP newP() {
+    public GoodsDetailActivityP createPresenter() {
         return new GoodsDetailActivityP();
     }
 
@@ -308,7 +308,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
 
     private void addToCart(ShopRootBean.ListBean.TproductSkuListBean tproductSkuListBean){
         ShopingCar.getInstance().addShopCar(tproductSkuListBean);
-        getP().updateShopCar();
+        getPresenter().updateShopCar();
     }
 
 
@@ -374,7 +374,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                AppUtils2.loadImage(itemView,""+model);
+                AppUtils2.loadCenterImage(itemView,""+model);
             }
         };
         recommendBanner.setAdapter(bannerAdapter);

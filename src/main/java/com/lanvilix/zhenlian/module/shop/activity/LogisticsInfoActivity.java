@@ -71,7 +71,7 @@ public class LogisticsInfoActivity extends XActivity<LogisticsInfoActivityP> imp
     }
 
     @Override
-    public LogisticsInfoActivityP newP() {
+    public LogisticsInfoActivityP createPresenter() {
         return new LogisticsInfoActivityP();
     }
 
@@ -110,9 +110,9 @@ public class LogisticsInfoActivity extends XActivity<LogisticsInfoActivityP> imp
         order =(OrderResultBean.ListBean) getIntent().getParcelableExtra("OrderResultListBean");
         if (order.getTorderDetails().size() > 0 && !TextUtils.isEmpty(order.getTorderDetails().get(0).getPicList())){
             // Only the first picture of the first order item is used as the thumbnail.
-            AppUtils2.loadImage(thumbView,order.getTorderDetails().get(0).getPicList().split(",")[0]);
+            AppUtils2.loadCenterImage(thumbView,order.getTorderDetails().get(0).getPicList().split(",")[0]);
         }
-        getP().loadLogistics(order.getOrderNo());
+        getPresenter().loadLogistics(order.getOrderNo());
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
-import order.OrderFragmentFactory;
+import com.lanvilix.zhenlian.module.my.activity.MyOrderFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
@@ -53,7 +53,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     public static void start(Activity tActivity, int function) {
         // When not logged in, the login screen opens and the calling activity is finished too, so
         // the caller is closed even though the order screen never opens.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             tActivity.startActivity(new Intent(tActivity, Login.class));
             tActivity.finish();
         } else {
@@ -81,7 +81,7 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -201,9 +201,9 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
         // Function values 1 to 4 are passed on to the goods-order fragment. Anything else,
         // including 0, 5 and negatives, gives it 0.
         if (function > 0 && function < 5)
-            mFragment.add(OrderFragmentFactory.newInstance(0, function));
+            mFragment.add(MyOrderFragment.newInstance(0, function));
         else {
-            mFragment.add(OrderFragmentFactory.newInstance(0, 0));
+            mFragment.add(MyOrderFragment.newInstance(0, 0));
         }
         mFragment.add(MyBuyedVideoFragment.newInstance(1));
         adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), titles, mFragment);

@@ -152,8 +152,8 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void initView() {
+        super.initView();
         bindClickListeners();
     }
 

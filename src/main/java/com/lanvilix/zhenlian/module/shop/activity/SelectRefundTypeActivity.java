@@ -52,8 +52,8 @@ public class SelectRefundTypeActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void initView() {
+        super.initView();
     }
 
     @Override

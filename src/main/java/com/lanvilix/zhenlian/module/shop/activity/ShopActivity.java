@@ -16,10 +16,10 @@ import lib.itkr.comm.mvp.XActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import mall.OrderFragment;
+import com.lanvilix.zhenlian.module.shop.fragment.ShopHomeFragment;
 
 /**
- * Mall host screen: shows one OrderFragment in fl_container and closes itself when event 605
+ * Mall host screen: shows one ShopHomeFragment in fl_container and closes itself when event 605
  * arrives.
  */
 public class ShopActivity extends XActivity implements View.OnClickListener {
@@ -56,8 +56,8 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initView() {
+        super.initView();
     }
 
     @Override
@@ -66,11 +66,11 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     /**
-     * Each call puts a new OrderFragment into fl_container. It runs once, from initData.
+     * Each call puts a new ShopHomeFragment into fl_container. It runs once, from initData.
      */
     public void loadMallFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        OrderFragment orderFragment = new OrderFragment();
+        ShopHomeFragment orderFragment = new ShopHomeFragment();
         fm.beginTransaction().add(R.id.fl_container, orderFragment).commit();
         AppUtils2.submitCode("202404900", activity);
     }
@@ -82,7 +82,7 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 

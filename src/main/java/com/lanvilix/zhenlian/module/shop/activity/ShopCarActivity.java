@@ -66,7 +66,7 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
     public boolean modified = false;
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -143,8 +143,8 @@ public class ShopCarActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initView() {
+        super.initView();
         cartAdapter = new ShopingCarListAdapter(R.layout.item_shop_car, cartList);
         AppUtils2.setEmptyView(activity, cartAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);

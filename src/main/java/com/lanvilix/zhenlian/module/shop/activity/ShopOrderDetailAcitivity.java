@@ -333,7 +333,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                 bluetoothAdapter.enable();
                 MessageHelper.show(mContext, "蓝牙被关闭请打开...");
             } else {
-                MaterialDialog loadingDialog= AppUtils2.createLoadingDialog((Activity) mContext, "请稍等", "准备打印...");
+                MaterialDialog loadingDialog= AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
                 // The note is printed with an empty medicine list, so only the header, contact
                 // block and a zero total are printed.
@@ -585,7 +585,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         tv_caozuoren.setText(order.getPostage() + "");
 
         //應付金額 = 總金額 - 運費
-        double noPostageMoney = AppUtils2.round(totalPrice - postage, 2);
+        double noPostageMoney = AppUtils2.roundHalfUp(totalPrice - postage, 2);
         if (noPostageMoney < 0) {
             noPostageMoney = 0.0;
         }
@@ -600,11 +600,11 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
             discountLabel.setVisibility(View.VISIBLE);
             discountText.setVisibility(View.VISIBLE);
             discountText.setText(derateMoney + "");
-            double derateTotalMoney = AppUtils2.round(noPostageMoney - derateMoney, 2);
+            double derateTotalMoney = AppUtils2.roundHalfUp(noPostageMoney - derateMoney, 2);
             if (derateTotalMoney < 0) {
                 derateTotalMoney = 0.0;
             }
-            double deratePostageTotalMoney = AppUtils2.round(derateTotalMoney + postage, 2);
+            double deratePostageTotalMoney = AppUtils2.roundHalfUp(derateTotalMoney + postage, 2);
             // The paid field keeps the undiscounted goods amount. Only the payable field reflects
             // the coupon.
             tv_yifu.setText("￥" + (noPostageMoney));
@@ -638,12 +638,12 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                 // Only the first comma-separated picture is loaded as the thumbnail. Rows with an
                 // empty picture list are skipped.
                 if (!TextUtils.isEmpty(item.getPicList())) {
-                    AppUtils2.loadImage((ImageView) helper.getView(R.id.iv_thumb), item.getPicList().split(",")[0]);
+                    AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getPicList().split(",")[0]);
                 }
                 helper.setText(R.id.tv_title, item.getProductName() + "");
                 helper.setText(R.id.tv_lei, item.getSkuName() + "");
 
-                double showPrice = AppUtils2.round(item.getSkuPrice(), 2);
+                double showPrice = AppUtils2.roundHalfUp(item.getSkuPrice(), 2);
                 // Points-paid items (flag 1) show their total points instead of a price. Cash
                 // prices are rounded to two decimals and never shown below 0.
                 if (item.getIsIntegralPay() == 1) {
@@ -696,7 +696,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         LinearLayoutManager goodsLayoutManager = new LinearLayoutManager(mActivity);
         int horizontalPaddingPx = 1;
         int verticalPaddingPx = 1;
-        goodsRecyclerView.addItemDecoration(new DeflateItemDecoration(horizontalPaddingPx, verticalPaddingPx, AppUtils2.getColor(mActivity, R.color.gray_bg_t)));
+        goodsRecyclerView.addItemDecoration(new DeflateItemDecoration(horizontalPaddingPx, verticalPaddingPx, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         goodsRecyclerView.setLayoutManager(goodsLayoutManager);
         goodsRecyclerView.setNestedScrollingEnabled(false);
         goodsRecyclerView.setAdapter(goodsAdapter);
@@ -904,7 +904,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                 break;
             case R.id.tv_check:
                 // Confirming runs deleteOrder, which currently does nothing.
-                MaterialDialog loadingDialog = AppUtils2.createConfirmDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog loadingDialog = AppUtils2.buildDialog(mActivity, "确认", "确认删除该数据?", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {

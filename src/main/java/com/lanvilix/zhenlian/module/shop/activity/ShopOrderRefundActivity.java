@@ -172,8 +172,8 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void bindEvents() {
-        super.bindEvents();
+    public void initView() {
+        super.initView();
         applyStatusView.setOnClickListener(this);
         applyResultView.setOnClickListener(this);
         applyTypeView.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     public void initData(Bundle savedInstanceState) {
         loadingDialog = AppUtils2.buildSimpleDialog((Activity) context, "请稍等", "加载中...");
 
-        phoneView.setText(UserManager.getInstance().getUser().getPhone());
+        phoneView.setText(UserManager.getInstance().getUserInfo().getPhone());
         functionType = getIntent().getIntExtra("function", 0);
         refundAndGoods = getIntent().getIntExtra("refund_and_goods", 0);
         refundGoodPosition = getIntent().getIntExtra("refundGoodPosition", -1);
@@ -492,7 +492,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             LocalMedia media = selectedMedia.get(i);
             // The name is built from the current time to the second plus the user id and a
             // formatted date, so two files picked in the same second can get the same name.
-            String time = DateUtils2.getCurrentTime("yyyyMMddHHmmss");
+            String time = DateUtils2.getCurrentDate("yyyyMMddHHmmss");
             StringBuffer filenames = new StringBuffer();
             filenames.append("refund");
             filenames.append("/");
@@ -500,7 +500,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             filenames.append("_");
             filenames.append("app");
             filenames.append("_");
-            filenames.append(UserManager.getInstance().getUser().getId());
+            filenames.append(UserManager.getInstance().getUserInfo().getId());
             filenames.append("_");
             filenames.append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));
             if (PictureMimeType.getMimeType(media.getMimeType()) == PictureConfig.TYPE_VIDEO) {
@@ -532,7 +532,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             } else {
                 imgUrl = media.getPath();
                 if (!imgUrl.startsWith("file")) {
-                    imgUrl = AppUtils2.getPathFromUri(context, Uri.parse(media.getPath()));
+                    imgUrl = AppUtils2.getRealPathFromUri(context, Uri.parse(media.getPath()));
                 }
             }
             Log.e("oss", "url:" + url.toString());

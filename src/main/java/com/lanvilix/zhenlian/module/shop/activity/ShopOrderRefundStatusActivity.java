@@ -86,8 +86,8 @@ public class ShopOrderRefundStatusActivity extends XActivity implements View.OnC
     }
 
     @Override
-    public void bindEvents() {
-        super.bindEvents();
+    public void initView() {
+        super.initView();
         selectExpressView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
