@@ -45,11 +45,15 @@ import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
 import com.lanvilix.zhenlian.module.my.bean.ReceiveAddressBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
 import com.lanvilix.zhenlian.module.shop.bean.AddCarResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterLogisticsInfo;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderRefund;
+import com.lanvilix.zhenlian.module.shop.bean.GoodsDetailBean;
+import com.lanvilix.zhenlian.module.shop.bean.LogsiticsInfoBean;
 import com.lanvilix.zhenlian.module.shop.bean.BodyParameterShopPostage;
 import com.lanvilix.zhenlian.module.shop.bean.OrderStatusBean;
 import com.lanvilix.zhenlian.module.shop.bean.RefundNumBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoCourse;
 import com.lanvilix.zhenlian.module.study.bean.ReqBodyVideoPay;
@@ -744,6 +748,11 @@ public class ApiRepository {
         call(apiService.payAlraRiaOrder(channel, product, orderNo, json("{}")), observer);
     }
 
+    /** 药优选订单详情 */
+    public void getOrderDetail(String orderNo, Observer<BaseEntity<AlraRiaOrderListResultBean.ListBean>> observer) {
+        call(apiService.loadAlraRiaOrderByNo(orderNo, json("{}")), observer);
+    }
+
     public void fetchOrderList(int pageNum, int pageSize, ReqBodyOrderList body, Observer<BaseEntity<AlraRiaOrderListResultBean>> observer) {
         call(apiService.loadAlraRiaOrders(pageNum, pageSize, json(body)), observer);
     }
@@ -874,6 +883,39 @@ public class ApiRepository {
 
     public void saveShopPostage(List<BodyParameterShopPostage> body, Observer<BaseEntity<String>> observer) {
         call(apiService.getShopPostage(json(body)), observer);
+    }
+
+    public void addShopCar(ShopCarBean body, Observer<BaseEntity<AddCarResultBean>> observer) {
+        call(apiService.submitOrder(json(body)), observer);
+    }
+
+    public void getShopCar(Observer<BaseEntity<ShopCarBean>> observer) {
+        call(apiService.getShopCar(), observer);
+    }
+
+    public void getShopPostage(List<BodyParameterShopPostage> body, Observer<BaseEntity<String>> observer) {
+        call(apiService.getShopPostage(json(body)), observer);
+    }
+
+    /** 商品图文详情 */
+    public void getGoodsDetail(int productId, Observer<BaseEntity<GoodsDetailBean>> observer) {
+        call(apiService.getGoodsDetail(productId), observer);
+    }
+
+    public void getGoodsInfo(int productId, Observer<BaseEntity<ShopRootBean.ListBean>> observer) {
+        call(apiService.getProductInfo(productId), observer);
+    }
+
+    public void getAddressList(BodyParameterLoadAddress body, Observer<BaseEntity<List<ReceiveAddressBean>>> observer) {
+        call(apiService.loadReceiveAddressesInUse(json(body)), observer);
+    }
+
+    public void getLogisticsInfo(BodyParameterLogisticsInfo body, Observer<BaseEntity<List<LogsiticsInfoBean>>> observer) {
+        call(apiService.getLogsiticsInfoSever(json(body)), observer);
+    }
+
+    public void getLogisticsDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
     }
 
     public void requestOrderPay(String channel, String product, String orderNo, ReqBodyVideoPay body, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
