@@ -126,6 +126,10 @@ public abstract class XLazyFragment<P> extends Fragment {
         }
     }
 
+    public View getRootView() {
+        return rootView;
+    }
+
     public <T extends View> T findViewById(int id) {
         return rootView.findViewById(id);
     }
