@@ -97,19 +97,19 @@ public class AlraRiaMyFragment extends XLazyFragment implements View.OnClickList
     public void bindEvent() {
         super.bindEvent();
         identificationView.setOnClickListener(this);
-        rootView.findViewById(R.id.ll_browsing_history).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_discount_coupon).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_goods_collection).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_foucus).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_all_orders).setOnClickListener(this);
-        rootView.findViewById(R.id.tv_all_order).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_wait_obligation).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_wait_send_goods).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_wait_receiving).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_receiver_address).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_evaluation_management).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_problem_feedback).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_wodezz).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_browsing_history).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_discount_coupon).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_goods_collection).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_foucus).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_all_orders).setOnClickListener(this);
+        getRootView().findViewById(R.id.tv_all_order).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_wait_obligation).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_wait_send_goods).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_wait_receiving).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_receiver_address).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_evaluation_management).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_problem_feedback).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_wodezz).setOnClickListener(this);
     }
 
     @Override

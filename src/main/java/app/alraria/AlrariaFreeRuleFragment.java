@@ -12,8 +12,8 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import lib.itkr.comm.mvp.XLazyFragment;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * A static rules page with no presenter; pull-down and load-more are switched off in bindUI.
@@ -48,14 +48,14 @@ public class AlrariaFreeRuleFragment extends XLazyFragment implements View.OnCli
     @Override
     public void bindEvent() {
         super.bindEvent();
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
         refreshLayout.setEnableAutoLoadMore(true);

@@ -133,9 +133,9 @@ public class GoodsDetailFragment extends XLazyFragment implements View.OnClickLi
     @Override
     public void bindEvent() {
         super.bindEvent();
-        rootView.findViewById(R.id.back).setOnClickListener(this);
-        rootView.findViewById(R.id.tv_buy).setOnClickListener(this);
-        rootView.findViewById(R.id.ll_no_postage).setOnClickListener(this);
+        getRootView().findViewById(R.id.back).setOnClickListener(this);
+        getRootView().findViewById(R.id.tv_buy).setOnClickListener(this);
+        getRootView().findViewById(R.id.ll_no_postage).setOnClickListener(this);
     }
 
     @Override
@@ -305,8 +305,8 @@ public class GoodsDetailFragment extends XLazyFragment implements View.OnClickLi
             sharePopup = new ShareGoodsPopup(mActivity, 1);
             sharePopup.setShareId(productId);
             // goodsInfo must already be loaded, or this throws when the popup is first built.
-            sharePopup.setTitle(goodsInfo.getGoodsName());
-            sharePopup.setImageUrl(goodsInfo.getCover());
+            sharePopup.setShareTitle(goodsInfo.getGoodsName());
+            sharePopup.setShareImgUrl(goodsInfo.getCover());
         }
         sharePopup.showPopupWindow();
     }

@@ -45,10 +45,10 @@ public class MessageFragment2 extends XLazyFragment implements View.OnClickListe
     @Override
     public void bindEvent() {
         super.bindEvent();
-        rootView.findViewById(R.id.cl_system).setOnClickListener(this);
-        rootView.findViewById(R.id.cl_youhui).setOnClickListener(this);
-        rootView.findViewById(R.id.cl_trade).setOnClickListener(this);
-        rootView.findViewById(R.id.back).setOnClickListener(this);
+        getRootView().findViewById(R.id.cl_system).setOnClickListener(this);
+        getRootView().findViewById(R.id.cl_youhui).setOnClickListener(this);
+        getRootView().findViewById(R.id.cl_trade).setOnClickListener(this);
+        getRootView().findViewById(R.id.back).setOnClickListener(this);
     }
 
     @Override

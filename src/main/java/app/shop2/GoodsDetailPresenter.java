@@ -21,26 +21,26 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import org.greenrobot.eventbus.EventBus;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
+public class GoodsDetailPresenter extends XPresent<GoodsDetailActivity> {
     public void loadDescription(int productId) {
-        ApiRepository.getInstance().getGoodsDetail(productId, new ApiObserver<GoodsDetailBean>(getView()) {
+        ApiRepository.getInstance().getGoodsDetail(productId, new ApiObserver<GoodsDetailBean>(getV()) {
             @Override
             public void onHandleSuccess(GoodsDetailBean rootBean) {
                 if (rootBean != null) {
-                    getView().showDescription(rootBean.getDescription());
+                    getV().loadDetailHtml(rootBean.getDescription());
                 }
             }
         });
     }
 
     public void loadGoodsDetail(int productId) {
-        ApiRepository.getInstance().getGoodsInfo(productId, new ApiObserver<ShopRootBean.ListBean>(getView()) {
+        ApiRepository.getInstance().getGoodsInfo(productId, new ApiObserver<ShopRootBean.ListBean>(getV()) {
             @Override
             public void onHandleSuccess(ShopRootBean.ListBean listBean) {
                 if (listBean != null) {
-                    getView().showGoodsInfo(listBean);
+                    getV().fillGoods(listBean);
                     // Postage needs the product id and SKU price, so it is requested only after
                     // the goods info arrives.
                     loadPostage(listBean);
@@ -61,14 +61,14 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
         if (!listBean.getTproductSkuList().isEmpty()) {
             // Only the first SKU is priced: the regular price when there is no VIP info, otherwise
             // the VIP price.
-            if (UserManager.getInstance().getVipInfo() == null) {
+            if (UserManager.getInstance().getMemberInfo() == null) {
                 bodyBean.skuTotalMoney = listBean.getTproductSkuList().get(0).getPrice();
             } else {
                 bodyBean.skuTotalMoney = listBean.getTproductSkuList().get(0).getVipPrice();
             }
         }
         reqList.add(bodyBean);
-        ApiRepository.getInstance().getShopPostage(reqList, new ApiObserver<String>(getView()) {
+        ApiRepository.getInstance().getShopPostage(reqList, new ApiObserver<String>(getV()) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 if (rootBean != null) {
@@ -98,9 +98,9 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
                             }
                         }
                         if (postageInfo != null) {
-                            getView().showPostage(postageInfo.getOptionName());
+                            getV().setPostage(postageInfo.getOptionName());
                         } else {
-                            getView().showPostage("快递：免邮");
+                            getV().setPostage("快递：免邮");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -111,11 +111,11 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
     }
 
     public void addToCart() {
-        ApiRepository.getInstance().addShopCar(ShopingCar.getInstance().getShopCarBean(), new ApiObserver<AddCarResultBean>(getView()) {
+        ApiRepository.getInstance().addShopCar(ShopingCar.getInstance().getShopCarBean(), new ApiObserver<AddCarResultBean>(getV()) {
             @Override
             public void onHandleSuccess(AddCarResultBean rootBean) {
                 if (rootBean != null) {
-                    getView().getMessageHelper().showMessage("添加购物车成功！");
+                    getV().getLifecycleDelegate().toastShort("添加购物车成功！");
                     // Event 601 announces the cart addition; the cart is then reloaded to refresh
                     // the count and local copy.
                     EventBus.getDefault().post(new EventCenter<>(601));
@@ -127,11 +127,11 @@ public class GoodsDetailPresenter extends BasePresenter2<GoodsDetailActivity> {
 
     private void loadShopCart() {
         // This observer is built on the host activity rather than the view itself.
-        ApiRepository.getInstance().getShopCar(new ApiObserver<ShopCarBean>(getView().getHostActivity()) {
+        ApiRepository.getInstance().getShopCar(new ApiObserver<ShopCarBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ShopCarBean rootBean) {
                 if (rootBean != null && rootBean.getTorderDetails() != null) {
-                    getView().showCartCount(rootBean.getTorderDetails().size());
+                    getV().setCartCount(rootBean.getTorderDetails().size());
                     // The local cart is cleared and rebuilt from the server list, so entries
                     // removed on the server disappear locally.
                     ShopingCar.getInstance().getShopList().clear();

@@ -13,17 +13,17 @@ import java.util.List;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.util2.JsonUtils;
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
-public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
+public class LogisticsPresenter extends XPresent<LogisticsInfoActivity> {
     public void loadLogistics(String orderNo) {
-        ApiRepository.getInstance().getLogisticsInfo(new BodyParameterLogisticsInfo(orderNo), new ApiObserver<List<LogsiticsInfoBean>>(getView()) {
+        ApiRepository.getInstance().getLogisticsInfo(new BodyParameterLogisticsInfo(orderNo), new ApiObserver<List<LogsiticsInfoBean>>(getV()) {
             @Override
             public void onHandleSuccess(List<LogsiticsInfoBean> rootBean) {
                 // Only the first logistics record is shown and used to look up the express route.
                 if (rootBean != null && rootBean.size() > 0) {
                     LogsiticsInfoBean logsiticsInfoBean = rootBean.get(0);
-                    getView().showLogisticsInfo(logsiticsInfoBean);
+                    getV().showExpressInfo(logsiticsInfoBean);
                     // The courier code and tracking number from that record drive the detail
                     // request.
                     loadExpressDetails(logsiticsInfoBean.getPhoneticTranscription(), logsiticsInfoBean.getExpressNum());
@@ -33,7 +33,7 @@ public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
     }
 
     public void loadExpressDetails(String phoneticTranscription, String expressNum) {
-        ApiRepository.getInstance().getLogisticsDetail(phoneticTranscription, expressNum, new ApiObserver<String>(getView()) {
+        ApiRepository.getInstance().getLogisticsDetail(phoneticTranscription, expressNum, new ApiObserver<String>(getV()) {
 
             @Override
             public void onHandleSuccess(String resultStr) {
@@ -44,7 +44,7 @@ public class LogisticsPresenter extends BasePresenter2<LogisticsInfoActivity> {
                         // The parsed list is reversed in place before display, so the view gets
                         // the entries in the opposite order to the response.
                         Collections.reverse(beanList);
-                        getView().showLogisticsDetails(beanList);
+                        getV().showTrackList(beanList);
                     }
                 }
             }

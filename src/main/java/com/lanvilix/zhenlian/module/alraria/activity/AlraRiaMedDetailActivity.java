@@ -330,7 +330,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         findViewById(R.id.ll_company_goods).setOnClickListener(this);
         findViewById(R.id.ll_collection).setOnClickListener(this);
         initBanner();
-        initView();
+        initViews();
     }
 
     /**
@@ -370,7 +370,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
      * Wires the comment list with paging, like and reply handling, the gift grid and the reply
      * popup.
      */
-    private void initView() {
+    private void initViews() {
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
@@ -473,7 +473,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                 for (int i = 0; i < giftGoodsList.size(); i++) {
                     urlList.add(giftGoodsList.get(i).getCover());
                 }
-                startActivity(ImageActivity.newIntent(context, urlList, 1, position));
+                startActivity(ImageActivity.createIntent(context, urlList, 1, position));
             }
         });
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(context, 4);
@@ -570,7 +570,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                     commentRecyclerView.setVisibility(View.GONE);
                     detailWebView.setVisibility(View.VISIBLE);
                 } else {
-                    if (!refreshLayout.s0()) {
+                    if (!refreshLayout.isLoading()) {
                         refreshLayout.setEnableLoadMore(true);
                     }
                     detailWebView.setVisibility(View.GONE);
@@ -884,7 +884,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                 break;
             case R.id.tv_add_car: //添加购物车
                 // Users who have not passed the audit can neither add to the cart nor buy.
-                if (!UserManager.getInstance().getUserInfo().isAudit()) {
+                if (!UserManager.getInstance().isApproved()) {
                     ToastUtils.show(activity, "认证通过后方可购买");
                     return;
                 }
@@ -894,7 +894,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                 showBuyPopup();
                 break;
             case R.id.tv_buy: //直接购买
-                if (!UserManager.getInstance().getUserInfo().isAudit()) {
+                if (!UserManager.getInstance().isApproved()) {
                     ToastUtils.show(activity, "认证通过后方可购买");
                     return;
                 }
@@ -969,8 +969,12 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                         MaterialDialog dialog = AppUtils2.buildDialogWithTexts(AlraRiaMedDetailActivity.this.activity,
                                 "温馨提醒", msg, "去认证", "取消", new DialogListener() {
                                     @Override
-                                    public void onConfirm(@NonNull MaterialDialog dialog) {
+                                    public void onPositive(@NonNull MaterialDialog dialog) {
                                         AlraRiaMyQualificationActivity.start(AlraRiaMedDetailActivity.this.activity, 0, null);
+                                    }
+
+                                    @Override
+                                    public void onNegative(@NonNull MaterialDialog dialog) {
                                     }
                                 });
                         dialog.show();
@@ -1027,8 +1031,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
             ToastUtils.showTip(context, "暂不可购买！");
             return;
         }
-        buyPopup.setGoodsInfo(goodsInfo);
-        buyPopup.setBuyNow(buyNow);
+        buyPopup.setPopupView(goodsInfo);
+        buyPopup.setBuyRightAway(buyNow);
         buyPopup.showPopupWindow();
     }
 

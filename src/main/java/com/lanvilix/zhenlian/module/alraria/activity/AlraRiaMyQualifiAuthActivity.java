@@ -192,7 +192,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
         }).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (AppUtils2.isFastClick(500L)) {
+                if (AppUtils2.isFastClickWithin(500L)) {
                     return;
                 }
                 if (view.getId() == R.id.ll_item_root) {
@@ -680,7 +680,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
     }
 
     private void openPictureSelector(int type, boolean check) {
-        PhotoPicker.openPicker(this, type, check, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, type, check, null, 188);
     }
 
     @Override

@@ -55,10 +55,10 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
 
     /**
      * Static entry points used from the network and dialog callbacks below to reach the private
-     * initView, saveAptitude and goToAuth.
+     * initViews, saveAptitude and goToAuth.
      */
     public static void callInitView(AlraRiaMyQualificationActivity activity) {
-        activity.initView();
+        activity.initViews();
     }
 
     public static void callSaveAptitude(AlraRiaMyQualificationActivity activity) {
@@ -223,7 +223,7 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
         });
     }
 
-    private void initView() {
+    private void initViews() {
         if (aptitudeBody != null) {
             nameEdit.setText(aptitudeBody.enterpriseName);
 
@@ -279,18 +279,18 @@ public class AlraRiaMyQualificationActivity extends XActivity implements View.On
             typeDialog = new TypeSelectPopup(context);
             typeDialog.setOnItemSelectListener(new TypeSelectPopup.OnItemSelectListener() {
                 @Override
-                public void onItemSelected(int statePosition, String stateStr) {
-                    getTypeView(AlraRiaMyQualificationActivity.this).setText(stateStr);
-                    aptitudeBody.enterpriseTypeName = stateStr;
+                public void onItemSelected(int statePosition, TypeInfo stateItem) {
+                    getTypeView(AlraRiaMyQualificationActivity.this).setText(stateItem.getOptionName());
+                    aptitudeBody.enterpriseTypeName = stateItem.getOptionName();
                     // statePosition indexes typeList, so the popup items must stay in typeList's
                     // order.
                     aptitudeType = typeList.get(statePosition).getId();
                 }
             });
-            typeDialog.setItems(typeList);
+            typeDialog.updateItems(typeList);
         }
         // Preselects the entry whose text matches the current type label.
-        typeDialog.selectByText(selected);
+        typeDialog.selectText(selected);
         typeDialog.showPopupWindow();
     }
 

@@ -29,7 +29,7 @@ import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import span.ColorClickSpan;
+import app.span.ColorClickSpan;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
@@ -567,9 +567,9 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
      */
     public void initCouponPopup() {
         couponPopup = new CouponPopup(activity);
-        couponPopup.setSelectListener(new CouponPopup.CouponSelectListener() {
+        couponPopup.setListener(new CouponPopup.CouponSelectListener() {
             @Override
-            public void onSelect(int position, CouponBean tCouponBean) {
+            public void onCouponSelected(int position, CouponBean tCouponBean) {
                 //表示优惠券选择,平台优惠券
                 if (selectedIndex < 0) {
                     selectedCoupon = tCouponBean;
@@ -703,7 +703,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
     }
 
     public void showDetailPopup(List<AlraRiaOrderResultBean.OrdersBean.DetailOrdersBean> detailOrders) {
-        detailPopup.setDetails(detailOrders);
+        detailPopup.setData(detailOrders);
         detailPopup.showPopupWindow();
     }
 
@@ -832,7 +832,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initData();
     }
 

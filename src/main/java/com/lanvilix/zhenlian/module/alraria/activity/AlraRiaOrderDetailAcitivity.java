@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import app.api.ApiRepository;
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
-import config.AppConfig;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
+import com.xmwdkk.boothprint.base.AppInfo;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,15 +32,15 @@ import org.greenrobot.eventbus.Subscribe;
 import app.alraria.ExpressageDetailFragment;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import message.MessageHelper;
+import com.xmwdkk.boothprint.util.ToastUtil;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * listener callbacks are implemented with empty bodies, so broadcasts are received but change
  * nothing here.
  */
-public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BluetoothEventListener {
+public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInterface {
 
 
 
@@ -207,17 +207,17 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                 return;
             }
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -234,47 +234,47 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     @Override
     public void onStart() {
         super.onStart();
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
     }
 
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
     }
 
     @Override
-    public void onStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
 
     }
 
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
     }
 
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
     }
 
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
     }
     /**
      * Only events with type 2 are shown, as a toast on the main thread. All other print event
      * types are ignored here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
+    public void onEventMainThread(PrintMsgEvent event) {
         if (event.type == 2) {
-            ToastUtils.show(mContext, event.message);
+            ToastUtils.show(mContext, event.msg);
         }
     }
     /**
@@ -302,25 +302,25 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
         // The address comes from the application context, so it is not tied to this activity's
         // lifetime.
-        String address = BluetoothAddressStore.getAddress(mActivity.getApplicationContext());
+        String address = PrintUtil.getDefaultBluethoothDeviceAddress(mActivity.getApplicationContext());
         if (TextUtils.isEmpty(address)) {
             ToastUtils.showTip(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
-        BluetoothAddressStore.checkConnection(mActivity.getApplicationContext());
+        PrintQueue.getQueue(mActivity.getApplicationContext()).tryConnect();
         ToastUtils.showTip(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         ensurePrinterReady(item);
     }
 
 
     /**
-     * A blank AppConfig.bluetoothAddress sends the user to SearchBluetoothActivity, passing the
+     * A blank AppInfo.btAddress sends the user to SearchBluetoothActivity, passing the
      * server's list of equipment IDs as "macList". That list may be empty when the server returns
      * none. Printing only happens once an address is set. This method reads bluetoothAdapter
      * directly, so connectPrinter must run first to assign it.
      */
     private void ensurePrinterReady(ReceptionRootBean.ListBean item) {
-        if (TextUtils.isEmpty(AppConfig.bluetoothAddress)) {
-            MessageHelper.show(mContext, "请连接蓝牙...");
+        if (TextUtils.isEmpty(AppInfo.btAddress)) {
+            ToastUtil.showToast(mContext, "请连接蓝牙...");
             ApiRepository.getInstance().getBtMacList(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean data) {
@@ -345,7 +345,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
-            MessageHelper.show(mContext, "蓝牙被关闭请打开...");
+            ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
             return;
         }
 
@@ -367,7 +367,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     private void printTestPage() {
         ArrayList<byte[]> data = new ArrayList<>();
         try {
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             receiptPrinter.setAlignment(0);
             receiptPrinter.newLine();
             receiptPrinter.resetFont();
@@ -378,14 +378,14 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
             //组装打印数据
             data.add(receiptPrinter.getData());
             String text = "蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n";
-            data.add(PrintConstants.defaultSetting);
+            data.add(GPrinterCommand.reset);
 
             data.add(text.getBytes("gbk"));
         } catch (IOException e) {
             e.printStackTrace();
         }
         //发送打印数据
-        PrintManager.getInstance(getApplicationContext()).print(data);
+        PrintQueue.getQueue(getApplicationContext()).add(data);
     }
 
     /**
@@ -396,10 +396,10 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     private void printShipmentSlip(ReceptionRootBean.ListBean item, List<RecordMedicineInfo> tList) {
         ArrayList<byte[]> data = new ArrayList<>();
         try {
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             receiptPrinter.resetFont();
             data.add(receiptPrinter.getInitData());
-            data.add(PrintConstants.defaultSetting);
+            data.add(GPrinterCommand.reset);
 
             receiptPrinter.printDivider();
             receiptPrinter.newLine();
@@ -516,7 +516,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
 
         //发送打印数据
-        PrintManager.getInstance(getApplicationContext()).print(data);
+        PrintQueue.getQueue(getApplicationContext()).add(data);
 
     }
 
@@ -1020,7 +1020,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                 }
                 break;
             case R.id.iv_select_tips:
-                OrderTipsActivity.start(mActivity, orderBean.getOrderNo() + "", orderBean.getMessage());
+                OrderTipsActivity.startForResult(mActivity, orderBean.getOrderNo() + "", orderBean.getMessage());
                 break;
             // For status 0 this opens the checkout. For status 1 it opens the express picker with
             // typeList, which stays empty unless loadTypes has filled it.

@@ -489,8 +489,8 @@ public class AlraRiaSearchActivity extends BaseActivity {
         // spinner does not stay on.
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showTip(mContext, "请输入您要搜索的内容！");
-            refresh.x();
-            refresh.h();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
             return;
         }
         // courseType selects the searchType sent to the server. With type 0, a refresh asks for

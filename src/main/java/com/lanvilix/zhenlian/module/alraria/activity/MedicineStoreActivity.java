@@ -102,7 +102,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void init2(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         trackPageEvents();
 
     }

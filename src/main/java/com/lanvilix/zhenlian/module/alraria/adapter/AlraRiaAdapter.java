@@ -20,9 +20,9 @@ import java.util.Date;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import util.DateUtils;
 
 import app.session.UserManager;
+import app.util2.DateUtils2;
 
 /**
  * List adapter for store goods; the price line shows a promotion, a seckill price or a login
@@ -86,10 +86,10 @@ public class AlraRiaAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder> {
 
             // Dates must parse in this format; a null result from parseDate would throw on
             // getTime.
-            Date parseDate = DateUtils.parseDate(medGoodsActivityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
+            Date parseDate = DateUtils2.parseDate(medGoodsActivityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
             long tBeginDate = parseDate.getTime();
 
-            parseDate = DateUtils.parseDate(medGoodsActivityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss");
+            parseDate = DateUtils2.parseDate(medGoodsActivityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss");
             long tEndDate = parseDate.getTime();
 
             // Both bounds are exclusive: at exactly the begin or end millisecond the seckill is

@@ -22,9 +22,9 @@ import java.util.Date;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import util.DateUtils;
 
 import app.session.UserManager;
+import app.util2.DateUtils2;
 
 /**
  * Grid variant of the goods list with an add-to-cart button; its price rules match
@@ -78,10 +78,10 @@ public class AlraRiaGridAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
                 continue;
             }
 
-            Date parseDate = DateUtils.parseDate(medGoodsActivityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
+            Date parseDate = DateUtils2.parseDate(medGoodsActivityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
             long tBeginDate = parseDate.getTime();
 
-            parseDate = DateUtils.parseDate(medGoodsActivityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss");
+            parseDate = DateUtils2.parseDate(medGoodsActivityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss");
             long tEndDate = parseDate.getTime();
 
             if ((System.currentTimeMillis() > tBeginDate) && (System.currentTimeMillis() < tEndDate)) {

@@ -21,9 +21,9 @@ import java.util.Date;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import util.DateUtils;
 
 import app.session.UserManager;
+import app.util2.DateUtils2;
 
 /**
  * Seckill grid: the current price is the active seckill price, and the list price is shown struck
@@ -63,10 +63,10 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
                 continue;
             }
 
-            Date parseDate = DateUtils.parseDate(medGoodsActivityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
+            Date parseDate = DateUtils2.parseDate(medGoodsActivityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss");
             long tBeginDate = parseDate.getTime();
 
-            parseDate = DateUtils.parseDate(medGoodsActivityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss");
+            parseDate = DateUtils2.parseDate(medGoodsActivityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss");
             long tEndDate = parseDate.getTime();
 
             if ((System.currentTimeMillis() > tBeginDate) && (System.currentTimeMillis() < tEndDate)) {

@@ -59,7 +59,7 @@ public class MedDetailCommentViewHolder extends BaseViewHolder {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the viewer with the whole picture list, starting at the tapped index.
-                view.getContext().startActivity(ImageActivity.getStartIntent(view.getContext(), picList, 1, position));
+                view.getContext().startActivity(ImageActivity.createIntent(view.getContext(), picList, 1, position));
             }
         });
 

@@ -50,7 +50,7 @@ public class OrderGifViewHolder extends BaseViewHolder {
                 for (int i = 0; i < giftDetailOrders.size(); i++) {
                     urlList.add(giftDetailOrders.get(i).getGoodsCover());
                 }
-                ((Activity) itemView.getContext()).startActivity(ImageActivity.newIntent(itemView.getContext(), urlList, 1, position));
+                ((Activity) itemView.getContext()).startActivity(ImageActivity.createIntent(itemView.getContext(), urlList, 1, position));
             }
         });
     }

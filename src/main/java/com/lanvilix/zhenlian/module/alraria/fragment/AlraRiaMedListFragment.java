@@ -29,8 +29,6 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.alraria.present.AlraRiaMedListPresent;
 import com.lanvilix.zhenlian.module.alraria.widget.MedFilterPopup;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import java.util.ArrayList;
@@ -39,6 +37,8 @@ import java.util.List;
 import lib.itkr.comm.mvp.XLazyFragment;
 
 import org.greenrobot.eventbus.Subscribe;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 /**
  * 药品列表。function 为 1 时展示公司抬头栏。
@@ -154,7 +154,7 @@ public class AlraRiaMedListFragment extends XLazyFragment<AlraRiaMedListPresent>
     private void initRv() {
         mListAdapter = new AlraRiaAdapter(list);
         mRecyclerView.setAdapter(mListAdapter);
-        APPUtil.onBindEmptyView(mActivity, mListAdapter);
+        AppUtils2.setEmptyView(mActivity, mListAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     }
 
@@ -313,7 +313,7 @@ public class AlraRiaMedListFragment extends XLazyFragment<AlraRiaMedListPresent>
     }
 
     private void setTextViewDrawableRight(TextView textView, int res) {
-        Drawable drawable = APPUtil.getDrawable(mActivity, res);
+        Drawable drawable = AppUtils2.getDrawable2(mActivity, res);
         // 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(null, null, drawable, null);
@@ -390,7 +390,7 @@ public class AlraRiaMedListFragment extends XLazyFragment<AlraRiaMedListPresent>
         // run, since they dereference mMedShopInfo without a null check.
         tv_title.setText(mMedShopInfo.getShopName());
         if (!TextUtils.isEmpty(mMedShopInfo.getShopAvatar())) {
-            APPUtil.onLoadUrlImage(iv_shop_img, mMedShopInfo.getShopAvatar());
+            AppUtils2.loadCenterImage(iv_shop_img, mMedShopInfo.getShopAvatar());
         } else {
             iv_shop_img.setImageResource(R.drawable.wode_guanzhusj);
         }

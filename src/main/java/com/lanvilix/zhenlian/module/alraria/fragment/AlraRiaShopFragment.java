@@ -13,10 +13,10 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.alraria.present.AlraRiaShopFragmentPresent;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
-import com.lanvilix.zhenlian.utils.APPUtil;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import lib.itkr.comm.mvp.XLazyFragment;
+import app.util2.AppUtils2;
 
 /**
  * Shows one shop's profile and follow state. The "function" argument decides what the confirm
@@ -93,7 +93,7 @@ public class AlraRiaShopFragment extends XLazyFragment<AlraRiaShopFragmentPresen
         getRootView().findViewById(R.id.qr_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                APPUtil.openFragment(mActivity, AlraRiaShopQRCodeFragment.class.getCanonicalName());
+                AppUtils2.startContainerActivity(mActivity, AlraRiaShopQRCodeFragment.class.getCanonicalName());
             }
         });
         getRootView().findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class AlraRiaShopFragment extends XLazyFragment<AlraRiaShopFragmentPresen
         tv_opan_time.setText(data);
         tv_sales_brand.setText(mMedShopInfo.getSaleBrand());
         if (!TextUtils.isEmpty(mMedShopInfo.getShopAvatar())) {
-            APPUtil.onLoadUrlImage(iv_thumb,mMedShopInfo.getShopAvatar());
+            AppUtils2.loadCenterImage(iv_thumb,mMedShopInfo.getShopAvatar());
         } else {
             // Falls back to a bundled picture when the shop has no avatar URL.
             iv_thumb.setImageResource(R.drawable.wode_guanzhusj);

@@ -16,7 +16,6 @@ import com.lanvilix.zhenlian.base.BaseObserver;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.utils.APPUtil;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
@@ -26,6 +25,7 @@ import java.util.List;
 import lib.itkr.comm.mvp.XLazyFragment;
 
 import org.greenrobot.eventbus.Subscribe;
+import app.util2.AppUtils2;
 
 /**
  * Shows a shop's name, its company type and a list of licence images, loaded by the orgId passed
@@ -73,14 +73,14 @@ public class AlraRiaShopIdInfoFragment extends XLazyFragment implements View.OnC
             protected void convert(BaseViewHolder helper, ReqBodyStoreAptitudetails.ItemListBean data) {
                 ImageView iv_thumb = helper.getView(R.id.iv_thumb);
                 // Only the first image of each item is shown.
-                APPUtil.onLoadUrlImage(iv_thumb, data.getItemImg1());
+                AppUtils2.loadCenterImage(iv_thumb, data.getItemImg1());
             }
         };
         // Shows the empty view until the request returns.
-        APPUtil.onBindEmptyView(mActivity,mListAdapter);
+        AppUtils2.setEmptyView(mActivity,mListAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(mListAdapter);
-        mRecyclerView.setBackgroundColor(APPUtil.getColor(mActivity,R.color.gray_bg_t));
+        mRecyclerView.setBackgroundColor(AppUtils2.getColor2(mActivity,R.color.gray_bg_t));
     }
 
     @Override

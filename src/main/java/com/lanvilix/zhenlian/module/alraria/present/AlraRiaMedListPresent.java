@@ -6,13 +6,13 @@ import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodySetCollection;
 import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaMedListFragment;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XPresent;
+import app.util2.ToastUtils;
 
 /**
  * Presenter for a shop's goods list, the shop details and the follow state.

@@ -9,7 +9,6 @@ import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActivi;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
 import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaSeckillFragment;
-import com.lanvilix.zhenlian.utils.DateUtil;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
 import java.util.ArrayList;
@@ -18,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.itkr.comm.mvp.XPresent;
+import app.util2.DateUtils2;
 
 /**
  * 药店--秒杀
@@ -76,8 +76,8 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
                     for (MedGoodsActivityInfo info : list.getList()) {
                         // Both dates must match "yyyy-MM-dd HH:mm:ss"; an activity whose end time
                         // has already passed lands in neither list.
-                        long beginTime= DateUtil.string2Date(info.getBeginDate(),"yyyy-MM-dd HH:mm:ss").getTime();
-                        long endTime= DateUtil.string2Date(info.getEndDate(),"yyyy-MM-dd HH:mm:ss").getTime();
+                        long beginTime= DateUtils2.parseDate(info.getBeginDate(),"yyyy-MM-dd HH:mm:ss").getTime();
+                        long endTime= DateUtils2.parseDate(info.getEndDate(),"yyyy-MM-dd HH:mm:ss").getTime();
                         // Start is inclusive and end exclusive: an activity is running from
                         // beginTime up to, but not including, endTime.
                         if(System.currentTimeMillis()<beginTime){

@@ -6,8 +6,6 @@ import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaShopFragment;
 import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
 import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
@@ -15,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XPresent;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 /**
  * 药店首页
@@ -65,7 +65,7 @@ public class AlraRiaShopFragmentPresent extends XPresent<AlraRiaShopFragment> {
                     ToastUtils.showShort(getV().getActivity(), "关注成功！");
                     // Event 691 with 1 after following and 0 after unfollowing, so listeners can
                     // tell the two results apart.
-                    APPUtil.post(new EventCenter(691,null,1));
+                    AppUtils2.postEvent(new EventCenter(691,null,1));
                     getV().setCollectionSuccess();
                 }
             }
@@ -88,7 +88,7 @@ public class AlraRiaShopFragmentPresent extends XPresent<AlraRiaShopFragment> {
             protected void onHandleSuccess(String result) {
                 if ("true".equals(result)) {
                     ToastUtils.showShort(getV().getActivity(), "取消成功！");
-                    APPUtil.post(new EventCenter(691,null,0));
+                    AppUtils2.postEvent(new EventCenter(691,null,0));
                     getV().cancelCollectionSuccess();
                 }
             }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
-import com.lanvilix.zhenlian.utils.APPUtil;
 import com.zhpan.bannerview.holder.ViewHolder;
+import app.util2.AppUtils2;
 
 /**
  * Banner page holder for image items; roundCorner is stored but not used when binding.
@@ -26,17 +26,17 @@ public class ImageResourceViewHolder implements ViewHolder<Object> {
         // A null model still gets a load call with a fixed string, so the image view is never left
         // without a request.
         if (model == null) {
-            APPUtil.onLoadUrlImage(view.getContext(), imageView, "model.getThumb()");
+            AppUtils2.loadImageDefault(view.getContext(), imageView, "model.getThumb()");
         } else if (model instanceof AdvertResultBean.TadvertsBean) {
             AdvertResultBean.TadvertsBean itemMode = (AdvertResultBean.TadvertsBean) model;
             if (TextUtils.isEmpty(itemMode.getPicUrl())) {
-                APPUtil.onLoadUrlImage(view.getContext(), imageView, "model.getThumb()");
+                AppUtils2.loadImageDefault(view.getContext(), imageView, "model.getThumb()");
             } else {
                 String s = itemMode.getPicUrl();
                 // picUrl may hold several comma-separated URLs; only the first is shown. For
                 // "a.jpg,b.jpg", "a.jpg" is loaded.
                 String[] urlStr = s.split(",");
-                APPUtil.onLoadUrlImage(view.getContext(), imageView, urlStr[0]);
+                AppUtils2.loadImageDefault(view.getContext(), imageView, urlStr[0]);
             }
         }
     }

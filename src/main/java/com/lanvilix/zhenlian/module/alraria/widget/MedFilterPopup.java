@@ -17,13 +17,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedFilter;
 import com.lanvilix.zhenlian.module.my.adapter.StringSelectAdapter;
-import com.lanvilix.zhenlian.utils.DimensUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
+import app.util2.AppUtils2;
 
 /**
  * Price filter dropdown: either a preset range from the grid or a typed start and end price, never
@@ -80,7 +80,7 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
      */
     public void initData() {
         //先初始化，恢复数据
-        stateSelectAdapter.setIndex(-1);
+        stateSelectAdapter.setSelectedIndex(-1);
         et_start_price.setText("");
         et_end_price.setText("");
     }
@@ -118,7 +118,7 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
         public void afterTextChanged(Editable sSize) {
             String size = sSize.toString();
             if (size.length() > 0) {
-                stateSelectAdapter.setIndex(-1);
+                stateSelectAdapter.setSelectedIndex(-1);
             }
         }
     };
@@ -135,7 +135,7 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
                     case R.id.ll_item_root:
                         // Picking a preset clears both price fields. Each setText("") fires the
                         // text watcher, but an empty text does not reset the index.
-                        stateSelectAdapter.setIndex(position);
+                        stateSelectAdapter.setSelectedIndex(position);
                         et_start_price.setText("");
                         et_end_price.setText("");
                         break;
@@ -164,9 +164,9 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
                 ePrice = et_end_price.getText().toString();
                 // A selected preset overrides anything typed. "20-50" gives start 20 and end 50;
                 // an entry with no "-" is treated as 80 and up with no upper bound.
-                if (stateSelectAdapter.getIndex() >= 0) {
+                if (stateSelectAdapter.getSelectedIndex() >= 0) {
                     //选中项不是区间时按 80 以上处理
-                    String price = stateSelectAdapter.getItem(stateSelectAdapter.getIndex());
+                    String price = stateSelectAdapter.getItem(stateSelectAdapter.getSelectedIndex());
                     String[] s = price.split("-");
                     if (s.length > 1) {
                         sPrice = s[0];
@@ -208,7 +208,7 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
     protected Animation onCreateShowAnimation() {
         // Drops in from 350 dp above its position with a slight overshoot; dismissal moves back up
         // by the same distance.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0f, 0f, -DimensUtils.dipToPx(getContext(), 350),
+        TranslateAnimation translateAnimation = new TranslateAnimation(0f, 0f, -AppUtils2.dpToPx(getContext(), 350),
                 0f);
         translateAnimation.setInterpolator(new OvershootInterpolator(1f));
         translateAnimation.setDuration(450);
@@ -218,7 +218,7 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
     @Override
     protected Animation onCreateDismissAnimation() {
         TranslateAnimation translateAnimation = new TranslateAnimation(0f, 0f, 0f,
-                -DimensUtils.dipToPx(getContext(), 350));
+                -AppUtils2.dpToPx(getContext(), 350));
         translateAnimation.setInterpolator(new OvershootInterpolator(-4f));
         translateAnimation.setDuration(450);
         return translateAnimation;

@@ -15,12 +15,12 @@ import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.alraria.adapter.OrderGifViewHolder;
 import com.lanvilix.zhenlian.module.alraria.bean.MedGoodsActivityInfo;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderResultBean;
-import com.lanvilix.zhenlian.utils.APPUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
+import app.util2.AppUtils2;
 
 /**
  * 商城订单商品详情底部弹窗
@@ -57,7 +57,7 @@ public class OrderGoodsDetailBottomPopup extends BasePopupWindow {
             @Override
             protected void convert(final OrderGifViewHolder viewHolder, final AlraRiaOrderResultBean.OrdersBean.DetailOrdersBean item) {
                 if (!TextUtils.isEmpty(item.getGoodsCover())) {
-                    APPUtil.onLoadUrlImage((ImageView) viewHolder.getView(R.id.iv_thumb), item.getGoodsCover());
+                    AppUtils2.loadCenterImage((ImageView) viewHolder.getView(R.id.iv_thumb), item.getGoodsCover());
                 }
                 //套装组合
                 StringBuffer stringBuffer = new StringBuffer();
@@ -86,7 +86,7 @@ public class OrderGoodsDetailBottomPopup extends BasePopupWindow {
                 // are set up again on every bind, because the view holder is reused across rows.
                 if (!item.getGiftDetailOrders().isEmpty()) {
                     rvGift.setVisibility(View.VISIBLE);
-                    rvGift.setAdapter(viewHolder.getTAdapter());
+                    rvGift.setAdapter(viewHolder.getAdapter());
                     // Gift rows default to full width and wrap their height, so each gift line
                     // spans the whole row.
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext) {
@@ -100,7 +100,7 @@ public class OrderGoodsDetailBottomPopup extends BasePopupWindow {
 
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     rvGift.setLayoutManager(linearLayoutManager);
-                    viewHolder.setGiftData(item.getGiftDetailOrders());
+                    viewHolder.setGifts(item.getGiftDetailOrders());
                 } else {
                     // GONE rather than INVISIBLE, so a row with no gifts takes up no space for the
                     // gift list.

@@ -19,9 +19,6 @@ import com.lanvilix.zhenlian.module.shop.bean.AddCarBuyEventBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.DateUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 
 import java.util.ArrayList;
@@ -30,6 +27,9 @@ import java.util.List;
 import lib.itkr.comm.event.BusProvider;
 
 import razerdp.basepopup.BasePopupWindow;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import app.util2.DateUtils2;
 
 /**
  * Bottom popup for choosing a purchase quantity. Its confirm and points-buy buttons post event 604
@@ -106,7 +106,7 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
         selectSpecAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                selectSpecAdapter.setSelectIndex(i);
+                selectSpecAdapter.setSelectedIndex(i);
                 setPrice(selectSpecAdapter.getItem(i));
                 setIntegralBuy();
             }
@@ -121,7 +121,7 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
         tv_title.setText(medGoodsInfo.getGoodsName());
         tv_quota_count.setText("库存：" + mMedGoodsInfo.getAppShowStock());
         if (!TextUtils.isEmpty(medGoodsInfo.getCover())) {
-            APPUtil.onLoadUrlImage(iv_thumb, medGoodsInfo.getCover());
+            AppUtils2.loadCenterImage(iv_thumb, medGoodsInfo.getCover());
         }
         // A quota of 0 means unlimited, so the limit text is only appended when a quota is set.
         if (mMedGoodsInfo.getQuotaCount() != 0) {
@@ -154,8 +154,8 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
             if ("SECKILL".equals(activityInfo.getAtype())) {
                 // string2Date is expected to parse this exact pattern. Any other date format in
                 // the activity data would break the window check.
-                long startTime = DateUtil.string2Date(activityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();
-                long endTime = DateUtil.string2Date(activityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                long startTime = DateUtils2.parseDate(activityInfo.getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();
+                long endTime = DateUtils2.parseDate(activityInfo.getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                 if (System.currentTimeMillis() > startTime && System.currentTimeMillis() < endTime) {
                     isSecKill = true;
                     skPrice = activityInfo.getSeckillPrice();
@@ -210,14 +210,14 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
                     dismiss();
                     // The first argument 0 marks a cart or direct buy, while 1 below marks a
                     // points purchase.
-                    AddCarBuyEventBean buyBean = new AddCarBuyEventBean(0, num, selectSpecAdapter.getSelectIndex());
+                    AddCarBuyEventBean buyBean = new AddCarBuyEventBean(0, num, selectSpecAdapter.getSelectedIndex());
                     BusProvider.getBus().post(new EventCenter<AddCarBuyEventBean>(604, buyBean));
                 }
                 break;
             case R.id.tv_buy_integral:
                 if (bugNumCheck()) {
                     dismiss();
-                    BusProvider.getBus().post(new EventCenter<AddCarBuyEventBean>(604, new AddCarBuyEventBean(1, num, selectSpecAdapter.getSelectIndex())));
+                    BusProvider.getBus().post(new EventCenter<AddCarBuyEventBean>(604, new AddCarBuyEventBean(1, num, selectSpecAdapter.getSelectedIndex())));
                 }
                 break;
             default:
@@ -272,7 +272,7 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
      */
     private void setIntegralBuy() {
         // This assumes the adapter's selected index points at an existing item.
-        ShopRootBean.ListBean.TproductSkuListBean item = selectSpecAdapter.getItem(selectSpecAdapter.getSelectIndex());
+        ShopRootBean.ListBean.TproductSkuListBean item = selectSpecAdapter.getItem(selectSpecAdapter.getSelectedIndex());
         if (item.getPayIntegral() != 0) {
             if (item.getPayIntegral() * num <= UserDataUtils.getInstance().getUserInfo().getIntegral()) {
                 if (buyRightAway) {

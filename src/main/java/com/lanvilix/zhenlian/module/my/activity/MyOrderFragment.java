@@ -14,13 +14,13 @@ import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.shop.fragment.ShopOrderFragment;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.utils.APPUtil;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import app.util2.AppUtils2;
 
 /**
  * 我的订单
@@ -145,7 +145,7 @@ public class MyOrderFragment extends BaseFragment {
 
     @Override
     protected void lazyInitData() {
-        APPUtil.buriedPoint("201703800", mActivity);
+        AppUtils2.submitCode("201703800", mActivity);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import presenter.AddressPresenter;
+import app.shop2.AddressSelectPresenter;
 
 import app.util2.AppUtils2;
 import app.util2.PageTracker;
@@ -32,7 +32,7 @@ import app.util2.ToastUtils;
  * Lists the receive addresses and returns the chosen one to the caller. Selection is tracked by
  * address id in selectedId, where -1 means nothing is selected.
  */
-public class AddressSelectActivity extends XActivity<AddressPresenter> implements View.OnClickListener {
+public class AddressSelectActivity extends XActivity<AddressSelectPresenter> implements View.OnClickListener {
 
     public LinearLayout backView;
     public List<ReceiveAddressBean> addressList = new ArrayList<>();
@@ -82,8 +82,8 @@ public class AddressSelectActivity extends XActivity<AddressPresenter> implement
     }
 
     @Override
-    public AddressPresenter createPresenter() {
-        return new AddressPresenter();
+    public AddressSelectPresenter createPresenter() {
+        return new AddressSelectPresenter();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AddressSelectActivity extends XActivity<AddressPresenter> implement
         addView = (LinearLayout) findViewById(R.id.ll_add);
         confirmView = (LinearLayout) findViewById(R.id.ll_confirm);
         recyclerView = (RecyclerView) findViewById(R.id.recycleview);
-        initView();
+        initViews();
     }
 
 
@@ -119,7 +119,7 @@ public class AddressSelectActivity extends XActivity<AddressPresenter> implement
         }
     }
 
-    private void initView() {
+    private void initViews() {
         (adapter = new com.lanvilix.zhenlian.base.BaseAdapter<ReceiveAddressBean, BaseViewHolder>(
                 R.layout.item_shop_address_select, this.addressList) {
 
@@ -226,7 +226,7 @@ public class AddressSelectActivity extends XActivity<AddressPresenter> implement
     }
 
     public void showMessage(String msg) {
-        getLifecycleDelegate().showMessage(msg);
+        getLifecycleDelegate().toastShort(msg);
     }
 
     @Override

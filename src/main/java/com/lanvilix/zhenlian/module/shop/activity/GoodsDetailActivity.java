@@ -46,12 +46,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.lanvilix.zhenlian.module.shop.widget.SelectGoodsSpecBottomPopup;
 
-import presenter.GoodsDetailActivityP;
+import app.shop2.GoodsDetailPresenter;
 
 /**
  * 商品详情
  */
-public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> implements View.OnClickListener {
+public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> implements View.OnClickListener {
 
     public FrameLayout cartLayout;
     public int productId;
@@ -201,7 +201,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
         // later.
         setCartCount(ShopingCar.getInstance().getShopList().size());
         loadDetailHtml(goods.getDescription());
-        specPopup.setGoods(goods);
+        specPopup.setPopupView(goods);
     }
 
     public void setPostage(String postage){
@@ -228,8 +228,8 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     }
 
     @Override
-    public GoodsDetailActivityP createPresenter() {
-        return new GoodsDetailActivityP();
+    public GoodsDetailPresenter createPresenter() {
+        return new GoodsDetailPresenter();
     }
 
     /**
@@ -262,7 +262,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     public boolean isBuyNow = false;
     public SelectGoodsSpecBottomPopup specPopup;
     private void showSpecPopup(){
-        specPopup.setBuyNow(isBuyNow);
+        specPopup.setBuyRightAway(isBuyNow);
         specPopup.showPopupWindow();
     }
 
@@ -308,7 +308,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
 
     private void addToCart(ShopRootBean.ListBean.TproductSkuListBean tproductSkuListBean){
         ShopingCar.getInstance().addShopCar(tproductSkuListBean);
-        getPresenter().updateShopCar();
+        getPresenter().addToCart();
     }
 
 

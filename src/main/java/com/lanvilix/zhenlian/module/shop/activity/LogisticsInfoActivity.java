@@ -28,12 +28,12 @@ import app.util2.PageTracker;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import presenter.LogisticsInfoActivityP;
+import app.shop2.LogisticsPresenter;
 
 /**
  * 物流信息
  */
-public class LogisticsInfoActivity extends XActivity<LogisticsInfoActivityP> implements View.OnClickListener {
+public class LogisticsInfoActivity extends XActivity<LogisticsPresenter> implements View.OnClickListener {
     public BaseAdapter adapter;
     public OrderResultBean.ListBean order;
 
@@ -71,8 +71,8 @@ public class LogisticsInfoActivity extends XActivity<LogisticsInfoActivityP> imp
     }
 
     @Override
-    public LogisticsInfoActivityP createPresenter() {
-        return new LogisticsInfoActivityP();
+    public LogisticsPresenter createPresenter() {
+        return new LogisticsPresenter();
     }
 
     @Override

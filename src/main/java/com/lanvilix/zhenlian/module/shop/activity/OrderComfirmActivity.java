@@ -103,17 +103,17 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public Object P() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.activity_shop_order_comfirm;
     }
 
@@ -166,7 +166,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         loadOrderData();
     }
 
@@ -175,8 +175,8 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * the price label always matches the latest choice.
      */
     public void initCouponPopup() {
-        couponPopup = new CouponPopup(c);
-        couponPopup.setOnCouponSelectListener(new CouponPopup.CouponSelectListener() {
+        couponPopup = new CouponPopup(activity);
+        couponPopup.setListener(new CouponPopup.CouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean tCouponBean) {
                 selectedCoupon = tCouponBean;
@@ -191,10 +191,10 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * default coupon, a tap shows a message instead of an empty popup.
      */
     public void showCouponPopup() {
-        if (!couponPopup.getCouponList().isEmpty()) {
+        if (!couponPopup.getCoupons().isEmpty()) {
             couponPopup.showPopupWindow();
         } else {
-            ToastUtils.show(d, "暂无可用代金券！");
+            ToastUtils.show(context, "暂无可用代金券！");
         }
     }
 
@@ -229,23 +229,23 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      */
     private void setCouponText(String selectCoupon) {
         if ("该套餐无可用代金券".contains(selectCoupon) || "不使用优惠券".contains(selectCoupon)) {
-            couponText.setTextColor(AppUtils2.getColor2(c, R.color.text_color_666));
+            couponText.setTextColor(AppUtils2.getColor2(activity, R.color.text_color_666));
         } else {
-            couponText.setTextColor(AppUtils2.getColor2(c, R.color.red));
+            couponText.setTextColor(AppUtils2.getColor2(activity, R.color.red));
         }
         couponText.setText(selectCoupon);
     }
 
     /**
-     * Reads the address saved by loadAddresses. It falls back to the user profile in initView when
+     * Reads the address saved by loadAddresses. It falls back to the user profile in initViews when
      * nothing is cached.
      */
     public void loadLocalAddress() {
-        String receiveAddressBeanStr = DiskCache.getInstance(d).get("ReceiveAddressBean");
+        String receiveAddressBeanStr = DiskCache.getInstance(context).get("ReceiveAddressBean");
         if (!MoneyFormatter.isEmpty(receiveAddressBeanStr)) {
             receiveAddress = JsonUtils.fromJson(receiveAddressBeanStr, ReceiveAddressBean.class);
         }
-        initView();
+        initViews();
     }
 
     /**
@@ -269,11 +269,11 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 helper.setText(R.id.tv_num, "x " + item.getSkuNum());
             }
         };
-        AppUtils2.setEmptyView(c, orderAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(c, 1);
+        AppUtils2.setEmptyView(activity, orderAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsRecyclerView.setLayoutManager(layoutManager);
-        goodsRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(c, R.color.default_line_color)));
+        goodsRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.default_line_color)));
         goodsRecyclerView.setAdapter(orderAdapter);
     }
 
@@ -282,7 +282,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * that bean. An address from the address list wins over the profile name, phone, region and
      * address.
      */
-    public void initView() {
+    public void initViews() {
         if (receiveAddress != null) {
             ShopingCar.getInstance().getShopCarBean().setReceiver("" + receiveAddress.getName());
             ShopingCar.getInstance().getShopCarBean().setReceiverPhone("" + receiveAddress.getPhone());
@@ -366,7 +366,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         }
 
         //网络请求
-        ApiRepository.getInstance().saveShopPostage(reqList, new ApiObserver<String>(c) {
+        ApiRepository.getInstance().saveShopPostage(reqList, new ApiObserver<String>(activity) {
             @Override
             public void onHandleSuccess(String rootBean) {
                 // Each array element is expected to carry one key: "1", "2" or "3". The first key
@@ -406,7 +406,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * treats that name as no coupon.
      */
     private void loadDefaultCoupon() {
-        ApiRepository.getInstance().queryMaxCoupon(1L, 2, totalPrice, new ApiObserver<CouponsMaxBean>(c) {
+        ApiRepository.getInstance().queryMaxCoupon(1L, 2, totalPrice, new ApiObserver<CouponsMaxBean>(activity) {
             @Override
             public void onHandleSuccess(CouponsMaxBean rootBean) {
                 if (rootBean != null) {
@@ -414,13 +414,13 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                         selectedCoupon = rootBean.getDefaultX();
                         setCouponText(selectedCoupon.getTcoupon().getName());
                         updateTotalPrice();
-                        couponPopup.setSelectedCouponId(selectedCoupon.getId());
+                        couponPopup.setSelectedId(selectedCoupon.getId());
                         CouponBean couponBean = new CouponBean();
                         CouponBean.TcouponBean tcouponBean = new CouponBean.TcouponBean();
                         tcouponBean.setName("不使用优惠券");
                         couponBean.setTcoupon(tcouponBean);
                         rootBean.getTuserCoupons().add(couponBean);
-                        couponPopup.setCouponList(rootBean.getTuserCoupons());
+                        couponPopup.setCoupons(rootBean.getTuserCoupons());
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * Load errors are ignored and leave the current address in place.
      */
     private void loadAddresses() {
-        ApiRepository.getInstance().loadReceiveAddresses(new BodyParameterLoadAddress(), new ApiObserver<List<ReceiveAddressBean>>(c) {
+        ApiRepository.getInstance().loadReceiveAddresses(new BodyParameterLoadAddress(), new ApiObserver<List<ReceiveAddressBean>>(activity) {
             @Override
             public void onHandleSuccess(List<ReceiveAddressBean> rootBean) {
                 if (rootBean != null) {
@@ -441,14 +441,14 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                         for (ReceiveAddressBean addressBean : rootBean) {
                             if (addressBean.getIsDefault() == 1) {
                                 receiveAddress = addressBean;
-                                initView();
-                                DiskCache.getInstance(OrderComfirmActivity.this.d).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                                initViews();
+                                DiskCache.getInstance(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                             }
                         }
                         if (receiveAddress == null) {//取第一个
                             receiveAddress = rootBean.get(0);
-                            initView();
-                            DiskCache.getInstance(OrderComfirmActivity.this.d).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
+                            initViews();
+                            DiskCache.getInstance(OrderComfirmActivity.this.context).put("ReceiveAddressBean", JsonUtils.toJson(receiveAddress));
                         }
                     }
                 }
@@ -468,7 +468,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.ll_change_address: {
-                AddressSelectActivity.start(c, receiveAddress);
+                AddressSelectActivity.start(activity, receiveAddress);
             }
             break;
             // The coupon is passed on only when it is a real one, not the "不使用优惠券" entry. The
@@ -476,7 +476,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
             case R.id.tv_confirm: {
                 // 未配置支付AppId时不支持手机支付
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID") || "YOUR_WECHAT_APP_ID".length() < 4) {
-                    ToastUtils.show(c, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.show(activity, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 CouponBean tCouponBean = null;
@@ -488,7 +488,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 double postage = parsePostage();
                 String des = descEdit.getText().toString();
                 ShopingCar.getInstance().getShopCarBean().setDescs(des);
-                CheckstandActivity.start(c, null, tCouponBean, postage,expressName);
+                CheckstandActivity.start(activity, null, tCouponBean, postage,expressName);
             }
             break;
             case R.id.tv_select_coupon: {
@@ -501,7 +501,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
                 if (expressPopup != null) {
                     expressPopup.showPopupWindow();
                 } else {
-                    ToastUtils.show(d, "免邮哦");
+                    ToastUtils.show(context, "免邮哦");
                 }
             }
             break;
@@ -529,7 +529,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      * without a user tap.
      */
     private void initExpressPopup() {
-        expressPopup = new BottomSelectPopup(d, 1);
+        expressPopup = new BottomSelectPopup(context, 1);
         expressPopup.setTitle("请选择配送方式");
         expressPopup.updateList(expressTypes);
         expressPopup.setListener(new BottomSelectPopup.OnItemSelectListener() {
@@ -549,9 +549,9 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
      */
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter != null && c != null) {
+        if (eventCenter != null && activity != null) {
             if (eventCenter.getEventCode() == 605) {
-                c.finish();
+                activity.finish();
             }
         }
     }
@@ -567,20 +567,20 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
         if (requestCode == 9950
                 && resultCode == RESULT_OK) {
             receiveAddress = data.getParcelableExtra("SelectReceiveAddressBean");
-            initView();
+            initViews();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart(d, "MallOrderComfirm");
+        PageTracker.onPageStart(context, "MallOrderComfirm");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(d, "MallOrderComfirm");
+        PageTracker.onPageEnd(context, "MallOrderComfirm");
     }
 
     @Override

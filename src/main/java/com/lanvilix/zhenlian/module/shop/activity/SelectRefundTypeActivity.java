@@ -17,30 +17,30 @@ import lib.itkr.comm.mvp.XActivity;
 public class SelectRefundTypeActivity extends XActivity implements View.OnClickListener {
 
     @Override
-    public Object P() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return false;
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.activity_shop_select_refund_type;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.onPageStart(d, "SelectRefundTypeActivity");
+        PageTracker.onPageStart(context, "SelectRefundTypeActivity");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(d, "SelectRefundTypeActivity");
+        PageTracker.onPageEnd(context, "SelectRefundTypeActivity");
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SelectRefundTypeActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

@@ -21,23 +21,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiRepository;
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
-import config.AppConfig;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
+import com.xmwdkk.boothprint.base.AppInfo;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import message.MessageHelper;
+import com.xmwdkk.boothprint.util.ToastUtil;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
-import util.DateUtil;
+import app.util2.DateUtils2;
 import app.util2.JsonUtils;
 import app.util2.MoneyFormatter;
 import app.util2.ToastUtils;
@@ -78,7 +78,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ShopOrderDetailAcitivity extends BaseActivity implements  BluetoothEventListener{
+public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterface{
     private TextView stepFkcgTimeText;
     private TextView stepSpckText;
     private TextView stepSpckTimeText;
@@ -203,17 +203,17 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                 return;
             }
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {//搜索开始
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {//搜索结束
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {//蓝牙开关状态（开启／关闭／...）
-                onBluetoothStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {//发现蓝牙设备
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {//蓝牙配对过程
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {//系统蓝牙配置请求
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -225,30 +225,30 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
     @Override
     public void onStart() {
         super.onStart();
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
     }
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
     }
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
     }
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
     }
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
     }
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
     }
 
     /**
@@ -256,10 +256,10 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
      * ignored here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
+    public void onEventMainThread(PrintMsgEvent event) {
         int what = event.what;
         if (what == 2) {
-            ToastUtils.show(mContext, event.message);
+            ToastUtils.show(mContext, event.msg);
         }
     }
 
@@ -285,13 +285,13 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         }
 
         // 未绑定蓝牙设备时提示绑定
-        String macAdress = BluetoothAddressStore.getAddress(mActivity.getApplicationContext());
+        String macAdress = PrintUtil.getDefaultBluethoothDeviceAddress(mActivity.getApplicationContext());
         // A missing bound address only warns; the flow still continues to connectAndPrint. That
         // method then decides whether to fetch MACs or print.
         if(TextUtils.isEmpty(macAdress)){
             ToastUtils.showWarning(mContext,"尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
-        BluetoothAddressStore.prepare(mActivity.getApplicationContext());
+        PrintQueue.getQueue(mActivity.getApplicationContext()).tryConnect();
         ToastUtils.showWarning(mContext,"目前打印功能仅支持80mm蓝牙热敏票据打印机");
         connectAndPrint(item);
     }
@@ -303,8 +303,8 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         // With no connected printer address, the server's device list is fetched and passed as
         // "macList" to the Bluetooth search screen. A null or empty response still opens the
         // screen, with an empty list.
-        if (TextUtils.isEmpty(AppConfig.connectedPrinterAddress)) {
-            MessageHelper.show(mContext, "请连接蓝牙...");
+        if (TextUtils.isEmpty(AppInfo.btAddress)) {
+            ToastUtil.showToast(mContext, "请连接蓝牙...");
             ReqBodyMacList reqBodyMacList = new ReqBodyMacList(null);
             ApiRepository.getInstance().getMacList(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
@@ -331,7 +331,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
             // only proceeds when the state is anything other than STATE_OFF.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                MessageHelper.show(mContext, "蓝牙被关闭请打开...");
+                ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog= AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
@@ -345,7 +345,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         ArrayList<byte[]> list = new ArrayList<>();
         try {
             // The width argument matches the 80 mm paper the user is warned about in printReceipt.
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             receiptPrinter.setFontSize(0);
             receiptPrinter.printLineFeed();
             receiptPrinter.resetStyle();
@@ -358,16 +358,16 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
             String tip = "蓝牙打印测试\n"
                     + "蓝牙打印测试\n"
                     + "蓝牙打印测试\n\n";
-            list.add(PrintConstants.INIT_COMMAND);
+            list.add(GPrinterCommand.reset);
             // Receipt text is encoded as GBK bytes before being sent, after an init command that
             // resets the printer.
             list.add(tip.getBytes("gbk"));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Printing goes through the shared PrintManager on the application context, so it does not
+        // Printing goes through the shared PrintQueue on the application context, so it does not
         // hold this activity.
-        PrintManager.getInstance(getApplicationContext()).print(list);
+        PrintQueue.getQueue(getApplicationContext()).add(list);
     }
     /**
      * 打印出库单
@@ -377,13 +377,13 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
     private void printDeliveryNote(ReceptionRootBean.ListBean item, List<RecordMedicineInfo> list1) {
         ArrayList<byte[]> list = new ArrayList<>();
         try {
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             // 1.打印头戳
             receiptPrinter.resetStyle();
             // Data buffered so far is taken out and the buffer cleared. The init command is then
             // sent before the rest of the note.
             list.add(receiptPrinter.getDataAndReset());
-            list.add(PrintConstants.INIT_COMMAND);
+            list.add(GPrinterCommand.reset);
             receiptPrinter.printSeparator();
             receiptPrinter.printLineFeed();
             receiptPrinter.setFontSize(1);
@@ -486,7 +486,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintManager.getInstance(getApplicationContext()).print(list);
+        PrintQueue.getQueue(getApplicationContext()).add(list);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                     helper.getView(R.id.tv_refund).setVisibility(View.GONE);
                 } else if (order.getOrderStatus() == 2 || order.getOrderStatus() == 3) {
                     if (!TextUtils.isEmpty(order.getDeliveTime())) {
-                        long deTime = DateUtil.parseDate(order.getDeliveTime(), "yyyy-MM-dd HH:mm:ss").getTime();
+                        long deTime = DateUtils2.parseDate(order.getDeliveTime(), "yyyy-MM-dd HH:mm:ss").getTime();
                         // 发货后13天内
                         if (System.currentTimeMillis() < deTime + 13 * 86400000L) {
                             helper.getView(R.id.tv_refund).setVisibility(View.GONE);
@@ -900,7 +900,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_select_tips:
-                OrderTipsActivity.start(mActivity, order.getId() + "",order.getDescs());
+                OrderTipsActivity.startForResult(mActivity, order.getId() + "",order.getDescs());
                 break;
             case R.id.tv_check:
                 // Confirming runs deleteOrder, which currently does nothing.
@@ -990,7 +990,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
      * 加载物流公司
      */
     private void loadTypeList() {
-        DataCacheLoader.load("express", mActivity, new DataCacheLoader.ResultCallback<List<TypeInfo>>() {
+        DataCacheLoader.loadTypeInfos("express", mActivity, new DataCacheLoader.ResultCallback<List<TypeInfo>>() {
             @Override
             public void onLoaded(List<TypeInfo> type) {
                 typeList = type;

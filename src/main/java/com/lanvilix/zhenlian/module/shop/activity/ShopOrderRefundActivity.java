@@ -144,7 +144,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public Object getPresenter3() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -657,7 +657,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                             break;
                         case PictureConfig.TYPE_AUDIO:
                             // 预览音频
-                            PhotoPicker.previewAudio(activity, media);
+                            PhotoPicker.playAudio(activity, media);
                             break;
                     }
                 }
@@ -703,7 +703,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
     private void openPicker(int chooseMode, boolean camera) {
         // The current selection is passed in so the picker opens with it preselected; its result
         // replaces the whole list.
-        PhotoPicker.openGallery(this, chooseMode, camera, selectedMedia, PictureConfig.CHOOSE_REQUEST);
+        PhotoPicker.startSelectionWithCamera(this, chooseMode, camera, selectedMedia, PictureConfig.CHOOSE_REQUEST);
     }
 
     /*---------------------------图片上传------------------------*/

@@ -60,7 +60,7 @@ public class ShopOrderRefundStatusActivity extends XActivity implements View.OnC
     }
 
     @Override
-    public Object getPresenter3() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import lib.itkr.comm.event.BusProvider;
 
-import pd.a;
 
 /**
  * Cart list that tracks checkboxes by adapter position, not by item, so the map has to be rebuilt
@@ -118,7 +118,7 @@ public class ShopingCarListAdapter extends BaseAdapter<ShopCarBean.TorderDetails
                     checkedMap.put(position, false);
                 }
                 // Each toggle posts event 603 so that listeners can recompute the cart totals.
-                a.a().d(new EventCenter(603));
+                BusProvider.getBus().post(new EventCenter(603));
             }
         });
         // Positions without an entry show as unchecked.

@@ -27,8 +27,6 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
 import com.lanvilix.zhenlian.module.shop.present.ShopHomePresent;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +34,8 @@ import java.util.List;
 import lib.itkr.comm.mvp.XLazyFragment;
 
 import org.greenrobot.eventbus.Subscribe;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 public class ShopHomeFragment extends XLazyFragment<ShopHomePresent> implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class ShopHomeFragment extends XLazyFragment<ShopHomePresent> implements 
             protected void convert(@NonNull BaseViewHolder helper, ShopRootBean.ListBean person) {
                 if(!TextUtils.isEmpty(person.getPicList())){
                     // picList is comma separated; only the first image is shown.
-                    APPUtil.onLoadUrlImage((ImageView) helper.getView(R.id.iv_thumb),person.getPicList().split(",")[0]);
+                    AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb),person.getPicList().split(",")[0]);
                 }
                 // Defaults are written first because views are recycled; without them an item
                 // lacking SKUs would keep the text of a previous item.
@@ -117,7 +117,7 @@ public class ShopHomeFragment extends XLazyFragment<ShopHomePresent> implements 
                 helper.addOnClickListener(R.id.item_study_root);
             }
         };
-        APPUtil.onBindEmptyView(mActivity, mListAdapter);
+        AppUtils2.setEmptyView(mActivity, mListAdapter);
         GridLayoutManager manager = new GridLayoutManager(mActivity, 2);
         manager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
@@ -133,7 +133,7 @@ public class ShopHomeFragment extends XLazyFragment<ShopHomePresent> implements 
                         ToastUtils.showLong(mActivity,"没有查询到规格相关信息！");
                        return;
                     }
-                    GoodsDetailActivity.opan(mActivity,person.getId());
+                    GoodsDetailActivity.startGoodsDetail(mActivity,person.getId());
                 }
             }
         });

@@ -34,9 +34,6 @@ import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 import com.lanvilix.zhenlian.module.shop.present.ShopOrderPresent;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.DateUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
 
 import java.util.ArrayList;
@@ -45,6 +42,9 @@ import java.util.List;
 import lib.itkr.comm.mvp.XLazyFragment;
 
 import org.greenrobot.eventbus.Subscribe;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import app.util2.DateUtils2;
 
 /*
 * 订单Fragment
@@ -151,7 +151,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                             pay.setVisibility(View.GONE);
                         }
                     } else if ((arrBean.getOrderStatus() == 3 || arrBean.getOrderStatus() == 2) && !TextUtils.isEmpty(arrBean.getDeliveTime())) {
-                        long dt = DateUtil.string2Date(arrBean.getDeliveTime(), "yyyy-MM-dd HH:mm:ss").getTime();
+                        long dt = DateUtils2.parseDate(arrBean.getDeliveTime(), "yyyy-MM-dd HH:mm:ss").getTime();
                         // The refund button stays offered for 13 days after delivery: 13 * 24 * 60
                         // * 60 * 1000 = 1,123,200,000 ms, which still fits in an int, so the sum
                         // with the long delivery time does not overflow.
@@ -178,7 +178,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                     rv.setVisibility(View.VISIBLE);
                     // A new layout manager and a new divider are set on every bind; the inner list
                     // of goods is filled from this order's details through the holder.
-                    rv.setAdapter(helper.getTAdapter());
+                    rv.setAdapter(helper.getGoodsAdapter());
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext) {
                         @Override
                         public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -186,20 +186,20 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                         }
                     };
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                    rv.addItemDecoration(new DeflateItemDecoration(1, 1, APPUtil.getColor(mContext, R.color.default_line_color)));
+                    rv.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
                     rv.setLayoutManager(linearLayoutManager);
-                    helper.setOrderData(arrBean);
-                    helper.setData(arrBean.getTorderDetails());
+                    helper.setOrderBean(arrBean);
+                    helper.setGoodsData(arrBean.getTorderDetails());
                 } else {
                     rv.setVisibility(View.GONE);
                 }
             }
         };
-        APPUtil.onBindEmptyView(mActivity, mListAdapter);
+        AppUtils2.setEmptyView(mActivity, mListAdapter);
         GridLayoutManager glm = new GridLayoutManager(mActivity, 1);
         glm.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(glm);
-        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 8, APPUtil.getColor(mActivity, R.color.gray_bg_t)));
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 8, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(mListAdapter);
         mListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -214,15 +214,15 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                         if ("去付款".equals(to_pay.getText().toString())) {
                             toPay(position);
                         } else if ("整单退款".equals(to_pay.getText().toString())) {
-                            SelectRefundTypeActivity.open(mActivity, arrBean, 2, -1);
+                            SelectRefundTypeActivity.start(mActivity, arrBean, 2, -1);
                         } else if ("退款进程".equals(to_pay.getText().toString())) {
                             // The progress screen is opened with the first order line's id, so
                             // this path expects at least one entry in the order details.
-                            ShopOrderRefundStatusActivity.open(mActivity, arrBean.getTorderDetails().get(0).getId());
+                            ShopOrderRefundStatusActivity.start(mActivity, arrBean.getTorderDetails().get(0).getId());
                         }
                         break;
                     case R.id.tv_confirm:
-                        APPUtil.getConfirmDialog(mActivity, "确认收货", "您购买的商品都收到了吗？", new MaterialDialog.SingleButtonCallback() {
+                        AppUtils2.buildDialog(mActivity, "确认收货", "您购买的商品都收到了吗？", new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (which.equals(DialogAction.POSITIVE)) {
@@ -235,9 +235,9 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                         // The same view id serves two actions: for status 2 it opens logistics,
                         // otherwise it asks to delete, matching the label set in convert.
                         if (arrBean.getOrderStatus() == 2) {
-                            LogisticsInfoActivity.opan(mActivity, arrBean);
+                            LogisticsInfoActivity.startLogisticsInfo(mActivity, arrBean);
                         } else {
-                            APPUtil.getConfirmDialog(mActivity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
+                            AppUtils2.buildDialog(mActivity, "删除", "确认删除这条订单嘛？", new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which.equals(DialogAction.POSITIVE)) {
@@ -248,7 +248,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                         }
                         break;
                     case R.id.item_root:
-                        ShopOrderDetailAcitivity.open(view.getContext(), arrBean);
+                        ShopOrderDetailAcitivity.start(view.getContext(), arrBean);
                         break;
                 }
             }
@@ -272,7 +272,7 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
     //调用去付款
     private void toPay(int position) {
         OrderResultBean.ListBean orderListBean = (OrderResultBean.ListBean) mListAdapter.getItem(position);
-        CheckstandActivity.opan(mActivity, orderListBean, null, 0.00, null);
+        CheckstandActivity.start(mActivity, orderListBean, null, 0.00, null);
     }
 
     //订单确认收货

@@ -17,8 +17,6 @@ import com.lanvilix.zhenlian.module.shop.bean.AddCarBuyEventBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
 import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 
 import java.util.ArrayList;
@@ -27,6 +25,8 @@ import java.util.List;
 import lib.itkr.comm.event.BusProvider;
 
 import razerdp.basepopup.BasePopupWindow;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 /**
  * Bottom popup for picking a SKU and quantity, then posting an event with code 604 carrying mode 0
@@ -92,7 +92,7 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Order matters: setIntegralBuy reads the adapter's select index, so it must be
                 // set before the points check runs.
-                selectSpecAdapter.setSelectIndex(position);
+                selectSpecAdapter.setSelectedIndex(position);
                 showGoodsSkuImg(position);
                 setPrice(selectSpecAdapter.getItem(position));
                 setIntegralBuy();
@@ -142,10 +142,10 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
         // first picture, and if both are empty the previous image stays.
         if (shopListBean.getTproductSkuList()!=null && position < shopListBean.getTproductSkuList().size()
                 && shopListBean.getTproductSkuList().get(position).getPicList().length()>0){
-            APPUtil.onLoadUrlImage(iv_thumb,shopListBean.getTproductSkuList().get(position).getPicList().split(",")[0]);
+            AppUtils2.loadCenterImage(iv_thumb,shopListBean.getTproductSkuList().get(position).getPicList().split(",")[0]);
         }else{
             if (!TextUtils.isEmpty(shopListBean.getPicList()))
-                APPUtil.onLoadUrlImage(iv_thumb,shopListBean.getPicList().split(",")[0]);
+                AppUtils2.loadCenterImage(iv_thumb,shopListBean.getPicList().split(",")[0]);
         }
     }
 
@@ -195,14 +195,14 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
                     dismiss();
                     // Posts only after the quantity passes the stock and quota checks; the popup
                     // closes first.
-                    AddCarBuyEventBean addCarBuyEventBean = new AddCarBuyEventBean(0,num,selectSpecAdapter.getSelectIndex());
+                    AddCarBuyEventBean addCarBuyEventBean = new AddCarBuyEventBean(0,num,selectSpecAdapter.getSelectedIndex());
                     BusProvider.getBus().post(new EventCenter(604, addCarBuyEventBean));
                 }
                 break;
             case R.id.tv_buy_integral:
                 if (bugNumCheck()){
                     dismiss();
-                    BusProvider.getBus().post(new EventCenter(604, new AddCarBuyEventBean(1,num,selectSpecAdapter.getSelectIndex())));
+                    BusProvider.getBus().post(new EventCenter(604, new AddCarBuyEventBean(1,num,selectSpecAdapter.getSelectedIndex())));
                 }
                 break;
         }
@@ -245,7 +245,7 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
      */
     private void setIntegralBuy(){
         //设置积分购买
-        ShopRootBean.ListBean.TproductSkuListBean tp = selectSpecAdapter.getItem(selectSpecAdapter.getSelectIndex());
+        ShopRootBean.ListBean.TproductSkuListBean tp = selectSpecAdapter.getItem(selectSpecAdapter.getSelectedIndex());
         if (tp.getPayIntegral() !=0){
             if (tp.getPayIntegral()*num <= UserDataUtils.getInstance().getUserInfo().getIntegral()) {
                 if (buyRightAway) {

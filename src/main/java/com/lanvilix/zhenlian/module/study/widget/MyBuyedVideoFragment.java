@@ -67,7 +67,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
     }
 
     @Override
-    public boolean needEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -89,7 +89,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_live_study;
     }
 
@@ -138,21 +138,21 @@ public class MyBuyedVideoFragment extends BaseFragment {
             }
         };
 
-        AppUtils2.setEmptyView(context, adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        AppUtils2.setEmptyView(mContext, adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,
-                AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+                AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             int i = view.getId();
             if (i == R.id.item_study_root) {
                 VideoCourseInfo listBean = (VideoCourseInfo) MyBuyedVideoFragment.this.adapter.getData().get(position);
                 if (listBean == null) {
-                    ToastUtils.showError(MyBuyedVideoFragment.this.context, "视频已下架，无法观看！");
+                    ToastUtils.showError(MyBuyedVideoFragment.this.mContext, "视频已下架，无法观看！");
                     return;
                 }
                 //课程详细介绍界面
-                LiveStudyActivity.launchWithCourse(MyBuyedVideoFragment.this.activity, listBean);
+                LiveStudyActivity.launchWithCourse(MyBuyedVideoFragment.this.mActivity, listBean);
 
             }
         });
@@ -178,9 +178,9 @@ public class MyBuyedVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    protected void lazyInitData() {
         loadVideoList(true);
-        AppUtils2.submitCode("201703900", activity);
+        AppUtils2.submitCode("201703900", mActivity);
     }
 
 
@@ -190,7 +190,7 @@ public class MyBuyedVideoFragment extends BaseFragment {
         // The page number is pre-incremented for load-more before the request, and it is not
         // rolled back on failure.
         ApiRepository.getInstance().loadVideoCourseListAlt(refreshBool ? 1 : ++page, 10, reqBodyVideoCourse,
-                new ApiObserver<VideoCourseListBean>(activity) {
+                new ApiObserver<VideoCourseListBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(VideoCourseListBean videoList) {
                         // The list is cleared before the null check, so an empty or null reply on
