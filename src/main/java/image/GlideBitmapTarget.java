@@ -13,10 +13,10 @@ import com.bumptech.glide.request.transition.Transition;
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
 /**
- * Glide target that hands a loaded bitmap, the placeholder and the error picture to the image
- * viewer's load callback.
+ * Glide 以位图加载的图片交给 ImageWatcher 的加载回调。
  */
 public class GlideBitmapTarget extends CustomTarget<Bitmap> {
+
     private final ImageWatcher.LoadCallback callback;
 
     public GlideBitmapTarget(ImageWatcher.LoadCallback callback) {
@@ -24,13 +24,13 @@ public class GlideBitmapTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        callback.onResourceReady(new BitmapDrawable(null, resource));
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        callback.onLoadStarted(placeholder);
     }
 
     @Override
-    public void onLoadStarted(@Nullable Drawable placeholder) {
-        callback.onLoadStarted(placeholder);
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        callback.onResourceReady(new BitmapDrawable(null, resource));
     }
 
     @Override

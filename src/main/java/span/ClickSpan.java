@@ -5,8 +5,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * A name inside a comment line, drawn as a link without underline; it knows its text and its
- * place in the line (0 the writer, 1 the one answered).
+ * A clickable name in a comment line (position 0 the sender, 1 the one replied to), drawn without
+ * underline in the text's own colour.
  */
 public class ClickSpan extends ClickableSpan {
     private final SpannableText spannableText;
@@ -31,7 +31,6 @@ public class ClickSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(ds.linkColor);
         ds.setUnderlineText(false);
     }
 }

@@ -1,22 +1,22 @@
 package span;
 
 /**
- * A piece of text shown as a link, with the id of what it stands for.
+ * A piece of clickable text and the link (or tag) it stands for.
  */
 public class SpannableText {
     private final CharSequence text;
-    private final String id;
+    private final String link;
 
-    public SpannableText(CharSequence text, String id) {
+    public SpannableText(CharSequence text, String link) {
         this.text = text;
-        this.id = id;
+        this.link = link;
     }
 
     public CharSequence getText() {
         return text;
     }
 
-    public String getId() {
-        return id;
+    public String getLink() {
+        return link;
     }
 }

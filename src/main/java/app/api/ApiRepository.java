@@ -850,15 +850,15 @@ public class ApiRepository {
     }
 
     public void queryExpress(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
+        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
     }
 
-    public void queryExpressTrace(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
+    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
+        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
     }
 
     public void getLogistics(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
+        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
     }
 
     /** 允许使用的蓝牙打印机 */
@@ -915,7 +915,7 @@ public class ApiRepository {
     }
 
     public void getLogisticsDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.searchLogisticsByTrackingNumber(phoneticTranscription, expressNum), observer);
+        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
     }
 
     public void requestOrderPay(String channel, String product, String orderNo, ReqBodyVideoPay body, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {

@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 /**
- * Text with every occurrence of a keyword drawn in a colour.
+ * Text with every occurrence of a keyword in the given colour (search results).
  */
 public class HighlightUtils {
 
-    public static SpannableString highlight(int color, String text, String keyword) {
-        SpannableString span = new SpannableString(text);
-        if (TextUtils.isEmpty(keyword)) {
+    public static SpannableString highlight(int color, String text, String key) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(key)) {
             return span;
         }
-        int from = text.indexOf(keyword);
+        int from = text.indexOf(key);
         while (from >= 0) {
-            span.setSpan(new ForegroundColorSpan(color), from, from + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            from = text.indexOf(keyword, from + keyword.length());
+            span.setSpan(new ForegroundColorSpan(color), from, from + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = text.indexOf(key, from + key.length());
         }
         return span;
     }

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Text checks for what the user types; the soft keyboard; the status bar height.
+ * Text checks for what the user types, the soft keyboard, and the status bar height.
  */
 public class StatusBarUtils {
 
@@ -20,8 +20,8 @@ public class StatusBarUtils {
         return false;
     }
 
-    /** The text without the characters isInvalidText refuses. */
-    public static String filterString(String text) {
+    /** The text without the characters isInvalidText rejects. */
+    public static String filterText(String text) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
@@ -30,6 +30,10 @@ public class StatusBarUtils {
             }
         }
         return sb.toString();
+    }
+
+    public static String filterString(String text) {
+        return filterText(text);
     }
 
     public static void showKeyboard(Context context, EditText editText) {
