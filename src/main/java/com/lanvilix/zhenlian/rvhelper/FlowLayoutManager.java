@@ -1,18 +1,18 @@
 package com.lanvilix.zhenlian.rvhelper;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Lays items out left to right like words in a line, starting a new line when the next item does
- * not fit; the height wraps the lines.
+ * 流式布局：条目从左到右排列，一行放不下时换行（标签、规格、加工明细等）
  */
 public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -23,25 +23,25 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int lineHeight = 0;
+        int right = getWidth() - getPaddingRight();
         for (int i = 0; i < getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
             addView(child);
             measureChildWithMargins(child, 0, 0);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int w = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
-            int h = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
-            if (left + w > getPaddingLeft() + width && left > getPaddingLeft()) {
+            int width = getDecoratedMeasuredWidth(child) + lp.leftMargin + lp.rightMargin;
+            int height = getDecoratedMeasuredHeight(child) + lp.topMargin + lp.bottomMargin;
+            if (left + width > right && left > getPaddingLeft()) {
                 left = getPaddingLeft();
                 top += lineHeight;
                 lineHeight = 0;
             }
-            layoutDecoratedWithMargins(child, left, top, left + w, top + h);
-            left += w;
-            lineHeight = Math.max(lineHeight, h);
+            layoutDecoratedWithMargins(child, left, top, left + width, top + height);
+            left += width;
+            lineHeight = Math.max(lineHeight, height);
         }
     }
 }
