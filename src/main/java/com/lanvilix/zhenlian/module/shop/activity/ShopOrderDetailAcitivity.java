@@ -252,12 +252,12 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
     }
 
     /**
-     * Only events with what == 2 are shown to the user, as a toast; all other print events are
+     * Only events with type 2 are shown to the user, as a toast; all other print events are
      * ignored here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PrintMsgEvent event) {
-        int what = event.what;
+        int what = event.type;
         if (what == 2) {
             ToastUtils.show(mContext, event.msg);
         }
