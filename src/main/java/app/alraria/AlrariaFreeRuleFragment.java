@@ -9,16 +9,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.wenzt.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * A static rules page with no presenter; pull-down and load-more are switched off in bindUI.
  */
-public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClickListener {
+public class AlrariaFreeRuleFragment extends XLazyFragment implements View.OnClickListener {
 
     public SmartRefreshLayout refreshLayout;
     public LinearLayout backLayout;
@@ -46,16 +46,16 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+    public void bindEvent() {
+        super.bindEvent();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
         });
         refreshLayout.setEnableAutoLoadMore(true);
@@ -67,7 +67,7 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public Object createPresenter() {
+    public Object newP() {
         // Returns no presenter, so getPresenter must not be called in this fragment.
         return null;
     }
@@ -75,7 +75,7 @@ public class AlrariaFreeRuleFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
-            activity.finish();
+            mActivity.finish();
         }
     }
 

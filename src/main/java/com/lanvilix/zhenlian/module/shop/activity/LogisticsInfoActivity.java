@@ -28,12 +28,12 @@ import app.util2.PageTracker;
 
 import lib.itkr.comm.mvp.XActivity;
 
-import presenter.LogisticsInfoActivityP;
+import app.shop2.LogisticsPresenter;
 
 /**
  * 物流信息
  */
-public class LogisticsInfoActivity extends XActivity<LogisticsInfoActivityP> implements View.OnClickListener {
+public class LogisticsInfoActivity extends XActivity<LogisticsPresenter> implements View.OnClickListener {
     public BaseAdapter adapter;
     public OrderResultBean.ListBean order;
 
@@ -71,8 +71,8 @@ public class LogisticsInfoActivity extends XActivity<LogisticsInfoActivityP> imp
     }
 
     @Override
-    public LogisticsInfoActivityP newP() {
-        return new LogisticsInfoActivityP();
+    public LogisticsPresenter createPresenter() {
+        return new LogisticsPresenter();
     }
 
     @Override
@@ -110,9 +110,9 @@ public class LogisticsInfoActivity extends XActivity<LogisticsInfoActivityP> imp
         order =(OrderResultBean.ListBean) getIntent().getParcelableExtra("OrderResultListBean");
         if (order.getTorderDetails().size() > 0 && !TextUtils.isEmpty(order.getTorderDetails().get(0).getPicList())){
             // Only the first picture of the first order item is used as the thumbnail.
-            AppUtils2.loadImage(thumbView,order.getTorderDetails().get(0).getPicList().split(",")[0]);
+            AppUtils2.loadCenterImage(thumbView,order.getTorderDetails().get(0).getPicList().split(",")[0]);
         }
-        getP().loadLogistics(order.getOrderNo());
+        getPresenter().loadLogistics(order.getOrderNo());
     }
 
     /**
