@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,6 +37,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
     protected Activity mActivity = null;
     protected Context mContext = null;
+    /** The host and context under the names the fragments of the app.net base use. */
+    protected AppCompatActivity activity = null;
+    protected Context context = null;
     protected View mView;
     protected Unbinder bind = null;
     /**
@@ -67,6 +71,8 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        this.context = context;
+        activity = (AppCompatActivity) getActivity();
     }
 
     @Override
