@@ -35,10 +35,6 @@ import app.util2.MoneyFormatter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import mvpbase.BasePresenter;
-import mvpbase.BaseView;
-import mvpbase.LifecycleDelegate;
-import mvpbase.LifecycleDelegateFactory;
 
 import app.net.ApiObserver;
 
@@ -46,7 +42,7 @@ import app.session.UserManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import swipeback.SwipeBackHelper;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import app.visitstatus.ResumeFlag;
 import app.visitstatus.ResumeToggle;
@@ -56,15 +52,15 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Activity基类
  */
-public abstract class XActivity<P extends BasePresenter> extends
-		AppCompatActivity implements BaseView<P>, SwipeBackHelper.Delegate {
+public abstract class XActivity<P extends IPresent> extends
+		AppCompatActivity implements IView<P>, BGASwipeBackHelper.Delegate {
 
 	private P presenter;
 	public Activity activity;
 	public Context context;
 	public MaterialDialog loadingDialog;
 	public Handler handler = new Handler();
-	public SwipeBackHelper mSwipeBackHelper;
+	public BGASwipeBackHelper mSwipeBackHelper;
 
 	public boolean finishRequested = false;
 
@@ -112,14 +108,14 @@ public abstract class XActivity<P extends BasePresenter> extends
 	public void onSaveInstanceState(Bundle outState) {
 		// Stores the session in the bundle so that reSetSaveInstanceState can restore it after
 		// process death.
-		outState.putParcelable("getUserTokenBean", UserManager.getInstance().getUserTokenBean());
+		outState.putParcelable("getUserTokenBean", UserManager.getInstance().getUserToken());
 		outState.putParcelable("getUserInfo", UserManager.getInstance().getUserInfo());
 		super.onSaveInstanceState(outState);
 	}
 
 	public void reSetSaveInstanceState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			UserManager.getInstance().setUserTokenBean(savedInstanceState.getParcelable("getUserTokenBean"));
+			UserManager.getInstance().setUserToken(savedInstanceState.getParcelable("getUserTokenBean"));
 			UserManager.getInstance().setUserInfo(savedInstanceState.getParcelable("getUserInfo"));
 			ApiRepository.getInstance().reinit(this);
 		}
@@ -130,14 +126,14 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 	}
 
-	private LifecycleDelegate lifecycleDelegate;
+	private VDelegate lifecycleDelegate;
 
 	/**
 	 * 获取生命周期代理类
 	 */
-	public LifecycleDelegate getLifecycleDelegate() {
+	public VDelegate getLifecycleDelegate() {
 		if (lifecycleDelegate == null) {
-			lifecycleDelegate = LifecycleDelegateFactory.createDelegate(activity);
+			lifecycleDelegate = VDelegateBase.create(activity);
 		}
 		return lifecycleDelegate;
 	}
@@ -147,8 +143,8 @@ public abstract class XActivity<P extends BasePresenter> extends
 			presenter = createPresenter();
 		}
 		// Re-attaches the view whenever the presenter has become detached.
-		if (presenter != null && !presenter.isViewAttached()) {
-			presenter.attachView(this);
+		if (presenter != null && !presenter.hasV()) {
+			presenter.attachV(this);
 		}
 		return presenter;
 	}
@@ -188,7 +184,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 		}
 		// presenter 解绑
 		if (getPresenter() != null) {
-			getPresenter().detachView();
+			getPresenter().detachV();
 		}
 
 		getLifecycleDelegate().destory();
@@ -285,7 +281,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 			public void onHandleSuccess(UserTokenBean userTokenBean) {
 				AppUtils2.saveTokens(context, userTokenBean.getAccess_token(),
 						userTokenBean.getRefresh_token());
-				UserManager.getInstance().setUserTokenBean(userTokenBean);
+				UserManager.getInstance().setUserToken(userTokenBean);
 				// The API client is reinitialised after the new token is set so that later
 				// requests carry it.
 				ApiRepository.getInstance().reinit(context);
@@ -310,7 +306,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 			@Override
 			public void onHandleSuccess(UserInfo uInfo) {
-				UserManager.getInstance().updateUserInfo(uInfo);
+				UserManager.getInstance().saveUserInfo(uInfo);
 				getOrgInfo();
 			}
 		});
@@ -330,7 +326,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 		ApiRepository.getInstance().loadCurrentOrg(new ApiObserver<OrgInfo>((Activity) context) {
 			@Override
 			public void onHandleSuccess(OrgInfo orgInfo) {
-				UserManager.getInstance().updateOrgInfo(orgInfo);
+				UserManager.getInstance().saveOrgInfo(orgInfo);
 			}
 
 		});
@@ -369,16 +365,16 @@ public abstract class XActivity<P extends BasePresenter> extends
 	 * 滑动返回
 	 */
 	private void initSwipeBackFinish() {
-		mSwipeBackHelper = new SwipeBackHelper(this, this);
+		mSwipeBackHelper = new BGASwipeBackHelper(this, this);
 
 		mSwipeBackHelper.setSwipeBackEnable(true);
-		mSwipeBackHelper.setWeChatStyle(true);
-		mSwipeBackHelper.setShowShadow(true);
+		mSwipeBackHelper.setIsWeChatStyle(true);
+		mSwipeBackHelper.setIsNeedShowShadow(true);
 		mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
-		mSwipeBackHelper.setFullScreenSwipe(true);
-		mSwipeBackHelper.setShowSideShadow(true);
+		mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+		mSwipeBackHelper.setIsShadowAlphaGradient(true);
 		mSwipeBackHelper.setSwipeBackThreshold(0.3f);
-		mSwipeBackHelper.setCancelBackWhileSliding(false);
+		mSwipeBackHelper.setIsNavigationBarOverlap(false);
 	}
 
 	/**
