@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiRepository;
-import app.media.TypedParam;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.BaseFragment;
 import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
@@ -37,7 +36,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
-import videoplayer.VideoPlayUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import brimedex.AppDataManager;
 
 /**
@@ -381,33 +380,33 @@ public class LiveStudyFragment extends BaseFragment {
     private void configureVideoOptions() {
         List<VideoOptionModel> videoOptionModelList = new ArrayList<>();
         //限制探测流信息的最长时长
-        TypedParam videoOptionModel = new TypedParam(1, "analyzemaxduration", 100);
+        VideoOptionModel videoOptionModel = new VideoOptionModel(1, "analyzemaxduration", 100);
         videoOptionModelList.add(videoOptionModel);
 
         //探测流信息的数据量，越大可能越慢
-        videoOptionModel = new TypedParam(1, "probesize", 10240);
+        videoOptionModel = new VideoOptionModel(1, "probesize", 10240);
         videoOptionModelList.add(videoOptionModel);
 
         //立即发送缓冲数据
-        videoOptionModel = new TypedParam(1, "flush_packets", 1);
+        videoOptionModel = new VideoOptionModel(1, "flush_packets", 1);
         videoOptionModelList.add(videoOptionModel);
 
         //关闭缓冲，用于直播流
-        videoOptionModel = new TypedParam(4, "packet-buffering", 0);
+        videoOptionModel = new VideoOptionModel(4, "packet-buffering", 0);
         videoOptionModelList.add(videoOptionModel);
 
         //开启framedrop，在视频帧处理不过来的时候丢弃一些帧达到同步的效果
-        videoOptionModel = new TypedParam(4, "framedrop", 1);
+        videoOptionModel = new VideoOptionModel(4, "framedrop", 1);
         videoOptionModelList.add(videoOptionModel);
 
         //开启硬解码
-        videoOptionModel = new TypedParam(4, "mediacodec", 1);
+        videoOptionModel = new VideoOptionModel(4, "mediacodec", 1);
         videoOptionModelList.add(videoOptionModel);
 
         // Turns off the Apple-only decoder flag; on Android hardware decoding comes from
         // mediacodec.
-        videoOptionModel = new TypedParam(4, "videotoolbox", 0);
+        videoOptionModel = new VideoOptionModel(4, "videotoolbox", 0);
         videoOptionModelList.add(videoOptionModel);
-        VideoPlayUtils.getInstance().setOptions(videoOptionModelList);
+        GSYVideoManager.instance().setOptionModelList(videoOptionModelList);
     }
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import player.VideoPlayUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -62,7 +62,7 @@ import app.video.listener.RectChangeListener;
 import app.video.listener.VideoEventAdapter;
 import app.video.listener.ViewVisibilityListener;
 
-import builder.VideoPlayerBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import com.example.administrator.myapplication.bean.PayEvent;
 
@@ -95,7 +95,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
      * listener reads it on every tick without a null check.
      */
     public VideoInfo currentVideo;
-    public VideoPlayerBuilder videoBuilder;
+    public GSYVideoOptionBuilder videoBuilder;
     private LiveDetailPagerAdapter tabAdapter;
     public MaterialDialog loadingDialog;
     /**
@@ -477,7 +477,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
         //自动播放
         if (((FragmentLiveCourse) tabAdapter.getFragment(1)).getPlaySource() == 1) {
-            VideoPlayUtils.resumePlayer();
+            GSYVideoManager.onResume();
             detailPlayer.startPlayLogic();
         }
         if (item.getIsCharge() <= 1) {// 0免费，1 原价
@@ -562,7 +562,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.color.base_969696);
         AppUtils2.loadImageWithCache(mContext, imageView, courseInfo.getThumb());
-        videoBuilder = new VideoPlayerBuilder();
+        videoBuilder = new GSYVideoOptionBuilder();
         videoBuilder.setThumbImageView(imageView)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
@@ -599,7 +599,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                             ) {
                                 if (isPlayTry) {
                                     ToastUtils.showToastCenter(mContext, " 试看时间已到，请购买后继续观看完整视频！");
-                                    VideoPlayUtils.pausePlayer();
+                                    GSYVideoManager.onPause();
                                 }
                             } else {
                                 videoState.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // purchased state shows. Requires currentVideo to be set.
         currentVideo.setIsPay(1);
         setCurrentVideo(currentVideo);
-        VideoPlayUtils.resumePlayer();
+        GSYVideoManager.onResume();
     }
 
     /**
@@ -891,7 +891,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             orientationUtils.backToProtVideo();
         }
 
-        if (VideoPlayUtils.handleBackPress(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -911,7 +911,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // The player resumes before super.onResume, mirroring onPause, where it is paused before
         // super.onPause.
         detailPlayer.getCurrentPlayer().onVideoResume(false);
-        VideoPlayUtils.resumePlayer();
+        GSYVideoManager.onResume();
         super.onResume();
         PageTracker.onPageStart(mContext, "ModuleStudyDetail");
 
@@ -926,7 +926,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        VideoPlayUtils.pausePlayer();
+        GSYVideoManager.onPause();
         super.onPause();
         PageTracker.onPageEnd(mContext, "ModuleStudyDetail");
     }
@@ -945,7 +945,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         }
 
         //释放全局重用player的资源
-        VideoPlayUtils.releasePlayer();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

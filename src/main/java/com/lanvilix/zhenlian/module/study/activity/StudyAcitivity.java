@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import video.VideoPlayUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanvilix.zhenlian.R;
@@ -70,7 +70,7 @@ public class StudyAcitivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //返回事件已被处理时不再执行默认返回
-       if(VideoPlayUtils.handleBackPress(this)){
+       if(GSYVideoManager.backFromWindowFull(this)){
            return;
        }
         super.onBackPressed();
