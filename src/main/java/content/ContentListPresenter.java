@@ -18,7 +18,7 @@ import app.util2.JsonUtils;
 
 import mvp.BasePresenter2;
 
-import session.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
 /**
  * Loads the paged content list for the home fragment; contentList is the adapter's backing list
@@ -32,7 +32,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
      * With no token, one is fetched first and the initial loads run only after it arrives.
      */
     public void loadData(int function, boolean refreshBool) {
-        if (AppDataManager.getInstance().getToken().isEmpty()) {
+        if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
             fetchToken(function, refreshBool);
         } else {
             loadInitialData(function, refreshBool);
@@ -42,13 +42,13 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
     public void fetchToken(int function, boolean refreshBool) {
         HashMap<String, Object> parms = new HashMap<>();
         // The mobile number is sent Base64-encoded, not as plain text.
-        parms.put("mobile", Base64Util.encode(AppDataManager.getInstance().getMobile().getBytes()));
+        parms.put("mobile", Base64Util.encode(BrimeDexUserDataUtils.getInstance().getUserPhone().getBytes()));
         ApiRepository.getInstance().postJsonWithSource(
                 "https://api.knowledge.example/sharetest/sdk/token",
                 parms, new BaseObserverMK<String>(getMvpView().getActivity()) {
                     @Override
                     public void onHandleSuccess(String s) {
-                        AppDataManager.getInstance().setToken(s);
+                        BrimeDexUserDataUtils.getInstance().setUserToken(s);
                         // Only the success path continues; a failed token request leaves the list
                         // unloaded.
                         loadInitialData(function, refreshBool);
@@ -72,7 +72,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
                     public void onHandleSuccess(String rootStr) {
                         if (!TextUtils.isEmpty(rootStr)) {
                             UserDataBean userDataBean = JsonUtils.fromJson(rootStr, UserDataBean.class);
-                            AppDataManager.getInstance().setUserData(userDataBean);
+                            BrimeDexUserDataUtils.getInstance().setUserData(userDataBean);
                             getMvpView().updateMoneyInfo();
                         }
                     }

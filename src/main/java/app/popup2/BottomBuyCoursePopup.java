@@ -122,7 +122,7 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
             videoTitle2View.setText("(共"+courseInfo.getVideoCount()+"集) "+courseInfo.getTitle());
         }
 
-        if(UserManager.getInstance().getVipInfo() != null){
+        if(UserManager.getInstance().getMemberInfo() != null){
             payableAmount = vipPrice;
             setupCouponPopup();
             loadDefaultCoupon();

@@ -37,7 +37,7 @@ import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import brimedex.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
 /**
  * 学习直播首页
@@ -209,10 +209,10 @@ public class LiveStudyFragment extends BaseFragment {
 
     private void openMedicineKnowledge() {
         //去往医知圈首页
-        AppDataManager.getInstance().setUserId(UserManager.getInstance().getUser().getId());
-        AppDataManager.getInstance().setUserName(UserManager.getInstance().getUser().getUserName());
-        AppDataManager.getInstance().setRoleName(UserManager.getInstance().getUser().getRoleName());
-        AppDataManager.getInstance().setPhone(UserManager.getInstance().getUser().getPhone());
+        BrimeDexUserDataUtils.getInstance().setUserId(UserManager.getInstance().getUserInfo().getId());
+        BrimeDexUserDataUtils.getInstance().setUserName(UserManager.getInstance().getUserInfo().getUserName());
+        BrimeDexUserDataUtils.getInstance().setRoleName(UserManager.getInstance().getUserInfo().getRoleName());
+        BrimeDexUserDataUtils.getInstance().setUserPhone(UserManager.getInstance().getUserInfo().getPhone());
         startActivity(MedicineKnowHomeActivity.class);
     }
 
@@ -364,7 +364,7 @@ public class LiveStudyFragment extends BaseFragment {
     public void showNoPermissionView() {
         // Visitors never get the overlay. For other users the no-permission view is added over the
         // fragment's root, which must be a ViewGroup, when "learning_center" is missing.
-        if (UserManager.getInstance().isVisitor())
+        if (UserManager.getInstance().isPatrolDoctorUnbound())
             return;
         List<String> permissions = UserManager.getInstance().getPermissions();
         if (!permissions.contains("learning_center")) {

@@ -45,7 +45,7 @@ import app.util2.ToastUtils;
 
 import content.ContentListPresenter;
 
-import data.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 import data.DrawableUtils;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
@@ -200,7 +200,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
             case R.id.et_search:
                 // Search needs the shared data list, so the user is asked to wait until it has
                 // loaded.
-                if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
                     ToastUtils.show(activity, "请稍等");
                     return;
                 }
@@ -210,7 +210,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 showClassPopup(divider);
                 break;
             case R.id.tv_change:
-                if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
                     ToastUtils.show(activity, "请稍等");
                     return;
                 }
@@ -219,11 +219,11 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 break;
             case R.id.tv_tixian:
                 // Account info is filled in asynchronously, and null means it has not loaded yet.
-                if (AppDataManager.getInstance().getAccountInfo() == null) {
+                if (BrimeDexUserDataUtils.getInstance().getUserData() == null) {
                     ToastUtils.show(activity, "请稍等");
                     return;
                 }
-                BrimeDexBalanceActivity.start(activity, "", "", AppDataManager.getInstance().getAccountInfo().getBalance());
+                BrimeDexBalanceActivity.start(activity, "", "", BrimeDexUserDataUtils.getInstance().getUserData().getBalance());
                 break;
         }
     }
@@ -342,7 +342,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 // Items are matched by title against functionTitles, so renaming a title changes
                 // which action it opens.
                 if (itemName.equals(functionTitles[0])) {
-                    if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                    if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
                         ToastUtils.show(activityForShareClick(BrimeDexHomeFragment.this), "请稍等");
                         return;
                     }
@@ -374,7 +374,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         banner.setDelegate(new BGABanner.d_2() {
             @Override
             public void a(BGABanner banner, View itemView, @Nullable Object model, int position) {
-                if (AppDataManager.getInstance().getDataList().isEmpty()) {
+                if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
                     ToastUtils.show(activityForBannerCheck(BrimeDexHomeFragment.this), "请稍等");
                     return;
                 }
@@ -519,8 +519,8 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
      */
     public void updateMoneyInfo() {
         // Assumes account info has already loaded; a null value here would throw.
-        totalMoneyText.setText(DrawableUtils.format(AppDataManager.getInstance().getAccountInfo().getAmount()));
-        todayIncomeText.setText("+ " + DrawableUtils.format(AppDataManager.getInstance().getAccountInfo().getTodayIncome()));
+        totalMoneyText.setText(DrawableUtils.format(BrimeDexUserDataUtils.getInstance().getUserData().getAmount()));
+        todayIncomeText.setText("+ " + DrawableUtils.format(BrimeDexUserDataUtils.getInstance().getUserData().getTodayIncome()));
     }
 
     public void setClassData(List<ClassDataBean> data) {

@@ -22,7 +22,7 @@ import com.lanvilix.zhenlian.module.medknowledge.bean.BaseObserverMK;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyBindWechat;
 import com.lanvilix.zhenlian.module.my.bean.WechatBindStatusBean;
 
-import common.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
 import app.api.ApiRepository;
 import com.lanvilix.zhenlian.module.medknowledge.widget.OutMoneyTipsDialog;
@@ -253,7 +253,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
 
     private void loadBindStatus() {
         showLoadingDialog();
-        ApiRepository.getInstance().loadWechatBindStatus(AppDataManager.getInstance().getUserId(),2, new ApiObserver<WechatBindStatusBean>(activity) {
+        ApiRepository.getInstance().loadWechatBindStatus(BrimeDexUserDataUtils.getInstance().getUserId(),2, new ApiObserver<WechatBindStatusBean>(activity) {
             @Override
             public void onHandleSuccess(WechatBindStatusBean rootBean) {
                 if (rootBean != null && !TextUtils.isEmpty(rootBean.getBankCard())) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import common.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 import common.DrawableUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -205,9 +205,9 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
             shareUrl = "http://h5.clinic.example/#/registerDoctor?tokenUser=";
         }
 
-        shareUrl += AppDataManager.getInstance().getToken();
-        String name = TextUtils.isEmpty(AppDataManager.getInstance().getName()) ? "佚名" : AppDataManager.getInstance().getName();
-        String job = TextUtils.isEmpty(AppDataManager.getInstance().getRole()) ? "医生" : AppDataManager.getInstance().getRole();
+        shareUrl += BrimeDexUserDataUtils.getInstance().getUserToken();
+        String name = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getUserName()) ? "佚名" : BrimeDexUserDataUtils.getInstance().getUserName();
+        String job = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getRoleName()) ? "医生" : BrimeDexUserDataUtils.getInstance().getRoleName();
 
         String title = name + job + "给您推荐了好工具";
 

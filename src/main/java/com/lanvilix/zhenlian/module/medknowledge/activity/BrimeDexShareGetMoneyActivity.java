@@ -40,7 +40,7 @@ import app.constants.AppConstants;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 
-import account.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.OnClickListener {
@@ -226,7 +226,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
                         content = "【示例健康APP】让看病更轻松，学习可以赚钱～";
                         webUrl = "http://register.example/#/registerDoctor?tokenUser=";
                     }
-                    webUrl = webUrl + AppDataManager.getInstance().getToken();
+                    webUrl = webUrl + BrimeDexUserDataUtils.getInstance().getUserToken();
                     SHARE_MEDIA share = null;
                     if (position == 0) {
                         share = AppConstants.SHARE_PLATFORMS[0];
@@ -241,8 +241,8 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
     }
 
     private void doShare(String url, SHARE_MEDIA media, String content) {
-        String userName = TextUtils.isEmpty(AppDataManager.getInstance().getUserName()) ? "佚名" : AppDataManager.getInstance().getUserName();
-        String role = TextUtils.isEmpty(AppDataManager.getInstance().getRoleName()) ? "医生" : AppDataManager.getInstance().getRoleName();
+        String userName = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getUserName()) ? "佚名" : BrimeDexUserDataUtils.getInstance().getUserName();
+        String role = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getRoleName()) ? "医生" : BrimeDexUserDataUtils.getInstance().getRoleName();
         String title = "" + userName + role + "给您推荐了好工具";
         ShareUtils.shareWeb(mActivity, url, title, content, "", R.drawable.icon_share, media, new UMShareListener() {
             @Override

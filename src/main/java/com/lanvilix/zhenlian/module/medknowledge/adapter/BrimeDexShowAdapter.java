@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import appdata.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.UMShareListener;
@@ -60,7 +60,7 @@ public class BrimeDexShowAdapter extends BaseAdapter<ContentDataBean.ListBean, B
                     case R.id.ll_root:
                         ContentDataBean.ListBean listBean = mData.get(selectedPosition);
                         String url = "http://web.uat.example/#/simpleDetail?id=" + listBean.getId();
-                        url += "&tokenUser=" + AppDataManager.getInstance().getToken();
+                        url += "&tokenUser=" + BrimeDexUserDataUtils.getInstance().getUserToken();
                         BrimeDexArticleDetailActivity.launch(activity, listBean, url);
                         break;
                     case R.id.tv_detil://点击分享
@@ -97,8 +97,8 @@ public class BrimeDexShowAdapter extends BaseAdapter<ContentDataBean.ListBean, B
      */
     private void shareArticle(String id, String imgUrl, SHARE_MEDIA platform) {
         String url = "http://web.uat.example/#/contentDetail?id=" + id;
-        String name = TextUtils.isEmpty(AppDataManager.getInstance().getName()) ? "佚名" : AppDataManager.getInstance().getName();
-        String zhicheng = TextUtils.isEmpty(AppDataManager.getInstance().getRole()) ? "医生" : AppDataManager.getInstance().getRole();
+        String name = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getUserName()) ? "佚名" : BrimeDexUserDataUtils.getInstance().getUserName();
+        String zhicheng = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getRoleName()) ? "医生" : BrimeDexUserDataUtils.getInstance().getRoleName();
         String title = name + zhicheng + "给您推荐了好工具";
         String description = name + zhicheng + "给您推荐了一篇好文章";
         String remark = mData.get(selectedPosition).getName();

@@ -392,7 +392,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             payVideo.setVisibility(View.GONE);
             ll_buy.setVisibility(View.GONE);
             if (item.getIsCharge() == 1) {//vip免费的
-                if (UserManager.getInstance().getVipInfo() == null) {//非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) {//非VIP
                     videoState.setVisibility(View.GONE);
                     tryLook.setVisibility(View.VISIBLE);
                     iv_vip.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 StringBuffer vipPrice = new StringBuffer("原价");
                 vipPrice.append(item.getVideoPrice() % 1 == 0 ? String.valueOf((int) item.getVideoPrice()) : String.valueOf(item.getVideoPrice()));
                 vipPrice.append("元");
-                if (UserManager.getInstance().getVipInfo() == null) { //非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) { //非VIP
                     vipPrice.append(" VIP 5折起");
                 } else {
                     vipPrice.append(" VIP");
@@ -486,7 +486,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             iv_vip.setVisibility(View.GONE);
             payVideo.setVisibility(View.GONE);
             if (item.getIsCharge() == 1) {//vip免费的
-                if (UserManager.getInstance().getVipInfo() == null) {//非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) {//非VIP
                     videoState.setVisibility(View.GONE);
                     iv_vip.setVisibility(View.VISIBLE);
                     tryLook.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 StringBuffer vipPrice = new StringBuffer("原价");
                 vipPrice.append(item.getVideoPrice() % 1 == 0 ? String.valueOf((int) item.getVideoPrice()) : String.valueOf(item.getVideoPrice()));
                 vipPrice.append("元");
-                if (UserManager.getInstance().getVipInfo() == null) { //非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) { //非VIP
                     vipPrice.append(" VIP 5折起");
                 } else {
                     vipPrice.append(" VIP");
@@ -593,9 +593,9 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                             // non-VIP. The third condition already covers the first and fourth.
                             // Requires currentVideo to be non-null.
                             if ((currentVideo.getIsCharge() > 1 && currentVideo.getIsPay() == 0)
-                                    || (currentVideo.getIsCharge() == 1 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getVipInfo() == null)
+                                    || (currentVideo.getIsCharge() == 1 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getMemberInfo() == null)
                                     || (currentVideo.getIsCharge() > 1 && currentVideo.getIsPay() != 1)
-                                    || (currentVideo.getIsCharge() > 1 && currentVideo.getVideoVipPrice() == 0 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getVipInfo() == null)
+                                    || (currentVideo.getIsCharge() > 1 && currentVideo.getVideoVipPrice() == 0 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getMemberInfo() == null)
                             ) {
                                 if (isPlayTry) {
                                     ToastUtils.showToastCenter(mContext, " 试看时间已到，请购买后继续观看完整视频！");
@@ -702,7 +702,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         if (!courseInfo.isIsCollect()) {
             // The trailing "2" is passed as it stands. The icon and like count change only on a
             // literal "true" response, but the refresh event 502 is posted either way.
-            ApiRepository.getInstance().collectComment(new ReqBodyCollect(UserManager.getInstance().getUser().getId() + "", UserManager.getInstance().getUser().getUserName(), courseInfo.getId() + "", courseInfo.getTitle(), "2"), new ApiObserver<String>(mActivity) {
+            ApiRepository.getInstance().collectComment(new ReqBodyCollect(UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), courseInfo.getId() + "", courseInfo.getTitle(), "2"), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String rootBean) {
                     if ("true".equals(rootBean)) {
@@ -716,7 +716,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         } else {
             // When the course is already a favourite, this call is what removes it; a "true"
             // response clears the favourite state.
-            ApiRepository.getInstance().queryTopic(courseInfo.getId(), UserManager.getInstance().getUser().getId(), new ApiObserver<String>(mActivity) {
+            ApiRepository.getInstance().queryTopic(courseInfo.getId(), UserManager.getInstance().getUserInfo().getId(), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String rootBean) {
                     if ("true".equals(rootBean)) {
@@ -973,8 +973,8 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                         if (courseInfo == null) {
                             return;
                         }
-                        ApiRepository.getInstance().addComment(new ReqBodyAddComment(filterText, UserManager.getInstance().getUser().getId() + "",
-                                UserManager.getInstance().getUser().getUserName(), " ", courseInfo.getId()), new ApiObserver<String>((Activity) mContext) {
+                        ApiRepository.getInstance().addComment(new ReqBodyAddComment(filterText, UserManager.getInstance().getUserInfo().getId() + "",
+                                UserManager.getInstance().getUserInfo().getUserName(), " ", courseInfo.getId()), new ApiObserver<String>((Activity) mContext) {
                             @Override
                             public void onHandleSuccess(String rootBean) {
                                 ToastUtils.showToast(mContext, "true".equals(rootBean) ? "评论成功！" : "评论失败！");
@@ -984,7 +984,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                         });
                     } else {//回复
                         ApiRepository.getInstance().addReply(new ReqBodyAddReply(replyToId, filterText,
-                                        UserManager.getInstance().getUser().getId() + "", UserManager.getInstance().getUser().getUserName(),
+                                        UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(),
                                         " ", "0", ""), new ApiObserver<String>((Activity) mContext) {
                                     @Override
                                     public void onHandleSuccess(String rootBean) {

@@ -399,7 +399,7 @@ public class SearchLiveActivity extends BaseActivity {
                 tv_vip_logo.setVisibility(View.GONE);
                 tv_on_sale.setVisibility(View.GONE);
                 if (videoBean.getIsCharge() == 1) { //VIP免费
-                    if (UserManager.getInstance().getVipInfo() == null) {
+                    if (UserManager.getInstance().getMemberInfo() == null) {
                         tv_price.setVisibility(View.VISIBLE);
                         tv_price.setText("￥" + String.valueOf(videoBean.getVideoPrice()));
                         tv_orgin_price.setVisibility(View.GONE);

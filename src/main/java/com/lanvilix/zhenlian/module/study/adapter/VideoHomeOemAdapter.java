@@ -76,7 +76,7 @@ public class VideoHomeOemAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHo
             tv_on_sale.setVisibility(View.GONE);
             //金额
             if (videoBean.getIsCharge() == 1) {
-                if (UserManager.getInstance().getVipInfo() == null) {
+                if (UserManager.getInstance().getMemberInfo() == null) {
                     tv_price.setVisibility(View.VISIBLE);
                     tv_price.setText("￥" + String.valueOf(videoBean.getVideoPrice()));
                     tv_orgin_price.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class VideoHomeOemAdapter extends BaseAdapter<VideoCourseInfo, BaseViewHo
             tv_vip_logo.setVisibility(View.VISIBLE);
             tv_on_sale.setVisibility(View.VISIBLE);
             tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.red));
-            if (UserManager.getInstance().getVipInfo() == null) {
+            if (UserManager.getInstance().getMemberInfo() == null) {
                 // Half price rounded to two places, e.g. 29.9 / 2 = 14.95 shows as "￥14.95".
                 tv_price.setText("￥"+String.valueOf(AppUtils2.roundHalfUp(videoBean.getVideoPrice()/2,2)));
                 tv_on_sale.setText("5折起");

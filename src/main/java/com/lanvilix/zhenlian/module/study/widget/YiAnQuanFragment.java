@@ -597,7 +597,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                         public void onHandleSuccess(String sss) {
                             // Code 713 is posted only when the item's creator is the logged-in
                             // user.
-                            if (item.getCreateUserId() == UserManager.getInstance().getUser().getId()) {
+                            if (item.getCreateUserId() == UserManager.getInstance().getUserInfo().getId()) {
                                 AppUtils2.postEvent(new EventCenter<>(713, createUserId));
                             }
                         }
@@ -1105,7 +1105,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
             StringBuffer filename = new StringBuffer();
             filename.append("zl-circle");
             filename.append("/");
-            filename.append(UserManager.getInstance().getUser().getId());
+            filename.append(UserManager.getInstance().getUserInfo().getId());
             filename.append("-c-");
             // The name includes the user id and the formatted time of this call.
             filename.append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));
