@@ -34,7 +34,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Base for fragments: view inflation caching, optional EventBus registration, lazy first load when
  * visible, and login-gated navigation.
  */
-public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks, View.OnClickListener {
     protected Activity mActivity = null;
     protected Context mContext = null;
     /** The host and context under the names the fragments of the app.net base use. */
@@ -194,6 +194,17 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     protected abstract void lazyInitData();
 
     private boolean isViewPrepared; // 标识fragment视图已经初始化完毕
+
+    /** Clicks on the views with these ids go to onClick. */
+    public void setClickListeners(int... ids) {
+        for (int id : ids) {
+            mView.findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
 
     protected FragmentManager getSupportFragmentManager() {
         return getActivity().getSupportFragmentManager();
