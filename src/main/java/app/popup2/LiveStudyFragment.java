@@ -90,29 +90,29 @@ public class LiveStudyFragment extends BaseFragment {
 
     public void setPageTracking(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            trackPageStart();
+            umengPageStart();
         } else {
-            trackPageEnd();
+            umengPageEnd();
         }
     }
 
     @Override
-    public void trackPageStart() {
+    public void umengPageStart() {
         PageTracker.onPageStart(context, "ModuleStudy");
     }
 
     @Override
-    public void trackPageEnd() {
+    public void umengPageEnd() {
         PageTracker.onPageEnd(context, "ModuleStudy");
     }
 
     @Override
-    public boolean isShowTitle() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_study;
     }
 
@@ -134,7 +134,7 @@ public class LiveStudyFragment extends BaseFragment {
     }
 
     @Override
-    public void setupTabLayout() {
+    public void initData() {
         // -1 means no tab was requested; it falls back to tab 0 and keeps the default title
         // colour. An explicit tab, even 0, switches to the red title style.
         tabIndex = getArguments().getInt("tab", -1);
@@ -152,7 +152,7 @@ public class LiveStudyFragment extends BaseFragment {
     private List<String> titles = new ArrayList<>();
 
     @Override
-    public void initData() {
+    protected void lazyInitData() {
         // Three fixed titles let the pager show before any server data; applyLiveTypes replaces
         // them.
         titles.add("课程");
@@ -213,7 +213,7 @@ public class LiveStudyFragment extends BaseFragment {
         BrimeDexUserDataUtils.getInstance().setUserName(UserManager.getInstance().getUserInfo().getUserName());
         BrimeDexUserDataUtils.getInstance().setRoleName(UserManager.getInstance().getUserInfo().getRoleName());
         BrimeDexUserDataUtils.getInstance().setUserPhone(UserManager.getInstance().getUserInfo().getPhone());
-        startActivity(MedicineKnowHomeActivity.class);
+        openActivity(MedicineKnowHomeActivity.class);
     }
 
     public void loadLiveTypes(boolean isFirst) {
@@ -353,7 +353,7 @@ public class LiveStudyFragment extends BaseFragment {
                 break;
             case R.id.ll_search:
             case R.id.fl_search:
-                startActivity(SearchLiveActivity.class);
+                openActivity(SearchLiveActivity.class);
                 break;
         }
     }
@@ -366,7 +366,7 @@ public class LiveStudyFragment extends BaseFragment {
         // fragment's root, which must be a ViewGroup, when "learning_center" is missing.
         if (UserManager.getInstance().isPatrolDoctorUnbound())
             return;
-        List<String> permissions = UserManager.getInstance().getPermissions();
+        String permissions = UserManager.getInstance().getPermissions();
         if (!permissions.contains("learning_center")) {
             View view = AppUtils2.getNoPermissionView(context);
             ViewGroup viewGroup = (ViewGroup) getView();
