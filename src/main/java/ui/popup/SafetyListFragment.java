@@ -56,6 +56,8 @@ public class SafetyListFragment extends BaseFragment {
         viewPager = mView.findViewById(R.id.live_viewpager);
         tabBar = mView.findViewById(R.id.ll_tab);
         selectText = mView.findViewById(R.id.tv_select);
+        // 列表顶部之上的标题栏和标签栏高度（评论框定位用）
+        UiConfig.titleHeight = SafetyFragment.tabAreaHeight + tabLayout.getHeight();
         viewPager.setCanScroll(false);
         selectText.setOnClickListener(new View.OnClickListener() {
             @Override

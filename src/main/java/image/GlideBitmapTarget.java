@@ -1,0 +1,44 @@
+package image;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import ch.ielse.view.imagewatcher.ImageWatcher;
+
+/**
+ * Glide target that hands the loaded picture (or the failure) to the image watcher's callback.
+ */
+public class GlideBitmapTarget extends CustomTarget<Bitmap> {
+    private final ImageWatcher.LoadCallback loadCallback;
+
+    public GlideBitmapTarget(ImageWatcher.LoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        loadCallback.onLoadStarted(placeholder);
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        loadCallback.onResourceReady(new BitmapDrawable(Resources.getSystem(), resource));
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        loadCallback.onLoadFailed(errorDrawable);
+    }
+
+    @Override
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+    }
+}
