@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged, searchable grid of teachers; the list is shared with the adapter, so it is mutated in
@@ -126,16 +126,16 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // Pull-down reloads from page 1, replacing the list.
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadTeachers(true);
             }
         });
         // Pull-up appends the next page.
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadTeachers(false);
             }
         });

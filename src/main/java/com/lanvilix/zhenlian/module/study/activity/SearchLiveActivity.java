@@ -38,8 +38,8 @@ import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.net.ApiObserver;
 import app.dialog2.TitlePagerAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.session.UserManager;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.util2.AppUtils2;
@@ -203,15 +203,15 @@ public class SearchLiveActivity extends BaseActivity {
     }
 
     public void initListeners() {
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadSearchResults(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadSearchResults(false);
 
             }
