@@ -66,6 +66,32 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import circledemo.bean.CircleBean;
+import circledemo.bean.ListCircleItem;
+import com.lanvilix.zhenlian.module.medknowledge.bean.BaseObserverMK;
+import com.lanvilix.zhenlian.module.message.bean.SubjectBean;
+import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
+import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
+import com.lanvilix.zhenlian.module.my.bean.WechatBindStatusBean;
+import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
+import com.lanvilix.zhenlian.module.study.bean.CircleMessageBean;
+import com.lanvilix.zhenlian.module.study.bean.CollectCommentList;
+import com.lanvilix.zhenlian.module.study.bean.CollectVideoList;
+import com.lanvilix.zhenlian.module.study.bean.CommentBean;
+import com.lanvilix.zhenlian.module.study.bean.FamousTeacherResultBean;
+import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
+import com.lanvilix.zhenlian.module.study.bean.LiveOrderResultBean;
+import com.lanvilix.zhenlian.module.study.bean.LiveResultBean;
+import com.lanvilix.zhenlian.module.study.bean.LiveTypes;
+import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
+import com.lanvilix.zhenlian.module.study.bean.MeetingOrderResultBean;
+import com.lanvilix.zhenlian.module.study.bean.MeetingResultBean;
+import com.lanvilix.zhenlian.module.study.bean.MeetintOrderPayBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
+import com.lanvilix.zhenlian.module.study.bean.VideoInfo;
+import com.lanvilix.zhenlian.module.study.bean.VideoOrderResultBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoResultBean;
+import com.lanvilix.zhenlian.module.study.bean.VideoSearchResultBean;
 
 /**
  * 接口仓库：在 ApiService 之上，每个方法请求一个接口，结果在主线程交给观察者。
@@ -560,5 +586,244 @@ public class ApiRepository {
     /** 我邀请的会员 */
     public void getMemberInfo(String uid, Observer<BaseEntity<List<MemberInfo>>> observer) {
         call(apiService.getMemberList(uid), observer);
+    }
+
+    // ---------------------------------------------------------------- 学习：课程、会议、直播
+
+    /** 课程分类（学习页标签） */
+    public void getLiveTypes(Observer<BaseEntity<LiveTypes>> observer) {
+        call(apiService.getCourseQueryCondition(), observer);
+    }
+
+    /** 广告位（学习、会议、直播首页的轮播） */
+    public void loadAdverts(String space, Observer<BaseEntity<List<AdvertResultBean>>> observer) {
+        call(apiService.loadAdvertBySpace(space), observer);
+    }
+
+    /** 课程包分页（课程首页、按类型的课程列表、名师的课程） */
+    public void loadVideoCoursePage(int pageNum, int pageSize, Object body, Observer<BaseEntity<VideoResultBean>> observer) {
+        call(apiService.getCoursePackages(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void loadVideoCourseList(int pageNum, int pageSize, Object body, Observer<BaseEntity<VideoResultBean>> observer) {
+        call(apiService.getStudyInfo(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void loadVideoCourseInfo(String id, Observer<BaseEntity<VideoCourseInfo>> observer) {
+        call(apiService.getVideoCourseInfo(id), observer);
+    }
+
+    public void loadVideoInfo(int id, Observer<BaseEntity<VideoInfo>> observer) {
+        call(apiService.loadVideo((long) id), observer);
+    }
+
+    /** 记一次播放 */
+    public void loadItemById(int videoId, Observer<BaseEntity<String>> observer) {
+        call(apiService.playVideo((long) videoId), observer);
+    }
+
+    public void searchVideoCourses(int pageNum, int pageSize, int userId, String keyword, String type, String showEntrance,
+                                   Observer<BaseEntity<VideoSearchResultBean>> observer) {
+        call(apiService.searchCourses(pageNum, pageSize, (long) userId, keyword, type, showEntrance, json("{}")), observer);
+    }
+
+    public void loadFamousTeachers(int pageNum, int pageSize, Object body, Observer<BaseEntity<FamousTeacherResultBean>> observer) {
+        call(apiService.loadFamousTeachers(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void getVideoComments(int pageNum, int pageSize, String topicId, Object body, Observer<BaseEntity<CommentBean>> observer) {
+        call(apiService.loadComments(pageNum, pageSize, topicId, json(body)), observer);
+    }
+
+    public void getCollectedComments(int pageNum, int pageSize, Object body, Observer<BaseEntity<CollectCommentList>> observer) {
+        call(apiService.loadCollectComments(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void loadCollectedVideos(int pageNum, int pageSize, Object body, Observer<BaseEntity<CollectVideoList>> observer) {
+        call(apiService.loadCollectedVideos(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void addComment(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addComment(json(body)), observer);
+    }
+
+    public void addReply(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addCommentReply(json(body)), observer);
+    }
+
+    /** 收藏课程或评论 */
+    public void collectComment(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addCollect(json(body)), observer);
+    }
+
+    /** 取消收藏 */
+    public void queryTopic(String topicId, int userId, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelCollect(topicId), observer);
+    }
+
+    public void likeComment(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addLike(json(body)), observer);
+    }
+
+    /** 取消点赞 */
+    public void updateTopicStatus(String topicId, int userId, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelLike(topicId, userId), observer);
+    }
+
+    /** 视频购买下单 */
+    public void createVideoOrder(String courseId, String videoId, String couponId, long publicType, Object body,
+                                 Observer<BaseEntity<VideoOrderResultBean>> observer) {
+        call(apiService.createVideoPayOrder(courseId, videoId, couponId, publicType, json(body)), observer);
+    }
+
+    public void payVideoOrder(String channel, String product, String orderId, Object body,
+                              Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
+        call(apiService.payCourseOrder(channel, product, orderId, json(body)), observer);
+    }
+
+    /** 可用的最大优惠券 */
+    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
+        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json("{}")), observer);
+    }
+
+    public void loadMeetings(int pageNum, int pageSize, Observer<BaseEntity<MeetingResultBean>> observer) {
+        call(apiService.getMeetList(pageNum, pageSize, json("{}")), observer);
+    }
+
+    public void loadMeetingDetail(int id, Observer<BaseEntity<MeetingInfo>> observer) {
+        call(apiService.loadMeetingById(id, json("{}")), observer);
+    }
+
+    /** 会议报名（带短信验证码） */
+    public void signMeeting(String captcha, Object body, Observer<BaseEntity<MeetingOrderResultBean>> observer) {
+        call(apiService.saveMeetingSign(captcha, json(body)), observer);
+    }
+
+    public void payMeetingOrder(String channel, String product, String orderId, Object body,
+                                Observer<BaseEntity<MeetintOrderPayBean>> observer) {
+        call(apiService.payMeetingOrder(channel, product, orderId, json(body)), observer);
+    }
+
+    public void loadLives(Object body, int pageNum, int pageSize, Observer<BaseEntity<LiveResultBean>> observer) {
+        call(apiService.loadLives(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void loadLiveInfo(String id, Observer<BaseEntity<LiveInfo>> observer) {
+        call(apiService.loadLiveInfo(id, json("{}")), observer);
+    }
+
+    public void getLiveInfo(String id, Observer<BaseEntity<LiveInfo>> observer) {
+        loadLiveInfo(id, observer);
+    }
+
+    /** "true"：白名单用户，直播课程不限试看 */
+    public void isWhiteListForLive(String liveId, Observer<BaseEntity<String>> observer) {
+        call(apiService.isWhiteListForLive(liveId), observer);
+    }
+
+    public void signLive(Object body, Observer<BaseEntity<LiveOrderResultBean>> observer) {
+        call(apiService.saveLiveSign(json(body)), observer);
+    }
+
+    public void payLiveOrder(String channel, String product, String orderId, Object body,
+                             Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
+        call(apiService.payLiveOrder(channel, product, orderId, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 医案圈
+
+    public void loadCircles(int pageNum, Object body, Observer<BaseEntity<CircleBean>> observer) {
+        call(apiService.loadCircleArticles(pageNum, 10, json(body)), observer);
+    }
+
+    public void loadCircleItem(String id, Observer<BaseEntity<ListCircleItem>> observer) {
+        call(apiService.loadCircleArticle(id), observer);
+    }
+
+    /** 发布医案 */
+    public void addCircle(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.insertCircleArticle(json(body)), observer);
+    }
+
+    /** 删除医案 */
+    public void loadCircleMessages(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteCircleArticle(id), observer);
+    }
+
+    /** 改医案状态 */
+    public void reviewItem(String id, int result, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeArticleResult(id, result), observer);
+    }
+
+    /** 评论、回复、点赞（operateType） */
+    public void addCircleComment(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addCircleComment(json(body)), observer);
+    }
+
+    /** 删除评论或取消点赞 */
+    public void deleteCircle(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteCircleComment(id), observer);
+    }
+
+    /** 医案圈新消息 */
+    public void getCircleMessages(Observer<BaseEntity<List<CircleMessageBean>>> observer) {
+        call(apiService.loadCircleMessages(json("{}")), observer);
+    }
+
+    public void markCircleMessagesRead(Observer<BaseEntity<String>> observer) {
+        call(apiService.clearCircleMessages(), observer);
+    }
+
+    /** 医案主题 */
+    public void listSubjects(int pageNum, Object body, Observer<BaseEntity<SubjectBean>> observer) {
+        call(apiService.loadSubjectBean(pageNum, 10, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 知识服务（文章、邀请、提现）
+
+    /** 知识服务的地址在设置 AppConfig.knowledgeHost 时换成它的协议和主机 */
+    private static String knowledgeUrl(String url) {
+        if (TextUtils.isEmpty(AppConfig.knowledgeHost)) {
+            return url;
+        }
+        return AppConfig.knowledgeHost.replaceAll("/+$", "") + url.replaceFirst("^https?://[^/]+", "");
+    }
+
+    private static String withQuery(String url, Map<String, ?> params) {
+        if (params == null || params.isEmpty()) {
+            return knowledgeUrl(url);
+        }
+        okhttp3.HttpUrl.Builder builder = okhttp3.HttpUrl.parse(knowledgeUrl(url)).newBuilder();
+        for (Map.Entry<String, ?> e : params.entrySet()) {
+            builder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return builder.build().toString();
+    }
+
+    public void getWithParams(String url, Map<String, ?> params, BaseObserverMK<String> observer) {
+        call(apiService.getUrlResult(withQuery(url, params)), observer);
+    }
+
+    public void getByUrl(String url, Map<String, ?> params, BaseObserverMK<String> observer) {
+        getWithParams(url, params, observer);
+    }
+
+    public void postJsonWithSource(String url, Map<String, ?> params, BaseObserverMK<String> observer) {
+        call(apiService.postUrlForResult(knowledgeUrl(url), json(params)), observer);
+    }
+
+    /** 提现用的微信绑定状态 */
+    public void loadWechatBindStatus(int userId, int type, Observer<BaseEntity<WechatBindStatusBean>> observer) {
+        call(apiService.loadUserWechatStatus(userId, type, json("{}")), observer);
+    }
+
+    /** 绑定提现微信 */
+    public void bindWechat(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.bindUserLiCai(json(body)), observer);
+    }
+
+    /** 解绑提现微信 */
+    public void cancelOrder(long id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteLiCai(id, json("{}")), observer);
     }
 }

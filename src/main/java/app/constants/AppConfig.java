@@ -33,6 +33,8 @@ public class AppConfig {
     public static String miniWebUrl;
     public static String luckDrawUrl;
     public static String zeroShareUrl;
+    /** 知识服务（文章、邀请、提现）的地址：为空时用代码里写的地址，否则换成它（例如本机上的服务），系统属性 clinic.knowledge.host */
+    public static String knowledgeHost = System.getProperty("clinic.knowledge.host");
 
     /** “我的”菜单：名称、图标、是否显示 */
     public static String[] mineMenuNames = ConfigDatas.mySetNameArr;
