@@ -2,8 +2,24 @@ package com.lanvilix.zhenlian.module.prescription.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
+import com.lanvilix.zhenlian.module.working.bean.SystemMessageBean;
+
+import java.util.List;
+
 /**
  * 首页（登录后进入）
  */
 public class HomeActivity extends AppCompatActivity {
+    /** 未读的系统消息、门店解绑申请（工作台消息角标与消息列表用） */
+    public static List<SystemMessageBean> systemMessages;
+    public static List<RetailShopResultBean.ListBean> retailShops;
+
+    /** 切到“我的”页（工作台的医师认证提示） */
+    public void switchToMyTab() {
+    }
+
+    /** 切到学习页的某个分页：0 课程、1 会议、2 直播；-1 采购 */
+    public void switchToStudyTab(int tab) {
+    }
 }
