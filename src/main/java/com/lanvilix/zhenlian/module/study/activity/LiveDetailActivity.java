@@ -94,7 +94,7 @@ public class LiveDetailActivity extends BaseActivity {
     }
 
     public void loadLive() {
-        ApiRepository.getInstance().loadLiveDetail(liveId, new ApiObserver<LiveInfo>(mActivity) {
+        ApiRepository.getInstance().loadLiveInfo(liveId, new ApiObserver<LiveInfo>(mActivity) {
             @Override
             public void onHandleSuccess(LiveInfo info) {
                 if (info != null) {
