@@ -310,7 +310,7 @@ public class LiveFirstFragment extends BaseFragment {
                     }else if (advertResultBean.getType()==1) {
 
                         // The text advert dialog is shown at most once a day per user
-                        final String currDay = DateUtils2.getCurrentDay();
+                        final String currDay = DateUtils2.getCurrentDate();
                         String showAdDialogTime = DiskCache.getInstance(mContext).get(
                                 UserManager.getInstance().getUserInfo().getId() + "showCourseTextAdDialogTime");
                         if (currDay.equals(showAdDialogTime)) {

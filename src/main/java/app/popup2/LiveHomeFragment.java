@@ -70,10 +70,10 @@ public class LiveHomeFragment extends BaseFragment {
     public List<Object> otherBanners = new ArrayList<>();
 
     public void bindViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        rootLayout = (LinearLayout) findViewById(R.id.ll_root);
-        banner = (BGABanner) findViewById(R.id.recommed_banner);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_type_one);
+        refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refresh);
+        rootLayout = (LinearLayout) mView.findViewById(R.id.ll_root);
+        banner = (BGABanner) mView.findViewById(R.id.recommed_banner);
+        recyclerView = (RecyclerView) mView.findViewById(R.id.rv_type_one);
     }
 
     public static LiveHomeFragment newInstance(int data) {
@@ -109,12 +109,12 @@ public class LiveHomeFragment extends BaseFragment {
 
 
     @Override
-    public void onShow() {
+    public void umengPageStart() {
         PageTracker.onPageStart(context, "ModuleStudy");
     }
 
     @Override
-    public void onHide() {
+    public void umengPageEnd() {
         PageTracker.onPageEnd(context, "ModuleStudy");
     }
 
@@ -123,14 +123,14 @@ public class LiveHomeFragment extends BaseFragment {
      */
     public void onVisibilityChanged(boolean featureDiscoveredVisibility) {
         if (featureDiscoveredVisibility) {
-            onShow();
+            umengPageStart();
         } else {
-            onHide();
+            umengPageEnd();
         }
     }
 
     @Override
-    public boolean needsEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -141,7 +141,7 @@ public class LiveHomeFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (visible) {
+            if (hasFetchData) {
                 switch (eventCenter.getEventCode()) {
                     case 502:
                         requestLiveList();
@@ -153,7 +153,7 @@ public class LiveHomeFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_live_two;
     }
 
@@ -174,12 +174,12 @@ public class LiveHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         refreshData(true);
         AppUtils2.submitCode("201503400", activity);
     }
@@ -213,7 +213,7 @@ public class LiveHomeFragment extends BaseFragment {
                         middleAdverts.addAll(advertResultBean.getTadverts());
                     } else if (advertResultBean.getType() == 1) {
                         //判断当天是否首次进入首页
-                        String currDay = DateUtils2.getCurrentDay();
+                        String currDay = DateUtils2.getCurrentDate();
                         // The key is the user id plus a fixed suffix, so the once-a-day check is
                         // kept per user.
                         String showAdDialogTime = DiskCache.getInstance(getContextForCache(LiveHomeFragment.this)).get(UserManager.getInstance().getUserInfo().getId() + "showLiveTextAdDialogTime");
@@ -367,7 +367,7 @@ public class LiveHomeFragment extends BaseFragment {
     private void openLiveDetail(LiveInfo tInfo) {
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("LiveInfo", tInfo);
-        startActivity(LiveDetailActivity.class, mBundle);
+        openActivity(LiveDetailActivity.class, mBundle);
     }
 
     /**

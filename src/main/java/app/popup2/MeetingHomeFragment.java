@@ -71,10 +71,10 @@ public class MeetingHomeFragment extends BaseFragment {
     public List<Object> otherBanners = new ArrayList<>();
 
     public void bindViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        rootLayout = (LinearLayout) findViewById(R.id.ll_root);
-        banner = (BGABanner) findViewById(R.id.recommed_banner);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_type_one);
+        refreshLayout = (SmartRefreshLayout) mView.findViewById(R.id.refresh);
+        rootLayout = (LinearLayout) mView.findViewById(R.id.ll_root);
+        banner = (BGABanner) mView.findViewById(R.id.recommed_banner);
+        recyclerView = (RecyclerView) mView.findViewById(R.id.rv_type_one);
     }
 
     public static MeetingHomeFragment newInstance(int data) {
@@ -110,12 +110,12 @@ public class MeetingHomeFragment extends BaseFragment {
 
 
     @Override
-    public void onShow() {
+    public void umengPageStart() {
         PageTracker.onPageStart(context, "LiveTwoFragment");
     }
 
     @Override
-    public void onHide() {
+    public void umengPageEnd() {
         PageTracker.onPageEnd(context, "LiveTwoFragment");
     }
 
@@ -124,14 +124,14 @@ public class MeetingHomeFragment extends BaseFragment {
      */
     public void onVisibilityChanged(boolean featureDiscoveredVisibility) {
         if (featureDiscoveredVisibility) {
-            onShow();
+            umengPageStart();
         } else {
-            onHide();
+            umengPageEnd();
         }
     }
 
     @Override
-    public boolean needsEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -141,7 +141,7 @@ public class MeetingHomeFragment extends BaseFragment {
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
-            if (visible) {
+            if (hasFetchData) {
                 switch (eventCenter.getEventCode()){
                     case 502:
                         requestMeetingList();
@@ -153,7 +153,7 @@ public class MeetingHomeFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_live_two;
     }
 
@@ -174,12 +174,12 @@ public class MeetingHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         refreshData(true);
         AppUtils2.submitCode("201503300", activity);
     }
@@ -214,7 +214,7 @@ public class MeetingHomeFragment extends BaseFragment {
                         middleAdverts.addAll(advertResultBean.getTadverts());
                     } else if (advertResultBean.getType() == 1) {
                         //判断当天是否首次进入首页
-                        String currDay = DateUtils2.getCurrentDay();
+                        String currDay = DateUtils2.getCurrentDate();
                         // This key differs from the live tab's key, so each tab shows its own
                         // once-a-day dialog per user.
                         String showAdDialogTime = DiskCache.getInstance(getContextForCache(MeetingHomeFragment.this)).get(UserManager.getInstance().getUserInfo().getId() + "showMeetingTextAdDialogTime");
@@ -363,7 +363,7 @@ public class MeetingHomeFragment extends BaseFragment {
     private void openMeetingDetail(MeetingInfo tMeetingInfo) {
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("MeetingInfo", tMeetingInfo);
-        startActivity(MeetingDetailActivity.class, mBundle);
+        openActivity(MeetingDetailActivity.class, mBundle);
     }
 
     /**

@@ -223,13 +223,13 @@ public class SafetyFragment extends BaseFragment {
         }
 
         // Owners, guests and students may post without approval.
-        if (UserManager.getInstance().isOwner() || UserManager.getInstance().isGuest() ||
-                UserManager.getInstance().isStudent()) {
+        if (UserManager.getInstance().isPatrolDoctor() || UserManager.getInstance().isOnlineDoctor() ||
+                UserManager.getInstance().isCheckDoctor()) {
             return true;
         }
 
-        if (!UserManager.getInstance().isGuest() && !UserManager.getInstance().isOwner() &&
-                UserManager.getInstance().getDoctorInfo().getApprovalStatus() != 1) {
+        if (!UserManager.getInstance().isOnlineDoctor() && !UserManager.getInstance().isPatrolDoctor() &&
+                UserManager.getInstance().getOrgInfo().getApprovalStatus() != 1) {
             AppUtils2.postEvent(new EventCenter(710, false));
             return false;
         }

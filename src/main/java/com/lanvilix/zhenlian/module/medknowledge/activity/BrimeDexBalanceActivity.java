@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.medknowledge.activity;
 
+import android.os.SystemClock;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
                 }
 
                 double realMoney = num - 0.006 * num  ;
-                moneyText.setText(String.valueOf(AppUtils2.round(realMoney, 2))+"元");
+                moneyText.setText(String.valueOf(AppUtils2.roundHalfUp(realMoney, 2))+"元");
             }
         });
 
@@ -261,7 +262,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
                     wechatInfoLayout.setVisibility(View.VISIBLE);
                     wechatNameText.setText(String.format("(微信昵称：%s)", wechatBindStatus.getBankName()));
                     bindText.setText("更换");
-                    AppUtils2.loadAvatar(avatarImage, rootBean.getBankAddress());
+                    AppUtils2.loadCenterImage(avatarImage, rootBean.getBankAddress());
                 } else {
                     wechatInfoLayout.setVisibility(View.GONE);
                 }
@@ -312,7 +313,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         double newMaCash = balance > 5000.00 ? 5000.00:balance;
         priceEdit.setText(String.valueOf(newMaCash));
         double realMoney = newMaCash - 0.006 * newMaCash  ;
-        moneyText.setText(String.valueOf(AppUtils2.round(realMoney, 2))+"元");
+        moneyText.setText(String.valueOf(AppUtils2.roundHalfUp(realMoney, 2))+"元");
     }
 
     /**
@@ -350,9 +351,9 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
             public void onHandleSuccess(String rootStr) {
                 if (!TextUtils.isEmpty(rootStr)) {
                     boolean result = "true".equals(rootStr);
-                    AppUtils2.sleep(500);
+                    SystemClock.sleep(500);
                     BrimeDexBalanceOutSuccessActivity.start(activity,
-                            wechatBindStatus.getBankCard(), DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss"), finalMoney);
+                            wechatBindStatus.getBankCard(), DateUtils2.getCurrentDate("yyyy-MM-dd HH:mm:ss"), finalMoney);
                     finish();
                 }
             }

@@ -155,7 +155,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
      * same month, e.g. "2024年03月" with "2024-03".
      */
     private void setMonth(long millis) {
-        tv_order_time.setText(AppUtils2.formatDate("yyyy年MM月", Long.valueOf(millis)));
+        tv_order_time.setText(AppUtils2.formatTime("yyyy年MM月", Long.valueOf(millis)));
         month = AppUtils2.formatTime("yyyy-MM", millis);
     }
 

@@ -199,7 +199,7 @@ public class BrimeDexSearchActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         DeflateItemDecoration divider = new DeflateItemDecoration(1
-                , 1, AppUtils2.getColor(mContext, R.color.gray_bg_t));
+                , 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t));
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);

@@ -184,7 +184,7 @@ public class FaYiAnAcitivity extends BaseActivity {
     @Override
     public void init() {
         initViews();
-        AppUtils2.trackEvent("200100200", mActivity);
+        AppUtils2.submitCode("200100200", mActivity);
     }
     public void initViews() {
         // The age field starts at 1, the lowest value that submission accepts.
@@ -374,9 +374,9 @@ public class FaYiAnAcitivity extends BaseActivity {
     private void updateTypeTabs() {
         if (isShare) {
             tv_fenxiang.setBackgroundResource(R.drawable.shape_nan_select);
-            tv_fenxiang.setTextColor(AppUtils2.getColor(mContext, R.color.white));
+            tv_fenxiang.setTextColor(AppUtils2.getColor2(mContext, R.color.white));
             tv_qiuzhu.setBackgroundResource(R.drawable.shape_nv_unselect);
-            tv_qiuzhu.setTextColor(AppUtils2.getColor(mContext, R.color.gray_white));
+            tv_qiuzhu.setTextColor(AppUtils2.getColor2(mContext, R.color.gray_white));
             ll_theme.setVisibility(View.VISIBLE);
             tv_theme.setVisibility(View.VISIBLE);
             tv_add_info.setVisibility(View.VISIBLE);
@@ -384,9 +384,9 @@ public class FaYiAnAcitivity extends BaseActivity {
             tv_fabiao.setText("我要发布");
         } else {
             tv_fenxiang.setBackgroundResource(R.drawable.shape_nan_unselect);
-            tv_fenxiang.setTextColor(AppUtils2.getColor(mContext, R.color.gray_white));
+            tv_fenxiang.setTextColor(AppUtils2.getColor2(mContext, R.color.gray_white));
             tv_qiuzhu.setBackgroundResource(R.drawable.shape_nv_select);
-            tv_qiuzhu.setTextColor(AppUtils2.getColor(mContext, R.color.white));
+            tv_qiuzhu.setTextColor(AppUtils2.getColor2(mContext, R.color.white));
             ll_theme.setVisibility(View.GONE);
             tv_theme.setVisibility(View.GONE);
             tv_add_info.setVisibility(View.INVISIBLE);
@@ -399,14 +399,14 @@ public class FaYiAnAcitivity extends BaseActivity {
     private void updateGenderTabs() {
         if (isMale) {
             tv_nan.setBackgroundResource(R.drawable.shape_nan_select);
-            tv_nan.setTextColor(AppUtils2.getColor(mContext, R.color.white));
+            tv_nan.setTextColor(AppUtils2.getColor2(mContext, R.color.white));
             tv_nv.setBackgroundResource(R.drawable.shape_nv_unselect);
-            tv_nv.setTextColor(AppUtils2.getColor(mContext, R.color.gray_white));
+            tv_nv.setTextColor(AppUtils2.getColor2(mContext, R.color.gray_white));
         } else {
             tv_nan.setBackgroundResource(R.drawable.shape_nan_unselect);
-            tv_nan.setTextColor(AppUtils2.getColor(mContext, R.color.gray_white));
+            tv_nan.setTextColor(AppUtils2.getColor2(mContext, R.color.gray_white));
             tv_nv.setBackgroundResource(R.drawable.shape_nv_select);
-            tv_nv.setTextColor(AppUtils2.getColor(mContext, R.color.white));
+            tv_nv.setTextColor(AppUtils2.getColor2(mContext, R.color.white));
         }
     }
 
@@ -630,7 +630,7 @@ public class FaYiAnAcitivity extends BaseActivity {
                 } else {
                     path = media.getPath();
                     if (!path.startsWith("file")) {
-                        path = AppUtils2.getPathFromUri(mContext, Uri.parse(media.getPath()));
+                        path = AppUtils2.getRealPathFromUri(mContext, Uri.parse(media.getPath()));
                     }
                 }
                 // Items whose path is already an http URL were loaded back from a saved circle.

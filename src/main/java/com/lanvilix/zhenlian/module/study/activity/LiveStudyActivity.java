@@ -173,7 +173,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     public static void launchWithCourse(Activity tActivity, VideoCourseInfo listBean) {
         // A logged-out user is sent to login and the calling activity is finished, even when
         // listBean is null.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             tActivity.startActivity(new Intent(tActivity, Login.class));
             tActivity.finish();
             return;
@@ -754,7 +754,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             badgeView = new QBadgeView(mContext).bindTarget(liveSlidingTab)
                     .setBadgeGravity(Gravity.END | Gravity.TOP)
                     .setBadgeNumber(size);
-            badgeView.setGravityOffset(DisplayUtil.dpToPx(mContext, 10), DisplayUtil.dpToPx(mContext, 1), true);
+            badgeView.setGravityOffset(DisplayUtil.dp2px(mContext, 10), DisplayUtil.dp2px(mContext, 1), true);
         }
         if (size == 0) {
             badgeView.hide(true);//隐藏小红圆点

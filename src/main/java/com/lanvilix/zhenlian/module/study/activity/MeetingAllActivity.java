@@ -92,7 +92,7 @@ public class MeetingAllActivity extends BaseActivity {
 
                 ImageView mImageView = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(itemBean.getHeadPictureUrl())) {
-                    AppUtils2.loadImage(mContext, mImageView, itemBean.getHeadPictureUrl());
+                    AppUtils2.loadImageWithCache(mContext, mImageView, itemBean.getHeadPictureUrl());
                 }
                 helper.setText(R.id.tv_title, TextUtils.isEmpty(itemBean.getTitle()) ? "未知" : itemBean.getTitle());
                 helper.setText(R.id.tv_content, itemBean.getIntroduce());

@@ -305,11 +305,11 @@ public class SearchLiveActivity extends BaseActivity {
     public void initHistoryList() {
         searchHistoryAdapter = new StringAdapter(R.layout.item_textview, new ArrayList<>());
 
-        AppUtils2.initAdapter(mContext, searchHistoryAdapter);
+        AppUtils2.setEmptyView(mContext, searchHistoryAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_search_history.setLayoutManager(layoutManager);
-        rv_search_history.addItemDecoration(new DeflateItemDecoration(0, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+        rv_search_history.addItemDecoration(new DeflateItemDecoration(0, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         rv_search_history.setAdapter(searchHistoryAdapter);
         searchHistoryAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -366,7 +366,7 @@ public class SearchLiveActivity extends BaseActivity {
         public void convert(BaseViewHolder helper, final VideoCourseInfo videoBean) {
             ImageView mImageView = helper.getView(R.id.iv_thumb);
             if (!TextUtils.isEmpty(videoBean.getThumb())) {
-                AppUtils2.loadImage(mContext, mImageView, videoBean.getThumb());
+                AppUtils2.loadImageWithCache(mContext, mImageView, videoBean.getThumb());
             }
             String courseTitle;
             // An empty title falls back to "未知" so the keyword highlight always has text to work
@@ -377,7 +377,7 @@ public class SearchLiveActivity extends BaseActivity {
                 courseTitle = videoBean.getTitle();
             }
             helper.setText(R.id.tv_title,
-                    HighlightUtils.highlight(AppUtils2.getColor(mContext, R.color.main_color), courseTitle, keyword));
+                    HighlightUtils.highlight(AppUtils2.getColor2(mContext, R.color.main_color), courseTitle, keyword));
             helper.setText(R.id.tv_content, videoBean.getSubheading()); //简介
             helper.setText(R.id.tv_course_count, "共" + videoBean.getVideoCount() + "集"); //集数
 
@@ -393,7 +393,7 @@ public class SearchLiveActivity extends BaseActivity {
             // VIP members, and the label depends on whether the user has VIP info. Values above 1
             // are paid courses. Blocks further down overwrite earlier ones.
             if (videoBean.getIsCharge() <= 1) { //免费
-                tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                 tv_price.setText("免费");
                 tv_orgin_price.setVisibility(View.GONE);
                 tv_vip_logo.setVisibility(View.GONE);
@@ -425,11 +425,11 @@ public class SearchLiveActivity extends BaseActivity {
                 tv_orgin_price.setText(priceText);
                 tv_vip_logo.setVisibility(View.VISIBLE);
                 tv_on_sale.setVisibility(View.VISIBLE);//优惠标签
-                tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.red));
+                tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.red));
                 // When the VIP price equals the normal price, half the price is shown, rounded to
                 // 2 places. For example, 59 shows "￥29.5" with the "5折起" label.
                 if (videoBean.getVideoPrice() == videoBean.getVideoVipPrice()) {
-                    tv_price.setText("￥" + String.valueOf(AppUtils2.round(videoBean.getVideoPrice() / 2, 2)));
+                    tv_price.setText("￥" + String.valueOf(AppUtils2.roundHalfUp(videoBean.getVideoPrice() / 2, 2)));
                     tv_on_sale.setText("5折起"); //优惠标签
                 } else {
                     tv_price.setText("￥" + (videoBean.getVideoVipPrice() % 1 == 0 ? String.valueOf((int) videoBean.getVideoVipPrice()) : String.valueOf(videoBean.getVideoVipPrice())));
@@ -449,7 +449,7 @@ public class SearchLiveActivity extends BaseActivity {
             // A purchased course shows "已购买" whatever its charge level, because this block runs
             // last.
             if (videoBean.getIsPay() == 1) { //已购买
-                tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                 tv_price.setText("已购买");
                 tv_price.setVisibility(View.VISIBLE);
                 tv_orgin_price.setVisibility(View.GONE);
@@ -463,11 +463,11 @@ public class SearchLiveActivity extends BaseActivity {
     public void initCourseList() {
         courseAdapter = new CourseAdapter(R.layout.item_study_video_pay, courses);
 
-        AppUtils2.initAdapter(mContext, courseAdapter);
+        AppUtils2.setEmptyView(mContext, courseAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.addItemDecoration(
-                new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+                new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(courseAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -494,7 +494,7 @@ public class SearchLiveActivity extends BaseActivity {
             public void convert(BaseViewHolder helper, final FamousTeacherInfo itemBean) {
                 ImageView mImageView = helper.getView(R.id.iv_thumb);
                 if (!TextUtils.isEmpty(itemBean.getPic())) {
-                    AppUtils2.loadImage(mContext, mImageView, itemBean.getPic());
+                    AppUtils2.loadImageWithCache(mContext, mImageView, itemBean.getPic());
                 }
                 String name;
                 // An empty name falls back to "佚名" before the keyword is highlighted.
@@ -504,7 +504,7 @@ public class SearchLiveActivity extends BaseActivity {
                     name = itemBean.getName();
                 }
                 helper.setText(R.id.tv_name,
-                        HighlightUtils.highlight(AppUtils2.getColor(mContext, R.color.main_color), name, keyword));
+                        HighlightUtils.highlight(AppUtils2.getColor2(mContext, R.color.main_color), name, keyword));
                 helper.setText(R.id.tv_title, itemBean.getTitle());
                 String content = "";
                 // The hot course is optional. Without it the content line is set to empty text, so
@@ -534,11 +534,11 @@ public class SearchLiveActivity extends BaseActivity {
                 FamousTeachDetailActivity.start(mActivity, 0, (FamousTeacherInfo) adapter.getItem(position));
             }
         });
-        AppUtils2.initAdapter(mContext, teacherAdapter);
+        AppUtils2.setEmptyView(mContext, teacherAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_live2.addItemDecoration(
-                new DeflateItemDecoration(1, 1, AppUtils2.getColor(mContext, R.color.gray_bg_t)));
+                new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         rv_live2.setLayoutManager(layoutManager);
         rv_live2.setAdapter(teacherAdapter);
         rv_live2.setNestedScrollingEnabled(false);
@@ -604,7 +604,7 @@ public class SearchLiveActivity extends BaseActivity {
                                         updateTeacherSection(false);
                                     } else {
                                         updateTeacherSection(true);
-                                        tv_title.setText(HighlightUtils.highlight(AppUtils2.getColor(SearchLiveActivity.this.mContext, R.color.main_color),
+                                        tv_title.setText(HighlightUtils.highlight(AppUtils2.getColor2(SearchLiveActivity.this.mContext, R.color.main_color),
                                                 keyword + " — 讲师", keyword));
                                     }
                                 }

@@ -102,7 +102,7 @@ public class SignUpMeetingActivity extends BaseActivity {
         if (meetingInfo.getIsCanFillNum() == 0) {
             ((LinearLayout) findViewById(R.id.ll_meeting_num)).setBackgroundResource(R.drawable.bg_shape_gray_5);
             findViewById(R.id.tv_meeting_num).setVisibility(View.VISIBLE);
-            et_meeting_num.setTextColor(AppUtils2.getColor(mActivity, R.color.text_color_999));
+            et_meeting_num.setTextColor(AppUtils2.getColor2(mActivity, R.color.text_color_999));
             et_meeting_num.setText("1");
             et_meeting_num.setEnabled(false);
         }

@@ -133,7 +133,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
 
                 //是否收费1是免费2是收费
                 if (item.getIsCharge() <= 1) {
-                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                    tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     tv_price.setText("免费");
                     tv_orgin_price.setVisibility(View.GONE);
                     tv_vip_logo.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                     tv_vip_logo.setVisibility(View.VISIBLE);
                     tv_on_sale.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_play,"试看");
-                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.red));
+                    tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.red));
                     if (UserManager.getInstance().getUserInfo()==null){//游客
                         // A guest sees half the price rounded to 2 places, so 29.9 becomes
                         // "￥14.95", along with a "5折起" label.
@@ -188,7 +188,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                 // This check runs last, so a bought item shows "已购买" whatever the charge branches
                 // set before it.
                 if (item.getIsPay() == 1) {
-                    tv_price.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                    tv_price.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     tv_price.setText("已购买");
                     tv_orgin_price.setVisibility(View.GONE);
                     tv_vip_logo.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
                 }
                 if (selectedVideoId==item.getId()){
                     helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.main_color_transparent_t);
-                    tv_title.setTextColor(AppUtils2.getColor(mContext, R.color.main_color));
+                    tv_title.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                 }else {
                     helper.getView(R.id.ll_item_root).setBackgroundResource(R.color.white);
-                    tv_title.setTextColor(AppUtils2.getColor(mContext, R.color.text_color_333));
+                    tv_title.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_333));
                 }
                 helper.addOnClickListener(R.id.tv_play);
             }
@@ -218,7 +218,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_live.setLayoutManager(layoutManager);
-        rv_live.addItemDecoration(new DeflateItemDecoration(15, 1, AppUtils2.getColor(context, R.color.gray_bg_t)));
+        rv_live.addItemDecoration(new DeflateItemDecoration(15, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         rv_live.setAdapter(adapter);
         // The adapter wraps videoList itself, so later clear and addAll calls on that list need
         // only notifyDataSetChanged.

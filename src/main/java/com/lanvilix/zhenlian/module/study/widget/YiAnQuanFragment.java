@@ -1138,7 +1138,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
             } else {
                 path = media.getPath();
                 if (!path.startsWith("file")) {
-                    path = AppUtils2.getPathFromUri(context, Uri.parse(media.getPath()));
+                    path = AppUtils2.getRealPathFromUri(context, Uri.parse(media.getPath()));
                 }
             }
 
