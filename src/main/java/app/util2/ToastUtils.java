@@ -86,6 +86,8 @@ public class ToastUtils {
 
     public static void showToastRes(Context context, int resId) { show(context, resId); }
 
+    public static void showToastCenter(Context context, CharSequence msg) { show(context, msg); }
+
     public static void showResToast(Context context, int resId) { show(context, resId); }
 
     public static void showTipRes(Context context, int resId) { show(context, resId); }
