@@ -51,12 +51,12 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
     public List<T> dataList = new ArrayList<>();
 
     @Override
-    public boolean isLazyLoad() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_common_list;
     }
 
@@ -64,7 +64,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
     public void initView() {
         tv_title.setText(getTitle());
         addFixedView(getFixedViewId());
-        rootView.findViewById(R.id.back).setOnClickListener(this);
+        mView.findViewById(R.id.back).setOnClickListener(this);
         initRecyclerView();
         initRefresh();
     }
@@ -211,12 +211,12 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
     }
 
     @Override
-    public void onVisible() {
+    public void initData() {
 
     }
 
     @Override
-    public void onStopLoad() {
+    protected void lazyInitData() {
         refresh.autoRefresh();
     }
 
