@@ -92,7 +92,7 @@ public class RecentLiveFragment extends CommonListFragment {
 
     @Override
     public void onItemChild( BaseQuickAdapter adapter,  View view, int position) {
-        LiveInfo tLiveInfo = dataList.get(position);
+        LiveInfo tLiveInfo = (LiveInfo) dataList.get(position);
         LiveDetailActivity.launch(activity, tLiveInfo.getId());
     }
 }

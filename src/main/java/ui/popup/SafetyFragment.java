@@ -33,7 +33,7 @@ import app.util2.PageTracker;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import stats.StatsHelper;
+import circledemo.utils.CircleDatasUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -52,7 +52,7 @@ public class SafetyFragment extends BaseFragment {
     public Badge badgeView;
 
     @Override
-    public boolean useEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -76,7 +76,7 @@ public class SafetyFragment extends BaseFragment {
 
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_yian;
     }
 
@@ -92,16 +92,16 @@ public class SafetyFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
     @Override
-    public void initData() {
+    protected void lazyInitData() {
         titles.add("病例互助");
         titles.add("我的发布");
 
-        StatsHelper.track();
+        CircleDatasUtil.initCurUser();
 
         // Keeps both list pages alive so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(titles.size());
@@ -263,19 +263,19 @@ public class SafetyFragment extends BaseFragment {
      */
     public void toggleModuleHelp(boolean isMainTab) {
         if (isMainTab) {
-            startPageTracking();
+            umengPageStart();
         } else {
-            stopPageTracking();
+            umengPageEnd();
         }
     }
 
     @Override
-    public void startPageTracking() {
+    public void umengPageStart() {
         PageTracker.onPageStart(context, "ModuleHelp");
     }
 
     @Override
-    public void stopPageTracking() {
+    public void umengPageEnd() {
         PageTracker.onPageEnd(context, "ModuleHelp");
     }
 }
