@@ -414,7 +414,7 @@ public class LiveFirstFragment extends BaseFragment {
             public void onTabReselect(int position) {
             }
         });
-        tabLayout.t(viewPager, stringTemp);
+        tabLayout.setViewPager(viewPager, stringTemp);
         if (stringTemp.length > 0) {
             tabLayout.setCurrentTab(0);
         }

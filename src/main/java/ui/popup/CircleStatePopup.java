@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -119,7 +119,7 @@ public class CircleStatePopup extends BasePopupWindow implements View.OnClickLis
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 0,
                 0,
-                -DensityUtils.dpToPx(getContext(), 350.0F),
+                -DensityHelper.dpToPx(350.0F),
                 0);
         translateAnimation.setDuration(450);
         translateAnimation.setInterpolator(new OvershootInterpolator(1.0f));
@@ -132,7 +132,7 @@ public class CircleStatePopup extends BasePopupWindow implements View.OnClickLis
                 0,
                 0,
                 0,
-                -DensityUtils.dpToPx(getContext(), 350.0F));
+                -DensityHelper.dpToPx(350.0F));
         translateAnimation.setDuration(450);
         // A negative tension makes the slide-out pull back before moving up.
         translateAnimation.setInterpolator(new OvershootInterpolator(-4));

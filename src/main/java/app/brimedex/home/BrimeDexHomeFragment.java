@@ -438,7 +438,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         });
         // Binds the tab strip to the pager using the same titles in the same order as
         // classDataList.
-        tabLayout.t(contentPager, strings);
+        tabLayout.setViewPager(contentPager, strings);
     }
 
     private void applyTab(int tab) {

@@ -216,7 +216,7 @@ public class FaYiAnAcitivity extends BaseActivity {
                             PhotoPicker.playAudio(mActivity, media);
                             break;
                         case PictureConfig.TYPE_IMAGE:
-                            PhotoPicker.previewImage(mActivity, position, selectedMedia);
+                            PhotoPicker.previewImages(mActivity, position, selectedMedia);
                             break;
                         case PictureConfig.TYPE_VIDEO:
                             PhotoPicker.previewVideo(mActivity, media);
@@ -263,7 +263,7 @@ public class FaYiAnAcitivity extends BaseActivity {
     private void openPicker(int type,boolean showCamera) {
         // Every picker result comes back on request code 188, and the current selection is passed
         // in so it is shown as preselected.
-        PhotoPicker.openGallery(this, type, selectedMedia, 188);
+        PhotoPicker.startSelection(this, type, selectedMedia, 188);
     }
 
     @Override
@@ -647,7 +647,7 @@ public class FaYiAnAcitivity extends BaseActivity {
                         startUploadTask();
                     } else {
                         Log.e("oss", "url:" + url.toString());
-                        OssUploader.getInstance(SampleApplication.getIntance()).uploadFile(path, filename.toString(), new OssUploader.UploadCallback() {
+                        OssUploader.getInstance(SampleApplication.getIntance()).upload(path, filename.toString(), new OssUploader.UploadCallback() {
                             @Override
                             public void onSuccess(String path) {
                                 // The public URL is recorded only after a successful upload. Every

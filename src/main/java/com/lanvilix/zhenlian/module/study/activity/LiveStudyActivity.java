@@ -359,8 +359,8 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 // Runs after initView, because on the first load setupTabs creates tabAdapter,
                 // which the casts below use.
                 initVideoPlayer(courseInfo.getVideoUrl(), courseInfo.getTitle());
-                ((FragmentLiveIntroduce) tabAdapter.getFragment(0)).setCourseInfo(courseInfo);
-                ((FragmentLiveCourse) tabAdapter.getFragment(1)).setVideoList(courseInfo.getTvideoLists());
+                ((FragmentLiveIntroduce) tabAdapter.getItem(0)).setCourseInfo(courseInfo);
+                ((FragmentLiveCourse) tabAdapter.getItem(1)).setVideoList(courseInfo.getTvideoLists());
             }
 
             @Override
@@ -476,7 +476,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         detailPlayer.getTitleTextView().setText(title);
 
         //自动播放
-        if (((FragmentLiveCourse) tabAdapter.getFragment(1)).getPlaySource() == 1) {
+        if (((FragmentLiveCourse) tabAdapter.getItem(1)).getPlaySource() == 1) {
             GSYVideoManager.onResume();
             detailPlayer.startPlayLogic();
         }

@@ -144,7 +144,7 @@ public class PayVideoActivity extends BaseActivity {
         liveViewpager.setOffscreenPageLimit(mTilte.size());
         String[] strings = new String[mTilte.size()];
         strings = mTilte.toArray(strings);
-        liveSlidingTab.t(liveViewpager, strings);
+        liveSlidingTab.setViewPager(liveViewpager, strings);
         liveSlidingTab.setCurrentTab(0);
         // Tab 0 is selected first, so the sort column is set to match it before any page change
         // fires.

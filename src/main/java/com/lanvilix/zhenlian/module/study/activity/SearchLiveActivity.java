@@ -165,7 +165,7 @@ public class SearchLiveActivity extends BaseActivity {
 
             }
         });
-        search_type_tab.t(liveViewpager, tabTitles);
+        search_type_tab.setViewPager(liveViewpager, tabTitles);
     }
 
     @Override
@@ -551,8 +551,8 @@ public class SearchLiveActivity extends BaseActivity {
         // load-more states are ended so the layout does not stay busy.
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.show(mContext, "请输入您要搜索的内容！");
-            this.refresh.x();
-            this.refresh.h();
+            this.refresh.finishRefresh();
+            this.refresh.finishLoadMore();
             return;
         }
         if (tabIndex == 2) {

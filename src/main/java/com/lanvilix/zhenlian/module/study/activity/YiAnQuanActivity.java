@@ -32,7 +32,7 @@ import app.util2.StatusBarUtils;
 
 import image.GlideBitmapTarget;
 
-import permission.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 医案圈
@@ -139,7 +139,7 @@ public class YiAnQuanActivity extends BaseActivity {
                 .commit();
         // The top offset is the title bar plus the search bar. Heights read here during init may
         // still be 0 if layout has not run yet.
-        fragment.setTopHeight(rl_title.getHeight() + ll_search.getHeight()); // +下方搜索框高度
+        fragment.setTitleBarHeight(rl_title.getHeight() + ll_search.getHeight()); // +下方搜索框高度
         fragment.setImageWatcher(imageWatcher);
     }
 
@@ -149,8 +149,8 @@ public class YiAnQuanActivity extends BaseActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        if (!PermissionHelper.hasPermissions(this, permissions)) {
-            PermissionHelper.requestPermissions(this, "因为功能需要，需要使用相关权限，请允许", 100, permissions);
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            EasyPermissions.requestPermissions(this, "因为功能需要，需要使用相关权限，请允许", 100, permissions);
         }
     }
 
@@ -170,7 +170,7 @@ public class YiAnQuanActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 如果没有启动图片浏览器
-        if (!imageWatcher.t()) {
+        if (!imageWatcher.handleBackPressed()) {
             exitPage();
         }
     }

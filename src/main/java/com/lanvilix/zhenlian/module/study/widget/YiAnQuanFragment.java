@@ -1071,7 +1071,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     private void openPictureSelector(int type, boolean openCamera) {
         // 188 must match the code checked in onActivityResult. The current picks are passed in so
         // they show as selected.
-        PhotoPicker.openPicker(this, type, openCamera, selectedMedia, 188);
+        PhotoPicker.startSelectionWithCamera(this, type, openCamera, selectedMedia, 188);
 
     }
 
@@ -1180,7 +1180,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     public boolean canHandleBack() {
         if (imageWatcher != null) {
             // Back is for the host only when the image watcher does not take it.
-            return !imageWatcher.t();
+            return !imageWatcher.handleBackPressed();
         }
         return false;
     }
