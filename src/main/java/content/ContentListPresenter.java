@@ -16,7 +16,7 @@ import app.brimedex.home.BrimeDexHomeFragment;
 import app.util2.Base64Util;
 import app.util2.JsonUtils;
 
-import mvp.BasePresenter2;
+import lib.itkr.comm.mvp.XPresent;
 
 import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
@@ -24,7 +24,7 @@ import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
  * Loads the paged content list for the home fragment; contentList is the adapter's backing list
  * and is changed in place.
  */
-public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
+public class ContentListPresenter extends XPresent<BrimeDexHomeFragment> {
     private List<ContentDataBean.ListBean> contentList = new ArrayList<>();
     private int currentPage = 1;
 
@@ -45,7 +45,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         parms.put("mobile", Base64Util.encode(BrimeDexUserDataUtils.getInstance().getUserPhone().getBytes()));
         ApiRepository.getInstance().postJsonWithSource(
                 "https://api.knowledge.example/sharetest/sdk/token",
-                parms, new BaseObserverMK<String>(getMvpView().getActivity()) {
+                parms, new BaseObserverMK<String>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(String s) {
                         BrimeDexUserDataUtils.getInstance().setUserToken(s);
@@ -67,13 +67,13 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
 
     public void loadUserInfo() {
         ApiRepository.getInstance().getWithParams("https://api.knowledge.example/sharetest/sdk/mine/info", null,
-                new BaseObserverMK<String>(getMvpView().getActivity()) {
+                new BaseObserverMK<String>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(String rootStr) {
                         if (!TextUtils.isEmpty(rootStr)) {
                             UserDataBean userDataBean = JsonUtils.fromJson(rootStr, UserDataBean.class);
                             BrimeDexUserDataUtils.getInstance().setUserData(userDataBean);
-                            getMvpView().updateMoneyInfo();
+                            getV().updateMoneyInfo();
                         }
                     }
                 });
@@ -85,7 +85,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         parms.put("source","zlsdk");
         ApiRepository.getInstance().postJsonWithSource(
                 "https://api.knowledge.example/sharetest/sdk/content/browseLog",
-                parms, new BaseObserverMK<String>(getMvpView().getActivity()) {
+                parms, new BaseObserverMK<String>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(String rootStr) {
                         if (!TextUtils.isEmpty(rootStr)) {
@@ -96,12 +96,12 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
 
     public void loadClassList(int function, boolean refreshBool) {
         ApiRepository.getInstance().getWithParams("https://api.knowledge.example/sharetest/sdk/content/classList", null,
-                new BaseObserverMK<String>(getMvpView().getActivity()) {
+                new BaseObserverMK<String>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(String rootStr) {
                         if (!TextUtils.isEmpty(rootStr)) {
                             List<ClassDataBean> classDataBeans = JsonUtils.fromJsonList(rootStr, ClassDataBean.class);
-                            getMvpView().setClassData(classDataBeans);
+                            getV().setClassData(classDataBeans);
                         }
                         // Content loads even when the class list is empty, always starting from
                         // class type "0".
@@ -120,7 +120,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         parms.put("pageSize", "10");
         ApiRepository.getInstance().postJsonWithSource(
                 "https://api.knowledge.example/sharetest/sdk/content/list",
-                parms, new BaseObserverMK<String>(getMvpView().getActivity()) {
+                parms, new BaseObserverMK<String>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(String rootStr) {
                         if (!TextUtils.isEmpty(rootStr)) {
@@ -133,7 +133,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
                         super.onEndNetwork();
                         // Runs after every request ends, success or failure, so the empty-state
                         // call follows any rendering.
-                        getMvpView().showEmptyState();
+                        getV().showEmptyState();
 
                     }
                 });
@@ -146,7 +146,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
         HashMap<String, String> parms = new HashMap<>();
         ApiRepository.getInstance().getWithParams(
         "https://api.knowledge.example/sharetest/sdk/content/change",
-                parms, new BaseObserverMK<String>(getMvpView().getActivity()) {
+                parms, new BaseObserverMK<String>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(String rootStr) {
                         if (!TextUtils.isEmpty(rootStr)) {
@@ -157,7 +157,7 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
                     @Override
                     public void onEndNetwork() {
                         super.onEndNetwork();
-                        getMvpView().showEmptyState();
+                        getV().showEmptyState();
 
                     }
                 });
@@ -168,41 +168,41 @@ public class ContentListPresenter extends BasePresenter2<BrimeDexHomeFragment> {
      * Empty or null data on a refresh clears the list; on a load-more the existing items are kept.
      */
     private void renderContentPage(ContentDataBean rootBean, boolean refreshBool) {
-        getMvpView().updateRecommendVisibility();
+        getV().updateRecommendVisibility();
         // A null list from the bean would throw here; only the bean itself is null-checked.
         if (rootBean == null || rootBean.getList().isEmpty()) {
             if (refreshBool) {
                 contentList.clear();
-                getMvpView().notifyContentChanged();
+                getV().notifyContentChanged();
             }
-            getMvpView().finishLoadMore();
-            getMvpView().finishRefreshing();
-            getMvpView().getSelectedTab().showEmpty("没有查询到相关信息！");
+            getV().finishLoadMore();
+            getV().finishRefreshing();
+            getV().getSelectedTab().showEmpty("没有查询到相关信息！");
             return;
         }
         if (refreshBool) {
             contentList.clear();
             contentList.addAll(rootBean.getList());
-            getMvpView().setRefreshEnabled(false);
-            getMvpView().notifyContentChanged();
+            getV().setRefreshEnabled(false);
+            getV().notifyContentChanged();
             // Loading stops once the list holds the total, e.g. 10 items against a total of 10.
             if (contentList.size() >= rootBean.getTotal()) {
-                getMvpView().finishLoadMore();
-                getMvpView().finishRefreshing();
+                getV().finishLoadMore();
+                getV().finishRefreshing();
             }
         } else {
             int startPosition = contentList.size();
             // The total is checked before appending, so a page that arrives after the list is
             // already full is dropped.
             if (contentList.size() >= rootBean.getTotal()) {
-                getMvpView().finishLoadMore();
-                getMvpView().finishRefreshing();
+                getV().finishLoadMore();
+                getV().finishRefreshing();
                 return;
             }else{
                 contentList.addAll(rootBean.getList());
                 // The notified range runs from the old size to the last index, e.g. 10 to 19 after
                 // adding 10.
-                getMvpView().notifyContentRangeChanged(startPosition, contentList.size() - 1);
+                getV().notifyContentRangeChanged(startPosition, contentList.size() - 1);
             }
         }
 

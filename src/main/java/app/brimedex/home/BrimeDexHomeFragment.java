@@ -46,7 +46,7 @@ import app.util2.ToastUtils;
 import content.ContentListPresenter;
 
 import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
-import data.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
@@ -55,14 +55,14 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BaseFragment;
-import mvp.BasePresenter;
+import lib.itkr.comm.mvp.XLazyFragment;
+import lib.itkr.comm.mvp.XPresent;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import widget.AppBarStateChangeListener;
+import com.lanvilix.zhenlian.module.medknowledge.widget.AppBarStateChangeListener;
 import app.popup3.ClassTabPopup;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -72,7 +72,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 /**
  * medknow首页
  */
-public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> implements View.OnClickListener {
+public class BrimeDexHomeFragment extends XLazyFragment<ContentListPresenter> implements View.OnClickListener {
 
     public AppBarLayout appBar;
     public RelativeLayout titleBar;
@@ -92,7 +92,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
     public SmartRefreshLayout refreshLayout;
     public LinearLayout backButton;
 
-    public BGABanner.b bannerAdapter;
+    public BGABanner.Adapter bannerAdapter;
 
     public BaseAdapter contentAdapter;
     public FuncitonAdapter functionAdapter;
@@ -143,8 +143,8 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void bindEvent() {
+        super.bindEvent();
         appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
@@ -172,12 +172,12 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         });
 
         backButton.setOnClickListener(this);
-        findViewById(R.id.ll_search).setOnClickListener(this);
-        findViewById(R.id.et_search).setOnClickListener(this);
-        findViewById(R.id.iv_search).setOnClickListener(this);
-        findViewById(R.id.tv_change).setOnClickListener(this);
-        findViewById(R.id.iv_title).setOnClickListener(this);
-        findViewById(R.id.tv_tixian).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_search).setOnClickListener(this);
+        rootView.findViewById(R.id.et_search).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_search).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_change).setOnClickListener(this);
+        rootView.findViewById(R.id.iv_title).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_tixian).setOnClickListener(this);
     }
 
 
@@ -186,14 +186,14 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        getPresenter().loadData(0, true);
+        getP().loadData(0, true);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                activity.finish();
+                mActivity.finish();
                 break;
             case R.id.ll_search:
             case R.id.iv_search:
@@ -201,17 +201,17 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 // Search needs the shared data list, so the user is asked to wait until it has
                 // loaded.
                 if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
-                    ToastUtils.show(activity, "请稍等");
+                    ToastUtils.show(mActivity, "请稍等");
                     return;
                 }
-                startActivity(new Intent(activity, BrimeDexSearchActivity.class));
+                startActivity(new Intent(mActivity, BrimeDexSearchActivity.class));
                 break;
             case R.id.iv_title:
                 showClassPopup(divider);
                 break;
             case R.id.tv_change:
                 if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
-                    ToastUtils.show(activity, "请稍等");
+                    ToastUtils.show(mActivity, "请稍等");
                     return;
                 }
                 // Acts as a manual refresh, running the same path as a pull-to-refresh.
@@ -220,10 +220,10 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
             case R.id.tv_tixian:
                 // Account info is filled in asynchronously, and null means it has not loaded yet.
                 if (BrimeDexUserDataUtils.getInstance().getUserData() == null) {
-                    ToastUtils.show(activity, "请稍等");
+                    ToastUtils.show(mActivity, "请稍等");
                     return;
                 }
-                BrimeDexBalanceActivity.start(activity, "", "", BrimeDexUserDataUtils.getInstance().getUserData().getBalance());
+                BrimeDexBalanceActivity.start(mActivity, "", "", BrimeDexUserDataUtils.getInstance().getUserData().getBalance());
                 break;
         }
     }
@@ -236,11 +236,11 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         // The popup is created once and then reused; only its selected index is refreshed before
         // each show.
         if (classPopup == null) {
-            classPopup = new ClassTabPopup(activity);
-            classPopup.setTitles(classTypeNames);
-            classPopup.setOnSelectListener(new ClassTabPopup.OnSelectListener() {
+            classPopup = new ClassTabPopup(mActivity);
+            classPopup.setItems(classTypeNames);
+            classPopup.setOnCompleteCallback(new ClassTabPopup.OnCompleteCallback() {
                 @Override
-                public void onSelect(int position) {
+                public void onComplete(int position) {
                     // Moves the tab strip first and then applies the same index, so both stay in
                     // step.
                     tabLayout.setCurrentTab(position);
@@ -249,12 +249,12 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 }
             });
         }
-        classPopup.setSelectedIndex(selectedTab);
+        classPopup.setSelectedPosition(selectedTab);
         classPopup.showPopupWindow(view);
     }
 
     @Override
-    public boolean usesLazyLoad() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -283,7 +283,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
     }
 
     @Override
-    public ContentListPresenter createPresenter() {
+    public ContentListPresenter newP() {
         return new ContentListPresenter();
     }
 
@@ -300,21 +300,21 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         }
         if (banner != null) {
             if (play)
-                banner.C();
+                banner.startAutoPlay();
             else
-                banner.D();
+                banner.stopAutoPlay();
         }
     }
 
     private void initContentList() {
 
-        contentAdapter = new BrimeDexShowAdapter(activity, R.layout.item_brimedex, getPresenter().getContentList());
-        AppUtils2.setEmptyViewRes(activity, contentAdapter, R.layout.no_data_brimedex);
-        GridLayoutManager mgr = new GridLayoutManager(activity, 1);
+        contentAdapter = new BrimeDexShowAdapter(mActivity, R.layout.item_brimedex, getP().getContentList());
+        AppUtils2.setEmptyViewRes(mActivity, contentAdapter, R.layout.no_data_brimedex);
+        GridLayoutManager mgr = new GridLayoutManager(mActivity, 1);
         mgr.setOrientation(1);
         contentList.setLayoutManager(mgr);
         contentList.addItemDecoration(new DeflateItemDecoration(
-                1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
+                1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
 
         contentList.setAdapter(contentAdapter);
     }
@@ -356,7 +356,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
                 }
             }
         });
-        FullyGridLayoutManager mgr = new FullyGridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false);
+        FullyGridLayoutManager mgr = new FullyGridLayoutManager(mActivity, 4, GridLayoutManager.VERTICAL, false);
         functionList.setLayoutManager(mgr);
         functionList.setAdapter(functionAdapter);
 
@@ -365,15 +365,15 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
     }
 
     private void initBanner() {
-        bannerAdapter = new BGABanner.b<ImageView, Integer>() {
+        bannerAdapter = new BGABanner.Adapter<ImageView, Integer>() {
             @Override
-            public void a(BGABanner banner, ImageView itemView, @Nullable Integer model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable Integer model, int position) {
                 itemView.setImageResource(model);
             }
         };
-        banner.setDelegate(new BGABanner.d_2() {
+        banner.setDelegate(new BGABanner.Delegate() {
             @Override
-            public void a(BGABanner banner, View itemView, @Nullable Object model, int position) {
+            public void onBannerItemClick(BGABanner banner, View itemView, @Nullable Object model, int position) {
                 if (BrimeDexUserDataUtils.getInstance().getUserToken().isEmpty()) {
                     ToastUtils.show(activityForBannerCheck(BrimeDexHomeFragment.this), "请稍等");
                     return;
@@ -396,7 +396,7 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         bannerDrawables.add(R.drawable.ic_brimedex_banner_read);
 
         // The banner shows the three drawables with no tips text.
-        banner.x(bannerDrawables, null);
+        banner.setData(bannerDrawables, null);
     }
 
     /**
@@ -478,10 +478,10 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         // Tab 0 is the recommend tab and uses the change feed, and its class type is not used
         // here.
         if (selectedTab == 0) {
-            getPresenter().loadContentChange(showMsg);
+            getP().loadContentChange(showMsg);
 
         } else {
-            getPresenter().loadContentList(currentClassType, showMsg);
+            getP().loadContentList(currentClassType, showMsg);
         }
     }
 
@@ -519,8 +519,8 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
      */
     public void updateMoneyInfo() {
         // Assumes account info has already loaded; a null value here would throw.
-        totalMoneyText.setText(DrawableUtils.format(BrimeDexUserDataUtils.getInstance().getUserData().getAmount()));
-        todayIncomeText.setText("+ " + DrawableUtils.format(BrimeDexUserDataUtils.getInstance().getUserData().getTodayIncome()));
+        totalMoneyText.setText(MoneyFormatter.format(BrimeDexUserDataUtils.getInstance().getUserData().getAmount()));
+        todayIncomeText.setText("+ " + MoneyFormatter.format(BrimeDexUserDataUtils.getInstance().getUserData().getTodayIncome()));
     }
 
     public void setClassData(List<ClassDataBean> data) {
@@ -539,43 +539,43 @@ public class BrimeDexHomeFragment extends BaseFragment<ContentListPresenter> imp
         fragmentSelf.applyTab(tab);
     }
 
-    public static BasePresenter presenterOf(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.getPresenter();
+    public static XPresent presenterOf(BrimeDexHomeFragment fragmentSelf) {
+        return fragmentSelf.getP();
     }
 
     public static Activity activityForBanner(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForShareClick(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForShareStart(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForStudyVideo(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForStudyMeeting(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForStudyLive(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForBannerCheck(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForInvite(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 
     public static Activity activityForInviteRead(BrimeDexHomeFragment fragmentSelf) {
-        return fragmentSelf.activity;
+        return fragmentSelf.mActivity;
     }
 }
