@@ -7,4 +7,6 @@ public interface VDelegate {
     void pause();
 
     void destory();
+
+    void toastShort(String msg);
 }

@@ -2,6 +2,7 @@
 package lib.itkr.comm.mvp;
 
 import android.content.Context;
+import android.widget.Toast;
 
 public class VDelegateBase implements VDelegate {
     public Context context;
@@ -25,5 +26,10 @@ public class VDelegateBase implements VDelegate {
     @Override
     public void destory() {
         context = null;
+    }
+
+    @Override
+    public void toastShort(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,6 +19,7 @@ public abstract class XLazyFragment<P extends IPresent> extends Fragment {
     public Context mContext;
     public View rootView;
     private P p;
+    private VDelegate vDelegate;
     private boolean loaded;
     private Bundle savedState;
 
@@ -36,6 +37,13 @@ public abstract class XLazyFragment<P extends IPresent> extends Fragment {
 
     public boolean useEventBus() {
         return false;
+    }
+
+    public VDelegate getvDelegate() {
+        if (vDelegate == null) {
+            vDelegate = VDelegateBase.create(mContext);
+        }
+        return vDelegate;
     }
 
     public P getP() {
