@@ -177,7 +177,7 @@ public class ContentListPresenter extends XPresent<BrimeDexHomeFragment> {
             }
             getV().finishLoadMore();
             getV().finishRefreshing();
-            getV().getSelectedTab().showEmpty("没有查询到相关信息！");
+            getV().getvDelegate().toastShort("没有查询到相关信息！");
             return;
         }
         if (refreshBool) {
