@@ -136,7 +136,7 @@ public class ShareGoodsPopup extends BasePopupWindow {
 
         // The context is cast to Activity, so this popup must be created from an Activity. All the
         // share outcome callbacks do nothing.
-        ShareUtils.share((Activity) context, url, title, text, imgUrl, imageID, shareMedia, new UMShareListener() {
+        ShareUtils.shareWebPage((Activity) context, url, title, text, imgUrl, imageID, shareMedia, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
             }

@@ -97,7 +97,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -116,8 +116,8 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void setListener() {
-        super.setListener();
+    public void initView() {
+        super.initView();
         priceEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -231,7 +231,7 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
         body.bankCard = bankCard;
         body.bankName = bankName;
         body.bankAddress = bankAddress;
-        body.userid = UserManager.getInstance().getUserInfo().getId();
+        body.userid = (long) UserManager.getInstance().getUserInfo().getId();
         body.orgId = UserManager.getInstance().getOrgInfo().getId();
         ApiRepository.getInstance().bindWechat(body, new ApiObserver<String>(activity) {
             @Override

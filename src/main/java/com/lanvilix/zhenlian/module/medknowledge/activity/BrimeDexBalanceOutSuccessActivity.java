@@ -57,7 +57,7 @@ public class BrimeDexBalanceOutSuccessActivity extends XActivity implements View
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -72,8 +72,8 @@ public class BrimeDexBalanceOutSuccessActivity extends XActivity implements View
     }
 
     @Override
-    public void setListener() {
-        super.setListener();
+    public void initView() {
+        super.initView();
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_withdraw).setOnClickListener(this);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
-import common.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.socialize.UMShareListener;
@@ -80,7 +80,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -98,8 +98,8 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
     }
 
     @Override
-    public void setListener() {
-        super.setListener();
+    public void initView() {
+        super.initView();
         findViewById(R.id.tv_detail).setOnClickListener(this);
         findViewById(R.id.left_txt).setOnClickListener(this);
         findViewById(R.id.left_btn).setOnClickListener(this);
@@ -148,7 +148,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
                 public void onHandleSuccess(String rootStr) {
                     if (!TextUtils.isEmpty(rootStr)) {
                         inviteData = JsonUtils.fromJson(rootStr, InviteDataBean.class);
-                        initView();
+                        updateViews();
                     }
                 }
             });
@@ -158,22 +158,22 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
                 public void onHandleSuccess(String rootStr) {
                     if (!TextUtils.isEmpty(rootStr)) {
                         inviteData = JsonUtils.fromJson(rootStr, InviteDataBean.class);
-                        initView();
+                        updateViews();
                     }
                 }
             });
         }
     }
 
-    private void initView() {
+    private void updateViews() {
         registerCountText.setText(String.valueOf(inviteData.getInviteCount()));
         checkedCountText.setText(String.valueOf(inviteData.getSuccessCount()));
-        rewardsText.setText(DrawableUtils.format(inviteData.getMoney()));
+        rewardsText.setText(MoneyFormatter.format(inviteData.getMoney()));
     }
 
     @Override
     public void onClick(View v) {
-        if (AppUtils2.isFastClick(1000L)) return;
+        if (AppUtils2.isFastClickWithin(1000L)) return;
 
         switch (v.getId()) {
             case R.id.left_txt:
@@ -211,7 +211,7 @@ public class BrimeDexInvitedActivity extends XActivity implements View.OnClickLi
 
         String title = name + job + "给您推荐了好工具";
 
-        ShareUtils.shareWeb(activity, shareUrl, title, desc, "", R.drawable.icon_share, targets[0], new UMShareListener() {
+        ShareUtils.shareWebPage(activity, shareUrl, title, desc, "", R.drawable.icon_share, targets[0], new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import format.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -295,7 +295,7 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
     private void showSummary(InviteListDataBean rootBean) {
         // The summary updates even when the page is empty, so a month with no invites still shows
         // the server's total and money.
-        tv_all_money.setText(String.format("共%s个好友   奖励%s元", rootBean.getTotal(), DrawableUtils.formatMoney(rootBean.getMoney())));
+        tv_all_money.setText(String.format("共%s个好友   奖励%s元", rootBean.getTotal(), MoneyFormatter.format(rootBean.getMoney())));
     }
 
     // 结束下拉刷新和上拉加载的状态

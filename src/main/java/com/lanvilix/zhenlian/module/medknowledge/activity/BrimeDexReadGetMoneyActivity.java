@@ -62,8 +62,8 @@ public class BrimeDexReadGetMoneyActivity extends XActivity implements View.OnCl
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initView() {
+        super.initView();
         findViewById(R.id.left_txt).setOnClickListener(this);
         findViewById(R.id.left_btn).setOnClickListener(this);
         findViewById(R.id.tv_read).setOnClickListener(this);
@@ -89,13 +89,13 @@ public class BrimeDexReadGetMoneyActivity extends XActivity implements View.OnCl
             public void onHandleSuccess(LiveInfo rootBean) {
                 // A null body leaves the screen as laid out, without an error message.
                 if (rootBean != null) {
-                    initView();
+                    updateViews();
                 }
             }
         });
     }
 
-    private void initView() {
+    private void updateViews() {
 
     }
 

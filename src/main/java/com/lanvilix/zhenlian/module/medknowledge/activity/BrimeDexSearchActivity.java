@@ -210,8 +210,8 @@ public class BrimeDexSearchActivity extends BaseActivity {
     public void loadData(boolean refreshBool) {
         if (TextUtils.isEmpty(keyWord)) {
             ToastUtils.showMessage(this.mContext, "请输入您要搜索的内容！");
-            refresh.x();
-            refresh.h();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
             return;
         }
         requestList(keyWord, refreshBool);

@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.medknowledge.bean.CommonBean;
 import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 
-import widget.AppBarStateChangeListener;
+import com.lanvilix.zhenlian.module.medknowledge.widget.AppBarStateChangeListener;
 import app.popup3.ShareGoodsPopup;
 
 import java.util.ArrayList;
@@ -214,9 +214,9 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
     private void showSharePopup() {
         if (sharePopup == null) {
             sharePopup = new ShareGoodsPopup(this.mContext);
-            sharePopup.setOnShareClickListener(new ShareGoodsPopup.OnShareClickListener() {
+            sharePopup.setOnItemClickListener(new ShareGoodsPopup.OnShareSelectListener() {
                 @Override
-                public void onShareClick(int position) {
+                public void onSelect(int position) {
                     String content = "";
                     String webUrl = "";
                     if (selectedPosition == 0) {
@@ -244,7 +244,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
         String userName = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getUserName()) ? "佚名" : BrimeDexUserDataUtils.getInstance().getUserName();
         String role = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getRoleName()) ? "医生" : BrimeDexUserDataUtils.getInstance().getRoleName();
         String title = "" + userName + role + "给您推荐了好工具";
-        ShareUtils.shareWeb(mActivity, url, title, content, "", R.drawable.icon_share, media, new UMShareListener() {
+        ShareUtils.shareWebPage(mActivity, url, title, content, "", R.drawable.icon_share, media, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 

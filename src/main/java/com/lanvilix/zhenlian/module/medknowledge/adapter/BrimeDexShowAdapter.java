@@ -75,9 +75,9 @@ public class BrimeDexShowAdapter extends BaseAdapter<ContentDataBean.ListBean, B
     private void showSharePopup() {
         if (sharePopup == null) {
             sharePopup = new ShareGoodsPopup(activity);
-            sharePopup.setOnShareClickListener(new ShareGoodsPopup.OnShareClickListener() {
+            sharePopup.setOnItemClickListener(new ShareGoodsPopup.OnShareSelectListener() {
                 @Override
-                public void onShareClick(int positon) {
+                public void onSelect(int positon) {
                     ContentDataBean.ListBean listBean = mData.get(selectedPosition);
                     String id = listBean.getId();
                     String imgUrl = listBean.getCoverUrl();
@@ -102,7 +102,7 @@ public class BrimeDexShowAdapter extends BaseAdapter<ContentDataBean.ListBean, B
         String title = name + zhicheng + "给您推荐了好工具";
         String description = name + zhicheng + "给您推荐了一篇好文章";
         String remark = mData.get(selectedPosition).getName();
-        ShareUtils.shareWeb(activity, url, description, remark, imgUrl, R.drawable.icon_share,
+        ShareUtils.shareWebPage(activity, url, description, remark, imgUrl, R.drawable.icon_share,
                 platform, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
