@@ -7,27 +7,27 @@ import com.lanvilix.zhenlian.base.BaseFragment;
 public class TextItemView extends BaseFragment {
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.item_textview;
     }
 
     @Override
-    public void onReleased() {}
+    public void initData() {}
 
     @Override
-    public void applyBackground() {
+    public void initView() {
         // The fixed gray background is applied to the root view of the item layout.
         getView().setBackgroundResource(R.color.gray_bg_t);
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    protected boolean isBindEventBusHere() {
         // Swiping is always disabled for this item.
         return false;
     }
 
     @Override
-    public void onRecycled() {
+    protected void lazyInitData() {
 
     }
 }

@@ -143,7 +143,7 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
                         selectedCoupon = rootBean.getDefaultX();
                         updateCouponText(selectedCoupon.getTcoupon().getName());
                         updatePriceText();
-                        couponPopup.setSelectedCouponId(selectedCoupon.getId());
+                        couponPopup.selectedId = selectedCoupon.getId();
                         //添加不使用优惠券
                         CouponBean couponBean0 = new CouponBean();
                         CouponBean.TcouponBean tcouponBean = new CouponBean.TcouponBean();
@@ -159,7 +159,7 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
 
     public void setupCouponPopup() {
         couponPopup = new CouponPopup(context);
-        couponPopup.setOnCouponSelectListener((position, coupon) -> {
+        couponPopup.setListener((position, coupon) -> {
             // 处理优惠券选择结果
             selectedCoupon = coupon;
             updateCouponText(selectedCoupon.getTcoupon().getName());

@@ -61,7 +61,7 @@ import app.dialog2.TitlePagerAdapter;
 
 import app.session.UserManager;
 
-import com.lanvilix.zhenlian.module.study.adapter.StudyBannerAdapter;
+import app.study.LiveBannerLoader;
 
 import com.lanvilix.zhenlian.base.BaseFragment;
 import app.net.ApiObserver;
@@ -88,7 +88,7 @@ public class LiveFirstFragment extends BaseFragment {
     public CardView bannerCard;
     private List<String> tabTitles = new ArrayList<>();
     public SmartRefreshLayout refreshLayout;
-    public StudyBannerAdapter bannerAdapter;
+    public LiveBannerLoader bannerAdapter;
     private static final String LIVE_BANNER_PAGE_NAME = "app-课程首页";
 
     public List<Object> topAdverts = new ArrayList<>();
@@ -105,18 +105,18 @@ public class LiveFirstFragment extends BaseFragment {
 
 
     public void bindViews() {
-        refreshLayout = findViewById(R.id.refresh);
-        rootLayout = findViewById(R.id.ll_root);
-        recommendBanner = findViewById(R.id.recommed_banner);
-        banner = findViewById(R.id.banner);
-        bannerCard = findViewById(R.id.cv_banner);
-        typeRecycler = findViewById(R.id.rv_type_tab);
-        todayRecycler = findViewById(R.id.rv_type_one);
-        teacherRecycler = findViewById(R.id.rv_type_two);
+        refreshLayout = mView.findViewById(R.id.refresh);
+        rootLayout = mView.findViewById(R.id.ll_root);
+        recommendBanner = mView.findViewById(R.id.recommed_banner);
+        banner = mView.findViewById(R.id.banner);
+        bannerCard = mView.findViewById(R.id.cv_banner);
+        typeRecycler = mView.findViewById(R.id.rv_type_tab);
+        todayRecycler = mView.findViewById(R.id.rv_type_one);
+        teacherRecycler = mView.findViewById(R.id.rv_type_two);
 
-        teacherRecycler = findViewById(R.id.rv_type_two);
-        tabLayout = findViewById(R.id.stl_title);
-        viewPager = (BaseViewPager) findViewById(R.id.bvp_line);
+        teacherRecycler = mView.findViewById(R.id.rv_type_two);
+        tabLayout = mView.findViewById(R.id.stl_title);
+        viewPager = (BaseViewPager) mView.findViewById(R.id.bvp_line);
     }
 
     public static LiveFirstFragment newInstance(int func) {
@@ -150,21 +150,21 @@ public class LiveFirstFragment extends BaseFragment {
         if (mainBanner != null) {
             if (shouldPlay) {
                 // C() is called to start playback, D() to stop it.
-                mainBanner.C();
+                mainBanner.startAutoPlay();
             } else {
-                mainBanner.D();
+                mainBanner.stopAutoPlay();
             }
         }
     }
 
     @Override
-    public void onShow() {
+    public void umengPageStart() {
         PageTracker.onPageStart(mContext, "ModuleStudy");
         updateBannerPlayback(true);
     }
 
     @Override
-    public void onHide() {
+    public void umengPageEnd() {
         PageTracker.onPageEnd(mContext, "ModuleStudy");
         updateBannerPlayback(false);
     }
@@ -174,14 +174,14 @@ public class LiveFirstFragment extends BaseFragment {
      */
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            onShow();
+            umengPageStart();
         } else {
-            onHide();
+            umengPageEnd();
         }
     }
 
     @Override
-    public boolean needsEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -191,7 +191,7 @@ public class LiveFirstFragment extends BaseFragment {
 
         // Event 502 is ignored until the view is initialized, since the handlers touch adapters
         // created in initView.
-        if (isInitialized) {
+        if (hasFetchData) {
             switch (eventCenter.getEventCode()) {
                 case 502:
                     requestLatestVideos();
@@ -202,7 +202,7 @@ public class LiveFirstFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_live_first;
     }
 
@@ -219,7 +219,7 @@ public class LiveFirstFragment extends BaseFragment {
 
         mainBanner=banner;
         mainBanner.setTransitionEffect(TransitionEffect.Cube);
-        bannerAdapter=new StudyBannerAdapter();
+        bannerAdapter=new LiveBannerLoader();
         mainBanner.setAdapter(bannerAdapter);
         mainBanner.setDelegate(bannerAdapter.getClickListener());
 
@@ -260,16 +260,16 @@ public class LiveFirstFragment extends BaseFragment {
     }
 
     @Override
-    public void loadBannerFromCache() {
+    public void initData() {
         String bannerJson = DiskCache.getInstance(mContext).get("VideoBannerList");
         if (!MoneyFormatter.isEmpty(bannerJson)) {
             final VideoResultBean tVideoList = JsonUtils.fromJson(bannerJson, VideoResultBean.class);
-            mainBanner.x(tVideoList.getPageInfo().getList(), null);
+            mainBanner.setData(tVideoList.getPageInfo().getList(), null);
         }
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         refreshAll(true);
 
         AppUtils2.submitCode("201503200", mActivity);
@@ -358,7 +358,7 @@ public class LiveFirstFragment extends BaseFragment {
         if (!topAdverts.isEmpty()) {
             mainBanner.setVisibility(View.VISIBLE);
             mainBanner.setAutoPlayAble(false);
-            mainBanner.x(topAdverts, null);
+            mainBanner.setData(topAdverts, null);
         } else {
             List<Object> combined = new ArrayList<>();
             combined.addAll(cardAdverts);
@@ -366,11 +366,11 @@ public class LiveFirstFragment extends BaseFragment {
             if (combined.isEmpty()) {
                 mainBanner.setVisibility(View.GONE);
                 mainBanner.setAutoPlayAble(false);
-                mainBanner.w(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
+                mainBanner.setData(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
             } else {
                 mainBanner.setVisibility(View.VISIBLE);
                 mainBanner.setAutoPlayAble(combined.size() != 1);
-                mainBanner.x(combined, null);
+                mainBanner.setData(combined, null);
             }
         }
     }
@@ -425,7 +425,7 @@ public class LiveFirstFragment extends BaseFragment {
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PayVideoActivity.start(mContext, videoTypesBean.getOptionName(), String.valueOf(videoTypesBean.getId()));
+                PayVideoActivity.launch(mContext, videoTypesBean.getOptionName(), String.valueOf(videoTypesBean.getId()));
             }
         }, 150);
     }
@@ -541,7 +541,7 @@ public class LiveFirstFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!tList.isEmpty()) {
-                    PayVideoActivity.start(mContext, title, type);
+                    PayVideoActivity.launch(mContext, title, type);
                 }
             }
         });
@@ -637,7 +637,7 @@ public class LiveFirstFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!todayVideos.isEmpty()) {
-                    PayVideoActivity.start(mContext, "今日推荐", null);
+                    PayVideoActivity.launch(mContext, "今日推荐", null);
                 }
             }
         });

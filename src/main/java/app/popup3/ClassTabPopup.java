@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -151,7 +151,7 @@ public class ClassTabPopup extends BasePopupWindow implements View.OnClickListen
     public Animation onCreateShowAnimation() {
         // The popup slides down from 350 dp above its place. The tension of 1.0 gives a slight
         // overshoot on the way in.
-        TranslateAnimation ta = new TranslateAnimation(0.0F, 0.0F, -DensityUtils.dp2px(getContext(), 350.0F), 0.0F);
+        TranslateAnimation ta = new TranslateAnimation(0.0F, 0.0F, -DensityHelper.dpToPx(350.0F), 0.0F);
         ta.setDuration(450L);
         ta.setInterpolator(new OvershootInterpolator(1.0F));
         return ta;
@@ -159,7 +159,7 @@ public class ClassTabPopup extends BasePopupWindow implements View.OnClickListen
 
     @Override
     public Animation onCreateDismissAnimation() {
-        TranslateAnimation ta = new TranslateAnimation(0.0F, 0.0F, 0.0F, -DensityUtils.dp2px(getContext(), 350.0F));
+        TranslateAnimation ta = new TranslateAnimation(0.0F, 0.0F, 0.0F, -DensityHelper.dpToPx(350.0F));
         ta.setDuration(450L);
         // The negative tension makes the exit pull back before it moves away.
         ta.setInterpolator(new OvershootInterpolator(-4.0F));

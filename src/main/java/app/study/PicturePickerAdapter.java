@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.util2.AppUtils2;
 import ui.DrawableUtils;
-import resources.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid of picked media plus one trailing "add" cell while fewer than maxSelectNum items are held.
@@ -178,11 +178,11 @@ public class PicturePickerAdapter extends RecyclerView.Adapter<PicturePickerAdap
                     ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 viewHolder.durationView.setVisibility(View.VISIBLE);
-                Drawable drawable = ResourceUtils.getDrawable(context,
+                Drawable drawable = ContextCompat.getDrawable(context,
                         R.drawable.picture_audio);
                 DrawableUtils.setTextViewDrawable(viewHolder.durationView, drawable, 0);
             } else {
-                Drawable drawable = ResourceUtils.getDrawable(context,
+                Drawable drawable = ContextCompat.getDrawable(context,
                         R.drawable.video_icon);
                 DrawableUtils.setTextViewDrawable(viewHolder.durationView, drawable, 0);
             }

@@ -35,7 +35,7 @@ public class VideoTypeAdapter extends BaseAdapter<LiveTypes.VideoTypesBean, Base
                 SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            PayVideoActivity.startByType(mContext,
+                            PayVideoActivity.launch(mContext,
                                     videoTypesBean.getOptionName(),
                                     String.valueOf(videoTypesBean.getId()));
                         }

@@ -89,17 +89,17 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_live_comment;
     }
 
     @Override
-    public boolean isBindEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
@@ -201,7 +201,7 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void loadData() {
+    protected void lazyInitData() {
         videoCourseInfo = getArguments().getParcelable("videoListBean");
         loadComments(true);
     }

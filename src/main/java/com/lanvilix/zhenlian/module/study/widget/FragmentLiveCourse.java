@@ -84,17 +84,17 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_live_study;
     }
 
     @Override
-    public void onDestroyViewHook() {
+    protected void lazyInitData() {
 
     }
 
@@ -247,7 +247,7 @@ public class FragmentLiveCourse extends BaseFragment implements View.OnClickList
         if (TextUtils.isEmpty(tVideoInfo.getVideoUrl())) {
             MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog(context, "请稍等", "正在加载...");
             loadingDialog.show();
-            ApiRepository.getInstance().loadVideoInfo(tVideoInfo.getId(), new ApiObserver<VideoInfo>(appContext) {
+            ApiRepository.getInstance().loadVideoInfo(tVideoInfo.getId(), new ApiObserver<VideoInfo>(mActivity) {
                 @Override
                 public void onHandleSuccess(VideoInfo rootBean) {
                     // The fetched URLs are copied onto the list item itself, so a later tap on the

@@ -82,7 +82,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import utils.KeyboardUtils;
+import app.util2.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -166,7 +166,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
 
 
     @Override
-    public boolean isUseEventBus() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 
@@ -175,13 +175,13 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 531) {
                 // isReady guards against loading before the views exist.
-                if (isReady) {
+                if (hasFetchData) {
                     if (orderType == 1) {
                         loadCircles(true);
                     }
                 }
             } else if (eventCenter.getEventCode() == 712) {
-                if (isReady) {
+                if (hasFetchData) {
                     // The event payload is cast straight to int, so codes 712 and 713 must carry
                     // an Integer.
                     int createId = (int) eventCenter.getData();
@@ -199,7 +199,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                 }
 
             } else if (eventCenter.getEventCode() == 713) {
-                if (isReady) {
+                if (hasFetchData) {
                     int createId = (int) eventCenter.getData();
                     if (createId > 0) {
                         if (orderType > 0) {
@@ -219,12 +219,12 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
 
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_yianquan;
     }
 
     @Override
-    public void initParams() {
+    protected void lazyInitData() {
         titleBarHeight = UiConfig.titleHeight;
     }
 
@@ -249,7 +249,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     }
 
     @Override
-    public void initWidget() {
+    public void initView() {
         // -1 stands for "not given" in every int argument, and the request builder checks it
         // later. source falls back to 1.
         optType = getArguments() != null ? getArguments().getInt("optType", -1) : -1;
@@ -707,12 +707,12 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
             } else {
                 commentEditText.setHint("\u8bf4\u70b9\u4ec0\u4e48...");
             }
-            KeyboardUtils.showSoftInput(commentEditText.getContext(), commentEditText);
+            StatusBarUtils.showKeyboard(commentEditText.getContext(), commentEditText);
 
 
         } else if (View.GONE == visibility) {
             AppUtils2.postEvent(new EventCenter<>(544, true));
-            KeyboardUtils.hideSoftInput(commentEditText.getContext(), commentEditText);
+            StatusBarUtils.hideKeyboard(commentEditText.getContext(), commentEditText);
         }
     }
 
