@@ -677,7 +677,7 @@ public class LiveFirstFragment extends BaseFragment {
         allView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(SearchFamousTeacherActivity.class);
+                openActivity(SearchFamousTeacherActivity.class);
             }
         });
 

@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.module.study.bean.AdvertResultBean;
 import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 import com.lanvilix.zhenlian.module.study.bean.MeetingInfo;
 import com.lanvilix.zhenlian.module.study.bean.VideoCourseInfo;
-import app.util2.AppUtils2;
+import com.lanvilix.zhenlian.utils.APPUtil;
 
 /**
  * Banner adapter for mixed models: video courses, meetings, live sessions and adverts each get
