@@ -1,6 +1,5 @@
 package image;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,28 +13,29 @@ import com.bumptech.glide.request.transition.Transition;
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
 /**
- * Glide target that hands the loaded picture (or the failure) to the image watcher's callback.
+ * Glide 以位图加载的图片交给 ImageWatcher 的加载回调。
  */
 public class GlideBitmapTarget extends CustomTarget<Bitmap> {
-    private final ImageWatcher.LoadCallback loadCallback;
 
-    public GlideBitmapTarget(ImageWatcher.LoadCallback loadCallback) {
-        this.loadCallback = loadCallback;
+    private final ImageWatcher.LoadCallback callback;
+
+    public GlideBitmapTarget(ImageWatcher.LoadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onLoadStarted(@Nullable Drawable placeholder) {
-        loadCallback.onLoadStarted(placeholder);
+        callback.onLoadStarted(placeholder);
     }
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        loadCallback.onResourceReady(new BitmapDrawable(Resources.getSystem(), resource));
+        callback.onResourceReady(new BitmapDrawable(null, resource));
     }
 
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-        loadCallback.onLoadFailed(errorDrawable);
+        callback.onLoadFailed(errorDrawable);
     }
 
     @Override

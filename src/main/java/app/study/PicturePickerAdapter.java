@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import ui.DrawableUtils;
+import app.view.DrawableUtils;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -180,11 +180,11 @@ public class PicturePickerAdapter extends RecyclerView.Adapter<PicturePickerAdap
                 viewHolder.durationView.setVisibility(View.VISIBLE);
                 Drawable drawable = ContextCompat.getDrawable(context,
                         R.drawable.picture_audio);
-                DrawableUtils.setTextViewDrawable(viewHolder.durationView, drawable, 0);
+                DrawableUtils.setDrawable(viewHolder.durationView, drawable, 0);
             } else {
                 Drawable drawable = ContextCompat.getDrawable(context,
                         R.drawable.video_icon);
-                DrawableUtils.setTextViewDrawable(viewHolder.durationView, drawable, 0);
+                DrawableUtils.setDrawable(viewHolder.durationView, drawable, 0);
             }
             viewHolder.durationView.setText(DateUtils.formatDurationTime(duration));
             if (mimeType == PictureMimeType.ofAudio()) {
