@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import app.util2.AppUtils2;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    @Before
+    public void server() {
+        TestServer.BACKEND.port();
+    }
+
     private Login open() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.cb_agreement.setChecked(true);
@@ -35,6 +41,7 @@ public class LoginTest {
     }
 
     private void type(Login login, String phone, String password) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets the debounced button take the next click
         login.etLogin.setText(phone);
         login.etLoginP.setText(password);
         login.loginb.performClick();
