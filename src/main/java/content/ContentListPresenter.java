@@ -15,6 +15,7 @@ import app.api.ApiRepository;
 import app.brimedex.home.BrimeDexHomeFragment;
 import app.util2.Base64Util;
 import app.util2.JsonUtils;
+import app.util2.ToastUtils;
 
 import lib.itkr.comm.mvp.XPresent;
 
@@ -177,7 +178,7 @@ public class ContentListPresenter extends XPresent<BrimeDexHomeFragment> {
             }
             getV().finishLoadMore();
             getV().finishRefreshing();
-            getV().getvDelegate().toastShort("没有查询到相关信息！");
+            ToastUtils.showShort(getV().getActivity(), "没有查询到相关信息！");
             return;
         }
         if (refreshBool) {
