@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.orhanobut.logger.Logger;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.Login;
-import com.lanvilix.zhenlian.utils.data.UserDataUtils;
+import app.session.UserManager;
 
 import java.util.List;
 
@@ -252,7 +252,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     public void openActivity(Class<?> cls, Bundle bundle) {
         // Without a logged-in user, any navigation goes to Login and closes the host activity
         // instead.
-        if (!UserDataUtils.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(mActivity, Login.class);
             startActivity(intent);
             mActivity.finish();
@@ -284,7 +284,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
      * @param bundle
      */
     public void openActivity(String cls, Bundle bundle) {
-        if (!UserDataUtils.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             Intent intent = new Intent(mActivity, Login.class);
             startActivity(intent);
             mActivity.finish();
