@@ -38,7 +38,7 @@ public class MeetingTest {
         Intent tab = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StudyAcitivity.class).putExtra("tab", 1);
         StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class, tab).setup().get();
         TestServer.await(() -> find(study.getWindow().getDecorView(), "经方临床研讨会") != null);
-        find(study.getWindow().getDecorView(), "经方临床研讨会").performClick();
+        clickItem(find(study.getWindow().getDecorView(), "经方临床研讨会"));
 
         Intent detailIntent = shadowOf(study).getNextStartedActivity();
         assertEquals(MeetingDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -63,6 +63,14 @@ public class MeetingTest {
         assertEquals("王医生", sign.get("fullName"));
         assertEquals(String.valueOf(meeting.get("id")), String.valueOf(sign.get("meetingId")));
         assertEquals("2", String.valueOf(sign.get("peopleNumber")));
+    }
+
+    /** Taps the list row holding this view (the adapter listens on the row root). */
+    static void clickItem(android.view.View v) {
+        while (v.getId() != R.id.item_study_root) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
     }
 
     @Test
