@@ -49,6 +49,7 @@ public class TextItemView extends BaseFragment {
     @Override
     public void lazyInitData() {
     public void onRecycled() {
+    protected void lazyInitData() {
 
     }
 }

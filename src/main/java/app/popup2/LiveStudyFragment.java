@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiRepository;
-import app.media.TypedParam;
 import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.BaseFragment;
 import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
@@ -37,8 +36,8 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
-import videoplayer.VideoPlayUtils;
-import brimedex.AppDataManager;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
 /**
  * 学习直播首页
@@ -91,29 +90,29 @@ public class LiveStudyFragment extends BaseFragment {
 
     public void setPageTracking(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            trackPageStart();
+            umengPageStart();
         } else {
-            trackPageEnd();
+            umengPageEnd();
         }
     }
 
     @Override
-    public void trackPageStart() {
+    public void umengPageStart() {
         PageTracker.onPageStart(context, "ModuleStudy");
     }
 
     @Override
-    public void trackPageEnd() {
+    public void umengPageEnd() {
         PageTracker.onPageEnd(context, "ModuleStudy");
     }
 
     @Override
-    public boolean isShowTitle() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_study;
     }
 
@@ -135,7 +134,7 @@ public class LiveStudyFragment extends BaseFragment {
     }
 
     @Override
-    public void setupTabLayout() {
+    public void initData() {
         // -1 means no tab was requested; it falls back to tab 0 and keeps the default title
         // colour. An explicit tab, even 0, switches to the red title style.
         tabIndex = getArguments().getInt("tab", -1);
@@ -153,7 +152,7 @@ public class LiveStudyFragment extends BaseFragment {
     private List<String> titles = new ArrayList<>();
 
     @Override
-    public void initData() {
+    protected void lazyInitData() {
         // Three fixed titles let the pager show before any server data; applyLiveTypes replaces
         // them.
         titles.add("课程");
@@ -210,11 +209,11 @@ public class LiveStudyFragment extends BaseFragment {
 
     private void openMedicineKnowledge() {
         //去往医知圈首页
-        AppDataManager.getInstance().setUserId(UserManager.getInstance().getUser().getId());
-        AppDataManager.getInstance().setUserName(UserManager.getInstance().getUser().getUserName());
-        AppDataManager.getInstance().setRoleName(UserManager.getInstance().getUser().getRoleName());
-        AppDataManager.getInstance().setPhone(UserManager.getInstance().getUser().getPhone());
-        startActivity(MedicineKnowHomeActivity.class);
+        BrimeDexUserDataUtils.getInstance().setUserId(UserManager.getInstance().getUserInfo().getId());
+        BrimeDexUserDataUtils.getInstance().setUserName(UserManager.getInstance().getUserInfo().getUserName());
+        BrimeDexUserDataUtils.getInstance().setRoleName(UserManager.getInstance().getUserInfo().getRoleName());
+        BrimeDexUserDataUtils.getInstance().setUserPhone(UserManager.getInstance().getUserInfo().getPhone());
+        openActivity(MedicineKnowHomeActivity.class);
     }
 
     public void loadLiveTypes(boolean isFirst) {
@@ -354,7 +353,7 @@ public class LiveStudyFragment extends BaseFragment {
                 break;
             case R.id.ll_search:
             case R.id.fl_search:
-                startActivity(SearchLiveActivity.class);
+                openActivity(SearchLiveActivity.class);
                 break;
         }
     }
@@ -365,9 +364,9 @@ public class LiveStudyFragment extends BaseFragment {
     public void showNoPermissionView() {
         // Visitors never get the overlay. For other users the no-permission view is added over the
         // fragment's root, which must be a ViewGroup, when "learning_center" is missing.
-        if (UserManager.getInstance().isVisitor())
+        if (UserManager.getInstance().isPatrolDoctorUnbound())
             return;
-        List<String> permissions = UserManager.getInstance().getPermissions();
+        String permissions = UserManager.getInstance().getPermissions();
         if (!permissions.contains("learning_center")) {
             View view = AppUtils2.getNoPermissionView(context);
             ViewGroup viewGroup = (ViewGroup) getView();
@@ -381,33 +380,33 @@ public class LiveStudyFragment extends BaseFragment {
     private void configureVideoOptions() {
         List<VideoOptionModel> videoOptionModelList = new ArrayList<>();
         //限制探测流信息的最长时长
-        TypedParam videoOptionModel = new TypedParam(1, "analyzemaxduration", 100);
+        VideoOptionModel videoOptionModel = new VideoOptionModel(1, "analyzemaxduration", 100);
         videoOptionModelList.add(videoOptionModel);
 
         //探测流信息的数据量，越大可能越慢
-        videoOptionModel = new TypedParam(1, "probesize", 10240);
+        videoOptionModel = new VideoOptionModel(1, "probesize", 10240);
         videoOptionModelList.add(videoOptionModel);
 
         //立即发送缓冲数据
-        videoOptionModel = new TypedParam(1, "flush_packets", 1);
+        videoOptionModel = new VideoOptionModel(1, "flush_packets", 1);
         videoOptionModelList.add(videoOptionModel);
 
         //关闭缓冲，用于直播流
-        videoOptionModel = new TypedParam(4, "packet-buffering", 0);
+        videoOptionModel = new VideoOptionModel(4, "packet-buffering", 0);
         videoOptionModelList.add(videoOptionModel);
 
         //开启framedrop，在视频帧处理不过来的时候丢弃一些帧达到同步的效果
-        videoOptionModel = new TypedParam(4, "framedrop", 1);
+        videoOptionModel = new VideoOptionModel(4, "framedrop", 1);
         videoOptionModelList.add(videoOptionModel);
 
         //开启硬解码
-        videoOptionModel = new TypedParam(4, "mediacodec", 1);
+        videoOptionModel = new VideoOptionModel(4, "mediacodec", 1);
         videoOptionModelList.add(videoOptionModel);
 
         // Turns off the Apple-only decoder flag; on Android hardware decoding comes from
         // mediacodec.
-        videoOptionModel = new TypedParam(4, "videotoolbox", 0);
+        videoOptionModel = new VideoOptionModel(4, "videotoolbox", 0);
         videoOptionModelList.add(videoOptionModel);
-        VideoPlayUtils.getInstance().setOptions(videoOptionModelList);
+        GSYVideoManager.instance().setOptionModelList(videoOptionModelList);
     }
 }

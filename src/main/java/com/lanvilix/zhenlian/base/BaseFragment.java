@@ -37,7 +37,7 @@ import app.util2.AppUtils2;
  * Base for fragments: view inflation caching, optional EventBus registration, lazy first load when
  * visible, and login-gated navigation.
  */
-public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks, View.OnClickListener {
     protected Activity mActivity = null;
     protected Context mContext = null;
     /** The host and context under the names the fragments of the app.net base use. */
@@ -222,6 +222,15 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     /** 扫码，结果以请求码 1000 回到 onActivityResult（codedContent） */
     public void startScan() {
         startActivityForResult(new Intent(getActivity(), com.yzq.zxinglibrary.android.CaptureActivity.class), 1000);
+    /** Clicks on the views with these ids go to onClick. */
+    public void setClickListeners(int... ids) {
+        for (int id : ids) {
+            mView.findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     protected FragmentManager getSupportFragmentManager() {
