@@ -43,6 +43,39 @@ import com.lanvilix.zhenlian.utils.http.ServerAPI;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
+import com.lanvilix.zhenlian.module.my.bean.InventoryRecordMedicineBean;
+import com.lanvilix.zhenlian.module.my.bean.InventoryRecordResultBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetClinicMedicineHisList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetClinicMedicineList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetInventoryRecordList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodySupplier;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyTakeInventory;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyUpdatePrice;
+import com.lanvilix.zhenlian.module.my.bean.RukuResultBean;
+import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterDoctorsList;
+import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
+import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
+import com.lanvilix.zhenlian.module.patients.info.ParseDoctorsList;
+import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
+import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
+import com.lanvilix.zhenlian.module.study.bean.UserRoleBean;
+import com.lanvilix.zhenlian.module.working.bean.BodyParameterSupplierList;
+import com.lanvilix.zhenlian.module.working.bean.DepartmentalBean;
+import com.lanvilix.zhenlian.module.working.bean.PermissionsResultBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddSupplierBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddUserBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyRuKuBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyStockHistoryDetail;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyStockHistoryList;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyUpdataRolePermiss;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyUpdateStock;
+import com.lanvilix.zhenlian.module.working.bean.ScanMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.StockHistoryDetailRootBean;
+import com.lanvilix.zhenlian.module.working.bean.StockHistoryRootBean;
+import com.lanvilix.zhenlian.module.working.bean.StockMedicineList;
+import com.lanvilix.zhenlian.module.working.bean.SupplierListBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -558,5 +591,136 @@ public class ApiRepository {
     /** 我邀请的会员 */
     public void getMemberInfo(String uid, Observer<BaseEntity<List<MemberInfo>>> observer) {
         call(apiService.getMemberList(uid), observer);
+    }
+
+    // ---------------------------------------------------------------- 药房、入库、盘存
+
+    public void listClinicMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getClinicMedicinePage(pageNum, 20, json(body)), observer);
+    }
+
+    /** 按比率批量改零售价 */
+    public void updateMedicinePrice(String scale, ReqBodyUpdatePrice body, Observer<BaseEntity<String>> observer) {
+        call(apiService.updatePrice(scale, json(body)), observer);
+    }
+
+    /** 批量改库存、零售价、货位号 */
+    public void updateStock(ReqBodyUpdateStock body, Observer<BaseEntity<String>> observer) {
+        call(apiService.batchUpdateMedicine(json(body)), observer);
+    }
+
+    public void updateRetailStock(String medicineId, String retailPrice, int stock, Observer<BaseEntity<String>> observer) {
+        call(apiService.takeStock(medicineId, retailPrice, stock), observer);
+    }
+
+    /** 从供应商导入药品 */
+    public void loadSupplierOrg(long supplierOrgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.importClinicMedicine(supplierOrgId), observer);
+    }
+
+    public void loadSuppliers(ReqBodySupplier body, Observer<BaseEntity<List<SupplierBean>>> observer) {
+        call(apiService.getSupplierBeans(json(body)), observer);
+    }
+
+    public void scanMedicine(String barCode, Observer<BaseEntity<List<ScanMedicineBean>>> observer) {
+        call(apiService.getMedicinesByBarCode(barCode), observer);
+    }
+
+    /** 从平台药品库添加到本诊所药房 */
+    public void importMedicines(String typeName, List<ReqBodyAddMedicineBean> list, Observer<BaseEntity<List<MedicineInfo>>> observer) {
+        call(apiService.addPlatformMedicine(typeName, json(list)), observer);
+    }
+
+    public void loadStockHistory(int pageNum, ReqBodyStockHistoryList body, Observer<BaseEntity<StockHistoryRootBean>> observer) {
+        call(apiService.getTimeStates(pageNum, 20, json(body)), observer);
+    }
+
+    public void loadStockHistoryDetail(int pageNum, ReqBodyStockHistoryList body, Observer<BaseEntity<StockHistoryDetailRootBean>> observer) {
+        call(apiService.loadStockHistoryDetails(pageNum, 20, json(body)), observer);
+    }
+
+    public void listStockHistory(ReqBodyStockHistoryDetail body, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getYaoWuDetailsList(json(body)), observer);
+    }
+
+    public void loadRukuResult(String id, Observer<BaseEntity<RukuResultBean>> observer) {
+        call(apiService.loadStockHistory(id), observer);
+    }
+
+    /** 撤销入库 */
+    public void removeRecord(String stockHistoryId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRukuClinicInfo(stockHistoryId), observer);
+    }
+
+    /** 直接入库 */
+    public void submitRuku(ReqBodyRuKuBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.uploadDepositoryInfo(json(body)), observer);
+    }
+
+    /** 保存入库单 */
+    public void saveRuku(ReqBodyRuKuBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addDirectlyOrderPurchanse(json(body)), observer);
+    }
+
+    public void submitInventoryCount(int inventoryType, int calculation, Integer stockType, List<ReqBodyTakeInventory> list,
+                                     Observer<BaseEntity<String>> observer) {
+        call(apiService.takeInventory(inventoryType, 0, calculation, stockType, json(list)), observer);
+    }
+
+    public void listInventoryRecords(int pageNum, ReqBodyGetInventoryRecordList body, Observer<BaseEntity<InventoryRecordResultBean>> observer) {
+        call(apiService.loadInventoryRecords(pageNum, 20, json(body)), observer);
+    }
+
+    public void listInventoryRecordMedicines(ReqBodyGetInventoryRecordList body, Observer<BaseEntity<List<InventoryRecordMedicineBean>>> observer) {
+        call(apiService.loadInventoryRecordDetails(json(body)), observer);
+    }
+
+    /** 药品台账 */
+    public void listClinicMedicineHistory(int pageNum, ReqBodyGetClinicMedicineHisList body, Observer<BaseEntity<StockMedicineList>> observer) {
+        call(apiService.getAccountBooks(pageNum, 20, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 供应商、用户、角色
+
+    public void searchSuppliers(int pageNum, BodyParameterSupplierList body, Observer<BaseEntity<SupplierListBean>> observer) {
+        call(apiService.getSupplierOrgList(pageNum, 20, json(body)), observer);
+    }
+
+    public void addSupplier(ReqBodyAddSupplierBean body, Observer<BaseEntity<String>> observer) {
+        call(apiService.addClinicSupplier(json(body)), observer);
+    }
+
+    public void searchDoctors(int pageNum, BodyParameterDoctorsList body, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        call(apiService.getUserList(pageNum, 20, json(body)), observer);
+    }
+
+    public void addUser(ReqBodyAddUserBean body, Observer<BaseEntity<DoctorInfo>> observer) {
+        call(apiService.onSaveDoctorInfo(json(body)), observer);
+    }
+
+    /** 删除用户：解除其在本机构的角色 */
+    public void submitBaseRequest2(BaseReqBody body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRoleInfo(json(body)), observer);
+    }
+
+    public void loadUserRoles(Observer<BaseEntity<List<UserRoleBean>>> observer) {
+        call(apiService.loadUserRoles(), observer);
+    }
+
+    /** 删除角色 */
+    public void loadStringById(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteRole(id), observer);
+    }
+
+    public void loadDepartments(Observer<BaseEntity<List<DepartmentalBean>>> observer) {
+        call(apiService.loadDepartmentTree(), observer);
+    }
+
+    public void loadPermissions(Observer<BaseEntity<List<PermissionsResultBean>>> observer) {
+        call(apiService.getAllPermissions(), observer);
+    }
+
+    public void updateRolePermissions(ReqBodyUpdataRolePermiss body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveRole(json(body)), observer);
     }
 }
