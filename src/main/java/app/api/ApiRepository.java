@@ -76,6 +76,34 @@ import com.lanvilix.zhenlian.module.working.bean.StockHistoryDetailRootBean;
 import com.lanvilix.zhenlian.module.working.bean.StockHistoryRootBean;
 import com.lanvilix.zhenlian.module.working.bean.StockMedicineList;
 import com.lanvilix.zhenlian.module.working.bean.SupplierListBean;
+import com.lanvilix.zhenlian.module.my.bean.BtMacRootBean;
+import com.lanvilix.zhenlian.module.my.bean.CommonOrderPayResultBean;
+import com.lanvilix.zhenlian.module.my.bean.ExpressNetEntity;
+import com.lanvilix.zhenlian.module.my.bean.OrderBean;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyDeliverGoods;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyDraftOrder;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetSharmacyOrderList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
+import com.lanvilix.zhenlian.module.my.bean.ReqBodyPurchaseRequest;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
+import com.lanvilix.zhenlian.module.patients.info.SharmacyOrderMedicineBean;
+import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
+import com.lanvilix.zhenlian.module.working.bean.OrderRootBean;
+import com.lanvilix.zhenlian.module.working.bean.PayWayEntity;
+import com.lanvilix.zhenlian.module.working.bean.PaymentOrderResultBean;
+import com.lanvilix.zhenlian.module.working.bean.PrescriptionOrderBean;
+import com.lanvilix.zhenlian.module.working.bean.RefundOrderResultBean;
+import com.lanvilix.zhenlian.module.working.bean.RefundValidCouponBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyDeliverGoodsLogDetail;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPayQC;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPurchaseRefund;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyPurchaseRefundOrderList;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyUnLockStock;
+import com.lanvilix.zhenlian.module.working.bean.ShareOrgAccountMoney;
+import com.lanvilix.zhenlian.module.working.bean.ShareOrgConfigInfo;
+import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
+import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
+import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -722,5 +750,211 @@ public class ApiRepository {
 
     public void updateRolePermissions(ReqBodyUpdataRolePermiss body, Observer<BaseEntity<String>> observer) {
         call(apiService.saveRole(json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 采购、收货、退货、共享药房订单
+
+    public void listPurchaseOrdersPage(int pageNum, int pageSize, ReqBodyPurchaseRequest body, Observer<BaseEntity<OrderRootBean>> observer) {
+        call(apiService.getMainOrderList(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 采购草稿 */
+    public void loadDraftOrders(ReqBodyDraftOrder body, Observer<BaseEntity<List<OrderBean>>> observer) {
+        call(apiService.loadAllPurchaseOrder(json(body)), observer);
+    }
+
+    public void loadOrderMedicines(String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getPurchaseOrderDetails(orderId), observer);
+    }
+
+    /** 删除采购单 */
+    public void loadStringRecord(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteMainPurchaseOrder(orderId), observer);
+    }
+
+    /** 采购单备注 */
+    public void updateOrderRemark(String orderId, String remark, Observer<BaseEntity<String>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", orderId);
+        body.put("orderBak", remark);
+        call(apiService.savePurchaseOrder(json(body)), observer);
+    }
+
+    /** 处方的采购价（按供应商和价格体系） */
+    public void getPrescriptionMedicines(String prescriptionId, Long supplierOrgId, String priceSystemId,
+                                         Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.getPurchaseInfo(prescriptionId, supplierOrgId, priceSystemId), observer);
+    }
+
+    /** 微信支付采购单：下单取支付参数 */
+    public void createPayOrder(String channel, String product, String orderId, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
+        call(apiService.payPurchaseOrder(channel, product, orderId, json("{}")), observer);
+    }
+
+    /** 供货商的销售设置（支付方式） */
+    public void getPayWay(int supplierOrgId, Observer<BaseEntity<PayWayEntity>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", supplierOrgId);
+        call(apiService.getOrderAutoSureTime(json(body)), observer);
+    }
+
+    public void payByQrCode(ReqBodyPayQC body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.payBaseOrder(json(body)), observer);
+    }
+
+    public void payByCard(ReqBodyPayQC body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.pressClickOrder(json(body)), observer);
+    }
+
+    public void unlockStock(ReqBodyUnLockStock body, Observer<BaseEntity<String>> observer) {
+        call(apiService.unlockMedicineStock(json(body)), observer);
+    }
+
+    /** 收货单（发货记录） */
+    public void listDeliverGoodsLogsPage(int pageNum, ReqBodyDeliverGoodsLogDetail body, Observer<BaseEntity<DeliverGoodsResultBean>> observer) {
+        call(apiService.getExpressList(pageNum, 20, json(body)), observer);
+    }
+
+    public void listDeliverGoodsLogs(ReqBodyDeliverGoodsLogDetail body, Observer<BaseEntity<DeliverGoodsResultBean>> observer) {
+        call(apiService.getExpressList(1, 200, json(body)), observer);
+    }
+
+    /** 一次发货的药品 */
+    public void loadGidMedicines(String gid, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("gid", gid);
+        call(apiService.loadDeliverGoodsDetails(json(body)), observer);
+    }
+
+    public void loadDeliveryDetails(String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        call(apiService.requestOrderDetail(orderId, null, null), observer);
+    }
+
+    /** 收货单确认收货 */
+    public void loadComments(String gid, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmDeliverReceipt(gid), observer);
+    }
+
+    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
+        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
+    }
+
+    public void loadOrgInfo(long orgId, Observer<BaseEntity<OrgInfo>> observer) {
+        call(apiService.getMyInfoInfo(orgId), observer);
+    }
+
+    /** 部分退货可用优惠 */
+    public void loadRefundCoupons(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCoupon(json(body)), observer);
+    }
+
+    /** 整单退货可用优惠 */
+    public void checkRefundCoupon(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCouponAll(json(body)), observer);
+    }
+
+    /** 部分退货 */
+    public void submitPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefund(json(body)), observer);
+    }
+
+    /** 整单退货 */
+    public void applyPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefundAll(json(body)), observer);
+    }
+
+    public void listRefundOrdersPage(int pageNum, ReqBodyPurchaseRefundOrderList body, Observer<BaseEntity<RefundOrderResultBean>> observer) {
+        call(apiService.loadRefundOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void listSharmacyOrdersPage(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
+        call(apiService.loadSharedPharmacyOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void getOrderListItem(String prescriptionOrderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
+        call(apiService.getSharedOrderByPrescriptionOrderId(prescriptionOrderId), observer);
+    }
+
+    public void getOrderMedicines(String orderId, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+        call(apiService.getSharedOrderMedicineGroups(orderId), observer);
+    }
+
+    public void loadPrescriptionOrder(String id, Observer<BaseEntity<PrescriptionOrderBean>> observer) {
+        call(apiService.loadSharedPharmacyOrder(id), observer);
+    }
+
+    /** 共享药房订单：加工记录（发货前检查） */
+    public void loadOrderProcessRecords(String orderId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orderId", orderId);
+        call(apiService.loadSingelFreamerk(json(body)), observer);
+    }
+
+    /** 共享药房订单：发货 */
+    public void deliverGoods(ReqBodyDeliverGoods body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverSharedPharmacyOrder(json(body)), observer);
+    }
+
+    /** 共享药房订单：确认送达 */
+    public void closeOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyOrderReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：确认收货 */
+    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：申请退款 */
+    public void queryOrderInfo(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySharedPharmacyRefund(orderId), observer);
+    }
+
+    /** 共享药房订单：同意（1）或拒绝（2）退款 */
+    public void updateOrderStatus2(String orderId, int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.checkerApplyRefund(orderId, status), observer);
+    }
+
+    /** 共享药房订单：删除 */
+    public void getOrderSummary(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteSharedPharmacyOrder(orderId), observer);
+    }
+
+    /** 共享药房订单：备注或期望送达时间 */
+    public void updateOrderDelivery(String orderId, String orderBak, String expectedDeliveryTime, Observer<BaseEntity<String>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", orderId);
+        body.put("orderBak", orderBak);
+        body.put("expectedDeliveryTime", expectedDeliveryTime);
+        call(apiService.saveSharedPharmacyOrder(json(body)), observer);
+    }
+
+    public void loadOrgConfig(Integer orgId, Observer<BaseEntity<ShareOrgConfigInfo>> observer) {
+        call(apiService.loadSharedPharmacyConfig(orgId), observer);
+    }
+
+    public void loadShareAccountMoney(Integer orgId, long userId, Observer<BaseEntity<ShareOrgAccountMoney>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        body.put("userId", userId);
+        call(apiService.getShareAccountMoney(json(body)), observer);
+    }
+
+    public void queryExpressNets(String json, Observer<BaseEntity<List<ExpressNetEntity>>> observer) {
+        call(apiService.getExpressNetList(json(json)), observer);
+    }
+
+    /** 蓝牙打印机白名单 */
+    public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
+        call(apiService.loadBtMacs(1, 100, json(body)), observer);
+    }
+
+    /** 本机构的收款方式 */
+    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
+        call(apiService.loadOrgGatherings(), observer);
+    }
+
+    public void getPatientInfo(long userId, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.getpatientInfoOnSearch(userId), observer);
     }
 }
