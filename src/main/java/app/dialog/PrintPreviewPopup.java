@@ -37,9 +37,9 @@ import app.util2.MoneyFormatter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.printing.PrintManager;
-import app.escpos.EscPosPrinter;
-import app.escpos.ReceiptPrinter;
+import com.xmwdkk.boothprint.print.PrintQueue;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -298,16 +298,16 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
         try {
             // A paper width of 80 is passed with 255. If building the receipt fails, an empty list
             // is still handed to the print manager.
-            ReceiptPrinter printer = new EscPosPrinter(80, 255);
+            PrinterWriter printer = new PrinterWriter80mm(80, 255);
 
-            printer.printImage(bmp);
-            printer.feedPaper();
-            printer.cut();
-            bytes.add(printer.getBytes());
+            printer.printBitmap(bmp);
+            printer.printLineFeed();
+            printer.feedPaperCutPartial();
+            bytes.add(printer.getDataAndClose());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintManager manager = PrintManager.getInstance(getContext().getApplicationContext());
-        manager.print(bytes);
+        PrintQueue manager = PrintQueue.getQueue(getContext().getApplicationContext());
+        manager.add(bytes);
     }
 }

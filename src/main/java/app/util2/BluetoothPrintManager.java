@@ -41,21 +41,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import config.AppConfig;
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
-import message.MessageHelper;
+import com.xmwdkk.boothprint.base.AppInfo;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
 
 /**
  * 蓝牙打印管理类
  */
-public class BluetoothPrintManager implements BluetoothEventListener {
+public class BluetoothPrintManager implements BtInterface {
     public static final int PERMISSION_REQUEST_CODE = 2;
 
     public BluetoothAdapter bluetoothAdapter;
@@ -74,17 +73,17 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             if (TextUtils.isEmpty(action)) return;
 
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -95,13 +94,13 @@ public class BluetoothPrintManager implements BluetoothEventListener {
      * @param msg 打印消息事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent msg) {
+    public void onEventMainThread(PrintMsgEvent msg) {
         // Only type 2 events are shown to the user; the activity may be cleared by
         // unregisterBluetoothReceiver, so a null activity drops the message.
         if (msg.type != 2) return;
         if (activity == null) return;
-        ToastUtils.show(this.activity, msg.message);
-        AppUtils2.logLongMessage("btpd", "onEventMainThread PrinterMsg=" + msg.message);
+        ToastUtils.show(this.activity, msg.msg);
+        AppUtils2.logLongMessage("btpd", "onEventMainThread PrinterMsg=" + msg.msg);
     }
 
     /**
@@ -110,7 +109,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     public void registerBluetoothReceiver() {
         if (this.activity == null) return;
         AppUtils2.logLongMessage("btpd", "onStart");
-        BluetoothReceiverHelper.register(this.bluetoothReceiver, this.activity);
+        BtUtil.registerBluetoothReceiver(this.bluetoothReceiver, this.activity);
     }
 
     /**
@@ -120,7 +119,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
         // Also clears activity and adapter, so initBluetooth must run again before any print or
         // connection check.
         if (this.bluetoothReceiver == null || activity == null) return;
-        BluetoothReceiverHelper.unregister(this.bluetoothReceiver, activity);
+        BtUtil.unregisterBluetoothReceiver(this.bluetoothReceiver, activity);
         this.activity = null;
         this.bluetoothAdapter = null;
 
@@ -128,28 +127,28 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     }
 
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
     }
 
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
     }
 
     @Override
-    public void onStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
     }
 
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
     }
 
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
     }
 
 
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
     }
 
     public static class SingletonHolder {
@@ -205,7 +204,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             bluetoothAdapter.enable();
         }
         // 取出存储的蓝牙MAC地址
-        String address = BluetoothAddressStore.getAddress(this.activity.getApplicationContext());
+        String address = PrintUtil.getDefaultBluethoothDeviceAddress(this.activity.getApplicationContext());
         // A missing stored address ends setup with a prompt; the receiver and adapter are already
         // set up at this point.
         if (TextUtils.isEmpty(address)) {
@@ -243,8 +242,8 @@ public class BluetoothPrintManager implements BluetoothEventListener {
 
     public boolean checkBluetoothConnected() {
         // 判断是否连接打印机
-        if (TextUtils.isEmpty(AppConfig.connectedAddress)) {
-            MessageHelper.show(activity, "请连接蓝牙...");
+        if (TextUtils.isEmpty(AppInfo.btAddress)) {
+            ToastUtils.show(activity, "请连接蓝牙...");
             ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btRootBean) {
@@ -267,7 +266,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
             //判断蓝牙是否打开
             if (this.bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 this.bluetoothAdapter.enable();
-                MessageHelper.show(activity, "蓝牙被关闭请打开...");
+                ToastUtils.show(activity, "蓝牙被关闭请打开...");
                 return false;
             }
             return true;
@@ -282,92 +281,92 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     public void printCourseRecord(CourseRecordResultBean.ListBean itemBean) {
         ArrayList<byte[]> datas = new ArrayList<>();
         try {
-            EscPosPrinter printer = new ReceiptPrinter(80, 0xff);
-            printer.resetStyle();
-            datas.add(printer.getInitCommand());
-            datas.add(PrintConstants.SETUP_COMMAND);
+            PrinterWriter printer = new PrinterWriter80mm(80, 0xff);
+            printer.setAlignCenter();
+            datas.add(printer.getDataAndReset());
+            datas.add(GPrinterCommand.reset);
 
             // Hospital Title
-            printer.printDivider();
-            printer.newLine();
-            printer.setAlign(0);
-            printer.newLine();
-            printer.resetStyle();
-            printer.startEmphasis();
-            printer.printText(UserManager.getInstance().getOrgInfo().getOrgName());
-            printer.newLine();
-            printer.endEmphasis();
+            printer.printLine();
+            printer.printLineFeed();
+            printer.setFontSize(0);
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.setEmphasizedOn();
+            printer.print(UserManager.getInstance().getOrgInfo().getOrgName());
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
 
             // Title
-            printer.setAlign(0);
-            printer.newLine();
-            printer.resetStyle();
-            printer.startEmphasis();
-            printer.printText("诊疗单");
-            printer.newLine();
-            printer.endEmphasis();
+            printer.setFontSize(0);
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.setEmphasizedOn();
+            printer.print("诊疗单");
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
 
-            printer.newLine();
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printLeftRight("姓名: " + itemBean.getPatientUserName(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("姓名: " + itemBean.getPatientUserName(), "", 0);
+            printer.printLineFeed();
 
-            printer.printLeftRight("电话: " + itemBean.getPatientPhone(), "", 0);
-            printer.newLine();
+            printer.printInOneLine("电话: " + itemBean.getPatientPhone(), "", 0);
+            printer.printLineFeed();
 
-            printer.printLeftRight("疗程名称: " + itemBean.getCourseName(), "", 0);
-            printer.newLine();
+            printer.printInOneLine("疗程名称: " + itemBean.getCourseName(), "", 0);
+            printer.printLineFeed();
 
             // Shows the count as per-sale times sale count, using integer division, so 10 sessions
             // over 2 sales prints "5x2"; a sale total of 0 throws ArithmeticException, which the
             // catch below swallows, so only the init and setup commands are sent.
             String strCount = (itemBean.getCourseCount() / itemBean.getSaleTotal()) + "x" + itemBean.getSaleTotal();
-            printer.printLeftRight("总次数: " + strCount, "", 0);
-            printer.newLine();
+            printer.printInOneLine("总次数: " + strCount, "", 0);
+            printer.printLineFeed();
 
             // Remaining is computed as if this session is already done: course 10, completed 3
             // prints "6次", and the next line prints "第4次".
             String strRemainCount = itemBean.getCourseCount() - itemBean.getCompleteCount() - 1 + "次";
-            printer.printLeftRight("剩余次数: " + strRemainCount, "", 0);
-            printer.newLine();
+            printer.printInOneLine("剩余次数: " + strRemainCount, "", 0);
+            printer.printLineFeed();
 
-            printer.printLeftRight("当前次数: " + "第" + (itemBean.getCompleteCount() + 1) + "次", "", 0);
-            printer.newLine();
+            printer.printInOneLine("当前次数: " + "第" + (itemBean.getCompleteCount() + 1) + "次", "", 0);
+            printer.printLineFeed();
 
-            printer.newLine();
-            printer.printDivider();
-            printer.newLine();
+            printer.printLineFeed();
+            printer.printLine();
+            printer.printLineFeed();
 
             // Phone
-            printer.resetStyle();
-            printer.printLeftRight("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
+            printer.printLineFeed();
 
             // Address
-            printer.resetStyle();
-            printer.printLeftRight("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress(), "", 0);
+            printer.printLineFeed();
 
             // print time
-            printer.resetStyle();
+            printer.setAlignCenter();
             String strPrintTime = "打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     .format(new Date(System.currentTimeMillis()));
-            printer.printLeftRight(strPrintTime, "", 0);
-            printer.newLine();
+            printer.printInOneLine(strPrintTime, "", 0);
+            printer.printLineFeed();
 
             // cut line
-            printer.newLine();
-            printer.newLine();
-            printer.cutPaper();
-            datas.add(printer.getData());
+            printer.printLineFeed();
+            printer.printLineFeed();
+            printer.feedPaperCutPartial();
+            datas.add(printer.getDataAndClose());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // Printing runs even after an exception, so a failed layout still sends whatever byte
         // arrays were added before the failure; activity must be non-null here, so initBluetooth
         // must have run and unregister must not have cleared it.
-        PrintManager.getInstance(activity.getApplicationContext()).print(datas);
+        PrintQueue.getQueue(activity.getApplicationContext()).add(datas);
     }
 
     /**
@@ -386,74 +385,74 @@ public class BluetoothPrintManager implements BluetoothEventListener {
     ) {
         ArrayList<byte[]> tDatas = new ArrayList<>();
         try {
-            EscPosPrinter p = new ReceiptPrinter(80, 0xff);
+            PrinterWriter p = new PrinterWriter80mm(80, 0xff);
 
-            p.resetStyle();
-            tDatas.add(p.getInitCommand());
-            tDatas.add(PrintConstants.SETUP_COMMAND);
+            p.setAlignCenter();
+            tDatas.add(p.getDataAndReset());
+            tDatas.add(GPrinterCommand.reset);
 
-            p.printDivider();
-            p.newLine();
+            p.printLine();
+            p.printLineFeed();
 
-            p.resetStyle();
-            p.printLeftRight("诊断编号：" + pi.getId(), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("诊断编号：" + pi.getId(), "", 0);
+            p.printLineFeed();
 
-            p.resetStyle();
-            p.printLeftRight("处方类型：" + pi.getMedicineType(), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("处方类型：" + pi.getMedicineType(), "", 0);
+            p.printLineFeed();
 
             // Hospital Title
-            p.setAlign(0);
-            p.newLine();
-            p.resetStyle();
-            p.startEmphasis();
-            p.printText(UserManager.getInstance().getOrgInfo().getOrgName());
-            p.newLine();
-            p.endEmphasis();
+            p.setFontSize(0);
+            p.printLineFeed();
+            p.setAlignCenter();
+            p.setEmphasizedOn();
+            p.print(UserManager.getInstance().getOrgInfo().getOrgName());
+            p.printLineFeed();
+            p.setEmphasizedOff();
             // Title
-            p.setAlign(0);
-            p.newLine();
-            p.resetStyle();
-            p.startEmphasis();
-            p.printText("处方笺");
-            p.newLine();
-            p.endEmphasis();
-            p.newLine();
+            p.setFontSize(0);
+            p.printLineFeed();
+            p.setAlignCenter();
+            p.setEmphasizedOn();
+            p.print("处方笺");
+            p.printLineFeed();
+            p.setEmphasizedOff();
+            p.printLineFeed();
 
             // 就诊日期  科室 性别
-            p.resetStyle();
-            p.printLeftRight("就诊日期: " + pi.getCreateTime(),
+            p.setAlignCenter();
+            p.printInOneLine("就诊日期: " + pi.getCreateTime(),
                 "就诊类型: " + pi.getPresMode(), 0);
-            p.newLine();
+            p.printLineFeed();
 
-            p.printLeftRight(
+            p.printInOneLine(
                 "科室: " + (TextUtils.isEmpty(pi.getKeshi()) ? "" : pi.getKeshi()),
                 "姓名: " + pi.getPatientUserName(), 0);
-            p.newLine();
+            p.printLineFeed();
 
             String patientSex = "性别: " + pi.getPatientSex();
             if ("女".equals(pi.getPatientSex())) {
 
             }
 
-            p.printLeftRight(patientSex, "年龄: " + AppUtils2.getAgeFromBirthday(pi.getPatientBirthday()), 0);
-            p.newLine();
+            p.printInOneLine(patientSex, "年龄: " + AppUtils2.getAgeFromBirthday(pi.getPatientBirthday()), 0);
+            p.printLineFeed();
 
-            p.printDivider();
-            p.newLine();
+            p.printLine();
+            p.printLineFeed();
 
             // 疾病诊断
-            p.resetStyle();
-            p.printLeftRight("诊断: " + pi.getIllnessReason() + "," + pi.getIllnessResult(), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("诊断: " + pi.getIllnessReason() + "," + pi.getIllnessResult(), "", 0);
+            p.printLineFeed();
 
-            p.resetStyle();
-            p.startEmphasis();
-            p.printLeftRight("RP", "", 0);
-            p.endEmphasis();
-            p.newLine();
-            p.newLine();
+            p.setAlignCenter();
+            p.setEmphasizedOn();
+            p.printInOneLine("RP", "", 0);
+            p.setEmphasizedOff();
+            p.printLineFeed();
+            p.printLineFeed();
             // 处方药品列表
             // 药品总价
             double tTotalMedicinesPrice = 0.0;
@@ -462,7 +461,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                 tTotalMedicinesPrice = tTotalMedicinesPrice + item.getTotalPrice();
                 // 输液
                 if ("输液".equals(item.getMedicineType())) {
-                    p.printLeftRight("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
                     // Groups infusion lines by medicine group number; HashMap iteration order is
                     // not sorted, so groups may print out of numeric order.
@@ -486,10 +485,10 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         if (tl.get(0).getStartTime() != null) {
                             String s1 = DateUtils2.formatDate(tl.get(0).getStartTime(), "yyyy-MM-dd") + "起";
                             s1 = s1 + " 连续" + tl.get(0).getConsecutiveDays() + "天注射";
-                            p.printLeftRight("分组" + entry.getKey(), s1, 0);
+                            p.printInOneLine("分组" + entry.getKey(), s1, 0);
                         }
 
-                        p.printLeftRight("药品名称", "开药量", 0);
+                        p.printInOneLine("药品名称", "开药量", 0);
 
                         for (int i = 0; i < tl.size(); i++) {
                             RecordMedicineInfo tRM = tl.get(i);
@@ -499,40 +498,40 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             if (tRM.getEatOnce() != 0.0 && !TextUtils.isEmpty(tRM.getEatUnit())) {
                                 strEatUnit = "一次" + MoneyFormatter.format(tRM.getEatOnce()) + tRM.getEatUnit();
                             }
-                            p.printLeftRight((tRM.getMedicinalName())
+                            p.printInOneLine((tRM.getMedicinalName())
                                 + " " + (tRM.getLocationNumber() == null ? " " : tRM.getLocationNumber()),
                                 tRM.getMedicineTotalSale() + tRM.getSaleUnit(), 0);
-                            p.newLine();
+                            p.printLineFeed();
 
                             String strSpec = TextUtils.isEmpty(tRM.getSpec()) ? "未知" : tRM.getSpec();
-                            p.printLeftRight("    规格: " + strSpec, "", 0);
-                            p.newLine();
+                            p.printInOneLine("    规格: " + strSpec, "", 0);
+                            p.printLineFeed();
 
-                            if (UserManager.getInstance().getOrgSettings().getPrintManufacturer() != 0) {
-                                p.printLeftRight("    厂家: " + tRM.getManufacturer(), "", 0);
-                                p.newLine();
+                            if (UserManager.getInstance().getOrgInfo().getPrintManufacturer() != 0) {
+                                p.printInOneLine("    厂家: " + tRM.getManufacturer(), "", 0);
+                                p.printLineFeed();
                             }
 
                             String strUseDay = tRM.getUseDay();
                             String strUsage = tRM.getUsage();
                             int iSpeed = tRM.getDroppingSpeed();
-                            p.printLeftRight("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit + " " + iSpeed + tRM.getSpeedUnit(), "", 0);
-                            p.newLine();
+                            p.printInOneLine("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit + " " + iSpeed + tRM.getSpeedUnit(), "", 0);
+                            p.printLineFeed();
                             if ("true".equals(tRM.getSkinTest())) {
-                                p.printLeftRight("    皮试: " + "需要", "", 0);
+                                p.printInOneLine("    皮试: " + "需要", "", 0);
                             } else {
-                                p.printLeftRight("    皮试: " + "无需", "", 0);
+                                p.printInOneLine("    皮试: " + "无需", "", 0);
                             }
-                            p.newLine();
+                            p.printLineFeed();
                         }
                     }
-                    p.newLine();
+                    p.printLineFeed();
                 } else if (activity.getResources()
                     .getString(R.string.string77).equals(item.getMedicineType())) {
-                    p.printLeftRight("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
-                    p.printLeftRight("药品名称", "开药量", 0);
-                    p.newLine();
+                    p.printInOneLine("药品名称", "开药量", 0);
+                    p.printLineFeed();
                     for (int i = 0; i < tList.size(); i++) {
                         RecordMedicineInfo tRM = tList.get(i);
 
@@ -540,36 +539,36 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         if (tRM.getEatOnce() != 0.0 && !TextUtils.isEmpty(tRM.getEatUnit())) {
                             strEatUnit = "一次" + MoneyFormatter.format(tRM.getEatOnce()) + tRM.getEatUnit();
                         }
-                        p.printLeftRight((tRM.getMedicinalName())
+                        p.printInOneLine((tRM.getMedicinalName())
                             + " " + (tRM.getLocationNumber() == null ? " " : tRM.getLocationNumber()),
                             tRM.getMedicineTotalSale() + tRM.getSaleUnit(), 0);
-                        p.newLine();
+                        p.printLineFeed();
                         String strSpec = TextUtils.isEmpty(tRM.getSpec()) ? "未知" : tRM.getSpec();
-                        p.printLeftRight("    规格: " + strSpec, "", 0);
-                        p.newLine();
+                        p.printInOneLine("    规格: " + strSpec, "", 0);
+                        p.printLineFeed();
 
-                        if (UserManager.getInstance().getOrgSettings().getPrintManufacturer() != 0) {
-                            p.printLeftRight("    厂家: " + tRM.getManufacturer(), "", 0);
-                            p.newLine();
+                        if (UserManager.getInstance().getOrgInfo().getPrintManufacturer() != 0) {
+                            p.printInOneLine("    厂家: " + tRM.getManufacturer(), "", 0);
+                            p.printLineFeed();
                         }
 
                         String strUseDay = tRM.getUseDay();
                         String strUsage = tRM.getUsage();
-                        p.printLeftRight("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit, "", 0);
-                        p.newLine();
+                        p.printInOneLine("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit, "", 0);
+                        p.printLineFeed();
                     }
-                    p.newLine();
+                    p.printLineFeed();
                 } else if ("疗程".equals(item.getMedicineType())) {
-                    p.printLeftRight("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
-                    p.printLeftRight("药品名称", "疗程量", 0);
-                    p.newLine();
+                    p.printInOneLine("药品名称", "疗程量", 0);
+                    p.printLineFeed();
                     for (int i = 0; i < tList.size(); i++) {
                         RecordMedicineInfo tRM = tList.get(i);
-                        p.printLeftRight((tRM.getCourseName()), "" + tRM.getMedicineTotalSale(), 0);
-                        p.newLine();
+                        p.printInOneLine((tRM.getCourseName()), "" + tRM.getMedicineTotalSale(), 0);
+                        p.printLineFeed();
                     }
-                    p.newLine();
+                    p.printLineFeed();
                 } else {
                     // Processing records are keyed by medicine type; a type with no entry adds
                     // nothing to the extra-cost text. The first record supplies the process label
@@ -588,7 +587,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         }
                     }
 
-                    p.printLeftRight("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
 
                     StringBuffer tBuffer = new StringBuffer();
@@ -622,7 +621,7 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         tBuffer.append(strNumber);
                         tBuffer.append("-");
 
-                        if (UserManager.getInstance().getOrgSettings().getPrintManufacturer() == 0) {
+                        if (UserManager.getInstance().getOrgInfo().getPrintManufacturer() == 0) {
                             // Items are paired two per line when manufacturers are hidden: after
                             // index 1, 3, 5 the buffer holds two entries, so tA[0] and tA[1] are
                             // the first and second items and the buffer is cleared.
@@ -633,8 +632,8 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                                     // left and count on the right; a "-" inside a name or spec
                                     // would shift the columns.
                                     String[] tA = tBuffer.toString().split("-");
-                                    p.printLeftRight(tA[0], tA[1], 0);
-                                    p.newLine();
+                                    p.printInOneLine(tA[0], tA[1], 0);
+                                    p.printLineFeed();
                                     tBuffer = new StringBuffer();
                                 }
                             }
@@ -647,8 +646,8 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                                 // Only the text before the first "-" is printed: with the
                                 // manufacturer line off, an odd final item prints alone without
                                 // its quantity column.
-                                p.printLeftRight(tA[0], "", 0);
-                                p.newLine();
+                                p.printInOneLine(tA[0], "", 0);
+                                p.printLineFeed();
                                 tBuffer = new StringBuffer();
                             }
                         } else {
@@ -662,35 +661,35 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                             // name/spec/count part, right is the manufacturer or a single space so
                             // the split always has a second element.
                             String[] tA = tBuffer.toString().split("-");
-                            p.printLeftRight(tA[0], tA[1], 0);
-                            p.newLine();
+                            p.printInOneLine(tA[0], tA[1], 0);
+                            p.printLineFeed();
                             tBuffer.setLength(0);
                         }
                     }
-                    p.newLine();
+                    p.printLineFeed();
 
-                    p.resetStyle();
-                    p.printLeftRight("", "剂数: " + item.getSaleTotal(), 0);
-                    p.newLine();
+                    p.setAlignCenter();
+                    p.printInOneLine("", "剂数: " + item.getSaleTotal(), 0);
+                    p.printLineFeed();
 
                     // 中药饮片 输入服用要求数据
                     if ("中药饮片".equals(item.getMedicineType())) {
-                        p.printLeftRight("服用要求", "" + item.getTake(), 0);
-                        p.newLine();
+                        p.printInOneLine("服用要求", "" + item.getTake(), 0);
+                        p.printLineFeed();
                     }
                 }
             }
 
-            p.newLine();
+            p.printLineFeed();
 
             // print Medicine total price
-            p.resetStyle();
+            p.setAlignCenter();
             // Rounds half-up to 4 places first to absorb double summing error, then rounds up to 2
             // places, so 12.34001 prints as 12.35 rather than 12.34.
             double rountHalfUpPrice = AppUtils2.roundHalfUp(tTotalMedicinesPrice, 4);
             rountHalfUpPrice = AppUtils2.roundUp(rountHalfUpPrice, 2);
-            p.printLeftRight("药费: " + rountHalfUpPrice + " 元", "", 0);
-            p.newLine();
+            p.printInOneLine("药费: " + rountHalfUpPrice + " 元", "", 0);
+            p.printLineFeed();
 
             StringBuffer tCostSB = new StringBuffer();
             for (PrescriptionInfo.TadditionalCostListBean item : tAdditionalCostList) {
@@ -711,114 +710,114 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                 tProcess = tProcessSB.substring(0, tProcessSB.length() - 1);
             }
             if (!TextUtils.isEmpty(tCostStr) || !TextUtils.isEmpty(tProcess)) {
-                p.resetStyle();
-                p.printLeftRight("附加费用: " + tCostStr + " " + tProcess, "", 0);
-                p.newLine();
+                p.setAlignCenter();
+                p.printInOneLine("附加费用: " + tCostStr + " " + tProcess, "", 0);
+                p.printLineFeed();
             }
 
             if (pi.getDeratePrice() != 0) {
-                p.resetStyle();
-                p.printLeftRight("减免金额: " + pi.getDeratePrice() + " 元", "", 0);
-                p.newLine();
+                p.setAlignCenter();
+                p.printInOneLine("减免金额: " + pi.getDeratePrice() + " 元", "", 0);
+                p.printLineFeed();
             }
 
             // print price and doctor name
-            p.resetStyle();
+            p.setAlignCenter();
             // Total is the prescription's own total minus the derate amount, not the medicine sum
             // above, so the two printed figures can differ.
             double total = AppUtils2.roundHalfUp(pi.getTotalPrice() - pi.getDeratePrice(), 2);
-            p.printLeftRight("总计: " + total + " 元", "医师: " + pi.getCreateUserName(), 0);
-            p.newLine();
+            p.printInOneLine("总计: " + total + " 元", "医师: " + pi.getCreateUserName(), 0);
+            p.printLineFeed();
 
 
             // Address
-            p.printDivider();
-            p.newLine();
-            p.resetStyle();
-            p.printLeftRight("地址: " + (UserManager.getInstance().getOrgSettings().getOrgAddress() != null ? UserManager.getInstance().getOrgSettings().getOrgAddress() : ""), "", 0);
-            p.newLine();
+            p.printLine();
+            p.printLineFeed();
+            p.setAlignCenter();
+            p.printInOneLine("地址: " + (UserManager.getInstance().getOrgInfo().getOrgAddress() != null ? UserManager.getInstance().getOrgInfo().getOrgAddress() : ""), "", 0);
+            p.printLineFeed();
 
             // Phone
-            p.resetStyle();
-            p.printLeftRight("电话: " + (UserManager.getInstance().getOrgSettings().getPhone() != null ? UserManager.getInstance().getOrgSettings().getPhone() : ""), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("电话: " + (UserManager.getInstance().getOrgInfo().getPhone() != null ? UserManager.getInstance().getOrgInfo().getPhone() : ""), "", 0);
+            p.printLineFeed();
 
             // print time
-            p.resetStyle();
+            p.setAlignCenter();
             String strPrintTime = "打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis()));
-            p.printLeftRight(strPrintTime, "", 0);
-            p.newLine();
+            p.printInOneLine(strPrintTime, "", 0);
+            p.printLineFeed();
 
 
-            p.resetStyle();
+            p.setAlignCenter();
             String str_left = "此药方有效期为1天，请遵医嘱服药";
-            p.printText(str_left);
-            p.newLine();
+            p.print(str_left);
+            p.printLineFeed();
 
             // cut line
-            p.newLine();
-            p.newLine();
-            p.cutPaper();
-            tDatas.add(p.getData());
+            p.printLineFeed();
+            p.printLineFeed();
+            p.feedPaperCutPartial();
+            tDatas.add(p.getDataAndClose());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        PrintManager.getInstance(tActivity.getApplicationContext()).print(tDatas);
+        PrintQueue.getQueue(tActivity.getApplicationContext()).add(tDatas);
     }
 
     public void printShipmentOrder(SharmacyOrderListResultBean.ListBean item,List<SharmacyOrderMedicineBean> mRootList) {
         ArrayList<byte[]> tDatas = new ArrayList<>();
         try {
-            EscPosPrinter p = new ReceiptPrinter(80, 0xff);
+            PrinterWriter p = new PrinterWriter80mm(80, 0xff);
 
-            p.resetStyle();
-            tDatas.add(p.getInitCommand());
-            tDatas.add(PrintConstants.SETUP_COMMAND);
-            p.printDivider();
-            p.newLine();
-            p.setAlign(1);
-            p.newLine();
-            p.resetStyle();
-            p.startEmphasis();
-            p.printText("发货单");
-            p.newLine();
-            p.newLine();
-            p.endEmphasis();
-            p.setAlign(0);
-                    p.resetStyle();
-                    p.printLeftRight("开方诊所：" + item.getPurchaseClinicName(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printLeftRight("开方医生：" + item.getCreateUserName(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printLeftRight("订单号：" + item.getId(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printLeftRight("订单时间：" + item.getCreateTime(), "", 0);
-                    p.newLine();
-                    p.printDivider();
-                    p.newLine();
-                    p.resetStyle();
-                    p.printLeftRight("收货人：" + item.getReceiver(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printLeftRight("联系电话：" + item.getReceiverPhone(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printLeftRight("收货地址：" + item.getReceiverAddress(), "", 0);
-                    p.newLine();
-                    p.printDivider();
-                    p.newLine();
+            p.setAlignCenter();
+            tDatas.add(p.getDataAndReset());
+            tDatas.add(GPrinterCommand.reset);
+            p.printLine();
+            p.printLineFeed();
+            p.setFontSize(1);
+            p.printLineFeed();
+            p.setAlignCenter();
+            p.setEmphasizedOn();
+            p.print("发货单");
+            p.printLineFeed();
+            p.printLineFeed();
+            p.setEmphasizedOff();
+            p.setFontSize(0);
+                    p.setAlignCenter();
+                    p.printInOneLine("开方诊所：" + item.getPurchaseClinicName(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("订单号：" + item.getId(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
+                    p.printLineFeed();
+                    p.printLine();
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("收货人：" + item.getReceiver(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
+                    p.printLineFeed();
+                    p.printLine();
+                    p.printLineFeed();
 
 
                     StringBuffer tProcessSB1 = new StringBuffer();
                     StringBuffer tBuffer = new StringBuffer();
                     int tTotalNumber = 0;
-                        p.resetStyle();
-                        p.printLeftRight("药品明细：", "", 0);
-                        p.newLine();
+                        p.setAlignCenter();
+                        p.printInOneLine("药品明细：", "", 0);
+                        p.printLineFeed();
                     for (SharmacyOrderMedicineBean item1 : mRootList) {
                         List<RecordMedicineInfo> tList = item1.getDataList();
                         String tMedicineType = "";
@@ -829,9 +828,9 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         }
 
                         if (!TextUtils.isEmpty(tMedicineType)) {
-                            p.resetStyle();
-                            p.printLeftRight(tMedicineType + ":", "", 0);
-                            p.newLine();
+                            p.setAlignCenter();
+                            p.printInOneLine(tMedicineType + ":", "", 0);
+                            p.printLineFeed();
                         }
                     List<ProcessRecordBean> tProcess = item1.getProcessDetail();
                     if (!tProcess.isEmpty()) {
@@ -862,33 +861,33 @@ public class BluetoothPrintManager implements BluetoothEventListener {
                         tBuffer.append("  ");
                         tBuffer.append(TextUtils.isEmpty(tRM.getLocationNumber()) ? "" : tRM.getLocationNumber());
 
-                            p.printLeftRight(tBuffer.toString(), "", 0);
-                            p.newLine();
+                            p.printInOneLine(tBuffer.toString(), "", 0);
+                            p.printLineFeed();
                             tBuffer = new StringBuffer();
                     }
                     }
-                            p.newLine();
-                            p.resetStyle();
+                            p.printLineFeed();
+                            p.setAlignCenter();
                             // The "附加" line is printed even when no processing records exist.
-                            p.printLeftRight("附加："+tProcessSB1.toString(), "", 0);
-                            p.newLine();
-                            p.newLine();
-                            p.printDivider();
-                            p.newLine();
-                            p.resetStyle();
-                            p.printLeftRight("", "总计数量: " + tTotalNumber, 0);
-                            p.newLine();
+                            p.printInOneLine("附加："+tProcessSB1.toString(), "", 0);
+                            p.printLineFeed();
+                            p.printLineFeed();
+                            p.printLine();
+                            p.printLineFeed();
+                            p.setAlignCenter();
+                            p.printInOneLine("", "总计数量: " + tTotalNumber, 0);
+                            p.printLineFeed();
 
             // cut line
-            p.newLine();
-            p.newLine();
-            p.newLine();
-            p.cutPaper();
-            tDatas.add(p.getData());
+            p.printLineFeed();
+            p.printLineFeed();
+            p.printLineFeed();
+            p.feedPaperCutPartial();
+            tDatas.add(p.getDataAndClose());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // Uses the stored activity rather than a parameter, so initBluetooth must have run first.
-        PrintManager.getInstance(activity.getApplicationContext()).print(tDatas);
+        PrintQueue.getQueue(activity.getApplicationContext()).add(tDatas);
     }
 }
