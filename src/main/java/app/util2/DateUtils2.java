@@ -32,6 +32,11 @@ public class DateUtils2 {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
+    /** 把 yyyy-MM-dd HH:mm:ss（或 yyyy-MM-dd）写的日期换成 pattern 的写法 */
+    public static String formatDate(String date, String pattern) {
+        return formatDate(parseDate(date, date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd"), pattern);
+    }
+
     /** Whether the text is a real calendar date written yyyy-MM-dd or yyyyMMdd. */
     public static boolean isValidDateFormat(String text) {
         if (text == null || !text.matches("\\d{4}-?\\d{2}-?\\d{2}")) {
