@@ -77,26 +77,25 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import config.AppConfig;
+import com.xmwdkk.boothprint.base.AppInfo;
 import imageloader.GlideBitmapTarget;
 
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
 
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
 
-import escpos.EscPosPrinter;
-import escpos.ReceiptPrinter;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 
-import message.MessageHelper;
 
 /**
  * 线上订单详情
  */
-public class OnlineOrderDetail2Acitivity extends BaseActivity implements BluetoothEventListener {
+public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInterface {
 
     // ── 蓝牙相关 ──────────────────────────────────────────────
     /** 蓝牙适配器 */
@@ -116,17 +115,17 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
                 return ;
             }
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {//开始搜索
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {//搜索完成
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {//操作状态改变通知
-                onStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {//搜索到设备
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {//绑定状态改变
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {// 配对请求
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -135,17 +134,17 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * currently ends here with no effect.
      */
     @Override
-    public void onDiscoveryStarted(Intent pIntent) {};
+    public void btStartDiscovery(Intent pIntent) {};
     @Override
-    public void onDiscoveryFinished(Intent pIntent) {};
+    public void btFinishDiscovery(Intent pIntent) {};
     @Override
-    public void onStateChanged(Intent pIntent) {};
+    public void btStatusChanged(Intent pIntent) {};
     @Override
-    public void onDeviceFound(Intent pIntent) {};
+    public void btFoundDevice(Intent pIntent) {};
     @Override
-    public void onBondStateChanged(Intent pIntent) { };
+    public void btBondStatusChange(Intent pIntent) { };
     @Override
-    public void onPairingRequest(Intent pIntent) { };
+    public void btPairingRequest(Intent pIntent) { };
 
     // ── 视图绑定 ──────────────────────────────────────────────
     @BindView(R.id.tool_bar)
@@ -320,14 +319,14 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
     public void onStart() {
         super.onStart();
         // 蓝牙广播注册
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // 蓝牙广播注销
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
@@ -341,11 +340,11 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
 
     // ── EventBus 事件监听 ───────────────────────────────────
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
+    public void onEventMainThread(PrintMsgEvent event) {
         // Only print events with state 2 reach the user as a toast; every other state is ignored.
-        switch (event.state) {
+        switch (event.type) {
             case 2:
-                ToastUtils.showShort(this.mContext, event.message);
+                ToastUtils.showShort(this.mContext, event.msg);
                 break;
         }
     }
@@ -381,14 +380,13 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             }
         }
 
-        String mMacAddress = BluetoothAddressStore.getAddress(this.mActivity.getApplicationContext());
+        String mMacAddress = PrintUtil.getDefaultBluethoothDeviceAddress(this.mActivity.getApplicationContext());
         // A missing stored printer address only produces a warning; the flow still continues into
         // connectPrinterAndPrint.
         if (TextUtils.isEmpty(mMacAddress)) {
             ToastUtils.showLong(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
-        // The return value is not used.
-        BluetoothAddressStore.getName(this.mActivity.getApplicationContext());
+        PrintQueue.getQueue(this.mActivity.getApplicationContext()).tryConnect();
 
         // This toast is always shown before connecting, whatever printer is stored.
         ToastUtils.showLong(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
@@ -400,11 +398,11 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
      * @param item 订单项（含患者信息、订单信息）
      */
     private void connectPrinterAndPrint(ReceptionRootBean.ListBean item) {
-        // An empty AppConfig.bluetoothAddress means no printer is connected. In that case nothing
+        // An empty AppInfo.btAddress means no printer is connected. In that case nothing
         // is printed on this call. Instead the bound MAC list is fetched and the search screen is
         // opened with it.
-        if (TextUtils.isEmpty(AppConfig.bluetoothAddress)){
-            MessageHelper.show(mContext,"请连接蓝牙...");
+        if (TextUtils.isEmpty(AppInfo.btAddress)){
+            ToastUtils.show(mContext,"请连接蓝牙...");
 
             ReqBodyMacList requestBody = new ReqBodyMacList(null);
             ApiRepository.getInstance().queryBtMacs(requestBody, new ApiObserver<BtMacRootBean>(mActivity) {
@@ -429,7 +427,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             // retry; nothing is printed on this pass.
             if (bluetoothAdapter.getState() == 10) {
                 bluetoothAdapter.enable();
-                MessageHelper.show(mContext,"蓝牙被关闭请打开...");
+                ToastUtils.show(mContext,"蓝牙被关闭请打开...");
             } else {
                 // The loading dialog is shown here and is not dismissed anywhere in this method.
                 MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext,"请稍等","准备打印...");
@@ -451,7 +449,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         ArrayList<byte[]> datas = new ArrayList<byte[]>();
         try {
             // The width of 80 matches the 80mm paper size announced to the user before printing.
-            ReceiptPrinter printer = new EscPosPrinter(80, 0xFF);
+            PrinterWriter printer = new PrinterWriter80mm(80, 0xFF);
 
             printer.setFontSize(0);
             printer.printLineFeed();
@@ -462,13 +460,13 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             printer.printLineFeed();
             printer.setEmphasizedOff();
 
-            datas.add(printer.getData());
+            datas.add(printer.getDataAndClose());
 
             String tips2 = 	"蓝牙打印测试" + "\n"+
                     "蓝牙打印测试" + "\n"+
                     "蓝牙打印测试" + "\n"+
                     "\n";
-            datas.add(PrintConstants.INIT_PRINTER);
+            datas.add(GPrinterCommand.reset);
             // Chinese text is encoded as GBK before being sent to the printer.
             datas.add(tips2.getBytes("gbk"));
 
@@ -477,7 +475,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         }
         // This runs even after an IOException, so whatever chunks were added before the failure
         // are still sent.
-        PrintManager.getInstance(getApplicationContext()).print(datas);
+        PrintQueue.getQueue(getApplicationContext()).add(datas);
     }
 
     /**
@@ -491,11 +489,11 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
         ArrayList<byte[]> datas = new ArrayList<byte[]>();
 
         try {
-            ReceiptPrinter printer = new EscPosPrinter(80, 0xFF);
+            PrinterWriter printer = new PrinterWriter80mm(80, 0xFF);
             printer.setAlignLeft();
             // The init chunks are queued before any text so the printer starts from a reset state.
-            datas.add(printer.getInitData());
-            datas.add(PrintConstants.INIT_PRINTER);
+            datas.add(printer.getDataAndReset());
+            datas.add(GPrinterCommand.reset);
 
             printer.printLine();
             printer.printLineFeed();
@@ -594,13 +592,13 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements Bluetoo
             // The paper is cut before the body chunk is added, so the cut command travels inside
             // the same chunk as the text.
             printer.feedPaperCut();//  断纸
-            datas.add(printer.getData());
+            datas.add(printer.getDataAndClose());
         } catch (Exception e) {
             // Any exception drops the body chunk but still lets the init chunks be printed below.
             e.printStackTrace();
         }
 
-        PrintManager.getInstance(getApplicationContext()).print(datas);
+        PrintQueue.getQueue(getApplicationContext()).add(datas);
     }
 
     /** 绑定视图 */

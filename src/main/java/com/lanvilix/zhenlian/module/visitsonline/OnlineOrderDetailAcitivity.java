@@ -75,26 +75,25 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import glide.GlideBitmapTarget;
 
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
 
 import app.net.ApiObserver;
 
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
 
 import app.api.ApiRepository;
 
-import message.MessageHelper;
 
-import config.AppConfig;
+import com.xmwdkk.boothprint.base.AppInfo;
 import com.afollestad.materialdialogs.DialogAction;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -103,7 +102,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 /**
  * 在线开方详情
  */
-public class OnlineOrderDetailAcitivity extends BaseActivity implements BluetoothEventListener {
+public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterface {
     public RecyclerView zxcyRecycler;
     public RecyclerView llRecycler;
     public RecyclerView picRecycler;
@@ -242,17 +241,17 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
 
             //分发蓝牙广播
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onBluetoothStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -273,52 +272,52 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     public void onStart() {
         super.onStart();
         //注册监听蓝牙连接状态广播
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //取消监听蓝牙连接状态广播
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
 
 
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
 
     }
 
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
 
     }
 
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
 
     }
 
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent printEvent) {
+    public void onEventMainThread(PrintMsgEvent printEvent) {
         // Only print events of type 2 show their message as a toast.
         if (printEvent.type == 2) {
-            ToastUtils.show(mContext, printEvent.message);
+            ToastUtils.show(mContext, printEvent.msg);
         }
     }
 
@@ -343,12 +342,12 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             bluetoothAdapter.enable(); //强制打开蓝牙
         }
         //判断打印机是否绑定
-        String connectedBondDevice = BluetoothAddressStore.getBoundAddress(mActivity.getApplicationContext());
+        String connectedBondDevice = PrintUtil.getDefaultBluethoothDeviceAddress(mActivity.getApplicationContext());
         // An empty bound address only warns; the flow still continues to connectPrinter.
         if (TextUtils.isEmpty(connectedBondDevice)) {
             ToastUtils.showWarning(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
-        BluetoothAddressStore.loadBoundDevice(mActivity.getApplicationContext());
+        PrintQueue.getQueue(mActivity.getApplicationContext()).tryConnect();
         ToastUtils.showWarning(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         connectPrinter(item);
     }
@@ -356,8 +355,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
     private void connectPrinter(ReceptionRootBean.ListBean item) {
         // With no stored printer address, the known device MACs are fetched and the search screen
         // is opened instead of printing.
-        if (TextUtils.isEmpty(AppConfig.printerAddress)) { // 没有连接打印机-去连接
-            MessageHelper.show(mContext, "请连接蓝牙...");
+        if (TextUtils.isEmpty(AppInfo.btAddress)) { // 没有连接打印机-去连接
+            ToastUtils.show(mContext, "请连接蓝牙...");
             ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
@@ -387,7 +386,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
                 // not print, so the user has to tap print again.
                 if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                     bluetoothAdapter.enable(); //强制打开蓝牙
-                    MessageHelper.show(mContext, "蓝牙被关闭请打开...");
+                    ToastUtils.show(mContext, "蓝牙被关闭请打开...");
                 } else { // 蓝牙处于打开状态
                     MaterialDialog tipsLoading = AppUtils2.buildSimpleDialog(((Activity) mContext), "请稍等", "准备打印...");
                     tipsLoading.show();
@@ -406,20 +405,20 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         ArrayList<byte[]> printList = new ArrayList<>();
         try {
 
-            EscPosPrinter printer = new ReceiptPrinter(80, 255);
-            printer.setAlignment(0);
-            printer.newLine();
-            printer.resetFormat();
-            printer.setLargeFont();
-            printer.printText(UserManager.getInstance().getUserInfo().getOrgName());
-            printer.newLine();
-            printer.setNormalFont();
-            printList.add(printer.getPrintData());
+            PrinterWriter printer = new PrinterWriter80mm(80, 255);
+            printer.setFontSize(0);
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.setEmphasizedOn();
+            printer.print(UserManager.getInstance().getUserInfo().getOrgName());
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
+            printList.add(printer.getDataAndClose());
             String content = "蓝牙打印测试\n" +
                     "蓝牙打印测试\n" +
                     "蓝牙打印测试\n" +
                     "\n";
-            printList.add(PrintConstants.INIT_COMMAND);
+            printList.add(GPrinterCommand.reset);
             // The test text is sent as GBK bytes after INIT_COMMAND. getBytes throws IOException
             // only for an unsupported charset, and the bytes collected so far are still printed.
             printList.add(content.getBytes("gbk"));
@@ -428,7 +427,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
         } catch (IOException e) {
             e.printStackTrace();
         }
-        PrintManager.getInstance(getApplicationContext()).print(printList);
+        PrintQueue.getQueue(getApplicationContext()).add(printList);
     }
 
     /**
@@ -442,62 +441,62 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
             // All formatted text builds up in this printer and is added to printList only once,
             // after cutPaper. The list therefore goes out as init data, INIT_COMMAND, then the
             // receipt body.
-            EscPosPrinter printer = new ReceiptPrinter(80, 255);
-            printer.resetFormat();
-            printList.add(printer.getInitData());
-            printList.add(PrintConstants.INIT_COMMAND);
+            PrinterWriter printer = new PrinterWriter80mm(80, 255);
+            printer.setAlignCenter();
+            printList.add(printer.getDataAndReset());
+            printList.add(GPrinterCommand.reset);
             /** 信息部分 */
-            printer.printDivider();
-            printer.newLine();
+            printer.printLine();
+            printer.printLineFeed();
 
-            printer.setAlignment(1);//居中，大字体
-            printer.newLine();
+            printer.setFontSize(1);//居中，大字体
+            printer.printLineFeed();
 
-            printer.resetFormat();
-            printer.setLargeFont();
-            printer.printText("发货单");
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.setEmphasizedOn();
+            printer.print("发货单");
+            printer.printLineFeed();
 
-            printer.newLine();
-            printer.setNormalFont();
-            printer.setAlignment(0);
-            printer.resetFormat();
-            printer.printTwoColumns("开方诊所：" + item.getOrgName(), "", 0);
-            printer.newLine();
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
+            printer.setFontSize(0);
+            printer.setAlignCenter();
+            printer.printInOneLine("开方诊所：" + item.getOrgName(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetFormat();
-            printer.printTwoColumns("开方医生：" + item.getCreateUserName(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetFormat();
-            printer.printTwoColumns("订单号：" + item.getId(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("订单号：" + item.getId(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetFormat();
-            printer.printTwoColumns("订单时间：" + item.getCreateTime(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
+            printer.printLineFeed();
 
-            printer.printDivider();
-            printer.newLine();
+            printer.printLine();
+            printer.printLineFeed();
             /** 收货人信息 */
-            printer.resetFormat();
-            printer.printTwoColumns("收货人：" + item.getReceiver(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("收货人：" + item.getReceiver(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetFormat();
-            printer.printTwoColumns("联系电话：" + item.getReceiverPhone(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetFormat();
-            printer.printTwoColumns("收货地址：" + item.getReceiverAddress(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
+            printer.printLineFeed();
 
-            printer.printDivider();
-            printer.newLine();
+            printer.printLine();
+            printer.printLineFeed();
             /** 药物明细 */
-            printer.resetFormat();
-            printer.printTwoColumns("药品明细：", "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("药品明细：", "", 0);
+            printer.printLineFeed();
             StringBuffer sb = new StringBuffer();
             int totalSaleNum = 0;
             for (int i = 0; i < mList.size(); i++) {
@@ -523,8 +522,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
                 // alone.
                 if (i > 0 && (i % 2 != 0)) {
                     String[] splitArr = sb.toString().split("-");
-                    printer.printTwoColumns(splitArr[0], splitArr[1], 0);
-                    printer.newLine();
+                    printer.printInOneLine(splitArr[0], splitArr[1], 0);
+                    printer.printLineFeed();
 
                     sb = new StringBuffer();
                 }
@@ -533,36 +532,36 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements Bluetoot
                 // blank columns.
                 if (i == mList.size() - 1) {
                     String[] splitArr = sb.toString().split("-");
-                    printer.printTwoColumns(splitArr[0], "", 0);
-                    printer.newLine();
+                    printer.printInOneLine(splitArr[0], "", 0);
+                    printer.printLineFeed();
 
                     sb = new StringBuffer();
                 }
             }
-            printer.newLine();
-            printer.printDivider();
-            printer.newLine();
+            printer.printLineFeed();
+            printer.printLine();
+            printer.printLineFeed();
             /** 总计数量 */
-            printer.resetFormat();
+            printer.setAlignCenter();
             // The printed total is the number of entries in mList, not the sum of their sale
             // amounts.
-            printer.printTwoColumns("", "总计数量: " + mList.size(), 0);
-            printer.newLine();
+            printer.printInOneLine("", "总计数量: " + mList.size(), 0);
+            printer.printLineFeed();
 
-            printer.newLine();
+            printer.printLineFeed();
 
-            printer.newLine();
+            printer.printLineFeed();
 
-            printer.newLine();
+            printer.printLineFeed();
 
-            printer.cutPaper();
-            printList.add(printer.getPrintData());
+            printer.feedPaperCutPartial();
+            printList.add(printer.getDataAndClose());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // This runs even after a failure above, so the printer may receive only the init bytes.
-        PrintManager.getInstance(getApplicationContext()).print(printList);
+        PrintQueue.getQueue(getApplicationContext()).add(printList);
     }
 
 

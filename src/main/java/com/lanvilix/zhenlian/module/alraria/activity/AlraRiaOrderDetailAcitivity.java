@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import app.api.ApiRepository;
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
-import config.AppConfig;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
+import com.xmwdkk.boothprint.base.AppInfo;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,15 +32,14 @@ import org.greenrobot.eventbus.Subscribe;
 import app.alraria.ExpressageDetailFragment;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
-import message.MessageHelper;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -86,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * listener callbacks are implemented with empty bodies, so broadcasts are received but change
  * nothing here.
  */
-public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BluetoothEventListener {
+public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInterface {
 
 
 
@@ -207,17 +206,17 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                 return;
             }
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -234,47 +233,47 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     @Override
     public void onStart() {
         super.onStart();
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
     }
 
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
     }
 
     @Override
-    public void onStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
 
     }
 
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
     }
 
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
     }
 
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
     }
     /**
      * Only events with type 2 are shown, as a toast on the main thread. All other print event
      * types are ignored here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
+    public void onEventMainThread(PrintMsgEvent event) {
         if (event.type == 2) {
-            ToastUtils.show(mContext, event.message);
+            ToastUtils.show(mContext, event.msg);
         }
     }
     /**
@@ -302,26 +301,26 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
         // The address comes from the application context, so it is not tied to this activity's
         // lifetime.
-        String address = BluetoothAddressStore.getAddress(mActivity.getApplicationContext());
+        String address = PrintUtil.getDefaultBluethoothDeviceAddress(mActivity.getApplicationContext());
         if (TextUtils.isEmpty(address)) {
             ToastUtils.showTip(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
-        BluetoothAddressStore.checkConnection(mActivity.getApplicationContext());
+        PrintQueue.getQueue(mActivity.getApplicationContext()).tryConnect();
         ToastUtils.showTip(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         ensurePrinterReady(item);
     }
 
 
     /**
-     * A blank AppConfig.bluetoothAddress sends the user to SearchBluetoothActivity, passing the
+     * A blank AppInfo.btAddress sends the user to SearchBluetoothActivity, passing the
      * server's list of equipment IDs as "macList". That list may be empty when the server returns
      * none. Printing only happens once an address is set. This method reads bluetoothAdapter
      * directly, so connectPrinter must run first to assign it.
      */
     private void ensurePrinterReady(ReceptionRootBean.ListBean item) {
-        if (TextUtils.isEmpty(AppConfig.bluetoothAddress)) {
-            MessageHelper.show(mContext, "请连接蓝牙...");
-            ApiRepository.getInstance().getBtMacList(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
+        if (TextUtils.isEmpty(AppInfo.btAddress)) {
+            ToastUtils.show(mContext, "请连接蓝牙...");
+            ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean data) {
                     ArrayList<String> macss = new ArrayList<>();
@@ -345,7 +344,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
         }
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
-            MessageHelper.show(mContext, "蓝牙被关闭请打开...");
+            ToastUtils.show(mContext, "蓝牙被关闭请打开...");
             return;
         }
 
@@ -367,25 +366,25 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     private void printTestPage() {
         ArrayList<byte[]> data = new ArrayList<>();
         try {
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
-            receiptPrinter.setAlignment(0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.setBold();
-            receiptPrinter.printText(UserManager.getInstance().getUserInfo().getOrgName());
-            receiptPrinter.newLine();
-            receiptPrinter.cancelBold();
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
+            receiptPrinter.setFontSize(0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.setEmphasizedOn();
+            receiptPrinter.print(UserManager.getInstance().getUserInfo().getOrgName());
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setEmphasizedOff();
             //组装打印数据
-            data.add(receiptPrinter.getData());
+            data.add(receiptPrinter.getDataAndClose());
             String text = "蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n";
-            data.add(PrintConstants.defaultSetting);
+            data.add(GPrinterCommand.reset);
 
             data.add(text.getBytes("gbk"));
         } catch (IOException e) {
             e.printStackTrace();
         }
         //发送打印数据
-        PrintManager.getInstance(getApplicationContext()).print(data);
+        PrintQueue.getQueue(getApplicationContext()).add(data);
     }
 
     /**
@@ -396,62 +395,62 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
     private void printShipmentSlip(ReceptionRootBean.ListBean item, List<RecordMedicineInfo> tList) {
         ArrayList<byte[]> data = new ArrayList<>();
         try {
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
-            receiptPrinter.resetFont();
-            data.add(receiptPrinter.getInitData());
-            data.add(PrintConstants.defaultSetting);
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
+            receiptPrinter.setAlignCenter();
+            data.add(receiptPrinter.getDataAndReset());
+            data.add(GPrinterCommand.reset);
 
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
             //居中
-            receiptPrinter.setAlignment(1);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
+            receiptPrinter.setFontSize(1);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
 
             //加粗 居中
-            receiptPrinter.setBold();
-            receiptPrinter.printText("发货单");
-            receiptPrinter.newLine();
+            receiptPrinter.setEmphasizedOn();
+            receiptPrinter.print("发货单");
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.newLine();
-            receiptPrinter.cancelBold();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setEmphasizedOff();
             //左
-            receiptPrinter.setAlignment(0);
+            receiptPrinter.setFontSize(0);
 
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("开方诊所：" + item.getOrgName(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("开方医生：" + item.getCreateUserName(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("订单号：" + item.getId(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("订单时间：" + item.getCreateTime(), "", 0);
-            receiptPrinter.newLine();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方诊所：" + item.getOrgName(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单号：" + item.getId(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("收货人：" + item.getReceiver(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("联系电话：" + item.getReceiverPhone(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("收货地址：" + item.getReceiverAddress(), "", 0);
-            receiptPrinter.newLine();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货人：" + item.getReceiver(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
+            receiptPrinter.printLineFeed();
 
 
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("药品明细：", "", 0);
-            receiptPrinter.newLine();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("药品明细：", "", 0);
+            receiptPrinter.printLineFeed();
             // Medicines are paired two per printed row. Each entry ends with "-", and the "-"
             // between the name part and the quantity part splits them into two columns. For
             // example, with 3 items, items 0 and 1 are printed as one row at i=1. Item 2 is
@@ -478,45 +477,45 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements Bluetoo
                     // Column 0 holds the first entry's "name [eq unit/unit],qty" part, and column
                     // 1 holds the start of the second entry. Any "-" inside a name or unit will
                     // shift these columns.
-                    receiptPrinter.printTwoColumns(waiTips[0], waiTips[1], 0);
-                    receiptPrinter.newLine();
+                    receiptPrinter.printInOneLine(waiTips[0], waiTips[1], 0);
+                    receiptPrinter.printLineFeed();
                     sbuMedLeft = new StringBuffer();
                 }
                 // For an even-length list, the buffer is already empty at the last index. split
                 // then gives [""], and a blank row is printed.
                 if (i == tList.size() - 1) {
                     String[] waiTips = sbuMedLeft.toString().split("-");
-                    receiptPrinter.printTwoColumns(waiTips[0], "", 0);
-                    receiptPrinter.newLine();
+                    receiptPrinter.printInOneLine(waiTips[0], "", 0);
+                    receiptPrinter.printLineFeed();
                     sbuMedLeft = new StringBuffer();
                 }
             }
-            receiptPrinter.newLine();
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.resetFont();
+            receiptPrinter.setAlignCenter();
             // The total shown is the number of list entries, not the summed quantity kept in
             // tRequestMedTotal.
-            receiptPrinter.printTwoColumns("", "总计数量: " + tList.size(), 0);
-            receiptPrinter.newLine();
+            receiptPrinter.printInOneLine("", "总计数量: " + tList.size(), 0);
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.newLine();
-            receiptPrinter.newLine();
-            receiptPrinter.newLine();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.printLineFeed();
 
 
             //切纸
-            receiptPrinter.cutPaper();
+            receiptPrinter.feedPaperCutPartial();
             //组装打印数据
-            data.add(receiptPrinter.getData());
+            data.add(receiptPrinter.getDataAndClose());
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         //发送打印数据
-        PrintManager.getInstance(getApplicationContext()).print(data);
+        PrintQueue.getQueue(getApplicationContext()).add(data);
 
     }
 

@@ -508,7 +508,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
     @Override
     public
     void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 2 && BluetoothPrintManager.getInstance().canPrint()) {
+        if (requestCode == 2 && BluetoothPrintManager.getInstance().checkBluetoothConnected()) {
             prepareAndPrint();
         }
     }

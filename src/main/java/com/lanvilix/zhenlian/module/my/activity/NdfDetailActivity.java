@@ -51,31 +51,30 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
 
-import print.BluetoothAddressStore;
-import print.PrintEvent;
-import print.PrintManager;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
 
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 
 import app.api.ApiClient;
 import app.api.ApiRepository;
 
 import app.net.ApiObserver;
 
-import config.AppConfig;
+import com.xmwdkk.boothprint.base.AppInfo;
 
-import message.MessageHelper;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
 /**
  * 尿检详情
  */
-public class NdfDetailActivity extends BaseActivity implements BluetoothEventListener {
+public class NdfDetailActivity extends BaseActivity implements BtInterface {
     @BindView(R.id.rv_live)
     public RecyclerView mRecyclerView;
     @BindView(R.id.tv_jgfx)
@@ -115,13 +114,13 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
     @Override
     public void onStart() {
         super.onStart();
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
 
     /**
@@ -138,48 +137,48 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
                 return;
             }
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onBluetoothStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if ("android.bluetooth.device.action.PAIRING_REQUEST".equals(action)) {
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
 
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
 
     }
 
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
 
     }
 
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
 
     }
 
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
 
     }
 
@@ -187,10 +186,10 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
      * 打印机连接等操作反馈信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
+    public void onEventMainThread(PrintMsgEvent event) {
         // Only events of type 2 reach the user as a toast. Every other type is dropped here.
         if (event.type == 2) {
-            ToastUtils.showToast(mContext, event.message);
+            ToastUtils.showToast(mContext, event.msg);
         }
     }
 
@@ -358,20 +357,20 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             }
         }
         // 进行统一连接
-        String btAddress = BluetoothAddressStore.getAddress(mActivity.getApplicationContext());
+        String btAddress = PrintUtil.getDefaultBluethoothDeviceAddress(mActivity.getApplicationContext());
         if (TextUtils.isEmpty(btAddress)) {
             ToastUtils.showWarning(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         } else {
-            BluetoothAddressStore.connect(mActivity.getApplicationContext());
+            PrintQueue.getQueue(mActivity.getApplicationContext()).tryConnect();
         }
     }
 
     private void checkBluetoothAndPrint() {
         // This address is read from AppConfig, not the stored address used in initBluetooth. If it
         // is empty, the app opens device search instead of printing.
-        String address = AppConfig.bluetoothAddress;
+        String address = AppInfo.btAddress;
         if (TextUtils.isEmpty(address)) {
-            MessageHelper.showMessage(mContext, "请连接蓝牙...");
+            ToastUtils.showMessage(mContext, "请连接蓝牙...");
             startActivity(new Intent(mContext, SearchBluetoothActivity.class));
         } else {
             // When the adapter is off, it turns it on and asks the user to try again. Nothing is
@@ -379,10 +378,10 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 // 打开蓝牙
                 bluetoothAdapter.enable();
-                MessageHelper.showMessage(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showMessage(mContext, "蓝牙被关闭请打开...");
             } else {
                 if (detailBean != null) {
-                    MessageHelper.showMessage(mContext, "准备打印请稍等...");
+                    ToastUtils.showMessage(mContext, "准备打印请稍等...");
                     printReceipt();
                 }
             }
@@ -397,98 +396,98 @@ public class NdfDetailActivity extends BaseActivity implements BluetoothEventLis
         try {
             // Builds the receipt as two byte chunks: the style reset first, then the whole body
             // ending in the cut. Both chunks go to PrintManager in order.
-            ReceiptPrinter printer = new EscPosPrinter(80, 0xFF);
-            printer.resetStyle();
+            PrinterWriter printer = new PrinterWriter80mm(80, 0xFF);
+            printer.setAlignCenter();
             // The buffer is flushed right after the reset, so the reset is sent as its own chunk
             // ahead of the body.
-            bytes.add(printer.flushBuffer());
+            bytes.add(printer.getDataAndReset());
 
-            printer.printDivider();//------分割
-            printer.feedLine();
-            printer.resetStyle();
-            printer.printRow("尿检编号：" + detailBean.getData().getRecord_id(), "", 0);//尿检编号
-            printer.feedLine();
+            printer.printLine();//------分割
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.printInOneLine("尿检编号：" + detailBean.getData().getRecord_id(), "", 0);//尿检编号
+            printer.printLineFeed();
 
-            printer.feedLines(0);
-            printer.feedLine();
-            printer.resetStyle();
-            printer.enableBold();
-            printer.printCentered(UserManager.getInstance().getOrgInfo().getOrgName());//中心名称
-            printer.feedLine();
-            printer.disableBold();
-
-
-            printer.feedLines(0);
-            printer.feedLine();//换行
-            printer.resetStyle();
-            printer.enableBold();
-            printer.printCentered("尿检结果");
-            printer.feedLine();
-            printer.disableBold();
+            printer.setFontSize(0);
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.setEmphasizedOn();
+            printer.print(UserManager.getInstance().getOrgInfo().getOrgName());//中心名称
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
 
 
-            printer.feedLine();
-            printer.resetStyle();
-            printer.printRow("姓名: " + patientsInfo.getUserName(), "", 0);
-            printer.feedLine();
+            printer.setFontSize(0);
+            printer.printLineFeed();//换行
+            printer.setAlignCenter();
+            printer.setEmphasizedOn();
+            printer.print("尿检结果");
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
 
 
-            printer.printRow("性别: " + patientsInfo.getSex(), "年龄: " + AppUtils2.getAgeFromBirthday(patientsInfo.getBirthday()), 0);//性别: 男  年龄: 45岁
-            printer.feedLine();
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.printInOneLine("姓名: " + patientsInfo.getUserName(), "", 0);
+            printer.printLineFeed();
 
-            printer.printDivider();//------分割
-            printer.feedLine();
-            printer.resetStyle();
-            printer.printRow("尿检14项各项数据: ", "", 0);
-            printer.feedLine();
+
+            printer.printInOneLine("性别: " + patientsInfo.getSex(), "年龄: " + AppUtils2.getAgeFromBirthday(patientsInfo.getBirthday()), 0);//性别: 男  年龄: 45岁
+            printer.printLineFeed();
+
+            printer.printLine();//------分割
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.printInOneLine("尿检14项各项数据: ", "", 0);
+            printer.printLineFeed();
 
             // One row per detail item: name on the left, and value plus unit on the right. The
             // name is trimmed, so a null name throws.
             for (int i = 0; i < d.size(); i++) {
                 DetailDataBean detaildata = d.get(i);
-                printer.printRow(detaildata.getCname().trim(), detaildata.getRecord_detail_value() + " " + detaildata.getUnit(), 0);//####项:#单位#
-                printer.feedLine();
+                printer.printInOneLine(detaildata.getCname().trim(), detaildata.getRecord_detail_value() + " " + detaildata.getUnit(), 0);//####项:#单位#
+                printer.printLineFeed();
             }
-            printer.resetStyle();
-            printer.printRow("结果分析: ", "", 0);//结果分析: begB
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("结果分析: ", "", 0);//结果分析: begB
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow(detailBean.getData().getClinical_desc(), "", 0);//结果分析内容: begB==白血球升高
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine(detailBean.getData().getClinical_desc(), "", 0);//结果分析内容: begB==白血球升高
+            printer.printLineFeed();
 
 
-            printer.printDivider();//------分割
-            printer.feedLine();
-            printer.resetStyle();
-            printer.printRow("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
-            printer.feedLine();
+            printer.printLine();//------分割
+            printer.printLineFeed();
+            printer.setAlignCenter();
+            printer.printInOneLine("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
+            printer.setAlignCenter();
 
             // Uses the phone's clock and default locale, in the form yyyy-MM-dd HH:mm:ss, for
             // example 2000-01-02 03:04:05.
-            printer.printRow("打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis())), "", 0);
-            printer.feedLine();
+            printer.printInOneLine("打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis())), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
+            printer.setAlignCenter();
 
-            printer.printCentered("尿检结果仅作为健康管理数据参考使用");
-            printer.feedLine();
+            printer.print("尿检结果仅作为健康管理数据参考使用");
+            printer.printLineFeed();
 
-            printer.feedLine();
-            printer.feedLine();
+            printer.printLineFeed();
+            printer.printLineFeed();
 
-            printer.cut();
-            bytes.add(printer.getBuffer());
+            printer.feedPaperCutPartial();
+            bytes.add(printer.getDataAndClose());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintManager.getInstance(getApplicationContext()).print(bytes);
+        PrintQueue.getQueue(getApplicationContext()).add(bytes);
 
     }
 

@@ -21,19 +21,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiRepository;
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
-import config.AppConfig;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
+import com.xmwdkk.boothprint.base.AppInfo;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import message.MessageHelper;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.DataCacheLoader;
@@ -78,7 +77,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ShopOrderDetailAcitivity extends BaseActivity implements  BluetoothEventListener{
+public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterface{
     private TextView stepFkcgTimeText;
     private TextView stepSpckText;
     private TextView stepSpckTimeText;
@@ -203,17 +202,17 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                 return;
             }
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {//搜索开始
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {//搜索结束
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {//蓝牙开关状态（开启／关闭／...）
-                onBluetoothStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {//发现蓝牙设备
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {//蓝牙配对过程
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {//系统蓝牙配置请求
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -225,30 +224,30 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
     @Override
     public void onStart() {
         super.onStart();
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
     }
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
     }
     @Override
-    public void onBluetoothStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
     }
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
     }
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
     }
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
     }
 
     /**
@@ -256,10 +255,10 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
      * ignored here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
-        int what = event.what;
+    public void onEventMainThread(PrintMsgEvent event) {
+        int what = event.type;
         if (what == 2) {
-            ToastUtils.show(mContext, event.message);
+            ToastUtils.show(mContext, event.msg);
         }
     }
 
@@ -285,13 +284,13 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         }
 
         // 未绑定蓝牙设备时提示绑定
-        String macAdress = BluetoothAddressStore.getAddress(mActivity.getApplicationContext());
+        String macAdress = PrintUtil.getDefaultBluethoothDeviceAddress(mActivity.getApplicationContext());
         // A missing bound address only warns; the flow still continues to connectAndPrint. That
         // method then decides whether to fetch MACs or print.
         if(TextUtils.isEmpty(macAdress)){
             ToastUtils.showWarning(mContext,"尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
-        BluetoothAddressStore.prepare(mActivity.getApplicationContext());
+        PrintQueue.getQueue(mActivity.getApplicationContext()).tryConnect();
         ToastUtils.showWarning(mContext,"目前打印功能仅支持80mm蓝牙热敏票据打印机");
         connectAndPrint(item);
     }
@@ -303,10 +302,10 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         // With no connected printer address, the server's device list is fetched and passed as
         // "macList" to the Bluetooth search screen. A null or empty response still opens the
         // screen, with an empty list.
-        if (TextUtils.isEmpty(AppConfig.connectedPrinterAddress)) {
-            MessageHelper.show(mContext, "请连接蓝牙...");
+        if (TextUtils.isEmpty(AppInfo.btAddress)) {
+            ToastUtils.show(mContext, "请连接蓝牙...");
             ReqBodyMacList reqBodyMacList = new ReqBodyMacList(null);
-            ApiRepository.getInstance().getMacList(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
+            ApiRepository.getInstance().queryBtMacs(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     ArrayList<String> list = new ArrayList<>();
@@ -331,7 +330,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
             // only proceeds when the state is anything other than STATE_OFF.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                MessageHelper.show(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.show(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog= AppUtils2.createLoadingDialog((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
@@ -345,20 +344,20 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         ArrayList<byte[]> list = new ArrayList<>();
         try {
             // The width argument matches the 80 mm paper the user is warned about in printReceipt.
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             receiptPrinter.setFontSize(0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             receiptPrinter.setEmphasizedOn();
             receiptPrinter.print(UserManager.getInstance().getUserInfo().getOrgName());
             receiptPrinter.printLineFeed();
             receiptPrinter.setEmphasizedOff();
-            list.add(receiptPrinter.getData());
+            list.add(receiptPrinter.getDataAndClose());
             // 第二行打印蓝牙测试数据
             String tip = "蓝牙打印测试\n"
                     + "蓝牙打印测试\n"
                     + "蓝牙打印测试\n\n";
-            list.add(PrintConstants.INIT_COMMAND);
+            list.add(GPrinterCommand.reset);
             // Receipt text is encoded as GBK bytes before being sent, after an init command that
             // resets the printer.
             list.add(tip.getBytes("gbk"));
@@ -367,7 +366,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
         }
         // Printing goes through the shared PrintManager on the application context, so it does not
         // hold this activity.
-        PrintManager.getInstance(getApplicationContext()).print(list);
+        PrintQueue.getQueue(getApplicationContext()).add(list);
     }
     /**
      * 打印出库单
@@ -377,20 +376,20 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
     private void printDeliveryNote(ReceptionRootBean.ListBean item, List<RecordMedicineInfo> list1) {
         ArrayList<byte[]> list = new ArrayList<>();
         try {
-            ReceiptPrinter receiptPrinter = new EscPosPrinter(80, 255);
+            PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             // 1.打印头戳
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             // Data buffered so far is taken out and the buffer cleared. The init command is then
             // sent before the rest of the note.
             list.add(receiptPrinter.getDataAndReset());
-            list.add(PrintConstants.INIT_COMMAND);
-            receiptPrinter.printSeparator();
+            list.add(GPrinterCommand.reset);
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
             receiptPrinter.setFontSize(1);
             receiptPrinter.printLineFeed();
 
             // 2.打印表头  发货单
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             receiptPrinter.setEmphasizedOn();
             receiptPrinter.print("发货单");
             receiptPrinter.printLineFeed();
@@ -399,36 +398,36 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
             receiptPrinter.setFontSize(0);
 
             // 3.开方诊所和开方医生
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("开方诊所：" + item.getOrgName(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方诊所：" + item.getOrgName(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("开方医生：" + item.getCreateUserName(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
             receiptPrinter.printLineFeed();
             // 3.1 订单号
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("订单号：" + item.getId(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单号：" + item.getId(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("订单时间：" + item.getCreateTime(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
             receiptPrinter.printLineFeed();
 
-            receiptPrinter.printSeparator();
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
             // 4.联系人信息
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("收货人：" + item.getReceiver(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货人：" + item.getReceiver(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("联系电话：" + item.getReceiverPhone(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("收货地址：" + item.getReceiverAddress(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.printSeparator();
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("药品明细：", "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("药品明细：", "", 0);
             receiptPrinter.printLineFeed();
 
             // 每两种药品打印一行
@@ -455,7 +454,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                 // texts.
                 if (i > 0 && i % 2 != 0) {
                     String[] split = strBuffer.toString().split("-");
-                    receiptPrinter.printTwoColumns(split[0], split[1], 0);
+                    receiptPrinter.printInOneLine(split[0], split[1], 0);
                     receiptPrinter.printLineFeed();
                     strBuffer = new StringBuffer();
                 }
@@ -464,29 +463,29 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  Bluetooth
                 // pair was already flushed just above.
                 if (i == size - 1) {
                     String[] split = strBuffer.toString().split("-");
-                    receiptPrinter.printTwoColumns(split[0], "", 0);
+                    receiptPrinter.printInOneLine(split[0], "", 0);
                     receiptPrinter.printLineFeed();
                     strBuffer = new StringBuffer();
                 }
             }
             receiptPrinter.printLineFeed();
-            receiptPrinter.printSeparator();
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             // Total is placed in the right column, so the left text is left empty.
-            receiptPrinter.printTwoColumns("", "总计数量: "+size, 0);
+            receiptPrinter.printInOneLine("", "总计数量: "+size, 0);
             receiptPrinter.printLineFeed();
             receiptPrinter.printLineFeed();
             receiptPrinter.printLineFeed();
             receiptPrinter.printLineFeed();
-            receiptPrinter.cutPaper();
+            receiptPrinter.feedPaperCutPartial();
             // All note content is collected into one byte array and queued once. If any step
             // throws, the byte arrays already added are still sent to the printer below.
-            list.add(receiptPrinter.getData());
+            list.add(receiptPrinter.getDataAndClose());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PrintManager.getInstance(getApplicationContext()).print(list);
+        PrintQueue.getQueue(getApplicationContext()).add(list);
     }
 
     @Override

@@ -70,22 +70,21 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import refresh.listener.RefreshFinishListener;
 import refresh.listener.RefreshStartListener;
 
-import config.AppConfig;
+import com.xmwdkk.boothprint.base.AppInfo;
 
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
 
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 
-import message.MessageHelper;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -103,7 +102,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 分享采购订单详情界面
  */
-public class PurchaseDetilShareAcitivity extends BaseActivity implements BluetoothEventListener, WheelPickerTheTimeLayout.OnPickerClickListener {
+public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInterface, WheelPickerTheTimeLayout.OnPickerClickListener {
     public BluetoothAdapter bluetoothAdapter;
     /**
      * Every Bluetooth broadcast goes to the matching BluetoothEventListener callback. Null
@@ -123,17 +122,17 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             }
 
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onAdapterStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -272,52 +271,52 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         // The receiver is registered only while the screen is visible. It must be unregistered in
         // onStop below, or the pairing is lost.
         super.onStart();
-        BluetoothReceiverHelper.register(bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // This is the counterpart of the register call in onStart.
-        BluetoothReceiverHelper.unregister(bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(bluetoothReceiver, this);
     }
 
     @Override
-    public void onDiscoveryStarted(Intent intent) {
-
-    }
-
-    @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onAdapterStateChanged(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btStatusChanged(Intent intent) {
 
     }
 
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btFoundDevice(Intent intent) {
 
     }
 
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
+
+    }
+
+    @Override
+    public void btPairingRequest(Intent intent) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
+    public void onEventMainThread(PrintMsgEvent event) {
         // Only print events of type 2 are shown to the user, as a toast. Every other event type is
         // ignored here.
         if (event.type == 2)
-            ToastUtils.show(mContext, event.message);
+            ToastUtils.show(mContext, event.msg);
     }
 
     @Subscribe
@@ -361,16 +360,16 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 bluetoothAdapter.enable(); //打开蓝牙
             }
         }
-        String tMac = BluetoothAddressStore.getAddress(mActivity.getApplicationContext());
+        String tMac = PrintUtil.getDefaultBluethoothDeviceAddress(mActivity.getApplicationContext());
         // An empty stored address only triggers a message. Execution still goes on to the lines
         // below.
         if (TextUtils.isEmpty(tMac)) {
             ToastUtils.showError(mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         }
 
-        // The stored printer address is cleared on every print attempt, before connectAndPrint
-        // runs. connectAndPrint reads AppConfig.bluetoothAddress, not this store.
-        BluetoothAddressStore.clearAddress(mActivity.getApplicationContext());
+        // The bound printer is connected on every print attempt, before connectAndPrint runs.
+        // connectAndPrint reads AppInfo.btAddress, which the connection sets.
+        PrintQueue.getQueue(mActivity.getApplicationContext()).tryConnect();
 
         ToastUtils.showError(mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         connectAndPrint(item);
@@ -381,9 +380,9 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
      * Otherwise it fetches the order's medicines and prints the receipt.
      */
     private void connectAndPrint(SharmacyOrderListResultBean.ListBean item) {
-        String tBtAddress = AppConfig.bluetoothAddress;
+        String tBtAddress = AppInfo.btAddress;
         if (TextUtils.isEmpty(tBtAddress)) {
-            MessageHelper.showMessage(mContext, "请连接蓝牙...");
+            ToastUtils.showMessage(mContext, "请连接蓝牙...");
             // The request is sent with a null filter. The equipment ids it returns are passed to
             // the search screen as "macList".
             ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
@@ -413,7 +412,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 // When Bluetooth is off, this call only switches it on and asks the user to wait.
                 // No print is queued, so the user has to press print again.
                 bluetoothAdapter.enable(); //打开蓝牙
-                MessageHelper.showMessage(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.showMessage(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
@@ -450,28 +449,28 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
         try {
             // The width argument 80 matches the 80mm paper that checkBluetoothAndPrint tells the
             // user about.
-            ReceiptPrinter printer = new EscPosPrinter(80, 255);
+            PrinterWriter printer = new PrinterWriter80mm(80, 255);
 
-            printer.setAlignment(0);
+            printer.setFontSize(0);
 
-            printer.feedLine();
+            printer.printLineFeed();
 
-            printer.resetStyle();
+            printer.setAlignCenter();
 
-            printer.setBold();
-            printer.printText(UserManager.getInstance().getUserInfo().getOrgName());
-            printer.feedLine();
-            printer.cancelBold();
+            printer.setEmphasizedOn();
+            printer.print(UserManager.getInstance().getUserInfo().getOrgName());
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
 
             // The formatted bytes are collected before the prefix and the raw text are added. The
             // list order is the order in which chunks reach the printer.
-            data.add(printer.getBytes());
+            data.add(printer.getDataAndClose());
 
             final String message = "蓝牙打印测试\n" +
                     "蓝牙打印测试\n" +
                     "蓝牙打印测试\n\n";
 
-            data.add(PrintConstants.PRINT_PREFIX);
+            data.add(GPrinterCommand.reset);
             // The text is encoded as GBK so that the Chinese characters go to the printer as
             // double-byte codes. An unsupported charset would end up in the IOException branch,
             // and the partial data would still be sent.
@@ -480,7 +479,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
             e.printStackTrace();
         }
 
-        PrintManager.getInstance(getApplicationContext()).printAll(data);
+        PrintQueue.getQueue(getApplicationContext()).add(data);
     }
 
     /**
@@ -491,67 +490,67 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
     private void printDeliveryReceipt(SharmacyOrderListResultBean.ListBean item, List<SharmacyOrderMedicineBean> rootList) {
         ArrayList<byte[]> data = new ArrayList<>();
         try {
-            ReceiptPrinter printer = new EscPosPrinter(80, 255);
-            printer.resetStyle();
+            PrinterWriter printer = new PrinterWriter80mm(80, 255);
+            printer.setAlignCenter();
             // The header bytes and the prefix are added to data at once. The printer's body bytes
             // are taken only at the end of the method, so the header always comes before the body.
-            data.add(printer.getHeaderBytes());
-            data.add(PrintConstants.PRINT_PREFIX);
+            data.add(printer.getDataAndReset());
+            data.add(GPrinterCommand.reset);
 
-            printer.printDivider();
+            printer.printLine();
 
-            printer.feedLine();
+            printer.printLineFeed();
 
-            printer.setAlignment(1);
-            printer.feedLine();
-            printer.resetStyle();
+            printer.setFontSize(1);
+            printer.printLineFeed();
+            printer.setAlignCenter();
 
-            printer.setBold();
-            printer.printText("发货单");
-            printer.feedLine();
-            printer.feedLine();
-            printer.cancelBold();
+            printer.setEmphasizedOn();
+            printer.print("发货单");
+            printer.printLineFeed();
+            printer.printLineFeed();
+            printer.setEmphasizedOff();
 
-            printer.setAlignment(0);
-            printer.resetStyle();
+            printer.setFontSize(0);
+            printer.setAlignCenter();
 
-            printer.printRow("开方诊所：" + item.getPurchaseClinicName(), "", 0);
-            printer.feedLine();
+            printer.printInOneLine("开方诊所：" + item.getPurchaseClinicName(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
+            printer.setAlignCenter();
 
-            printer.printRow("开方医生：" + item.getCreateUserName(), "", 0);
-            printer.feedLine();
+            printer.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow("订单号：" + item.getId(), "", 0);
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("订单号：" + item.getId(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow("订单时间：" + item.getCreateTime(), "", 0);
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
+            printer.printLineFeed();
 
-            printer.printDivider();
-            printer.feedLine();
+            printer.printLine();
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow("收货人：" + item.getReceiver(), "", 0);
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("收货人：" + item.getReceiver(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow("联系电话：" + item.getReceiverPhone(), "", 0);
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow("收货地址：" + item.getReceiverAddress(), "", 0);
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
+            printer.printLineFeed();
 
-            printer.printDivider();
-            printer.feedLine();
+            printer.printLine();
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printRow("药品明细：", "", 0);
-            printer.feedLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("药品明细：", "", 0);
+            printer.printLineFeed();
 
             StringBuffer stringBuffer = new StringBuffer();
             StringBuffer processSb = new StringBuffer();
@@ -599,11 +598,11 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                 // saleTotal of its first item, cast to int, as the total number of doses. For
                 // example, 7.0 prints as "总剂数: 7剂" and 7.6 prints as 7.
                 if (entry.getKey().equals("中西成药") || entry.getKey().equals("输液")) {
-                    printer.printRow("【" + entry.getKey() + "】", "", 0);
+                    printer.printInOneLine("【" + entry.getKey() + "】", "", 0);
                 } else {
-                    printer.printRow("【" + entry.getKey() + "】", "总剂数: " + (int) entry.getValue().get(0).getSaleTotal() + "剂", 0);
+                    printer.printInOneLine("【" + entry.getKey() + "】", "总剂数: " + (int) entry.getValue().get(0).getSaleTotal() + "剂", 0);
                 }
-                printer.feedLine();
+                printer.printLineFeed();
 
                 for (int i = 0; i < rmis.size(); i++) {
                     RecordMedicineInfo recordMedicineInfo = rmis.get(i);
@@ -631,19 +630,19 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                     // "21g|3g/剂". Patent medicines print only the total in pack units.
                     if (!recordMedicineInfo.getMedicineType().equals("中西成药")) {
                         int total = recordMedicineInfo.getMedicineTotalSale();
-                        printer.printRow(stringBuffer.toString(), total + recordMedicineInfo.getUnit() + "|" + recordMedicineInfo.getCommodityCount() + recordMedicineInfo.getUnit() + "/剂", 0);
+                        printer.printInOneLine(stringBuffer.toString(), total + recordMedicineInfo.getUnit() + "|" + recordMedicineInfo.getCommodityCount() + recordMedicineInfo.getUnit() + "/剂", 0);
                     } else {
                         int total = recordMedicineInfo.getMedicineTotalSale();
-                        printer.printRow(stringBuffer.toString(), total + recordMedicineInfo.getPackUnit(), 0);
+                        printer.printInOneLine(stringBuffer.toString(), total + recordMedicineInfo.getPackUnit(), 0);
 
                     }
 
-                    printer.feedLine();
+                    printer.printLineFeed();
 
                     // The manufacturer line is printed only when it is present and not empty.
                     if (recordMedicineInfo.getManufacturer() != null && recordMedicineInfo.getManufacturer().length() > 0) {
-                        printer.printRow(recordMedicineInfo.getManufacturer(), "", 0);
-                        printer.feedLine();
+                        printer.printInOneLine(recordMedicineInfo.getManufacturer(), "", 0);
+                        printer.printLineFeed();
                     }
 
                     // The buffer is shared across items, so it has to be emptied after each row.
@@ -666,31 +665,31 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements Bluetoo
                         processSb.append(processRecordBean.getMedicineName()).append(" x ").append(processRecordBean.getSaleTotal())
                                 .append(" ");
                     }
-                    printer.printRow(processSb.toString(), "", 0);
+                    printer.printInOneLine(processSb.toString(), "", 0);
                     processSb.setLength(0);
                 }
 
                 // Patent-medicine groups are followed by one blank line, and all other groups by
                 // two.
                 if (entry.getKey().equals("中西成药")) {
-                    printer.feedLine();
+                    printer.printLineFeed();
                 } else {
-                    printer.feedLine();
-                    printer.feedLine();
+                    printer.printLineFeed();
+                    printer.printLineFeed();
                 }
             }
 
-            printer.feedLine();
-            printer.feedLine();
-            printer.feedLine();
+            printer.printLineFeed();
+            printer.printLineFeed();
+            printer.printLineFeed();
 
-            printer.finish();
-            data.add(printer.getBytes());
+            printer.feedPaperCutPartial();
+            data.add(printer.getDataAndClose());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        PrintManager.getInstance(getApplicationContext()).printAll(data);
+        PrintQueue.getQueue(getApplicationContext()).add(data);
     }
 
     private void initViews() {
