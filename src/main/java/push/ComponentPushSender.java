@@ -12,7 +12,7 @@ import app.share.ParcelableSender;
 
 import push2.PushBroadcastUtil;
 
-import pushcore.PushAppUtils;
+import com.xuexiang.xpush.XPush;
 
 /**
  * Sends push data as an explicit broadcast to one receiver component; the target is fixed when the
@@ -24,7 +24,7 @@ public class ComponentPushSender implements ParcelableSender {
     public ComponentPushSender(@NonNull Class<? extends AbstractPushReceiver> clazz) {
         // The target is resolved against the application context, not the context later passed to
         // send.
-        receiver = new ComponentName(PushAppUtils.getContext(), clazz);
+        receiver = new ComponentName(XPush.getContext(), clazz);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.push.PushObserver;
+import com.xuexiang.xpush.core.queue.IMessageObserver;
 
 import com.xuexiang.xpush.entity.Notification;
 import com.xuexiang.xpush.entity.XPushCommand;
@@ -8,7 +8,7 @@ import com.xuexiang.xpush.entity.XPushCommand;
 /**
  * 推送消息观察者的适配器
  */
-public abstract class PushObserverAdapter implements PushObserver {
+public abstract class PushObserverAdapter implements IMessageObserver {
 
     /**
      * 消息服务连接状态

@@ -1,7 +1,7 @@
 package app.push2;
 
-import app.push.PushMessageDispatcher;
-import app.push.PushObserver;
+import com.xuexiang.xpush.core.queue.IMessageSubscriber;
+import com.xuexiang.xpush.core.queue.IMessageObserver;
 
 import com.xuexiang.xpush.entity.CustomMessage;
 import com.xuexiang.xpush.entity.Notification;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 推送消息观察者的分发
  */
-public class PushObserverHub implements PushMessageDispatcher {
+public class PushObserverHub implements IMessageSubscriber {
 
     /**
      * Monitor guarding iteration and removal over the observer list in the dispatch and remove
@@ -27,17 +27,17 @@ public class PushObserverHub implements PushMessageDispatcher {
      * Observers are held weakly, so registering here does not keep an observer alive; collected
      * entries are pruned on the next dispatch.
      */
-    private List<WeakReference<PushObserver>> observers = new ArrayList<>();
+    private List<WeakReference<IMessageObserver>> observers = new ArrayList<>();
 
     @Override
     public void dispatchConnectStatus(int status) {
         // Each dispatch walks every live observer in registration order and removes references
         // whose target has been collected.
-        Iterator<WeakReference<PushObserver>> itr = observers.iterator();
+        Iterator<WeakReference<IMessageObserver>> itr = observers.iterator();
         synchronized (lock) {
             while (itr.hasNext()) {
-                WeakReference<PushObserver> r = itr.next();
-                PushObserver observer = r.get();
+                WeakReference<IMessageObserver> r = itr.next();
+                IMessageObserver observer = r.get();
                 if (observer != null) {
                     observer.onConnectStatus(status);
                 } else {
@@ -52,11 +52,11 @@ public class PushObserverHub implements PushMessageDispatcher {
 
     @Override
     public void dispatchNotificationClicked(Notification notification) {
-        Iterator<WeakReference<PushObserver>> itr = observers.iterator();
+        Iterator<WeakReference<IMessageObserver>> itr = observers.iterator();
         synchronized (lock) {
             while (itr.hasNext()) {
-                WeakReference<PushObserver> r = itr.next();
-                PushObserver observer = r.get();
+                WeakReference<IMessageObserver> r = itr.next();
+                IMessageObserver observer = r.get();
                 if (observer != null) {
                     observer.onNotificationArrived(notification);
                 } else {
@@ -68,11 +68,11 @@ public class PushObserverHub implements PushMessageDispatcher {
 
     @Override
     public void dispatchNotificationArrived(Notification notification) {
-        Iterator<WeakReference<PushObserver>> itr = observers.iterator();
+        Iterator<WeakReference<IMessageObserver>> itr = observers.iterator();
         synchronized (lock) {
             while (itr.hasNext()) {
-                WeakReference<PushObserver> r = itr.next();
-                PushObserver observer = r.get();
+                WeakReference<IMessageObserver> r = itr.next();
+                IMessageObserver observer = r.get();
                 if (observer != null) {
                     observer.onNotificationClicked(notification);
                 } else {
@@ -84,11 +84,11 @@ public class PushObserverHub implements PushMessageDispatcher {
 
     @Override
     public void dispatchCustomMessage(CustomMessage customMessage) {
-        Iterator<WeakReference<PushObserver>> itr = observers.iterator();
+        Iterator<WeakReference<IMessageObserver>> itr = observers.iterator();
         synchronized (lock) {
             while (itr.hasNext()) {
-                WeakReference<PushObserver> r = itr.next();
-                PushObserver observer = r.get();
+                WeakReference<IMessageObserver> r = itr.next();
+                IMessageObserver observer = r.get();
                 if (observer != null) {
                     observer.onCustomMessage(customMessage);
                 } else {
@@ -100,11 +100,11 @@ public class PushObserverHub implements PushMessageDispatcher {
 
     @Override
     public void dispatchCommand(XPushCommand command) {
-        Iterator<WeakReference<PushObserver>> itr = observers.iterator();
+        Iterator<WeakReference<IMessageObserver>> itr = observers.iterator();
         synchronized (lock) {
             while (itr.hasNext()) {
-                WeakReference<PushObserver> r = itr.next();
-                PushObserver observer = r.get();
+                WeakReference<IMessageObserver> r = itr.next();
+                IMessageObserver observer = r.get();
                 if (observer != null) {
                     observer.onCommand(command);
                 } else {
@@ -119,11 +119,11 @@ public class PushObserverHub implements PushMessageDispatcher {
      * same observer twice adds two entries, and each one is notified.
      */
     @Override
-    public boolean addObserver(PushObserver observer) {
+    public boolean addObserver(IMessageObserver observer) {
         // A null observer is never stored, so cleared references are the only null targets the
         // loops meet.
         if (observer != null) {
-            WeakReference<PushObserver> obs = new WeakReference<>(observer);
+            WeakReference<IMessageObserver> obs = new WeakReference<>(observer);
             return observers.add(obs);
         }
         return false;
@@ -134,13 +134,13 @@ public class PushObserverHub implements PushMessageDispatcher {
      * for null or for an observer that is not registered.
      */
     @Override
-    public boolean removeObserver(PushObserver observer) {
+    public boolean removeObserver(IMessageObserver observer) {
         if (observer != null) {
-            Iterator<WeakReference<PushObserver>> itr = observers.iterator();
+            Iterator<WeakReference<IMessageObserver>> itr = observers.iterator();
             synchronized (lock) {
                 while (itr.hasNext()) {
-                    WeakReference<PushObserver> r = itr.next();
-                    PushObserver obs = r.get();
+                    WeakReference<IMessageObserver> r = itr.next();
+                    IMessageObserver obs = r.get();
                     if (obs == observer) {
                         itr.remove();
                         return true;
