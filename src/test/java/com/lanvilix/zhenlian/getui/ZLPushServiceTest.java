@@ -1,0 +1,34 @@
+package com.lanvilix.zhenlian.getui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J57: a push message sent to the app reaches the push service it declares and is shown as a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class ZLPushServiceTest {
+
+    @Test
+    public void aPushMessageReachesTheAppsPushServiceAndIsShown() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent message = new Intent(ctx, ZLPushService.class).putExtra("title", "复诊提醒").putExtra("content", "王芳明天上午复诊");
+        assertNotNull(ctx.getPackageManager().resolveService(message, 0));
+
+        Robolectric.buildService(ZLPushService.class, message).create().startCommand(0, 1);
+
+        Notification shown = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("复诊提醒", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("王芳明天上午复诊", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+}
