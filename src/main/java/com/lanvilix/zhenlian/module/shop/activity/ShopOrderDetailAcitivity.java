@@ -305,8 +305,9 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
         // screen, with an empty list.
         if (TextUtils.isEmpty(AppInfo.btAddress)) {
             ToastUtil.showToast(mContext, "请连接蓝牙...");
+            ToastUtils.show(mContext, "请连接蓝牙...");
             ReqBodyMacList reqBodyMacList = new ReqBodyMacList(null);
-            ApiRepository.getInstance().getMacList(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
+            ApiRepository.getInstance().queryBtMacs(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     ArrayList<String> list = new ArrayList<>();
@@ -332,6 +333,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
                 ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
+                ToastUtils.show(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog= AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
                 loadingDialog.show();
@@ -348,12 +350,12 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
             PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             receiptPrinter.setFontSize(0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             receiptPrinter.setEmphasizedOn();
             receiptPrinter.print(UserManager.getInstance().getUserInfo().getOrgName());
             receiptPrinter.printLineFeed();
             receiptPrinter.setEmphasizedOff();
-            list.add(receiptPrinter.getData());
+            list.add(receiptPrinter.getDataAndClose());
             // 第二行打印蓝牙测试数据
             String tip = "蓝牙打印测试\n"
                     + "蓝牙打印测试\n"
@@ -379,18 +381,19 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
         try {
             PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             // 1.打印头戳
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             // Data buffered so far is taken out and the buffer cleared. The init command is then
             // sent before the rest of the note.
             list.add(receiptPrinter.getDataAndReset());
             list.add(GPrinterCommand.reset);
             receiptPrinter.printSeparator();
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
             receiptPrinter.setFontSize(1);
             receiptPrinter.printLineFeed();
 
             // 2.打印表头  发货单
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             receiptPrinter.setEmphasizedOn();
             receiptPrinter.print("发货单");
             receiptPrinter.printLineFeed();
@@ -399,36 +402,36 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
             receiptPrinter.setFontSize(0);
 
             // 3.开方诊所和开方医生
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("开方诊所：" + item.getOrgName(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方诊所：" + item.getOrgName(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("开方医生：" + item.getCreateUserName(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
             receiptPrinter.printLineFeed();
             // 3.1 订单号
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("订单号：" + item.getId(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单号：" + item.getId(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("订单时间：" + item.getCreateTime(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
             receiptPrinter.printLineFeed();
 
-            receiptPrinter.printSeparator();
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
             // 4.联系人信息
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("收货人：" + item.getReceiver(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货人：" + item.getReceiver(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("联系电话：" + item.getReceiverPhone(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("收货地址：" + item.getReceiverAddress(), "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
             receiptPrinter.printLineFeed();
-            receiptPrinter.printSeparator();
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
-            receiptPrinter.printTwoColumns("药品明细：", "", 0);
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("药品明细：", "", 0);
             receiptPrinter.printLineFeed();
 
             // 每两种药品打印一行
@@ -455,7 +458,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
                 // texts.
                 if (i > 0 && i % 2 != 0) {
                     String[] split = strBuffer.toString().split("-");
-                    receiptPrinter.printTwoColumns(split[0], split[1], 0);
+                    receiptPrinter.printInOneLine(split[0], split[1], 0);
                     receiptPrinter.printLineFeed();
                     strBuffer = new StringBuffer();
                 }
@@ -464,25 +467,25 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
                 // pair was already flushed just above.
                 if (i == size - 1) {
                     String[] split = strBuffer.toString().split("-");
-                    receiptPrinter.printTwoColumns(split[0], "", 0);
+                    receiptPrinter.printInOneLine(split[0], "", 0);
                     receiptPrinter.printLineFeed();
                     strBuffer = new StringBuffer();
                 }
             }
             receiptPrinter.printLineFeed();
-            receiptPrinter.printSeparator();
+            receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
-            receiptPrinter.resetStyle();
+            receiptPrinter.setAlignCenter();
             // Total is placed in the right column, so the left text is left empty.
-            receiptPrinter.printTwoColumns("", "总计数量: "+size, 0);
+            receiptPrinter.printInOneLine("", "总计数量: "+size, 0);
             receiptPrinter.printLineFeed();
             receiptPrinter.printLineFeed();
             receiptPrinter.printLineFeed();
             receiptPrinter.printLineFeed();
-            receiptPrinter.cutPaper();
+            receiptPrinter.feedPaperCutPartial();
             // All note content is collected into one byte array and queued once. If any step
             // throws, the byte arrays already added are still sent to the printer below.
-            list.add(receiptPrinter.getData());
+            list.add(receiptPrinter.getDataAndClose());
         } catch (Exception e) {
             e.printStackTrace();
         }
