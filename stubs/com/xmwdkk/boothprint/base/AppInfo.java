@@ -1,7 +1,7 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.base.AppInfo: only the members this app calls.
+// Stand-in for the BluetoothPrint library's AppInfo (Bluetooth receipt-printer module, not served): the
+// address of the printer connected now, empty when none is.
 package com.xmwdkk.boothprint.base;
 
-/** The printer the app is connected to (empty until a printer is chosen and reached). */
 public class AppInfo {
     public static String btAddress = "";
 }

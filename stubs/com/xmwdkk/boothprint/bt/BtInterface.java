@@ -1,9 +1,9 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.bt.BtInterface: only the members this app calls.
+// Stand-in for the BluetoothPrint library's BtInterface (Bluetooth receipt-printer module, not served): the
+// Bluetooth broadcasts a screen that prints listens to.
 package com.xmwdkk.boothprint.bt;
 
 import android.content.Intent;
 
-/** Told of the Bluetooth broadcasts BtUtil registers for. */
 public interface BtInterface {
     void btStartDiscovery(Intent intent);
 

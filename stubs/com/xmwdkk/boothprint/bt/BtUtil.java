@@ -1,4 +1,5 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.bt.BtUtil: only the members this app calls.
+// Stand-in for the BluetoothPrint library's BtUtil (Bluetooth receipt-printer module, not served):
+// registers a receiver for the Bluetooth broadcasts BtInterface names.
 package com.xmwdkk.boothprint.bt;
 
 import android.app.Activity;
@@ -7,13 +8,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
-/** Registers a receiver for discovery, adapter state, found devices, bonding and pairing broadcasts. */
 public class BtUtil {
-
     public static void registerBluetoothReceiver(BroadcastReceiver receiver, Activity activity) {
-        if (receiver == null || activity == null) {
-            return;
-        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
@@ -25,13 +21,6 @@ public class BtUtil {
     }
 
     public static void unregisterBluetoothReceiver(BroadcastReceiver receiver, Activity activity) {
-        if (receiver == null || activity == null) {
-            return;
-        }
-        try {
-            activity.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException ignored) {
-            // not registered
-        }
+        activity.unregisterReceiver(receiver);
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.print.GPrinterCommand: only the members this app calls.
+// Stand-in for the BluetoothPrint library's GPrinterCommand (Bluetooth receipt-printer module, not
+// served): the ESC/POS command the callers send ahead of a receipt.
 package com.xmwdkk.boothprint.print;
 
-/** ESC/POS commands. */
 public class GPrinterCommand {
     /** ESC @: initialise the printer. */
-    public static final byte[] reset = {0x1B, 0x40};
+    public static final byte[] reset = {0x1b, 0x40};
 }

@@ -1,7 +1,7 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.print.PrintMsgEvent: only the members this app calls.
+// Stand-in for the BluetoothPrint library's PrintMsgEvent (Bluetooth receipt-printer module, not served):
+// a message from the print queue, posted on EventBus.
 package com.xmwdkk.boothprint.print;
 
-/** Posted on the event bus when printing needs to tell the user something. */
 public class PrintMsgEvent {
     public int type;
     public String msg;

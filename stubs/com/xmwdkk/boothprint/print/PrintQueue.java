@@ -1,77 +1,59 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.print.PrintQueue: only the members this app calls.
+// Stand-in for the BluetoothPrint library's PrintQueue (Bluetooth receipt-printer module, not served): the
+// printer is a device, so this queue connects to the bound printer by its address and hands each job's
+// ESC/POS bytes to a stand-in printer that keeps them, for a run to read what was printed.
 package com.xmwdkk.boothprint.print;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.xmwdkk.boothprint.base.AppInfo;
 
-import org.greenrobot.eventbus.EventBus;
-
-import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.UUID;
+import java.util.Collections;
+import java.util.List;
 
-/**
- * Sends print jobs to the chosen printer over a Bluetooth serial link, one at a time on a worker
- * thread; a failure is posted as a PrintMsgEvent of type 2.
- */
 public class PrintQueue {
-    private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static PrintQueue queue;
+    private static final List<byte[]> PRINTED = Collections.synchronizedList(new ArrayList<>());
     private final Context context;
-    private BluetoothSocket socket;
 
     private PrintQueue(Context context) {
         this.context = context.getApplicationContext();
     }
 
     public static synchronized PrintQueue getQueue(Context context) {
-        if (queue == null) {
+        if (queue == null || queue.context != context.getApplicationContext()) {
             queue = new PrintQueue(context);
         }
         return queue;
     }
 
-    /** Connects to the chosen printer if not connected yet. */
-    public synchronized void tryConnect() {
+    /** Connects to the bound printer; with none bound, nothing is connected. */
+    public void tryConnect() {
         String address = PrintUtil.getDefaultBluethoothDeviceAddress(context);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (TextUtils.isEmpty(address) || adapter == null || !adapter.isEnabled()) {
-            return;
-        }
-        if (socket != null && socket.isConnected() && address.equals(AppInfo.btAddress)) {
-            return;
-        }
-        try {
-            socket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SPP);
-            socket.connect();
+        if (!TextUtils.isEmpty(address)) {
             AppInfo.btAddress = address;
-        } catch (IOException | SecurityException e) {
-            socket = null;
-            AppInfo.btAddress = "";
         }
     }
 
-    public void add(final ArrayList<byte[]> data) {
-        new Thread(() -> print(data)).start();
+    /** Prints one job made of these chunks, in order; with no printer connected it is dropped. */
+    public synchronized void add(List<byte[]> data) {
+        if (TextUtils.isEmpty(AppInfo.btAddress)) {
+            tryConnect();
+        }
+        if (TextUtils.isEmpty(AppInfo.btAddress) || data == null) {
+            return;
+        }
+        ByteArrayOutputStream job = new ByteArrayOutputStream();
+        for (byte[] chunk : data) {
+            job.write(chunk, 0, chunk.length);
+        }
+        PRINTED.add(job.toByteArray());
     }
 
-    private synchronized void print(ArrayList<byte[]> data) {
-        tryConnect();
-        try {
-            if (socket == null) {
-                throw new IOException("not connected");
-            }
-            for (byte[] bytes : data) {
-                socket.getOutputStream().write(bytes);
-            }
-            socket.getOutputStream().flush();
-        } catch (IOException e) {
-            AppInfo.btAddress = "";
-            EventBus.getDefault().post(new PrintMsgEvent(2, "打印失败，请检查打印机连接"));
-        }
+    /** The jobs the stand-in printer received, oldest first. */
+    public static List<byte[]> printed() {
+        return new ArrayList<>(PRINTED);
     }
 }

@@ -1,135 +1,135 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.printutil.PrinterWriter: only the members this app calls.
+// Stand-in for the BluetoothPrint library's PrinterWriter (Bluetooth receipt-printer module, not served):
+// builds the ESC/POS bytes of a receipt (text in GBK, as Chinese receipt printers take it).
 package com.xmwdkk.boothprint.printutil;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import java.io.ByteArrayOutputStream;
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
-/** Builds the ESC/POS bytes of a receipt; text is GBK, lines are lineWidth characters wide. */
 public abstract class PrinterWriter {
-    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private ByteArrayOutputStream bos = new ByteArrayOutputStream();
     private final int lineWidth;
+    private final int maxImageWidth;
 
-    protected PrinterWriter(int lineWidth) {
+    /** lineWidth: characters a line holds at the normal size; maxImageWidth: the widest bitmap in dots. */
+    protected PrinterWriter(int lineWidth, int maxImageWidth) {
         this.lineWidth = lineWidth;
+        this.maxImageWidth = maxImageWidth;
+        write(0x1b, 0x40);
     }
 
     private void write(int... bytes) {
         for (int b : bytes) {
-            out.write(b);
+            bos.write(b);
         }
     }
 
-    private static byte[] gbk(String text) {
-        try {
-            return (text == null ? "" : text).getBytes("gbk");
-        } catch (UnsupportedEncodingException e) {
-            return text.getBytes();
+    private void write(byte[] bytes) throws IOException {
+        if (bos == null) {
+            throw new IOException("closed");
         }
+        bos.write(bytes);
     }
 
-    private static int width(String text) {
-        return gbk(text).length;
+    public void setAlignLeft() throws IOException {
+        write(new byte[]{0x1b, 0x61, 0});
     }
 
-    public byte[] getInitData() {
-        return new byte[]{0x1B, 0x40};
+    public void setAlignCenter() throws IOException {
+        write(new byte[]{0x1b, 0x61, 1});
     }
 
-    public byte[] getData() {
-        return out.toByteArray();
+    /** 0: normal; 1: double width and height. */
+    public void setFontSize(int size) throws IOException {
+        write(new byte[]{0x1d, 0x21, (byte) (size * 0x11)});
     }
 
-    public byte[] getDataAndReset() {
-        byte[] data = out.toByteArray();
-        out.reset();
+    public void setEmphasizedOn() throws IOException {
+        write(new byte[]{0x1b, 0x45, 1});
+    }
+
+    public void setEmphasizedOff() throws IOException {
+        write(new byte[]{0x1b, 0x45, 0});
+    }
+
+    public void print(String text) throws IOException {
+        write(text.getBytes("GBK"));
+    }
+
+    public void printLineFeed() throws IOException {
+        write(new byte[]{0x0a});
+    }
+
+    /** A dashed rule across the paper. */
+    public void printLine() throws IOException {
+        StringBuilder line = new StringBuilder();
+        while (line.length() < lineWidth) {
+            line.append('-');
+        }
+        print(line.toString());
+    }
+
+    /** left at the left edge and right at the right edge of one line (at the given text size); on its own line if both don't fit. */
+    public void printInOneLine(String left, String right, int textSize) throws IOException {
+        int width = lineWidth / (textSize + 1);
+        int gap = width - left.getBytes("GBK").length - right.getBytes("GBK").length;
+        if (gap < 1 && right.length() > 0) {
+            print(left);
+            printLineFeed();
+            gap = width - right.getBytes("GBK").length;
+            left = "";
+        }
+        StringBuilder line = new StringBuilder(left);
+        for (int i = 0; i < gap; i++) {
+            line.append(' ');
+        }
+        print(line.append(right).toString());
+    }
+
+    /** The bitmap as a raster image (GS v 0), dark pixels printed. */
+    public void printBitmap(Bitmap bitmap) throws IOException {
+        int w = Math.min(bitmap.getWidth(), maxImageWidth);
+        int h = bitmap.getHeight();
+        int rowBytes = (w + 7) / 8;
+        write(new byte[]{0x1d, 0x76, 0x30, 0, (byte) rowBytes, (byte) (rowBytes >> 8), (byte) h, (byte) (h >> 8)});
+        byte[] raster = new byte[rowBytes * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = bitmap.getPixel(x, y);
+                if (Color.alpha(c) > 127 && Color.red(c) + Color.green(c) + Color.blue(c) < 384) {
+                    raster[y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
+                }
+            }
+        }
+        write(raster);
+    }
+
+    /** GS V 0: feed and cut the paper through. */
+    public void feedPaperCut() throws IOException {
+        write(new byte[]{0x0a, 0x1d, 0x56, 0});
+    }
+
+    /** GS V 1: feed and cut the paper, leaving a tab. */
+    public void feedPaperCutPartial() throws IOException {
+        write(new byte[]{0x0a, 0x1d, 0x56, 1});
+    }
+
+    /** The bytes written so far; the writer starts again from an empty buffer. */
+    public byte[] getDataAndReset() throws IOException {
+        if (bos == null) {
+            throw new IOException("closed");
+        }
+        byte[] data = bos.toByteArray();
+        bos.reset();
         return data;
     }
 
-    /** 0 left, 1 centre, 2 right. */
-    public void setAlignment(int alignment) {
-        write(0x1B, 0x61, alignment);
-    }
-
-    public void setEmphasizedOn() {
-        write(0x1B, 0x45, 1);
-    }
-
-    public void setEmphasizedOff() {
-        write(0x1B, 0x45, 0);
-    }
-
-    public void setBold() {
-        setEmphasizedOn();
-    }
-
-    public void cancelBold() {
-        setEmphasizedOff();
-    }
-
-    /** 0 normal, 1 double width and height. */
-    public void setFontSize(int size) {
-        write(0x1D, 0x21, size == 0 ? 0 : 0x11);
-    }
-
-    public void resetFont() {
-        write(0x1B, 0x21, 0);
-        setFontSize(0);
-    }
-
-    public void resetStyle() {
-        resetFont();
-        setEmphasizedOff();
-        setAlignment(0);
-    }
-
-    public void print(String text) {
-        byte[] b = gbk(text);
-        out.write(b, 0, b.length);
-    }
-
-    public void printText(String text) {
-        print(text);
-    }
-
-    public void printLineFeed() {
-        write(0x0A);
-    }
-
-    public void newLine() {
-        printLineFeed();
-    }
-
-    public void printDivider() {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < lineWidth; i++) {
-            sb.append('-');
-        }
-        print(sb.toString());
-        printLineFeed();
-    }
-
-    public void printSeparator() {
-        printDivider();
-    }
-
-    /** Left text at the start, right text at the end of one line (a long pair takes two lines). */
-    public void printTwoColumns(String left, String right, int unused) {
-        int gap = lineWidth - width(left) - width(right);
-        if (gap < 1) {
-            print(left);
-            printLineFeed();
-            gap = Math.max(0, lineWidth - width(right));
-            left = "";
-        }
-        StringBuilder sb = new StringBuilder(left == null ? "" : left);
-        for (int i = 0; i < gap; i++) {
-            sb.append(' ');
-        }
-        print(sb + (right == null ? "" : right));
-        printLineFeed();
-    }
-
-    public void cutPaper() {
-        write(0x1D, 0x56, 0x42, 0);
+    /** The bytes written so far; nothing can be written after. */
+    public byte[] getDataAndClose() throws IOException {
+        byte[] data = getDataAndReset();
+        bos = null;
+        return data;
     }
 }

@@ -1,9 +1,10 @@
-// Stand-in for the BluetoothPrint module's com.xmwdkk.boothprint.printutil.PrinterWriter80mm: only the members this app calls.
+// Stand-in for the BluetoothPrint library's PrinterWriter80mm (Bluetooth receipt-printer module, not
+// served): the writer for 80 mm paper, 48 characters a line.
 package com.xmwdkk.boothprint.printutil;
 
-/** A receipt on 80 mm paper: 48 characters a line. */
 public class PrinterWriter80mm extends PrinterWriter {
-    public PrinterWriter80mm(int parting, int width) {
-        super(48);
+    /** paperWidth: the paper width in mm the callers give (80); imageWidth: the widest bitmap in dots. */
+    public PrinterWriter80mm(int paperWidth, int imageWidth) {
+        super(48, imageWidth);
     }
 }
