@@ -245,9 +245,9 @@ import com.lanvilix.zhenlian.module.my.bean.ReqBodyTakeInventory;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyUpdatePrice;
 import com.lanvilix.zhenlian.module.my.bean.RukuResultBean;
 import com.lanvilix.zhenlian.module.my.bean.SupplierBean;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterDoctorsList;
 import com.lanvilix.zhenlian.module.patients.info.DoctorInfo;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
-import com.lanvilix.zhenlian.module.patients.bean.BodyParameterDoctorsList;
 import com.lanvilix.zhenlian.module.patients.info.ParseDoctorsList;
 import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
@@ -278,10 +278,10 @@ import com.lanvilix.zhenlian.module.my.bean.ReqBodyGetSharmacyOrderList;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyMacList;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyPurchaseRequest;
 import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
+import com.lanvilix.zhenlian.module.patients.info.SharmacyOrderMedicineBean;
 import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
 import com.lanvilix.zhenlian.module.working.bean.OrderRootBean;
 import com.lanvilix.zhenlian.module.working.bean.PayWayEntity;
-import com.lanvilix.zhenlian.module.patients.info.SharmacyOrderMedicineBean;
 import com.lanvilix.zhenlian.module.working.bean.PaymentOrderResultBean;
 import com.lanvilix.zhenlian.module.working.bean.PrescriptionOrderBean;
 import com.lanvilix.zhenlian.module.working.bean.RefundOrderResultBean;
@@ -293,15 +293,17 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyPurchaseRefundOrderList;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyUnLockStock;
 import com.lanvilix.zhenlian.module.working.bean.ShareOrgAccountMoney;
 import com.lanvilix.zhenlian.module.working.bean.ShareOrgConfigInfo;
+import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
+import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
+import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
 import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
 import com.lanvilix.zhenlian.module.my.bean.CouponInfoEntity;
 import com.lanvilix.zhenlian.module.my.bean.CouponsMaxBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgReceiveAddressBean;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodyReceivables;
 import com.lanvilix.zhenlian.module.working.bean.BodyParameterImportPlatformMedicine;
+import com.lanvilix.zhenlian.module.patients.bean.BodyParameterMedicineList;
 import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturerInfo;
-import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
-import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
-import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -867,6 +869,8 @@ public class ApiRepository {
     /** 当前用户的功能权限（各功能的 modelTag） */
     public void getUserRoles(Observer<BaseEntity<String>> observer) {
         call(serverApi.loadUserRoles(), observer);
+    // ---------------------------------------------------------------- 在线问诊、审方、快递下单、名片
+
     public void loadImData(int userId, Observer<BaseEntity<IMDataBean>> observer) {
         call(apiService.getIMData(userId), observer);
     }
@@ -1048,6 +1052,147 @@ public class ApiRepository {
         call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
     }
 
+    public void loadReceptionPage(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
+        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadReceptionItem(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(id), observer);
+    }
+
+    /** 扫码支付后查询订单的支付状态 */
+    public void getOrderPayStatus(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(id), observer);
+    }
+
+    /** 订单各类处方的药品明细（JSON，按处方类别分组） */
+    public void getPrescriptionOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
+        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
+    }
+
+    public void submitOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
+        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
+    }
+
+    public void listOrderMedicines(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+        call(apiService.loadOrderMedicineGroups(json(body)), observer);
+    }
+
+    public void getShareOrderById(String orderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
+        call(apiService.getSharedOrderByPrescriptionOrderId(orderId), observer);
+    }
+
+    /** 收款前核对订单药品在本机构的库存 */
+    public void getOrderDetailByOrg(String orderId, Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionMedicine(orderId, orgId), observer);
+    }
+
+    /** 现金等方式收款 */
+    public void payReceivables(String orderId, String payment, double payMoney, double derateMoney, ReqBodyReceivables body,
+                               Observer<BaseEntity<String>> observer) {
+        call(apiService.receivePayment(orderId, payment, payMoney, derateMoney, json(body)), observer);
+    }
+
+    /** 扫码（付款码）收款 */
+    public void barCodePay(String orderId, String barCode, double derateMoney, String orderType, int payType, Long userCouponId,
+                           ReqBodyReceivables body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
+        call(apiService.payPrescriptionOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, json(body)), observer);
+    }
+
+    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
+        call(apiService.loadOrgGatherings(), observer);
+    // ---------------------------------------------------------------- 患者、处方、协定处方、售药、尿检
+
+    private static Map<String, Object> orgBody(Long orgId) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        return body;
+    }
+
+    public void getPatientsList(int pageNum, int pageSize, BodyParameterPatientsList body, Observer<BaseEntity<ParsePatientsList>> observer) {
+        call(apiService.getPatientsList(pageNum, pageSize, body), observer);
+    }
+
+    /** 新增或修改患者（body 带 id 时为修改） */
+    public void addPatient(BodyParameterAddPatient body, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.savePatient(json(body)), observer);
+    }
+
+    /** 删除患者：body 只带 id */
+    public void updatePatient(BodyParameterAddPatient body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deletePatientUser(json(body)), observer);
+    }
+
+    public void getPatientInfo(Integer userId, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.getpatientInfoOnSearch(userId), observer);
+    }
+
+    /** 删除订单 */
+    public void getStatusById(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteOrder(json("{}"), orderId), observer);
+    }
+
+    /** 整单退款 */
+    public void cancelById(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.changePrescriptionOrder(orderId), observer);
+    }
+
+    /** 可退的药品（批次管理的机构按开单批次） */
+    public void getOrderStatus2(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.getRefundMedicinesByOpenBatch(orderId), observer);
+    }
+
+    public void loadRefundMedicines(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.getRefundMedicines(orderId), observer);
+    }
+
+    public void listOrderAddCosts(String orderId, String patientId, ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<AddCostBean>>> observer) {
+        call(apiService.getRefundAdditionalCosts(orderId, patientId, json(body)), observer);
+    }
+
+    public void listAdditionalCosts(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> observer) {
+        call(apiService.loadAdditionalCosts(json(body)), observer);
+    }
+
+    /** 按选择的药品、费用退款 */
+    public void submitRefund(ReqBodyRefundDetail body, Observer<BaseEntity<String>> observer) {
+        call(apiService.refundClinicOrder(json(body)), observer);
+    }
+
+    public void loadDispensingCounts(Observer<BaseEntity<List<OrderDispensingCount>>> observer) {
+        call(apiService.getOrderDispensingCount(), observer);
+    }
+
+    /** 确认发药 */
+    public void confirmRecord(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmDispensing(id), observer);
+    }
+
+    // ---------------------------------------------------------------- 理疗
+
+    public void loadCourseServices(int pageNum, int pageSize, BodyParameterCourseManagement body, Observer<BaseEntity<CourseServiceResultBean>> observer) {
+        call(apiService.loadCourseServices(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 理疗项目（名称列表） */
+    public void listAllMedicineRecords(int pageNum, BodyParameterMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getDefaultPrices(pageNum, 999999, json(body)), observer);
+    }
+
+    public void saveCourse(BodyParameterCourseSave body, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeMedicinalPrice(json(body)), observer);
+    }
+
+    public void deleteCourseService(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteDefaultPrices(id, json("{}")), observer);
+    }
+
+    public void loadCourseCategories(Observer<BaseEntity<List<CourseCategoryBean>>> observer) {
+        call(apiService.getServerCategor(json(new BaseReqBody())), observer);
+    }
+
+    public void saveCourseTypes(List<BodyParameterCourseType> types, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeServerCategor(json(types)), observer);
     /** 问诊的病历（处方图片） */
     public void getRecordInfo(String inquiryId, Observer<BaseEntity<RecordInfo>> observer) {
         call(apiService.loadRecordByInquiryId(inquiryId, json(new HashMap<>())), observer);
@@ -1119,85 +1264,57 @@ public class ApiRepository {
         call(apiService.loadCoursePackageDetails(json(body)), observer);
     }
 
+    public void saveCoursePackage(BodyParameterCoursePackageSave body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveCoursePackage(json(body)), observer);
+    }
+
+    public void deleteCoursePackage(Integer id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteCoursePackage(id, json("{}")), observer);
+    }
+
+    /** 开理疗处方 */
     public void saveCoursePrescription(BodyParameterCoursePrescriptionSave body, Observer<BaseEntity<CourseResultBean>> observer) {
         call(apiService.saveCoursePerscription(json(body)), observer);
     }
 
-    // 审方
-
-    public void getPrescriptionChecks(int pageNum, int pageSize, BaseReqBody body, Observer<BaseEntity<OrderPrescriptionCheckingEntity>> observer) {
-        call(apiService.loadReviewPrescriptions(pageNum, pageSize, json(body)), observer);
+    /** 理疗订单（处方里的理疗项目） */
+    public void loadCourseRecords(int pageNum, BodyParameterCourseManagement body, Observer<BaseEntity<CourseRecordResultBean>> observer) {
+        call(apiService.loadCoursePrescriptionDetails(pageNum, 15, json(body)), observer);
     }
 
-    /** 抢单 */
-    public void checkPrescription(int id, Observer<BaseEntity<String>> observer) {
-        call(apiService.graspPrescription(id), observer);
+    public void loadCheckedRecords(String prescriptionId, Observer<BaseEntity<List<CourseCheckedRecordResultBean>>> observer) {
+        call(apiService.loadCourseCheckedRecords(prescriptionId, json("{}")), observer);
     }
 
-    public void getPrescriptionDetail(String institutionId, Observer<BaseEntity<OrderPrescriptionEntity>> observer) {
-        call(apiService.getLosedOrder(institutionId), observer);
+    /** 给患者发核销验证码 */
+    public void loadCheckedRecordByPhone(String phone, String prescriptionId, Observer<BaseEntity<String>> observer) {
+        call(apiService.sendCompleteCourseCode(phone, prescriptionId, json("{}")), observer);
     }
 
-    public void getExaminer(int userId, int authType, Observer<BaseEntity<ExaminerEntity>> observer) {
-        call(apiService.getExaminerInfo(userId, authType), observer);
+    /** 校验核销验证码 */
+    public void checkCourseByCode(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.validCourseCode(body.code, body.type, body.detailId, body.phone, json(body)), observer);
     }
 
-    public void submitPrescription(String json, Observer<BaseEntity<String>> observer) {
-        call(apiService.submitSingPrescription(json(json)), observer);
+    /** 验证码核销 */
+    public void verifyCourseByPhone(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.smsCompleteCourse(body.detailId, body.phone, body.code, json(body)), observer);
     }
 
-    public void getSignPrescription(String institutionId, Observer<BaseEntity<SignPrescriptionEntity>> observer) {
-        call(apiService.singPrescription(institutionId), observer);
+    /** 微信核销码核销 */
+    public void verifyCourseByActiveCode(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.executePlan(body.detailId, body.activeCode, json(body)), observer);
     }
 
-    // 快递下单
-
-    public void loadReceptionPage(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
-        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    /** 直接核销 */
+    public void loadCourseByDetailId(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
+        call(apiService.completeCourse(body.detailId, json(body)), observer);
     }
 
-    public void loadReceptionItem(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
-        call(apiService.loadPrescriptionOrder(id), observer);
-    }
-
-    /** 扫码支付后查询订单的支付状态 */
-    public void getOrderPayStatus(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
-        call(apiService.loadPrescriptionOrder(id), observer);
-    }
-
-    /** 订单各类处方的药品明细（JSON，按处方类别分组） */
-    public void getPrescriptionOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
-        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
-    }
-
-    public void submitOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
-        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
-    }
-
-    public void listOrderMedicines(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
-        call(apiService.loadOrderMedicineGroups(json(body)), observer);
-    }
-
-    public void getShareOrderById(String orderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
-        call(apiService.getSharedOrderByPrescriptionOrderId(orderId), observer);
-    }
-
-    /** 收款前核对订单药品在本机构的库存 */
-    public void getOrderDetailByOrg(String orderId, Long orgId, Observer<BaseEntity<String>> observer) {
-        call(apiService.validPrescriptionMedicine(orderId, orgId), observer);
-    }
-
-    /** 现金等方式收款 */
-    public void payReceivables(String orderId, String payment, double payMoney, double derateMoney, ReqBodyReceivables body,
-                               Observer<BaseEntity<String>> observer) {
-        call(apiService.receivePayment(orderId, payment, payMoney, derateMoney, json(body)), observer);
-    }
-
-    /** 扫码（付款码）收款 */
-    public void barCodePay(String orderId, String barCode, double derateMoney, String orderType, int payType, Long userCouponId,
-                           ReqBodyReceivables body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
-        call(apiService.payPrescriptionOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, json(body)), observer);
-    }
+    /** 修改机构设置（如核销方式） */
+    public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
+        call(apiService.updateOrgSetting(json(body)), observer);
+    // ---------------------------------------------------------------- 药房、入库、盘存
 
     public void listClinicMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
         call(apiService.getClinicMedicinePage(pageNum, 20, json(body)), observer);
@@ -1409,419 +1526,8 @@ public class ApiRepository {
     /** 收货单确认收货 */
     public void loadComments(String gid, Observer<BaseEntity<String>> observer) {
         call(apiService.confirmDeliverReceipt(gid), observer);
-    }
+    // ---------------------------------------------------------------- 药优选商城
 
-    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
-        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
-    }
-
-    public void loadOrgInfo(long orgId, Observer<BaseEntity<OrgInfo>> observer) {
-        call(apiService.getMyInfoInfo(orgId), observer);
-    }
-
-    /** 部分退货可用优惠 */
-    public void loadRefundCoupons(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
-        call(apiService.validRefundCoupon(json(body)), observer);
-    }
-
-    /** 整单退货可用优惠 */
-    public void checkRefundCoupon(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
-        call(apiService.validRefundCouponAll(json(body)), observer);
-    }
-
-    /** 部分退货 */
-    public void submitPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
-        call(apiService.applySupplierRefund(json(body)), observer);
-    }
-
-    /** 整单退货 */
-    public void applyPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
-        call(apiService.applySupplierRefundAll(json(body)), observer);
-    }
-
-    public void listRefundOrdersPage(int pageNum, ReqBodyPurchaseRefundOrderList body, Observer<BaseEntity<RefundOrderResultBean>> observer) {
-        call(apiService.loadRefundOrders(pageNum, 20, json(body)), observer);
-    }
-
-    public void listSharmacyOrdersPage(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
-        call(apiService.loadSharedPharmacyOrders(pageNum, 20, json(body)), observer);
-    }
-
-    public void getOrderListItem(String prescriptionOrderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
-        call(apiService.getSharedOrderByPrescriptionOrderId(prescriptionOrderId), observer);
-    }
-
-    public void getOrderMedicines(String orderId, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
-        call(apiService.getSharedOrderMedicineGroups(orderId), observer);
-    }
-
-    public void loadPrescriptionOrder(String id, Observer<BaseEntity<PrescriptionOrderBean>> observer) {
-        call(apiService.loadSharedPharmacyOrder(id), observer);
-    }
-
-    /** 共享药房订单：加工记录（发货前检查） */
-    public void loadOrderProcessRecords(String orderId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("orderId", orderId);
-        call(apiService.loadSingelFreamerk(json(body)), observer);
-    }
-
-    /** 共享药房订单：发货 */
-    public void deliverGoods(ReqBodyDeliverGoods body, Observer<BaseEntity<String>> observer) {
-        call(apiService.deliverSharedPharmacyOrder(json(body)), observer);
-    }
-
-    /** 共享药房订单：确认送达 */
-    public void closeOrder(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmSharedPharmacyOrderReceipt(orderId), observer);
-    }
-
-    /** 共享药房订单：确认收货 */
-    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
-    }
-
-    /** 共享药房订单：申请退款 */
-    public void queryOrderInfo(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.applySharedPharmacyRefund(orderId), observer);
-    }
-
-    /** 共享药房订单：同意（1）或拒绝（2）退款 */
-    public void updateOrderStatus2(String orderId, int status, Observer<BaseEntity<String>> observer) {
-        call(apiService.checkerApplyRefund(orderId, status), observer);
-    }
-
-    /** 共享药房订单：删除 */
-    public void getOrderSummary(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteSharedPharmacyOrder(orderId), observer);
-    }
-
-    /** 共享药房订单：备注或期望送达时间 */
-    public void updateOrderDelivery(String orderId, String orderBak, String expectedDeliveryTime, Observer<BaseEntity<String>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("id", orderId);
-        body.put("orderBak", orderBak);
-        body.put("expectedDeliveryTime", expectedDeliveryTime);
-        call(apiService.saveSharedPharmacyOrder(json(body)), observer);
-    }
-
-    public void loadOrgConfig(Integer orgId, Observer<BaseEntity<ShareOrgConfigInfo>> observer) {
-        call(apiService.loadSharedPharmacyConfig(orgId), observer);
-    }
-
-    public void loadShareAccountMoney(Integer orgId, long userId, Observer<BaseEntity<ShareOrgAccountMoney>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("orgId", orgId);
-        body.put("userId", userId);
-        call(apiService.getShareAccountMoney(json(body)), observer);
-    }
-
-    public void queryExpressNets(String json, Observer<BaseEntity<List<ExpressNetEntity>>> observer) {
-        call(apiService.getExpressNetList(json(json)), observer);
-    }
-
-    /** 蓝牙打印机白名单 */
-    public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
-        call(apiService.loadBtMacs(1, 100, json(body)), observer);
-    }
-
-    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
-        call(apiService.loadOrgGatherings(), observer);
-    private static Map<String, Object> orgBody(Long orgId) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("orgId", orgId);
-        return body;
-    }
-
-    public void getPatientsList(int pageNum, int pageSize, BodyParameterPatientsList body, Observer<BaseEntity<ParsePatientsList>> observer) {
-        call(apiService.getPatientsList(pageNum, pageSize, body), observer);
-    }
-
-    /** 新增或修改患者（body 带 id 时为修改） */
-    public void addPatient(BodyParameterAddPatient body, Observer<BaseEntity<PatientsInfo>> observer) {
-        call(apiService.savePatient(json(body)), observer);
-    }
-
-    /** 删除患者：body 只带 id */
-    public void updatePatient(BodyParameterAddPatient body, Observer<BaseEntity<String>> observer) {
-        call(apiService.deletePatientUser(json(body)), observer);
-    }
-
-    public void getPatientInfo(Integer userId, Observer<BaseEntity<PatientsInfo>> observer) {
-        call(apiService.getpatientInfoOnSearch(userId), observer);
-    }
-
-    /** 删除订单 */
-    public void getStatusById(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteOrder(json("{}"), orderId), observer);
-    }
-
-    /** 整单退款 */
-    public void cancelById(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.changePrescriptionOrder(orderId), observer);
-    }
-
-    /** 可退的药品（批次管理的机构按开单批次） */
-    public void getOrderStatus2(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.getRefundMedicinesByOpenBatch(orderId), observer);
-    }
-
-    public void loadRefundMedicines(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.getRefundMedicines(orderId), observer);
-    }
-
-    public void listOrderAddCosts(String orderId, String patientId, ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<AddCostBean>>> observer) {
-        call(apiService.getRefundAdditionalCosts(orderId, patientId, json(body)), observer);
-    /** 机构的患者标签 */
-    public void loadJsonByTypecode(long orgId, Observer<BaseEntity<JSONArray>> observer) {
-        call(apiService.loadTagNames(orgId), observer);
-    }
-
-    public void saveTagsForPlan(int userId, SaveTags body, Observer<BaseEntity<String>> observer) {
-        call(apiService.setUserTags(userId, json(body)), observer);
-    }
-
-    public void loadTagPatients(String tagName, Observer<BaseEntity<List<PatientsInfo>>> observer) {
-        call(apiService.getTagsList(tagName), observer);
-    }
-
-    /** 标签下的患者整体替换为 userIds */
-    public void saveTagUsers(String tagName, List<Integer> userIds, Observer<BaseEntity<String>> observer) {
-        call(apiService.setUserListByTags(tagName, json(userIds)), observer);
-    }
-
-    public void renameTag(String oldTagName, String newTagName, Observer<BaseEntity<String>> observer) {
-        call(apiService.editTagName(oldTagName, newTagName), observer);
-    }
-
-    @SuppressWarnings("unchecked")
-    public void deleteTag(String tagName, Observer<BaseEntity<Object>> observer) {
-        call((Observable) apiService.deleteTag(tagName), observer);
-    }
-
-    /** 开方选药：本药房某类型的药品 */
-    public void listPrescriptionMedicines(int pageNum, BodyParameterMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
-        call(apiService.getMedicinalClient(pageNum, 20, json(body)), observer);
-    }
-
-    public void submitDiagnosis(BodyParameterDinagnosis body, Observer<BaseEntity<ParseStep1>> observer) {
-        call(apiService.requestDiagnosis(json(body)), observer);
-    }
-
-    public void openPrescription(ObjectKaiChufang body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
-        call(apiService.savePerscription(json(body)), observer);
-    }
-
-    /** 库存、用量校验 */
-    public void checkMedicineStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> body,
-                                   Long orgId, Observer<BaseEntity<String>> observer) {
-        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
-    public void listPharmacyOrders(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
-        call(apiService.loadSharedPharmacyOrders(pageNum, 15, json(body)), observer);
-    }
-
-    /** 取消处方订单 */
-    public void receiveOrder(String id, Observer<BaseEntity<String>> observer) {
-        call(apiService.cancelPrescriptionOrder(json(new HashMap<>()), id), observer);
-    }
-
-    /** 删除处方订单 */
-    public void submitOrderAction(String id, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteOrder(json(new HashMap<>()), id), observer);
-    }
-
-    /** 发货 */
-    public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
-        call(apiService.deliverPrescriptionOrder(json(new HashMap<>()), orderId, expressName, expressCode, expressNo), observer);
-    }
-
-    // 版本购买
-
-    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
-        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json(new HashMap<>())), observer);
-    }
-
-    public void createVersionOrder(int priceId, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
-        call(apiService.createOrgVersionOrder(priceId, seatCount, json(new HashMap<>())), observer);
-    }
-
-    public void confirmVersionOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
-        call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
-    }
-
-    public void getOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
-        call(apiService.getShopOrderList(pageNum, 15, json(body)), observer);
-    }
-
-    // 在线开方
-
-    public void openPrescription(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
-        call(apiService.savePerscription(json(body)), observer);
-    }
-
-    /** 拍照处方（由药房录入药品） */
-    public void openPrescriptionOnline(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
-        call(apiService.savePicPrescription(json(body)), observer);
-    }
-
-    public void submitMapWithOrg(Map body, Long orgId, Observer<BaseEntity<String>> observer) {
-        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
-    }
-
-    /** 十九畏、十八反等配伍禁忌 */
-    public void checkMedicineTaboo(List<PrescriptionInfo.TinstitutionPrescriptionListBean> body, Observer<BaseEntity<Valid19VResultBean>> observer) {
-        call(apiService.check19vMedicine(json(body)), observer);
-    }
-
-    public void getAdditionalCostList(int pageNum, Observer<BaseEntity<ParseAdditionCost>> observer) {
-        call(apiService.loadOrgAdditionalCosts(pageNum, 100, json(new BaseReqBody())), observer);
-    }
-
-    public void listAdditionalCosts(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> observer) {
-        call(apiService.loadAdditionalCosts(json(body)), observer);
-    }
-
-    /** 按选择的药品、费用退款 */
-    public void submitRefund(ReqBodyRefundDetail body, Observer<BaseEntity<String>> observer) {
-        call(apiService.refundClinicOrder(json(body)), observer);
-    }
-
-    public void loadDispensingCounts(Observer<BaseEntity<List<OrderDispensingCount>>> observer) {
-        call(apiService.getOrderDispensingCount(), observer);
-    }
-
-    /** 确认发药 */
-    public void confirmRecord(String id, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmDispensing(id), observer);
-    }
-
-    // ---------------------------------------------------------------- 理疗
-
-    public void loadCourseServices(int pageNum, int pageSize, BodyParameterCourseManagement body, Observer<BaseEntity<CourseServiceResultBean>> observer) {
-        call(apiService.loadCourseServices(pageNum, pageSize, json(body)), observer);
-    }
-
-    /** 理疗项目（名称列表） */
-    public void listAllMedicineRecords(int pageNum, BodyParameterMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
-        call(apiService.getDefaultPrices(pageNum, 999999, json(body)), observer);
-    }
-
-    public void saveCourse(BodyParameterCourseSave body, Observer<BaseEntity<String>> observer) {
-        call(apiService.changeMedicinalPrice(json(body)), observer);
-    }
-
-    public void deleteCourseService(int id, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteDefaultPrices(id, json("{}")), observer);
-    }
-
-    public void loadCourseCategories(Observer<BaseEntity<List<CourseCategoryBean>>> observer) {
-        call(apiService.getServerCategor(json(new BaseReqBody())), observer);
-    }
-
-    public void saveCourseTypes(List<BodyParameterCourseType> types, Observer<BaseEntity<String>> observer) {
-        call(apiService.changeServerCategor(json(types)), observer);
-    }
-
-    public void loadCoursePackages(int pageNum, BodyParameterCourseManagement body, Observer<BaseEntity<CoursePackageResultBean>> observer) {
-        call(apiService.loadCoursePackages(pageNum, 15, json(body)), observer);
-    }
-
-    public void loadCoursePackageDetails(BodyParameterCourseManagement body, Observer<BaseEntity<List<CoursePackageDetailBean>>> observer) {
-        call(apiService.loadCoursePackageDetails(json(body)), observer);
-    }
-
-    public void saveCoursePackage(BodyParameterCoursePackageSave body, Observer<BaseEntity<String>> observer) {
-        call(apiService.saveCoursePackage(json(body)), observer);
-    }
-
-    public void deleteCoursePackage(Integer id, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteCoursePackage(id, json("{}")), observer);
-    }
-
-    /** 开理疗处方 */
-    public void saveCoursePrescription(BodyParameterCoursePrescriptionSave body, Observer<BaseEntity<CourseResultBean>> observer) {
-        call(apiService.saveCoursePerscription(json(body)), observer);
-    }
-
-    /** 理疗订单（处方里的理疗项目） */
-    public void loadCourseRecords(int pageNum, BodyParameterCourseManagement body, Observer<BaseEntity<CourseRecordResultBean>> observer) {
-        call(apiService.loadCoursePrescriptionDetails(pageNum, 15, json(body)), observer);
-    }
-
-    public void loadCheckedRecords(String prescriptionId, Observer<BaseEntity<List<CourseCheckedRecordResultBean>>> observer) {
-        call(apiService.loadCourseCheckedRecords(prescriptionId, json("{}")), observer);
-    }
-
-    /** 给患者发核销验证码 */
-    public void loadCheckedRecordByPhone(String phone, String prescriptionId, Observer<BaseEntity<String>> observer) {
-        call(apiService.sendCompleteCourseCode(phone, prescriptionId, json("{}")), observer);
-    }
-
-    /** 校验核销验证码 */
-    public void checkCourseByCode(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
-        call(apiService.validCourseCode(body.code, body.type, body.detailId, body.phone, json(body)), observer);
-    }
-
-    /** 验证码核销 */
-    public void verifyCourseByPhone(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
-        call(apiService.smsCompleteCourse(body.detailId, body.phone, body.code, json(body)), observer);
-    }
-
-    /** 微信核销码核销 */
-    public void verifyCourseByActiveCode(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
-        call(apiService.executePlan(body.detailId, body.activeCode, json(body)), observer);
-    }
-
-    /** 直接核销 */
-    public void loadCourseByDetailId(BodyParameterCourseChecked body, Observer<BaseEntity<String>> observer) {
-        call(apiService.completeCourse(body.detailId, json(body)), observer);
-    }
-
-    /** 修改机构设置（如核销方式） */
-    public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
-        call(apiService.updateOrgSetting(json(body)), observer);
-    public void getPatientInfo(long userId, Observer<BaseEntity<PatientsInfo>> observer) {
-        call(apiService.getpatientInfoOnSearch(userId), observer);
-    }
-
-    /** 本机构的医生（筛选用） */
-    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("orgId", orgId);
-        call(apiService.getOrgUsers(pageNum, pageSize, json(body)), observer);
-    }
-
-    /** 供应商的商品（含本诊所库存），采购用 */
-    public void listPurchaseCommodities(int pageNum, String supplierOrgId, String priceSystemId, ReqBodyGetClinicMedicineList body,
-                                        Observer<BaseEntity<ParseMedicineList>> observer) {
-        Map<String, Object> map = JSON.parseObject(JSON.toJSONString(body));
-        map.put("supplierOrgId", supplierOrgId);
-        map.put("priceSystemId", priceSystemId);
-        call(apiService.getCommoditiesWithClinicStock(pageNum, 20, json(map)), observer);
-    }
-
-    /** 平台药品库 */
-    public void listPlatformMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
-        call(apiService.getPlatformMedicines(pageNum, 20, json(body)), observer);
-    }
-
-    /** 提交采购单 */
-    public void submitPurchaseOrder(ReqBodyBuyList body, Observer<BaseEntity<BaseSuccessBean>> observer) {
-        call(apiService.purchase_order(json(body)), observer);
-    }
-
-    /** 保存采购草稿 */
-    public void savePurchaseDraft(ReqBodyBuyList body, Observer<BaseEntity<String>> observer) {
-        call(apiService.savePurchaseOrder(json(body)), observer);
-    }
-
-    /** 供货商支持的支付方式（采购下单页） */
-    public void getPayWayList(int supplierOrgId, Observer<BaseEntity<PayWayEntity>> observer) {
-        getPayWay(supplierOrgId, observer);
-    }
-
-    public void getCouponsForOrder(double orderAmount, int orderType, String supplierOrgId, Observer<BaseEntity<CouponInfoEntity>> observer) {
-        call(apiService.getMaximumCoupon(orderAmount, orderType, supplierOrgId), observer);
     public void fetchMedList(int pageNum, ReqBodyMedList body, Observer<BaseEntity<MedListResultBean>> observer) {
         call(apiService.loadMedGoods(pageNum, 10, json(body)), observer);
     }
@@ -2014,11 +1720,14 @@ public class ApiRepository {
         call(apiService.getPostage(freightTemplateId), observer);
     }
 
+    // ---------------------------------------------------------------- 学习：课程、会议、直播
+
     /** 课程分类（学习页标签） */
     public void getLiveTypes(Observer<BaseEntity<LiveTypes>> observer) {
         call(apiService.getCourseQueryCondition(), observer);
     }
 
+    /** 广告位（学习、会议、直播首页的轮播） */
     public void loadAdverts(String space, Observer<BaseEntity<List<AdvertResultBean>>> observer) {
         call(apiService.loadAdvertBySpace(space), observer);
     }
@@ -2042,6 +1751,266 @@ public class ApiRepository {
 
     public void loadCouponPage(int status, int pageNum, int pageSize, BodyParameterLoadCoupon body, Observer<BaseEntity<CouponResultBean>> observer) {
         call(apiService.loadCouponByStatus(status, body.useSection, pageNum, pageSize, json(body)), observer);
+    }
+
+    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
+        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json("{}")), observer);
+    }
+
+    // ---------------------------------------------------------------- 收货地址、物流、打印机
+
+    public void loadReceiveAddresses(BodyParameterLoadAddress body, Observer<BaseEntity<List<ReceiveAddressBean>>> observer) {
+        call(apiService.loadReceiveAddressesInUse(json(body)), observer);
+    }
+
+    public void saveAddress(BodyParameterSaveAddress body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveReceiveAddress(json(body)), observer);
+    }
+
+    public void deleteAddress(long id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteReceiveAddress(id, json("{}")), observer);
+    }
+
+    public void queryExpress(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
+    }
+
+    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
+        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
+    }
+
+    public void loadOrgInfo(long orgId, Observer<BaseEntity<OrgInfo>> observer) {
+        call(apiService.getMyInfoInfo(orgId), observer);
+    }
+
+    /** 部分退货可用优惠 */
+    public void loadRefundCoupons(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCoupon(json(body)), observer);
+    }
+
+    /** 整单退货可用优惠 */
+    public void checkRefundCoupon(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCouponAll(json(body)), observer);
+    }
+
+    /** 部分退货 */
+    public void submitPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefund(json(body)), observer);
+    }
+
+    /** 整单退货 */
+    public void applyPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefundAll(json(body)), observer);
+    }
+
+    public void listRefundOrdersPage(int pageNum, ReqBodyPurchaseRefundOrderList body, Observer<BaseEntity<RefundOrderResultBean>> observer) {
+        call(apiService.loadRefundOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void listSharmacyOrdersPage(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
+        call(apiService.loadSharedPharmacyOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void getOrderListItem(String prescriptionOrderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
+        call(apiService.getSharedOrderByPrescriptionOrderId(prescriptionOrderId), observer);
+    }
+
+    public void getOrderMedicines(String orderId, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+        call(apiService.getSharedOrderMedicineGroups(orderId), observer);
+    }
+
+    public void loadPrescriptionOrder(String id, Observer<BaseEntity<PrescriptionOrderBean>> observer) {
+        call(apiService.loadSharedPharmacyOrder(id), observer);
+    }
+
+    /** 共享药房订单：加工记录（发货前检查） */
+    public void loadOrderProcessRecords(String orderId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orderId", orderId);
+        call(apiService.loadSingelFreamerk(json(body)), observer);
+    }
+
+    /** 共享药房订单：发货 */
+    public void deliverGoods(ReqBodyDeliverGoods body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverSharedPharmacyOrder(json(body)), observer);
+    }
+
+    /** 共享药房订单：确认送达 */
+    public void closeOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyOrderReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：确认收货 */
+    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：申请退款 */
+    public void queryOrderInfo(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySharedPharmacyRefund(orderId), observer);
+    }
+
+    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
+        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
+    }
+
+    public void loadOrgInfo(long orgId, Observer<BaseEntity<OrgInfo>> observer) {
+        call(apiService.getMyInfoInfo(orgId), observer);
+    }
+
+    /** 部分退货可用优惠 */
+    public void loadRefundCoupons(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCoupon(json(body)), observer);
+    }
+
+    /** 整单退货可用优惠 */
+    public void checkRefundCoupon(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
+        call(apiService.validRefundCouponAll(json(body)), observer);
+    }
+
+    /** 部分退货 */
+    public void submitPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefund(json(body)), observer);
+    }
+
+    /** 整单退货 */
+    public void applyPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySupplierRefundAll(json(body)), observer);
+    }
+
+    public void listRefundOrdersPage(int pageNum, ReqBodyPurchaseRefundOrderList body, Observer<BaseEntity<RefundOrderResultBean>> observer) {
+        call(apiService.loadRefundOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void listSharmacyOrdersPage(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
+        call(apiService.loadSharedPharmacyOrders(pageNum, 20, json(body)), observer);
+    }
+
+    public void getOrderListItem(String prescriptionOrderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
+        call(apiService.getSharedOrderByPrescriptionOrderId(prescriptionOrderId), observer);
+    }
+
+    public void getOrderMedicines(String orderId, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+        call(apiService.getSharedOrderMedicineGroups(orderId), observer);
+    }
+
+    public void loadPrescriptionOrder(String id, Observer<BaseEntity<PrescriptionOrderBean>> observer) {
+        call(apiService.loadSharedPharmacyOrder(id), observer);
+    }
+
+    /** 共享药房订单：加工记录（发货前检查） */
+    public void loadOrderProcessRecords(String orderId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orderId", orderId);
+        call(apiService.loadSingelFreamerk(json(body)), observer);
+    }
+
+    /** 共享药房订单：发货 */
+    public void deliverGoods(ReqBodyDeliverGoods body, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverSharedPharmacyOrder(json(body)), observer);
+    }
+
+    /** 共享药房订单：确认送达 */
+    public void closeOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyOrderReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：确认收货 */
+    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
+    }
+
+    /** 共享药房订单：申请退款 */
+    public void queryOrderInfo(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.applySharedPharmacyRefund(orderId), observer);
+    }
+
+    /** 共享药房订单：同意（1）或拒绝（2）退款 */
+    public void updateOrderStatus2(String orderId, int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.checkerApplyRefund(orderId, status), observer);
+    }
+
+    /** 共享药房订单：删除 */
+    public void getOrderSummary(String orderId, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteSharedPharmacyOrder(orderId), observer);
+    }
+
+    /** 共享药房订单：备注或期望送达时间 */
+    public void updateOrderDelivery(String orderId, String orderBak, String expectedDeliveryTime, Observer<BaseEntity<String>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", orderId);
+        body.put("orderBak", orderBak);
+        body.put("expectedDeliveryTime", expectedDeliveryTime);
+        call(apiService.saveSharedPharmacyOrder(json(body)), observer);
+    }
+
+    public void loadOrgConfig(Integer orgId, Observer<BaseEntity<ShareOrgConfigInfo>> observer) {
+        call(apiService.loadSharedPharmacyConfig(orgId), observer);
+    }
+
+    public void loadShareAccountMoney(Integer orgId, long userId, Observer<BaseEntity<ShareOrgAccountMoney>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        body.put("userId", userId);
+        call(apiService.getShareAccountMoney(json(body)), observer);
+    }
+
+    public void queryExpressNets(String json, Observer<BaseEntity<List<ExpressNetEntity>>> observer) {
+        call(apiService.getExpressNetList(json(json)), observer);
+    }
+
+    /** 蓝牙打印机白名单 */
+    public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
+        call(apiService.loadBtMacs(1, 100, json(body)), observer);
+    }
+
+    /** 本机构的收款方式 */
+    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
+        call(apiService.loadOrgGatherings(), observer);
+    }
+
+    public void getPatientInfo(long userId, Observer<BaseEntity<PatientsInfo>> observer) {
+        call(apiService.getpatientInfoOnSearch(userId), observer);
+    }
+
+    /** 本机构的医生（筛选用） */
+    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        call(apiService.getOrgUsers(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 供应商的商品（含本诊所库存），采购用 */
+    public void listPurchaseCommodities(int pageNum, String supplierOrgId, String priceSystemId, ReqBodyGetClinicMedicineList body,
+                                        Observer<BaseEntity<ParseMedicineList>> observer) {
+        Map<String, Object> map = JSON.parseObject(JSON.toJSONString(body));
+        map.put("supplierOrgId", supplierOrgId);
+        map.put("priceSystemId", priceSystemId);
+        call(apiService.getCommoditiesWithClinicStock(pageNum, 20, json(map)), observer);
+    }
+
+    /** 平台药品库 */
+    public void listPlatformMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getPlatformMedicines(pageNum, 20, json(body)), observer);
+    }
+
+    /** 提交采购单 */
+    public void submitPurchaseOrder(ReqBodyBuyList body, Observer<BaseEntity<BaseSuccessBean>> observer) {
+        call(apiService.purchase_order(json(body)), observer);
+    }
+
+    /** 保存采购草稿 */
+    public void savePurchaseDraft(ReqBodyBuyList body, Observer<BaseEntity<String>> observer) {
+        call(apiService.savePurchaseOrder(json(body)), observer);
+    }
+
+    /** 供货商支持的支付方式（采购下单页） */
+    public void getPayWayList(int supplierOrgId, Observer<BaseEntity<PayWayEntity>> observer) {
+        getPayWay(supplierOrgId, observer);
+    }
+
+    public void getCouponsForOrder(double orderAmount, int orderType, String supplierOrgId, Observer<BaseEntity<CouponInfoEntity>> observer) {
+        call(apiService.getMaximumCoupon(orderAmount, orderType, supplierOrgId), observer);
     }
 
     /** 课程包分页（课程首页、按类型的课程列表、名师的课程） */
@@ -2125,6 +2094,7 @@ public class ApiRepository {
         call(apiService.payCourseOrder(channel, product, orderId, json(body)), observer);
     }
 
+    /** 可用的最大优惠券 */
     public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
         call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json("{}")), observer);
     }
@@ -2177,10 +2147,157 @@ public class ApiRepository {
     /** 处方订单发货 */
     public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
         call(apiService.deliverPrescriptionOrder(json("{}"), orderId, expressName, expressCode, expressNo), observer);
+    /** 机构的患者标签 */
+    public void loadJsonByTypecode(long orgId, Observer<BaseEntity<JSONArray>> observer) {
+        call(apiService.loadTagNames(orgId), observer);
+    }
+
+    public void saveTagsForPlan(int userId, SaveTags body, Observer<BaseEntity<String>> observer) {
+        call(apiService.setUserTags(userId, json(body)), observer);
+    }
+
+    public void loadTagPatients(String tagName, Observer<BaseEntity<List<PatientsInfo>>> observer) {
+        call(apiService.getTagsList(tagName), observer);
+    }
+
+    /** 标签下的患者整体替换为 userIds */
+    public void saveTagUsers(String tagName, List<Integer> userIds, Observer<BaseEntity<String>> observer) {
+        call(apiService.setUserListByTags(tagName, json(userIds)), observer);
+    }
+
+    public void renameTag(String oldTagName, String newTagName, Observer<BaseEntity<String>> observer) {
+        call(apiService.editTagName(oldTagName, newTagName), observer);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void deleteTag(String tagName, Observer<BaseEntity<Object>> observer) {
+        call((Observable) apiService.deleteTag(tagName), observer);
+    }
+
+    /** 开方选药：本药房某类型的药品 */
+    public void listPrescriptionMedicines(int pageNum, BodyParameterMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
+        call(apiService.getMedicinalClient(pageNum, 20, json(body)), observer);
+    }
+
+    public void submitDiagnosis(BodyParameterDinagnosis body, Observer<BaseEntity<ParseStep1>> observer) {
+        call(apiService.requestDiagnosis(json(body)), observer);
+    }
+
+    public void openPrescription(ObjectKaiChufang body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
+        call(apiService.savePerscription(json(body)), observer);
+    }
+
+    /** 库存、用量校验 */
+    public void checkMedicineStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> body,
+                                   Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
+    // 审方
+
+    public void getPrescriptionChecks(int pageNum, int pageSize, BaseReqBody body, Observer<BaseEntity<OrderPrescriptionCheckingEntity>> observer) {
+        call(apiService.loadReviewPrescriptions(pageNum, pageSize, json(body)), observer);
+    }
+
+    /** 抢单 */
+    public void checkPrescription(int id, Observer<BaseEntity<String>> observer) {
+        call(apiService.graspPrescription(id), observer);
+    }
+
+    public void getPrescriptionDetail(String institutionId, Observer<BaseEntity<OrderPrescriptionEntity>> observer) {
+        call(apiService.getLosedOrder(institutionId), observer);
+    }
+
+    public void getExaminer(int userId, int authType, Observer<BaseEntity<ExaminerEntity>> observer) {
+        call(apiService.getExaminerInfo(userId, authType), observer);
+    }
+
+    public void submitPrescription(String json, Observer<BaseEntity<String>> observer) {
+        call(apiService.submitSingPrescription(json(json)), observer);
+    }
+
+    public void getSignPrescription(String institutionId, Observer<BaseEntity<SignPrescriptionEntity>> observer) {
+        call(apiService.singPrescription(institutionId), observer);
+    }
+
+    // 快递下单
+
+    public void loadReceptionPage(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
+        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
+    public void loadReceptionItem(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
+        call(apiService.loadPrescriptionOrder(id), observer);
+    }
+
+    public void listPharmacyOrders(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
+        call(apiService.loadSharedPharmacyOrders(pageNum, 15, json(body)), observer);
+    }
+
+    /** 取消处方订单 */
+    public void receiveOrder(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelPrescriptionOrder(json(new HashMap<>()), id), observer);
+    }
+
+    /** 删除处方订单 */
+    public void submitOrderAction(String id, Observer<BaseEntity<String>> observer) {
+        call(apiService.deleteOrder(json(new HashMap<>()), id), observer);
+    }
+
+    /** 发货 */
+    public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
+        call(apiService.deliverPrescriptionOrder(json(new HashMap<>()), orderId, expressName, expressCode, expressNo), observer);
+    }
+
+    // 版本购买
+
+    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
+        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json(new HashMap<>())), observer);
+    }
+
+    public void createVersionOrder(int priceId, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
+        call(apiService.createOrgVersionOrder(priceId, seatCount, json(new HashMap<>())), observer);
+    }
+
+    public void confirmVersionOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
+        call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
+    }
+
+    public void getOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
+        call(apiService.getShopOrderList(pageNum, 15, json(body)), observer);
+    }
+
+    // 在线开方
+
+    public void openPrescription(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
+        call(apiService.savePerscription(json(body)), observer);
+    }
+
+    /** 拍照处方（由药房录入药品） */
+    public void openPrescriptionOnline(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
+        call(apiService.savePicPrescription(json(body)), observer);
+    }
+
+    public void submitMapWithOrg(Map body, Long orgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
+    }
+
+    /** 十九畏、十八反等配伍禁忌 */
+    public void checkMedicineTaboo(List<PrescriptionInfo.TinstitutionPrescriptionListBean> body, Observer<BaseEntity<Valid19VResultBean>> observer) {
+        call(apiService.check19vMedicine(json(body)), observer);
+    }
+
+    public void getAdditionalCostList(int pageNum, Observer<BaseEntity<ParseAdditionCost>> observer) {
+        call(apiService.loadOrgAdditionalCosts(pageNum, 100, json(new BaseReqBody())), observer);
+    }
+
+    public void listAdditionalCosts(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> observer) {
+        call(apiService.loadAdditionalCosts(json(body)), observer);
+    }
+
     /** 机构的加工方式 */
     public void fetchProcessRecords(BaseReqBody body, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
         call(apiService.loadFreamerk(json(body)), observer);
     }
+    // 处方订单详情（与 p8、p10 相同）
 
     /** 一张处方的加工记录 */
     public void loadInstitutionProcessRecords(String institutionId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
@@ -2193,8 +2310,16 @@ public class ApiRepository {
         call(apiService.getUserList(pageNum, pageSize, json(orgBody(orgId))), observer);
     }
 
+    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
+        getDoctorList(pageNum, pageSize, orgId, observer);
+    }
+
     public void getReceptionByOrderId(String orderId, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
         call(apiService.loadPrescriptionOrder(orderId), observer);
+    }
+
+    public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeOrgInfo(json(body)), observer);
     }
 
     public void listRecords(int pageNum, BodyParameterRecordList body, Observer<BaseEntity<ParseRecordList>> observer) {
@@ -2351,22 +2476,6 @@ public class ApiRepository {
 
     public void loadNjDetails(ReqBodyNjDetail body, Observer<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> observer) {
         call(apiService.loadSingleNJDetails(json(body)), observer);
-    public void loadReceiveAddresses(BodyParameterLoadAddress body, Observer<BaseEntity<List<ReceiveAddressBean>>> observer) {
-        call(apiService.loadReceiveAddressesInUse(json(body)), observer);
-    }
-
-    public void saveAddress(BodyParameterSaveAddress body, Observer<BaseEntity<String>> observer) {
-        call(apiService.saveReceiveAddress(json(body)), observer);
-    }
-
-    public void deleteAddress(long id, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteReceiveAddress(id, json("{}")), observer);
-    }
-
-    public void queryExpress(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
-    }
-
     public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
         call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
     }
@@ -2384,7 +2493,6 @@ public class ApiRepository {
     /** 蓝牙打印机白名单 */
     public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
         call(apiService.loadBtMacs(1, 100, json(body)), observer);
-    }
     public void getLogistics(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
         call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
     }

@@ -104,6 +104,8 @@ public class HttpUtils {
     /** 按快递公司拼音和单号查物流轨迹 */
     public void getLogisticsInfoDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
         call(api().getLogisticsInfoDetail(phoneticTranscription, expressNum), observer);
+    // ---------------------------------------------------------------- 在线问诊
+
     public void getOnlineInquiryList(int pageNum, BodyParameterStatus body, Observer<BaseEntity<OnlineResultBean>> observer) {
         call(api().getOnlineInquiryList(pageNum, 15, json(body)), observer);
     }
@@ -165,6 +167,10 @@ public class HttpUtils {
 
     public void getShopCar(Observer<BaseEntity<ShopCarBean>> observer) {
         call(api().getShopCar(), observer);
+    }
+
+    public void getShopOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
+        call(api().getShopOrderList(pageNum, 10, json(body)), observer);
     }
 
     public void cancelShopOrder(int id, Observer<BaseEntity<String>> observer) {

@@ -33,8 +33,6 @@ import app.alraria.ExpressageDetailFragment;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xmwdkk.boothprint.util.ToastUtil;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
 import com.xmwdkk.boothprint.print.PrintUtil;
@@ -324,8 +322,6 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
         if (TextUtils.isEmpty(AppInfo.btAddress)) {
             ToastUtil.showToast(mContext, "请连接蓝牙...");
             ApiRepository.getInstance().getBtMacList(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
-            ToastUtils.show(mContext, "请连接蓝牙...");
-            ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean data) {
                     ArrayList<String> macss = new ArrayList<>();
@@ -350,7 +346,6 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
             ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
-            ToastUtils.show(mContext, "蓝牙被关闭请打开...");
             return;
         }
 
@@ -380,15 +375,8 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
             receiptPrinter.printText(UserManager.getInstance().getUserInfo().getOrgName());
             receiptPrinter.newLine();
             receiptPrinter.cancelBold();
-            receiptPrinter.setFontSize(0);
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.setEmphasizedOn();
-            receiptPrinter.print(UserManager.getInstance().getUserInfo().getOrgName());
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setEmphasizedOff();
             //组装打印数据
-            data.add(receiptPrinter.getDataAndClose());
+            data.add(receiptPrinter.getData());
             String text = "蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n";
             data.add(GPrinterCommand.reset);
 
@@ -411,61 +399,59 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
             PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
             receiptPrinter.resetFont();
             data.add(receiptPrinter.getInitData());
-            receiptPrinter.setAlignCenter();
-            data.add(receiptPrinter.getDataAndReset());
             data.add(GPrinterCommand.reset);
 
-            receiptPrinter.printLine();
-            receiptPrinter.printLineFeed();
+            receiptPrinter.printDivider();
+            receiptPrinter.newLine();
 
             //居中
-            receiptPrinter.setFontSize(1);
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setAlignCenter();
+            receiptPrinter.setAlignment(1);
+            receiptPrinter.newLine();
+            receiptPrinter.resetFont();
 
             //加粗 居中
-            receiptPrinter.setEmphasizedOn();
-            receiptPrinter.print("发货单");
-            receiptPrinter.printLineFeed();
+            receiptPrinter.setBold();
+            receiptPrinter.printText("发货单");
+            receiptPrinter.newLine();
 
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setEmphasizedOff();
+            receiptPrinter.newLine();
+            receiptPrinter.cancelBold();
             //左
-            receiptPrinter.setFontSize(0);
+            receiptPrinter.setAlignment(0);
 
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("开方诊所：" + item.getOrgName(), "", 0);
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("订单号：" + item.getId(), "", 0);
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
-            receiptPrinter.printLineFeed();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("开方诊所：" + item.getOrgName(), "", 0);
+            receiptPrinter.newLine();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("开方医生：" + item.getCreateUserName(), "", 0);
+            receiptPrinter.newLine();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("订单号：" + item.getId(), "", 0);
+            receiptPrinter.newLine();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("订单时间：" + item.getCreateTime(), "", 0);
+            receiptPrinter.newLine();
 
-            receiptPrinter.printLine();
-            receiptPrinter.printLineFeed();
+            receiptPrinter.printDivider();
+            receiptPrinter.newLine();
 
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("收货人：" + item.getReceiver(), "", 0);
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
-            receiptPrinter.printLineFeed();
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
-            receiptPrinter.printLineFeed();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("收货人：" + item.getReceiver(), "", 0);
+            receiptPrinter.newLine();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("联系电话：" + item.getReceiverPhone(), "", 0);
+            receiptPrinter.newLine();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("收货地址：" + item.getReceiverAddress(), "", 0);
+            receiptPrinter.newLine();
 
 
-            receiptPrinter.printLine();
-            receiptPrinter.printLineFeed();
+            receiptPrinter.printDivider();
+            receiptPrinter.newLine();
 
-            receiptPrinter.setAlignCenter();
-            receiptPrinter.printInOneLine("药品明细：", "", 0);
-            receiptPrinter.printLineFeed();
+            receiptPrinter.resetFont();
+            receiptPrinter.printTwoColumns("药品明细：", "", 0);
+            receiptPrinter.newLine();
             // Medicines are paired two per printed row. Each entry ends with "-", and the "-"
             // between the name part and the quantity part splits them into two columns. For
             // example, with 3 items, items 0 and 1 are printed as one row at i=1. Item 2 is
@@ -492,38 +478,38 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
                     // Column 0 holds the first entry's "name [eq unit/unit],qty" part, and column
                     // 1 holds the start of the second entry. Any "-" inside a name or unit will
                     // shift these columns.
-                    receiptPrinter.printInOneLine(waiTips[0], waiTips[1], 0);
-                    receiptPrinter.printLineFeed();
+                    receiptPrinter.printTwoColumns(waiTips[0], waiTips[1], 0);
+                    receiptPrinter.newLine();
                     sbuMedLeft = new StringBuffer();
                 }
                 // For an even-length list, the buffer is already empty at the last index. split
                 // then gives [""], and a blank row is printed.
                 if (i == tList.size() - 1) {
                     String[] waiTips = sbuMedLeft.toString().split("-");
-                    receiptPrinter.printInOneLine(waiTips[0], "", 0);
-                    receiptPrinter.printLineFeed();
+                    receiptPrinter.printTwoColumns(waiTips[0], "", 0);
+                    receiptPrinter.newLine();
                     sbuMedLeft = new StringBuffer();
                 }
             }
-            receiptPrinter.printLineFeed();
-            receiptPrinter.printLine();
-            receiptPrinter.printLineFeed();
+            receiptPrinter.newLine();
+            receiptPrinter.printDivider();
+            receiptPrinter.newLine();
 
-            receiptPrinter.setAlignCenter();
+            receiptPrinter.resetFont();
             // The total shown is the number of list entries, not the summed quantity kept in
             // tRequestMedTotal.
-            receiptPrinter.printInOneLine("", "总计数量: " + tList.size(), 0);
-            receiptPrinter.printLineFeed();
+            receiptPrinter.printTwoColumns("", "总计数量: " + tList.size(), 0);
+            receiptPrinter.newLine();
 
-            receiptPrinter.printLineFeed();
-            receiptPrinter.printLineFeed();
-            receiptPrinter.printLineFeed();
+            receiptPrinter.newLine();
+            receiptPrinter.newLine();
+            receiptPrinter.newLine();
 
 
             //切纸
-            receiptPrinter.feedPaperCutPartial();
+            receiptPrinter.cutPaper();
             //组装打印数据
-            data.add(receiptPrinter.getDataAndClose());
+            data.add(receiptPrinter.getData());
 
         } catch (Exception e) {
             e.printStackTrace();

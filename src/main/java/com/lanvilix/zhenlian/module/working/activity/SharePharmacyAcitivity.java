@@ -55,19 +55,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import com.xmwdkk.boothprint.bt.BtInterface;
-import com.xmwdkk.boothprint.bt.BtUtil;
+import bluetooth.BluetoothEventListener;
+import bluetooth.BluetoothReceiverHelper;
 
-import com.xmwdkk.boothprint.print.PrintUtil;
-import com.xmwdkk.boothprint.print.GPrinterCommand;
-import com.xmwdkk.boothprint.print.PrintMsgEvent;
-import com.xmwdkk.boothprint.print.PrintQueue;
+import print.BluetoothAddressStore;
+import print.PrintConstants;
+import print.PrintEvent;
+import print.PrintManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
-import com.xmwdkk.boothprint.printutil.PrinterWriter;
+import printer.EscPosPrinter;
+import printer.ReceiptPrinter;
 
+import message.MessageHelper;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
@@ -75,7 +76,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
  */
 public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEventListener {
     @BindView(R.id.tool_bar)
-public class SharePharmacyAcitivity extends BaseActivity implements BtInterface {
     public AutoToolbar mToolBar;
     @BindView(R.id.tv_title)
     public TextView mTvTitle;
@@ -120,17 +120,17 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
             }
 
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                btStartDiscovery(intent);
+                onDiscoveryStarted(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                btFinishDiscovery(intent);
+                onDiscoveryFinished(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                btStatusChanged(intent);
+                onStateChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                btFoundDevice(intent);
+                onDeviceFound(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                btBondStatusChange(intent);
+                onBondStateChanged(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
-                btPairingRequest(intent);
+                onPairingRequest(intent);
             }
         }
     };
@@ -140,51 +140,51 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
         super.onStart();
         // The receiver is registered in onStart and unregistered in onStop, so broadcasts arrive
         // only while the activity is visible. Keep the two calls paired.
-        BtUtil.registerBluetoothReceiver(this.bluetoothReceiver, this);
+        BluetoothReceiverHelper.register(this.bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BtUtil.unregisterBluetoothReceiver(this.bluetoothReceiver, this);
+        BluetoothReceiverHelper.unregister(this.bluetoothReceiver, this);
 
     }
 
     @Override
-    public void btStartDiscovery(Intent intent) {
+    public void onDiscoveryStarted(Intent intent) {
 
     }
 
     @Override
-    public void btFinishDiscovery(Intent intent) {
+    public void onDiscoveryFinished(Intent intent) {
 
     }
 
     @Override
-    public void btStatusChanged(Intent intent) {
+    public void onStateChanged(Intent intent) {
 
     }
 
     @Override
-    public void btFoundDevice(Intent intent) {
+    public void onDeviceFound(Intent intent) {
 
     }
 
     @Override
-    public void btBondStatusChange(Intent intent) {
+    public void onBondStateChanged(Intent intent) {
 
     }
 
     @Override
-    public void btPairingRequest(Intent intent) {
+    public void onPairingRequest(Intent intent) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintMsgEvent event) {
+    public void onEventMainThread(PrintEvent event) {
         // Only events with code 2 show their message. Every other PrintEvent is ignored.
-        if (event.type == 2) {
-            ToastUtils.showText(this.mContext, event.msg);
+        if (event.code == 2) {
+            ToastUtils.showText(this.mContext, event.message);
             return;
         }
 
@@ -225,7 +225,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
             }
         }
 
-        String address = PrintUtil.getDefaultBluethoothDeviceAddress(
+        String address = BluetoothAddressStore.getAddress(
                 mActivity.getApplicationContext()
         );
 
@@ -234,9 +234,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
         if (TextUtils.isEmpty(address)) {
             ToastUtils.show(this.mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         } else {
-            PrintQueue.getQueue(
+            BluetoothAddressStore.connect(
                     mActivity.getApplicationContext()
-            ).tryConnect();
+            );
 
             ToastUtils.show(this.mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         }
@@ -251,7 +251,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
      */
     private void connectOrPrint(SharmacyOrderListResultBean.ListBean item){
         if (TextUtils.isEmpty(AppConfig.uuid)) {
-            ToastUtils.show(mContext,
+            MessageHelper.show(mContext,
                     "请连接蓝牙...");
             ReqBodyMacList reqBodyMacList = new ReqBodyMacList(null);
             ApiRepository.getInstance().queryBtMacs(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
@@ -284,7 +284,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
             if (this.bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 //打开蓝牙
                 this.bluetoothAdapter.enable();
-                ToastUtils.show(mContext,
+                MessageHelper.show(mContext,
                         "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
@@ -326,25 +326,25 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
                 + "蓝牙打印测试\n\n";
 
         try {
-            PrinterWriter printer = new PrinterWriter80mm(80, 255);
+            ReceiptPrinter printer = new EscPosPrinter(80, 255);
 
             // 设置打印居左
-            printer.setFontSize(0);
+            printer.setAlign(0);
             printer.printLineFeed();
             // 取消倍高,取消倍宽
-            printer.setAlignCenter();
+            printer.setNormalSize();
             //设置为倍高倍宽
-            printer.setEmphasizedOn();
+            printer.setDoubleSize();
             //打印内容
-            printer.print(UserManager.getInstance().getUserInfo().getOrgName());
+            printer.printText(UserManager.getInstance().getUserInfo().getOrgName());
             // 换行
             printer.printLineFeed();
             // 恢复
-            printer.setEmphasizedOff();
+            printer.reset();
             //发送
-            data.add(printer.getDataAndClose());
+            data.add(printer.getData());
 
-            data.add(GPrinterCommand.reset);
+            data.add(PrintConstants.COMMAND_BYTES);
             // GBK turns the Chinese text into the raw bytes the printer receives.
             // UnsupportedEncodingException is an IOException and lands in the catch below.
             byte[] Data = msg.getBytes("gbk");
@@ -354,9 +354,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
         }
 
         // This runs even after an exception and sends whatever chunks were added before it.
-        PrintQueue.getQueue(
+        PrintManager.getInstance(
                 getApplicationContext()
-        ).add(data);
+        ).print(data);
 
     }
 
@@ -366,61 +366,61 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
      * @param rootList  订单药品列表
      */
     public void printOrderSlip(SharmacyOrderListResultBean.ListBean item,List<SharmacyOrderMedicineBean> rootList) {
-        // Chunks go out in this order: printer.getDataAndReset() after the first setNormalSize, then
+        // Chunks go out in this order: printer.getBytes() after the first setNormalSize, then
         // COMMAND_BYTES, then getData() after cutPaper.
         ArrayList<byte[]> data = new ArrayList<>();
 
         try {
-            PrinterWriter printer = new PrinterWriter80mm(80, 0xFF);
+            ReceiptPrinter printer = new EscPosPrinter(80, 0xFF);
 
-            printer.setAlignCenter(); //取消倍高,取消倍宽
-            data.add(printer.getDataAndReset()); //发送
-            data.add(GPrinterCommand.reset);
-            printer.printLine();
+            printer.setNormalSize(); //取消倍高,取消倍宽
+            data.add(printer.getBytes()); //发送
+            data.add(PrintConstants.COMMAND_BYTES);
+            printer.printDivider();
             printer.printLineFeed();
-            printer.setFontSize(1);
+            printer.setAlign(1);
             printer.printLineFeed();
-            printer.setAlignCenter();
-            printer.setEmphasizedOn(); //设置为倍高倍宽
-            printer.print("发货单");
+            printer.setNormalSize();
+            printer.setDoubleSize(); //设置为倍高倍宽
+            printer.printText("发货单");
             printer.printLineFeed();
             printer.printLineFeed();
-            printer.setEmphasizedOff();
-            printer.setFontSize(0);
+            printer.reset();
+            printer.setAlign(0);
 
-            printer.setAlignCenter();
+            printer.setNormalSize();
             // Each header line is a two-column row with an empty right column, preceded by
             // setNormalSize.
-            printer.printInOneLine("开方诊所："+item.getPurchaseClinicName(), "", 0);
+            printer.printTwoColumns("开方诊所："+item.getPurchaseClinicName(), "", 0);
             printer.printLineFeed();
-            printer.setAlignCenter();
-            printer.printInOneLine("开方医生："+item.getCreateUserName(), "", 0);
+            printer.setNormalSize();
+            printer.printTwoColumns("开方医生："+item.getCreateUserName(), "", 0);
             printer.printLineFeed();
-            printer.setAlignCenter();
-            printer.printInOneLine("订单号："+item. getId(), "", 0);
+            printer.setNormalSize();
+            printer.printTwoColumns("订单号："+item. getId(), "", 0);
             printer.printLineFeed();
-            printer.setAlignCenter();
-            printer.printInOneLine("订单时间："+item. getCreateTime(), "", 0);
+            printer.setNormalSize();
+            printer.printTwoColumns("订单时间："+item. getCreateTime(), "", 0);
             printer.printLineFeed();
-            printer.printLine();
+            printer.printDivider();
             printer.printLineFeed();
-            printer.setAlignCenter();
+            printer.setNormalSize();
 
-            printer.printInOneLine("收货人："+item. getReceiver(), "", 0);
+            printer.printTwoColumns("收货人："+item. getReceiver(), "", 0);
             printer.printLineFeed();
-            printer.setAlignCenter();
+            printer.setNormalSize();
 
-            printer.printInOneLine("联系电话："+item. getReceiverPhone(), "", 0);
+            printer.printTwoColumns("联系电话："+item. getReceiverPhone(), "", 0);
             printer.printLineFeed();
-            printer.setAlignCenter();
+            printer.setNormalSize();
 
-            printer.printInOneLine("收货地址："+item. getReceiverAddress(), "", 0);
+            printer.printTwoColumns("收货地址："+item. getReceiverAddress(), "", 0);
             printer.printLineFeed();
-            printer.printLine();
+            printer.printDivider();
             printer.printLineFeed();
-            printer.setAlignCenter();
+            printer.setNormalSize();
 
-            printer.printInOneLine("药品明细：", "", 0);
+            printer.printTwoColumns("药品明细：", "", 0);
             printer.printLineFeed();
 
 
@@ -475,9 +475,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
                 // These two groups print no dose count. Other groups show the first item's
                 // getMedicineTotalSale; for example, 7 gives "总剂数: 7剂".
                 if(entry.getKey().equals("中西成药")||entry.getKey().equals("输液")){
-                    printer.printInOneLine("【" + entry.getKey()+ "】", "",0);
+                    printer.printTwoColumns("【" + entry.getKey()+ "】", "",0);
                 }else {
-                    printer.printInOneLine("【" + entry.getKey()+ "】", "总剂数: " + entry.getValue().get(0).getMedicineTotalSale() + "剂",0);
+                    printer.printTwoColumns("【" + entry.getKey()+ "】", "总剂数: " + entry.getValue().get(0).getMedicineTotalSale() + "剂",0);
                 }
                 printer.printLineFeed();
                 // Example for the last bracket branch: unitNo 10, weightUnit g and packUnit 袋 give
@@ -512,16 +512,16 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
                         // For 中西成药 the right column is the total plus the pack unit. Otherwise it
                         // is the total, unit, "|", per-dose count, unit and "/剂"; for example, 70,
                         // g and 10 give "70g|10g/剂".
-                        printer.printInOneLine(stringBuffer.toString(), total+recordMedicineInfo.getPackUnit(),0);
+                        printer.printTwoColumns(stringBuffer.toString(), total+recordMedicineInfo.getPackUnit(),0);
                     }else{
                         int total = recordMedicineInfo.getMedicineTotalSale()  ;
-                        printer.printInOneLine(stringBuffer.toString(), total+recordMedicineInfo.getUnit()+"|"+recordMedicineInfo.getCommodityCount()+recordMedicineInfo.getUnit()+"/剂",0);
+                        printer.printTwoColumns(stringBuffer.toString(), total+recordMedicineInfo.getUnit()+"|"+recordMedicineInfo.getCommodityCount()+recordMedicineInfo.getUnit()+"/剂",0);
                     }
                     printer.printLineFeed();
 
                     // The manufacturer gets its own line only when it is non-null and non-empty.
                     if(recordMedicineInfo.getManufacturer()!=null&&recordMedicineInfo.getManufacturer().length()>0){
-                        printer.printInOneLine(recordMedicineInfo.getManufacturer(),"",0);
+                        printer.printTwoColumns(recordMedicineInfo.getManufacturer(),"",0);
                         printer.printLineFeed();
                     }
 
@@ -547,7 +547,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
                         processSb.append(" ");
 
                     }
-                    printer.printInOneLine(processSb.toString(),"",0);
+                    printer.printTwoColumns(processSb.toString(),"",0);
                     // This is cleared so the next group's process line starts empty.
                     processSb.setLength(0);
                 }
@@ -569,16 +569,16 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
             printer.printLineFeed();
 
             //切纸
-            printer.feedPaperCutPartial();
-            data.add(printer.getDataAndClose());
+            printer.cutPaper();
+            data.add(printer.getData());
         } catch (Exception ex) {
             // Any exception stops building the slip. print below still runs with the chunks
             // already added.
             ex.printStackTrace();
         }
-        PrintQueue.getQueue(
+        PrintManager.getInstance(
                 mActivity.getApplicationContext()
-        ).add(data);
+        ).print(data);
     }
 
     @Override
