@@ -869,6 +869,8 @@ public class ApiRepository {
     /** 当前用户的功能权限（各功能的 modelTag） */
     public void getUserRoles(Observer<BaseEntity<String>> observer) {
         call(serverApi.loadUserRoles(), observer);
+    }
+
     // ---------------------------------------------------------------- 在线问诊、审方、快递下单、名片
 
     public void loadImData(int userId, Observer<BaseEntity<IMDataBean>> observer) {
@@ -1009,6 +1011,8 @@ public class ApiRepository {
 
     public void getAllReceptionList(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
         call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+    }
+
     public void loadDoctorAuthByType(int userId, int authType, Observer<BaseEntity<DoctorAutBean>> observer) {
         call(apiService.getUserAuthTypeInfo(userId, authType), observer);
     }
@@ -1101,6 +1105,8 @@ public class ApiRepository {
 
     public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
         call(apiService.loadOrgGatherings(), observer);
+    }
+
     // ---------------------------------------------------------------- 患者、处方、协定处方、售药、尿检
 
     private static Map<String, Object> orgBody(Long orgId) {
@@ -1193,6 +1199,8 @@ public class ApiRepository {
 
     public void saveCourseTypes(List<BodyParameterCourseType> types, Observer<BaseEntity<String>> observer) {
         call(apiService.changeServerCategor(json(types)), observer);
+    }
+
     /** 问诊的病历（处方图片） */
     public void getRecordInfo(String inquiryId, Observer<BaseEntity<RecordInfo>> observer) {
         call(apiService.loadRecordByInquiryId(inquiryId, json(new HashMap<>())), observer);
@@ -1314,6 +1322,8 @@ public class ApiRepository {
     /** 修改机构设置（如核销方式） */
     public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
         call(apiService.updateOrgSetting(json(body)), observer);
+    }
+
     // ---------------------------------------------------------------- 药房、入库、盘存
 
     public void listClinicMedicines(int pageNum, ReqBodyGetClinicMedicineList body, Observer<BaseEntity<ParseMedicineList>> observer) {
@@ -1526,6 +1536,8 @@ public class ApiRepository {
     /** 收货单确认收货 */
     public void loadComments(String gid, Observer<BaseEntity<String>> observer) {
         call(apiService.confirmDeliverReceipt(gid), observer);
+    }
+
     // ---------------------------------------------------------------- 药优选商城
 
     public void fetchMedList(int pageNum, ReqBodyMedList body, Observer<BaseEntity<MedListResultBean>> observer) {
@@ -2147,6 +2159,8 @@ public class ApiRepository {
     /** 处方订单发货 */
     public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
         call(apiService.deliverPrescriptionOrder(json("{}"), orderId, expressName, expressCode, expressNo), observer);
+    }
+
     /** 机构的患者标签 */
     public void loadJsonByTypecode(long orgId, Observer<BaseEntity<JSONArray>> observer) {
         call(apiService.loadTagNames(orgId), observer);
@@ -2192,6 +2206,8 @@ public class ApiRepository {
                                    Long orgId, Observer<BaseEntity<String>> observer) {
         call(apiService.validPrescriptionInfo(json(body), orgId), observer);
     // 审方
+
+    }
 
     public void getPrescriptionChecks(int pageNum, int pageSize, BaseReqBody body, Observer<BaseEntity<OrderPrescriptionCheckingEntity>> observer) {
         call(apiService.loadReviewPrescriptions(pageNum, pageSize, json(body)), observer);
@@ -2476,6 +2492,8 @@ public class ApiRepository {
 
     public void loadNjDetails(ReqBodyNjDetail body, Observer<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> observer) {
         call(apiService.loadSingleNJDetails(json(body)), observer);
+    }
+
     public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
         call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
     }
@@ -2493,6 +2511,8 @@ public class ApiRepository {
     /** 蓝牙打印机白名单 */
     public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
         call(apiService.loadBtMacs(1, 100, json(body)), observer);
+    }
+
     public void getLogistics(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
         call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
     }
@@ -2585,6 +2605,8 @@ public class ApiRepository {
     /** 已购视频 */
     public void loadVideoCourseListAlt(int pageNum, int pageSize, ReqBodyVideoCourse body, Observer<BaseEntity<VideoCourseListBean>> observer) {
         call(apiService.loadMyCourses(pageNum, pageSize, json(body)), observer);
+    }
+
     public void loadMeetings(int pageNum, int pageSize, Observer<BaseEntity<MeetingResultBean>> observer) {
         call(apiService.getMeetList(pageNum, pageSize, json("{}")), observer);
     }

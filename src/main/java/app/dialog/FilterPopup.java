@@ -31,7 +31,6 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -334,7 +333,6 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
     public Animation onCreateShowAnimation() {
         TranslateAnimation showAnimation = new TranslateAnimation(0, 0,
                 -AppUtils2.dpToPx(getContext(), 350), 0);
-                -DensityHelper.dpToPx(350), 0);
         // Slides in from 350dp above with a slight overshoot; the dismiss uses a negative tension
         // so it runs with a different motion curve.
         showAnimation.setDuration(450);
@@ -349,7 +347,6 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
     public Animation onCreateDismissAnimation() {
         TranslateAnimation dismissAnimation = new TranslateAnimation(0,
                 0, 0, -AppUtils2.dpToPx(getContext(), 350));
-                0, 0, -DensityHelper.dpToPx(350));
         dismissAnimation.setDuration(450);
         dismissAnimation.setInterpolator(new OvershootInterpolator(-4));
         return dismissAnimation;

@@ -222,6 +222,8 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     /** 扫码，结果以请求码 1000 回到 onActivityResult（codedContent） */
     public void startScan() {
         startActivityForResult(new Intent(getActivity(), com.yzq.zxinglibrary.android.CaptureActivity.class), 1000);
+    }
+
     /** Clicks on the views with these ids go to onClick. */
     public void setClickListeners(int... ids) {
         for (int id : ids) {

@@ -55,6 +55,8 @@ public abstract class XLazyFragment<P> extends Fragment {
 
     /** false loads as soon as the view exists, shown or not. */
     public boolean isLazyLoad() {
+    }
+
     /** False loads the data as soon as the view is made, shown or not. */
     public boolean useLazyLoad() {
         return true;
@@ -107,6 +109,8 @@ public abstract class XLazyFragment<P> extends Fragment {
             dataLoaded = true;
             initData(savedState);
         }
+    }
+
     }
 
     public LifecycleDelegate getvDelegate() {

@@ -78,10 +78,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import config.AppConfig;
-import glide.GlideBitmapTarget;
 import com.xmwdkk.boothprint.base.AppInfo;
-import imageloader.GlideBitmapTarget;
+import glide.GlideBitmapTarget;
 
 import com.xmwdkk.boothprint.bt.BtInterface;
 import com.xmwdkk.boothprint.bt.BtUtil;

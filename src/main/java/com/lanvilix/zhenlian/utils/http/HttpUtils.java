@@ -104,6 +104,8 @@ public class HttpUtils {
     /** 按快递公司拼音和单号查物流轨迹 */
     public void getLogisticsInfoDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
         call(api().getLogisticsInfoDetail(phoneticTranscription, expressNum), observer);
+    }
+
     // ---------------------------------------------------------------- 在线问诊
 
     public void getOnlineInquiryList(int pageNum, BodyParameterStatus body, Observer<BaseEntity<OnlineResultBean>> observer) {
@@ -120,6 +122,8 @@ public class HttpUtils {
 
     public void getShopOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
         call(api().getShopOrderList(pageNum, 15, json(body)), observer);
+    }
+
     private static RequestBody json(Object body) {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 body instanceof String ? (String) body : JSON.toJSONString(body));

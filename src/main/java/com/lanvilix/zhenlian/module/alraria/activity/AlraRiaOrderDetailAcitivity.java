@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.Subscribe;
 import app.alraria.ExpressageDetailFragment;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.xmwdkk.boothprint.util.ToastUtil;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
 import com.xmwdkk.boothprint.print.PrintUtil;
@@ -320,8 +319,8 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
      */
     private void ensurePrinterReady(ReceptionRootBean.ListBean item) {
         if (TextUtils.isEmpty(AppInfo.btAddress)) {
-            ToastUtil.showToast(mContext, "请连接蓝牙...");
-            ApiRepository.getInstance().getBtMacList(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
+            ToastUtils.show(mContext, "请连接蓝牙...");
+            ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean data) {
                     ArrayList<String> macss = new ArrayList<>();
@@ -345,7 +344,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
         }
         if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
             bluetoothAdapter.enable();
-            ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
+            ToastUtils.show(mContext, "蓝牙被关闭请打开...");
             return;
         }
 
@@ -368,15 +367,15 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
         ArrayList<byte[]> data = new ArrayList<>();
         try {
             PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
-            receiptPrinter.setAlignment(0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.setBold();
-            receiptPrinter.printText(UserManager.getInstance().getUserInfo().getOrgName());
-            receiptPrinter.newLine();
-            receiptPrinter.cancelBold();
+            receiptPrinter.setFontSize(0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.setEmphasizedOn();
+            receiptPrinter.print(UserManager.getInstance().getUserInfo().getOrgName());
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setEmphasizedOff();
             //组装打印数据
-            data.add(receiptPrinter.getData());
+            data.add(receiptPrinter.getDataAndClose());
             String text = "蓝牙打印测试\n蓝牙打印测试\n蓝牙打印测试\n\n";
             data.add(GPrinterCommand.reset);
 
@@ -397,61 +396,61 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
         ArrayList<byte[]> data = new ArrayList<>();
         try {
             PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
-            receiptPrinter.resetFont();
-            data.add(receiptPrinter.getInitData());
+            receiptPrinter.setAlignCenter();
+            data.add(receiptPrinter.getDataAndReset());
             data.add(GPrinterCommand.reset);
 
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
             //居中
-            receiptPrinter.setAlignment(1);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
+            receiptPrinter.setFontSize(1);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
 
             //加粗 居中
-            receiptPrinter.setBold();
-            receiptPrinter.printText("发货单");
-            receiptPrinter.newLine();
+            receiptPrinter.setEmphasizedOn();
+            receiptPrinter.print("发货单");
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.newLine();
-            receiptPrinter.cancelBold();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setEmphasizedOff();
             //左
-            receiptPrinter.setAlignment(0);
+            receiptPrinter.setFontSize(0);
 
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("开方诊所：" + item.getOrgName(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("开方医生：" + item.getCreateUserName(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("订单号：" + item.getId(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("订单时间：" + item.getCreateTime(), "", 0);
-            receiptPrinter.newLine();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方诊所：" + item.getOrgName(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单号：" + item.getId(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("收货人：" + item.getReceiver(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("联系电话：" + item.getReceiverPhone(), "", 0);
-            receiptPrinter.newLine();
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("收货地址：" + item.getReceiverAddress(), "", 0);
-            receiptPrinter.newLine();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货人：" + item.getReceiver(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
+            receiptPrinter.printLineFeed();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
+            receiptPrinter.printLineFeed();
 
 
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.resetFont();
-            receiptPrinter.printTwoColumns("药品明细：", "", 0);
-            receiptPrinter.newLine();
+            receiptPrinter.setAlignCenter();
+            receiptPrinter.printInOneLine("药品明细：", "", 0);
+            receiptPrinter.printLineFeed();
             // Medicines are paired two per printed row. Each entry ends with "-", and the "-"
             // between the name part and the quantity part splits them into two columns. For
             // example, with 3 items, items 0 and 1 are printed as one row at i=1. Item 2 is
@@ -478,38 +477,38 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
                     // Column 0 holds the first entry's "name [eq unit/unit],qty" part, and column
                     // 1 holds the start of the second entry. Any "-" inside a name or unit will
                     // shift these columns.
-                    receiptPrinter.printTwoColumns(waiTips[0], waiTips[1], 0);
-                    receiptPrinter.newLine();
+                    receiptPrinter.printInOneLine(waiTips[0], waiTips[1], 0);
+                    receiptPrinter.printLineFeed();
                     sbuMedLeft = new StringBuffer();
                 }
                 // For an even-length list, the buffer is already empty at the last index. split
                 // then gives [""], and a blank row is printed.
                 if (i == tList.size() - 1) {
                     String[] waiTips = sbuMedLeft.toString().split("-");
-                    receiptPrinter.printTwoColumns(waiTips[0], "", 0);
-                    receiptPrinter.newLine();
+                    receiptPrinter.printInOneLine(waiTips[0], "", 0);
+                    receiptPrinter.printLineFeed();
                     sbuMedLeft = new StringBuffer();
                 }
             }
-            receiptPrinter.newLine();
-            receiptPrinter.printDivider();
-            receiptPrinter.newLine();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.printLine();
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.resetFont();
+            receiptPrinter.setAlignCenter();
             // The total shown is the number of list entries, not the summed quantity kept in
             // tRequestMedTotal.
-            receiptPrinter.printTwoColumns("", "总计数量: " + tList.size(), 0);
-            receiptPrinter.newLine();
+            receiptPrinter.printInOneLine("", "总计数量: " + tList.size(), 0);
+            receiptPrinter.printLineFeed();
 
-            receiptPrinter.newLine();
-            receiptPrinter.newLine();
-            receiptPrinter.newLine();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.printLineFeed();
+            receiptPrinter.printLineFeed();
 
 
             //切纸
-            receiptPrinter.cutPaper();
+            receiptPrinter.feedPaperCutPartial();
             //组装打印数据
-            data.add(receiptPrinter.getData());
+            data.add(receiptPrinter.getDataAndClose());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -457,11 +457,6 @@ public class NdfDetailActivity extends BaseActivity implements BtInterface {
             printer.printLineFeed();
 
 
-            printer.printDivider();//------分割
-            printer.feedLine();
-            printer.resetStyle();
-            printer.printRow("地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress(), "", 0);
-            printer.feedLine();
             printer.printLine();//------分割
             printer.printLineFeed();
             printer.setAlignCenter();

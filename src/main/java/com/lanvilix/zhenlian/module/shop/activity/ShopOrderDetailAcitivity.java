@@ -25,7 +25,6 @@ import com.xmwdkk.boothprint.bt.BtInterface;
 import com.xmwdkk.boothprint.bt.BtUtil;
 import com.xmwdkk.boothprint.base.AppInfo;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import com.xmwdkk.boothprint.util.ToastUtil;
 import app.net.ApiObserver;
 import app.dorrevik.ExpressSelectPopup;
 import com.xmwdkk.boothprint.print.PrintUtil;
@@ -304,7 +303,6 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
         // "macList" to the Bluetooth search screen. A null or empty response still opens the
         // screen, with an empty list.
         if (TextUtils.isEmpty(AppInfo.btAddress)) {
-            ToastUtil.showToast(mContext, "请连接蓝牙...");
             ToastUtils.show(mContext, "请连接蓝牙...");
             ReqBodyMacList reqBodyMacList = new ReqBodyMacList(null);
             ApiRepository.getInstance().queryBtMacs(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
@@ -332,7 +330,6 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
             // only proceeds when the state is anything other than STATE_OFF.
             if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
-                ToastUtil.showToast(mContext, "蓝牙被关闭请打开...");
                 ToastUtils.show(mContext, "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog= AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
@@ -386,7 +383,6 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
             // sent before the rest of the note.
             list.add(receiptPrinter.getDataAndReset());
             list.add(GPrinterCommand.reset);
-            receiptPrinter.printSeparator();
             receiptPrinter.printLine();
             receiptPrinter.printLineFeed();
             receiptPrinter.setFontSize(1);

@@ -55,26 +55,25 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import bluetooth.BluetoothEventListener;
-import bluetooth.BluetoothReceiverHelper;
+import com.xmwdkk.boothprint.bt.BtInterface;
+import com.xmwdkk.boothprint.bt.BtUtil;
 
-import print.BluetoothAddressStore;
-import print.PrintConstants;
-import print.PrintEvent;
-import print.PrintManager;
+import com.xmwdkk.boothprint.print.PrintUtil;
+import com.xmwdkk.boothprint.print.GPrinterCommand;
+import com.xmwdkk.boothprint.print.PrintMsgEvent;
+import com.xmwdkk.boothprint.print.PrintQueue;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import printer.EscPosPrinter;
-import printer.ReceiptPrinter;
+import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
+import com.xmwdkk.boothprint.printutil.PrinterWriter;
 
-import message.MessageHelper;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 共享药房
  */
-public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEventListener {
+public class SharePharmacyAcitivity extends BaseActivity implements BtInterface {
     @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
     @BindView(R.id.tv_title)
@@ -120,17 +119,17 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             }
 
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                onDiscoveryStarted(intent);
+                btStartDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                onDiscoveryFinished(intent);
+                btFinishDiscovery(intent);
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                onStateChanged(intent);
+                btStatusChanged(intent);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-                onDeviceFound(intent);
+                btFoundDevice(intent);
             } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
-                onBondStateChanged(intent);
+                btBondStatusChange(intent);
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
-                onPairingRequest(intent);
+                btPairingRequest(intent);
             }
         }
     };
@@ -140,51 +139,51 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         super.onStart();
         // The receiver is registered in onStart and unregistered in onStop, so broadcasts arrive
         // only while the activity is visible. Keep the two calls paired.
-        BluetoothReceiverHelper.register(this.bluetoothReceiver, this);
+        BtUtil.registerBluetoothReceiver(this.bluetoothReceiver, this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        BluetoothReceiverHelper.unregister(this.bluetoothReceiver, this);
+        BtUtil.unregisterBluetoothReceiver(this.bluetoothReceiver, this);
 
     }
 
     @Override
-    public void onDiscoveryStarted(Intent intent) {
+    public void btStartDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onDiscoveryFinished(Intent intent) {
+    public void btFinishDiscovery(Intent intent) {
 
     }
 
     @Override
-    public void onStateChanged(Intent intent) {
+    public void btStatusChanged(Intent intent) {
 
     }
 
     @Override
-    public void onDeviceFound(Intent intent) {
+    public void btFoundDevice(Intent intent) {
 
     }
 
     @Override
-    public void onBondStateChanged(Intent intent) {
+    public void btBondStatusChange(Intent intent) {
 
     }
 
     @Override
-    public void onPairingRequest(Intent intent) {
+    public void btPairingRequest(Intent intent) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PrintEvent event) {
+    public void onEventMainThread(PrintMsgEvent event) {
         // Only events with code 2 show their message. Every other PrintEvent is ignored.
-        if (event.code == 2) {
-            ToastUtils.showText(this.mContext, event.message);
+        if (event.type == 2) {
+            ToastUtils.showText(this.mContext, event.msg);
             return;
         }
 
@@ -225,7 +224,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             }
         }
 
-        String address = BluetoothAddressStore.getAddress(
+        String address = PrintUtil.getDefaultBluethoothDeviceAddress(
                 mActivity.getApplicationContext()
         );
 
@@ -234,9 +233,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         if (TextUtils.isEmpty(address)) {
             ToastUtils.show(this.mContext, "尚未绑定蓝牙打印设备，请点击蓝牙设备进行绑定！");
         } else {
-            BluetoothAddressStore.connect(
+            PrintQueue.getQueue(
                     mActivity.getApplicationContext()
-            );
+            ).tryConnect();
 
             ToastUtils.show(this.mContext, "目前打印功能仅支持80mm蓝牙热敏票据打印机");
         }
@@ -251,7 +250,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
      */
     private void connectOrPrint(SharmacyOrderListResultBean.ListBean item){
         if (TextUtils.isEmpty(AppConfig.uuid)) {
-            MessageHelper.show(mContext,
+            ToastUtils.show(mContext,
                     "请连接蓝牙...");
             ReqBodyMacList reqBodyMacList = new ReqBodyMacList(null);
             ApiRepository.getInstance().queryBtMacs(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
@@ -284,7 +283,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             if (this.bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 //打开蓝牙
                 this.bluetoothAdapter.enable();
-                MessageHelper.show(mContext,
+                ToastUtils.show(mContext,
                         "蓝牙被关闭请打开...");
             } else {
                 MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
@@ -326,25 +325,25 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 + "蓝牙打印测试\n\n";
 
         try {
-            ReceiptPrinter printer = new EscPosPrinter(80, 255);
+            PrinterWriter printer = new PrinterWriter80mm(80, 255);
 
             // 设置打印居左
-            printer.setAlign(0);
+            printer.setFontSize(0);
             printer.printLineFeed();
             // 取消倍高,取消倍宽
-            printer.setNormalSize();
+            printer.setAlignCenter();
             //设置为倍高倍宽
-            printer.setDoubleSize();
+            printer.setEmphasizedOn();
             //打印内容
-            printer.printText(UserManager.getInstance().getUserInfo().getOrgName());
+            printer.print(UserManager.getInstance().getUserInfo().getOrgName());
             // 换行
             printer.printLineFeed();
             // 恢复
-            printer.reset();
+            printer.setEmphasizedOff();
             //发送
-            data.add(printer.getData());
+            data.add(printer.getDataAndClose());
 
-            data.add(PrintConstants.COMMAND_BYTES);
+            data.add(GPrinterCommand.reset);
             // GBK turns the Chinese text into the raw bytes the printer receives.
             // UnsupportedEncodingException is an IOException and lands in the catch below.
             byte[] Data = msg.getBytes("gbk");
@@ -354,9 +353,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
         }
 
         // This runs even after an exception and sends whatever chunks were added before it.
-        PrintManager.getInstance(
+        PrintQueue.getQueue(
                 getApplicationContext()
-        ).print(data);
+        ).add(data);
 
     }
 
@@ -366,61 +365,61 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
      * @param rootList  订单药品列表
      */
     public void printOrderSlip(SharmacyOrderListResultBean.ListBean item,List<SharmacyOrderMedicineBean> rootList) {
-        // Chunks go out in this order: printer.getBytes() after the first setNormalSize, then
+        // Chunks go out in this order: printer.getDataAndReset() after the first setNormalSize, then
         // COMMAND_BYTES, then getData() after cutPaper.
         ArrayList<byte[]> data = new ArrayList<>();
 
         try {
-            ReceiptPrinter printer = new EscPosPrinter(80, 0xFF);
+            PrinterWriter printer = new PrinterWriter80mm(80, 0xFF);
 
-            printer.setNormalSize(); //取消倍高,取消倍宽
-            data.add(printer.getBytes()); //发送
-            data.add(PrintConstants.COMMAND_BYTES);
-            printer.printDivider();
+            printer.setAlignCenter(); //取消倍高,取消倍宽
+            data.add(printer.getDataAndReset()); //发送
+            data.add(GPrinterCommand.reset);
+            printer.printLine();
             printer.printLineFeed();
-            printer.setAlign(1);
+            printer.setFontSize(1);
             printer.printLineFeed();
-            printer.setNormalSize();
-            printer.setDoubleSize(); //设置为倍高倍宽
-            printer.printText("发货单");
+            printer.setAlignCenter();
+            printer.setEmphasizedOn(); //设置为倍高倍宽
+            printer.print("发货单");
             printer.printLineFeed();
             printer.printLineFeed();
-            printer.reset();
-            printer.setAlign(0);
+            printer.setEmphasizedOff();
+            printer.setFontSize(0);
 
-            printer.setNormalSize();
+            printer.setAlignCenter();
             // Each header line is a two-column row with an empty right column, preceded by
             // setNormalSize.
-            printer.printTwoColumns("开方诊所："+item.getPurchaseClinicName(), "", 0);
+            printer.printInOneLine("开方诊所："+item.getPurchaseClinicName(), "", 0);
             printer.printLineFeed();
-            printer.setNormalSize();
-            printer.printTwoColumns("开方医生："+item.getCreateUserName(), "", 0);
+            printer.setAlignCenter();
+            printer.printInOneLine("开方医生："+item.getCreateUserName(), "", 0);
             printer.printLineFeed();
-            printer.setNormalSize();
-            printer.printTwoColumns("订单号："+item. getId(), "", 0);
+            printer.setAlignCenter();
+            printer.printInOneLine("订单号："+item. getId(), "", 0);
             printer.printLineFeed();
-            printer.setNormalSize();
-            printer.printTwoColumns("订单时间："+item. getCreateTime(), "", 0);
+            printer.setAlignCenter();
+            printer.printInOneLine("订单时间："+item. getCreateTime(), "", 0);
             printer.printLineFeed();
-            printer.printDivider();
+            printer.printLine();
             printer.printLineFeed();
-            printer.setNormalSize();
+            printer.setAlignCenter();
 
-            printer.printTwoColumns("收货人："+item. getReceiver(), "", 0);
+            printer.printInOneLine("收货人："+item. getReceiver(), "", 0);
             printer.printLineFeed();
-            printer.setNormalSize();
+            printer.setAlignCenter();
 
-            printer.printTwoColumns("联系电话："+item. getReceiverPhone(), "", 0);
+            printer.printInOneLine("联系电话："+item. getReceiverPhone(), "", 0);
             printer.printLineFeed();
-            printer.setNormalSize();
+            printer.setAlignCenter();
 
-            printer.printTwoColumns("收货地址："+item. getReceiverAddress(), "", 0);
+            printer.printInOneLine("收货地址："+item. getReceiverAddress(), "", 0);
             printer.printLineFeed();
-            printer.printDivider();
+            printer.printLine();
             printer.printLineFeed();
-            printer.setNormalSize();
+            printer.setAlignCenter();
 
-            printer.printTwoColumns("药品明细：", "", 0);
+            printer.printInOneLine("药品明细：", "", 0);
             printer.printLineFeed();
 
 
@@ -475,9 +474,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                 // These two groups print no dose count. Other groups show the first item's
                 // getMedicineTotalSale; for example, 7 gives "总剂数: 7剂".
                 if(entry.getKey().equals("中西成药")||entry.getKey().equals("输液")){
-                    printer.printTwoColumns("【" + entry.getKey()+ "】", "",0);
+                    printer.printInOneLine("【" + entry.getKey()+ "】", "",0);
                 }else {
-                    printer.printTwoColumns("【" + entry.getKey()+ "】", "总剂数: " + entry.getValue().get(0).getMedicineTotalSale() + "剂",0);
+                    printer.printInOneLine("【" + entry.getKey()+ "】", "总剂数: " + entry.getValue().get(0).getMedicineTotalSale() + "剂",0);
                 }
                 printer.printLineFeed();
                 // Example for the last bracket branch: unitNo 10, weightUnit g and packUnit 袋 give
@@ -512,16 +511,16 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                         // For 中西成药 the right column is the total plus the pack unit. Otherwise it
                         // is the total, unit, "|", per-dose count, unit and "/剂"; for example, 70,
                         // g and 10 give "70g|10g/剂".
-                        printer.printTwoColumns(stringBuffer.toString(), total+recordMedicineInfo.getPackUnit(),0);
+                        printer.printInOneLine(stringBuffer.toString(), total+recordMedicineInfo.getPackUnit(),0);
                     }else{
                         int total = recordMedicineInfo.getMedicineTotalSale()  ;
-                        printer.printTwoColumns(stringBuffer.toString(), total+recordMedicineInfo.getUnit()+"|"+recordMedicineInfo.getCommodityCount()+recordMedicineInfo.getUnit()+"/剂",0);
+                        printer.printInOneLine(stringBuffer.toString(), total+recordMedicineInfo.getUnit()+"|"+recordMedicineInfo.getCommodityCount()+recordMedicineInfo.getUnit()+"/剂",0);
                     }
                     printer.printLineFeed();
 
                     // The manufacturer gets its own line only when it is non-null and non-empty.
                     if(recordMedicineInfo.getManufacturer()!=null&&recordMedicineInfo.getManufacturer().length()>0){
-                        printer.printTwoColumns(recordMedicineInfo.getManufacturer(),"",0);
+                        printer.printInOneLine(recordMedicineInfo.getManufacturer(),"",0);
                         printer.printLineFeed();
                     }
 
@@ -547,7 +546,7 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
                         processSb.append(" ");
 
                     }
-                    printer.printTwoColumns(processSb.toString(),"",0);
+                    printer.printInOneLine(processSb.toString(),"",0);
                     // This is cleared so the next group's process line starts empty.
                     processSb.setLength(0);
                 }
@@ -569,16 +568,16 @@ public class SharePharmacyAcitivity extends BaseActivity implements BluetoothEve
             printer.printLineFeed();
 
             //切纸
-            printer.cutPaper();
-            data.add(printer.getData());
+            printer.feedPaperCutPartial();
+            data.add(printer.getDataAndClose());
         } catch (Exception ex) {
             // Any exception stops building the slip. print below still runs with the chunks
             // already added.
             ex.printStackTrace();
         }
-        PrintManager.getInstance(
+        PrintQueue.getQueue(
                 mActivity.getApplicationContext()
-        ).print(data);
+        ).add(data);
     }
 
     @Override
