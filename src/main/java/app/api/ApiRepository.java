@@ -898,10 +898,6 @@ public class ApiRepository {
         call(apiService.postUrlRequest(url, json(params)), observer);
     }
 
-    public void postJsonWithSource(String url, Map<String, Object> params, Observer<BaseResultBean<String>> observer) {
-        call(apiService.postUrlForResult(url, json(params)), observer);
-    }
-
     public void loadSystemMessages(int pageNum, int pageSize, ReqBodySystemMessage body, Observer<BaseEntity<SystemMessageResultBean>> observer) {
         call(apiService.loadNotices(pageNum, pageSize, json(body)), observer);
     }
@@ -1862,81 +1858,6 @@ public class ApiRepository {
         call(apiService.applySharedPharmacyRefund(orderId), observer);
     }
 
-    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
-        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
-    }
-
-    public void loadOrgInfo(long orgId, Observer<BaseEntity<OrgInfo>> observer) {
-        call(apiService.getMyInfoInfo(orgId), observer);
-    }
-
-    /** 部分退货可用优惠 */
-    public void loadRefundCoupons(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
-        call(apiService.validRefundCoupon(json(body)), observer);
-    }
-
-    /** 整单退货可用优惠 */
-    public void checkRefundCoupon(ReqBodyPurchaseRefund body, Observer<BaseEntity<RefundValidCouponBean>> observer) {
-        call(apiService.validRefundCouponAll(json(body)), observer);
-    }
-
-    /** 部分退货 */
-    public void submitPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
-        call(apiService.applySupplierRefund(json(body)), observer);
-    }
-
-    /** 整单退货 */
-    public void applyPurchaseRefund(ReqBodyPurchaseRefund body, Observer<BaseEntity<String>> observer) {
-        call(apiService.applySupplierRefundAll(json(body)), observer);
-    }
-
-    public void listRefundOrdersPage(int pageNum, ReqBodyPurchaseRefundOrderList body, Observer<BaseEntity<RefundOrderResultBean>> observer) {
-        call(apiService.loadRefundOrders(pageNum, 20, json(body)), observer);
-    }
-
-    public void listSharmacyOrdersPage(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
-        call(apiService.loadSharedPharmacyOrders(pageNum, 20, json(body)), observer);
-    }
-
-    public void getOrderListItem(String prescriptionOrderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
-        call(apiService.getSharedOrderByPrescriptionOrderId(prescriptionOrderId), observer);
-    }
-
-    public void getOrderMedicines(String orderId, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
-        call(apiService.getSharedOrderMedicineGroups(orderId), observer);
-    }
-
-    public void loadPrescriptionOrder(String id, Observer<BaseEntity<PrescriptionOrderBean>> observer) {
-        call(apiService.loadSharedPharmacyOrder(id), observer);
-    }
-
-    /** 共享药房订单：加工记录（发货前检查） */
-    public void loadOrderProcessRecords(String orderId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("orderId", orderId);
-        call(apiService.loadSingelFreamerk(json(body)), observer);
-    }
-
-    /** 共享药房订单：发货 */
-    public void deliverGoods(ReqBodyDeliverGoods body, Observer<BaseEntity<String>> observer) {
-        call(apiService.deliverSharedPharmacyOrder(json(body)), observer);
-    }
-
-    /** 共享药房订单：确认送达 */
-    public void closeOrder(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmSharedPharmacyOrderReceipt(orderId), observer);
-    }
-
-    /** 共享药房订单：确认收货 */
-    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
-    }
-
-    /** 共享药房订单：申请退款 */
-    public void queryOrderInfo(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.applySharedPharmacyRefund(orderId), observer);
-    }
-
     /** 共享药房订单：同意（1）或拒绝（2）退款 */
     public void updateOrderStatus2(String orderId, int status, Observer<BaseEntity<String>> observer) {
         call(apiService.checkerApplyRefund(orderId, status), observer);
@@ -1976,20 +1897,8 @@ public class ApiRepository {
         call(apiService.loadBtMacs(1, 100, json(body)), observer);
     }
 
-    /** 本机构的收款方式 */
-    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
-        call(apiService.loadOrgGatherings(), observer);
-    }
-
     public void getPatientInfo(long userId, Observer<BaseEntity<PatientsInfo>> observer) {
         call(apiService.getpatientInfoOnSearch(userId), observer);
-    }
-
-    /** 本机构的医生（筛选用） */
-    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("orgId", orgId);
-        call(apiService.getOrgUsers(pageNum, pageSize, json(body)), observer);
     }
 
     /** 供应商的商品（含本诊所库存），采购用 */
@@ -2104,11 +2013,6 @@ public class ApiRepository {
     public void payVideoOrder(String channel, String product, String orderId, Object body,
                               Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
         call(apiService.payCourseOrder(channel, product, orderId, json(body)), observer);
-    }
-
-    /** 可用的最大优惠券 */
-    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
-        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json("{}")), observer);
     }
 
     /** 本机构的收货地址 */
@@ -2236,14 +2140,6 @@ public class ApiRepository {
 
     // 快递下单
 
-    public void loadReceptionPage(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
-        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
-    }
-
-    public void loadReceptionItem(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
-        call(apiService.loadPrescriptionOrder(id), observer);
-    }
-
     public void listPharmacyOrders(int pageNum, ReqBodyGetSharmacyOrderList body, Observer<BaseEntity<SharmacyOrderListResultBean>> observer) {
         call(apiService.loadSharedPharmacyOrders(pageNum, 15, json(body)), observer);
     }
@@ -2258,16 +2154,7 @@ public class ApiRepository {
         call(apiService.deleteOrder(json(new HashMap<>()), id), observer);
     }
 
-    /** 发货 */
-    public void shipOrder(String orderId, String expressName, String expressCode, String expressNo, Observer<BaseEntity<String>> observer) {
-        call(apiService.deliverPrescriptionOrder(json(new HashMap<>()), orderId, expressName, expressCode, expressNo), observer);
-    }
-
     // 版本购买
-
-    public void queryMaxCoupon(long supplierOrgId, int orderType, double orderAmount, Observer<BaseEntity<CouponsMaxBean>> observer) {
-        call(apiService.getMaxCoupons(supplierOrgId, orderType, orderAmount, json(new HashMap<>())), observer);
-    }
 
     public void createVersionOrder(int priceId, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
         call(apiService.createOrgVersionOrder(priceId, seatCount, json(new HashMap<>())), observer);
@@ -2305,10 +2192,6 @@ public class ApiRepository {
         call(apiService.loadOrgAdditionalCosts(pageNum, 100, json(new BaseReqBody())), observer);
     }
 
-    public void listAdditionalCosts(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<PrescriptionInfo.TadditionalCostListBean>>> observer) {
-        call(apiService.loadAdditionalCosts(json(body)), observer);
-    }
-
     /** 机构的加工方式 */
     public void fetchProcessRecords(BaseReqBody body, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
         call(apiService.loadFreamerk(json(body)), observer);
@@ -2322,20 +2205,8 @@ public class ApiRepository {
         call(apiService.loadSingelFreamerk(json(body)), observer);
     }
 
-    public void getDoctorList(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
-        call(apiService.getUserList(pageNum, pageSize, json(orgBody(orgId))), observer);
-    }
-
-    public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
-        getDoctorList(pageNum, pageSize, orgId, observer);
-    }
-
     public void getReceptionByOrderId(String orderId, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
         call(apiService.loadPrescriptionOrder(orderId), observer);
-    }
-
-    public void updateOrg(ReqBodyOrgUpdata body, Observer<BaseEntity<String>> observer) {
-        call(apiService.changeOrgInfo(json(body)), observer);
     }
 
     public void listRecords(int pageNum, BodyParameterRecordList body, Observer<BaseEntity<ParseRecordList>> observer) {
@@ -2381,12 +2252,8 @@ public class ApiRepository {
         call(serverApi.sellMedicine(json(body)), observer);
     }
 
-    public void getPrescriptionOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
+    public void getPrescriptionOrderMedicines(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<List<SharmacyOrderMedicineBean>>> observer) {
         call(apiService.loadOrderMedicineGroups(json(body)), observer);
-    }
-
-    public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
-        call(apiService.loadOrgGatherings(), observer);
     }
 
     public void loadShopCart(Observer<BaseEntity<ShopCarBean>> observer) {
@@ -2492,25 +2359,6 @@ public class ApiRepository {
 
     public void loadNjDetails(ReqBodyNjDetail body, Observer<BaseEntity<List<NJDetailBean.DataBean.DetailDataBean>>> observer) {
         call(apiService.loadSingleNJDetails(json(body)), observer);
-    }
-
-    public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
-        call(apiService.getLogisticsInfo(expressCode, expressNumber), observer);
-    }
-
-    /** 共享药房订单：确认收货 */
-    public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
-    }
-
-    /** 共享药房订单：删除 */
-    public void getOrderSummary(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteSharedPharmacyOrder(orderId), observer);
-    }
-
-    /** 蓝牙打印机白名单 */
-    public void queryBtMacs(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
-        call(apiService.loadBtMacs(1, 100, json(body)), observer);
     }
 
     public void getLogistics(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
@@ -2729,7 +2577,7 @@ public class ApiRepository {
         getWithParams(url, params, observer);
     }
 
-    public void postJsonWithSource(String url, Map<String, ?> params, BaseObserverMK<String> observer) {
+    public void postJsonWithSource(String url, Map<String, ?> params, Observer<BaseResultBean<String>> observer) {
         call(apiService.postUrlForResult(knowledgeUrl(url), json(params)), observer);
     }
 

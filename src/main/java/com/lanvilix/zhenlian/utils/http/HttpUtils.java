@@ -124,11 +124,6 @@ public class HttpUtils {
         call(api().getShopOrderList(pageNum, 15, json(body)), observer);
     }
 
-    private static RequestBody json(Object body) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                body instanceof String ? (String) body : JSON.toJSONString(body));
-    }
-
     // ---------------------------------------------------------------- 药优选商城
 
     public void getAlraRiaGoods(int pageNum, ReqBodyMedList body, Observer<BaseEntity<MedListResultBean>> observer) {
@@ -171,10 +166,6 @@ public class HttpUtils {
 
     public void getShopCar(Observer<BaseEntity<ShopCarBean>> observer) {
         call(api().getShopCar(), observer);
-    }
-
-    public void getShopOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
-        call(api().getShopOrderList(pageNum, 10, json(body)), observer);
     }
 
     public void cancelShopOrder(int id, Observer<BaseEntity<String>> observer) {

@@ -551,7 +551,7 @@ public class SellDrugsAcitivity extends BaseActivity {
      */
     private void fetchOrderDetails(MaterialDialog dialog) {
         ReqBodyPrecriptionOrderDetail reqBody = new ReqBodyPrecriptionOrderDetail(reception.getId());
-        ApiRepository.getInstance().getPrescriptionOrderDetail(reqBody, new ApiObserver<List<SharmacyOrderMedicineBean>>(mActivity) {
+        ApiRepository.getInstance().getPrescriptionOrderMedicines(reqBody, new ApiObserver<List<SharmacyOrderMedicineBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<SharmacyOrderMedicineBean> data) {
                 // A null response is replaced by an empty list, so the import step still runs and
