@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.lanvilix.zhenlian.driver.working.event.ExitEvent;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 //保证一个进程中只存在一个CrashHandler实例，作为默认的handle去处理未捕获的异常。
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -50,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Waits two seconds so the toast thread and the error report get time to run before
             // the process is killed.
             Thread.sleep(2000);
-            APPUtil.post(new ExitEvent());
+            AppUtils2.postEvent(new ExitEvent());
             //退出程序
             android.os.Process.killProcess(android.os.Process.myPid());
             // An interrupted sleep lands in the catch, which skips the exit event and the kill.
