@@ -34,11 +34,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import sdk.NpsCloseType;
+import cn.npsmeter.sdk.NpsCloseType;
 
-import api.QuestionRepository;
-import api.QuestionType;
-import api.ConfigResponseModel.ConfigModel;
+import cn.npsmeter.sdk.api.QuestionRepository;
+import cn.npsmeter.sdk.api.QuestionType;
+import cn.npsmeter.sdk.api.ConfigResponseModel.ConfigModel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
