@@ -2164,6 +2164,14 @@ public class ApiRepository {
         call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
     }
 
+    public void createUpgradeOrder(int version, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
+        call(apiService.createOrgVersionOrderByVersion(version, seatCount, json(new HashMap<>())), observer);
+    }
+
+    public void confirmOrderPaid(int orderId, double payMoney, Observer<BaseEntity<String>> observer) {
+        call(apiService.commitOrgVersionOrder(orderId, payMoney, json(new HashMap<>())), observer);
+    }
+
     public void getOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
         call(apiService.getShopOrderList(pageNum, 15, json(body)), observer);
     }
