@@ -55,10 +55,6 @@ public abstract class XLazyFragment<P> extends Fragment {
 
     /** false loads as soon as the view exists, shown or not. */
     public boolean isLazyLoad() {
-    }
-
-    /** False loads the data as soon as the view is made, shown or not. */
-    public boolean useLazyLoad() {
         return true;
     }
 
@@ -105,12 +101,9 @@ public abstract class XLazyFragment<P> extends Fragment {
 
     private void loadDataIfShown() {
         if (!dataLoaded && rootView != null && (getUserVisibleHint() || !isLazyLoad())) {
-        if (!dataLoaded && rootView != null && (!useLazyLoad() || getUserVisibleHint())) {
             dataLoaded = true;
             initData(savedState);
         }
-    }
-
     }
 
     public LifecycleDelegate getvDelegate() {
