@@ -36,7 +36,7 @@ public class NDFUtils {
             }
             JSONArray row = new JSONArray();
             for (int k = 0; sum != null && k < sum.length; k++) {
-                row.put(round(sum[k] / n));
+                row.put((Object) round(sum[k] / n));
             }
             items.put(row);
         }
@@ -48,7 +48,7 @@ public class NDFUtils {
         for (float[] v : values) {
             JSONArray row = new JSONArray();
             for (float f : v) {
-                row.put(round(f));
+                row.put((Object) round(f));
             }
             rows.put(row);
         }

@@ -24,6 +24,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class OptionPopupWindow extends BasePopupWindow {
     private final List<String> options = new ArrayList<>();
+    private List<?> items = new ArrayList<>();
     private String selectedText;
     private OnOptionSelectListener listener;
     private final BaseAdapter adapter;
@@ -67,6 +68,20 @@ public class OptionPopupWindow extends BasePopupWindow {
         options.clear();
         options.addAll(list);
         adapter.notifyDataSetChanged();
+    }
+
+    /** 以各项的 toString 作为选项文字；getItems 取回原对象 */
+    public void setItems(List<?> list) {
+        items = list;
+        List<String> texts = new ArrayList<>();
+        for (Object item : list) {
+            texts.add(String.valueOf(item));
+        }
+        setOptions(texts);
+    }
+
+    public List<?> getItems() {
+        return items;
     }
 
     /** 高亮显示的选项（筛选条上当前的文字） */

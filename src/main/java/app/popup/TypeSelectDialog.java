@@ -55,12 +55,12 @@ public class TypeSelectDialog extends BottomDialogFragment {
     private RecyclerView listView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.view_popup_bottom_select, container);
     }
 
     @Override
-    public void onViewReady() {
+    public void initContent() {
         context = getContext();
         initViews();
     }

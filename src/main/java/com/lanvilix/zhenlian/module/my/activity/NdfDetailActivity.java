@@ -460,7 +460,7 @@ public class NdfDetailActivity extends BaseActivity implements BtInterface {
             printer.printLine();//------分割
             printer.printLineFeed();
             printer.setAlignCenter();
-            printer.printInOneLine("地址: " + UserManager.getInstance().getOrgInfo().getAddress(), "", 0);
+            printer.printInOneLine("地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress(), "", 0);
             printer.printLineFeed();
 
             printer.setAlignCenter();

@@ -43,7 +43,7 @@ import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import utils.DateUtil;
+import app.util2.DateUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
@@ -157,6 +157,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         rvContent = findViewById(R.id.rv_content);
         selectCouponText.setOnClickListener(this);
         titleLeft.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         findViewById(R.id.ll_coupon).setVisibility(View.GONE);
         findViewById(R.id.btn_pay).setOnClickListener(this);
         findViewById(R.id.tv_user_agreement).setOnClickListener(this);
@@ -238,13 +239,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
-        backLayout.setOnClickListener(this);
-    }
-
-    @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -410,7 +405,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void loadSeatCount() {
         // seatMultiplier must be updated before the refresh so tile prices include the org's
         // current branch count.
-        ApiRepository.getInstance().getRetailShopParent(new ApiObserver<RetailShopParentResultBean>(activity) {
+        ApiRepository.getInstance().loadRetailShopParents(new ApiObserver<RetailShopParentResultBean>(activity) {
             @Override
             public void onHandleSuccess(RetailShopParentResultBean rootBean) {
                 if (rootBean != null) {
@@ -463,7 +458,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                 break;
 
             case R.id.tv_user_agreement:
-                AgreementAcitivity.launch((Activity) context, "用户协议", 2);
+                AgreementAcitivity.start((Activity) context, "用户协议", 2);
                 break;
         }
 
@@ -473,10 +468,10 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void showVersionPopup() {
         if (versionPopup == null) {
             versionPopup = new PurchasePopup(context, versionResult);
-            versionPopup.setOnDismissListener(new PurchasePopup.OnPurchaseDismissListener() {
+            versionPopup.setOnPayListener(new PurchasePopup.OnPurchaseDismissListener() {
                 @Override
-                public void onDismiss() {
-                    // Closing the purchase popup arms the return-from-payment check in onResume,
+                public void onPay() {
+                    // Paying in the purchase popup arms the return-from-payment check in onResume,
                     // the same way wechatPay does.
                     payCallbackReceived = false;
                     waitingPay = true;
@@ -517,9 +512,9 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         if (!TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getVersionEndTime())) {
             // Only the first 10 characters (the date part) are kept for display.
             String versionEndTimestamp = UserManager.getInstance().getOrgInfo().getVersionEndTime().substring(0, 10);
-            String currDay = DateUtil.getCurrentDate();
-            long curTime = DateUtil.parseDate(currDay, "yyyy-MM-dd").getTime();
-            long time = DateUtil.parseDate(UserManager.getInstance().getOrgInfo().getVersionEndTime(), "yyyy-MM-dd").getTime();
+            String currDay = DateUtils2.getCurrentDate();
+            long curTime = DateUtils2.parseDate(currDay, "yyyy-MM-dd").getTime();
+            long time = DateUtils2.parseDate(UserManager.getInstance().getOrgInfo().getVersionEndTime(), "yyyy-MM-dd").getTime();
             // A validity period that has lapsed, or a current version of 2 or lower, counts from
             // today. Otherwise the new term extends the existing end date.
             if (curTime > time || UserManager.getInstance().getOrgInfo().getVersion() <= 2) {
@@ -528,7 +523,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             }
             endTime = versionEndTimestamp;
         } else {
-            endTime = DateUtil.getCurrentDate();
+            endTime = DateUtils2.getCurrentDate();
         }
         // The end time must be "yyyy-MM-dd". Only the year part is advanced by the number of years
         // purchased, while month and day are kept.
@@ -539,7 +534,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     public void createOrder() {
-        final MaterialDialog dialog = AppUtils2.buildDialog(context, "请稍后", "加载中...");
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialog(context, "请稍后", "加载中...");
         dialog.show();
         Integer seatCountt = null;
         if (versionResult.getVersion() == 4) {
@@ -629,14 +624,14 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
 
         // The chosen coupon is preselected in the popup. A "do not use coupon" entry with no id is
         // then appended as the last choice.
-        ApiRepository.getInstance().getMaxCoupon(1l, 6, totalPrice, new ApiObserver<CouponsMaxBean>((Activity) context) {
+        ApiRepository.getInstance().queryMaxCoupon(1l, 6, totalPrice, new ApiObserver<CouponsMaxBean>((Activity) context) {
             @Override
             public void onHandleSuccess(CouponsMaxBean rootBean) {
                 if (rootBean != null && rootBean.getDefaultX() != null) {
                     selectedCoupon = rootBean.getDefaultX();
                     setCouponText(selectedCoupon.getTcoupon().getName());
                     calcShowPrice();
-                    couponPopup.selectCoupon(selectedCoupon.getId());
+                    couponPopup.setSelectedId(selectedCoupon.getId());
                     // add 不使用优惠券
                     CouponBean couponBean = new CouponBean();
                     CouponBean.TcouponBean tcouponBean = new CouponBean.TcouponBean();
@@ -652,7 +647,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
 
     public void initCouponPopup() {
         couponPopup = new CouponPopup(context);
-        couponPopup.setCouponSelectListener(new CouponPopup.CouponSelectListener() {
+        couponPopup.setListener(new CouponPopup.CouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean tCouponBean) {
                 selectedCoupon = tCouponBean;
@@ -666,7 +661,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
 
         // A popup with an empty list counts as having no coupons; selectVersion never fills it,
         // only a successful default-coupon query does.
-        if (couponPopup == null || couponPopup.getCouponList().isEmpty()) {
+        if (couponPopup == null || couponPopup.getCoupons().isEmpty()) {
             ToastUtils.showMessage(context, "暂无可用代金券！");
             return;
         }
@@ -754,7 +749,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             // carries no explicit id.
             userCouponId = selectedCoupon.getId();
         }
-        ApiRepository.getInstance().payVersionOrder("WECHAT", "WECHAT_APP", orderId, userCouponId, new ApiObserver<OrgVersionOrderResultBean>((Activity) context) {
+        ApiRepository.getInstance().confirmVersionOrder("WECHAT", "WECHAT_APP", orderId, userCouponId, new ApiObserver<OrgVersionOrderResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(final OrgVersionOrderResultBean rootBean) {
 

@@ -16,6 +16,7 @@ import com.lanvilix.zhenlian.R;
 public abstract class AbsDialog extends Dialog {
     protected Context mContext;
     private TextView titleText;
+    protected TextView mTvOk, mTvCancel;
 
     public AbsDialog(Context context) {
         super(context, R.style.dialogstyle);
@@ -25,8 +26,10 @@ public abstract class AbsDialog extends Dialog {
     public void initDialogLayout() {
         setContentView(R.layout.dialog_base_tarde);
         titleText = findViewById(R.id.tv_dialog_title);
-        findViewById(R.id.tv_pop_ok).setOnClickListener(v -> onClickOk());
-        findViewById(R.id.tv_pop_cancel).setOnClickListener(v -> onClickCancel());
+        mTvOk = findViewById(R.id.tv_pop_ok);
+        mTvCancel = findViewById(R.id.tv_pop_cancel);
+        mTvOk.setOnClickListener(v -> onClickOk());
+        mTvCancel.setOnClickListener(v -> onClickCancel());
     }
 
     public void setTitleText(String title) {
