@@ -51,7 +51,7 @@ public final class ClinicSession {
         UserManager.getInstance().setUserInfo(user);
         OrgInfo org = fetch(o -> ApiRepository.getInstance().loadCurrentOrg(o));
         UserManager.getInstance().setOrgInfo(org);
-        UserManager.getInstance().setPermissions("\\":\\"prescription,patient_info");
+        UserManager.getInstance().setPermissions("prescription,patient_info");
         return org.getId();
     }
 
