@@ -59,11 +59,11 @@ public class SharePharmacyTest {
         assertEquals("SF025", Pharmacy.stored("t_shared_pharmacy_order_api", order.get("id")).get("expressNumber"));
 
         String id = String.valueOf(order.get("id"));
-        assertEquals("true", Pharmacy.call(o -> ApiRepository.getInstance().queryOrderInfo(id, o)));
+        assertEquals("true", Pharmacy.<String>call(o -> ApiRepository.getInstance().queryOrderInfo(id, o)));
         assertEquals(1, status(id, "isRefund"));
-        assertEquals("true", Pharmacy.call(o -> ApiRepository.getInstance().updateOrderStatus2(id, 2, o)));
+        assertEquals("true", Pharmacy.<String>call(o -> ApiRepository.getInstance().updateOrderStatus2(id, 2, o)));
         assertEquals(0, status(id, "isRefund"));
-        assertEquals("true", Pharmacy.call(o -> ApiRepository.getInstance().queryOrder(id, o)));
+        assertEquals("true", Pharmacy.<String>call(o -> ApiRepository.getInstance().queryOrder(id, o)));
         assertEquals(5, status(id, "orderStatus"));
         c.pause().stop().destroy();
     }

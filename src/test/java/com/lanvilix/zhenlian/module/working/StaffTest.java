@@ -70,7 +70,7 @@ public class StaffTest {
 
         BaseReqBody body = new BaseReqBody();
         body.userId = (int) Pharmacy.num(member.get("id"));
-        assertEquals("true", Pharmacy.call(o -> ApiRepository.getInstance().submitBaseRequest2(body, o)));
+        assertEquals("true", Pharmacy.<String>call(o -> ApiRepository.getInstance().submitBaseRequest2(body, o)));
         assertTrue(TestServer.BACKEND.records("user_api").stream()
                 .noneMatch(u -> "13800222201".equals(u.get("loginName")) && Pharmacy.num(u.get("orgId")) == org));
         add.pause().stop().destroy();

@@ -80,7 +80,7 @@ public class StockInTest {
         String historyId = Pharmacy.call(o -> ApiRepository.getInstance().submitRuku(body, o));
         assertEquals(7, stock(medicine));
 
-        assertEquals("true", Pharmacy.call(o -> ApiRepository.getInstance().removeRecord(historyId, o)));
+        assertEquals("true", Pharmacy.<String>call(o -> ApiRepository.getInstance().removeRecord(historyId, o)));
         assertEquals(3, stock(medicine));
         AtomicReference<BaseEntity<String>> again = new AtomicReference<>();
         ApiRepository.getInstance().removeRecord(historyId, new Observer<BaseEntity<String>>() {
