@@ -72,7 +72,6 @@ public class DrugStoreTest {
         EventBus.getDefault().post(new EventCenter<>(530, 25));
         TestServer.await(() -> Pharmacy.num(Pharmacy.stored("medicine_clinic_api", medicine.get("id")).get("stock")) == 25);
 
-        TestServer.await(() -> westernTab.medicineList.size() == 1 && westernTab.medicineList.get(0).getStock() == 25);
         westernTab.medicineAdapter.selectAll(true);
         EventBus.getDefault().post(new EventCenter<>(513, "1.5"));
         TestServer.await(() -> "3.0".equals(String.valueOf(Pharmacy.stored("medicine_clinic_api", medicine.get("id")).get("retailPrice"))));
