@@ -1,0 +1,87 @@
+package com.lanvilix.zhenlian.module.study;
+
+import static com.lanvilix.zhenlian.module.study.StudyTestSupport.find;
+import static com.lanvilix.zhenlian.module.study.StudyTestSupport.record;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
+import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
+import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+
+/** J42: a course stored in the stand-in shows on the course tab, opens, plays its video, and a posted comment shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CourseTest {
+
+    @Test
+    public void courseShowsOpensPlaysAndTakesAComment() {
+        StudyTestSupport.signIn("13900001621");
+        TestServer.BACKEND.put("course_types", record("courseTypes", Arrays.asList(record("id", 1, "optionName", "内科")),
+                "videoTypes", Arrays.asList(record("id", 2, "optionName", "内科"))));
+        Map<String, Object> course = TestServer.BACKEND.put("t_course_api", record("title", "伤寒论精讲", "isCharge", 0,
+                "tvideoLists", Arrays.asList(record("id", 9501, "title", "第一讲", "isCharge", 0,
+                        "videoUrl", "http://127.0.0.1/media/lesson1.mp4"))));
+
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), StudyAcitivity.class).putExtra("tab", 0);
+        StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class, tab).setup().get();
+        TestServer.await(() -> find(study.getWindow().getDecorView(), "伤寒论精讲") != null);
+        MeetingTest.clickItem(find(study.getWindow().getDecorView(), "伤寒论精讲"));
+        Intent open = shadowOf(study).getNextStartedActivity();
+        assertEquals(LiveStudyActivity.class.getName(), open.getComponent().getClassName());
+
+        LiveStudyActivity courseScreen = Robolectric.buildActivity(LiveStudyActivity.class, open).setup().get();
+        View videoList = courseScreen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.lanvilix.zhenlian.module.study.widget.FragmentLiveCourse).findFirst().get().getView();
+        TestServer.await(() -> find(videoList, "第一讲") != null);
+        View row = find(videoList, "第一讲");
+        while (row.getId() != R.id.ll_item_root) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StandardGSYVideoPlayer player = courseScreen.detailPlayer;
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 1000);
+
+        courseScreen.liveViewpager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentLiveComment comments = (FragmentLiveComment) courseScreen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentLiveComment).findFirst().get();
+        comments.getView().findViewById(R.id.tv_comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.circleEt)).setText("讲得清楚");
+        popup.getContentView().findViewById(R.id.sendIv).performClick();
+        TestServer.await(() -> !TestServer.BACKEND.records("comment_api").isEmpty());
+        assertEquals(String.valueOf(course.get("id")), TestServer.BACKEND.records("comment_api").get(0).get("topicId"));
+
+        // the course opened again lists the comment on its comment tab
+        LiveStudyActivity again = Robolectric.buildActivity(LiveStudyActivity.class, open).setup().get();
+        again.liveViewpager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View commentList = again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentLiveComment).findFirst().get().getView();
+        TestServer.await(() -> find(commentList, "讲得清楚") != null);
+    }
+}
