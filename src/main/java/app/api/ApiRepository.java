@@ -180,6 +180,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 import com.lanvilix.zhenlian.module.medknowledge.bean.BaseObserverMK;
+import com.lanvilix.zhenlian.module.medknowledge.bean.BaseResultBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderResultBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
