@@ -35,8 +35,8 @@ public class NewTagTest {
     @Test
     public void picksASearchedPatientForTheVisit() {
         long org = ClinicSession.signIn("13900000801");
-        ClinicSession.patient(org, "李明", "13800000001", "男");
-        ClinicSession.patient(org, "王芳", "13800000002", "女");
+        ClinicSession.patient(org, "李明", "13800008001", "男");
+        ClinicSession.patient(org, "王芳", "13800008002", "女");
         NewTag picker = open(0);
         TestServer.await(() -> picker.adapter.getData().size() == 2);
 
@@ -64,7 +64,7 @@ public class NewTagTest {
 
         AddPatient form = Robolectric.buildActivity(AddPatient.class, add).setup().get();
         form.etName.setText("赵强");
-        form.etPhone.setText("13800000003");
+        form.etPhone.setText("13800008003");
         ((RadioGroup) form.findViewById(R.id.sexgroup)).check(R.id.radioButton4);
         form.birthday.setText("40-岁");
         form.findViewById(R.id.tv_save).performClick();

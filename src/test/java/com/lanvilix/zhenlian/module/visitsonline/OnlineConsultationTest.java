@@ -103,7 +103,7 @@ public class OnlineConsultationTest {
         return TestServer.BACKEND.put("t_online_inquiry_api", record("imUserId", patientImId, "descs", complaint,
                 "addtime", "2024-05-01 10:00:00", "statusStr", "待接诊", "status", 1, "statuss", "1",
                 "receptionStatus", receptionStatus, "tpatientUser", record("id", 500 + patientImId % 100,
-                        "userName", "张三", "sex", "男", "birthday", "1990-01-01", "phone", "13800000001")));
+                        "userName", "张三", "sex", "男", "birthday", "1990-01-01", "phone", "13800013001")));
     }
 
     /** Opens the inbox, goes online (IM login with the get_im_data credentials) and opens the pending row. */
