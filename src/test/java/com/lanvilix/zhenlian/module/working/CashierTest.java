@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -33,7 +34,7 @@ public class CashierTest {
     private static ReceptionFragment tab(ReceptionAcitivity cashier, int tab) {
         cashier.liveViewpager.setCurrentItem(tab);
         ReceptionFragment f = (ReceptionFragment) cashier.pagerAdapter.getItem(tab);
-        TestServer.await(() -> f.adapter != null && f.adapter.getItemCount() > 0);
+        TestServer.await(() -> !f.dataList.isEmpty());
         return f;
     }
 
@@ -51,9 +52,12 @@ public class CashierTest {
 
         tapInRow(toCollect.mRecyclerView, 0, R.id.tv_function);
         TestServer.await(() -> toCollect.receiptPopup != null && toCollect.receiptPopup.isShowing());
-        toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> toCollect.receiptPopup.payWays.size() == 6);
+        EditText received = toCollect.receiptPopup.findViewById(R.id.tv_shishoujine);
+        received.setText("一百二");
+        toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
+        assertEquals("实收金额请输入数字！", ShadowToast.getTextOfLatestToast());
+        received.setText("120");
         tapInRow(toCollect.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
         toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
         confirm();
@@ -68,10 +72,13 @@ public class CashierTest {
         Intent refundIntent = shadowOf(cashier).getNextStartedActivity();
         SelectRefundAcitivity refund = Robolectric.buildActivity(SelectRefundAcitivity.class, refundIntent).setup().get();
         refund.findViewById(R.id.tv_check).performClick();
+        confirm();
         assertEquals("请选择退款药品！", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> refund.medicineList.size() == 1);
         tapInRow(refund.rv_medicine, 0, R.id.add);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         refund.findViewById(R.id.tv_check).performClick();
+        confirm();
         TestServer.await(refund::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
         assertEquals(60.0, (Double) record("t_prescription_order_api", (Long) order.get("id")).get("refundMoney"), 0.001);
