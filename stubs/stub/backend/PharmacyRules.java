@@ -48,8 +48,13 @@ final class PharmacyRules {
                 return ok(page(search(b, MEDICINES, f, org), f));
             case "medicine_clinic_api/get_platform_medicine":
                 return ok(page(search(b, PLATFORM, f, 0), f));
-            case "commodity_api/get_list_and_clinic_stock":
-                return ok(page(search(b, COMMODITIES, f, 0), f));
+            case "commodity_api/get_list_and_clinic_stock": {
+                List<Map<String, Object>> found = search(b, COMMODITIES, f, 0);
+                for (Map<String, Object> c : found) {
+                    c.putIfAbsent("commodityId", String.valueOf(c.get("id")));
+                }
+                return ok(page(found, f));
+            }
             case "medicine_clinic_api/getByBarCode":
                 return ok(b.find(PLATFORM, one("barCode", f.get("barCode")), 0));
             case "medicine_clinic_api/add_platform_medicine": {
