@@ -43,7 +43,7 @@ public class DrugStoreTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicineStandLibActivity.class).putExtra("typeName", "中西成药");
         ActivityController<MedicineStandLibActivity> c = Robolectric.buildActivity(MedicineStandLibActivity.class, intent).setup();
         MedicineStandLibActivity lib = c.get();
-        TestServer.await(() -> lib.recyclerView.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> Pharmacy.rows(lib.recyclerView) == 1);
 
         Pharmacy.clickInRow(lib, lib.recyclerView, 0, 0);
         lib.findViewById(R.id.tv_imported_drugs).performClick();

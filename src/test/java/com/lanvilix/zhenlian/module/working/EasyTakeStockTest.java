@@ -38,7 +38,7 @@ public class EasyTakeStockTest {
         Map<String, Object> medicine = Pharmacy.medicine(org, "板蓝根J20", "中药饮片", 12, 0.5, 1.0);
         ActivityController<EasyTakeStockActivity> c = Robolectric.buildActivity(EasyTakeStockActivity.class).setup();
         EasyTakeStockActivity screen = c.get();
-        TestServer.await(() -> screen.mRecyclerView.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> Pharmacy.rows(screen.mRecyclerView) == 1);
 
         Pharmacy.clickInRow(screen, screen.mRecyclerView, 0, R.id.ll_item_root);
         assertEquals("12", ((EditText) screen.findViewById(R.id.tv_num)).getText().toString());

@@ -95,6 +95,11 @@ final class Pharmacy {
         return new java.math.BigDecimal(String.valueOf(o)).longValue();
     }
 
+    /** Rows of data in a list (its empty view is not one). */
+    static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     /** Lets the app's own double-tap guards (at most two seconds) pass the next tap. */
     static void pastClickGuard() {
         try {

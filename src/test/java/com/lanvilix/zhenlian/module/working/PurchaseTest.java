@@ -71,7 +71,7 @@ public class PurchaseTest {
         PurchaseRequestFragment requestTab = (PurchaseRequestFragment) screen.adapter.getItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentMedicine picker = (FragmentMedicine) requestTab.getChildFragmentManager().getFragments().get(0);
-        TestServer.await(() -> picker.recyclerView.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> Pharmacy.rows(picker.recyclerView) == 1);
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
         assertEquals(Integer.valueOf(2), FragmentMedicine.buyerCar.getBuyNumList().get("P-DG18"));

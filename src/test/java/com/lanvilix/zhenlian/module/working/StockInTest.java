@@ -50,7 +50,7 @@ public class StockInTest {
         MedicineStockFragment stockInTab = (MedicineStockFragment) screen.pagerAdapter.getItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentMedicine picker = (FragmentMedicine) stockInTab.getChildFragmentManager().getFragments().get(0);
-        TestServer.await(() -> picker.recyclerView.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> Pharmacy.rows(picker.recyclerView) == 1);
 
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
