@@ -121,9 +121,11 @@ public class PurchaseTest {
         ActivityController<ReturnedPurchaseActivity> ret = Robolectric.buildActivity(ReturnedPurchaseActivity.class, back).setup();
         ReturnedPurchaseActivity returning = ret.get();
         TestServer.await(() -> returning.supplierOrg != null);
+        ((android.widget.EditText) returning.findViewById(R.id.et_refund_reason)).setText("包装破损");
         Pharmacy.pastClickGuard();
         returning.findViewById(R.id.tv_refund).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof RefundTipsDialog);
+        Pharmacy.pastClickGuard();
         ((RefundTipsDialog) ShadowDialog.getLatestDialog()).onConfirm();
         TestServer.await(() -> TestServer.BACKEND.records("t_supplier_refund_order_api").stream()
                 .anyMatch(x -> String.valueOf(orderId).equals(String.valueOf(x.get("orderId")))));
