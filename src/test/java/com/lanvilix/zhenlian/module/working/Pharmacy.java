@@ -103,7 +103,7 @@ final class Pharmacy {
     /** Lets the app's own double-tap guards (at most two seconds) pass the next tap. */
     static void pastClickGuard() {
         try {
-            Thread.sleep(2100);
+            Thread.sleep(2000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
