@@ -71,7 +71,7 @@ public class PurchaseTest {
         PurchaseRequestFragment requestTab = (PurchaseRequestFragment) screen.adapter.getItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentMedicine picker = (FragmentMedicine) requestTab.getChildFragmentManager().getFragments().get(0);
-        TestServer.await(() -> picker.recyclerView.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> Pharmacy.rows(picker.recyclerView) == 1);
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
         assertEquals(Integer.valueOf(2), FragmentMedicine.buyerCar.getBuyNumList().get("P-DG18"));
@@ -121,9 +121,11 @@ public class PurchaseTest {
         ActivityController<ReturnedPurchaseActivity> ret = Robolectric.buildActivity(ReturnedPurchaseActivity.class, back).setup();
         ReturnedPurchaseActivity returning = ret.get();
         TestServer.await(() -> returning.supplierOrg != null);
+        ((android.widget.EditText) returning.findViewById(R.id.et_refund_reason)).setText("包装破损");
         Pharmacy.pastClickGuard();
         returning.findViewById(R.id.tv_refund).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof RefundTipsDialog);
+        Pharmacy.pastClickGuard();
         ((RefundTipsDialog) ShadowDialog.getLatestDialog()).onConfirm();
         TestServer.await(() -> TestServer.BACKEND.records("t_supplier_refund_order_api").stream()
                 .anyMatch(x -> String.valueOf(orderId).equals(String.valueOf(x.get("orderId")))));
