@@ -29,6 +29,7 @@ public final class MallRules {
     static final String CAR = "t_mc_store_goods_car_item_api";
     static final String ORDERS = "t_mc_store_goods_order_api";
     static final String COMMENTS = "t_mc_store_comment_api";
+    static final String APTITUDES = "t_mc_store_aptitude_api";
     static final String PRODUCTS = "t_product_api";
     static final String SHOP_ORDERS = "t_shop_order_api";
     static final String SHOP_CAR = "t_shop_car";
@@ -55,6 +56,16 @@ public final class MallRules {
         }
     }
 
+    /** The platform's review of the clinic's store qualification: 1 certified, -1 refused. */
+    public static void review(Backend b, long orgId, int shopStatus) {
+        synchronized (b) {
+            Map<String, Object> a = one(b, APTITUDES, "orgId", String.valueOf(orgId));
+            if (a != null) {
+                a.put("shopStatus", shopStatus);
+            }
+        }
+    }
+
     /** The seller ships the order (mall or shop) with this number. */
     public static void ship(Backend b, String orderNo) {
         synchronized (b) {
@@ -77,6 +88,10 @@ public final class MallRules {
             return null;
         }
         switch (resource + "/" + action) {
+            case GOODS + "/valid_purchase_goods": return ok(certified(b, user)
+                    ? result(0, "success", null) : result(-1, "status:0,请先完成药店资质认证", null));
+            case APTITUDES + "/load_by_id_all": return ok(aptitude(b, user));
+            case APTITUDES + "/save_or_update": return saveAptitude(b, f, user);
             case CAR + "/add_car": return addToCar(b, f, user);
             case CAR + "/change_count": return set(b, CAR, num(f.get("id")), "skuCount", (int) num(f.get("count")));
             case CAR + "/del_car":
@@ -108,6 +123,29 @@ public final class MallRules {
     }
 
     // ---- mall ----
+
+    /** The clinic's store qualification (null until it applies). */
+    private static Map<String, Object> aptitude(Backend b, Map<String, Object> user) {
+        return one(b, APTITUDES, "orgId", str(user.get("orgId")));
+    }
+
+    /** Buying needs a certified store qualification (shopStatus 1; 2 is under review, -1 refused). */
+    private static boolean certified(Backend b, Map<String, Object> user) {
+        Map<String, Object> a = aptitude(b, user);
+        return a != null && num(a.get("shopStatus")) == 1;
+    }
+
+    /** An application or a change goes (back) under review. */
+    private static Map<String, Object> saveAptitude(Backend b, Map<String, Object> f, Map<String, Object> user) {
+        Map<String, Object> a = aptitude(b, user);
+        Map<String, Object> rec = new LinkedHashMap<>(f);
+        rec.put("id", a == null ? 0 : a.get("id"));
+        rec.put("orgId", user.get("orgId"));
+        rec.put("userId", user.get("id"));
+        rec.put("shopStatus", 2);
+        b.put(APTITUDES, rec);
+        return ok("true");
+    }
 
     private static Map<String, Object> addToCar(Backend b, Map<String, Object> f, Map<String, Object> user) {
         long skuId = num(f.get("skuId"));
@@ -181,6 +219,10 @@ public final class MallRules {
                 line.put("num", num(d.get("skuCount")));
                 line.put("purchasePrice", price);
                 line.put("activityId", seckill == null ? null : seckill.get("id"));
+                line.put("activityList", goods.get("activityList") instanceof List ? goods.get("activityList") : new ArrayList<>());
+                line.put("giftDetailOrders", new ArrayList<>());
+                line.put("activityDeduction", 0);
+                line.put("couponDeduction", 0);
                 lines.add(line);
                 amount = amount.add(BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(num(d.get("skuCount")))));
             }
@@ -325,6 +367,10 @@ public final class MallRules {
         c.remove("id");
         c.put("userId", user.get("id"));
         c.put("userName", user.get("userName"));
+        c.put("userPortrait", str(user.get("userPortrait")));
+        c.put("images", str(f.get("images")));
+        c.put("comments", new ArrayList<>());
+        c.put("like", false);
         c.put("likes", 0);
         c.put("createTime", now());
         b.put(COMMENTS, c);
