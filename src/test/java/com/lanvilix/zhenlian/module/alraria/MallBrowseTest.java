@@ -1,0 +1,60 @@
+package com.lanvilix.zhenlian.module.alraria;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaSearchActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.lanvilix.zhenlian.module.alraria.MallSession.open;
+import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J37: the mall's home shows the goods from the data file; a search finds goods by name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MallBrowseTest {
+
+    @Before
+    public void signedIn() {
+        MallSession.loadMallData();
+        MallSession.signIn("13900000141");
+    }
+
+    @After
+    public void closeScreens() {
+        MallSession.closeAll();
+    }
+
+    @Test
+    public void homeShowsTheGoodsOfTheDataFile() {
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        TestServer.await(() -> shows(store, "阿莫西林胶囊"));
+        TestServer.await(() -> shows(store, "布洛芬缓释胶囊"));
+    }
+
+    @Test
+    public void searchFindsGoodsByName() {
+        AlraRiaSearchActivity search = open(AlraRiaSearchActivity.class, null);
+        ((EditText) search.findViewById(R.id.et_search)).setText("布洛芬");
+        search.findViewById(R.id.tv_search).performClick();
+
+        Intent list = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), list.getComponent().getClassName());
+        ContainerActivity results = open(ContainerActivity.class, list);
+        TestServer.await(() -> shows(results, "布洛芬缓释胶囊"));
+        assertFalse(shows(results, "阿莫西林胶囊"));
+    }
+}
