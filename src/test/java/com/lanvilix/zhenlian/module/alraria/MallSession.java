@@ -134,6 +134,18 @@ public final class MallSession {
         return found;
     }
 
+    /** The signed-in user's clinic's records of a resource in the stand-in. */
+    public static List<Map<String, Object>> mineOfOrg(String resource) {
+        String org = String.valueOf(UserManager.getInstance().getUserInfo().getOrgId());
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> r : TestServer.BACKEND.records(resource)) {
+            if (org.equals(String.valueOf(r.get("orgId")))) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
     /** Lets the screens finish what the last replies started (list rebinds, follow-up requests). */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
