@@ -36,6 +36,7 @@ final class StripPictures {
 
     /** The same strip as the phone's camera delivers it (landscape), written to a PNG file. */
     static File cameraFile(int... positive) throws Exception {
+        nu.pattern.OpenCV.loadLocally();
         Mat landscape = new Mat();
         Core.rotate(portrait(240, positive), landscape, Core.ROTATE_90_COUNTERCLOCKWISE);
         Mat bgr = new Mat();
