@@ -46,6 +46,7 @@ public class UrineScanTest {
         select.findViewById(R.id.jiance).performClick();
         ShadowActivity.IntentForResult scanning = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scanning.intent.getComponent().getClassName());
+        shadowOf(select).getNextStartedActivity(); // the same start, also kept in the list of plain starts
 
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanning.intent).setup().get();
         scan.findViewById(R.id.scan_start).performClick();
