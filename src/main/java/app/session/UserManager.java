@@ -179,6 +179,13 @@ public class UserManager {
     }
 
     /**
+     * 机构本身是药房
+     */
+    public boolean isSelfPharmacy() {
+        return orgInfo.getPharmacy() == 1;
+    }
+
+    /**
      * 判断是否有中心诊室
      */
     public boolean hasMedicineCenterRoom() {
@@ -356,6 +363,17 @@ public class UserManager {
         }
     }
 
+    /** 清空会话：用户、令牌、机构、会员和权限 */
+    public static void clear() {
+        UserManager m = getInstance();
+        m.userToken = null;
+        m.userInfo = new UserInfo();
+        m.orgInfo = new OrgInfo();
+        m.memberInfo = null;
+        m.permissions = "";
+        m.status = -10;
+    }
+
     public int getIdentityType() {
         return identityType;
     }
@@ -376,6 +394,59 @@ public class UserManager {
     /**
      * Holder created on first class load, giving one shared UserManager.
      */
+    /** 已加入机构 */
+    public boolean isOrgMember() {
+        return userInfo != null && userInfo.getOrgId() != 0;
+    }
+
+    /** 可查看他人未确认（未收费）的处方、病历：诊所老板 */
+    public boolean canViewDrafts() {
+        return isBoss();
+    }
+
+    /** 可审核他人未确认的处方、病历：机构主账号 */
+    public boolean canReviewDrafts() {
+        return isInstitution();
+    }
+
+    public boolean canViewUnconfirmedRecords() {
+        return canViewDrafts();
+    }
+
+    public boolean canManageUnconfirmedRecords() {
+        return canReviewDrafts();
+    }
+
+    public boolean hasPrescriptionAccess() {
+        return canViewDrafts();
+    }
+
+    public boolean hasRecordAccess() {
+        return canReviewDrafts();
+    }
+
+    public boolean isAdmin() {
+        return userInfo != null && "管理员".equals(userInfo.getRoleName());
+    }
+
+    public boolean isAssistant() {
+        return userInfo != null && "助理".equals(userInfo.getRoleName());
+    }
+
+    public boolean isGuest() {
+        return userInfo != null && "游客".equals(userInfo.getRoleName());
+    }
+
+    /** 团队邀请注册、尚未通过审核的试用机构 */
+    public boolean isTrialUser() {
+        return "团队邀请".equals(orgInfo.getRegSource()) && orgInfo.getApprovalStatus() != 1;
+    }
+
+    /** 没有中心诊室的普通机构 */
+    public boolean isOrdinaryOrg() {
+        return !hasMedicineCenterRoom();
+    }
+
     public static class SessionHolder {
 
         private static UserManager instance = new UserManager();

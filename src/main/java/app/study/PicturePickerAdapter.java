@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AppUtils2;
-import ui.DrawableUtils;
-import resources.ResourceUtils;
+import app.view.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid of picked media plus one trailing "add" cell while fewer than maxSelectNum items are held.
@@ -178,13 +178,13 @@ public class PicturePickerAdapter extends RecyclerView.Adapter<PicturePickerAdap
                     ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 viewHolder.durationView.setVisibility(View.VISIBLE);
-                Drawable drawable = ResourceUtils.getDrawable(context,
+                Drawable drawable = ContextCompat.getDrawable(context,
                         R.drawable.picture_audio);
-                DrawableUtils.setTextViewDrawable(viewHolder.durationView, drawable, 0);
+                DrawableUtils.setDrawable(viewHolder.durationView, drawable, 0);
             } else {
-                Drawable drawable = ResourceUtils.getDrawable(context,
+                Drawable drawable = ContextCompat.getDrawable(context,
                         R.drawable.video_icon);
-                DrawableUtils.setTextViewDrawable(viewHolder.durationView, drawable, 0);
+                DrawableUtils.setDrawable(viewHolder.durationView, drawable, 0);
             }
             viewHolder.durationView.setText(DateUtils.formatDurationTime(duration));
             if (mimeType == PictureMimeType.ofAudio()) {

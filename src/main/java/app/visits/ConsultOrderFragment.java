@@ -34,7 +34,7 @@ import app.dorrevik.ExpressSelectPopup;
 import app.session.UserManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import mvp.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -43,7 +43,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Shows pharmacy orders or reception orders depending on the signed-in role; only the list
  * matching that role is ever filled, and adapter is bound to it.
  */
-public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresenter> {
+public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresenter> {
     public RecyclerView recyclerView;
     public BaseAdapter adapter;
     public SmartRefreshLayout refreshLayout;
@@ -77,7 +77,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     }
 
     @Override
-    public PrescriptionOrderPresenter createPresenter() {
+    public PrescriptionOrderPresenter newP() {
         return new PrescriptionOrderPresenter();
     }
 
@@ -87,11 +87,11 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         // Role is checked here and again in loadOrders; if it changed between the two, the adapter
         // and loaded data would disagree.
-        if (UserManager.getInstance().isPharmacy()) {
+        if (UserManager.getInstance().isOnlineDoctor()) {
             initSharmacyList();
         } else {
             initReceptionList();
@@ -104,12 +104,12 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
         // Dialog must exist before loadOrders, since the presenter may call showLoading.
         functionType = getArguments().getInt("function", 0);
         //プログレスダイアログ
-        loadingDialog = AppUtils2.buildSimpleDialog(activity, "\u8bf7\u7a0d\u7b49", "\u52a0\u8f7d\u4e2d...");
+        loadingDialog = AppUtils2.buildSimpleDialog(mActivity, "\u8bf7\u7a0d\u7b49", "\u52a0\u8f7d\u4e2d...");
         loadOrders(true);
 
         //获取快递公司列表
         if (functionType == 3 || functionType == 2 || functionType == 0) {
-            getPresenter().loadExpressTypes();
+            getP().loadExpressTypes();
         }
     }
 
@@ -139,7 +139,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
      * and recycler ids.
      */
     private void initRefresh() {
-        refreshLayout = getRootView().findViewById(R.id.refresh);
+        refreshLayout = rootView.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -156,7 +156,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     }
 
     private void initSharmacyList() {
-        recyclerView = getRootView().findViewById(R.id.rv_live);
+        recyclerView = rootView.findViewById(R.id.rv_live);
         adapter = new BaseAdapter<SharmacyOrderListResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_online_order, sharmacyOrders) {
             @Override
             public void convert(BaseViewHolder helper, SharmacyOrderListResultBean.ListBean item) {
@@ -201,8 +201,8 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                 helper.addOnClickListener(R.id.item_content);
             }
         };
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -216,21 +216,21 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                 switch (view.getId()) {
                     case R.id.item_content:
                     case R.id.tv_detail:
-                        OnlineOrderDetail2Acitivity.launch(activity, item);
+                        OnlineOrderDetail2Acitivity.launch(mActivity, item);
                         break;
                     case R.id.iv_delete:
-                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         // The success toast shows before the delete request is
                                         // sent, and onDeleteSuccess shows it again.
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
+                                            ToastUtils.show(mActivity, "\u5220\u9664\u6210\u529f\uff01");
                                             // The position is captured when the dialog opens; if
                                             // the list reloads before confirmation it may point at
                                             // another row.
-                                            getPresenter().deleteOrder(item.getId(), position);
+                                            getP().deleteOrder(item.getId(), position);
                                         }
                                     }
                                 });
@@ -242,12 +242,12 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                         showTypePicker("\u586b\u5199\u5feb\u9012\u4fe1\u606f", typeList, item.getId());
                         break;
                     case R.id.tv_cancel_order:
-                        MaterialDialog cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog cancelDialog = AppUtils2.buildDialog(mActivity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            getPresenter().cancelOrder(item.getId());
+                                            getP().cancelOrder(item.getId());
                                         }
                                     }
                                 });
@@ -259,7 +259,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     }
 
     private void initReceptionList() {
-        recyclerView = getRootView().findViewById(R.id.rv_live);
+        recyclerView = rootView.findViewById(R.id.rv_live);
         adapter = new BaseAdapter<ReceptionRootBean.ListBean, BaseViewHolder>(R.layout.item_visits_online_order, receptionOrders) {
             @Override
             public void convert(BaseViewHolder helper, ReceptionRootBean.ListBean item) {
@@ -299,8 +299,8 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                 helper.addOnClickListener(R.id.item_content);
             }
         };
-        AppUtils2.setEmptyView(activity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        AppUtils2.setEmptyView(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -315,16 +315,16 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                     case R.id.tv_detail:
                         // Reception rows fetch details from the server first; the presenter then
                         // calls openReceptionDetail.
-                        getPresenter().loadOrderDetail(item.getId());
+                        getP().loadOrderDetail(item.getId());
                         break;
                     case R.id.iv_delete:
-                        MaterialDialog dialog = AppUtils2.buildDialog(activity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog dialog = AppUtils2.buildDialog(mActivity, "\u5220\u9664", "\u786e\u8ba4\u5220\u9664\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
-                                            getPresenter().deleteOrder(item.getId(), position);
+                                            ToastUtils.show(mActivity, "\u5220\u9664\u6210\u529f\uff01");
+                                            getP().deleteOrder(item.getId(), position);
                                         }
                                     }
                                 });
@@ -334,12 +334,12 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                         showTypePicker("\u586b\u5199\u5feb\u9012\u4fe1\u606f", typeList, item.getId());
                         break;
                     case R.id.tv_cancel_order:
-                        MaterialDialog cancelDialog = AppUtils2.buildDialog(activity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
+                        MaterialDialog cancelDialog = AppUtils2.buildDialog(mActivity, "\u53d6\u6d88", "\u786e\u8ba4\u53d6\u6d88\u8fd9\u4e2a\u8ba2\u5355\u561b\uff1f",
                                 new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         if (which.equals(DialogAction.POSITIVE)) {
-                                            getPresenter().cancelOrder(item.getId());
+                                            getP().cancelOrder(item.getId());
                                         }
                                     }
                                 });
@@ -351,10 +351,10 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
     }
 
     public void loadOrders(boolean refreshBool) {
-        if (UserManager.getInstance().isPharmacy()) {
-            getPresenter().loadSharmacyOrders(functionType, refreshBool);
+        if (UserManager.getInstance().isOnlineDoctor()) {
+            getP().loadSharmacyOrders(functionType, refreshBool);
         } else {
-            getPresenter().loadPrescriptionOrders(functionType, refreshBool);
+            getP().loadPrescriptionOrders(functionType, refreshBool);
         }
     }
 
@@ -381,7 +381,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
-            ToastUtils.show(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+            ToastUtils.show(mActivity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         }
         adapter.notifyDataSetChanged();
     }
@@ -416,7 +416,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
         } else {
             receptionOrders.clear();
             adapter.notifyDataSetChanged();
-            ToastUtils.show(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+            ToastUtils.show(mActivity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         }
     }
 
@@ -435,7 +435,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
         // Popup is created once and reused; any selection triggers a full reload to reflect
         // shipping.
         if (typePicker == null) {
-            typePicker = new ExpressSelectPopup(activity);
+            typePicker = new ExpressSelectPopup(mActivity);
             typePicker.setOnSelectListener(new ExpressSelectPopup.ExpressSelectListener() {
                 @Override
                 public void onItemSelected(int position, TypeInfo bean) {
@@ -469,7 +469,7 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
 
     public void onCancelSuccess() {
         loadOrders(true);
-        ToastUtils.show(activity, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f\uff01");
+        ToastUtils.show(mActivity, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f\uff01");
     }
 
     /**
@@ -478,10 +478,10 @@ public class ConsultOrderFragment extends BaseFragment<PrescriptionOrderPresente
      */
     public void onDeleteSuccess(int position) {
         adapter.remove(position);
-        ToastUtils.show(activity, "\u5220\u9664\u6210\u529f\uff01");
+        ToastUtils.show(mActivity, "\u5220\u9664\u6210\u529f\uff01");
     }
 
     public void openReceptionDetail(ReceptionRootBean.ListBean rootBean) {
-        OnlineOrderDetailAcitivity.startOrderDetail(activity, rootBean);
+        OnlineOrderDetailAcitivity.startOrderDetail(mActivity, rootBean);
     }
 }

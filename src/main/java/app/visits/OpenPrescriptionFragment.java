@@ -29,13 +29,13 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import qd.g_2;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
  * Patient header plus a prescription list for one patient; the patient and a function code come
  * from the arguments built in newInstance.
  */
-public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements View.OnClickListener{
+public class OpenPrescriptionFragment extends XLazyFragment<ShopOrderPresenter> implements View.OnClickListener{
 
     public ImageView avatarView;
     public TextView nameView,phoneView,addressView,medicineLabelView,medicineValueView,editMedicineView;
@@ -58,12 +58,12 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
         return frg;
     }
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.fragment_opan_prescripton;
     }
 
     @Override
-    public ShopOrderPresenter P() {
+    public ShopOrderPresenter newP() {
         return new ShopOrderPresenter();
     }
     @Override
@@ -100,8 +100,8 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void bindEvent() {
+        super.bindEvent();
 
         prescriptionAdapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia,prescriptionList) {
             @Override
@@ -112,21 +112,21 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
         };
         // The layout manager built below is never attached to a RecyclerView, and the adapter is
         // never attached to one here either, so this list does not render from this code.
-        AppUtils2.setEmptyView(b_3, prescriptionAdapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(b_3, 1);
+        AppUtils2.setEmptyView(mActivity, prescriptionAdapter);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         prescriptionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.item_content){
-                    startActivity(new Intent(b_3, PersonalVisitsOnlineActivity.class));
+                    startActivity(new Intent(mActivity, PersonalVisitsOnlineActivity.class));
                 }
             }
         });
     }
     public int functionType = 0;
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // The code defaults to 0 when "function" is absent; it is passed to the presenter
         // unchanged as the order type.
         functionType = getArguments().getInt("function",0);
@@ -153,7 +153,7 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
         loadPrescriptions(true);
     }
     public void loadPrescriptions(boolean refreshBool){
-        T().loadOrders(functionType,refreshBool);
+        getP().loadOrders(functionType,refreshBool);
     }
     /**
      * On refresh the list is replaced. On load-more the page is appended only while fewer than
@@ -176,7 +176,7 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
         }else {
             prescriptionList.clear();
             prescriptionAdapter.notifyDataSetChanged();
-            ToastUtils.show(b_3,"没有查询到相关信息！");
+            ToastUtils.show(mActivity,"没有查询到相关信息！");
         }
     }
     public void finishLoading() {
@@ -204,6 +204,6 @@ public class OpenPrescriptionFragment extends g_2<ShopOrderPresenter> implements
             // Request code 100; onActivityResult only delegates to super, so the result is not
             // read here.
             intent.putExtra("VisitsOnline",1);
-            startActivityForResult(intent.setClass(b_3, PrescriptionActivity.class), 100);
+            startActivityForResult(intent.setClass(mActivity, PrescriptionActivity.class), 100);
     }
 }

@@ -24,13 +24,13 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.SourcePrescriptionEntity;
 
 import java.util.List;
 
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 
 /**
  * Shows one prescription. Function 0 shows the source prescription with no signature; any other
  * value shows the proposal with its signature image.
  */
-public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPresenter> {
+public class PrescriptionSignFragment extends XLazyFragment<SignPrescriptionPresenter> {
 
     private int function;
 
@@ -83,7 +83,7 @@ public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPrese
     }
 
     @Override
-    public SignPrescriptionPresenter createPresenter() {
+    public SignPrescriptionPresenter newP() {
         return new SignPrescriptionPresenter();
     }
 
@@ -101,9 +101,9 @@ public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPrese
         drugsList = rootView.findViewById(R.id.drugs_list);
         // The adapter starts with no data, so the empty view shows until renderPrescription
         // supplies the drug list.
-        drugsAdapter = new PrescriptionDetailsDrugsListAdapter(context, R.layout.item_prescription_details, null);
-        AppUtils2.setEmptyView(context, drugsAdapter);
-        drugsList.setLayoutManager(new LinearLayoutManager(context));
+        drugsAdapter = new PrescriptionDetailsDrugsListAdapter(mActivity, R.layout.item_prescription_details, null);
+        AppUtils2.setEmptyView(mActivity, drugsAdapter);
+        drugsList.setLayoutManager(new LinearLayoutManager(mActivity));
         drugsList.setAdapter(drugsAdapter);
 
         applyTimeView = rootView.findViewById(R.id.tv_apply_time);
@@ -127,8 +127,8 @@ public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPrese
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
-        getPresenter().loadSignPrescription(prescriptionInfo);
+    public void initData(Bundle savedInstanceState) {
+        getP().loadSignPrescription(prescriptionInfo);
     }
 
     /**
@@ -186,7 +186,7 @@ public class PrescriptionSignFragment extends BaseFragment<SignPrescriptionPrese
         // instance.
         if (where != 1 && !hasNotifiedPayment && function == 1) {
             hasNotifiedPayment = true;
-            ToastUtils.show(context, "处方已审核,佣金已到账,请注意查收");
+            ToastUtils.show(mActivity, "处方已审核,佣金已到账,请注意查收");
         }
     }
 

@@ -1,8 +1,29 @@
 package com.lanvilix.zhenlian.utils.http;
 
+import com.alibaba.fastjson.JSON;
+import com.lanvilix.zhenlian.module.alraria.bean.ActiviResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedListResultBean;
+import com.lanvilix.zhenlian.module.alraria.bean.MedShopInfo;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyActivi;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedList;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedListActivi;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodySetCollection;
+import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyStoreAptitudetails;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterLoadCoupon;
+import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterShopList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.hotel.bean.HotelInfo;
 import com.lanvilix.zhenlian.hotel.bean.HotelOrderInfo;
 import com.lanvilix.zhenlian.hotel.bean.RoomInfo;
+import com.alibaba.fastjson.JSON;
+import com.lanvilix.zhenlian.module.shop.bean.BodyParameterOrderList;
+import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
+import com.lanvilix.zhenlian.module.visitsonline.bean.BodyParameterStatus;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OnlineResultBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import java.util.List;
@@ -13,6 +34,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 旧版接口仓库：在 ServerAPI 之上，每个方法请求一个接口，结果在主线程交给观察者。
@@ -31,6 +54,10 @@ public class HttpUtils {
 
     private static String uid() {
         return UserManager.getInstance().getUserToken().getUserId();
+    }
+
+    private static RequestBody json(Object body) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(body));
     }
 
     private static <T> void call(Observable<T> observable, Observer<T> observer) {
@@ -70,5 +97,82 @@ public class HttpUtils {
                                         Observer<BaseEntity<Object>> observer) {
         call(api().updataTravelinglocation(uid(), UserManager.getInstance().getUserToken().getOrderId(),
                 UserManager.getInstance().getIdentityType(), longitude, latitude, distance), observer);
+    }
+
+    // ---------------------------------------------------------------- 物流
+
+    /** 按快递公司拼音和单号查物流轨迹 */
+    public void getLogisticsInfoDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
+        call(api().getLogisticsInfoDetail(phoneticTranscription, expressNum), observer);
+    }
+
+    // ---------------------------------------------------------------- 在线问诊
+
+    public void getOnlineInquiryList(int pageNum, BodyParameterStatus body, Observer<BaseEntity<OnlineResultBean>> observer) {
+        call(api().getOnlineInquiryList(pageNum, 15, json(body)), observer);
+    }
+
+    public void endInquiry(int id, Observer<BaseEntity<String>> observer) {
+        call(api().endInquiry(id), observer);
+    }
+
+    public void upDateInquiryStatus(int id, int status, Observer<BaseEntity<String>> observer) {
+        call(api().upDateInquiryStatus(id, status), observer);
+    }
+
+    public void getShopOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
+        call(api().getShopOrderList(pageNum, 15, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 药优选商城
+
+    public void getAlraRiaGoods(int pageNum, ReqBodyMedList body, Observer<BaseEntity<MedListResultBean>> observer) {
+        call(api().getAlraRiaGoods(pageNum, 10, json(body)), observer);
+    }
+
+    public void getAlraRiaActivi(int pageNum, ReqBodyActivi body, Observer<BaseEntity<ActiviResultBean>> observer) {
+        call(api().getAlraRiaActivi(pageNum, 10, json(body)), observer);
+    }
+
+    public void getAlraRiaActivityGoods(int pageNum, int pageSize, ReqBodyMedListActivi body, Observer<BaseEntity<MedListResultBean>> observer) {
+        call(api().getAlraRiaActivityGoods(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void setCollectionAlraRia(ReqBodySetCollection body, Observer<BaseEntity<String>> observer) {
+        call(api().setCollectionAlraRia(json(body)), observer);
+    }
+
+    public void cancelCollectionAlraRia(int operateType, List<Object> body, Observer<BaseEntity<String>> observer) {
+        call(api().cancelCollectionAlraRia(operateType, json(body)), observer);
+    }
+
+    public void loadAlraRiaDetail(long id, Observer<BaseEntity<MedShopInfo>> observer) {
+        call(api().loadAlraRiaDetail(id, json("{}")), observer);
+    }
+
+    public void loadAlraRiaIdDetail(long orgId, Observer<BaseEntity<ReqBodyStoreAptitudetails>> observer) {
+        call(api().loadAlraRiaIdDetail(orgId), observer);
+    }
+
+    public void loadUserCoupon(int status, int pageNum, int pageSize, BodyParameterLoadCoupon body, Observer<BaseEntity<CouponResultBean>> observer) {
+        call(api().loadUserCoupon(status, body.useSection, pageNum, pageSize, json(body)), observer);
+    }
+
+    // ---------------------------------------------------------------- 商城
+
+    public void getShopList(int pageNum, BodyParameterShopList body, Observer<BaseEntity<ShopRootBean>> observer) {
+        call(api().getShopList(pageNum, 10, json(body)), observer);
+    }
+
+    public void getShopCar(Observer<BaseEntity<ShopCarBean>> observer) {
+        call(api().getShopCar(), observer);
+    }
+
+    public void cancelShopOrder(int id, Observer<BaseEntity<String>> observer) {
+        call(api().cancelShopOrder(id), observer);
+    }
+
+    public void orderConfirmReceipt(String orderNo, Observer<BaseEntity<String>> observer) {
+        call(api().orderConfirmReceipt(orderNo), observer);
     }
 }

@@ -256,7 +256,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
     /**
      * Returns the live list, not a copy. Changes take effect on the wheels only after refresh.
      */
-    public List getData() {
+    public List<CommonWheelPickerBean> getData() {
         return firstList;
     }
 

@@ -26,7 +26,7 @@ import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.module.medknowledge.bean.CommonBean;
 import com.lanvilix.zhenlian.module.study.bean.LiveInfo;
 
-import widget.AppBarStateChangeListener;
+import com.lanvilix.zhenlian.module.medknowledge.widget.AppBarStateChangeListener;
 import app.popup3.ShareGoodsPopup;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import app.constants.AppConstants;
 import app.api.ApiRepository;
 import app.net.ApiObserver;
 
-import account.AppDataManager;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.OnClickListener {
@@ -214,9 +214,9 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
     private void showSharePopup() {
         if (sharePopup == null) {
             sharePopup = new ShareGoodsPopup(this.mContext);
-            sharePopup.setOnShareClickListener(new ShareGoodsPopup.OnShareClickListener() {
+            sharePopup.setOnItemClickListener(new ShareGoodsPopup.OnShareSelectListener() {
                 @Override
-                public void onShareClick(int position) {
+                public void onSelect(int position) {
                     String content = "";
                     String webUrl = "";
                     if (selectedPosition == 0) {
@@ -226,7 +226,7 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
                         content = "【示例健康APP】让看病更轻松，学习可以赚钱～";
                         webUrl = "http://register.example/#/registerDoctor?tokenUser=";
                     }
-                    webUrl = webUrl + AppDataManager.getInstance().getToken();
+                    webUrl = webUrl + BrimeDexUserDataUtils.getInstance().getUserToken();
                     SHARE_MEDIA share = null;
                     if (position == 0) {
                         share = AppConstants.SHARE_PLATFORMS[0];
@@ -241,10 +241,10 @@ public class BrimeDexShareGetMoneyActivity extends BaseActivity implements View.
     }
 
     private void doShare(String url, SHARE_MEDIA media, String content) {
-        String userName = TextUtils.isEmpty(AppDataManager.getInstance().getUserName()) ? "佚名" : AppDataManager.getInstance().getUserName();
-        String role = TextUtils.isEmpty(AppDataManager.getInstance().getRoleName()) ? "医生" : AppDataManager.getInstance().getRoleName();
+        String userName = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getUserName()) ? "佚名" : BrimeDexUserDataUtils.getInstance().getUserName();
+        String role = TextUtils.isEmpty(BrimeDexUserDataUtils.getInstance().getRoleName()) ? "医生" : BrimeDexUserDataUtils.getInstance().getRoleName();
         String title = "" + userName + role + "给您推荐了好工具";
-        ShareUtils.shareWeb(mActivity, url, title, content, "", R.drawable.icon_share, media, new UMShareListener() {
+        ShareUtils.shareWebPage(mActivity, url, title, content, "", R.drawable.icon_share, media, new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 

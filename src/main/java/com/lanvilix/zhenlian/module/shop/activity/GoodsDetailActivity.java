@@ -46,12 +46,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.lanvilix.zhenlian.module.shop.widget.SelectGoodsSpecBottomPopup;
 
-import presenter.GoodsDetailActivityP;
+import app.shop2.GoodsDetailPresenter;
 
 /**
  * 商品详情
  */
-public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> implements View.OnClickListener {
+public class GoodsDetailActivity extends XActivity<GoodsDetailPresenter> implements View.OnClickListener {
 
     public FrameLayout cartLayout;
     public int productId;
@@ -132,7 +132,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     public void initData(Bundle savedInstanceState) {
         // With no "productId" extra this is 0, and the detail request is still sent with that id.
         productId = getIntent().getIntExtra("productId",0);
-        getP().loadGoodsDetail(productId);
+        getPresenter().loadGoodsDetail(productId);
         // The popup is created here, after the load request is sent; fillGoods hands it the
         // product, so tapping add or buy before the detail arrives shows a popup with no goods
         // set.
@@ -201,7 +201,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
         // later.
         setCartCount(ShopingCar.getInstance().getShopList().size());
         loadDetailHtml(goods.getDescription());
-        specPopup.setGoods(goods);
+        specPopup.setPopupView(goods);
     }
 
     public void setPostage(String postage){
@@ -228,8 +228,8 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     }
 
     @Override
-    public GoodsDetailActivityP newP() {
-        return new GoodsDetailActivityP();
+    public GoodsDetailPresenter createPresenter() {
+        return new GoodsDetailPresenter();
     }
 
     /**
@@ -262,7 +262,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
     public boolean isBuyNow = false;
     public SelectGoodsSpecBottomPopup specPopup;
     private void showSpecPopup(){
-        specPopup.setBuyNow(isBuyNow);
+        specPopup.setBuyRightAway(isBuyNow);
         specPopup.showPopupWindow();
     }
 
@@ -308,7 +308,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
 
     private void addToCart(ShopRootBean.ListBean.TproductSkuListBean tproductSkuListBean){
         ShopingCar.getInstance().addShopCar(tproductSkuListBean);
-        getP().updateShopCar();
+        getPresenter().addToCart();
     }
 
 
@@ -374,7 +374,7 @@ public class GoodsDetailActivity extends XActivity<GoodsDetailActivityP> impleme
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                AppUtils2.loadImage(itemView,""+model);
+                AppUtils2.loadCenterImage(itemView,""+model);
             }
         };
         recommendBanner.setAdapter(bannerAdapter);
