@@ -134,16 +134,16 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        backView = findViewById(R.IdRes.back);
-        titleView = findViewById(R.IdRes.tv_title);
-        priceView = findViewById(R.IdRes.tv_price);
-        checkBox = findViewById(R.IdRes.checkBox);
-        confirmView = findViewById(R.IdRes.tv_confirm);
-        avatarView = findViewById(R.IdRes.iv_avatar);
-        nameView = findViewById(R.IdRes.tv_name);
-        phoneView = findViewById(R.IdRes.tv_phone);
-        recyclerView = findViewById(R.IdRes.recycler);
-        selectCouponView = findViewById(R.IdRes.tv_select_coupon);
+        backView = findViewById(R.id.back);
+        titleView = findViewById(R.id.tv_title);
+        priceView = findViewById(R.id.tv_price);
+        checkBox = findViewById(R.id.checkBox);
+        confirmView = findViewById(R.id.tv_confirm);
+        avatarView = findViewById(R.id.iv_avatar);
+        nameView = findViewById(R.id.tv_name);
+        phoneView = findViewById(R.id.tv_phone);
+        recyclerView = findViewById(R.id.recycler);
+        selectCouponView = findViewById(R.id.tv_select_coupon);
         // initCouponSelector must run before any member click or list load, because both call
         // couponSelector.
         initMemberList();
@@ -163,19 +163,19 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
         memberAdapter = new BaseAdapter<MemberBean, BaseViewHolder>(R.layout.item_member_v, members) {
             @Override
             public void convert(BaseViewHolder helper, MemberBean item) {
-                helper.setText(R.IdRes.tv_member, item.getName() + "");
-                helper.setText(R.IdRes.tv_member_price, "￥ " + item.getPrice() + "");
+                helper.setText(R.id.tv_member, item.getName() + "");
+                helper.setText(R.id.tv_member_price, "￥ " + item.getPrice() + "");
                 // Shows the yearly price spread over 12 months, rounded half-up to 2 places. For
                 // example, 298 gives 24.83.
-                helper.setText(R.IdRes.tv_month_price, "折合￥ " + AppUtils2.roundHalfUp(item.getPrice() / 12.0, 2) + "/月");
+                helper.setText(R.id.tv_month_price, "折合￥ " + AppUtils2.roundHalfUp(item.getPrice() / 12.0, 2) + "/月");
                 // Only the selected plan gets the highlighted background. Every other plan gets
                 // the plain one.
                 if (selectedIndex == helper.getAdapterPosition()) {
-                    helper.getView(R.IdRes.cl_content).setBackgroundResource(R.drawable.shape_add_sub);
+                    helper.getView(R.id.cl_content).setBackgroundResource(R.drawable.shape_add_sub);
                 } else {
-                    helper.getView(R.IdRes.cl_content).setBackgroundResource(R.drawable.shape_type);
+                    helper.getView(R.id.cl_content).setBackgroundResource(R.drawable.shape_type);
                 }
-                helper.addOnClickListener(R.IdRes.cl_content);
+                helper.addOnClickListener(R.id.cl_content);
             }
         };
         memberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -247,10 +247,10 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.IdRes.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.IdRes.tv_confirm:
+            case R.id.tv_confirm:
                 // mobile payment needs a configured WeChat app id
                 if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID") || "YOUR_WECHAT_APP_ID".length() < 4) {
                     ToastUtils.showMessage(context, "暂不支持手机支付，请打开PC版付款!");
@@ -258,7 +258,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
                 }
                 submitOrder();
                 break;
-            case R.IdRes.tv_select_coupon:
+            case R.id.tv_select_coupon:
                 showCouponList();
                 break;
             default:
