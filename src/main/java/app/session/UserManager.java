@@ -447,6 +447,21 @@ public class UserManager {
         return !hasMedicineCenterRoom();
     }
 
+    /** 机构下的员工账号（已加入机构，不是机构主账号） */
+    public boolean isSubAccount() {
+        return isOrgMember() && !isInstitution();
+    }
+
+    /** 连锁分店的账号 */
+    public boolean isChainAccount() {
+        return orgInfo != null && orgInfo.getIsChildClinic() == 1;
+    }
+
+    /** 个人账号（未加入机构） */
+    public boolean isPersonalAccount() {
+        return userInfo != null && !isOrgMember();
+    }
+
     public static class SessionHolder {
 
         private static UserManager instance = new UserManager();
