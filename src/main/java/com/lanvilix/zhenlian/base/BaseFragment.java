@@ -235,6 +235,11 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     public void onClick(View v) {
     }
 
+    /** A view of this fragment's layout. */
+    public <T extends View> T findViewById(int id) {
+        return mView.findViewById(id);
+    }
+
     protected FragmentManager getSupportFragmentManager() {
         return getActivity().getSupportFragmentManager();
     }
