@@ -1,5 +1,17 @@
 package app.api;
 
+import com.lanvilix.zhenlian.module.my.bean.BalanceBean;
+import com.lanvilix.zhenlian.module.my.bean.BodyParameterUpdateUser;
+import com.lanvilix.zhenlian.user.setting.bean.WeixinInfo;
+import com.lanvilix.zhenlian.user.setting.bean.OrgAuthBean;
+import com.lanvilix.zhenlian.module.my.bean.AccountMoneyRootBean;
+import com.lanvilix.zhenlian.module.my.bean.AccountMoneyPurchaseRootBean;
+import com.lanvilix.zhenlian.module.my.bean.AccountMoneyStreamRootBean;
+import com.lanvilix.zhenlian.module.my.bean.BillResultBean;
+import com.lanvilix.zhenlian.module.my.bean.MemberBean;
+import com.lanvilix.zhenlian.module.my.bean.MemberOrderBean;
+import com.lanvilix.zhenlian.module.my.bean.MyGiftResultBean;
+import com.lanvilix.zhenlian.module.my.bean.DeliveryBean;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -2594,5 +2606,153 @@ public class ApiRepository {
     /** 解绑提现微信 */
     public void cancelOrder(long id, Observer<BaseEntity<String>> observer) {
         call(apiService.deleteLiCai(id, json("{}")), observer);
+    }
+
+    // ---------------------------------------------------------------- 我的：签到、微信、钱包、会员、版本、奖品
+
+    public void signIn(Observer<BaseEntity<UserInfo>> observer) {
+        call(apiService.signIn(json(new HashMap<>())), observer);
+    }
+
+    /** "false"：今天已签到 */
+    public void getSignInStatus(Observer<BaseEntity<String>> observer) {
+        call(apiService.checkUserSignIn(json(new HashMap<>())), observer);
+    }
+
+    public void updateUser(BodyParameterUpdateUser body, Observer<BaseEntity<String>> observer) {
+        call(apiService.saveUser(json(body)), observer);
+    }
+
+    public void bindWechat(String openid, String unionid, String extData, Observer<BaseEntity<WeixinInfo>> observer) {
+        call(apiService.bindWechatByUserId(openid, unionid, extData), observer);
+    }
+
+    public void unbindWechat(String appid, Observer<BaseEntity<String>> observer) {
+        call(apiService.unbindWechat(appid), observer);
+    }
+
+    public void getBalance(int userId, Observer<BaseEntity<BalanceBean>> observer) {
+        call(apiService.loadOrCreateWallet(json(new HashMap<>()), userId), observer);
+    }
+
+    public void loadBalance(int userId, Observer<BaseEntity<BalanceBean>> observer) {
+        call(apiService.loadOrCreateWallet(json(new HashMap<>()), userId), observer);
+    }
+
+    public void getMemberInfo(Observer<BaseEntity<com.lanvilix.zhenlian.module.my.bean.MemberInfo>> observer) {
+        call(apiService.loadMemberInfo(), observer);
+    }
+
+    public void loadCoupons(int status, int pageNum, int pageSize, BodyParameterLoadCoupon body, Observer<BaseEntity<CouponResultBean>> observer) {
+        call(apiService.loadCouponByStatus(status, null, pageNum, pageSize, json(body)), observer);
+    }
+
+    public void getOrgVersion(int version, Observer<BaseEntity<OrgVersionResultBean>> observer) {
+        call(apiService.loadOrgVersion(version), observer);
+    }
+
+    /** 商户（收款账户）认证 */
+    public void getOrgAuth(Long orgId, Observer<BaseEntity<OrgAuthBean>> observer) {
+        call(apiService.loadPaymentMch(orgId), observer);
+    }
+
+    public void loadOrgAuth(Long orgId, Observer<BaseEntity<OrgAuthBean>> observer) {
+        call(apiService.loadPaymentMch(orgId), observer);
+    }
+
+    private static Map<String, Object> orgBody(long orgId, long subOrgId) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("orgId", orgId);
+        body.put("subOrgId", subOrgId);
+        return body;
+    }
+
+    /** 分账账户余额流水 */
+    public void loadAccountStream(long orgId, long subOrgId, int pageNum, int pageSize, Observer<BaseEntity<AccountMoneyStreamRootBean>> observer) {
+        call(apiService.loadAccountStreams(pageNum, pageSize, json(orgBody(orgId, subOrgId))), observer);
+    }
+
+    /** showType：1 分账，2 采购 */
+    public void loadAccountStreamByType(int showType, long orgId, long subOrgId, int pageNum, int pageSize, Observer<BaseEntity<AccountMoneyStreamRootBean>> observer) {
+        Map<String, Object> body = orgBody(orgId, subOrgId);
+        body.put("showType", showType);
+        call(apiService.loadAllAccountStreams(pageNum, pageSize, json(body)), observer);
+    }
+
+    public void loadAccountSummary(Long orgId, Observer<BaseEntity<AccountMoneyRootBean>> observer) {
+        call(apiService.loadAccountBalances(1, 100, json(orgBody(orgId, 0))), observer);
+    }
+
+    public void loadSubOrgAmount(Long orgId, Observer<BaseEntity<Double>> observer) {
+        call(apiService.loadDetailEFY(json(orgBody(orgId, 0))), observer);
+    }
+
+    public void loadSubOrgBalance(Long orgId, Observer<BaseEntity<Double>> observer) {
+        call(apiService.getPurchasePageCount(json(orgBody(orgId, 0))), observer);
+    }
+
+    public void loadPurchaseAccount(Long orgId, Observer<BaseEntity<AccountMoneyPurchaseRootBean>> observer) {
+        call(apiService.loadPurchaseAccountBalances(1, 100, json(orgBody(orgId, 0))), observer);
+    }
+
+    public void loadBillPage(int pageNum, Object body, Observer<BaseEntity<BillResultBean>> observer) {
+        call(apiService.loadWalletBills(pageNum, 10, json(body)), observer);
+    }
+
+    /** 零钱提现（type 2：微信） */
+    public void createRechargeOrder(double money, int type, int mchOrgId, Observer<BaseEntity<String>> observer) {
+        call(apiService.getPayOut(json(new HashMap<>()), money, type, mchOrgId), observer);
+    }
+
+    public void loadMemberList(Observer<BaseEntity<List<MemberBean>>> observer) {
+        call(apiService.loadMemberPrices(json(new HashMap<>())), observer);
+    }
+
+    public void createMemberOrder(long memberPriceId, Long userCouponId, Observer<BaseEntity<MemberOrderBean>> observer) {
+        call(apiService.getMemberOrder(memberPriceId, userCouponId), observer);
+    }
+
+    /** 订单支付（会员订单）：未支付时返回支付参数，code 为 1 表示已支付 */
+    public void payCommonOrder(String orderIds, String product, String channel, int payType, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("payType", payType);
+        call(apiService.payPurchaseOrder(channel, product, orderIds, json(body)), observer);
+    }
+
+    public void getPaySign(String payPlatType, int type, Observer<BaseEntity<PayInfo>> observer) {
+        call(apiService.getPaySign(uid(), Integer.parseInt(payPlatType), type, new HashMap<>()), observer);
+    }
+
+    /** 连锁版增加门店（席位）订单 */
+    public void createUpgradeOrder(int version, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("version", version);
+        call(apiService.createClinicChainOrder(seatCount, json(body)), observer);
+    }
+
+    public void payVersionOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
+        call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
+    }
+
+    /** 版本订单付款（应付 0 元时直接确认） */
+    public void confirmOrderPaid(int id, double payMoney, Observer<BaseEntity<String>> observer) {
+        call(apiService.commitOrgVersionOrder(id, payMoney, json(new HashMap<>())), observer);
+    }
+
+    public void getRetailShopParent(Observer<BaseEntity<RetailShopParentResultBean>> observer) {
+        call(apiService.getRetailShop(), observer);
+    }
+
+    /** 连续签到天数 */
+    public void loadUnreadCount(Observer<BaseEntity<Integer>> observer) {
+        call(apiService.getSignInContinuousCount(), observer);
+    }
+
+    public void loadMyGifts(int pageNum, int pageSize, Observer<BaseEntity<MyGiftResultBean>> observer) {
+        call(apiService.getMyGifts(pageNum, pageSize), observer);
+    }
+
+    public void loadDelivery(Observer<BaseEntity<DeliveryBean>> observer) {
+        call(apiService.queryDeliveryInfo(), observer);
     }
 }
