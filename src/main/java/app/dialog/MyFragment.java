@@ -104,7 +104,7 @@ import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.DisplayUtil;
 import q.rorbin.badgeview.QBadgeView;
 
-import util.ClipboardUtil;
+import app.clipboard.ClipboardUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -313,24 +313,24 @@ public class MyFragment extends BaseFragment  {
     @Override
     public void onResume() {
         super.onResume();
-        if (visible) {
+        if (isVisible()) {
             refreshAuthStatus();
             loadBalance(false);
         }
     }
 
     @Override
-    public void onVisible() {
+    public void umengPageStart() {
         PageTracker.onPageStart(context, "ModuleMy");
     }
 
     @Override
-    public void onInvisible() {
+    public void umengPageEnd() {
         PageTracker.onPageEnd(context, "ModuleMy");
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isBindEventBusHere() {
         return true;
     }
 
@@ -340,7 +340,7 @@ public class MyFragment extends BaseFragment  {
     @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event == null) return;
-        if (!visible) return;
+        if (!isVisible()) return;
         switch (event.getEventCode()) {
             case 700://刷新签到状态
                 loadSignInStatus();
@@ -349,12 +349,12 @@ public class MyFragment extends BaseFragment  {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_my3;
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         bindViews();
 
         llMingpianshezhi.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class MyFragment extends BaseFragment  {
     }
 
     @Override
-    public void lazyLoad() {
+    public void lazyInitData() {
 
     }
 
@@ -486,7 +486,7 @@ public class MyFragment extends BaseFragment  {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Header order: name, phone and organization first; then the grids are built, then avatar
         // and version, and finally the network-backed sections. The grids must exist before doctor
         // and merchant statuses arrive, because those update grid items.
@@ -592,7 +592,7 @@ public class MyFragment extends BaseFragment  {
         }
         // The label is visible only to organization owners, and is hidden again for sub, chain and
         // personal accounts even if they own an org.
-        if (UserManager.getInstance().isOrgOwner()) {
+        if (UserManager.getInstance().isInstitution()) {
             tvIdentification.setVisibility(View.VISIBLE);
         } else {
             tvIdentification.setVisibility(View.GONE);
@@ -751,7 +751,7 @@ public class MyFragment extends BaseFragment  {
 
     public void loadDoctorAuth() {
         int userId = UserManager.getInstance().getUserInfo().getId();
-        ApiRepository.getInstance().getDoctorAuth(userId, 1, new ApiObserver<DoctorAutBean>(activity) {
+        ApiRepository.getInstance().loadDoctorAuth(userId, 1, new ApiObserver<DoctorAutBean>(activity) {
             @Override
             public void onHandleSuccess(DoctorAutBean doctorAutBean) {
                 if (doctorAutBean != null) {
@@ -1275,7 +1275,7 @@ public class MyFragment extends BaseFragment  {
      * 商户认证
      */
     private void openMerchantAuth(OrgAuthBean tOrgAuthBean) {
-        if (UserManager.getInstance().isOrgOwner()) {
+        if (UserManager.getInstance().isInstitution()) {
             // 是否认证通过
             if (orgAuthBean != null && orgAuthBean.getStatus() == 1) {
                 ToastUtils.showInfo(context, "商户认证审核已通过！");
@@ -1380,7 +1380,7 @@ public class MyFragment extends BaseFragment  {
 
     private void openShareMoney() {
         // 分享
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             String token = AppUtils2.getSharedPreferences(context, "user_config").getString("access_token", "");
             StringBuilder builder = new StringBuilder();
             builder.append(AppConfig.shareUrl);

@@ -629,7 +629,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
 
         // The chosen coupon is preselected in the popup. A "do not use coupon" entry with no id is
         // then appended as the last choice.
-        ApiRepository.getInstance().getMaxCoupon(1l, 6, totalPrice, new ApiObserver<CouponsMaxBean>((Activity) context) {
+        ApiRepository.getInstance().queryMaxCoupon(1l, 6, totalPrice, new ApiObserver<CouponsMaxBean>((Activity) context) {
             @Override
             public void onHandleSuccess(CouponsMaxBean rootBean) {
                 if (rootBean != null && rootBean.getDefaultX() != null) {
