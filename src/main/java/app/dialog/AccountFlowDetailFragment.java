@@ -17,7 +17,6 @@ import com.lanvilix.zhenlian.utils.view.CommonListFragment;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
-import app.util2.StatusBarUtils;
 
 /**
  * Read-only detail page for one account flow item, shown as label/value rows with refresh disabled
@@ -57,11 +56,11 @@ public class AccountFlowDetailFragment extends CommonListFragment {
     }
 
     @Override
-    public void setupList() {
+    public void initView() {
         refresh.setBackgroundResource(R.color.gray_bg_t);
-        refresh.setPadding(StatusBarUtils.dp2px(activity, 15), StatusBarUtils.dp2px(activity, 15), StatusBarUtils.dp2px(activity, 15), StatusBarUtils.dp2px(activity, 15));
+        refresh.setPadding(AppUtils2.dpToPx(activity, 15), AppUtils2.dpToPx(activity, 15), AppUtils2.dpToPx(activity, 15), AppUtils2.dpToPx(activity, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
-        mRecyclerView.setPadding(0, StatusBarUtils.dp2px(activity, 10), 0, StatusBarUtils.dp2px(activity, 10));
+        mRecyclerView.setPadding(0, AppUtils2.dpToPx(activity, 10), 0, AppUtils2.dpToPx(activity, 10));
         mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(activity, R.color.gray_bg_t)));
         ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
         // Wrap content lets the white rounded background fit the five rows instead of filling the
@@ -71,7 +70,7 @@ public class AccountFlowDetailFragment extends CommonListFragment {
         disableRefresh();
         // Styling and disableRefresh run before super.setupList, and loadData runs after, once the
         // adapter exists.
-        super.setupList();
+        super.initView();
         loadData();
     }
 

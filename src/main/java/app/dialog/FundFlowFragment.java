@@ -19,7 +19,6 @@ import app.net.ApiObserver;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
 import app.util2.MoneyFormatter;
-import app.util2.StatusBarUtils;
 
 /**
  * 资金流水
@@ -95,15 +94,15 @@ public class FundFlowFragment extends CommonListFragment {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Set before super.setupViews() so the base list uses 20 rows per page from the first
         // request.
         pageSize = 20;
         refresh.setBackgroundResource(R.color.gray_bg_t);
-        refresh.setPadding(StatusBarUtils.dpToPx(context, 15), StatusBarUtils.dpToPx(context, 15), StatusBarUtils.dpToPx(context, 15)
-                , StatusBarUtils.dpToPx(context, 15));
+        refresh.setPadding(AppUtils2.dpToPx(context, 15), AppUtils2.dpToPx(context, 15), AppUtils2.dpToPx(context, 15)
+                , AppUtils2.dpToPx(context, 15));
         mRecyclerView.setBackgroundResource(R.drawable.bg_shape_white_bold);
-        mRecyclerView.setPadding(0, StatusBarUtils.dpToPx(context, 10), 0, StatusBarUtils.dpToPx(context, 10));
+        mRecyclerView.setPadding(0, AppUtils2.dpToPx(context, 10), 0, AppUtils2.dpToPx(context, 10));
         mRecyclerView.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         ViewGroup.LayoutParams layoutParams = mRecyclerView.getLayoutParams();
@@ -120,7 +119,7 @@ public class FundFlowFragment extends CommonListFragment {
         subOrgId = (long) getArguments().get("subOrgId");
         // Called last so the arguments and the page size are set before the base class begins
         // loading.
-        super.setupViews();
+        super.initView();
     }
 
     @Override

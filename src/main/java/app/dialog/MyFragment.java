@@ -301,9 +301,9 @@ public class MyFragment extends BaseFragment  {
 
     public void onVisibilityChanged(boolean shown) {
         if (shown) {
-            onVisible();
+            umengPageStart();
         } else {
-            onInvisible();
+            umengPageEnd();
         }
     }
 
@@ -823,10 +823,10 @@ public class MyFragment extends BaseFragment  {
         bottomSheetDialog.dismiss();
         switch (pos) {
             case 16:
-                PermissionUtils.requestPermission(activity, 16, "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+                PermissionUtils.requestPermissions(activity, 16, "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
                 break;
             default:
-                PermissionUtils.requestPermission(activity, 1, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                PermissionUtils.requestPermissions(activity, 1, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
         }
     }
@@ -843,7 +843,7 @@ public class MyFragment extends BaseFragment  {
     }
 
     private void openPhotoPicker(int enterPosition, boolean takeCamera) {
-        PhotoPicker.select(this, enterPosition, takeCamera, selectedMedia, REQUEST_CODE_PHOTO);
+        PhotoPicker.startSelectionWithCamera(this, enterPosition, takeCamera, selectedMedia, REQUEST_CODE_PHOTO);
     }
 
     @Override

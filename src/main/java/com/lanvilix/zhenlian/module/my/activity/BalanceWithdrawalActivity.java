@@ -19,7 +19,7 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import format.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
@@ -52,7 +52,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public int getView() {
+    public int getLayoutId() {
         return R.layout.activity_balance_withdrawal;
     }
 
@@ -69,7 +69,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public Object newPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -84,8 +84,8 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void initView() {
+        super.initView();
         priceEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -173,7 +173,7 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
         }
         double num = Double.parseDouble(etStr);
         if (num < minWithdrawal) {
-            ToastUtils.showToast(context, String.format("最少提现%s元！", DrawableUtils.formatPrice(minWithdrawal)));
+            ToastUtils.showToast(context, String.format("最少提现%s元！", MoneyFormatter.format(minWithdrawal)));
             return;
         }
         if (num > balance) {
@@ -186,9 +186,9 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
             public void onHandleSuccess(String rootBean) {
                 if ("true".equals(rootBean)) {
                     StrongHintsTipPopup popup = new StrongHintsTipPopup(BalanceWithdrawalActivity.this.context);
-                    popup.setOnActionListener(new StrongHintsTipPopup.OnActionListener() {
+                    popup.setCompeleteCallBack(new StrongHintsTipPopup.compeleteCallBack() {
                         @Override
-                        public void onAction() {
+                        public void CallBack() {
                             BalanceWithdrawalActivity.this.finishWithResult();
                         }
                     });

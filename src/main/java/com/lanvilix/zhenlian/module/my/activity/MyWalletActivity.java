@@ -84,7 +84,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -115,8 +115,8 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void initView() {
+        super.initView();
         withdrawText.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.tv_bill).setOnClickListener(this);
@@ -222,10 +222,10 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
             case R.id.tv_detail_share:
                 // -1 stands in for orgId on the summary detail; the current org id goes in the
                 // subOrgId slot.
-                openBill(1, 1, -1, UserManager.getInstance().getOrg().getId());
+                openBill(1, 1, -1, UserManager.getInstance().getOrgInfo().getId());
                 break;
             case R.id.tv_detail_purchase:
-                openBill(1, 2, -1, UserManager.getInstance().getOrg().getId());
+                openBill(1, 2, -1, UserManager.getInstance().getOrgInfo().getId());
                 break;
             case R.id.tv_wechat_bind:
                 if (!TextUtils.isEmpty("YOUR_WECHAT_APP_ID") && "YOUR_WECHAT_APP_ID".length() >= 4) {
@@ -326,8 +326,8 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         bodyBindWechat.bankCard = openid;
         bodyBindWechat.bankName = name;
         bodyBindWechat.bankAddress = url;
-        bodyBindWechat.userid = UserManager.getInstance().getUser().getId();
-        bodyBindWechat.orgId = UserManager.getInstance().getOrg().getId();
+        bodyBindWechat.userid = UserManager.getInstance().getUserInfo().getId();
+        bodyBindWechat.orgId = UserManager.getInstance().getOrgInfo().getId();
         ApiRepository.getInstance().bindWechat(bodyBindWechat, new ApiObserver<String>(activity) {
             @Override
             public void onHandleSuccess(String rootBean) {
@@ -383,7 +383,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         // All three initial loads share one dialog, so the first request to finish dismisses it
         // while the others may still be running.
         loadingDialog2.show();
-        ApiRepository.getInstance().loadBalance(UserManager.getInstance().getUser().getId(), new ApiObserver<BalanceBean>(activity) {
+        ApiRepository.getInstance().loadBalance(UserManager.getInstance().getUserInfo().getId(), new ApiObserver<BalanceBean>(activity) {
             @Override
             public void onHandleSuccess(BalanceBean rootBean) {
                 if (rootBean != null) {
@@ -413,7 +413,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
      */
     private void loadBindStatus() {
         loadingDialog2.show();
-        ApiRepository.getInstance().loadWechatBindStatus(UserManager.getInstance().getUser().getId(), 2, new ApiObserver<WechatBindStatusBean>(activity) {
+        ApiRepository.getInstance().loadWechatBindStatus(UserManager.getInstance().getUserInfo().getId(), 2, new ApiObserver<WechatBindStatusBean>(activity) {
             @Override
             public void onHandleSuccess(WechatBindStatusBean rootBean) {
                 // Only an empty bankCard, which holds the openid, counts as unbound.
@@ -457,7 +457,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     private void loadShareBalance() {
-        ApiRepository.getInstance().loadSubOrgAmount(UserManager.getInstance().getUser().getOrgId(), new ApiObserver<Double>(activity) {
+        ApiRepository.getInstance().loadSubOrgAmount(UserManager.getInstance().getUserInfo().getOrgId(), new ApiObserver<Double>(activity) {
             @Override
             public void onHandleSuccess(Double accountMoney) {
                 // A null amount leaves the balance text as it is.
@@ -469,7 +469,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     private void loadShareAccounts() {
-        ApiRepository.getInstance().loadAccountSummary(UserManager.getInstance().getUser().getOrgId(), new ApiObserver<AccountMoneyRootBean>(activity) {
+        ApiRepository.getInstance().loadAccountSummary(UserManager.getInstance().getUserInfo().getOrgId(), new ApiObserver<AccountMoneyRootBean>(activity) {
             @Override
             public void onHandleSuccess(AccountMoneyRootBean rootBean) {
                 if (rootBean != null) {
@@ -486,7 +486,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     private void loadPurchaseBalance() {
-        ApiRepository.getInstance().loadSubOrgBalance(UserManager.getInstance().getUser().getOrgId(), new ApiObserver<Double>(activity) {
+        ApiRepository.getInstance().loadSubOrgBalance(UserManager.getInstance().getUserInfo().getOrgId(), new ApiObserver<Double>(activity) {
             @Override
             public void onHandleSuccess(Double accountMoney) {
                 if (accountMoney != null) {
@@ -497,7 +497,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
     }
 
     private void loadPurchaseAccounts() {
-        ApiRepository.getInstance().loadPurchaseAccount(UserManager.getInstance().getUser().getOrgId(), new ApiObserver<AccountMoneyPurchaseRootBean>(activity) {
+        ApiRepository.getInstance().loadPurchaseAccount(UserManager.getInstance().getUserInfo().getOrgId(), new ApiObserver<AccountMoneyPurchaseRootBean>(activity) {
             @Override
             public void onHandleSuccess(AccountMoneyPurchaseRootBean rootBean) {
                 if (rootBean != null) {

@@ -208,8 +208,8 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         backView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         selectCouponView.setOnClickListener(this);

@@ -97,8 +97,8 @@ public class RenewVipActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         backButton.setOnClickListener(this);
         findViewById(R.id.tv_renew).setOnClickListener(this);
         confirmButton.setOnClickListener(this);

@@ -108,8 +108,8 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void bindEvent() {
-        super.bindEvent();
+    public void initView() {
+        super.initView();
         // The tab and pager listeners mirror each other's position so the two stay in step either
         // way.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -164,7 +164,7 @@ public class SelectVersionActivity extends XActivity implements View.OnClickList
     public void setupTabs(List<OrgVersionResultBean> tList) {
         getIntent().getIntExtra("function", 0);
         // getCurrentOrg must not be null here, or this line throws.
-        int version = UserManager.getInstance().getCurrentOrg().getVersion();
+        int version = UserManager.getInstance().getOrgInfo().getVersion();
         int defoultIndex = 0;
         ArrayList<CustomTabEntity> customTabEntities = new ArrayList<>();
         List<Fragment> mFragment = new ArrayList<>();
