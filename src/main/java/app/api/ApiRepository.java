@@ -2708,8 +2708,8 @@ public class ApiRepository {
         call(apiService.loadMemberPrices(json(new HashMap<>())), observer);
     }
 
-    public void createMemberOrder(long memberPriceId, Long userCouponId, Observer<BaseEntity<MemberOrderBean>> observer) {
-        call(apiService.getMemberOrder(memberPriceId, userCouponId), observer);
+    public void createMemberOrder(long memberPriceId, Integer userCouponId, Observer<BaseEntity<MemberOrderBean>> observer) {
+        call(apiService.getMemberOrder(memberPriceId, userCouponId == null ? null : userCouponId.longValue()), observer);
     }
 
     /** 订单支付（会员订单）：未支付时返回支付参数，code 为 1 表示已支付 */
