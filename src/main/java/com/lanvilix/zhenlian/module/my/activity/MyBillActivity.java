@@ -23,7 +23,7 @@ import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.popup.BottomSelectPopup;
 
-import common.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
@@ -37,8 +37,8 @@ import app.util2.AppUtils2;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -118,7 +118,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
      * moment.
      */
     private void updateOrderTime(long dateLong) {
-        tv_order_time.setText(AppUtils2.formatBoxedTime("yyyy-MM", dateLong));
+        tv_order_time.setText(AppUtils2.formatTime("yyyy-MM", dateLong));
         queryTime = AppUtils2.formatTime("yyyy-MM-dd HH:mm:ss", dateLong);
     }
 
@@ -177,15 +177,15 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
         mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadBills(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadBills(false);
             }
         });
@@ -271,7 +271,7 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
                 expenseSum = sumDatum.getMoney();
             }
         }
-        tv_all_money.setText(String.format("支出￥%s 收入￥%s", DrawableUtils.formatMoney(expenseSum), DrawableUtils.formatMoney(incomeSum)));
+        tv_all_money.setText(String.format("支出￥%s 收入￥%s", MoneyFormatter.format(expenseSum), MoneyFormatter.format(incomeSum)));
     }
 
     /**

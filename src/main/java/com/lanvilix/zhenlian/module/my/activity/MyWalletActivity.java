@@ -326,7 +326,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         bodyBindWechat.bankCard = openid;
         bodyBindWechat.bankName = name;
         bodyBindWechat.bankAddress = url;
-        bodyBindWechat.userid = UserManager.getInstance().getUserInfo().getId();
+        bodyBindWechat.userid = Long.valueOf(UserManager.getInstance().getUserInfo().getId());
         bodyBindWechat.orgId = UserManager.getInstance().getOrgInfo().getId();
         ApiRepository.getInstance().bindWechat(bodyBindWechat, new ApiObserver<String>(activity) {
             @Override

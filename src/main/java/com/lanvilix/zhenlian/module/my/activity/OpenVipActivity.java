@@ -268,7 +268,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
 
     public void initCouponSelector() {
         couponSelector = new CouponPopup(activity);
-        couponSelector.setCouponSelectListener(new CouponPopup.CouponSelectListener() {
+        couponSelector.setListener(new CouponPopup.CouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean tCouponBean) {
                 // The synthetic "no coupon" entry has id 0. submitOrder sends null for it, so it
@@ -306,7 +306,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
     public void submitOrder() {
         if (selectedIndex >= 0) {
             final MemberBean memberBean = members.get(selectedIndex);
-            MaterialDialog dialog = AppUtils2.createLoadingDialog(context, R.string.pay_ing, R.string.get_pay_info);
+            MaterialDialog dialog = AppUtils2.buildSimpleDialog(context, getString(R.string.pay_ing), getString(R.string.get_pay_info));
             dialog.show();
             // A missing coupon, or one with id 0, is sent as null, meaning no coupon is applied.
             ApiRepository.getInstance().createMemberOrder(memberBean.getId(), selectedCoupon == null || selectedCoupon.getId() == 0 ? null : selectedCoupon.getId(), new ApiObserver<MemberOrderBean>(activity) {
@@ -377,7 +377,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onPartnerPay(PayInfo payInfo) {
+            public void onStatusPay(PayInfo payInfo) {
 
             }
 
@@ -447,7 +447,7 @@ public class OpenVipActivity extends XActivity implements View.OnClickListener {
                         // The default is marked as selected before the list is replaced. This
                         // relies on CouponPopup keeping the selected id across the call to
                         // setCoupons.
-                        couponSelector.selectCoupon(selectedCoupon.getId());
+                        couponSelector.selectedId = selectedCoupon.getId();
                         // 添加不使用优惠券选项
                         CouponBean couponBean = new CouponBean();
                         CouponBean.TcouponBean tcouponBean = new CouponBean.TcouponBean();
