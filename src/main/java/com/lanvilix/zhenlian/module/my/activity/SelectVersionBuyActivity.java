@@ -43,7 +43,7 @@ import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.AbstractNextObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import utils.DateUtil;
+import app.util2.DateUtils2;
 import app.util2.JsonUtils;
 import app.util2.PageTracker;
 import app.util2.ToastUtils;
@@ -138,6 +138,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         backLayout = (LinearLayout) findViewById(R.id.back);
+        bindEvent();
         branchNumberTitleLayout = (LinearLayout) findViewById(R.id.ll_branch_number_title);
         branchNumberTips = (TextView) findViewById(R.id.tv_branch_number_tips);
         branchNumberLayout = (LinearLayout) findViewById(R.id.ll_branch_number);
@@ -237,14 +238,12 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         }
     }
 
-    @Override
     public void bindEvent() {
-        super.bindEvent();
         backLayout.setOnClickListener(this);
     }
 
     @Override
-    public Object newP() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -463,7 +462,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                 break;
 
             case R.id.tv_user_agreement:
-                AgreementAcitivity.launch((Activity) context, "用户协议", 2);
+                AgreementAcitivity.start((Activity) context, "用户协议", 2);
                 break;
         }
 
@@ -473,9 +472,9 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void showVersionPopup() {
         if (versionPopup == null) {
             versionPopup = new PurchasePopup(context, versionResult);
-            versionPopup.setOnDismissListener(new PurchasePopup.OnPurchaseDismissListener() {
+            versionPopup.setOnPayListener(new PurchasePopup.OnPurchaseDismissListener() {
                 @Override
-                public void onDismiss() {
+                public void onPay() {
                     // Closing the purchase popup arms the return-from-payment check in onResume,
                     // the same way wechatPay does.
                     payCallbackReceived = false;
@@ -517,9 +516,9 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         if (!TextUtils.isEmpty(UserManager.getInstance().getOrgInfo().getVersionEndTime())) {
             // Only the first 10 characters (the date part) are kept for display.
             String versionEndTimestamp = UserManager.getInstance().getOrgInfo().getVersionEndTime().substring(0, 10);
-            String currDay = DateUtil.getCurrentDate();
-            long curTime = DateUtil.parseDate(currDay, "yyyy-MM-dd").getTime();
-            long time = DateUtil.parseDate(UserManager.getInstance().getOrgInfo().getVersionEndTime(), "yyyy-MM-dd").getTime();
+            String currDay = DateUtils2.getCurrentDate();
+            long curTime = DateUtils2.parseDate(currDay, "yyyy-MM-dd").getTime();
+            long time = DateUtils2.parseDate(UserManager.getInstance().getOrgInfo().getVersionEndTime(), "yyyy-MM-dd").getTime();
             // A validity period that has lapsed, or a current version of 2 or lower, counts from
             // today. Otherwise the new term extends the existing end date.
             if (curTime > time || UserManager.getInstance().getOrgInfo().getVersion() <= 2) {
@@ -528,7 +527,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             }
             endTime = versionEndTimestamp;
         } else {
-            endTime = DateUtil.getCurrentDate();
+            endTime = DateUtils2.getCurrentDate();
         }
         // The end time must be "yyyy-MM-dd". Only the year part is advanced by the number of years
         // purchased, while month and day are kept.
@@ -539,7 +538,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     }
 
     public void createOrder() {
-        final MaterialDialog dialog = AppUtils2.buildDialog(context, "请稍后", "加载中...");
+        final MaterialDialog dialog = AppUtils2.buildSimpleDialog(context, "请稍后", "加载中...");
         dialog.show();
         Integer seatCountt = null;
         if (versionResult.getVersion() == 4) {
@@ -636,7 +635,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                     selectedCoupon = rootBean.getDefaultX();
                     setCouponText(selectedCoupon.getTcoupon().getName());
                     calcShowPrice();
-                    couponPopup.selectCoupon(selectedCoupon.getId());
+                    couponPopup.selectedId = selectedCoupon.getId();
                     // add 不使用优惠券
                     CouponBean couponBean = new CouponBean();
                     CouponBean.TcouponBean tcouponBean = new CouponBean.TcouponBean();
@@ -652,7 +651,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
 
     public void initCouponPopup() {
         couponPopup = new CouponPopup(context);
-        couponPopup.setCouponSelectListener(new CouponPopup.CouponSelectListener() {
+        couponPopup.setListener(new CouponPopup.CouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean tCouponBean) {
                 selectedCoupon = tCouponBean;
@@ -666,7 +665,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
 
         // A popup with an empty list counts as having no coupons; selectVersion never fills it,
         // only a successful default-coupon query does.
-        if (couponPopup == null || couponPopup.getCouponList().isEmpty()) {
+        if (couponPopup == null || couponPopup.getCoupons().isEmpty()) {
             ToastUtils.showMessage(context, "暂无可用代金券！");
             return;
         }
