@@ -17,8 +17,8 @@ import com.lanvilix.zhenlian.module.my.bean.CouponResultBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean;
 import com.lanvilix.zhenlian.module.my.present.VersionDetailFragmentPresent;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.DateUtil;
+import app.util2.AppUtils2;
+import app.util2.DateUtils2;
 import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 import lib.itkr.comm.mvp.XLazyFragment;
-import lib.itkr.comm.utils.ToastUtils;
+import app.util2.ToastUtils;
 
 /**
  * Shows one organisation version: its user limit, its feature list, and an upgrade, renewal or
@@ -95,7 +95,7 @@ public class VersionDetailFragment extends XLazyFragment<VersionDetailFragmentPr
                 ((TextView) helper.getView(R.id.tv_num)).setText(item);
             }
         };
-        APPUtil.onBindEmptyView(mActivity, mListAdapter);
+        AppUtils2.setEmptyView(mActivity, mListAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -168,8 +168,8 @@ public class VersionDetailFragment extends XLazyFragment<VersionDetailFragmentPr
                 if (!TextUtils.isEmpty(orgInfo.getVersionEndTime())) {
                     // Keeps the yyyy-MM-dd part; an end time shorter than 10 characters throws.
                     endTimeNote = orgInfo.getVersionEndTime().substring(0, 10);
-                    Date now = DateUtil.string2Date(DateUtil.currDay(), "yyyy-MM-dd");
-                    Date versionEndTime = DateUtil.string2Date(orgInfo.getVersionEndTime(), "yyyy-MM-dd");
+                    Date now = DateUtils2.parseDate(DateUtils2.getCurrentDate(), "yyyy-MM-dd");
+                    Date versionEndTime = DateUtils2.parseDate(orgInfo.getVersionEndTime(), "yyyy-MM-dd");
                     // Only version 2 past its end date becomes the free classic notice, with no
                     // renewal prompt.
                     if (now.getTime() > versionEndTime.getTime() && 2 == orgInfo.getVersion()) {
@@ -211,16 +211,16 @@ public class VersionDetailFragment extends XLazyFragment<VersionDetailFragmentPr
         //埋点
         switch (function) {
             case 0:
-                APPUtil.buriedPoint("202104300", mActivity);
+                AppUtils2.submitCode("202104300", mActivity);
                 break;
             case 1:
-                APPUtil.buriedPoint("202104400", mActivity);
+                AppUtils2.submitCode("202104400", mActivity);
                 break;
             case 2:
-                APPUtil.buriedPoint("202104500", mActivity);
+                AppUtils2.submitCode("202104500", mActivity);
                 break;
             case 3:
-                APPUtil.buriedPoint("202104600", mActivity);
+                AppUtils2.submitCode("202104600", mActivity);
                 break;
         }
     }
