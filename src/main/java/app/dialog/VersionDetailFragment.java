@@ -25,15 +25,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.presenter.VersionDetailPresenter;
-import app.base.BaseFragment;
+import com.lanvilix.zhenlian.module.my.present.VersionDetailFragmentPresent;
+import lib.itkr.comm.mvp.XLazyFragment;
 import app.util2.ToastUtils;
 
 /**
  * Shows the features and user count of one organisation version, and a bar that offers upgrade or
  * renewal depending on how that version compares with the organisation's current one.
  */
-public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter>  {
+public class VersionDetailFragment extends XLazyFragment<VersionDetailFragmentPresent>  {
 
 
     public RecyclerView versionRecyclerView;
@@ -64,8 +64,8 @@ public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter> 
 
 
     @Override
-    public VersionDetailPresenter createPresenter() {
-        return new VersionDetailPresenter();
+    public VersionDetailFragmentPresent newP() {
+        return new VersionDetailFragmentPresent();
     }
 
     @Override
@@ -83,13 +83,13 @@ public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter> 
                 // The check is on a constant string, so its result never changes at runtime; when
                 // it is true every tap shows the use-PC-to-pay message and nothing launches.
                 if (TextUtils.isEmpty("WX_APP_ID_PLACEHOLDER") || "WX_APP_ID_PLACEHOLDER".length() < 4) {
-                    ToastUtils.showMessage(activity, "暂不支持手机支付，请打开PC版付款!");
+                    ToastUtils.showMessage(mActivity, "暂不支持手机支付，请打开PC版付款!");
                     return;
                 }
                 int updata = 0;
                 // The title starts with the upgrade text only when initData found a higher
                 // version; a renewal title leaves the flag at 0.
-                if (tipTitleText.getText().toString().contains("升级") && !UserManager.getInstance().isVersionExpired()) {
+                if (tipTitleText.getText().toString().contains("升级") && !UserManager.getInstance().isOrgVersionExpired()) {
                     updata = 1;
                 }
 
@@ -106,14 +106,14 @@ public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter> 
                 if (!mOrgInfo.isTryVersion() && mOrgInfo.getVersion() == 2 && null != mOrgInfo.getOriginalVersionInfo() && mOrgInfo.getOriginalVersionInfo().getVersion() == 2) {
                     updata = 0;
                 }
-                SelectVersionBuyActivity.launch(activity,updata,orgVersion);
+                SelectVersionBuyActivity.launch(mActivity,updata,orgVersion);
             }
         });
     }
 
     @Override
-    public void setupAdapter() {
-        super.setupAdapter();
+    public void bindEvent() {
+        super.bindEvent();
         versionAdapter = new BaseAdapter<String, BaseViewHolder>(R.layout.item_select_version,functionList) {
             @Override
             public void convert(BaseViewHolder helper, String item) {
@@ -121,9 +121,9 @@ public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter> 
                 tv_num.setText(item);
             }
         };
-        AppUtils2.setEmptyView(activity,versionAdapter);
+        AppUtils2.setEmptyView(mActivity,versionAdapter);
         // Two columns, so the feature names fill the grid in pairs.
-        versionRecyclerView.setLayoutManager(new GridLayoutManager(activity,2));
+        versionRecyclerView.setLayoutManager(new GridLayoutManager(mActivity,2));
         versionRecyclerView.setAdapter(versionAdapter);
     }
 
@@ -156,7 +156,7 @@ public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter> 
             //服务版本小于版本信息中的版本
             tipTitleText.setText("升级为"+orgVersion.getName());
             tipContentText.setText(orgVersion.getPrice()+"元/年");
-            if (!TextUtils.isEmpty(mOrgInfo.getVersionEndTime()) && !UserManager.getInstance().isVersionExpired()) {
+            if (!TextUtils.isEmpty(mOrgInfo.getVersionEndTime()) && !UserManager.getInstance().isOrgVersionExpired()) {
                 //付费版本且 未过期
                 tipContentText.setVisibility(View.GONE);
             }
@@ -239,16 +239,16 @@ public class VersionDetailFragment extends BaseFragment<VersionDetailPresenter> 
         // The usage code is submitted only when no branch above returned early.
         switch (functionType){
             case 0:
-                AppUtils2.submitCode("202104300",activity);
+                AppUtils2.submitCode("202104300",mActivity);
                 break;
             case 1:
-                AppUtils2.submitCode("202104400",activity);
+                AppUtils2.submitCode("202104400",mActivity);
                 break;
             case 2:
-                AppUtils2.submitCode("202104500",activity);
+                AppUtils2.submitCode("202104500",mActivity);
                 break;
             case 3:
-                AppUtils2.submitCode("202104600",activity);
+                AppUtils2.submitCode("202104600",mActivity);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.util2.AppUtils2;
 
-import app.dialog.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  * 签到弹窗（任务场景）
