@@ -457,6 +457,16 @@ public class UserManager {
         return orgInfo != null && orgInfo.getIsChildClinic() == 1;
     }
 
+    /** 诊所主账号 */
+    public boolean isClinic() {
+        return userToken != null && userToken.getIs_clinic_owner() == 1;
+    }
+
+    /** 药房主账号 */
+    public boolean isPharmacy() {
+        return userToken != null && userToken.getIs_pharmacy_owner() == 1;
+    }
+
     /** 个人账号（未加入机构） */
     public boolean isPersonalAccount() {
         return userInfo != null && !isOrgMember();
