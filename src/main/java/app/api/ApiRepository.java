@@ -2755,4 +2755,13 @@ public class ApiRepository {
     public void loadDelivery(Observer<BaseEntity<DeliveryBean>> observer) {
         call(apiService.queryDeliveryInfo(), observer);
     }
+
+    public void loadMakeMoney(Observer<BaseEntity<com.lanvilix.zhenlian.module.working.bean.MakeMoneyResultBean>> observer) {
+        call(apiService.getMakeMoneyData(), observer);
+    }
+
+    /** 任务奖励已弹出（isWindow） */
+    public void updateMakeMoneyLogs(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.updateMakeMoneyLogs(json(body)), observer);
+    }
 }
