@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.working.widget;
 
-import format.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import app.util2.AppUtils2;
 
@@ -18,12 +18,12 @@ public class IncomeUpdateRunnable implements Runnable {
     public void run() {
         // The same cash amount is added to both totals, so each completed task raises total and
         // withdrawable income equally.
-        callback.fragment.totalIncome += callback.taskMoneyBean.getCashAmount();
-        callback.fragment.withdrawableIncome += callback.taskMoneyBean.getCashAmount();
+        callback.fragment.incomeMoney += callback.taskMoneyBean.getCashAmount();
+        callback.fragment.withdrawableMoney += callback.taskMoneyBean.getCashAmount();
         // Totals are rounded to two decimals only for display; the stored doubles keep full
         // precision.
-        callback.fragment.tv_total_income.setText(DrawableUtils.formatAmount(AppUtils2.roundHalfUp(callback.fragment.totalIncome, 2)));
-        callback.fragment.tv_ketixian.setText(DrawableUtils.formatAmount(AppUtils2.roundHalfUp(callback.fragment.withdrawableIncome, 2)));
-        MakeMoneyFragment.onIncomeUpdated(callback.fragment);
+        callback.fragment.tv_total_income.setText(MoneyFormatter.format(AppUtils2.roundHalfUp(callback.fragment.incomeMoney, 2)));
+        callback.fragment.tv_ketixian.setText(MoneyFormatter.format(AppUtils2.roundHalfUp(callback.fragment.withdrawableMoney, 2)));
+        MakeMoneyFragment.access$000(callback.fragment);
     }
 }

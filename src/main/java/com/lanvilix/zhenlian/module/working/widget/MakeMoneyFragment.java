@@ -41,8 +41,8 @@ import app.popup.SignInDialog;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 
-import common.AppDataManager;
-import common.DrawableUtils;
+import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
+import app.util2.MoneyFormatter;
 
 import app.util2.AppUtil;
 import app.util2.AppUtils2;
@@ -142,7 +142,7 @@ public class MakeMoneyFragment extends BaseFragment {
                 showSB.append(withdrawalLogBean.getUserName());
             }
             showSB.append("**  刚刚提现了");
-            showSB.append(DrawableUtils.formatMoney(withdrawalLogBean.getMoney()));
+            showSB.append(MoneyFormatter.format(withdrawalLogBean.getMoney()));
             showSB.append("元");
 
             tv_frist_notfice.setText(showSB.toString());
@@ -153,20 +153,28 @@ public class MakeMoneyFragment extends BaseFragment {
     };
 
 
-    @Override
     public boolean isLazyLoad() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_make_money;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         initFunctionList();
         initRecordAdapter();
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
+    @Override
+    protected void lazyInitData() {
     }
 
     @Override
@@ -176,7 +184,6 @@ public class MakeMoneyFragment extends BaseFragment {
         noticeAmounts.add("7229.5");
     }
 
-    @Override
     public void releaseResources() {
         AppUtil.release();
     }
@@ -188,7 +195,7 @@ public class MakeMoneyFragment extends BaseFragment {
         // Data is reloaded only once the views are prepared and the page is visible. It is skipped
         // while a task award popup is showing, so that reloading cannot stack a second award over
         // the one on screen.
-        if (isPrepared && getUserVisibleHint()) {
+        if (isCreated && getUserVisibleHint()) {
             if (taskAwardPopup == null || !taskAwardPopup.isShowing()) {
                 loadMakeMoneyData();
             }
@@ -260,10 +267,10 @@ public class MakeMoneyFragment extends BaseFragment {
         }
         // The second argument to setText on the ticker views is false, and amounts are rounded
         // half-up to 2 decimals before formatting.
-        tv_total_income.setText(DrawableUtils.formatMoney(AppUtils2.roundHalfUp(incomeMoney, 2)), false);//保留两位小数
-        tv_yitixian.setText(DrawableUtils.formatMoney(AppUtils2.roundHalfUp(moneyResult.getCashTotalMoney(), 2)), false);
-        tv_ketixian.setText(DrawableUtils.formatMoney(AppUtils2.roundHalfUp(withdrawableMoney, 2)), false);
-        tv_task_money.setText("￥" + DrawableUtils.formatMoney(AppUtils2.roundHalfUp(money, 2)));
+        tv_total_income.setText(MoneyFormatter.format(AppUtils2.roundHalfUp(incomeMoney, 2)), false);//保留两位小数
+        tv_yitixian.setText(MoneyFormatter.format(AppUtils2.roundHalfUp(moneyResult.getCashTotalMoney(), 2)), false);
+        tv_ketixian.setText(MoneyFormatter.format(AppUtils2.roundHalfUp(withdrawableMoney, 2)), false);
+        tv_task_money.setText("￥" + MoneyFormatter.format(AppUtils2.roundHalfUp(money, 2)));
 
         // Open tasks are listed first and finished or expired tasks after them, each group keeping
         // its response order.
@@ -321,10 +328,10 @@ public class MakeMoneyFragment extends BaseFragment {
                 TextView tv_award = (TextView) helper.getView(R.id.tv_award);
                 if (item.getMakeType() == 1) {
                     iv_thumb.setImageResource(R.drawable.zhuanqian_jinqian);
-                    tv_award.setText("现金 +" + DrawableUtils.formatMoney(item.getCashAmount()) + "元");
+                    tv_award.setText("现金 +" + MoneyFormatter.format(item.getCashAmount()) + "元");
                 } else {
                     iv_thumb.setImageResource(R.drawable.zhuanqian_youhuiq);
-                    tv_award.setText("优惠券 " + DrawableUtils.formatMoney(item.getCouponAmount()) + "元");
+                    tv_award.setText("优惠券 " + MoneyFormatter.format(item.getCouponAmount()) + "元");
                 }
 
                 String taskTypeStr = "";
@@ -578,7 +585,7 @@ public class MakeMoneyFragment extends BaseFragment {
             // Loading the user info is what performs the sign-in here. On success, the event 700
             // is posted and extendValue1 is increased by one before the row is marked.
             ApiRepository.getInstance()
-                    .loadUserInfo(new ApiObserver<UserInfo>(activity) {
+                    .fetchUserInfo(new ApiObserver<UserInfo>(activity) {
                         @Override
                         public void onHandleSuccess(UserInfo rootBean) {
                             if (rootBean != null) {
@@ -661,10 +668,10 @@ public class MakeMoneyFragment extends BaseFragment {
 
 
     private void openMedicineKnow() {
-        AppDataManager.getInstance().setUserId(UserManager.getInstance().getUserInfo().getId());
-        AppDataManager.getInstance().setUserName(UserManager.getInstance().getUserInfo().getUserName());
-        AppDataManager.getInstance().setRoleName(UserManager.getInstance().getUserInfo().getRoleName());
-        AppDataManager.getInstance().setPhone(UserManager.getInstance().getUserInfo().getPhone());
+        BrimeDexUserDataUtils.getInstance().setUserId(UserManager.getInstance().getUserInfo().getId());
+        BrimeDexUserDataUtils.getInstance().setUserName(UserManager.getInstance().getUserInfo().getUserName());
+        BrimeDexUserDataUtils.getInstance().setRoleName(UserManager.getInstance().getUserInfo().getRoleName());
+        BrimeDexUserDataUtils.getInstance().setUserPhone(UserManager.getInstance().getUserInfo().getPhone());
         openActivity(MedicineKnowHomeActivity.class);
     }
 
@@ -701,19 +708,19 @@ public class MakeMoneyFragment extends BaseFragment {
      */
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            onPageStart();
+            umengPageStart();
         } else {
-            onPageEnd();
+            umengPageEnd();
         }
     }
 
     @Override
-    public void onPageStart() {
+    public void umengPageStart() {
         PageTracker.pageStart(activity, "MakeMoneyFragment");
     }
 
     @Override
-    public void onPageEnd() {
+    public void umengPageEnd() {
         PageTracker.pageEnd(activity, "MakeMoneyFragment");
     }
 

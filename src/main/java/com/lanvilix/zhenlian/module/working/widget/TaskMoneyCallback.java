@@ -4,7 +4,7 @@ import app.popup.TaskAwardPopup;
 import app.util2.AppUtil;
 import app.util2.AppUtils2;
 
-import format.DrawableUtils;
+import app.util2.MoneyFormatter;
 
 import com.lanvilix.zhenlian.application.SampleApplication;
 import com.lanvilix.zhenlian.module.working.bean.MakeMoneyResultBean;
@@ -25,16 +25,16 @@ public class TaskMoneyCallback implements TaskAwardPopup.TaskCompleteListener {
     public void onTaskComplete() {
         // This reads the bean from the popup, which can differ from the one passed to the
         // constructor; the delayed income update uses the constructor's bean.
-        MakeMoneyResultBean.TaskMoneyBean taskMoneyBean = fragment.taskPopup.getTaskMoneyBean();
-        fragment.adapter.notifyDataSetChanged();
+        MakeMoneyResultBean.TaskMoneyBean taskMoneyBean = fragment.taskAwardPopup.getTaskMoneyBean();
+        fragment.recordAdapter.notifyDataSetChanged();
         String appName = AppUtils2.getDefaultAppName();
         // makeType 1 pays cash; every other type is shown as a coupon and leaves income unchanged.
         if (taskMoneyBean.getMakeType() == 1) {
-            AppUtil.getInstance().showToast(appName+"到账" + DrawableUtils.formatAmount(taskMoneyBean.getCashAmount()) + "元");
+            AppUtil.getInstance().showToast(appName+"到账" + MoneyFormatter.format(taskMoneyBean.getCashAmount()) + "元");
             //更新收益数据
             SampleApplication.getIntance().getHandler().postDelayed(new IncomeUpdateRunnable(this), 800L);
         } else {
-            AppUtil.getInstance().showToast(appName+"到账" + DrawableUtils.formatAmount(taskMoneyBean.getCouponAmount()) + "元优惠券一张");
+            AppUtil.getInstance().showToast(appName+"到账" + MoneyFormatter.format(taskMoneyBean.getCouponAmount()) + "元优惠券一张");
         }
     }
 }
