@@ -2176,6 +2176,14 @@ public class ApiRepository {
         call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
     }
 
+    public void createUpgradeOrder(int version, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
+        call(apiService.createOrgVersionOrderByVersion(version, seatCount, json(new HashMap<>())), observer);
+    }
+
+    public void confirmOrderPaid(int orderId, double payMoney, Observer<BaseEntity<String>> observer) {
+        call(apiService.commitOrgVersionOrder(orderId, payMoney, json(new HashMap<>())), observer);
+    }
+
     public void getOrderList(int pageNum, BodyParameterOrderList body, Observer<BaseEntity<OrderResultBean>> observer) {
         call(apiService.getShopOrderList(pageNum, 15, json(body)), observer);
     }
@@ -2723,21 +2731,11 @@ public class ApiRepository {
         call(apiService.getPaySign(uid(), Integer.parseInt(payPlatType), type, new HashMap<>()), observer);
     }
 
-    /** 连锁版增加门店（席位）订单 */
-    public void createUpgradeOrder(int version, Integer seatCount, Observer<BaseEntity<OrgVersionOrderBean>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("version", version);
-        call(apiService.createClinicChainOrder(seatCount, json(body)), observer);
-    }
 
     public void payVersionOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
         call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
     }
 
-    /** 版本订单付款（应付 0 元时直接确认） */
-    public void confirmOrderPaid(int id, double payMoney, Observer<BaseEntity<String>> observer) {
-        call(apiService.commitOrgVersionOrder(id, payMoney, json(new HashMap<>())), observer);
-    }
 
     public void getRetailShopParent(Observer<BaseEntity<RetailShopParentResultBean>> observer) {
         call(apiService.getRetailShop(), observer);

@@ -138,7 +138,6 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void bindUI(View rootView) {
         super.bindUI(rootView);
         backLayout = (LinearLayout) findViewById(R.id.back);
-        bindEvent();
         branchNumberTitleLayout = (LinearLayout) findViewById(R.id.ll_branch_number_title);
         branchNumberTips = (TextView) findViewById(R.id.tv_branch_number_tips);
         branchNumberLayout = (LinearLayout) findViewById(R.id.ll_branch_number);
@@ -158,6 +157,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
         rvContent = findViewById(R.id.rv_content);
         selectCouponText.setOnClickListener(this);
         titleLeft.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         findViewById(R.id.ll_coupon).setVisibility(View.GONE);
         findViewById(R.id.btn_pay).setOnClickListener(this);
         findViewById(R.id.tv_user_agreement).setOnClickListener(this);
@@ -236,10 +236,6 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             seatCount = 1;
             ToastUtils.showWarning(context, "请输入数字！");
         }
-    }
-
-    public void bindEvent() {
-        backLayout.setOnClickListener(this);
     }
 
     @Override
@@ -409,7 +405,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void loadSeatCount() {
         // seatMultiplier must be updated before the refresh so tile prices include the org's
         // current branch count.
-        ApiRepository.getInstance().getRetailShopParent(new ApiObserver<RetailShopParentResultBean>(activity) {
+        ApiRepository.getInstance().loadRetailShopParents(new ApiObserver<RetailShopParentResultBean>(activity) {
             @Override
             public void onHandleSuccess(RetailShopParentResultBean rootBean) {
                 if (rootBean != null) {
@@ -475,7 +471,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             versionPopup.setOnPayListener(new PurchasePopup.OnPurchaseDismissListener() {
                 @Override
                 public void onPay() {
-                    // Closing the purchase popup arms the return-from-payment check in onResume,
+                    // Paying in the purchase popup arms the return-from-payment check in onResume,
                     // the same way wechatPay does.
                     payCallbackReceived = false;
                     waitingPay = true;
@@ -635,7 +631,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                     selectedCoupon = rootBean.getDefaultX();
                     setCouponText(selectedCoupon.getTcoupon().getName());
                     calcShowPrice();
-                    couponPopup.selectedId = selectedCoupon.getId();
+                    couponPopup.setSelectedId(selectedCoupon.getId());
                     // add 不使用优惠券
                     CouponBean couponBean = new CouponBean();
                     CouponBean.TcouponBean tcouponBean = new CouponBean.TcouponBean();
@@ -753,7 +749,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             // carries no explicit id.
             userCouponId = selectedCoupon.getId();
         }
-        ApiRepository.getInstance().payVersionOrder("WECHAT", "WECHAT_APP", orderId, userCouponId, new ApiObserver<OrgVersionOrderResultBean>((Activity) context) {
+        ApiRepository.getInstance().confirmVersionOrder("WECHAT", "WECHAT_APP", orderId, userCouponId, new ApiObserver<OrgVersionOrderResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(final OrgVersionOrderResultBean rootBean) {
 
