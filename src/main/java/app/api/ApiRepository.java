@@ -2731,11 +2731,9 @@ public class ApiRepository {
         call(apiService.getPaySign(uid(), Integer.parseInt(payPlatType), type, new HashMap<>()), observer);
     }
 
-
     public void payVersionOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
         call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
     }
-
 
     public void getRetailShopParent(Observer<BaseEntity<RetailShopParentResultBean>> observer) {
         call(apiService.getRetailShop(), observer);
