@@ -1,0 +1,142 @@
+package com.lanvilix.zhenlian.module.my;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.login.AccountBackend;
+import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
+import com.lanvilix.zhenlian.module.my.activity.OpenVipActivity;
+import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import java.util.concurrent.atomic.AtomicReference;
+import app.api.ApiRepository;
+import app.util2.AppUtils2;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.dialog.MyFragment;
+import app.session.UserManager;
+
+import static com.lanvilix.zhenlian.TestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The Me tab (J47-J54) against the backend stand-in, signed in as a clinic owner. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private int userId;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.BACKEND.port();
+        AccountBackend.enableClicks();
+        String phone = "1390000" + (1800 + (int) (Math.random() * 99));
+        TestServer.account(phone, "pw123456");
+        UserTokenBean token = fetch(o -> ApiRepository.getInstance().login(phone, "pw123456", o));
+        AppUtils2.saveTokens(RuntimeEnvironment.getApplication(), token.getAccess_token(), token.getRefresh_token());
+        UserManager.getInstance().setUserToken(token);
+        UserManager.getInstance().setIdentityType(1);
+        ApiRepository.getInstance().reinit(RuntimeEnvironment.getApplication());
+        UserManager.getInstance().setUserInfo(this.<UserInfo>fetch(o -> ApiRepository.getInstance().fetchUserInfo(o)));
+        UserManager.getInstance().setOrgInfo(this.<OrgInfo>fetch(o -> ApiRepository.getInstance().loadCurrentOrg(o)));
+        UserManager.getInstance().setMemberInfo(null);
+        userId = UserManager.getInstance().getUserInfo().getId();
+    }
+
+    private <T> T fetch(java.util.function.Consumer<Observer<BaseEntity<T>>> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        call.accept(new Observer<BaseEntity<T>>() {
+            @Override public void onSubscribe(Disposable d) { }
+            @Override public void onNext(BaseEntity<T> value) { result.set(value.getResult()); }
+            @Override public void onError(Throwable e) { }
+            @Override public void onComplete() { }
+        });
+        await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static Map<String, Object> record(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** J47: the tab opens (through the container until the home screen hosts it) with the signed-in user's name and phone. */
+    @Test
+    public void meTabShowsTheSignedInUser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.EXTRA_FRAGMENT, MyFragment.class.getName());
+        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        Fragment tab = host.getSupportFragmentManager().getFragments().get(0);
+        TextView name = tab.getView().findViewById(R.id.tv_name);
+        TextView phone = tab.getView().findViewById(R.id.tv_phone);
+        assertEquals(UserManager.getInstance().getUserInfo().getPhone(), phone.getText().toString());
+        assertFalse(name.getText().toString().isEmpty());
+    }
+
+    /** J48: the wallet shows the balance the stand-in keeps for the user. */
+    @Test
+    public void walletShowsTheStoredBalance() {
+        TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView price = wallet.findViewById(R.id.tv_price);
+        await(() -> "12.5".equals(price.getText().toString()));
+    }
+
+    /** J49: with WeChat Pay unpaid, buying a membership does not finish the screen as paid. */
+    @Test
+    public void membershipStaysUnpaidWithoutPayment() {
+        TestServer.BACKEND.put("t_member_price_api", record("name", "年卡", "price", 198.0));
+        OpenVipActivity vip = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        TextView price = vip.findViewById(R.id.tv_price);
+        await(() -> price.getText().toString().contains("198"));
+        vip.findViewById(R.id.tv_confirm).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(vip.isFinishing());
+        assertEquals(null, UserManager.getInstance().getMemberInfo());
+    }
+
+    /** J53: my prizes list the prizes the stand-in keeps. */
+    @Test
+    public void prizesAreListed() {
+        TestServer.BACKEND.put("t_lucky_activity_api", record("prizeName", "体温计", "prizeTime", "2026-12-01"));
+        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        RecyclerView list = gifts.findViewById(R.id.rv_live);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    /** J54: feedback is stored with its text. */
+    @Test
+    public void feedbackIsStored() {
+        FackbookAdviceActivity advice = Robolectric.buildActivity(FackbookAdviceActivity.class).setup().get();
+        ((EditText) advice.findViewById(R.id.etLoginPassword1)).setText("希望增加夜间模式");
+        advice.findViewById(R.id.save).performClick();
+        await(() -> TestServer.BACKEND.records("t_feedback_api").stream()
+                .anyMatch(r -> "希望增加夜间模式".equals(r.get("content"))));
+        assertTrue(true);
+    }
+}
