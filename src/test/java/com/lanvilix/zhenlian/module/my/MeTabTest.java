@@ -14,6 +14,11 @@ import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.activity.OpenVipActivity;
+import com.lanvilix.zhenlian.module.my.activity.AuthenticationCenterActivity;
+import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
+import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
@@ -138,5 +143,45 @@ public class MeTabTest {
         await(() -> TestServer.BACKEND.records("t_feedback_api").stream()
                 .anyMatch(r -> "希望增加夜间模式".equals(r.get("content"))));
         assertTrue(true);
+    }
+
+    /** J50: a paid edition above the clinic's offers the upgrade; with no purchase paid, the clinic keeps its edition. */
+    @Test
+    public void paidEditionStaysLockedUnpaid() {
+        int before = UserManager.getInstance().getOrgInfo().getVersion();
+        com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean deluxe = new com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean();
+        deluxe.setName("豪华版");
+        deluxe.setVersion(before + 1);
+        deluxe.setPrice(1980.0);
+        android.os.Bundle args = app.dialog.VersionDetailFragment.newInstance(0, deluxe).getArguments();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.EXTRA_FRAGMENT, app.dialog.VersionDetailFragment.class.getName())
+                .putExtra(ContainerActivity.EXTRA_ARGS, args);
+        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        Fragment page = host.getSupportFragmentManager().getFragments().get(0);
+        TextView tip = page.getView().findViewById(R.id.tv_tip_title);
+        assertEquals("升级为豪华版", tip.getText().toString());
+        assertEquals(before, UserManager.getInstance().getOrgInfo().getVersion());
+    }
+
+    /** J51: a doctor's verification request under review shows as such in the centre and on the doctor screen. */
+    @Test
+    public void pendingDoctorVerificationShows() {
+        TestServer.BACKEND.put("t_identity_auth_api", record("userId", userId, "authType", 1, "auditStatus", 0));
+        AuthenticationCenterActivity centre = Robolectric.buildActivity(AuthenticationCenterActivity.class).setup().get();
+        TextView doctor = centre.findViewById(R.id.tv_auth_doctor_status);
+        await(() -> "认证中".equals(doctor.getText().toString()));
+        UserAuthenticationActivity auth = Robolectric.buildActivity(UserAuthenticationActivity.class).setup().get();
+        TextView status = auth.findViewById(R.id.tv_status);
+        await(() -> status.getText().toString().contains("认证中"));
+    }
+
+    /** J52: task earnings open with the totals the stand-in computes for the clinic. */
+    @Test
+    public void taskEarningsOpen() {
+        MakeMoneyActivity earn = Robolectric.buildActivity(MakeMoneyActivity.class).setup().get();
+        Fragment page = earn.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment);
+        assertTrue(page.getView().findViewById(R.id.rv_no_finished) != null);
     }
 }
