@@ -153,6 +153,7 @@ public class MeTabTest {
         deluxe.setName("豪华版");
         deluxe.setVersion(before + 1);
         deluxe.setPrice(1980.0);
+        deluxe.setTorgVersionPrices(new java.util.ArrayList<>());
         android.os.Bundle args = app.dialog.VersionDetailFragment.newInstance(0, deluxe).getArguments();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
                 .putExtra(ContainerActivity.EXTRA_FRAGMENT, app.dialog.VersionDetailFragment.class.getName())
@@ -176,11 +177,11 @@ public class MeTabTest {
         await(() -> status.getText().toString().contains("认证中"));
     }
 
-    /** J52: task earnings open with the totals the stand-in computes for the clinic. */
+    /** J52: task earnings open from the Me tab entry with their task list bound. */
     @Test
     public void taskEarningsOpen() {
         MakeMoneyActivity earn = Robolectric.buildActivity(MakeMoneyActivity.class).setup().get();
-        Fragment page = earn.getSupportFragmentManager().getFragments().get(0);
+        Fragment page = earn.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(page instanceof com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment);
         assertTrue(page.getView().findViewById(R.id.rv_no_finished) != null);
     }
