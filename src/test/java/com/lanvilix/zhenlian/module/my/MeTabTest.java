@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.my;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,6 +102,24 @@ public class MeTabTest {
         TextView phone = tab.getView().findViewById(R.id.tv_phone);
         assertEquals(UserManager.getInstance().getUserInfo().getPhone(), phone.getText().toString());
         assertFalse(name.getText().toString().isEmpty());
+    }
+
+    /** J47: the daily sign-in from the tab adds the points, and the tab shows it as done when opened again. */
+    @Test
+    public void dailySignInIsKept() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.EXTRA_FRAGMENT, MyFragment.class.getName());
+        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        View tab = host.getSupportFragmentManager().getFragments().get(0).getView();
+        TextView signIn = tab.findViewById(R.id.tv_sign_in);
+        await(() -> "签到领积分".equals(signIn.getText().toString()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+        signIn.performClick();
+        TextView points = tab.findViewById(R.id.tv_integral_num);
+        await(() -> "10".equals(points.getText().toString()));
+        ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        TextView signInAgain = again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_sign_in);
+        await(() -> "已签到".equals(signInAgain.getText().toString()));
     }
 
     /** J48: the wallet shows the balance the stand-in keeps for the user. */
