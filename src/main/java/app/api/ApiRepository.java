@@ -191,6 +191,7 @@ import com.lanvilix.zhenlian.utils.http.ServerAPI;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseReqBody;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
+import com.lanvilix.zhenlian.module.medknowledge.bean.BaseObserverMK;
 import com.lanvilix.zhenlian.module.medknowledge.bean.BaseResultBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderBean;
 import com.lanvilix.zhenlian.module.my.bean.OrgVersionOrderResultBean;
@@ -1078,10 +1079,6 @@ public class ApiRepository {
     }
 
     /** 订单各类处方的药品明细（JSON，按处方类别分组） */
-    public void getPrescriptionOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
-        call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
-    }
-
     public void submitOrderDetail(ReqBodyPrecriptionOrderDetail body, Observer<BaseEntity<String>> observer) {
         call(apiService.loadPrescriptionOrderDetails(json(body)), observer);
     }
