@@ -58,7 +58,7 @@ public class MeTabTest {
     public void setUp() throws Exception {
         TestServer.BACKEND.port();
         AccountBackend.enableClicks();
-        String phone = "1390000" + (1800 + (int) (Math.random() * 99));
+        String phone = "1370000" + (1800 + (int) (Math.random() * 99));
         TestServer.account(phone, "pw123456");
         UserTokenBean token = fetch(o -> ApiRepository.getInstance().login(phone, "pw123456", o));
         AppUtils2.saveTokens(RuntimeEnvironment.getApplication(), token.getAccess_token(), token.getRefresh_token());
