@@ -20,26 +20,26 @@ public class ConsultationHomeFragment extends BaseFragment {
     private CardView manualVerifyCard;
 
     @Override
-    public boolean isLazy() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_doctor_home;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         consultationCard = (CardView) getView().findViewById(R.id.cv_consultation);
         manualVerifyCard = (CardView) getView().findViewById(R.id.cv_manual_verify);
 
         // Only VISIBLE is ever set here, so a card stays in whatever state the layout gives it
         // when the permission is missing.
-        if(UserManager.getInstance().hasVerifyPermission()){
+        if(UserManager.getInstance().isCheckDoctor()){
             manualVerifyCard.setVisibility(View.VISIBLE);
         }
-        if(UserManager.getInstance().hasConsultationPermission()){
+        if(UserManager.getInstance().isOnlineDoctor()){
             consultationCard.setVisibility(View.VISIBLE);
         }
         // The listeners are attached even to cards left hidden, so the permission checks above are
@@ -62,7 +62,7 @@ public class ConsultationHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    protected void lazyInitData() {
 
     }
 

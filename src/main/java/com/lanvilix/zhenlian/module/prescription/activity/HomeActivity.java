@@ -1,28 +1,167 @@
 package com.lanvilix.zhenlian.module.prescription.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 
-import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.base.BaseActivity;
+import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.CircleMessageBean;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
 import com.lanvilix.zhenlian.module.working.bean.SystemMessageBean;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
 import java.util.List;
 
+import app.api.ApiRepository;
+import app.dialog.MyFragment;
+import app.popup.WorkTableFragment;
+import app.popup2.LiveStudyFragment;
+import app.session.UserManager;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
+import app.visits.ConsultationHomeFragment;
+import ui.popup.SafetyFragment;
+
 /**
- * 首页（登录后进入）
+ * 首页：工作台（在线医生、审方药师为问诊首页）、学习、医案圈、我的
  */
-public class HomeActivity extends AppCompatActivity {
+public class HomeActivity extends BaseActivity {
+
     /** 未读的系统消息、门店解绑申请（工作台消息角标与消息列表用） */
     public static List<SystemMessageBean> systemMessages;
     public static List<RetailShopResultBean.ListBean> retailShops;
     /** 未读的医案圈消息（医案圈页角标与消息列表用；消息列表读后置空） */
     public static List<CircleMessageBean> circleMessages;
 
-    /** 切到“我的”页（工作台的医师认证提示） */
-    public void switchToMyTab() {
+    private static final int TAB_WORK = 0;
+    private static final int TAB_STUDY = 1;
+    private static final int TAB_CIRCLE = 2;
+    private static final int TAB_MY = 3;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Fragment[] fragments = new Fragment[4];
+    private CommonTabLayout tabLayout;
+    private int currentTab = -1;
+
+    @Override
+    public int getView() {
+        return R.layout.activity_home;
     }
 
-    /** 切到学习页的某个分页：0 课程、1 会议、2 直播；-1 采购 */
+    @Override
+    public Toolbar getToolbar() {
+        return null;
+    }
+
+    @Override
+    public void init() {
+        UserManager user = UserManager.getInstance();
+        // 在线问诊医生、审方药师没有机构时，首页是问诊首页
+        fragments[TAB_WORK] = user.isOnlineDoctorUnbound() || user.isCheckDoctor()
+                ? new ConsultationHomeFragment() : new WorkTableFragment();
+        fragments[TAB_STUDY] = LiveStudyFragment.newInstanceByTab(-1);
+        fragments[TAB_CIRCLE] = new SafetyFragment();
+        fragments[TAB_MY] = MyFragment.newInstance();
+
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        tabs.add(new TabEntity("工作台", R.drawable.ic_tab_work_select, R.drawable.ic_tab_work));
+        tabs.add(new TabEntity("学习", R.drawable.ic_tab_study_select, R.drawable.ic_tab_study));
+        tabs.add(new TabEntity("医案圈", R.drawable.ic_tab_circle_select, R.drawable.ic_tab_circle));
+        tabs.add(new TabEntity("我的", R.drawable.ic_tab_my_select, R.drawable.ic_tab_my));
+        tabLayout = findViewById(R.id.home_tabs);
+        tabLayout.setTabData(tabs);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                showTab(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        showTab(TAB_WORK);
+        Looper.myQueue().addIdleHandler(new DeferredLayoutHandler(this, R.color.white));
+        // NPS 调查的编号（字典 nps），取到后延迟发出调查事件
+        ApiRepository.getInstance().getTypeList("nps", new NpsMeterCallback(this, this));
+    }
+
+    private void showTab(int position) {
+        if (position == currentTab) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment f = fragments[i];
+            if (i == position) {
+                if (f.isAdded()) {
+                    ft.show(f);
+                } else {
+                    ft.add(R.id.home_container, f, "tab" + i);
+                }
+            } else if (f.isAdded()) {
+                ft.hide(f);
+            }
+        }
+        ft.commitNow();
+        currentTab = position;
+        tabLayout.setCurrentTab(position);
+    }
+
+    /** 切到“我的”页（工作台的医师认证提示） */
+    public void switchToMyTab() {
+        showTab(TAB_MY);
+    }
+
+    /** 切到学习页的某个分页：0 课程、1 会议、2 直播；-1 未指定分页，即第一个 */
     public void switchToStudyTab(int tab) {
+        showTab(TAB_STUDY);
+        ((LiveStudyFragment) fragments[TAB_STUDY]).selectTab(Math.max(tab, 0));
+    }
+
+    public static void accessStatusBarBackground(Activity activity, int colorRes) {
+        ImmersionBar.with(activity).statusBarColor(colorRes).statusBarDarkFont(true).init();
+    }
+
+    public static Handler accessMainHandler(HomeActivity activity) {
+        return activity.mainHandler;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeEvent(EventCenter event) {
+        switch (event.getEventCode()) {
+            case 606: // 游客、受限账号
+                ToastUtils.show(mContext, "当前账号无此权限，请联系机构管理员");
+                break;
+            case 710: // 未认证：去“我的”页认证
+                ToastUtils.show(mContext, "请先完成认证");
+                switchToMyTab();
+                break;
+            case 559: // 退出登录
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        onCilck2ExitApp();
     }
 }
