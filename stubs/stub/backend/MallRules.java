@@ -118,6 +118,7 @@ public final class MallRules {
             case REFUNDS + "/load_by_order_detail_id_newest": return ok(latestRefund(b, num(f.get("orderDetailId"))));
             case REFUNDS + "/deliver_refund": return set(b, REFUNDS, num(f.get("trefundId")), "status", 2);
             case USER_COUPONS + "/receive_coupon": return takeCoupon(b, num(f.get("couponId")), user);
+            case COUPONS + "/get_pending_list": return ok(pendingCoupons(b, f, user));
             default: return null;
         }
     }
@@ -511,6 +512,9 @@ public final class MallRules {
         if (coupon == null) {
             return fail(-1, "优惠券不存在");
         }
+        if (num(coupon.get("overAmount")) <= 0) {
+            return fail(-1, "优惠券已领完");
+        }
         for (Map<String, Object> c : b.all(USER_COUPONS)) {
             if (num(c.get("userId")) == num(user.get("id")) && num(c.get("couponId")) == couponId) {
                 return fail(-1, "您已领取过该优惠券");
@@ -526,8 +530,28 @@ public final class MallRules {
         c.put("receiveTime", now());
         c.put("tcoupon", new LinkedHashMap<>(coupon));
         b.put(USER_COUPONS, c);
-        coupon.put("isHasReceive", 1);
+        coupon.put("overAmount", num(coupon.get("overAmount")) - 1);
         return ok("true");
+    }
+
+    /** The coupons on offer (one page), each saying whether this user already took it. */
+    private static Map<String, Object> pendingCoupons(Backend b, Map<String, Object> f, Map<String, Object> user) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> c : b.find(COUPONS, f, 0)) {
+            Map<String, Object> copy = new LinkedHashMap<>(c);
+            boolean taken = b.all(USER_COUPONS).stream().anyMatch(u -> num(u.get("userId")) == num(user.get("id"))
+                    && num(u.get("couponId")) == num(c.get("id")));
+            copy.put("isHasReceive", taken ? 1 : 0);
+            copy.put("isReceiveOver", taken ? 1 : 0);
+            all.add(copy);
+        }
+        int pageNum = (int) Math.max(1, num(f.get("pageNum")));
+        int pageSize = (int) Math.max(1, num(f.get("pageSize")));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+        page.put("total", all.size());
+        return page;
     }
 
     // ---- helpers ----
