@@ -50,7 +50,7 @@ public final class MallRules {
             }
             Map<String, Object> s = one(b, SHOP_ORDERS, "orderNo", orderNo);
             if (s != null) {
-                s.put("orderStatus", 1);
+                shopState(b, s, 1);
                 s.put("payTime", now());
             }
         }
@@ -76,7 +76,7 @@ public final class MallRules {
             }
             Map<String, Object> s = one(b, SHOP_ORDERS, "orderNo", orderNo);
             if (s != null) {
-                s.put("orderStatus", 2);
+                shopState(b, s, 2);
                 s.put("deliveTime", now());
             }
         }
@@ -111,8 +111,9 @@ public final class MallRules {
             case COMMENTS + "/save_or_update": return comment(b, f, user);
             case SHOP_ORDERS + "/get_shop_car": return ok(shopCar(b, user));
             case SHOP_ORDERS + "/submit_order": return shopSubmit(b, f, user);
-            case SHOP_ORDERS + "/get_shop_postage": return ok("0");
-            case SHOP_ORDERS + "/cancel_order": return set(b, SHOP_ORDERS, num(f.get("id")), "orderStatus", -1);
+            case SHOP_ORDERS + "/get_shop_postage": return ok("[{\"1\":0.0}]");
+            case SHOP_ORDERS + "/cancel_order": return shopState(b, b.byId(SHOP_ORDERS, num(f.get("id"))), -1);
+            case SHOP_ORDERS + "/load_by_entity": return ok(shopOrders(b, f, user));
             case REFUNDS + "/compute_refund": return ok(computeRefund(b, f));
             case REFUNDS + "/submit_refund": return refund(b, f, user);
             case REFUNDS + "/load_by_order_detail_id_newest": return ok(latestRefund(b, num(f.get("orderDetailId"))));
@@ -397,8 +398,16 @@ public final class MallRules {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("resultCode", "0");
         List<Map<String, Object>> lines = maps(f.get("torderDetails"));
+        for (Map<String, Object> line : lines) {
+            withProduct(b, line);
+        }
         if (num(f.get("orderStatus")) != 0) {
             Map<String, Object> car = shopCar(b, user);
+            for (Map<String, Object> line : lines) {
+                if (num(line.get("id")) <= 0) {
+                    line.put("id", ++detailCount);
+                }
+            }
             car.put("torderDetails", lines);
             r.put("orderNo", "");
             return ok(r);
@@ -421,7 +430,7 @@ public final class MallRules {
         order.put("orderNo", no);
         order.put("userId", user.get("id"));
         order.put("orgId", user.get("orgId"));
-        order.put("orderStatus", 0);
+        shopState(b, order, 0);
         order.put("refundStatus", 0);
         order.put("totalMoney", total.doubleValue());
         order.put("payMoney", total.doubleValue());
@@ -438,6 +447,55 @@ public final class MallRules {
         car.put("torderDetails", left);
         r.put("orderNo", no);
         return ok(r);
+    }
+
+    private static final String[] SHOP_STATES = {"已取消", "待付款", "待发货", "已发货", "已完成", "退款"};
+
+    /** Sets a shop order's orderStatus (-1 cancelled .. 4 refund) and the text the list shows for it. */
+    private static Map<String, Object> shopState(Backend b, Map<String, Object> order, int status) {
+        if (order == null) {
+            return fail(-1, "订单不存在");
+        }
+        order.put("orderStatus", status);
+        order.put("orderStatusStr", SHOP_STATES[status + 1]);
+        return ok("true");
+    }
+
+    /** A shop cart or order line completed from its product and sku: names, picture, stock, quota. */
+    private static void withProduct(Backend b, Map<String, Object> line) {
+        Map<String, Object> p = b.byId(PRODUCTS, num(line.get("productId")));
+        if (p == null) {
+            return;
+        }
+        line.putIfAbsent("productName", p.get("productName"));
+        line.putIfAbsent("picList", p.get("picList"));
+        line.put("skuStock", p.get("stock"));
+        line.put("quotaCount", p.get("quotaCount"));
+        for (Map<String, Object> sku : maps(p.get("tproductSkuList"))) {
+            if (num(sku.get("id")) == num(line.get("skuId"))) {
+                line.putIfAbsent("skuName", sku.get("skuName"));
+                line.putIfAbsent("payIntegral", sku.get("payIntegral"));
+            }
+        }
+    }
+
+    /** The clinic's shop orders, newest first, without those of notOrderStatus (cancelled) or deleted ones. */
+    private static Map<String, Object> shopOrders(Backend b, Map<String, Object> f, Map<String, Object> user) {
+        Map<String, Object> filter = new LinkedHashMap<>(f);
+        Object not = filter.remove("notOrderStatus");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> o : b.find(SHOP_ORDERS, filter, num(user.get("orgId")))) {
+            if (not == null || num(o.get("orderStatus")) != num(not)) {
+                all.add(0, o);
+            }
+        }
+        int pageNum = (int) Math.max(1, num(f.get("pageNum")));
+        int pageSize = (int) Math.max(1, num(f.getOrDefault("pageSize", 10)));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+        page.put("total", all.size());
+        return page;
     }
 
     private static Map<String, Object> computeRefund(Backend b, Map<String, Object> f) {
@@ -487,7 +545,7 @@ public final class MallRules {
         order.put("refundType", f.get("refundType"));
         order.put("refundMoney", f.get("refundAmount"));
         order.put("refundActualMoney", f.get("refundActualMoney"));
-        order.put("orderStatus", 4);
+        shopState(b, order, 4);
         return ok("true");
     }
 
