@@ -7,6 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaSearchActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaSeckillFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import org.junit.After;
@@ -56,5 +57,14 @@ public class MallBrowseTest {
         ContainerActivity results = open(ContainerActivity.class, list);
         TestServer.await(() -> shows(results, "布洛芬缓释胶囊"));
         assertFalse(shows(results, "阿莫西林胶囊"));
+    }
+
+    /** AlraRiaSeckillFragment (written from its presenter and the home's seckill entry) lists the goods on seckill. */
+    @Test
+    public void seckillPageListsTheSeckillGoods() {
+        ContainerActivity seckill = open(ContainerActivity.class,
+                new Intent().putExtra(ContainerActivity.EXTRA_FRAGMENT, AlraRiaSeckillFragment.class.getName()));
+        TestServer.await(() -> shows(seckill, "感冒灵颗粒"));
+        assertFalse(shows(seckill, "阿莫西林胶囊"));
     }
 }

@@ -1,0 +1,147 @@
+package com.lanvilix.zhenlian.module.alraria;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
+import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
+import com.lanvilix.zhenlian.module.shop.activity.MyOrderActivity;
+import com.lanvilix.zhenlian.module.shop.activity.OrderComfirmActivity;
+import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopCarActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
+import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.popup.WheelSelectPopup;
+import app.session.UserManager;
+import stub.backend.MallRules;
+
+import static com.lanvilix.zhenlian.TestServer.BACKEND;
+import static com.lanvilix.zhenlian.TestServer.await;
+import static com.lanvilix.zhenlian.module.alraria.MallSession.open;
+import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J39: the platform shop lists its products; one goes into the cart from its page, the cart is
+ * checked out to an unpaid order (no WeChat app here) listed under 待付款; once the payment
+ * notice marks it paid, a whole-order refund moves it under 退款.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ShopOrderTest {
+
+    private static int users = 0;
+
+    @Before
+    public void signedInWithAnAddress() {
+        MallSession.loadMallData();
+        MallSession.signIn("1390000039" + users++);
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("userId", UserManager.getInstance().getUserInfo().getId());
+        address.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
+        address.put("name", "李护士");
+        address.put("phone", "13911112222");
+        address.put("address", "浙江省杭州市西湖区文三路8号");
+        address.put("isDefault", 1);
+        BACKEND.put("t_receive_address_api", address);
+    }
+
+    @After
+    public void closeScreens() {
+        MallSession.closeAll();
+    }
+
+    private static List<Map<String, Object>> orders() {
+        return MallSession.mineOfOrg("t_shop_order_api");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> cartLines() {
+        List<Map<String, Object>> car = MallSession.mine("t_shop_car");
+        return car.isEmpty() ? java.util.Collections.emptyList() : (List<Map<String, Object>>) car.get(0).get("torderDetails");
+    }
+
+    @Test
+    public void cartToUnpaidOrderThenPaidAndRefunded() {
+        ShopActivity shop = open(ShopActivity.class, null);
+        await(() -> shows(shop, "医用外科口罩") && shows(shop, "电子体温计"));
+        View title = MallSession.find(shop.getWindow().getDecorView(), "医用外科口罩");
+        ((View) title.getParent()).findViewById(R.id.item_study_root).performClick();
+        Intent goods = shadowOf(shop).getNextStartedActivity();
+        assertEquals(301, goods.getIntExtra("productId", 0));
+
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, goods);
+        await(() -> shows(detail, "库存：500"));
+        detail.findViewById(R.id.tv_add_car).performClick();
+        View popup = detail.specPopup.getContentView();
+        popup.findViewById(R.id.tv_add).performClick();
+        popup.findViewById(R.id.tv_check).performClick();
+        await(() -> cartLines().size() == 1 && "2".equals(String.valueOf(cartLines().get(0).get("skuNum"))));
+        await(() -> ShopingCar.getInstance().getShopList().size() == 1);
+
+        ShopCarActivity cart = open(ShopCarActivity.class, null);
+        await(() -> shows(cart, "医用外科口罩") && shows(cart, "50只/盒"));
+        cart.findViewById(R.id.checkBox).performClick();
+        cart.findViewById(R.id.tv_confirm).performClick();
+        Intent toConfirm = shadowOf(cart).getNextStartedActivity();
+
+        OrderComfirmActivity confirm = open(OrderComfirmActivity.class, toConfirm);
+        await(() -> shows(confirm, "50.0") && shows(confirm, "李护士"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Intent toPay = shadowOf(confirm).getNextStartedActivity();
+
+        CheckstandActivity checkstand = open(CheckstandActivity.class, toPay);
+        await(() -> shows(checkstand, "微信支付 ￥ 50.0"));
+        checkstand.findViewById(R.id.tv_confirm).performClick();
+        await(() -> orders().size() == 1);
+        Map<String, Object> order = orders().get(0);
+        assertEquals(0, ((Number) order.get("orderStatus")).intValue());
+        assertEquals(50.0, ((Number) order.get("totalMoney")).doubleValue(), 0.001);
+        assertEquals("李护士", order.get("receiver"));
+        await(() -> cartLines().isEmpty());
+
+        MyOrderActivity unpaid = open(MyOrderActivity.class, new Intent().putExtra("function", 1));
+        await(() -> shows(unpaid, "医用外科口罩") && shows(unpaid, "去付款"));
+        MallSession.settle();
+        assertEquals(0, ((Number) orders().get(0).get("orderStatus")).intValue());
+
+        MallRules.pay(BACKEND, (String) order.get("orderNo"));
+        MyOrderActivity paid = open(MyOrderActivity.class, new Intent().putExtra("function", 2));
+        await(() -> shows(paid, "整单退款"));
+        MallSession.find(paid.getWindow().getDecorView(), "整单退款").performClick();
+        Intent refundType = shadowOf(paid).getNextStartedActivity();
+
+        SelectRefundTypeActivity type = open(SelectRefundTypeActivity.class, refundType);
+        type.findViewById(R.id.cl_refund).performClick();
+        ShopOrderRefundActivity refund = open(ShopOrderRefundActivity.class, shadowOf(type).getNextStartedActivity());
+        await(() -> !refund.reasonList.isEmpty());
+        refund.findViewById(R.id.tv_apply_result).performClick();
+        WheelSelectPopup reasons = refund.selectPopup;
+        reasons.getContentView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> shows(refund, "商品质量问题"));
+        ((EditText) refund.findViewById(R.id.et_explain)).setText("包装破损");
+        refund.findViewById(R.id.tv_confirm).performClick();
+        await(() -> ((Number) orders().get(0).get("orderStatus")).intValue() == 4);
+        assertEquals(50.0, ((Number) orders().get(0).get("refundMoney")).doubleValue(), 0.001);
+
+        MyOrderActivity refunds = open(MyOrderActivity.class, new Intent().putExtra("function", 4));
+        await(() -> shows(refunds, "医用外科口罩") && shows(refunds, "退款"));
+    }
+}
