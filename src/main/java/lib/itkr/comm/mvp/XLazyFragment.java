@@ -54,7 +54,7 @@ public abstract class XLazyFragment<P> extends Fragment {
     }
 
     /** False loads the data as soon as the view is made, shown or not. */
-    public boolean useLazyLoad() {
+    public boolean isLazyLoad() {
         return true;
     }
 
@@ -100,7 +100,7 @@ public abstract class XLazyFragment<P> extends Fragment {
     }
 
     private void loadDataIfShown() {
-        if (!dataLoaded && rootView != null && (!useLazyLoad() || getUserVisibleHint())) {
+        if (!dataLoaded && rootView != null && (!isLazyLoad() || getUserVisibleHint())) {
             dataLoaded = true;
             initData(savedState);
         }
