@@ -116,7 +116,7 @@ public class BrowsingHistoryFragment extends XLazyFragment<ActionListPresenter> 
          * Lazy loading is turned off so that onInitData loads the first page right away.
          */
         @Override
-    public boolean useLazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 

@@ -227,7 +227,7 @@ public class CommentManageFragment extends XLazyFragment<CommentListPresenter> i
     }
 
     @Override
-    public boolean useLazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 
