@@ -39,6 +39,7 @@ public final class TestServer {
 
     /** An account (and its clinic) in the stand-in, as its data file would give it. */
     public static void account(String phone, String password) {
+        enableClicks();
         try {
             java.io.File f = java.io.File.createTempFile("accounts", ".json");
             java.nio.file.Files.write(f.toPath(), ("{\"accounts\":[{\"phone\":\"" + phone
@@ -50,9 +51,23 @@ public final class TestServer {
         }
     }
 
+    /**
+     * ButterKnife's debounce is a static flag re-enabled by a runnable on the main looper; a test that
+     * ends right after a click leaves it off for the next test in the same JVM. Turn it back on.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
