@@ -179,6 +179,13 @@ public class UserManager {
     }
 
     /**
+     * 机构本身是药房
+     */
+    public boolean isSelfPharmacy() {
+        return orgInfo.getPharmacy() == 1;
+    }
+
+    /**
      * 判断是否有中心诊室
      */
     public boolean hasMedicineCenterRoom() {
@@ -387,6 +394,84 @@ public class UserManager {
     /**
      * Holder created on first class load, giving one shared UserManager.
      */
+    /** 已加入机构 */
+    public boolean isOrgMember() {
+        return userInfo != null && userInfo.getOrgId() != 0;
+    }
+
+    /** 可查看他人未确认（未收费）的处方、病历：诊所老板 */
+    public boolean canViewDrafts() {
+        return isBoss();
+    }
+
+    /** 可审核他人未确认的处方、病历：机构主账号 */
+    public boolean canReviewDrafts() {
+        return isInstitution();
+    }
+
+    public boolean canViewUnconfirmedRecords() {
+        return canViewDrafts();
+    }
+
+    public boolean canManageUnconfirmedRecords() {
+        return canReviewDrafts();
+    }
+
+    public boolean hasPrescriptionAccess() {
+        return canViewDrafts();
+    }
+
+    public boolean hasRecordAccess() {
+        return canReviewDrafts();
+    }
+
+    public boolean isAdmin() {
+        return userInfo != null && "管理员".equals(userInfo.getRoleName());
+    }
+
+    public boolean isAssistant() {
+        return userInfo != null && "助理".equals(userInfo.getRoleName());
+    }
+
+    public boolean isGuest() {
+        return userInfo != null && "游客".equals(userInfo.getRoleName());
+    }
+
+    /** 团队邀请注册、尚未通过审核的试用机构 */
+    public boolean isTrialUser() {
+        return "团队邀请".equals(orgInfo.getRegSource()) && orgInfo.getApprovalStatus() != 1;
+    }
+
+    /** 没有中心诊室的普通机构 */
+    public boolean isOrdinaryOrg() {
+        return !hasMedicineCenterRoom();
+    }
+
+    /** 机构下的员工账号（已加入机构，不是机构主账号） */
+    public boolean isSubAccount() {
+        return isOrgMember() && !isInstitution();
+    }
+
+    /** 连锁分店的账号 */
+    public boolean isChainAccount() {
+        return orgInfo != null && orgInfo.getIsChildClinic() == 1;
+    }
+
+    /** 诊所主账号 */
+    public boolean isClinic() {
+        return userToken != null && userToken.getIs_clinic_owner() == 1;
+    }
+
+    /** 药房主账号 */
+    public boolean isPharmacy() {
+        return userToken != null && userToken.getIs_pharmacy_owner() == 1;
+    }
+
+    /** 个人账号（未加入机构） */
+    public boolean isPersonalAccount() {
+        return userInfo != null && !isOrgMember();
+    }
+
     public static class SessionHolder {
 
         private static UserManager instance = new UserManager();

@@ -44,13 +44,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.xmwdkk.boothprint.base.AppInfo;
 import com.xmwdkk.boothprint.bt.BtInterface;
 import com.xmwdkk.boothprint.bt.BtUtil;
+import com.xmwdkk.boothprint.print.PrintUtil;
 import com.xmwdkk.boothprint.print.GPrinterCommand;
 import com.xmwdkk.boothprint.print.PrintMsgEvent;
 import com.xmwdkk.boothprint.print.PrintQueue;
-import com.xmwdkk.boothprint.print.PrintUtil;
 import com.xmwdkk.boothprint.printutil.PrinterWriter;
 import com.xmwdkk.boothprint.printutil.PrinterWriter80mm;
-import com.xmwdkk.boothprint.util.ToastUtil;
 
 /**
  * 蓝牙打印管理类
@@ -244,7 +243,7 @@ public class BluetoothPrintManager implements BtInterface {
     public boolean checkBluetoothConnected() {
         // 判断是否连接打印机
         if (TextUtils.isEmpty(AppInfo.btAddress)) {
-            ToastUtil.showToast(activity, "请连接蓝牙...");
+            ToastUtils.show(activity, "请连接蓝牙...");
             ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btRootBean) {
@@ -267,7 +266,7 @@ public class BluetoothPrintManager implements BtInterface {
             //判断蓝牙是否打开
             if (this.bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 this.bluetoothAdapter.enable();
-                ToastUtil.showToast(activity, "蓝牙被关闭请打开...");
+                ToastUtils.show(activity, "蓝牙被关闭请打开...");
                 return false;
             }
             return true;
@@ -283,84 +282,84 @@ public class BluetoothPrintManager implements BtInterface {
         ArrayList<byte[]> datas = new ArrayList<>();
         try {
             PrinterWriter printer = new PrinterWriter80mm(80, 0xff);
-            printer.resetStyle();
+            printer.setAlignCenter();
             datas.add(printer.getDataAndReset());
             datas.add(GPrinterCommand.reset);
 
             // Hospital Title
-            printer.printDivider();
-            printer.newLine();
-            printer.setAlignment(0);
-            printer.newLine();
-            printer.resetStyle();
+            printer.printLine();
+            printer.printLineFeed();
+            printer.setFontSize(0);
+            printer.printLineFeed();
+            printer.setAlignCenter();
             printer.setEmphasizedOn();
-            printer.printText(UserManager.getInstance().getOrgInfo().getOrgName());
-            printer.newLine();
+            printer.print(UserManager.getInstance().getOrgInfo().getOrgName());
+            printer.printLineFeed();
             printer.setEmphasizedOff();
 
             // Title
-            printer.setAlignment(0);
-            printer.newLine();
-            printer.resetStyle();
+            printer.setFontSize(0);
+            printer.printLineFeed();
+            printer.setAlignCenter();
             printer.setEmphasizedOn();
-            printer.printText("诊疗单");
-            printer.newLine();
+            printer.print("诊疗单");
+            printer.printLineFeed();
             printer.setEmphasizedOff();
 
-            printer.newLine();
+            printer.printLineFeed();
 
-            printer.resetStyle();
-            printer.printTwoColumns("姓名: " + itemBean.getPatientUserName(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("姓名: " + itemBean.getPatientUserName(), "", 0);
+            printer.printLineFeed();
 
-            printer.printTwoColumns("电话: " + itemBean.getPatientPhone(), "", 0);
-            printer.newLine();
+            printer.printInOneLine("电话: " + itemBean.getPatientPhone(), "", 0);
+            printer.printLineFeed();
 
-            printer.printTwoColumns("疗程名称: " + itemBean.getCourseName(), "", 0);
-            printer.newLine();
+            printer.printInOneLine("疗程名称: " + itemBean.getCourseName(), "", 0);
+            printer.printLineFeed();
 
             // Shows the count as per-sale times sale count, using integer division, so 10 sessions
             // over 2 sales prints "5x2"; a sale total of 0 throws ArithmeticException, which the
             // catch below swallows, so only the init and setup commands are sent.
             String strCount = (itemBean.getCourseCount() / itemBean.getSaleTotal()) + "x" + itemBean.getSaleTotal();
-            printer.printTwoColumns("总次数: " + strCount, "", 0);
-            printer.newLine();
+            printer.printInOneLine("总次数: " + strCount, "", 0);
+            printer.printLineFeed();
 
             // Remaining is computed as if this session is already done: course 10, completed 3
             // prints "6次", and the next line prints "第4次".
             String strRemainCount = itemBean.getCourseCount() - itemBean.getCompleteCount() - 1 + "次";
-            printer.printTwoColumns("剩余次数: " + strRemainCount, "", 0);
-            printer.newLine();
+            printer.printInOneLine("剩余次数: " + strRemainCount, "", 0);
+            printer.printLineFeed();
 
-            printer.printTwoColumns("当前次数: " + "第" + (itemBean.getCompleteCount() + 1) + "次", "", 0);
-            printer.newLine();
+            printer.printInOneLine("当前次数: " + "第" + (itemBean.getCompleteCount() + 1) + "次", "", 0);
+            printer.printLineFeed();
 
-            printer.newLine();
-            printer.printDivider();
-            printer.newLine();
+            printer.printLineFeed();
+            printer.printLine();
+            printer.printLineFeed();
 
             // Phone
-            printer.resetStyle();
-            printer.printTwoColumns("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("电话: " + UserManager.getInstance().getOrgInfo().getPhone(), "", 0);
+            printer.printLineFeed();
 
             // Address
-            printer.resetStyle();
-            printer.printTwoColumns("地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress(), "", 0);
-            printer.newLine();
+            printer.setAlignCenter();
+            printer.printInOneLine("地址: " + UserManager.getInstance().getOrgInfo().getOrgAddress(), "", 0);
+            printer.printLineFeed();
 
             // print time
-            printer.resetStyle();
+            printer.setAlignCenter();
             String strPrintTime = "打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     .format(new Date(System.currentTimeMillis()));
-            printer.printTwoColumns(strPrintTime, "", 0);
-            printer.newLine();
+            printer.printInOneLine(strPrintTime, "", 0);
+            printer.printLineFeed();
 
             // cut line
-            printer.newLine();
-            printer.newLine();
-            printer.cutPaper();
-            datas.add(printer.getData());
+            printer.printLineFeed();
+            printer.printLineFeed();
+            printer.feedPaperCutPartial();
+            datas.add(printer.getDataAndClose());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -388,72 +387,72 @@ public class BluetoothPrintManager implements BtInterface {
         try {
             PrinterWriter p = new PrinterWriter80mm(80, 0xff);
 
-            p.resetStyle();
+            p.setAlignCenter();
             tDatas.add(p.getDataAndReset());
             tDatas.add(GPrinterCommand.reset);
 
-            p.printDivider();
-            p.newLine();
+            p.printLine();
+            p.printLineFeed();
 
-            p.resetStyle();
-            p.printTwoColumns("诊断编号：" + pi.getId(), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("诊断编号：" + pi.getId(), "", 0);
+            p.printLineFeed();
 
-            p.resetStyle();
-            p.printTwoColumns("处方类型：" + pi.getMedicineType(), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("处方类型：" + pi.getMedicineType(), "", 0);
+            p.printLineFeed();
 
             // Hospital Title
-            p.setAlignment(0);
-            p.newLine();
-            p.resetStyle();
+            p.setFontSize(0);
+            p.printLineFeed();
+            p.setAlignCenter();
             p.setEmphasizedOn();
-            p.printText(UserManager.getInstance().getOrgInfo().getOrgName());
-            p.newLine();
+            p.print(UserManager.getInstance().getOrgInfo().getOrgName());
+            p.printLineFeed();
             p.setEmphasizedOff();
             // Title
-            p.setAlignment(0);
-            p.newLine();
-            p.resetStyle();
+            p.setFontSize(0);
+            p.printLineFeed();
+            p.setAlignCenter();
             p.setEmphasizedOn();
-            p.printText("处方笺");
-            p.newLine();
+            p.print("处方笺");
+            p.printLineFeed();
             p.setEmphasizedOff();
-            p.newLine();
+            p.printLineFeed();
 
             // 就诊日期  科室 性别
-            p.resetStyle();
-            p.printTwoColumns("就诊日期: " + pi.getCreateTime(),
+            p.setAlignCenter();
+            p.printInOneLine("就诊日期: " + pi.getCreateTime(),
                 "就诊类型: " + pi.getPresMode(), 0);
-            p.newLine();
+            p.printLineFeed();
 
-            p.printTwoColumns(
+            p.printInOneLine(
                 "科室: " + (TextUtils.isEmpty(pi.getKeshi()) ? "" : pi.getKeshi()),
                 "姓名: " + pi.getPatientUserName(), 0);
-            p.newLine();
+            p.printLineFeed();
 
             String patientSex = "性别: " + pi.getPatientSex();
             if ("女".equals(pi.getPatientSex())) {
 
             }
 
-            p.printTwoColumns(patientSex, "年龄: " + AppUtils2.getAgeFromBirthday(pi.getPatientBirthday()), 0);
-            p.newLine();
+            p.printInOneLine(patientSex, "年龄: " + AppUtils2.getAgeFromBirthday(pi.getPatientBirthday()), 0);
+            p.printLineFeed();
 
-            p.printDivider();
-            p.newLine();
+            p.printLine();
+            p.printLineFeed();
 
             // 疾病诊断
-            p.resetStyle();
-            p.printTwoColumns("诊断: " + pi.getIllnessReason() + "," + pi.getIllnessResult(), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("诊断: " + pi.getIllnessReason() + "," + pi.getIllnessResult(), "", 0);
+            p.printLineFeed();
 
-            p.resetStyle();
+            p.setAlignCenter();
             p.setEmphasizedOn();
-            p.printTwoColumns("RP", "", 0);
+            p.printInOneLine("RP", "", 0);
             p.setEmphasizedOff();
-            p.newLine();
-            p.newLine();
+            p.printLineFeed();
+            p.printLineFeed();
             // 处方药品列表
             // 药品总价
             double tTotalMedicinesPrice = 0.0;
@@ -462,7 +461,7 @@ public class BluetoothPrintManager implements BtInterface {
                 tTotalMedicinesPrice = tTotalMedicinesPrice + item.getTotalPrice();
                 // 输液
                 if ("输液".equals(item.getMedicineType())) {
-                    p.printTwoColumns("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
                     // Groups infusion lines by medicine group number; HashMap iteration order is
                     // not sorted, so groups may print out of numeric order.
@@ -484,12 +483,12 @@ public class BluetoothPrintManager implements BtInterface {
                         // Start date and duration are taken from the first item of each group
                         // only, and the group header line is skipped when it has no start time.
                         if (tl.get(0).getStartTime() != null) {
-                            String s1 = dayOf(tl.get(0).getStartTime()) + "起";
+                            String s1 = DateUtils2.formatDate(tl.get(0).getStartTime(), "yyyy-MM-dd") + "起";
                             s1 = s1 + " 连续" + tl.get(0).getConsecutiveDays() + "天注射";
-                            p.printTwoColumns("分组" + entry.getKey(), s1, 0);
+                            p.printInOneLine("分组" + entry.getKey(), s1, 0);
                         }
 
-                        p.printTwoColumns("药品名称", "开药量", 0);
+                        p.printInOneLine("药品名称", "开药量", 0);
 
                         for (int i = 0; i < tl.size(); i++) {
                             RecordMedicineInfo tRM = tl.get(i);
@@ -499,40 +498,40 @@ public class BluetoothPrintManager implements BtInterface {
                             if (tRM.getEatOnce() != 0.0 && !TextUtils.isEmpty(tRM.getEatUnit())) {
                                 strEatUnit = "一次" + MoneyFormatter.format(tRM.getEatOnce()) + tRM.getEatUnit();
                             }
-                            p.printTwoColumns((tRM.getMedicinalName())
+                            p.printInOneLine((tRM.getMedicinalName())
                                 + " " + (tRM.getLocationNumber() == null ? " " : tRM.getLocationNumber()),
                                 tRM.getMedicineTotalSale() + tRM.getSaleUnit(), 0);
-                            p.newLine();
+                            p.printLineFeed();
 
                             String strSpec = TextUtils.isEmpty(tRM.getSpec()) ? "未知" : tRM.getSpec();
-                            p.printTwoColumns("    规格: " + strSpec, "", 0);
-                            p.newLine();
+                            p.printInOneLine("    规格: " + strSpec, "", 0);
+                            p.printLineFeed();
 
                             if (UserManager.getInstance().getOrgInfo().getPrintManufacturer() != 0) {
-                                p.printTwoColumns("    厂家: " + tRM.getManufacturer(), "", 0);
-                                p.newLine();
+                                p.printInOneLine("    厂家: " + tRM.getManufacturer(), "", 0);
+                                p.printLineFeed();
                             }
 
                             String strUseDay = tRM.getUseDay();
                             String strUsage = tRM.getUsage();
                             int iSpeed = tRM.getDroppingSpeed();
-                            p.printTwoColumns("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit + " " + iSpeed + tRM.getSpeedUnit(), "", 0);
-                            p.newLine();
+                            p.printInOneLine("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit + " " + iSpeed + tRM.getSpeedUnit(), "", 0);
+                            p.printLineFeed();
                             if ("true".equals(tRM.getSkinTest())) {
-                                p.printTwoColumns("    皮试: " + "需要", "", 0);
+                                p.printInOneLine("    皮试: " + "需要", "", 0);
                             } else {
-                                p.printTwoColumns("    皮试: " + "无需", "", 0);
+                                p.printInOneLine("    皮试: " + "无需", "", 0);
                             }
-                            p.newLine();
+                            p.printLineFeed();
                         }
                     }
-                    p.newLine();
+                    p.printLineFeed();
                 } else if (activity.getResources()
                     .getString(R.string.string77).equals(item.getMedicineType())) {
-                    p.printTwoColumns("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
-                    p.printTwoColumns("药品名称", "开药量", 0);
-                    p.newLine();
+                    p.printInOneLine("药品名称", "开药量", 0);
+                    p.printLineFeed();
                     for (int i = 0; i < tList.size(); i++) {
                         RecordMedicineInfo tRM = tList.get(i);
 
@@ -540,36 +539,36 @@ public class BluetoothPrintManager implements BtInterface {
                         if (tRM.getEatOnce() != 0.0 && !TextUtils.isEmpty(tRM.getEatUnit())) {
                             strEatUnit = "一次" + MoneyFormatter.format(tRM.getEatOnce()) + tRM.getEatUnit();
                         }
-                        p.printTwoColumns((tRM.getMedicinalName())
+                        p.printInOneLine((tRM.getMedicinalName())
                             + " " + (tRM.getLocationNumber() == null ? " " : tRM.getLocationNumber()),
                             tRM.getMedicineTotalSale() + tRM.getSaleUnit(), 0);
-                        p.newLine();
+                        p.printLineFeed();
                         String strSpec = TextUtils.isEmpty(tRM.getSpec()) ? "未知" : tRM.getSpec();
-                        p.printTwoColumns("    规格: " + strSpec, "", 0);
-                        p.newLine();
+                        p.printInOneLine("    规格: " + strSpec, "", 0);
+                        p.printLineFeed();
 
                         if (UserManager.getInstance().getOrgInfo().getPrintManufacturer() != 0) {
-                            p.printTwoColumns("    厂家: " + tRM.getManufacturer(), "", 0);
-                            p.newLine();
+                            p.printInOneLine("    厂家: " + tRM.getManufacturer(), "", 0);
+                            p.printLineFeed();
                         }
 
                         String strUseDay = tRM.getUseDay();
                         String strUsage = tRM.getUsage();
-                        p.printTwoColumns("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit, "", 0);
-                        p.newLine();
+                        p.printInOneLine("    用法: " + strUsage + " " + strUseDay + " " + strEatUnit, "", 0);
+                        p.printLineFeed();
                     }
-                    p.newLine();
+                    p.printLineFeed();
                 } else if ("疗程".equals(item.getMedicineType())) {
-                    p.printTwoColumns("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
-                    p.printTwoColumns("药品名称", "疗程量", 0);
-                    p.newLine();
+                    p.printInOneLine("药品名称", "疗程量", 0);
+                    p.printLineFeed();
                     for (int i = 0; i < tList.size(); i++) {
                         RecordMedicineInfo tRM = tList.get(i);
-                        p.printTwoColumns((tRM.getCourseName()), "" + tRM.getMedicineTotalSale(), 0);
-                        p.newLine();
+                        p.printInOneLine((tRM.getCourseName()), "" + tRM.getMedicineTotalSale(), 0);
+                        p.printLineFeed();
                     }
-                    p.newLine();
+                    p.printLineFeed();
                 } else {
                     // Processing records are keyed by medicine type; a type with no entry adds
                     // nothing to the extra-cost text. The first record supplies the process label
@@ -588,7 +587,7 @@ public class BluetoothPrintManager implements BtInterface {
                         }
                     }
 
-                    p.printTwoColumns("【" + item.getMedicineType() + "】", "", 0);
+                    p.printInOneLine("【" + item.getMedicineType() + "】", "", 0);
                     List<RecordMedicineInfo> tList = item.getDetailList();
 
                     StringBuffer tBuffer = new StringBuffer();
@@ -633,8 +632,8 @@ public class BluetoothPrintManager implements BtInterface {
                                     // left and count on the right; a "-" inside a name or spec
                                     // would shift the columns.
                                     String[] tA = tBuffer.toString().split("-");
-                                    p.printTwoColumns(tA[0], tA[1], 0);
-                                    p.newLine();
+                                    p.printInOneLine(tA[0], tA[1], 0);
+                                    p.printLineFeed();
                                     tBuffer = new StringBuffer();
                                 }
                             }
@@ -647,8 +646,8 @@ public class BluetoothPrintManager implements BtInterface {
                                 // Only the text before the first "-" is printed: with the
                                 // manufacturer line off, an odd final item prints alone without
                                 // its quantity column.
-                                p.printTwoColumns(tA[0], "", 0);
-                                p.newLine();
+                                p.printInOneLine(tA[0], "", 0);
+                                p.printLineFeed();
                                 tBuffer = new StringBuffer();
                             }
                         } else {
@@ -662,35 +661,35 @@ public class BluetoothPrintManager implements BtInterface {
                             // name/spec/count part, right is the manufacturer or a single space so
                             // the split always has a second element.
                             String[] tA = tBuffer.toString().split("-");
-                            p.printTwoColumns(tA[0], tA[1], 0);
-                            p.newLine();
+                            p.printInOneLine(tA[0], tA[1], 0);
+                            p.printLineFeed();
                             tBuffer.setLength(0);
                         }
                     }
-                    p.newLine();
+                    p.printLineFeed();
 
-                    p.resetStyle();
-                    p.printTwoColumns("", "剂数: " + item.getSaleTotal(), 0);
-                    p.newLine();
+                    p.setAlignCenter();
+                    p.printInOneLine("", "剂数: " + item.getSaleTotal(), 0);
+                    p.printLineFeed();
 
                     // 中药饮片 输入服用要求数据
                     if ("中药饮片".equals(item.getMedicineType())) {
-                        p.printTwoColumns("服用要求", "" + item.getTake(), 0);
-                        p.newLine();
+                        p.printInOneLine("服用要求", "" + item.getTake(), 0);
+                        p.printLineFeed();
                     }
                 }
             }
 
-            p.newLine();
+            p.printLineFeed();
 
             // print Medicine total price
-            p.resetStyle();
+            p.setAlignCenter();
             // Rounds half-up to 4 places first to absorb double summing error, then rounds up to 2
             // places, so 12.34001 prints as 12.35 rather than 12.34.
             double rountHalfUpPrice = AppUtils2.roundHalfUp(tTotalMedicinesPrice, 4);
             rountHalfUpPrice = AppUtils2.roundUp(rountHalfUpPrice, 2);
-            p.printTwoColumns("药费: " + rountHalfUpPrice + " 元", "", 0);
-            p.newLine();
+            p.printInOneLine("药费: " + rountHalfUpPrice + " 元", "", 0);
+            p.printLineFeed();
 
             StringBuffer tCostSB = new StringBuffer();
             for (PrescriptionInfo.TadditionalCostListBean item : tAdditionalCostList) {
@@ -711,56 +710,56 @@ public class BluetoothPrintManager implements BtInterface {
                 tProcess = tProcessSB.substring(0, tProcessSB.length() - 1);
             }
             if (!TextUtils.isEmpty(tCostStr) || !TextUtils.isEmpty(tProcess)) {
-                p.resetStyle();
-                p.printTwoColumns("附加费用: " + tCostStr + " " + tProcess, "", 0);
-                p.newLine();
+                p.setAlignCenter();
+                p.printInOneLine("附加费用: " + tCostStr + " " + tProcess, "", 0);
+                p.printLineFeed();
             }
 
             if (pi.getDeratePrice() != 0) {
-                p.resetStyle();
-                p.printTwoColumns("减免金额: " + pi.getDeratePrice() + " 元", "", 0);
-                p.newLine();
+                p.setAlignCenter();
+                p.printInOneLine("减免金额: " + pi.getDeratePrice() + " 元", "", 0);
+                p.printLineFeed();
             }
 
             // print price and doctor name
-            p.resetStyle();
+            p.setAlignCenter();
             // Total is the prescription's own total minus the derate amount, not the medicine sum
             // above, so the two printed figures can differ.
             double total = AppUtils2.roundHalfUp(pi.getTotalPrice() - pi.getDeratePrice(), 2);
-            p.printTwoColumns("总计: " + total + " 元", "医师: " + pi.getCreateUserName(), 0);
-            p.newLine();
+            p.printInOneLine("总计: " + total + " 元", "医师: " + pi.getCreateUserName(), 0);
+            p.printLineFeed();
 
 
             // Address
-            p.printDivider();
-            p.newLine();
-            p.resetStyle();
-            p.printTwoColumns("地址: " + (UserManager.getInstance().getOrgInfo().getOrgAddress() != null ? UserManager.getInstance().getOrgInfo().getOrgAddress() : ""), "", 0);
-            p.newLine();
+            p.printLine();
+            p.printLineFeed();
+            p.setAlignCenter();
+            p.printInOneLine("地址: " + (UserManager.getInstance().getOrgInfo().getOrgAddress() != null ? UserManager.getInstance().getOrgInfo().getOrgAddress() : ""), "", 0);
+            p.printLineFeed();
 
             // Phone
-            p.resetStyle();
-            p.printTwoColumns("电话: " + (UserManager.getInstance().getOrgInfo().getPhone() != null ? UserManager.getInstance().getOrgInfo().getPhone() : ""), "", 0);
-            p.newLine();
+            p.setAlignCenter();
+            p.printInOneLine("电话: " + (UserManager.getInstance().getOrgInfo().getPhone() != null ? UserManager.getInstance().getOrgInfo().getPhone() : ""), "", 0);
+            p.printLineFeed();
 
             // print time
-            p.resetStyle();
+            p.setAlignCenter();
             String strPrintTime = "打印时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 .format(new Date(System.currentTimeMillis()));
-            p.printTwoColumns(strPrintTime, "", 0);
-            p.newLine();
+            p.printInOneLine(strPrintTime, "", 0);
+            p.printLineFeed();
 
 
-            p.resetStyle();
+            p.setAlignCenter();
             String str_left = "此药方有效期为1天，请遵医嘱服药";
-            p.printText(str_left);
-            p.newLine();
+            p.print(str_left);
+            p.printLineFeed();
 
             // cut line
-            p.newLine();
-            p.newLine();
-            p.cutPaper();
-            tDatas.add(p.getData());
+            p.printLineFeed();
+            p.printLineFeed();
+            p.feedPaperCutPartial();
+            tDatas.add(p.getDataAndClose());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -772,53 +771,53 @@ public class BluetoothPrintManager implements BtInterface {
         try {
             PrinterWriter p = new PrinterWriter80mm(80, 0xff);
 
-            p.resetStyle();
+            p.setAlignCenter();
             tDatas.add(p.getDataAndReset());
             tDatas.add(GPrinterCommand.reset);
-            p.printDivider();
-            p.newLine();
-            p.setAlignment(1);
-            p.newLine();
-            p.resetStyle();
+            p.printLine();
+            p.printLineFeed();
+            p.setFontSize(1);
+            p.printLineFeed();
+            p.setAlignCenter();
             p.setEmphasizedOn();
-            p.printText("发货单");
-            p.newLine();
-            p.newLine();
+            p.print("发货单");
+            p.printLineFeed();
+            p.printLineFeed();
             p.setEmphasizedOff();
-            p.setAlignment(0);
-                    p.resetStyle();
-                    p.printTwoColumns("开方诊所：" + item.getPurchaseClinicName(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printTwoColumns("开方医生：" + item.getCreateUserName(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printTwoColumns("订单号：" + item.getId(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printTwoColumns("订单时间：" + item.getCreateTime(), "", 0);
-                    p.newLine();
-                    p.printDivider();
-                    p.newLine();
-                    p.resetStyle();
-                    p.printTwoColumns("收货人：" + item.getReceiver(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printTwoColumns("联系电话：" + item.getReceiverPhone(), "", 0);
-                    p.newLine();
-                    p.resetStyle();
-                    p.printTwoColumns("收货地址：" + item.getReceiverAddress(), "", 0);
-                    p.newLine();
-                    p.printDivider();
-                    p.newLine();
+            p.setFontSize(0);
+                    p.setAlignCenter();
+                    p.printInOneLine("开方诊所：" + item.getPurchaseClinicName(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("开方医生：" + item.getCreateUserName(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("订单号：" + item.getId(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("订单时间：" + item.getCreateTime(), "", 0);
+                    p.printLineFeed();
+                    p.printLine();
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("收货人：" + item.getReceiver(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("联系电话：" + item.getReceiverPhone(), "", 0);
+                    p.printLineFeed();
+                    p.setAlignCenter();
+                    p.printInOneLine("收货地址：" + item.getReceiverAddress(), "", 0);
+                    p.printLineFeed();
+                    p.printLine();
+                    p.printLineFeed();
 
 
                     StringBuffer tProcessSB1 = new StringBuffer();
                     StringBuffer tBuffer = new StringBuffer();
                     int tTotalNumber = 0;
-                        p.resetStyle();
-                        p.printTwoColumns("药品明细：", "", 0);
-                        p.newLine();
+                        p.setAlignCenter();
+                        p.printInOneLine("药品明细：", "", 0);
+                        p.printLineFeed();
                     for (SharmacyOrderMedicineBean item1 : mRootList) {
                         List<RecordMedicineInfo> tList = item1.getDataList();
                         String tMedicineType = "";
@@ -829,9 +828,9 @@ public class BluetoothPrintManager implements BtInterface {
                         }
 
                         if (!TextUtils.isEmpty(tMedicineType)) {
-                            p.resetStyle();
-                            p.printTwoColumns(tMedicineType + ":", "", 0);
-                            p.newLine();
+                            p.setAlignCenter();
+                            p.printInOneLine(tMedicineType + ":", "", 0);
+                            p.printLineFeed();
                         }
                     List<ProcessRecordBean> tProcess = item1.getProcessDetail();
                     if (!tProcess.isEmpty()) {
@@ -862,42 +861,33 @@ public class BluetoothPrintManager implements BtInterface {
                         tBuffer.append("  ");
                         tBuffer.append(TextUtils.isEmpty(tRM.getLocationNumber()) ? "" : tRM.getLocationNumber());
 
-                            p.printTwoColumns(tBuffer.toString(), "", 0);
-                            p.newLine();
+                            p.printInOneLine(tBuffer.toString(), "", 0);
+                            p.printLineFeed();
                             tBuffer = new StringBuffer();
                     }
                     }
-                            p.newLine();
-                            p.resetStyle();
+                            p.printLineFeed();
+                            p.setAlignCenter();
                             // The "附加" line is printed even when no processing records exist.
-                            p.printTwoColumns("附加："+tProcessSB1.toString(), "", 0);
-                            p.newLine();
-                            p.newLine();
-                            p.printDivider();
-                            p.newLine();
-                            p.resetStyle();
-                            p.printTwoColumns("", "总计数量: " + tTotalNumber, 0);
-                            p.newLine();
+                            p.printInOneLine("附加："+tProcessSB1.toString(), "", 0);
+                            p.printLineFeed();
+                            p.printLineFeed();
+                            p.printLine();
+                            p.printLineFeed();
+                            p.setAlignCenter();
+                            p.printInOneLine("", "总计数量: " + tTotalNumber, 0);
+                            p.printLineFeed();
 
             // cut line
-            p.newLine();
-            p.newLine();
-            p.newLine();
-            p.cutPaper();
-            tDatas.add(p.getData());
+            p.printLineFeed();
+            p.printLineFeed();
+            p.printLineFeed();
+            p.feedPaperCutPartial();
+            tDatas.add(p.getDataAndClose());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         // Uses the stored activity rather than a parameter, so initBluetooth must have run first.
         PrintQueue.getQueue(activity.getApplicationContext()).add(tDatas);
-    }
-
-    /** The day part, yyyy-MM-dd, of a start time sent either as epoch millis or as a date-time text. */
-    private static String dayOf(String startTime) {
-        String t = startTime.trim();
-        if (t.matches("\\d{11,}")) {
-            return DateUtils2.formatDate(new java.util.Date(Long.parseLong(t)), "yyyy-MM-dd");
-        }
-        return t.length() > 10 ? t.substring(0, 10) : t;
     }
 }

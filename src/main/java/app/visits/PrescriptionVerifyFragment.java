@@ -21,7 +21,7 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.PatientEntity;
 
 import java.util.List;
 
-import qd.g_2;
+import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import org.greenrobot.eventbus.Subscribe;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -31,23 +31,23 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * Paged list of prescription orders awaiting verification. It uses pull-to-refresh and load-more,
  * and also reloads when event 721 is posted.
  */
-public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter> {
+public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistoryPresenter> {
 
     private SmartRefreshLayout refreshLayout;
     private OrderCompletedAdapter orderAdapter;
     private RecyclerView recyclerView;
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.fragment_prescription_verify;
     }
 
     @Override
-    public PrescriptionHistoryPresenter P() {
+    public PrescriptionHistoryPresenter newP() {
         return new PrescriptionHistoryPresenter();
     }
 
     @Override
-    public boolean l() {
+    public boolean useEventBus() {
         return true;
     }
     public static PrescriptionVerifyFragment newInstance(int position){
@@ -65,10 +65,10 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
         refreshLayout = rootView.findViewById(R.id.refresh);
         recyclerView = rootView.findViewById(R.id.rv_order);
         orderAdapter = new OrderCompletedAdapter(R.layout.item_order_completed,null);
-        AppUtils2.setEmptyView(b_3,orderAdapter);
-        LinearLayoutManager manager1 = new LinearLayoutManager(b_3, LinearLayoutManager.VERTICAL, false);
+        AppUtils2.setEmptyView(mActivity,orderAdapter);
+        LinearLayoutManager manager1 = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager1);
-        recyclerView.addItemDecoration(new DeflateItemDecoration(0,4, AppUtils2.getColor2(b_3, R.color.base_F8F8F8)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(0,4, AppUtils2.getColor2(mActivity, R.color.base_F8F8F8)));
         recyclerView.setAdapter(orderAdapter);
         // Each direction switches the other off while it runs, so a refresh and a load-more cannot
         // overlap. showOrders switches them back on.
@@ -105,7 +105,7 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
                     patientEntity.setSignImg(orderPrescriptionEntity.getSignImg());
                     // Where 1 tells PrescriptionSignActivity the entity was opened from this list.
                     patientEntity.setWhere(1);
-                    PrescriptionSignActivity.launch(b_3, patientEntity);
+                    PrescriptionSignActivity.launch(mActivity, patientEntity);
                 }
             }
         });
@@ -113,19 +113,19 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
     }
 
     public void loadOrders(boolean refresh){
-        T().loadOrders(refresh);
+        getP().loadCompletedPrescriptions(refresh);
     }
 
 
     @Override
-    public void X(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         autoRefresh();
     }
 
     private void autoRefresh() {
         // The early return skips this while d() is true, so X and event 721 do not start a second
         // refresh on top of one already running.
-        if (refreshLayout.d()) {
+        if (refreshLayout.isRefreshing()) {
             return;
         }
         refreshLayout.autoRefresh();
@@ -139,7 +139,7 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
         if (byRefresh) {
             if (size != 0) {
                 orderAdapter.getData().clear();
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
                     refreshLayout.setEnableLoadMore(true);
@@ -154,7 +154,7 @@ public class PrescriptionVerifyFragment extends g_2<PrescriptionHistoryPresenter
 
             refreshLayout.setEnableRefresh(true);
             if (size != 0) {
-                if (size < T().pageSize) {
+                if (size < getP().pageSize) {
                     // a short page is the last one, but its items still belong in the list
                     orderAdapter.addData(list);
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -1,5 +1,7 @@
 package app.visits;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -22,17 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import base.BaseFragment;
+import lib.itkr.comm.mvp.XLazyFragment;
 import org.greenrobot.eventbus.Subscribe;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists pending prescription orders, each with a countdown to its receive deadline. The list
  * reloads when event 722 arrives.
  */
-public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptionPresenter> {
+public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescriptionPresenter> {
     private RecyclerView orderList;
     private SmartRefreshLayout refreshLayout;
     private PrescriptionAdapter orderAdapter;
@@ -57,12 +57,12 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
     }
 
     @Override
-    public PendingPrescriptionPresenter createPresenter() {
+    public PendingPrescriptionPresenter newP() {
         return new PendingPrescriptionPresenter();
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean useEventBus() {
         return true;
     }
 
@@ -87,10 +87,10 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
         refreshLayout = rootView.findViewById(R.id.refresh);
         orderList = rootView.findViewById(R.id.rv_order);
 
-        orderAdapter = new PrescriptionAdapter(context, R.layout.item_prescription_order, null);
-        AppUtils2.setEmptyView(context, orderAdapter);
-        orderList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        orderList.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(context, R.color.base_F8F8F8)));
+        orderAdapter = new PrescriptionAdapter(mActivity, R.layout.item_prescription_order, null);
+        AppUtils2.setEmptyView(mActivity, orderAdapter);
+        orderList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        orderList.addItemDecoration(new DeflateItemDecoration(0, 4, AppUtils2.getColor2(mActivity, R.color.base_F8F8F8)));
         orderList.setAdapter(orderAdapter);
 
         orderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -100,21 +100,21 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                 // same row once the presenter replies.
                 selectedPosition = position;
                 OrderPrescriptionEntity orderPrescriptionEntity = (OrderPrescriptionEntity) adapter.getData().get(position);
-                getPresenter().submitPrescriptionCheck(orderPrescriptionEntity);
+                getP().submitPrescriptionCheck(orderPrescriptionEntity);
             }
         });
 
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.setEnableLoadMore(false);
                 requestOrders(true);
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.setEnableRefresh(false);
                 requestOrders(false);
             }
@@ -122,12 +122,12 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         refreshData();
     }
 
     private void refreshData() {
-        if (refreshLayout.d())
+        if (refreshLayout.isRefreshing())
             return;
         refreshLayout.autoRefresh();
     }
@@ -168,7 +168,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
         int count = entities.size();
         if (isRefresh) {
             orderAdapter.getData().clear();
-            if (count < getPresenter().pageSize) {
+            if (count < getP().pageSize) {
                 refreshLayout.setEnableLoadMore(false);
 
                 if (count == 0) {
@@ -177,7 +177,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                 } else {
                     orderAdapter.getData().clear();
 
-                    if (count < getPresenter().pageSize) {
+                    if (count < getP().pageSize) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
                         refreshLayout.setEnableLoadMore(true);
@@ -195,7 +195,7 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
                 if (count == 0) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    if (count < getPresenter().pageSize) {
+                    if (count < getP().pageSize) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     refreshLayout.setEnableRefresh(true);
@@ -218,11 +218,8 @@ public class PrescriptionVerifyFragment2 extends BaseFragment<PendingPrescriptio
         refreshLayout.finishLoadMore(1);
     }
 
-    /**
-     * The refresh flag passes straight through to the presenter's removeOrder.
-     */
     public void requestOrders(boolean isRefresh) {
-        getPresenter().removeOrder(isRefresh);
+        getP().loadPendingPrescriptions(isRefresh);
     }
 
     /**

@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,14 +31,18 @@ import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import app.util2.AppUtils2;
 
 /**
  * Base for fragments: view inflation caching, optional EventBus registration, lazy first load when
  * visible, and login-gated navigation.
  */
-public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
+public abstract class BaseFragment extends Fragment implements EasyPermissions.PermissionCallbacks, View.OnClickListener {
     protected Activity mActivity = null;
     protected Context mContext = null;
+    /** The host and context under the names the fragments of the app.net base use. */
+    protected AppCompatActivity activity = null;
+    protected Context context = null;
     protected View mView;
     protected Unbinder bind = null;
     /**
@@ -67,6 +74,8 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        this.context = context;
+        activity = (AppCompatActivity) getActivity();
     }
 
     @Override
@@ -75,6 +84,7 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         // Registration happens here and unregistration in onDestroy, so isBindEventBusHere must
         // return the same value both times.
         TAG_LOG = this.getClass().getSimpleName();
+        parseArguments();
         if (isBindEventBusHere())
             EventBus.getDefault().register(this);
         isCreated = true;
@@ -188,6 +198,47 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
     protected abstract void lazyInitData();
 
     private boolean isViewPrepared; // 标识fragment视图已经初始化完毕
+
+    private MaterialDialog loadingProgress;
+
+    /** 加载中提示，app.net 时代的子类使用 */
+    public void showLoading() {
+        if (loadingProgress == null) {
+            loadingProgress = AppUtils2.buildSimpleDialog(getActivity(), "请稍等", "加载中...");
+        }
+        loadingProgress.show();
+    }
+
+    public void hideLoading() {
+        if (loadingProgress != null && loadingProgress.isShowing()) {
+            loadingProgress.dismiss();
+        }
+    }
+
+    /** 读取参数，在 onCreate 中调用 */
+    public void parseArguments() {
+    }
+
+    /** 扫码，结果以请求码 1000 回到 onActivityResult（codedContent） */
+    public void startScan() {
+        startActivityForResult(new Intent(getActivity(), com.yzq.zxinglibrary.android.CaptureActivity.class), 1000);
+    }
+
+    /** Clicks on the views with these ids go to onClick. */
+    public void setClickListeners(int... ids) {
+        for (int id : ids) {
+            mView.findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** A view of this fragment's layout. */
+    public <T extends View> T findViewById(int id) {
+        return mView.findViewById(id);
+    }
 
     protected FragmentManager getSupportFragmentManager() {
         return getActivity().getSupportFragmentManager();

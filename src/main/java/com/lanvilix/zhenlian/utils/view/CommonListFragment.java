@@ -23,8 +23,8 @@ import com.lanvilix.zhenlian.base.BaseFragment;
 
 import app.util2.AppUtils2;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -51,12 +51,12 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
     public List<T> dataList = new ArrayList<>();
 
     @Override
-    public boolean isLazyLoad() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_common_list;
     }
 
@@ -64,7 +64,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
     public void initView() {
         tv_title.setText(getTitle());
         addFixedView(getFixedViewId());
-        rootView.findViewById(R.id.back).setOnClickListener(this);
+        mView.findViewById(R.id.back).setOnClickListener(this);
         initRecyclerView();
         initRefresh();
     }
@@ -195,15 +195,15 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
      * The start listener reloads from page 1 and the finish listener asks for the next page.
      */
     private void initRefresh() {
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestData(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestData(false);
             }
         });
@@ -211,12 +211,12 @@ public abstract class CommonListFragment<T> extends BaseFragment implements View
     }
 
     @Override
-    public void onVisible() {
+    public void initData() {
 
     }
 
     @Override
-    public void onStopLoad() {
+    protected void lazyInitData() {
         refresh.autoRefresh();
     }
 

@@ -96,13 +96,13 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
     }
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initView() {
+        super.initView();
         setupTabs();
     }
 
     @Override
-    public void init2(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         trackPageEvents();
 
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import player.VideoPlayUtils;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -62,7 +62,7 @@ import app.video.listener.RectChangeListener;
 import app.video.listener.VideoEventAdapter;
 import app.video.listener.ViewVisibilityListener;
 
-import builder.VideoPlayerBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import com.example.administrator.myapplication.bean.PayEvent;
 
@@ -95,7 +95,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
      * listener reads it on every tick without a null check.
      */
     public VideoInfo currentVideo;
-    public VideoPlayerBuilder videoBuilder;
+    public GSYVideoOptionBuilder videoBuilder;
     private LiveDetailPagerAdapter tabAdapter;
     public MaterialDialog loadingDialog;
     /**
@@ -173,7 +173,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     public static void launchWithCourse(Activity tActivity, VideoCourseInfo listBean) {
         // A logged-out user is sent to login and the calling activity is finished, even when
         // listBean is null.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             tActivity.startActivity(new Intent(tActivity, Login.class));
             tActivity.finish();
             return;
@@ -359,8 +359,8 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 // Runs after initView, because on the first load setupTabs creates tabAdapter,
                 // which the casts below use.
                 initVideoPlayer(courseInfo.getVideoUrl(), courseInfo.getTitle());
-                ((FragmentLiveIntroduce) tabAdapter.getFragment(0)).setCourseInfo(courseInfo);
-                ((FragmentLiveCourse) tabAdapter.getFragment(1)).setVideoList(courseInfo.getTvideoLists());
+                ((FragmentLiveIntroduce) tabAdapter.getItem(0)).setCourseInfo(courseInfo);
+                ((FragmentLiveCourse) tabAdapter.getItem(1)).setVideoList(courseInfo.getTvideoLists());
             }
 
             @Override
@@ -392,7 +392,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             payVideo.setVisibility(View.GONE);
             ll_buy.setVisibility(View.GONE);
             if (item.getIsCharge() == 1) {//vip免费的
-                if (UserManager.getInstance().getVipInfo() == null) {//非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) {//非VIP
                     videoState.setVisibility(View.GONE);
                     tryLook.setVisibility(View.VISIBLE);
                     iv_vip.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 StringBuffer vipPrice = new StringBuffer("原价");
                 vipPrice.append(item.getVideoPrice() % 1 == 0 ? String.valueOf((int) item.getVideoPrice()) : String.valueOf(item.getVideoPrice()));
                 vipPrice.append("元");
-                if (UserManager.getInstance().getVipInfo() == null) { //非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) { //非VIP
                     vipPrice.append(" VIP 5折起");
                 } else {
                     vipPrice.append(" VIP");
@@ -476,8 +476,8 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         detailPlayer.getTitleTextView().setText(title);
 
         //自动播放
-        if (((FragmentLiveCourse) tabAdapter.getFragment(1)).getPlaySource() == 1) {
-            VideoPlayUtils.resumePlayer();
+        if (((FragmentLiveCourse) tabAdapter.getItem(1)).getPlaySource() == 1) {
+            GSYVideoManager.onResume();
             detailPlayer.startPlayLogic();
         }
         if (item.getIsCharge() <= 1) {// 0免费，1 原价
@@ -486,7 +486,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             iv_vip.setVisibility(View.GONE);
             payVideo.setVisibility(View.GONE);
             if (item.getIsCharge() == 1) {//vip免费的
-                if (UserManager.getInstance().getVipInfo() == null) {//非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) {//非VIP
                     videoState.setVisibility(View.GONE);
                     iv_vip.setVisibility(View.VISIBLE);
                     tryLook.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                 StringBuffer vipPrice = new StringBuffer("原价");
                 vipPrice.append(item.getVideoPrice() % 1 == 0 ? String.valueOf((int) item.getVideoPrice()) : String.valueOf(item.getVideoPrice()));
                 vipPrice.append("元");
-                if (UserManager.getInstance().getVipInfo() == null) { //非VIP
+                if (UserManager.getInstance().getMemberInfo() == null) { //非VIP
                     vipPrice.append(" VIP 5折起");
                 } else {
                     vipPrice.append(" VIP");
@@ -562,7 +562,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.color.base_969696);
         AppUtils2.loadImageWithCache(mContext, imageView, courseInfo.getThumb());
-        videoBuilder = new VideoPlayerBuilder();
+        videoBuilder = new GSYVideoOptionBuilder();
         videoBuilder.setThumbImageView(imageView)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
@@ -593,13 +593,13 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                             // non-VIP. The third condition already covers the first and fourth.
                             // Requires currentVideo to be non-null.
                             if ((currentVideo.getIsCharge() > 1 && currentVideo.getIsPay() == 0)
-                                    || (currentVideo.getIsCharge() == 1 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getVipInfo() == null)
+                                    || (currentVideo.getIsCharge() == 1 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getMemberInfo() == null)
                                     || (currentVideo.getIsCharge() > 1 && currentVideo.getIsPay() != 1)
-                                    || (currentVideo.getIsCharge() > 1 && currentVideo.getVideoVipPrice() == 0 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getVipInfo() == null)
+                                    || (currentVideo.getIsCharge() > 1 && currentVideo.getVideoVipPrice() == 0 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getMemberInfo() == null)
                             ) {
                                 if (isPlayTry) {
                                     ToastUtils.showToastCenter(mContext, " 试看时间已到，请购买后继续观看完整视频！");
-                                    VideoPlayUtils.pausePlayer();
+                                    GSYVideoManager.onPause();
                                 }
                             } else {
                                 videoState.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // purchased state shows. Requires currentVideo to be set.
         currentVideo.setIsPay(1);
         setCurrentVideo(currentVideo);
-        VideoPlayUtils.resumePlayer();
+        GSYVideoManager.onResume();
     }
 
     /**
@@ -702,7 +702,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         if (!courseInfo.isIsCollect()) {
             // The trailing "2" is passed as it stands. The icon and like count change only on a
             // literal "true" response, but the refresh event 502 is posted either way.
-            ApiRepository.getInstance().collectComment(new ReqBodyCollect(UserManager.getInstance().getUser().getId() + "", UserManager.getInstance().getUser().getUserName(), courseInfo.getId() + "", courseInfo.getTitle(), "2"), new ApiObserver<String>(mActivity) {
+            ApiRepository.getInstance().collectComment(new ReqBodyCollect(UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(), courseInfo.getId() + "", courseInfo.getTitle(), "2"), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String rootBean) {
                     if ("true".equals(rootBean)) {
@@ -716,7 +716,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         } else {
             // When the course is already a favourite, this call is what removes it; a "true"
             // response clears the favourite state.
-            ApiRepository.getInstance().queryTopic(courseInfo.getId(), UserManager.getInstance().getUser().getId(), new ApiObserver<String>(mActivity) {
+            ApiRepository.getInstance().queryTopic(courseInfo.getId(), UserManager.getInstance().getUserInfo().getId(), new ApiObserver<String>(mActivity) {
                 @Override
                 public void onHandleSuccess(String rootBean) {
                     if ("true".equals(rootBean)) {
@@ -754,7 +754,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             badgeView = new QBadgeView(mContext).bindTarget(liveSlidingTab)
                     .setBadgeGravity(Gravity.END | Gravity.TOP)
                     .setBadgeNumber(size);
-            badgeView.setGravityOffset(DisplayUtil.dpToPx(mContext, 10), DisplayUtil.dpToPx(mContext, 1), true);
+            badgeView.setGravityOffset(DisplayUtil.dp2px(mContext, 10), DisplayUtil.dp2px(mContext, 1), true);
         }
         if (size == 0) {
             badgeView.hide(true);//隐藏小红圆点
@@ -891,7 +891,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
             orientationUtils.backToProtVideo();
         }
 
-        if (VideoPlayUtils.handleBackPress(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -911,7 +911,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         // The player resumes before super.onResume, mirroring onPause, where it is paused before
         // super.onPause.
         detailPlayer.getCurrentPlayer().onVideoResume(false);
-        VideoPlayUtils.resumePlayer();
+        GSYVideoManager.onResume();
         super.onResume();
         PageTracker.onPageStart(mContext, "ModuleStudyDetail");
 
@@ -926,7 +926,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        VideoPlayUtils.pausePlayer();
+        GSYVideoManager.onPause();
         super.onPause();
         PageTracker.onPageEnd(mContext, "ModuleStudyDetail");
     }
@@ -945,7 +945,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
         }
 
         //释放全局重用player的资源
-        VideoPlayUtils.releasePlayer();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -973,8 +973,8 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                         if (courseInfo == null) {
                             return;
                         }
-                        ApiRepository.getInstance().addComment(new ReqBodyAddComment(filterText, UserManager.getInstance().getUser().getId() + "",
-                                UserManager.getInstance().getUser().getUserName(), " ", courseInfo.getId()), new ApiObserver<String>((Activity) mContext) {
+                        ApiRepository.getInstance().addComment(new ReqBodyAddComment(filterText, UserManager.getInstance().getUserInfo().getId() + "",
+                                UserManager.getInstance().getUserInfo().getUserName(), " ", courseInfo.getId()), new ApiObserver<String>((Activity) mContext) {
                             @Override
                             public void onHandleSuccess(String rootBean) {
                                 ToastUtils.showToast(mContext, "true".equals(rootBean) ? "评论成功！" : "评论失败！");
@@ -984,7 +984,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                         });
                     } else {//回复
                         ApiRepository.getInstance().addReply(new ReqBodyAddReply(replyToId, filterText,
-                                        UserManager.getInstance().getUser().getId() + "", UserManager.getInstance().getUser().getUserName(),
+                                        UserManager.getInstance().getUserInfo().getId() + "", UserManager.getInstance().getUserInfo().getUserName(),
                                         " ", "0", ""), new ApiObserver<String>((Activity) mContext) {
                                     @Override
                                     public void onHandleSuccess(String rootBean) {

@@ -57,8 +57,8 @@ import app.util2.DateUtils2;
 import app.util2.PermissionUtils;
 import app.util2.PageTracker;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -448,7 +448,7 @@ public class EasyTakeStockActivity extends BaseActivity {
 
     private void requestCameraPermission() {
         // 需要运行时注册的权限
-        PermissionUtils.requestPermission(mActivity, 16, "请允许使用摄像头", EasyTakeStockActivity.this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
+        PermissionUtils.requestPermissions(mActivity, 16, "请允许使用摄像头", EasyTakeStockActivity.this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class EasyTakeStockActivity extends BaseActivity {
             } else {
                 pageIndex += 1;
             }
-            ReqBodyGetClinicMedicineHisList reqBodyGetClinicMedicineList = new ReqBodyGetClinicMedicineHisList(DateUtils2.formatCurrent("yyyy-MM-dd"), UserManager.getInstance().getUser().getId());
+            ReqBodyGetClinicMedicineHisList reqBodyGetClinicMedicineList = new ReqBodyGetClinicMedicineHisList(DateUtils2.getCurrentDate("yyyy-MM-dd"), UserManager.getInstance().getOrgInfo().getId());
             reqBodyGetClinicMedicineList.optTypeList = new ArrayList<>();
             reqBodyGetClinicMedicineList.optTypeList.add("盘盈");
             reqBodyGetClinicMedicineList.optTypeList.add("盘亏");
@@ -728,15 +728,15 @@ public class EasyTakeStockActivity extends BaseActivity {
                 }
             }
         });
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadMedicines(true);
             }
         });
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMedicines(false);
             }
         });

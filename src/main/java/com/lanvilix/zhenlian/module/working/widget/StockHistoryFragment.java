@@ -46,8 +46,8 @@ import java.util.List;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -99,7 +99,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
 
     @Override
-    public boolean isEventBusEnabled() {
+    public boolean isBindEventBusHere() {
         return true;
     }
 
@@ -126,7 +126,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.fragment_stok_history;
     }
 
@@ -198,16 +198,16 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
         });
 
         // A pull-down reloads from page 1. A pull-up at the bottom appends the next page.
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadStockHistory(true);
             }
         });
 
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadStockHistory(false);
             }
         });
@@ -221,7 +221,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
 
 
     @Override
-    public void lazyLoad() {
+    public void lazyInitData() {
         loadStockHistory(true);
         // This adds a no-permission view on top of the layout. The list load above still runs
         // either way.
@@ -230,7 +230,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
@@ -298,7 +298,7 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
      * search.
      */
     public void searchByKeyword() {
-        AppUtils2.hideSoftKeyboard(activity);
+        AppUtils2.hideKeyboard(activity);
         searchKeyword = et_search.getText().toString();
         reloadFilters();
         refresh.autoRefresh();
