@@ -434,12 +434,10 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter2> im
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode >> 8 > 0) {
-            // 插件以 ChatModuleFactory.startActivityForPluginResult 启动的页面
-            PluginModule plugin = pluginPanel.getPlugin((requestCode >> 8) - 1);
-            if (plugin != null) {
-                plugin.onActivityResult(requestCode & 0xff, resultCode, data);
-            }
+        // 插件以 ChatModuleFactory.startActivityForPluginResult 启动的页面
+        PluginModule plugin = requestCode >> 8 > 0 ? pluginPanel.getPlugin((requestCode >> 8) - 1) : null;
+        if (plugin != null) {
+            plugin.onActivityResult(requestCode & 0xff, resultCode, data);
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
