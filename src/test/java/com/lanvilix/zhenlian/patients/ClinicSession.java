@@ -26,7 +26,7 @@ public final class ClinicSession {
     private ClinicSession() {
     }
 
-    private static <T> T fetch(java.util.function.Consumer<Observer<BaseEntity<T>>> call) {
+    public static <T> T fetch(java.util.function.Consumer<Observer<BaseEntity<T>>> call) {
         AtomicReference<T> result = new AtomicReference<>();
         call.accept(new Observer<BaseEntity<T>>() {
             @Override public void onSubscribe(Disposable d) { }

@@ -1,0 +1,304 @@
+package com.lanvilix.zhenlian.module.visitsonline;
+
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.patients.ClinicSession;
+import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
+import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
+import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.zhangwuji.im.DB.entity.Message;
+import com.zhangwuji.im.imcore.entity.TextMessage;
+import com.zhangwuji.im.imcore.manager.IMLoginManager;
+import com.zhangwuji.im.imcore.manager.IMMessageManager;
+import com.zhangwuji.im.imcore.manager.IMUnreadMsgManager;
+import com.zhangwuji.im.imcore.service.IMService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.api.ApiRepository;
+import app.session.UserManager;
+import app.util2.AppUtils2;
+import app.visits.PrescriptionVerifyFragment2;
+import app.visits.VisitsOnlineFragment;
+import io.reactivex.Observer;
+
+/** J30-J36: the online-consultation inbox, chat, settings, doctor home, review, delivery and card. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineConsultationTest {
+    private static int phoneSeq = 1300;
+    private int uid;
+
+    static Map<String, Object> record(Object... kv) {
+        Map<String, Object> r = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            r.put((String) kv[i], kv[i + 1]);
+        }
+        return r;
+    }
+
+    /** A clinic owner allowed to see patients online, signed in as the login screen leaves the session. */
+    @Before
+    public void signedInDoctor() {
+        String phone = "139000" + (phoneSeq++);
+        TestServer.account(phone, "pw123456");
+        UserTokenBean token = ClinicSession.fetch(o -> ApiRepository.getInstance().login(phone, "pw123456", o));
+        Context app = RuntimeEnvironment.getApplication();
+        AppUtils2.saveTokens(app, token.getAccess_token(), token.getRefresh_token());
+        UserManager.getInstance().setUserToken(token);
+        ApiRepository.getInstance().reinit(app);
+        uid = Integer.parseInt(token.getUserId());
+        TestServer.BACKEND.put("user_api", record("id", uid, "isCanOnline", 1));
+        UserManager.getInstance().setUserInfo(null);
+        UserManager.getInstance().saveUserInfo(ClinicSession.fetch((Observer<BaseEntity<UserInfo>> o) -> ApiRepository.getInstance().fetchUserInfo(o)));
+        UserManager.getInstance().setOrgInfo(ClinicSession.fetch((Observer<BaseEntity<OrgInfo>> o) -> ApiRepository.getInstance().loadCurrentOrg(o)));
+        // Robolectric binds IMService to the binder of a service it created.
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, IMService.class),
+                Robolectric.setupService(IMService.class).onBind(null));
+    }
+
+    private Map<String, Object> consultation(int patientImId, String complaint, int receptionStatus) {
+        return TestServer.BACKEND.put("t_online_inquiry_api", record("imUserId", patientImId, "descs", complaint,
+                "addtime", "2024-05-01 10:00:00", "statusStr", "待接诊", "status", 1, "statuss", "1",
+                "receptionStatus", receptionStatus, "tpatientUser", record("id", 500 + patientImId % 100,
+                        "userName", "张三", "sex", "男", "birthday", "1990-01-01", "phone", "13800013001")));
+    }
+
+    /** Opens the inbox, goes online (IM login with the get_im_data credentials) and opens the pending row. */
+    private OnlineMessageActivity openChat(String complaint) {
+        TestServer.BACKEND.put("t_online_user_api", record("id", uid, "imUserId", "3" + uid, "imToken", "tok-" + uid));
+        VisitsOnlineActivity home = Robolectric.buildActivity(VisitsOnlineActivity.class).setup().get();
+        TestServer.await(() -> DiskCache.getInstance(home).getString(uid + "im_user_id", null) != null);
+        home.findViewById(R.id.ll_open_visiting).performClick();
+        home.tipDialog.okButton.performClick();
+        TestServer.await(() -> IMLoginManager.instance().isLogined()
+                && IMLoginManager.instance().getLoginId() == Integer.parseInt("3" + uid));
+
+        VisitsOnlineFragment pending = (VisitsOnlineFragment) home.pagerAdapter.getItem(0);
+        TestServer.await(() -> rowOf(pending, complaint) >= 0);
+        tapInRow(pending.recyclerView, rowOf(pending, complaint), R.id.item_content);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(OnlineMessageActivity.class.getName(), chat.getComponent().getClassName());
+        OnlineMessageActivity screen = Robolectric.buildActivity(OnlineMessageActivity.class, chat).setup().get();
+        TestServer.await(() -> screen.loginUser != null);
+        return screen;
+    }
+
+    private static int rowOf(VisitsOnlineFragment fragment, String complaint) {
+        for (int i = 0; i < fragment.orderList.size(); i++) {
+            if (complaint.equals(fragment.orderList.get(i).getDescs())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String shownText(OnlineMessageActivity screen, int position) {
+        View row = screen.messageListView.getAdapter().getView(position, null, screen.messageListView);
+        return ((TextView) row.findViewById(R.id.tv_message_content)).getText().toString();
+    }
+
+    @Test
+    public void J30_aConsultationInTheInboxOpensInTheChatAndASentMessageShowsThere() {
+        Map<String, Object> inquiry = consultation(2001, "头痛三天", 0);
+        OnlineMessageActivity chat = openChat("头痛三天");
+        assertEquals("张三", chat.titleText.getText().toString());
+
+        chat.inputEdit.setText("请问体温多少？");
+        chat.sendText.performClick();
+
+        assertEquals(1, chat.messages.size());
+        assertEquals("请问体温多少？", shownText(chat, 0));
+        assertEquals("", chat.inputEdit.getText().toString());
+        // Opening a pending consultation receives it and the inbox reloads on return.
+        TestServer.await(() -> shadowOf(chat).getResultCode() == Activity.RESULT_OK);
+        TestServer.await(() -> TestServer.BACKEND.records("t_online_inquiry_api").stream()
+                .anyMatch(r -> r.get("id").equals(inquiry.get("id")) && "5".equals(String.valueOf(r.get("status")))));
+    }
+
+    @Test
+    public void J30_aReplyFromThePatientIsCountedUnreadUntilTheChatShowsIt() {
+        consultation(2002, "咳嗽一周", 1);
+        TextMessage reply = new TextMessage();
+        reply.setFromId(2002);
+        reply.setToId(Integer.parseInt("3" + uid));
+        reply.setSessionType(1);
+        reply.setMessageTag("cloudtalk:text");
+        reply.setContent("{\"content\":\"三十八度\"}");
+        IMMessageManager.instance().onRecvMessage(reply);
+        assertEquals(1, IMUnreadMsgManager.instance().getUnreadCount("1_2002"));
+
+        OnlineMessageActivity chat = openChat("咳嗽一周");
+
+        assertEquals("三十八度", shownText(chat, chat.messages.size() - 1));
+        assertEquals(0, IMUnreadMsgManager.instance().getUnreadCount("1_2002"));
+    }
+
+    @Test
+    public void J30_endingTheConsultationTellsThePatientAndReturnsToTheInbox() {
+        consultation(2003, "胃痛", 1);
+        OnlineMessageActivity chat = openChat("胃痛");
+
+        AppUtils2.postEvent(new EventCenter<>(707));
+        TestServer.await(chat::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
+        List<Message> kept = IMMessageManager.instance().loadHistoryMessages("1_2003");
+        assertEquals("cloudtalk:inquiry_end", kept.get(kept.size() - 1).getMessageTag());
+    }
+
+    @Test
+    public void J30_withoutTheChatLoginNothingIsSent() {
+        consultation(2004, "发热", 1);
+        OnlineMessageActivity chat = openChat("发热");
+        IMLoginManager.instance().logOut();
+        chat.loginUser = null;
+
+        chat.inputEdit.setText("在吗");
+        chat.sendText.performClick();
+
+        assertEquals(0, chat.messages.size());
+        assertEquals("在吗", chat.inputEdit.getText().toString());
+    }
+
+    @Test
+    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() {
+        consultation(2005, "失眠", 1);
+        OnlineMessageActivity chat = openChat("失眠");
+
+        chat.prescribeText.performClick();
+        Intent prescribe = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(OnlineOpanPerscriptionActivity.class.getName(), prescribe.getComponent().getClassName());
+        OnlineOpanPerscriptionActivity screen = Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class, prescribe).setup().get();
+        // what the medicine editor (OnlinePrescriptionActivity) leaves: one patent medicine, two boxes, one dose
+        MedicineInfo medicine = new MedicineInfo();
+        medicine.setMedicinalId("M1");
+        medicine.setFullName("安神补脑液");
+        medicine.setTypeName("成药");
+        medicine.setRetailPrice(12.5);
+        HashMap<String, MedicineInfo> lines = new HashMap<>();
+        lines.put("M1", medicine);
+        HashMap<String, HashMap<String, MedicineInfo>> byType = new HashMap<>();
+        byType.put("成药", lines);
+        HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> extras = new HashMap<>();
+        extras.put("成药", new PrescriptionInfo.TinstitutionPrescriptionListBean("成药", 1));
+        OpenPerscriptionBean.getInstance().setOpenMedicineMap(byType);
+        OpenPerscriptionBean.getInstance().setOpenMedicineNum("成药", "M1", 2);
+        OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(extras);
+        OpenPerscriptionBean.getInstance().setMedicineType("成药");
+        screen.describeEdit.setText("失眠");
+        screen.diagnosisEdit.setText("不寐");
+        clickLater(screen.submitText);
+
+        TestServer.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(TestServer.BACKEND.records("t_prescription_order_api").stream()
+                .anyMatch(r -> "不寐".equals(r.get("illnessResult")) && "成药".equals(r.get("medicineType"))));
+        shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
+        Message last = chat.messages.get(chat.messages.size() - 1);
+        assertEquals("cloudtalk:prescriptions", last.getMessageTag());
+    }
+
+    @Test
+    public void J31_theConsultationFeeIsSavedForTheClinic() {
+        long orgId = UserManager.getInstance().getOrgInfo().getId();
+        TestServer.BACKEND.put("t_online_org_api", record("orgId", orgId, "inquiryCost", 30.0,
+                "tonlineUserList", java.util.Collections.singletonList(record("userId", uid, "userName", "李医生",
+                        "status", 1, "imageTextPrice", 30.0))));
+        ConsultingSetActivity screen = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
+        TestServer.await(() -> screen.consultingSetBean != null);
+        assertEquals("30.0", screen.priceEdit.getText().toString());
+
+        screen.priceEdit.setText("45");
+        screen.titleLeftView.performClick();
+        TestServer.await(screen::isFinishing);
+
+        assertTrue(TestServer.BACKEND.records("t_online_org_api").stream()
+                .anyMatch(r -> "45.0".equals(String.valueOf(r.get("inquiryCost")))));
+    }
+
+    @Test
+    public void J32_theDoctorHomeCountsTheConsultations() {
+        consultation(2006, "腰痛", 1);
+        DoctorHomeActivity home = Robolectric.buildActivity(DoctorHomeActivity.class).setup().get();
+        int expected = TestServer.BACKEND.records("t_online_inquiry_api").size();
+        TestServer.await(() -> {
+            app.visits.VisitsOnlineFragment2 fragment = (app.visits.VisitsOnlineFragment2)
+                    home.getSupportFragmentManager().findFragmentById(R.id.content);
+            return fragment != null && fragment.patientsNumberText != null
+                    && String.valueOf(expected).equals(fragment.patientsNumberText.getText().toString());
+        });
+    }
+
+    @Test
+    public void J33_aPharmacistGrabsAPendingPrescriptionForReview() {
+        TestServer.BACKEND.put("t_review_prescription_api", record("prescriptionStatus", 1, "institutionId", "P-1",
+                "createTime", "2024-05-01 10:00:00", "receiveOrderTimeount", 30, "medicineType", "中药饮片"));
+        VerifyPrescriptionActivity screen = Robolectric.buildActivity(VerifyPrescriptionActivity.class).setup().get();
+        PrescriptionVerifyFragment2 grab = (PrescriptionVerifyFragment2) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PrescriptionVerifyFragment2).findFirst().get();
+        TestServer.await(() -> grab.rootView != null);
+        RecyclerView list = grab.rootView.findViewById(R.id.rv_order);
+        TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() >= 1);
+        int before = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+
+        tapInRow(list, 0, R.id.btn_handle);
+
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == before - 1);
+    }
+
+    @Test
+    public void J34_aPaidConsultationOrderIsShippedWithItsCourier() {
+        TestServer.BACKEND.put("t_dict_option_api", record("typeCode", "express", "optionName", "顺丰速运", "optionCode", "SF"));
+        Map<String, Object> order = TestServer.BACKEND.put("t_prescription_order_api", record("orgId",
+                UserManager.getInstance().getOrgInfo().getId(), "userName", "王五", "isConsultation", 1, "orderStatus", 1,
+                "isPay", 1, "totalMoney", 30.0, "createTime", "2024-05-01 10:00:00"));
+        DeliverOrderActivity screen = Robolectric.buildActivity(DeliverOrderActivity.class).setup().get();
+        screen.viewPager.setCurrentItem(2);
+        app.visits.ConsultOrderFragment toShip = (app.visits.ConsultOrderFragment) screen.pagerAdapter.getItem(2);
+        TestServer.await(() -> !toShip.typeList.isEmpty() && toShip.receptionOrders.size() == 1);
+
+        tapInRow(toShip.recyclerView, 0, R.id.tv_deliver_goods);
+        tapInRow(toShip.typePicker.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        ((TextView) toShip.typePicker.findViewById(R.id.et_express_num)).setText("SF1234567890");
+        clickLater(toShip.typePicker.findViewById(R.id.tv_confirm));
+
+        TestServer.await(() -> "2".equals(String.valueOf(order.get("orderStatus"))));
+        assertEquals("SF1234567890", order.get("expressNo"));
+        assertEquals("顺丰速运", order.get("expressName"));
+    }
+}
