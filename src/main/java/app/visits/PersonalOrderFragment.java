@@ -69,8 +69,8 @@ public class PersonalOrderFragment extends XLazyFragment<OrderListPresenter> {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void bindEvent() {
+        super.bindEvent();
         // Rows bind no item data; only the click target is registered, and every click opens the
         // same screen regardless of position.
         adapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia, orders) {
@@ -80,9 +80,9 @@ public class PersonalOrderFragment extends XLazyFragment<OrderListPresenter> {
             }
         };
 
-        AppUtils2.setEmptyView(activity, adapter);
+        AppUtils2.setEmptyView(mActivity, adapter);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 1);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class PersonalOrderFragment extends XLazyFragment<OrderListPresenter> {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_content) {
-                    startActivity(new Intent(activity, PersonalVisitsOnlineActivity.class));
+                    startActivity(new Intent(mActivity, PersonalVisitsOnlineActivity.class));
                 }
             }
         });
@@ -137,7 +137,7 @@ public class PersonalOrderFragment extends XLazyFragment<OrderListPresenter> {
                 && rootBean.getList().size() > 0) {
             orders.addAll(rootBean.getList());
         } else {
-            ToastUtils.show(activity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
+            ToastUtils.show(mActivity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         }
         // rootBean.getTotal() is read even when rootBean was null above, unless orders is already
         // empty, which short-circuits it. Example: total 25 with 25 loaded ends paging.

@@ -28,7 +28,7 @@ public class OrderListPresenter extends XPresent<PersonalOrderFragment> {
 
         // The counter is incremented before the request, so a failed load-more still skips that
         // page on the next attempt; refresh does not touch it until success.
-        ApiRepository.getInstance().loadOrders(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<OrderResultBean>(getV().getActivity()) {
+        ApiRepository.getInstance().getOrderList(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<OrderResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean rootBean) {
                 if (refreshBool) {

@@ -9,7 +9,7 @@ import com.zhangwuji.im.utils.ScreenUtil;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.widget.AbsDialog;
 import com.lanvilix.zhenlian.module.working.widget.ChangeDosageDialog;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 /**
  * Tips dialog with the fixed title "温馨提示" and one centered message line.
@@ -46,7 +46,7 @@ public class CommonTipsDialog extends AbsDialog {
         setTitleText("温馨提示");
         textView = new TextView(mContext);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView.setTextColor(APPUtil.getColor(mContext, R.color.text_color_333));
+        textView.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_333));
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(15);
         // Padding is 15dp left and right and 10dp top and bottom, converted to pixels for this
