@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.driver.working.event.ExitEvent;
 import com.lanvilix.zhenlian.module.login.Login;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntityIM;
 import com.lanvilix.zhenlian.utils.http.bean.BaseErrorBean;
 
@@ -55,9 +55,9 @@ public abstract class IMObserver<T> implements Observer<BaseEntityIM<T>> {
 
             onSuccessError(t);
             String erroStr="未知异常,请稍候重试!!!";
-            // The server text is used only when APPUtil.isENChar rejects it; otherwise the generic
+            // The server text is used only when AppUtils2.hasLetter rejects it; otherwise the generic
             // message is shown.
-            if(!APPUtil.isENChar(t.getErrorMsg())){
+            if(!AppUtils2.hasLetter(t.getErrorMsg())){
                 erroStr=t.getErrorMsg();
             }
 
@@ -85,10 +85,10 @@ public abstract class IMObserver<T> implements Observer<BaseEntityIM<T>> {
 
     protected void onCheckLoginToken() {
         // Wipes saved credentials before opening Login so the old session cannot be resumed.
-        APPUtil.saveUserInfo(mContext, "", "");
+        AppUtils2.saveTokens(mContext, "", "");
         mContext.startActivity(new Intent(mContext, Login.class));
         mContext.finish();
-        APPUtil.post(new ExitEvent());
+        AppUtils2.postEvent(new ExitEvent());
     }
 
     /**
@@ -137,10 +137,10 @@ public abstract class IMObserver<T> implements Observer<BaseEntityIM<T>> {
             // Connection failures give error code "-1", keeping them apart from server-side
             // business errors.
             if (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof TimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
-                onHandleErrorHint(APPUtil.getString(mContext, R.string.net_error_wait));
+                onHandleErrorHint(AppUtils2.getString2(mContext, R.string.net_error_wait));
                 BaseErrorBean errorBean = new BaseErrorBean();
                 errorBean.setCode("-1");
-                errorBean.setMessage(APPUtil.getString(mContext, R.string.net_error_wait));
+                errorBean.setMessage(AppUtils2.getString2(mContext, R.string.net_error_wait));
                 onHandleError(errorBean);
             } else if (e instanceof HttpException) {
                 // A null message from the HttpException would throw here; the catch below then
@@ -148,15 +148,15 @@ public abstract class IMObserver<T> implements Observer<BaseEntityIM<T>> {
                 if (e.getMessage().contains("Unauthorized")) {
                     onCheckLoginToken();
                 } else {
-                    onHandleErrorHint(APPUtil.getString(mContext, R.string.yun_error_wait));
+                    onHandleErrorHint(AppUtils2.getString2(mContext, R.string.yun_error_wait));
                 }
             } else {
-                onHandleErrorHint(APPUtil.getString(mContext, R.string.unknown_error_wait));
+                onHandleErrorHint(AppUtils2.getString2(mContext, R.string.unknown_error_wait));
             }
 
         } catch (Exception e1) {
             e1.printStackTrace();
-            onHandleErrorHint(APPUtil.getString(mContext, R.string.unknown_error_wait));
+            onHandleErrorHint(AppUtils2.getString2(mContext, R.string.unknown_error_wait));
         }
 
     }
