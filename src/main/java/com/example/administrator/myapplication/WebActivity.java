@@ -43,7 +43,7 @@ public class WebActivity extends AppCompatActivity {
     private void initView() {
         long timeStamp=System.currentTimeMillis()/1000;
         String web_url="http://app.xxwei.cn";
-        webView = findViewById(com.umeng.R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBlockNetworkImage(true);//页面加载完成前先不加载网络图片
         webView.getSettings().setDomStorageEnabled(true);//启用localStorage和sessionStorage

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.lanvilix.zhenlian.user.wallet.event.PayEvent;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.http.HttpUtils;
+import com.example.administrator.myapplication.bean.PayEvent;
+import app.util2.AppUtils2;
+import app.api.ApiRepository;
 
 /**
  * Entry point the WeChat SDK opens with a payment result; it only relays the result and closes.
@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // The SDK delivers the result through the launching intent, so it must be handled on first
         // creation.
-        HttpUtils.getInstance().getIWXAPI().handleIntent(getIntent(), this);
+        ApiRepository.getInstance().getWxApi().handleIntent(getIntent(), this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Replaces the stored intent so later getIntent calls see the newest delivery, not the one
         // from onCreate.
         setIntent(intent);
-        HttpUtils.getInstance().getIWXAPI().handleIntent(intent, this);
+        ApiRepository.getInstance().getWxApi().handleIntent(intent, this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         //微信支付结果
-        APPUtil.post(new PayEvent(resp));
+        AppUtils2.postEvent(new PayEvent(resp));
         // The activity has no UI of its own; it finishes as soon as the result has been posted as
         // a PayEvent.
         finish();
