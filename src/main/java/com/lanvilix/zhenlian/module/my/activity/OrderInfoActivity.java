@@ -22,9 +22,9 @@ import app.util2.AppUtils2;
  * 采购确认页面
  */
 public class OrderInfoActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(com.lanvilix.zhenlian.R.IdRes.tool_bar)
+    @BindView(com.lanvilix.zhenlian.R.id.tool_bar)
     public AutoToolbar mToolBar;
-    @BindView(com.lanvilix.zhenlian.R.IdRes.tv_title)
+    @BindView(com.lanvilix.zhenlian.R.id.tv_title)
     public TextView mTvTitle;
 
     private EditText nameEdit, numEdit, addressEdit, notesEdit;
@@ -51,11 +51,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void init() {
         mTvTitle.setText("采购配送信息");
-        findViewById(com.lanvilix.zhenlian.R.IdRes.tv_check).setOnClickListener(this);
-        nameEdit = findViewById(com.lanvilix.zhenlian.R.IdRes.et_name);
-        numEdit = findViewById(com.lanvilix.zhenlian.R.IdRes.et_num);
-        addressEdit = findViewById(com.lanvilix.zhenlian.R.IdRes.et_address);
-        notesEdit = findViewById(com.lanvilix.zhenlian.R.IdRes.et_notes);
+        findViewById(com.lanvilix.zhenlian.R.id.tv_check).setOnClickListener(this);
+        nameEdit = findViewById(com.lanvilix.zhenlian.R.id.et_name);
+        numEdit = findViewById(com.lanvilix.zhenlian.R.id.et_num);
+        addressEdit = findViewById(com.lanvilix.zhenlian.R.id.et_address);
+        notesEdit = findViewById(com.lanvilix.zhenlian.R.id.et_notes);
         // Fills the fields in from the session. It needs user info and org info to be present,
         // otherwise the calls throw. Any null value shows up as the text "null".
         nameEdit.setText("" + UserManager.getInstance().getUserInfo().getUserName());
@@ -65,7 +65,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.lanvilix.zhenlian.R.IdRes.tv_check) {
+        if (v.getId() == com.lanvilix.zhenlian.R.id.tv_check) {
             ReqBodyBuyList reqBodyBuyList = new ReqBodyBuyList();
             reqBodyBuyList.receiver = nameEdit.getText().toString();
             reqBodyBuyList.receiverPhone = numEdit.getText().toString();

@@ -17,7 +17,7 @@ import app.dorrevik.WarmTipDialog;
 import app.dorrevik.WxPublicQrCodePopup;
 import app.net.ApiObserver;
 import app.popup.DosagePopup;
-import app.resource.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import app.session.UserManager;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.JsonUtils;
@@ -93,8 +93,8 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
     @Override
     public void init() {
         mTvTitle.setText("微信辅助功能");
-        authorizeBackground = ResourceUtils.getDrawable(mContext, R.drawable.bg_shape_color_00ccaa_tv);
-        boundBackground = ResourceUtils.getDrawable(mContext, R.drawable.bg_shape_color_999_tv);
+        authorizeBackground = ContextCompat.getDrawable(mContext, R.drawable.bg_shape_color_00ccaa_tv);
+        boundBackground = ContextCompat.getDrawable(mContext, R.drawable.bg_shape_color_999_tv);
         // The same listener serves both switches and branches on the view id.
         switchCompatWxAuthorization.setOnCheckedChangeListener(this);
         switchCompatWxMsg.setOnCheckedChangeListener(this);
@@ -249,7 +249,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
      * 解除第三方登录的微信绑定
      */
     private void unbindWeChat() {
-        ApiRepository.getInstance().getAppVersion(new ApiObserver<String>(this) {
+        ApiRepository.getInstance().cancelWxBinding(new ApiObserver<String>(this) {
             @Override
             public void onHandleSuccess(String dosageDicBeans) {
                 // After the server call succeeds, the local WeChat authorization is also deleted.
@@ -272,7 +272,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
                         // weixin_info is cleared on the in-memory token bean. The bean is then
                         // rewritten under the same "UserTokenBean" cache key that saveWeChatInfo
                         // writes, so a restart also sees the account as unbound.
-                        UserTokenBean userTokenBean = UserManager.getInstance().getUserTokenBean();
+                        UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
                         userTokenBean.setWeixin_info(null);
                         DiskCache.getInstance(mActivity).put("UserTokenBean", JsonUtils.toJson(userTokenBean));
                         //更新按钮
@@ -345,7 +345,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
     private void bindWeChat(String openId, String unionId, String originalData) {
         // On success the result is copied into a subscription entity, so it can share
         // saveWeChatInfo with the bind status path.
-        ApiRepository.getInstance().getWeixinInfo(openId, unionId, originalData, new ApiObserver<WeixinInfo>(mActivity) {
+        ApiRepository.getInstance().bindWechat(openId, unionId, originalData, new ApiObserver<WeixinInfo>(mActivity) {
             @Override
             public void onHandleSuccess(WeixinInfo rootInfo) {
                 // A null result leaves the page in its previous state without a message.
@@ -452,7 +452,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
         // weChatInfo keeps the last saved profile. The follow prompts use its nickname to tell the
         // user which WeChat account should scan the code.
         weChatInfo = rootInfo;
-        UserTokenBean userTokenBean = UserManager.getInstance().getUserTokenBean();
+        UserTokenBean userTokenBean = UserManager.getInstance().getUserToken();
         WeixinInfoBean weixinInfoBean = userTokenBean.getWeixin_info();
         // A token bean without WeChat info gets a new WeixinInfoBean, so the first bind works too.
         // An existing bean is updated in place, keeping any fields not set here.

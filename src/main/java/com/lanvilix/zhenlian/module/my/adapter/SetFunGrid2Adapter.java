@@ -31,7 +31,7 @@ public class SetFunGrid2Adapter extends BaseAdapter<FunctionBean,BaseViewHolder>
                     return;
                 }
                 // Restricted users get event 606 posted and the entry's action does not run.
-                if(UserManager.getInstance().isRestricted()){
+                if(UserManager.getInstance().isPatrolDoctorSigned()){
                     AppUtils2.postEvent(new EventCenter<>(606));
                     return;
                 }

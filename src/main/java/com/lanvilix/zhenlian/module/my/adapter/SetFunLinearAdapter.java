@@ -30,7 +30,7 @@ public class SetFunLinearAdapter extends BaseAdapter<FunctionBean,BaseViewHolder
                     return;
                 }
                 // Restricted users never reach the entry's own listener.
-                if(UserManager.getInstance().isRestricted()){
+                if(UserManager.getInstance().isPatrolDoctorSigned()){
                     AppUtils2.postEvent(new EventCenter<>(606));
                     return;
                 }
