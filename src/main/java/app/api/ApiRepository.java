@@ -243,6 +243,9 @@ import com.lanvilix.zhenlian.module.working.bean.ReqBodyRefundDetail;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodySystemMessage;
 import com.lanvilix.zhenlian.module.working.bean.RetailShopAreaResultBean;
 import com.lanvilix.zhenlian.module.working.bean.RetailShopParentResultBean;
+import com.lanvilix.zhenlian.module.my.bean.WxBindEntity;
+import com.lanvilix.zhenlian.module.my.bean.WxRqCodeUrlEntity;
+import com.lanvilix.zhenlian.module.my.bean.TledgerInfoRootBean;
 import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
 import com.lanvilix.zhenlian.module.working.bean.SharePharmacyData;
 import com.lanvilix.zhenlian.module.working.bean.SharmacyOrderListResultBean;
@@ -940,6 +943,28 @@ public class ApiRepository {
 
     public void loadRetailShopAreas(Observer<BaseEntity<List<RetailShopAreaResultBean>>> observer) {
         call(apiService.queryChildAreas(), observer);
+    }
+
+    /** 门店绑定：申请解绑 */
+    public void applyRemoveBind(String removeBindReason, Observer<BaseEntity<String>> observer) {
+        call(apiService.applyReleaseClinic(removeBindReason), observer);
+    }
+
+    /** 门店绑定：type 1 同意，其他拒绝 */
+    public void handleBindApply(int type, Observer<BaseEntity<String>> observer) {
+        call(apiService.acceptOrRefuseBindClinic(type), observer);
+    }
+
+    public void loadRetailShopDetail(Observer<BaseEntity<RetailShopResultBean.ListBean>> observer) {
+        call(apiService.getChildShopServerInfo(), observer);
+    }
+
+    public void loadRetailShopSingle(Observer<BaseEntity<RetailShopResultBean.ListBean>> observer) {
+        call(apiService.queryChildByOrgId(), observer);
+    }
+
+    public void loadLedger(int pageNum, BaseReqBody body, Observer<BaseEntity<TledgerInfoRootBean>> observer) {
+        call(apiService.loadLedgerInfo(pageNum, 20, json(body)), observer);
     }
 
     /** 启用（1）或停用分店 */
@@ -2630,6 +2655,22 @@ public class ApiRepository {
 
     public void bindWechat(String openid, String unionid, String extData, Observer<BaseEntity<WeixinInfo>> observer) {
         call(apiService.bindWechatByUserId(openid, unionid, extData), observer);
+    }
+
+    public void getWxBindStatus(Observer<BaseEntity<WxBindEntity>> observer) {
+        call(apiService.loadWeChatBindStatus(), observer);
+    }
+
+    public void setServiceState(int type, int status, Observer<BaseEntity<String>> observer) {
+        call(apiService.changeBindingStatus(type, status), observer);
+    }
+
+    public void cancelWxBinding(Observer<BaseEntity<String>> observer) {
+        call(apiService.cancelWxBinding(), observer);
+    }
+
+    public void getWxQrCodeUrl(int type, long time, Observer<BaseEntity<WxRqCodeUrlEntity>> observer) {
+        call(apiService.getWxRqCodeUirl(type, time), observer);
     }
 
     public void unbindWechat(String appid, Observer<BaseEntity<String>> observer) {
