@@ -207,7 +207,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
         payCallbackReceived = false;
         payPending = true;
         ApiRepository.getInstance()
-                .payVideo("WECHAT", "WECHAT_APP", orderId, new ReqBodyVideoPay(), new ApiObserver<CommonOrderPayResultBean>(activity) {
+                .payVideoOrder("WECHAT", "WECHAT_APP", orderId, new ReqBodyVideoPay(), new ApiObserver<CommonOrderPayResultBean>(activity) {
                     @Override
                     public void onHandleSuccess(CommonOrderPayResultBean commonOrderPayResultBean) {
                         if (commonOrderPayResultBean != null) {

@@ -133,8 +133,8 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
     }
 
     @Override
-    public void setListener() {
-        super.setListener();
+    public void bindEvent() {
+        super.bindEvent();
         backLayout.setOnClickListener(this);
         confirmText.setOnClickListener(this);
         selectCouponText.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         refreshPrice();
         // Users with VIP info pay the VIP price and get no coupon row, so the coupon popup is
         // never built for them and couponPopup stays null.
-        if (UserManager.getInstance().getVipInfo() != null) {
+        if (UserManager.getInstance().getMemberInfo() != null) {
             vipLayout.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.GONE);
             vipAmountText.setText("￥" + orderBean.getVipPrice());
@@ -186,7 +186,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
 
     public void initCouponPopup() {
         couponPopup = new CouponPopup(activity);
-        couponPopup.setOnCouponSelectListener(new CouponPopup.CouponSelectListener() {
+        couponPopup.setListener(new CouponPopup.CouponSelectListener() {
             @Override
             public void onCouponSelected(int position, CouponBean tCouponBean) {
                 selectedCoupon = tCouponBean;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import builder.VideoPlayerBuilder;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -31,7 +31,7 @@ public class RecyclerHolder extends BaseViewHolder {
     public StandardGSYVideoPlayer player;
     public ImageView thumbImage;
     public Context context = null;
-    public VideoPlayerBuilder builder;
+    public GSYVideoOptionBuilder builder;
 
     public RecyclerHolder(View itemView) {
         super(itemView);
@@ -41,7 +41,7 @@ public class RecyclerHolder extends BaseViewHolder {
         // The thumbnail is a detached ImageView made in code, handed to the player as its cover on
         // every bind.
         thumbImage = new ImageView(context);
-        builder = new VideoPlayerBuilder();
+        builder = new GSYVideoOptionBuilder();
     }
 
     /**
