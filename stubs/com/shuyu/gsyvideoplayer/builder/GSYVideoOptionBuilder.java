@@ -3,6 +3,8 @@ package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;
 
+import java.util.Map;
+
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import app.video.listener.RectChangeListener;
@@ -32,6 +34,18 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setLockLand(boolean lockLand) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setPlayTag(String playTag) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setMapHeadData(Map<String, String> mapHeadData) {
+        return this;
+    }
+
+    public GSYVideoOptionBuilder setPlayPosition(int playPosition) {
         return this;
     }
 

@@ -98,6 +98,7 @@ public abstract class XActivity<P extends BasePresenter> extends
 		if (getLayoutId() > 0) {
 			setContentView(getLayoutId());
 			bindUI(null);
+			bindEvent();
 			initView();
 		}
 		initData(savedInstanceState);
@@ -127,6 +128,10 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 	@Override
 	public void bindUI(View rootView) {
+
+	}
+
+	public void bindEvent() {
 
 	}
 
