@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import density.DensityUtils;
+import q.rorbin.badgeview.DisplayUtil;
 
 //守护健康、挂号预约等功能adapter
 
@@ -45,7 +45,7 @@ public class FuncitonAdapter7 extends BaseAdapter<FunctionBean, BaseViewHolder> 
             iv_function.setShapeAppearanceModel(
                     ShapeAppearanceModel.builder()
                     .setTopRightCorner(0,
-                            DensityUtils.dp2px(mContext,14.0F))
+                            DisplayUtil.dp2px(mContext,14.0F))
                     .build());
         } else if (helper.getLayoutPosition() == 2) {
             // The bottom-left tile gets square corners, unlike the background drawable it uses.
@@ -60,7 +60,7 @@ public class FuncitonAdapter7 extends BaseAdapter<FunctionBean, BaseViewHolder> 
             iv_function.setShapeAppearanceModel(
                     ShapeAppearanceModel.builder()
                             .setBottomRightCorner(0,
-                                    DensityUtils.dp2px(mContext,14.0F))
+                                    DisplayUtil.dp2px(mContext,14.0F))
                             .build());
             helper.setBackgroundRes(R.id.ll_item_root, R.drawable.bg_shape_gray_14_br);
         }

@@ -14,7 +14,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +75,12 @@ public class SelectStringBottomPopup extends BasePopupWindow {
                 if (filename.equals(selectStr) || helper.getLayoutPosition() == selectPos) {
                     selectPos = helper.getLayoutPosition();
                     selectStr = filename;
-                    num_text.setTextColor(APPUtil.getColor(mContext, R.color.main_color));
+                    num_text.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     // The check icon is hidden in both branches, so only the text colour shows
                     // which row is selected.
                     helper.getView(R.id.iv_chose).setVisibility(View.INVISIBLE);
                 } else {
-                    num_text.setTextColor(APPUtil.getColor(mContext, R.color.text_color_333));
+                    num_text.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_333));
                     helper.getView(R.id.iv_chose).setVisibility(View.INVISIBLE);
                 }
                 helper.addOnClickListener(R.id.ll_item_root);
@@ -112,11 +112,11 @@ public class SelectStringBottomPopup extends BasePopupWindow {
 
         recyclerView = ((RecyclerView) findViewById(R.id.recyclerView));
         //缺省页布局
-        APPUtil.onBindEmptyView(mContext, mAdapter);
+        AppUtils2.setEmptyView(mContext, mAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, APPUtil.getColor(mContext, R.color.gray_bg_t)));
+        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.gray_bg_t)));
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
