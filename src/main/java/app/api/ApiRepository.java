@@ -51,6 +51,7 @@ import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
 import com.lanvilix.zhenlian.module.working.bean.CipherBean;
 import com.lanvilix.zhenlian.module.working.bean.PayWayBean;
 import com.lanvilix.zhenlian.module.working.bean.PlatformManufacturerInfo;
+import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeRootBean;
 import com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyCipherPrescription;
@@ -1352,6 +1353,11 @@ public class ApiRepository {
     /** 从供应商导入药品 */
     public void loadSupplierOrg(long supplierOrgId, Observer<BaseEntity<String>> observer) {
         call(apiService.importClinicMedicine(supplierOrgId), observer);
+    }
+
+    /** 采购首页的厂家列表 */
+    public void getPurchaseHomePage(int pageNum, int pageSize, String orgIds, Observer<BaseEntity<PurchaseHomeRootBean>> observer) {
+        call(apiService.loadOemManufacturers(pageNum, pageSize, json(Collections.singletonMap("orgIds", orgIds))), observer);
     }
 
     public void loadSuppliers(ReqBodySupplier body, Observer<BaseEntity<List<SupplierBean>>> observer) {
