@@ -35,7 +35,7 @@ public class DrugStoreTabFragment extends BaseFragment {
     public int tabPosition;
 
     @Override
-    public boolean useEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
@@ -51,7 +51,7 @@ public class DrugStoreTabFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_yian_tab;
     }
 
@@ -60,7 +60,7 @@ public class DrugStoreTabFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    protected void lazyInitData() {
 
     }
 

@@ -75,12 +75,12 @@ public class PurchaseHomeFragment extends BaseFragment {
     public int pageIndex = 1;
 
     @Override
-    public boolean useEventBus() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.fragment_purchase_home;
     }
 
@@ -142,7 +142,7 @@ public class PurchaseHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    protected void lazyInitData() {
 
     }
 
@@ -245,9 +245,9 @@ public class PurchaseHomeFragment extends BaseFragment {
         if (isFirstPage) {
             // Finishes whichever animation matches the running load: refresh for the first page,
             // load-more otherwise.
-            refresh.x();
+            refresh.finishRefresh();
         } else {
-            refresh.T();
+            refresh.finishLoadMore();
         }
     }
 
@@ -267,7 +267,7 @@ public class PurchaseHomeFragment extends BaseFragment {
                 popupAdverts.addAll(advertResultBean.getTadverts());
             } else if (advertResultBean.getType() == 1) {   //弹窗广告, 每天显示一次
                 //每天显示一次
-                String currDay = DateUtils2.getCurrentDay();
+                String currDay = DateUtils2.getCurrentDate();
                 // Assumes a user is logged in; with no user info this throws.
                 if (currDay.equals(DiskCache.getInstance(mContext).get(UserManager.getInstance().getUserInfo().getId() + "showHomeAdDialogTime"))) {
                     // Returning here skips refreshBanner, so the banner keeps its previous data.
@@ -317,15 +317,15 @@ public class PurchaseHomeFragment extends BaseFragment {
 
 
     /**
-     * Logged-out users go to login and this activity closes; logged-in users who are not admin,
-     * manager or owner and whose auth state is not 1 raise event 710 instead.
+     * Logged-out users go to login and this activity closes; logged-in users who are no online,
+     * visiting or check doctor and whose auth state is not 1 raise event 710 instead.
      */
     public boolean checkLogin() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             startActivity(new Intent(mActivity, Login.class));
             mActivity.finish();
             return false;
-        } else if (!UserManager.getInstance().isAdmin() && !UserManager.getInstance().isOrgManager() && !UserManager.getInstance().isOrgOwner() && UserManager.getInstance().getAuthState() != 1) {
+        } else if (!UserManager.getInstance().isOnlineDoctor() && !UserManager.getInstance().isDoctor() && !UserManager.getInstance().isCheckDoctor() && UserManager.getInstance().resolveStatus() != 1) {
             AppUtils2.postEvent(new EventCenter<>(710, true));
             return false;
         }
