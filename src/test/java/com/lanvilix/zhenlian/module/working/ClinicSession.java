@@ -128,7 +128,7 @@ final class ClinicSession {
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 4000));
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         android.view.View target = row.itemView.getId() == viewId ? row.itemView : row.itemView.findViewById(viewId);
-        click(target);
+        clickLater(target);
     }
 
     /**
