@@ -22,8 +22,8 @@ import app.shop.CouponListPresenter;
 import app.util2.AppUtils2;
 import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the five promotion entry images; a tap opens the matching zone, with functionType taken
@@ -108,15 +108,15 @@ public class AlraRiaCommonFragment extends XLazyFragment<CouponListPresenter> {
                 }
             }
         });
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadFunctions(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadFunctions(false);
             }
         });

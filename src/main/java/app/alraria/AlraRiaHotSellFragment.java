@@ -33,8 +33,8 @@ import app.util2.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 import lib.itkr.comm.mvp.XLazyFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists goods for one promotion zone; functionType comes from the "function" argument and also
@@ -89,9 +89,9 @@ public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter>
         }
         if (banner != null) {
             if (start) {
-                banner.C();
+                banner.startAutoPlay();
             } else {
-                banner.D();
+                banner.stopAutoPlay();
             }
         }
     }
@@ -109,15 +109,15 @@ public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter>
         super.bindEvent();
         // A pull to refresh reloads from the start, while the finish listener asks for the next
         // page.
-        refreshLayout.setOnRefreshListener(new RefreshStartListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 requestGoods(true);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new RefreshFinishListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 requestGoods(false);
             }
         });
@@ -241,13 +241,13 @@ public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter>
         if (!tList.isEmpty()) {
             banner.setVisibility(View.VISIBLE);
             banner.setAutoPlayAble(tList.size() != 1);
-            banner.x(tList, null);
+            banner.setData(tList, null);
         } else {
             banner.setVisibility(View.GONE);
             banner.setAutoPlayAble(false);
             // With an empty list the banner is hidden and given only the gray placeholder
             // settings.
-            banner.w(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
+            banner.setData(null, ImageView.ScaleType.CENTER_INSIDE, R.color.gray_dark, R.color.gray_dark);
         }
     }
 
@@ -255,14 +255,14 @@ public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter>
      * Binds banner images and handles banner clicks; only TadvertsBean models get an image or an
      * action.
      */
-    public class BannerLoader implements BGABanner.b<ImageView, Object> {
+    public class BannerLoader implements BGABanner.Adapter<ImageView, Object> {
 
-        public BGABanner.d_2 clickListener;
+        public BGABanner.Delegate clickListener;
 
         public BannerLoader() {
-            this.clickListener = new BGABanner.d_2() {
+            this.clickListener = new BGABanner.Delegate() {
                 @Override
-                public void a(BGABanner banner, View itemView, @Nullable final Object model, final int position) {
+                public void onBannerItemClick(BGABanner banner, View itemView, @Nullable final Object model, final int position) {
                     // Drops repeated taps that come too fast, so one tap opens an advert only
                     // once.
                     if (AppUtils2.isFastClick()) {
@@ -276,7 +276,7 @@ public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter>
         }
 
         @Override
-        public void a(BGABanner banner, final ImageView itemView, final Object model, int position) {
+        public void fillBannerItem(BGABanner banner, final ImageView itemView, final Object model, int position) {
             if (model == null) {
                 AppUtils2.loadImageWithCache(itemView.getContext(), itemView, "model.getThumb()");
             } else if (model instanceof AdvertResultBean.TadvertsBean) {
@@ -293,7 +293,7 @@ public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter>
             }
         }
 
-        public BGABanner.d_2 getItemClickListener() {
+        public BGABanner.Delegate getItemClickListener() {
             return clickListener;
         }
     }
