@@ -17,6 +17,6 @@ public final class ViewfinderCallback implements ResultPointCallback {
 
   @Override
   public void foundPossibleResultPoint(ResultPoint point) {
-    this.view.b(point);
+    this.view.addPossibleResultPoint(point);
   }
 }
