@@ -32,6 +32,7 @@ public class UserManager {
     private String permissions;
     private String domainAddress;
     private int alraRiaAuth;
+    private int tryUse;
     @IdentityType
     private int identityType = 1;
     /**
@@ -317,6 +318,10 @@ public class UserManager {
 
     public int getAlraRiaAuth() {
         return alraRiaAuth;
+    }
+
+    public void setTryUse(int tryUse) {
+        this.tryUse = tryUse;
     }
 
     public void setAlraRiaAuth(int alraRiaAuth) {
