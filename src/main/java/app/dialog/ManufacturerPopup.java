@@ -20,7 +20,7 @@ import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class ManufacturerPopup extends BasePopupWindow {
     public Animation onCreateShowAnimation() {
         // Slides in from 350dp above its position. An overshoot of 1 makes it bounce slightly past
         // the end.
-        TranslateAnimation showAnimation = new TranslateAnimation(0, 0, -DensityUtils.dpToPx(getContext(), 350), 0);
+        TranslateAnimation showAnimation = new TranslateAnimation(0, 0, -DensityHelper.dpToPx(350), 0);
         showAnimation.setDuration(450);
         showAnimation.setInterpolator(new OvershootInterpolator(1));
         return showAnimation;
@@ -161,7 +161,7 @@ public class ManufacturerPopup extends BasePopupWindow {
 
     @Override
     public Animation onCreateDismissAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DensityUtils.dpToPx(getContext(), 350));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DensityHelper.dpToPx(350));
         translateAnimation.setDuration(450);
         // A negative tension makes the exit pull back a little before it moves up out of view.
         translateAnimation.setInterpolator(new OvershootInterpolator(-4));

@@ -60,9 +60,9 @@ public class SelectManufacturerPopup extends BasePopupWindow implements View.OnC
         setPopupGravity(Gravity.CENTER);
         // These lookups only work because BasePopupWindow has already inflated the layout from
         // onCreateContentView during super(context).
-        tipText = findViewById(R.Id.tv_tip_text);
-        confirmButton = findViewById(R.Id.btn_Compelete);
-        recyclerView = findViewById(R.Id.rv_live);
+        tipText = findViewById(R.id.tv_tip_text);
+        confirmButton = findViewById(R.id.btn_Compelete);
+        recyclerView = findViewById(R.id.rv_live);
         adapter = new SelectManufacturerAdapter(R.layout.item_manufacturer_select);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 
@@ -98,7 +98,7 @@ public class SelectManufacturerPopup extends BasePopupWindow implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.btn_Compelete:
+            case R.id.btn_Compelete:
                 // A negative index means nothing is selected yet; confirming is refused until a
                 // row is picked.
                 if (adapter.getSelectedIndex() < 0) {

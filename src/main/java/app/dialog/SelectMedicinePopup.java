@@ -58,10 +58,10 @@ public class SelectMedicinePopup extends BasePopupWindow implements View.OnClick
     public SelectMedicinePopup(Context context) {
         super(context);
         setPopupGravity(Gravity.CENTER);
-        confirmButton = findViewById(R.Id.btn_Compelete);
-        titleView = findViewById(R.Id.tv_title);
+        confirmButton = findViewById(R.id.btn_Compelete);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText("新增平台药品至我的药房");
-        recyclerView = findViewById(R.Id.rv_live);
+        recyclerView = findViewById(R.id.rv_live);
         // The adapter is built on the medicines list itself, so setMedicines mutates that shared
         // list instead of passing new data.
         adapter = new SelectMedicineAdapter(R.layout.item_org_select, medicines);
@@ -97,7 +97,7 @@ public class SelectMedicinePopup extends BasePopupWindow implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.Id.btn_Compelete:
+            case R.id.btn_Compelete:
                 if (adapter.getSelectedIndex() < 0) {
                     ToastUtils.show(getContext(), "请选择需要添加的信息！");
                     return;
