@@ -37,7 +37,7 @@ public class AuthStatusPopup2 extends BasePopupWindow implements View.OnClickLis
     private void showStatus() {
         // With no current doctor, the state is treated as 1. A negative state, or one above 2,
         // leaves the layout's default texts in place.
-        approvalStatus = UserManager.getInstance().getCurrentDoctor()!=null?UserManager.getInstance().getCurrentDoctor().getApprovalStatus():1;
+        approvalStatus = UserManager.getInstance().getOrgInfo()!=null?UserManager.getInstance().getOrgInfo().getApprovalStatus():1;
         extraTipText.setVisibility(View.GONE);
         if(approvalStatus >= 0){
             if(approvalStatus==0){

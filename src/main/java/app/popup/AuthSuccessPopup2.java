@@ -38,7 +38,7 @@ public class AuthSuccessPopup2 extends BasePopupWindow implements View.OnClickLi
      */
     private void markNotFirst(){
         BodyParameterPrefectInfo param = new BodyParameterPrefectInfo();
-        param.id = UserManager.getInstance().getCurrentDoctor().getId();
+        param.id = UserManager.getInstance().getOrgInfo().getId();
         param.isFirst = 0;
         // getContext() is cast to Activity, so this popup must be shown from an Activity.
         ApiRepository.getInstance().updatePatientInfo(param, new ApiObserver<String>((Activity) getContext()) {
@@ -46,7 +46,7 @@ public class AuthSuccessPopup2 extends BasePopupWindow implements View.OnClickLi
             @Override
             public void onHandleSuccess(String newId) {
                 if("true".equals(newId)){
-                    UserManager.getInstance().getCurrentDoctor().setIsFirst(0);
+                    UserManager.getInstance().getOrgInfo().setIsFirst(0);
                 }
             }
         });

@@ -30,7 +30,7 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.DensityUtils;
+import app.ui.DensityHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -342,7 +342,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
 
     @Override
     public Animation onCreateShowAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -DensityUtils.dp2px(getContext(), 350f), 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -DensityHelper.dpToPx(350f), 0);
         translateAnimation.setDuration(450);
         translateAnimation.setInterpolator(new OvershootInterpolator(1f));
         return translateAnimation;
@@ -350,7 +350,7 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
 
     @Override
     public Animation onCreateDismissAnimation() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DensityUtils.dp2px(getContext(), 350f));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -DensityHelper.dpToPx(350f));
         translateAnimation.setDuration(450);
         translateAnimation.setInterpolator(new OvershootInterpolator(-4.0f));
         return translateAnimation;
