@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.example.administrator.myapplication.App;
+import com.lanvilix.zhenlian.application.SampleApplication;
 
 /**
  * Holds at most one MediaPlayer at a time; each new sound releases the previous one before
@@ -23,7 +23,7 @@ public class SoundPlayer {
      */
     public static void playSound(int soundRes){
             try {
-                startPlayback(App.getInstance(),soundRes);
+                startPlayback(SampleApplication.getIntance(),soundRes);
             }catch (Exception e){
                 // playback errors are ignored
             }
