@@ -1,5 +1,7 @@
 package app.util4;
 
+import app.util2.AppUtils2;
+
 /**
  * Holds one shared start time for the whole process; a later startTimer call overwrites it.
  */
@@ -17,6 +19,6 @@ public class StartupTimer {
         // Before startTimer has run, startTime is 0, so the cost comes out as the full epoch time
         // in milliseconds.
         long cost = System.currentTimeMillis() - startTime;
-        LogUtils.log(TAG, "执行耗时：" + cost);
+        AppUtils2.logLongMessage(TAG, "执行耗时：" + cost);
     }
 }
