@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import util.PrintLog;
-import util.SpUtils;
+import app.log.XLog;
+import com.lanvilix.zhenlian.utils.SPUtils;
 
 /**
  * 手势密码服务
@@ -30,7 +30,7 @@ public class GestureLockService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		PrintLog.logDebug("onCreate");
+		XLog.debug("onCreate");
 	}
 
 	@Override
@@ -38,11 +38,11 @@ public class GestureLockService extends Service {
 
 		// The intent is null when the system restarts a sticky service.
 		String action = intent != null ? intent.getAction() : null;
-		PrintLog.logWithTag("onStartCommand", action);
+		XLog.wtfWithTag("onStartCommand", action);
 		// This action only ever switches the flag on; nothing here turns it off.
 		if (gestureLockAction.equals(action)) {
 			// 开启手势密码
-			SpUtils.getInstance().putBoolean(gestureLockExtraKey, true);
+			SPUtils.getInstance(this).putBoolean(gestureLockExtraKey, true);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -50,7 +50,7 @@ public class GestureLockService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		PrintLog.logDebug("Service:onDestroy");
+		XLog.debug("Service:onDestroy");
 
 	}
 }
