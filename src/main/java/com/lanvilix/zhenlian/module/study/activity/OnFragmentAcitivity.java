@@ -69,7 +69,7 @@ public class OnFragmentAcitivity extends BaseActivity {
         // Any exception from removing the fragment is swallowed so that super.onDestroy still
         // runs.
         try{ Log.d("OnFragmentAcitivity", "commweb onDestroy" + this.toString());
-            fragmentManager.beginTransaction().w(cacheFragment);
+            fragmentManager.beginTransaction().remove(cacheFragment);
           }catch (Exception e){
             e.printStackTrace();
         }
