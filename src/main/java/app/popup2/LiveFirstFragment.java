@@ -346,6 +346,10 @@ public class LiveFirstFragment extends BaseFragment {
     }
 
     private void loadPlaceholder() {
+        ReqBodyVideoCourse reqBody = new ReqBodyVideoCourse();
+        reqBody.isCarousel = 1;
+        reqBody.isRecommend = "2";
+        ApiRepository.getInstance().loadVideoCourseList(1, 10, reqBody, new VideoBannerCallback(this, mActivity));
     }
 
 
@@ -354,7 +358,7 @@ public class LiveFirstFragment extends BaseFragment {
      * merged; with exactly 1 item auto-play is off, with 2 or more it is on, and with none the
      * banner is hidden.
      */
-    private void updateBanner() {
+    void updateBanner() {
         if (!topAdverts.isEmpty()) {
             mainBanner.setVisibility(View.VISIBLE);
             mainBanner.setAutoPlayAble(false);
@@ -430,7 +434,7 @@ public class LiveFirstFragment extends BaseFragment {
         }, 150);
     }
 
-    private void finishBannerRefresh() {
+    void finishBannerRefresh() {
         if (refreshLayout == null) {
             return;
         }

@@ -28,20 +28,20 @@ public class VideoBannerCallback extends ApiObserver<VideoResultBean> {
         if (tVideoList == null || tVideoList.getPageInfo() == null || tVideoList.getPageInfo().getList().isEmpty()) {
             // An empty reply also drops the cached copy, so a later read sees no banners instead
             // of the old list.
-            DiskCache.getInstance(LiveFirstFragment.contextForTypeList(fragment)).remove("VideoBannerList");
+            DiskCache.getInstance(fragment.getContext()).remove("VideoBannerList");
         } else {
-            DiskCache.getInstance(LiveFirstFragment.contextForTypeTab(fragment)).put("VideoBannerList", JsonUtils.toJson(tVideoList));
+            DiskCache.getInstance(fragment.getContext()).put("VideoBannerList", JsonUtils.toJson(tVideoList));
             fragment.fallbackAdverts.addAll(tVideoList.getPageInfo().getList());
         }
         // Called on every success, including the empty case, so the view always reflects the
         // cleared list.
-        LiveFirstFragment.refreshDone(fragment);
+        fragment.updateBanner();
     }
 
     @Override
     public void onEndNetwork() {
         super.onEndNetwork();
         // Runs after success and failure alike, so the refresh indicator never stays spinning.
-        LiveFirstFragment.finishRefresh(fragment);
+        fragment.finishBannerRefresh();
     }
 }
