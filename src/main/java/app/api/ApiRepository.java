@@ -518,6 +518,14 @@ public class ApiRepository {
         call(apiService.verifyCode(phone, code), observer);
     }
 
+    public void sendPhoneSms(String phone, Observer<BaseEntity<String>> observer) {
+        call(apiService.getValidSaveOrgPicCode(phone), observer);
+    }
+
+    public void registerByPhone(String newPhone, String code, Observer<BaseEntity<String>> observer) {
+        call(apiService.updateNewPhone(newPhone, code), observer);
+    }
+
     /** 激活并设置密码 */
     public void resetPasswordByPhone(String phone, String password, String code, Observer<BaseEntity<String>> observer) {
         call(apiService.activateBindClinic(phone, password, password, code), observer);
