@@ -27,7 +27,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
-import app.dialog.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  * 抽奖签到弹窗
@@ -94,7 +94,7 @@ public class LuckySignInDialog extends BaseDialog {
     }
 
     public void doSignIn() {
-        ApiRepository.getInstance().loadUserInfo(new ApiObserver<UserInfo>((Activity) context) {
+        ApiRepository.getInstance().signIn(new ApiObserver<UserInfo>((Activity) context) {
             @Override
             public void onHandleSuccess(UserInfo loginData) {
                 if (loginData != null) {

@@ -128,8 +128,8 @@ public class PhoneVerifyDialog extends BasePopupWindow implements View.OnClickLi
         // Tokens and user data are cleared before reinit, so the API client is rebuilt without
         // credentials.
         AppUtils2.saveTokens(getContext(), "", "");
-        UserManager.getInstance().setUserData(null);
-        UserManager.getInstance().setLoginData(null);
+        UserManager.getInstance().setUserInfo(null);
+        UserManager.getInstance().setUserToken(null);
         ApiRepository.getInstance().reinit(getContext());
 
         // The Login start and finish are delayed 200 ms, which lets the dismiss animation run
@@ -229,7 +229,7 @@ public class PhoneVerifyDialog extends BasePopupWindow implements View.OnClickLi
             ToastUtils.showTip(getContext(), "请输入4位验证码");
             return;
         }
-        ApiRepository.getInstance().verifyPhoneCode(phone, code, new ApiObserver<String>((Activity) getContext()) {
+        ApiRepository.getInstance().bindPhone(phone, code, new ApiObserver<String>((Activity) getContext()) {
             @Override
             public void onHandleSuccess(String data) {
                 if (data.equals("true")) {
@@ -264,7 +264,7 @@ public class PhoneVerifyDialog extends BasePopupWindow implements View.OnClickLi
         // Step 0 sends the code through sendCode and other steps through sendPhoneSms. This pairs
         // each code with the endpoint that later checks it.
         if (step == 0) {
-            ApiRepository.getInstance().sendCode(phone, new ApiObserver<String>((Activity) getContext()) {
+            ApiRepository.getInstance().checkPhone(phone, new ApiObserver<String>((Activity) getContext()) {
                 @Override
                 public void onHandleSuccess(String bean) {
                     showCodeResult(bean);
