@@ -19,6 +19,7 @@ import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
 import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,7 @@ public class CourseTest {
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), StudyAcitivity.class).putExtra("tab", 0);
         StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class, tab).setup().get();
         TestServer.await(() -> find(study.getWindow().getDecorView(), "伤寒论精讲") != null);
+        TestServer.await(() -> DiskCache.getInstance(study).get("VideoBannerList") != null);
         MeetingTest.clickItem(find(study.getWindow().getDecorView(), "伤寒论精讲"));
         Intent open = shadowOf(study).getNextStartedActivity();
         assertEquals(LiveStudyActivity.class.getName(), open.getComponent().getClassName());
