@@ -321,7 +321,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -558,7 +557,7 @@ public class ApiRepository {
     // ---------------------------------------------------------------- 机构、认证
 
     public void getOrgByPhone(String phone, Observer<BaseEntity<OrgResultBean>> observer) {
-        call(apiService.loadOrgByPhone(phone), observer);
+        getOrg(phone, observer);
     }
 
     /** 完善机构资料（提交认证） */
@@ -593,7 +592,7 @@ public class ApiRepository {
     }
 
     public void bindToken(String token, Observer<BaseEntity<String>> observer) {
-        call(apiService.bindUserDevice(json(Collections.singletonMap("token", token))), observer);
+        logout(token, observer);
     }
 
     // ---------------------------------------------------------------- 基础数据
@@ -615,7 +614,7 @@ public class ApiRepository {
     }
 
     public void verifyCode(String code, Observer<BaseEntity<String>> observer) {
-        call(apiService.verifyCode(null, code), observer);
+        bindPhone(null, code, observer);
     }
 
     // ---------------------------------------------------------------- 出行、司机、钱包（旧版 .do 接口，uid 取当前登录用户）
@@ -725,7 +724,7 @@ public class ApiRepository {
     }
 
     public void getOrderStatus3(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmCancelCarOrder(orderId), observer);
+        cancelOrder(orderId, observer);
     }
 
     public void getPaymentInfo(String orderId, Observer<BaseEntity<OrderPayInfo>> observer) {
@@ -876,7 +875,7 @@ public class ApiRepository {
     }
 
     public void getAdverts(String space, Observer<BaseEntity<List<AdvertResultBean>>> observer) {
-        call(apiService.loadAdvertBySpace(space), observer);
+        loadAdverts(space, observer);
     }
 
     /** 当前用户的功能权限（各功能的 modelTag） */
@@ -904,7 +903,7 @@ public class ApiRepository {
     }
 
     public void getShopCart(Observer<BaseEntity<ShopCarBean>> observer) {
-        call(apiService.getShopCar(), observer);
+        getShopCar(observer);
     }
 
     public void postJson(String url, Map<String, Object> params, Observer<BaseEntity<String>> observer) {
@@ -1009,7 +1008,7 @@ public class ApiRepository {
     }
 
     public void getDoctorList(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
-        call(apiService.getOrgUsers(pageNum, pageSize, json(new BodyParameterDoctorsList(orgId))), observer);
+        loadDoctorsByOrg(pageNum, pageSize, orgId, observer);
     }
 
     public void loadDoctorsByOrg(int pageNum, int pageSize, Long orgId, Observer<BaseEntity<ParseDoctorsList>> observer) {
@@ -1019,7 +1018,7 @@ public class ApiRepository {
     // ---------------------------------------------------------------- 收银、退款、发药
 
     public void getAllReceptionList(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
-        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+        getReceptionList(pageNum, body, observer);
     }
 
     public void loadDoctorAuthByType(int userId, int authType, Observer<BaseEntity<DoctorAutBean>> observer) {
@@ -1066,16 +1065,16 @@ public class ApiRepository {
     }
 
     public void loadReceptionPage(int pageNum, ReqBodyPrecriptionOrderList body, Observer<BaseEntity<ReceptionRootBean>> observer) {
-        call(apiService.getPrescriptionOrders(pageNum, 15, json(body)), observer);
+        getReceptionList(pageNum, body, observer);
     }
 
     public void loadReceptionItem(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
-        call(apiService.loadPrescriptionOrder(id), observer);
+        getInquiryInfo(id, observer);
     }
 
     /** 扫码支付后查询订单的支付状态 */
     public void getOrderPayStatus(String id, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
-        call(apiService.loadPrescriptionOrder(id), observer);
+        getInquiryInfo(id, observer);
     }
 
     /** 订单各类处方的药品明细（JSON，按处方类别分组） */
@@ -1088,7 +1087,7 @@ public class ApiRepository {
     }
 
     public void getShareOrderById(String orderId, Observer<BaseEntity<SharmacyOrderListResultBean.ListBean>> observer) {
-        call(apiService.getSharedOrderByPrescriptionOrderId(orderId), observer);
+        getOrderListItem(orderId, observer);
     }
 
     /** 收款前核对订单药品在本机构的库存 */
@@ -1105,7 +1104,7 @@ public class ApiRepository {
     /** 扫码（付款码）收款 */
     public void barCodePay(String orderId, String barCode, double derateMoney, String orderType, int payType, Long userCouponId,
                            ReqBodyReceivables body, Observer<BaseEntity<PaymentOrderResultBean>> observer) {
-        call(apiService.payPrescriptionOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, json(body)), observer);
+        payOrder(orderId, barCode, derateMoney, orderType, payType, userCouponId, body, observer);
     }
 
     public void getPayWays(Observer<BaseEntity<List<PayWayBean>>> observer) {
@@ -1132,10 +1131,6 @@ public class ApiRepository {
     /** 删除患者：body 只带 id */
     public void updatePatient(BodyParameterAddPatient body, Observer<BaseEntity<String>> observer) {
         call(apiService.deletePatientUser(json(body)), observer);
-    }
-
-    public void getPatientInfo(Integer userId, Observer<BaseEntity<PatientsInfo>> observer) {
-        call(apiService.getpatientInfoOnSearch(userId), observer);
     }
 
     /** 删除订单 */
@@ -1217,9 +1212,7 @@ public class ApiRepository {
 
     /** 病历的加工记录 */
     public void getProcessRecords(String institutionId, Observer<BaseEntity<List<ProcessRecordBean>>> observer) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("institutionId", institutionId);
-        call(apiService.loadSingelFreamerk(json(body)), observer);
+        loadInstitutionProcessRecords(institutionId, observer);
     }
 
     public void getOrgMedicineTypes(int useType, Observer<BaseEntity<List<OrgMedicineTypeBean>>> observer) {
@@ -1236,7 +1229,7 @@ public class ApiRepository {
     }
 
     public void loadOnlineReplyList(Observer<BaseEntity<List<OnlineReplyResultBean.ListBean>>> observer) {
-        call(apiService.getUsedAutoReplies(), observer);
+        getOnlineReplies(observer);
     }
 
     public void saveOnlineReply(BodyParameterSaveReply body, Observer<BaseEntity<String>> observer) {
@@ -1612,7 +1605,7 @@ public class ApiRepository {
     }
 
     public void cancelCollection(int operateType, List<Object> body, Observer<BaseEntity<String>> observer) {
-        call(apiService.cancelStoreCollection(operateType, json(body)), observer);
+        operateCollection(operateType, body, observer);
     }
 
     /** 清空浏览记录等 */
@@ -1699,7 +1692,7 @@ public class ApiRepository {
     }
 
     public void confirmReceive(String orderNo, Observer<BaseEntity<String>> observer) {
-        call(apiService.deliverAlraRiaOrder(orderNo, json("{}")), observer);
+        confirmReceipt(orderNo, observer);
     }
 
     public void fetchInvoices(Observer<BaseEntity<List<InvoiceBean>>> observer) {
@@ -1789,7 +1782,7 @@ public class ApiRepository {
     }
 
     public void queryExpress(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
+        queryExpressTrace(phoneticTranscription, expressNum, observer);
     }
 
     public void queryExpressTrace(String expressCode, String expressNumber, Observer<BaseEntity<String>> observer) {
@@ -1967,7 +1960,7 @@ public class ApiRepository {
 
     public void searchVideoCourses(int pageNum, int pageSize, int userId, String keyword, String type, String showEntrance,
                                    Observer<BaseEntity<VideoSearchResultBean>> observer) {
-        call(apiService.searchCourses(pageNum, pageSize, (long) userId, keyword, type, showEntrance, json("{}")), observer);
+        searchVideos(pageNum, pageSize, userId, keyword, type, showEntrance, observer);
     }
 
     public void loadFamousTeachers(int pageNum, int pageSize, Object body, Observer<BaseEntity<FamousTeacherResultBean>> observer) {
@@ -2110,18 +2103,17 @@ public class ApiRepository {
         call(apiService.requestDiagnosis(json(body)), observer);
     }
 
-    public void openPrescription(ObjectKaiChufang body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
+    public void openPrescription(Object body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
         call(apiService.savePerscription(json(body)), observer);
     }
 
     /** 库存、用量校验 */
     public void checkMedicineStock(Map<String, List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean>> body,
                                    Long orgId, Observer<BaseEntity<String>> observer) {
-        call(apiService.validPrescriptionInfo(json(body), orgId), observer);
-    // 审方
-
+        submitMapWithOrg(body, orgId, observer);
     }
 
+    // 审方
     public void getPrescriptionChecks(int pageNum, int pageSize, BaseReqBody body, Observer<BaseEntity<OrderPrescriptionCheckingEntity>> observer) {
         call(apiService.loadReviewPrescriptions(pageNum, pageSize, json(body)), observer);
     }
@@ -2160,7 +2152,7 @@ public class ApiRepository {
 
     /** 删除处方订单 */
     public void submitOrderAction(String id, Observer<BaseEntity<String>> observer) {
-        call(apiService.deleteOrder(json(new HashMap<>()), id), observer);
+        getStatusById(id, observer);
     }
 
     // 版本购买
@@ -2186,10 +2178,6 @@ public class ApiRepository {
     }
 
     // 在线开方
-
-    public void openPrescription(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
-        call(apiService.savePerscription(json(body)), observer);
-    }
 
     /** 拍照处方（由药房录入药品） */
     public void openPrescriptionOnline(PrescriptionInfo body, Observer<BaseEntity<OpenPerscriptionResultBean>> observer) {
@@ -2223,7 +2211,7 @@ public class ApiRepository {
     }
 
     public void getReceptionByOrderId(String orderId, Observer<BaseEntity<ReceptionRootBean.ListBean>> observer) {
-        call(apiService.loadPrescriptionOrder(orderId), observer);
+        getInquiryInfo(orderId, observer);
     }
 
     public void listRecords(int pageNum, BodyParameterRecordList body, Observer<BaseEntity<ParseRecordList>> observer) {
@@ -2253,12 +2241,12 @@ public class ApiRepository {
     }
 
     public void getRecordMedicineResultsByOrg(String institutionId, Long orgId, Observer<BaseEntity<List<RecordMedicineResultBean>>> observer) {
-        call(apiService.requestInstitutionMedicineListInfo(institutionId, orgId), observer);
+        getRecordMedicines(institutionId, orgId, observer);
     }
 
     /** 历史处方药品在本机构的有效状态，按处方类型分组的 JSON */
     public void getPidOrgInfo(String pid, Long orgId, Observer<BaseEntity<String>> observer) {
-        call(apiService.validPrescriptionMedicine(pid, orgId), observer);
+        getOrderDetailByOrg(pid, orgId, observer);
     }
 
     public void loadDraftOrderMedicines(String orderId, Observer<BaseEntity<List<DraftOrderMedicine>>> observer) {
@@ -2274,7 +2262,7 @@ public class ApiRepository {
     }
 
     public void loadShopCart(Observer<BaseEntity<ShopCarBean>> observer) {
-        call(apiService.getShopCar(), observer);
+        getShopCar(observer);
     }
 
     // 协定处方
@@ -2379,16 +2367,16 @@ public class ApiRepository {
     }
 
     public void getLogistics(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
+        queryExpressTrace(phoneticTranscription, expressNum, observer);
     }
 
     /** 允许使用的蓝牙打印机 */
     public void getBtMacList(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
-        call(apiService.loadBtMacs(1, 100, json(body)), observer);
+        queryBtMacs(body, observer);
     }
 
     public void getMacList(ReqBodyMacList body, Observer<BaseEntity<BtMacRootBean>> observer) {
-        call(apiService.loadBtMacs(1, 100, json(body)), observer);
+        queryBtMacs(body, observer);
     }
 
     // ---------------------------------------------------------------- 商城
@@ -2399,7 +2387,7 @@ public class ApiRepository {
     }
 
     public void submitShopCar(ShopCarBean body, Observer<BaseEntity<AddCarResultBean>> observer) {
-        call(apiService.submitOrder(json(body)), observer);
+        addToCart(body, observer);
     }
 
     public void saveShopPostage(List<BodyParameterShopPostage> body, Observer<BaseEntity<String>> observer) {
@@ -2407,7 +2395,7 @@ public class ApiRepository {
     }
 
     public void addShopCar(ShopCarBean body, Observer<BaseEntity<AddCarResultBean>> observer) {
-        call(apiService.submitOrder(json(body)), observer);
+        addToCart(body, observer);
     }
 
     public void getShopCar(Observer<BaseEntity<ShopCarBean>> observer) {
@@ -2415,7 +2403,7 @@ public class ApiRepository {
     }
 
     public void getShopPostage(List<BodyParameterShopPostage> body, Observer<BaseEntity<String>> observer) {
-        call(apiService.getShopPostage(json(body)), observer);
+        saveShopPostage(body, observer);
     }
 
     /** 商品图文详情 */
@@ -2428,7 +2416,7 @@ public class ApiRepository {
     }
 
     public void getAddressList(BodyParameterLoadAddress body, Observer<BaseEntity<List<ReceiveAddressBean>>> observer) {
-        call(apiService.loadReceiveAddressesInUse(json(body)), observer);
+        loadReceiveAddresses(body, observer);
     }
 
     public void getLogisticsInfo(BodyParameterLogisticsInfo body, Observer<BaseEntity<List<LogsiticsInfoBean>>> observer) {
@@ -2436,7 +2424,7 @@ public class ApiRepository {
     }
 
     public void getLogisticsDetail(String phoneticTranscription, String expressNum, Observer<BaseEntity<String>> observer) {
-        call(apiService.getLogisticsInfo(phoneticTranscription, expressNum), observer);
+        queryExpressTrace(phoneticTranscription, expressNum, observer);
     }
 
     public void requestOrderPay(String channel, String product, String orderNo, ReqBodyVideoPay body, Observer<BaseEntity<CommonOrderPayResultBean>> observer) {
@@ -2641,7 +2629,7 @@ public class ApiRepository {
     }
 
     public void loadBalance(int userId, Observer<BaseEntity<BalanceBean>> observer) {
-        call(apiService.loadOrCreateWallet(json(new HashMap<>()), userId), observer);
+        getBalance(userId, observer);
     }
 
     public void getMemberInfo(Observer<BaseEntity<com.lanvilix.zhenlian.module.my.bean.MemberInfo>> observer) {
@@ -2653,7 +2641,7 @@ public class ApiRepository {
     }
 
     public void getOrgVersion(int version, Observer<BaseEntity<OrgVersionResultBean>> observer) {
-        call(apiService.loadOrgVersion(version), observer);
+        loadOrgVersion(version, null, observer);
     }
 
     /** 商户（收款账户）认证 */
@@ -2662,7 +2650,7 @@ public class ApiRepository {
     }
 
     public void loadOrgAuth(Long orgId, Observer<BaseEntity<OrgAuthBean>> observer) {
-        call(apiService.loadPaymentMch(orgId), observer);
+        getOrgAuth(orgId, observer);
     }
 
     private static Map<String, Object> orgBody(long orgId, long subOrgId) {
@@ -2729,11 +2717,11 @@ public class ApiRepository {
     }
 
     public void payVersionOrder(String channel, String product, int orderId, Integer userCouponId, Observer<BaseEntity<OrgVersionOrderResultBean>> observer) {
-        call(apiService.payOrgVersionOrder(channel, product, orderId, userCouponId, json(new HashMap<>())), observer);
+        confirmVersionOrder(channel, product, orderId, userCouponId, observer);
     }
 
     public void getRetailShopParent(Observer<BaseEntity<RetailShopParentResultBean>> observer) {
-        call(apiService.getRetailShop(), observer);
+        loadRetailShopParents(observer);
     }
 
     /** 连续签到天数 */

@@ -320,7 +320,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
     private void ensurePrinterReady(ReceptionRootBean.ListBean item) {
         if (TextUtils.isEmpty(AppInfo.btAddress)) {
             ToastUtils.show(mContext, "请连接蓝牙...");
-            ApiRepository.getInstance().queryBtMacs(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
+            ApiRepository.getInstance().getBtMacList(new ReqBodyMacList(null), new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean data) {
                     ArrayList<String> macss = new ArrayList<>();

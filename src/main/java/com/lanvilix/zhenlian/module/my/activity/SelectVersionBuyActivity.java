@@ -405,7 +405,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
     public void loadSeatCount() {
         // seatMultiplier must be updated before the refresh so tile prices include the org's
         // current branch count.
-        ApiRepository.getInstance().loadRetailShopParents(new ApiObserver<RetailShopParentResultBean>(activity) {
+        ApiRepository.getInstance().getRetailShopParent(new ApiObserver<RetailShopParentResultBean>(activity) {
             @Override
             public void onHandleSuccess(RetailShopParentResultBean rootBean) {
                 if (rootBean != null) {
@@ -749,7 +749,7 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
             // carries no explicit id.
             userCouponId = selectedCoupon.getId();
         }
-        ApiRepository.getInstance().confirmVersionOrder("WECHAT", "WECHAT_APP", orderId, userCouponId, new ApiObserver<OrgVersionOrderResultBean>((Activity) context) {
+        ApiRepository.getInstance().payVersionOrder("WECHAT", "WECHAT_APP", orderId, userCouponId, new ApiObserver<OrgVersionOrderResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(final OrgVersionOrderResultBean rootBean) {
 

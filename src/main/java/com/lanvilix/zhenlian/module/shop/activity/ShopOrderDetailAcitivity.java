@@ -305,7 +305,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
         if (TextUtils.isEmpty(AppInfo.btAddress)) {
             ToastUtils.show(mContext, "请连接蓝牙...");
             ReqBodyMacList reqBodyMacList = new ReqBodyMacList(null);
-            ApiRepository.getInstance().queryBtMacs(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
+            ApiRepository.getInstance().getMacList(reqBodyMacList, new ApiObserver<BtMacRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(BtMacRootBean btMacRootBean) {
                     ArrayList<String> list = new ArrayList<>();
