@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.backend.Backend.dbl;
 import static stub.backend.Backend.fail;
 import static stub.backend.Backend.num;
 import static stub.backend.Backend.ok;
@@ -42,18 +43,7 @@ public final class MallRules {
 
     /** The payment service's notice: the order (mall or shop) with this number is paid. */
     public static synchronized void pay(Backend b, String orderNo) {
-        synchronized (b) {
-            Map<String, Object> o = one(b, ORDERS, "orderNo", orderNo);
-            if (o != null) {
-                o.put("compositiveState", "UN_SEND");
-                o.put("payTime", now());
-            }
-            Map<String, Object> s = one(b, SHOP_ORDERS, "orderNo", orderNo);
-            if (s != null) {
-                shopState(b, s, 1);
-                s.put("payTime", now());
-            }
-        }
+        advance(b, orderNo, "UN_SEND", 1, "payTime");
     }
 
     /** The platform's review of the clinic's store qualification: 1 certified, -1 refused. */
@@ -68,16 +58,21 @@ public final class MallRules {
 
     /** The seller ships the order (mall or shop) with this number. */
     public static void ship(Backend b, String orderNo) {
+        advance(b, orderNo, "SEND", 2, "deliveTime");
+    }
+
+    /** Moves the mall order with this number to state, the shop order to shopStatus, and stamps timeField. */
+    private static void advance(Backend b, String orderNo, String state, int shopStatus, String timeField) {
         synchronized (b) {
             Map<String, Object> o = one(b, ORDERS, "orderNo", orderNo);
             if (o != null) {
-                o.put("compositiveState", "SEND");
-                o.put("deliveTime", now());
+                o.put("compositiveState", state);
+                o.put(timeField, now());
             }
             Map<String, Object> s = one(b, SHOP_ORDERS, "orderNo", orderNo);
             if (s != null) {
-                shopState(b, s, 2);
-                s.put("deliveTime", now());
+                shopState(b, s, shopStatus);
+                s.put(timeField, now());
             }
         }
     }
@@ -93,7 +88,7 @@ public final class MallRules {
             case APTITUDES + "/load_by_id_all": return ok(aptitude(b, user));
             case APTITUDES + "/save_or_update": return saveAptitude(b, f, user);
             case CAR + "/add_car": return addToCar(b, f, user);
-            case CAR + "/change_count": return set(b, CAR, num(f.get("id")), "skuCount", (int) num(f.get("count")));
+            case CAR + "/change_count": return b.update(CAR, num(f.get("id")), "skuCount", (int) num(f.get("count")));
             case CAR + "/del_car":
                 for (String id : str(f.get("ids")).split(",")) {
                     b.all(CAR).remove(b.byId(CAR, num(id)));
@@ -117,7 +112,7 @@ public final class MallRules {
             case REFUNDS + "/compute_refund": return ok(computeRefund(b, f));
             case REFUNDS + "/submit_refund": return refund(b, f, user);
             case REFUNDS + "/load_by_order_detail_id_newest": return ok(latestRefund(b, num(f.get("orderDetailId"))));
-            case REFUNDS + "/deliver_refund": return set(b, REFUNDS, num(f.get("trefundId")), "status", 2);
+            case REFUNDS + "/deliver_refund": return b.update(REFUNDS, num(f.get("trefundId")), "status", 2);
             case USER_COUPONS + "/receive_coupon": return takeCoupon(b, num(f.get("couponId")), user);
             case COUPONS + "/get_pending_list": return ok(pendingCoupons(b, f, user));
             default: return null;
@@ -651,21 +646,8 @@ public final class MallRules {
     }
 
     private static Map<String, Object> one(Backend b, String resource, String field, String value) {
-        for (Map<String, Object> r : b.all(resource)) {
-            if (!value.isEmpty() && value.equals(str(r.get(field)))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    private static Map<String, Object> set(Backend b, String resource, long id, String field, Object value) {
-        Map<String, Object> r = b.byId(resource, id);
-        if (r == null) {
-            return fail(-1, "数据不存在");
-        }
-        r.put(field, value);
-        return ok("true");
+        List<Map<String, Object>> found = b.matching(resource, field, value);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private static Map<String, Object> result(int code, String message, String data) {
@@ -688,14 +670,6 @@ public final class MallRules {
             }
         }
         return list;
-    }
-
-    private static double dbl(Object o) {
-        try {
-            return o == null ? 0 : Double.parseDouble(str(o));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static int orderCount;

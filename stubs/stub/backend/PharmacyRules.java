@@ -10,9 +10,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.backend.Backend.dbl;
 import static stub.backend.Backend.fail;
+import static stub.backend.Backend.mapOf;
 import static stub.backend.Backend.num;
 import static stub.backend.Backend.ok;
+import static stub.backend.Backend.page;
 import static stub.backend.Backend.str;
 
 /**
@@ -56,7 +59,7 @@ final class PharmacyRules {
                 return ok(page(found, f));
             }
             case "medicine_clinic_api/getByBarCode":
-                return ok(b.find(PLATFORM, one("barCode", f.get("barCode")), 0));
+                return ok(b.find(PLATFORM, mapOf("barCode", f.get("barCode")), 0));
             case "medicine_clinic_api/add_platform_medicine": {
                 List<Map<String, Object>> added = new ArrayList<>();
                 for (Object o : list(f)) {
@@ -75,7 +78,7 @@ final class PharmacyRules {
                 for (Object o : chosen == null ? new ArrayList<>() : chosen) {
                     addMedicine(b, org, new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(o))));
                 }
-                return ok(String.valueOf(b.put("t_import_medicine_task_api", one("status", 1)).get("id")));
+                return ok(String.valueOf(b.put("t_import_medicine_task_api", mapOf("status", 1)).get("id")));
             }
             case "medicine_clinic_api/update_price": {
                 double scale = Double.parseDouble(str(f.get("scale")));
@@ -111,7 +114,7 @@ final class PharmacyRules {
                 if (h == null || num(h.get("stockStatus")) != 1) {
                     return fail(-1, "该入库单不能撤销");
                 }
-                for (Map<String, Object> d : b.find(HISTORY_DETAILS, one("stockId", h.get("id")), 0)) {
+                for (Map<String, Object> d : b.find(HISTORY_DETAILS, mapOf("stockId", h.get("id")), 0)) {
                     Map<String, Object> m = b.byId(MEDICINES, num(d.get("clinicMedicineId")));
                     m.put("stock", num(m.get("stock")) - num(d.get("count")));
                 }
@@ -168,13 +171,13 @@ final class PharmacyRules {
                 return ok(roles);
             }
             case "t_sale_set_api/load_init":
-                return ok(first(b.find("t_sale_set_api", one("saleOrgId", f.get("orgId")), 0)));
+                return ok(first(b.find("t_sale_set_api", mapOf("saleOrgId", f.get("orgId")), 0)));
             case "t_purchase_order_api/purchase_order":
                 return ok(purchase(b, org, user, f));
             case "base_order_api/purchase_order_payment": {
                 Map<String, Object> pay = new LinkedHashMap<>();
                 pay.put("code", 0);
-                pay.put("data", JSON.toJSONString(one("prepayid", "wx" + f.get("orderId"))));
+                pay.put("data", JSON.toJSONString(mapOf("prepayid", "wx" + f.get("orderId"))));
                 return ok(pay);
             }
             case "t_deliver_goods_log_api/confirm_receipt": {
@@ -184,12 +187,12 @@ final class PharmacyRules {
             }
             case "t_supplier_refund_order_api/valid_coupon":
             case "t_supplier_refund_order_api/valid_coupon_all":
-                return ok(one("valid", true));
+                return ok(mapOf("valid", true));
             case "t_supplier_refund_order_api/apply_refund":
             case "t_supplier_refund_order_api/apply_refund_all":
                 return ok(refund(b, org, f, key.endsWith("_all")));
             case "t_supplier_refund_order_detail_api/getByRefundId":
-                return ok(b.find(REFUND_DETAILS, one("orderId", f.get("orderId")), 0));
+                return ok(b.find(REFUND_DETAILS, mapOf("orderId", f.get("orderId")), 0));
             case "t_shared_pharmacy_order_api/deliver_goods":
                 return shared(b, f.get("id"), "orderStatus", 4, f);
             case "t_shared_pharmacy_order_api/confirm_receipt":
@@ -200,7 +203,7 @@ final class PharmacyRules {
                 return num(f.get("status")) == 1 ? shared(b, f.get("orderId"), "orderStatus", 11, null)
                         : shared(b, f.get("orderId"), "isRefund", 0, null);
             case "t_shared_pharmacy_order_detail_api/get_group_by_order_id":
-                return ok(java.util.Collections.singletonList(one("dataList", b.find(SHARED_DETAILS, one("orderId", f.get("orderId")), 0))));
+                return ok(java.util.Collections.singletonList(mapOf("dataList", b.find(SHARED_DETAILS, mapOf("orderId", f.get("orderId")), 0))));
             default:
                 return null;
         }
@@ -229,7 +232,7 @@ final class PharmacyRules {
         d.put("orderStatus", 4);
         d.put("createTime", now());
         d = b.put(DELIVERIES, d);
-        for (Map<String, Object> line : b.find(ORDER_DETAILS, one("orderId", String.valueOf(orderId)), 0)) {
+        for (Map<String, Object> line : b.find(ORDER_DETAILS, mapOf("orderId", String.valueOf(orderId)), 0)) {
             Map<String, Object> x = new LinkedHashMap<>(line);
             x.remove("id");
             x.put("gid", String.valueOf(d.get("id")));
@@ -419,7 +422,7 @@ final class PharmacyRules {
         r.put("appShowState", "退货中");
         r.put("createTime", now());
         double total = 0;
-        List<?> lines = all ? b.find(ORDER_DETAILS, one("orderId", f.get("orderId")), 0) : (List<?>) f.get("refundOrderDetailList");
+        List<?> lines = all ? b.find(ORDER_DETAILS, mapOf("orderId", f.get("orderId")), 0) : (List<?>) f.get("refundOrderDetailList");
         for (Object x : lines == null ? new ArrayList<>() : lines) {
             Map<String, Object> line = new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(x)));
             line.remove("id");
@@ -464,32 +467,12 @@ final class PharmacyRules {
         return found;
     }
 
-    private static Map<String, Object> page(List<Map<String, Object>> found, Map<String, Object> f) {
-        int pageNum = (int) Math.max(1, num(f.get("pageNum")));
-        int pageSize = (int) Math.max(1, num(f.getOrDefault("pageSize", found.size())));
-        int from = Math.min(found.size(), (pageNum - 1) * pageSize);
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + pageSize))));
-        page.put("total", found.size());
-        return page;
-    }
-
     private static List<?> list(Map<String, Object> f) {
         return f.get("list") instanceof List ? (List<?>) f.get("list") : new ArrayList<>();
     }
 
-    private static Map<String, Object> one(String k, Object v) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(k, v);
-        return m;
-    }
-
     private static Map<String, Object> first(List<Map<String, Object>> found) {
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static double dbl(Object o) {
-        return o == null || str(o).isEmpty() ? 0 : Double.parseDouble(str(o));
     }
 
     private static String now() {
