@@ -196,7 +196,7 @@ public class UserManager {
      * 机构账号（诊所或药房的主账号）
      */
     public boolean isInstitution() {
-        return userToken != null && (userToken.getIs_clinic_owner() == 1 || userToken.getIs_pharmacy_owner() == 1);
+        return isClinic() || isPharmacy();
     }
 
     /**
@@ -391,9 +391,6 @@ public class UserManager {
     }
 
 
-    /**
-     * Holder created on first class load, giving one shared UserManager.
-     */
     /** 已加入机构 */
     public boolean isOrgMember() {
         return userInfo != null && userInfo.getOrgId() != 0;
@@ -472,6 +469,9 @@ public class UserManager {
         return userInfo != null && !isOrgMember();
     }
 
+    /**
+     * Holder created on first class load, giving one shared UserManager.
+     */
     public static class SessionHolder {
 
         private static UserManager instance = new UserManager();
