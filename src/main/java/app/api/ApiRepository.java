@@ -1852,7 +1852,7 @@ public class ApiRepository {
 
     /** 共享药房订单：确认收货 */
     public void queryOrder(String orderId, Observer<BaseEntity<String>> observer) {
-        call(apiService.confirmSharedPharmacyReceipt(orderId), observer);
+        closeOrder(orderId, observer);
     }
 
     /** 共享药房订单：申请退款 */
