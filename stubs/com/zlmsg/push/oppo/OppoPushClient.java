@@ -1,39 +1,10 @@
-// Stand-in for the Oppo vendor push client (vendor push service, not served): registration only marks
-// the channel as registered.
+// Stand-in for the Oppo vendor push client (vendor push service, not served).
 package com.zlmsg.push.oppo;
 
-import android.content.Context;
+import com.zlmsg.push.VendorPushClient;
 
-import com.xuexiang.xpush.core.IPushClient;
-
-public class OppoPushClient implements IPushClient {
-    private boolean registered;
-
-    @Override
-    public void init(Context context) {
-    }
-
-    @Override
-    public void register() {
-        registered = true;
-    }
-
-    @Override
-    public void unRegister() {
-        registered = false;
-    }
-
-    @Override
-    public int getPlatformCode() {
-        return 1003;
-    }
-
-    @Override
-    public String getPlatformName() {
-        return "Oppo";
-    }
-
-    public boolean isRegistered() {
-        return registered;
+public class OppoPushClient extends VendorPushClient {
+    public OppoPushClient() {
+        super(1003, "Oppo");
     }
 }

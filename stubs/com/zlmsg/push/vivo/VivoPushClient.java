@@ -1,39 +1,10 @@
-// Stand-in for the Vivo vendor push client (vendor push service, not served): registration only marks
-// the channel as registered.
+// Stand-in for the Vivo vendor push client (vendor push service, not served).
 package com.zlmsg.push.vivo;
 
-import android.content.Context;
+import com.zlmsg.push.VendorPushClient;
 
-import com.xuexiang.xpush.core.IPushClient;
-
-public class VivoPushClient implements IPushClient {
-    private boolean registered;
-
-    @Override
-    public void init(Context context) {
-    }
-
-    @Override
-    public void register() {
-        registered = true;
-    }
-
-    @Override
-    public void unRegister() {
-        registered = false;
-    }
-
-    @Override
-    public int getPlatformCode() {
-        return 1004;
-    }
-
-    @Override
-    public String getPlatformName() {
-        return "Vivo";
-    }
-
-    public boolean isRegistered() {
-        return registered;
+public class VivoPushClient extends VendorPushClient {
+    public VivoPushClient() {
+        super(1004, "Vivo");
     }
 }

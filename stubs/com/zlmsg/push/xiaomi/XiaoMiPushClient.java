@@ -1,39 +1,10 @@
-// Stand-in for the XiaoMi vendor push client (vendor push service, not served): registration only marks
-// the channel as registered.
+// Stand-in for the XiaoMi vendor push client (vendor push service, not served).
 package com.zlmsg.push.xiaomi;
 
-import android.content.Context;
+import com.zlmsg.push.VendorPushClient;
 
-import com.xuexiang.xpush.core.IPushClient;
-
-public class XiaoMiPushClient implements IPushClient {
-    private boolean registered;
-
-    @Override
-    public void init(Context context) {
-    }
-
-    @Override
-    public void register() {
-        registered = true;
-    }
-
-    @Override
-    public void unRegister() {
-        registered = false;
-    }
-
-    @Override
-    public int getPlatformCode() {
-        return 1002;
-    }
-
-    @Override
-    public String getPlatformName() {
-        return "XiaoMi";
-    }
-
-    public boolean isRegistered() {
-        return registered;
+public class XiaoMiPushClient extends VendorPushClient {
+    public XiaoMiPushClient() {
+        super(1002, "XiaoMi");
     }
 }
