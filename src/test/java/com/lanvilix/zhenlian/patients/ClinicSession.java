@@ -40,6 +40,11 @@ public final class ClinicSession {
 
     /** Signs in (creating the account and its clinic in the stand-in) and returns the clinic's id. */
     public static long signIn(String phone) {
+        return signIn(phone, "prescription,patient_info");
+    }
+
+    /** The same, with the role's permissions as Login keeps them. */
+    public static long signIn(String phone, String permissions) {
         TestServer.account(phone, "pw123456");
         UserTokenBean token = fetch(o -> ApiRepository.getInstance().login(phone, "pw123456", o));
         Context app = RuntimeEnvironment.getApplication();
@@ -51,7 +56,7 @@ public final class ClinicSession {
         UserManager.getInstance().setUserInfo(user);
         OrgInfo org = fetch(o -> ApiRepository.getInstance().loadCurrentOrg(o));
         UserManager.getInstance().setOrgInfo(org);
-        UserManager.getInstance().setPermissions("prescription,patient_info");
+        UserManager.getInstance().setPermissions(permissions);
         return org.getId();
     }
 

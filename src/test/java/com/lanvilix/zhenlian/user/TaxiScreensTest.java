@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.alraria.MallSession;
 import com.lanvilix.zhenlian.driver.business.OrderDetailActivity;
 import com.lanvilix.zhenlian.driver.business.OrderInfoActivity;
 import com.lanvilix.zhenlian.driver.info.DriverInfoActivity;
@@ -105,20 +104,6 @@ public class TaxiScreensTest {
         return r;
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static Activity open(Class<? extends Activity> cls, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (extras != null) {
@@ -152,16 +137,16 @@ public class TaxiScreensTest {
     @Test
     public void screensOpenAndShowTheirData() {
         Activity travel = open(UserTravelActivity.class, null);
-        TestServer.await(() -> shows(travel.getWindow().getDecorView(), "火车站"));
+        TestServer.await(() -> MallSession.shows(travel.getWindow().getDecorView(), "火车站"));
         Activity vip = open(UserVipActivity.class, null);
-        TestServer.await(() -> shows(vip.getWindow().getDecorView(), "139****5678"));
+        TestServer.await(() -> MallSession.shows(vip.getWindow().getDecorView(), "139****5678"));
         Activity hotels = open(SearchHotelActivity.class, null);
         ((TextView) hotels.findViewById(R.id.et_hotel)).setText("如家");
-        TestServer.await(() -> shows(hotels.getWindow().getDecorView(), "如家"));
+        TestServer.await(() -> MallSession.shows(hotels.getWindow().getDecorView(), "如家"));
         Activity car = open(MyCarActivity.class, null);
-        TestServer.await(() -> shows(car.getWindow().getDecorView(), "湘A12345"));
+        TestServer.await(() -> MallSession.shows(car.getWindow().getDecorView(), "湘A12345"));
         Activity driver = open(WaitOrderActivity.class, null);
-        TestServer.await(() -> shows(driver.getWindow().getDecorView(), "4.9"));
+        TestServer.await(() -> MallSession.shows(driver.getWindow().getDecorView(), "4.9"));
 
         // The legacy login hands back the wallet with the token; the withdrawal screen reads its cards there.
         UserBalance balance = new UserBalance();

@@ -85,16 +85,20 @@ public class InstitutionalUpdataActivityTest {
         screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
-    @Test
-    public void completedInformationIsStoredWithTheUploadedPhotos() throws Exception {
-        InstitutionalUpdataActivity screen = open();
-        assertEquals("康宁诊所", screen.et_name.getText().toString());
+    private static void fillForm(InstitutionalUpdataActivity screen) {
         screen.onConfirm("北京市 北京市 东城区", 110000, 110100, 110101);
         screen.et_address.setText("东城区某街1号");
         click(screen, R.id.tv_jigouleibie);
         screen.onKeshiSelected(screen.orgTypeList.get(0));
         click(screen, R.id.tv_zhenliaokemu);
         screen.onKeshiSelected(screen.subjectList.get(0));
+    }
+
+    @Test
+    public void completedInformationIsStoredWithTheUploadedPhotos() throws Exception {
+        InstitutionalUpdataActivity screen = open();
+        assertEquals("康宁诊所", screen.et_name.getText().toString());
+        fillForm(screen);
         for (int type = 0; type < 4; type++) {
             pickPhoto(screen, type);
         }
@@ -126,12 +130,7 @@ public class InstitutionalUpdataActivityTest {
     @Test
     public void missingPhotosAreRefused() {
         InstitutionalUpdataActivity screen = open();
-        screen.onConfirm("北京市 北京市 东城区", 110000, 110100, 110101);
-        screen.et_address.setText("东城区某街1号");
-        click(screen, R.id.tv_jigouleibie);
-        screen.onKeshiSelected(screen.orgTypeList.get(0));
-        click(screen, R.id.tv_zhenliaokemu);
-        screen.onKeshiSelected(screen.subjectList.get(0));
+        fillForm(screen);
         click(screen, R.id.tv_submit);
         assertEquals("请上传医疗机构执业许可证", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.patients.ClinicSession;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
@@ -20,15 +21,6 @@ import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
 import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
 import androidx.viewpager.widget.ViewPager;
-import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
-import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
-import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
-import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
-import java.util.concurrent.atomic.AtomicReference;
-import app.api.ApiRepository;
-import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import org.junit.Before;
@@ -58,29 +50,9 @@ public class MeTabTest {
     public void setUp() throws Exception {
         TestServer.BACKEND.port();
         AccountBackend.enableClicks();
-        String phone = "1370000" + (1800 + (int) (Math.random() * 99));
-        TestServer.account(phone, "pw123456");
-        UserTokenBean token = fetch(o -> ApiRepository.getInstance().login(phone, "pw123456", o));
-        AppUtils2.saveTokens(RuntimeEnvironment.getApplication(), token.getAccess_token(), token.getRefresh_token());
-        UserManager.getInstance().setUserToken(token);
-        UserManager.getInstance().setIdentityType(1);
-        ApiRepository.getInstance().reinit(RuntimeEnvironment.getApplication());
-        UserManager.getInstance().setUserInfo(this.<UserInfo>fetch(o -> ApiRepository.getInstance().fetchUserInfo(o)));
-        UserManager.getInstance().setOrgInfo(this.<OrgInfo>fetch(o -> ApiRepository.getInstance().loadCurrentOrg(o)));
+        ClinicSession.signIn("1370000" + (1800 + (int) (Math.random() * 99)), UserManager.getInstance().getPermissions());
         UserManager.getInstance().setMemberInfo(null);
         userId = UserManager.getInstance().getUserInfo().getId();
-    }
-
-    private <T> T fetch(java.util.function.Consumer<Observer<BaseEntity<T>>> call) {
-        AtomicReference<T> result = new AtomicReference<>();
-        call.accept(new Observer<BaseEntity<T>>() {
-            @Override public void onSubscribe(Disposable d) { }
-            @Override public void onNext(BaseEntity<T> value) { result.set(value.getResult()); }
-            @Override public void onError(Throwable e) { }
-            @Override public void onComplete() { }
-        });
-        await(() -> result.get() != null);
-        return result.get();
     }
 
     private static Map<String, Object> record(Object... kv) {

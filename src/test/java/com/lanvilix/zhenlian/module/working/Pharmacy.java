@@ -3,18 +3,13 @@ package com.lanvilix.zhenlian.module.working;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvilix.zhenlian.TestServer;
-import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
-import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
-import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import app.api.ApiRepository;
-import app.session.UserManager;
-import app.util2.AppUtils2;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -36,19 +29,7 @@ final class Pharmacy {
 
     /** Signs in as the app does after login: token, user, clinic and the permissions of its role. Returns the clinic id. */
     static long signIn(String phone) {
-        TestServer.account(phone, "pw123456");
-        UserTokenBean token = call(o -> ApiRepository.getInstance().login(phone, "pw123456", o));
-        Context app = RuntimeEnvironment.getApplication();
-        AppUtils2.saveTokens(app, token.getAccess_token(), token.getRefresh_token());
-        UserManager.getInstance().setUserToken(token);
-        UserManager.getInstance().setIdentityType(1);
-        ApiRepository.getInstance().reinit(app);
-        UserInfo user = call(o -> ApiRepository.getInstance().fetchUserInfo(o));
-        UserManager.getInstance().setUserInfo(user);
-        OrgInfo org = call(o -> ApiRepository.getInstance().loadCurrentOrg(o));
-        UserManager.getInstance().setOrgInfo(org);
-        UserManager.getInstance().setPermissions(PERMISSIONS);
-        return user.getOrgId();
+        return com.lanvilix.zhenlian.patients.ClinicSession.signIn(phone, PERMISSIONS);
     }
 
     /** Waits for one backend answer through the app's own ApiRepository call. */
