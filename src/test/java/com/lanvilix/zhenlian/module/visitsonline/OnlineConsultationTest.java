@@ -3,7 +3,6 @@ package com.lanvilix.zhenlian.module.visitsonline;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
