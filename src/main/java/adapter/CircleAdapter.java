@@ -1,4 +1,3 @@
-// Stand-in for the circledemo friend-circle module's CircleAdapter (CircleDemo sample source, not served): the circle post list, a header row then one row per post.
 package adapter;
 
 import android.content.Context;
@@ -26,6 +25,7 @@ import circledemo.widgets.CommentListView;
 import listener.OnItemClickListener;
 import presenter.CirclePresenter;
 
+/** The circle post list: a header row, then one row per post with its pictures, state, likes and comments. */
 public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_HEAD = 0;
     public static final int TYPE_ITEM = 1;

@@ -1,4 +1,3 @@
-// Stand-in for the circledemo friend-circle module (CircleDemo sample source): only the members this app uses.
 package circledemo.bean;
 
 /**
