@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.lanvilix.zhenlian.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +225,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bar.addView(likeTv);
             bar.addView(commentTv);
             commentList = new CommentListView(context);
+            commentList.setId(R.id.commentList);
             root.addView(titleTv);
             root.addView(patientTv);
             root.addView(contentTv);
