@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiRepository;
+import app.net.ApiObserver;
 import app.dialog.MyFragment;
 import app.popup.WorkTableFragment;
 import app.popup2.LiveStudyFragment;
@@ -121,6 +122,19 @@ public class HomeActivity extends BaseActivity {
         ft.commitNow();
         currentTab = position;
         tabLayout.setCurrentTab(position);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 医案圈未读消息：取到后医案圈页刷新角标（事件 522），点角标打开消息列表
+        ApiRepository.getInstance().getCircleMessages(new ApiObserver<List<CircleMessageBean>>(this) {
+            @Override
+            public void onHandleSuccess(List<CircleMessageBean> data) {
+                circleMessages = data;
+                AppUtils2.postEvent(new EventCenter(522));
+            }
+        });
     }
 
     /** 切到“我的”页（工作台的医师认证提示） */
