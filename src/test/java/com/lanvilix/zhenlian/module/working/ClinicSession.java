@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
  * A clinic account in the backend stand-in, logged in as Login does it (token saved, user, clinic and
  * permissions loaded), and the records the workbench jobs start from.
  */
-final class ClinicSession {
+public final class ClinicSession {
 
     final Map<String, Object> user;
     final long orgId;
@@ -36,7 +36,7 @@ final class ClinicSession {
     }
 
     /** Registers phone/password with the given permissions (role list) and clinic fields, and logs in. */
-    static ClinicSession login(String phone, String roleList, Object... orgFields) {
+    public static ClinicSession login(String phone, String roleList, Object... orgFields) {
         TestServer.account(phone, "secret");
         Map<String, Object> user = null;
         for (Map<String, Object> u : TestServer.BACKEND.records("user_api")) {
@@ -135,7 +135,7 @@ final class ClinicSession {
      * Taps a view and lets the main looper run: ButterKnife ignores a second click until the
      * frame after the first one.
      */
-    static void click(android.view.View view) {
+    public static void click(android.view.View view) {
         clickLater(view, false);
     }
 
@@ -143,7 +143,7 @@ final class ClinicSession {
      * Like {@link #click}, first letting the app's own double-tap guard lapse: it measures wall
      * time, which idling the looper does not move.
      */
-    static void clickLater(android.view.View view) {
+    public static void clickLater(android.view.View view) {
         clickLater(view, true);
     }
 

@@ -1,0 +1,73 @@
+package com.lanvilix.zhenlian.module.study;
+
+import static com.lanvilix.zhenlian.module.study.StudyTestSupport.find;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
+import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
+import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import ui.popup.SafetyFragment;
+import ui.popup.SafetyListFragment;
+
+/** J46: a case published from the circle tab lists there, takes a comment, and its author reads the comment among the circle messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CircleTest {
+
+    @Test
+    public void publishedCaseTakesACommentItsAuthorReads() {
+        ClinicSession.login("13900004601", "");
+        ActivityController<HomeActivity> homeRun = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeRun.get();
+        ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(2).getParent().getParent());
+        SafetyFragment circle = (SafetyFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
+        ((SafetyListFragment) circle.pagerAdapter.getItem(0)).tabLayout.setCurrentTab(1); // 未回复
+
+        ClinicSession.click(circle.getView().findViewById(R.id.confirm));
+        Intent publish = shadowOf(home).getNextStartedActivity();
+        FaYiAnAcitivity form = Robolectric.buildActivity(FaYiAnAcitivity.class, publish).setup().get();
+        form.et_age.setText("36");
+        form.et_content.setText("咳嗽三天，夜间加重");
+        ClinicSession.clickLater(form.tv_fabiao);
+        TestServer.await(form::isFinishing);
+        shadowOf(home).receiveResult(publish, Activity.RESULT_OK, null);
+        TestServer.await(() -> find(circle.getView(), "咳嗽三天，夜间加重") != null);
+
+        ClinicSession.login("13900004602", "");
+        ClinicSession.click(circle.getView().findViewById(R.id.back));
+        YiAnQuanActivity search = Robolectric.buildActivity(YiAnQuanActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        search.et_search.setText("咳嗽");
+        ClinicSession.click(search.findViewById(R.id.tv_search));
+        TestServer.await(() -> find(search.getWindow().getDecorView(), "咳嗽三天，夜间加重") != null);
+        ClinicSession.click(find(search.getWindow().getDecorView(), "评论"));
+        ((EditText) search.findViewById(R.id.circleEt)).setText("建议加服姜汤");
+        ClinicSession.click(search.findViewById(R.id.sendIv));
+        TestServer.await(() -> find(search.getWindow().getDecorView(), "建议加服姜汤") != null);
+
+        ClinicSession.login("13900004601", "");
+        homeRun.pause().resume();
+        TestServer.await(() -> HomeActivity.circleMessages != null && !HomeActivity.circleMessages.isEmpty());
+        ClinicSession.click(circle.getView().findViewById(R.id.tv_title));
+        CircleMessageListActivity messages = Robolectric.buildActivity(CircleMessageListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> find(messages.getWindow().getDecorView(), "建议加服姜汤") != null);
+    }
+}
