@@ -31,12 +31,11 @@ public class MessageFragment extends BaseFragment {
     public int pageIndex = 1;
     public MessageAdapter adapter;
     public List<String> dataList = new ArrayList<>();
-    @Override
     public boolean isLazyLoad() {
         return false;
     }
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutID() {
         return R.layout.activity_message;
     }
 
@@ -71,9 +70,17 @@ public class MessageFragment extends BaseFragment {
 
     }
 
-    @Override
     public void initListener() {
 
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return false;
+    }
+
+    @Override
+    protected void lazyInitData() {
     }
 
     @Override
