@@ -32,6 +32,7 @@ public class UserManager {
     private String permissions;
     private String domainAddress;
     private int alraRiaAuth;
+    private int tryUse;
     @IdentityType
     private int identityType = 1;
     /**
@@ -196,7 +197,7 @@ public class UserManager {
      * 机构账号（诊所或药房的主账号）
      */
     public boolean isInstitution() {
-        return userToken != null && (userToken.getIs_clinic_owner() == 1 || userToken.getIs_pharmacy_owner() == 1);
+        return isClinic() || isPharmacy();
     }
 
     /**
@@ -319,6 +320,10 @@ public class UserManager {
         return alraRiaAuth;
     }
 
+    public void setTryUse(int tryUse) {
+        this.tryUse = tryUse;
+    }
+
     public void setAlraRiaAuth(int alraRiaAuth) {
         this.alraRiaAuth = alraRiaAuth;
     }
@@ -391,9 +396,6 @@ public class UserManager {
     }
 
 
-    /**
-     * Holder created on first class load, giving one shared UserManager.
-     */
     /** 已加入机构 */
     public boolean isOrgMember() {
         return userInfo != null && userInfo.getOrgId() != 0;
@@ -472,6 +474,9 @@ public class UserManager {
         return userInfo != null && !isOrgMember();
     }
 
+    /**
+     * Holder created on first class load, giving one shared UserManager.
+     */
     public static class SessionHolder {
 
         private static UserManager instance = new UserManager();
