@@ -36,7 +36,7 @@ public final class ClinicSession {
     }
 
     /** Registers phone/password with the given permissions (role list) and clinic fields, and logs in. */
-    static ClinicSession login(String phone, String roleList, Object... orgFields) {
+    public static ClinicSession login(String phone, String roleList, Object... orgFields) {
         TestServer.account(phone, "secret");
         Map<String, Object> user = null;
         for (Map<String, Object> u : TestServer.BACKEND.records("user_api")) {

@@ -1,4 +1,3 @@
-// Stand-in for the circledemo friend-circle module's CircleAdapter (CircleDemo sample source, not served): the circle post list, a header row then one row per post.
 package adapter;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.lanvilix.zhenlian.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +26,7 @@ import circledemo.widgets.CommentListView;
 import listener.OnItemClickListener;
 import presenter.CirclePresenter;
 
+/** The circle post list: a header row, then one row per post with its pictures, state, likes and comments. */
 public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int TYPE_HEAD = 0;
     public static final int TYPE_ITEM = 1;
@@ -224,6 +225,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bar.addView(likeTv);
             bar.addView(commentTv);
             commentList = new CommentListView(context);
+            commentList.setId(R.id.commentList);
             root.addView(titleTv);
             root.addView(patientTv);
             root.addView(contentTv);
