@@ -7,10 +7,11 @@ public class TitlePrescriptionBean implements Serializable {
     private String prescription;
     private String name;
 
-    public TitlePrescriptionBean(String title, String prescription, String name) {
+    /** Callers pass the tab title, the prescription's name, then its medicine type (e.g. "敷贴", "敷贴处方", "中药敷贴"). */
+    public TitlePrescriptionBean(String title, String name, String prescription) {
         this.title = title;
-        this.prescription = prescription;
         this.name = name;
+        this.prescription = prescription;
     }
 
     public String getTitle() {
