@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
  * A clinic account in the backend stand-in, logged in as Login does it (token saved, user, clinic and
  * permissions loaded), and the records the workbench jobs start from.
  */
-final class ClinicSession {
+public final class ClinicSession {
 
     final Map<String, Object> user;
     final long orgId;
@@ -122,7 +122,7 @@ final class ClinicSession {
     }
 
     /** Taps a view inside a list row, as a finger would (the list is laid out first). */
-    static void tapInRow(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
+    public static void tapInRow(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 4000));
@@ -135,7 +135,7 @@ final class ClinicSession {
      * Taps a view and lets the main looper run: ButterKnife ignores a second click until the
      * frame after the first one.
      */
-    static void click(android.view.View view) {
+    public static void click(android.view.View view) {
         clickLater(view, false);
     }
 
@@ -143,7 +143,7 @@ final class ClinicSession {
      * Like {@link #click}, first letting the app's own double-tap guard lapse: it measures wall
      * time, which idling the looper does not move.
      */
-    static void clickLater(android.view.View view) {
+    public static void clickLater(android.view.View view) {
         clickLater(view, true);
     }
 
