@@ -3,13 +3,17 @@ package com.lanvilix.zhenlian.patients;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,8 +86,9 @@ public class PrescriptionTest {
         return Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, confirm).setup().get();
     }
 
+    /** J11, then J14: the order waits for payment and the prescription is in the history. */
     @Test
-    public void aPrescriptionForAPickedPatientBecomesAnUnpaidOrder() {
+    public void aPrescriptionForAPickedPatientBecomesAnUnpaidOrderAndHistory() {
         ComfirmPerscriptionInfoAcitivity confirm = prescribe("13900000811", "阿莫西林胶囊", 20);
         click(confirm.findViewById(R.id.btn_Compelete));
         TestServer.await(() -> !TestServer.BACKEND.records("t_prescription_order_api").isEmpty());
@@ -93,5 +99,25 @@ public class PrescriptionTest {
         assertEquals(0, order.get("dispensStatus"));
         List<Map<String, Object>> lines = TestServer.BACKEND.records("t_prescription_order_details_api");
         assertEquals("阿莫西林胶囊", lines.get(lines.size() - 1).get("medicinalName"));
+
+        HistoricalPrescriptionActivity history = Robolectric.buildActivity(HistoricalPrescriptionActivity.class).setup().get();
+        TestServer.await(() -> !history.records.isEmpty());
+        assertEquals(1, history.records.size());
+        assertEquals("陈静", history.records.get(0).getPatientUserName());
+        assertEquals(12.5, history.records.get(0).getTotalPrice(), 0.001);
+    }
+
+    /** The pharmacy check before submitting: a medicine short of stock stops the prescription with its message. */
+    @Test
+    public void aMedicineShortOfStockStopsThePrescription() {
+        ComfirmPerscriptionInfoAcitivity confirm = prescribe("13900000812", "布洛芬缓释胶囊", 0);
+        click(confirm.findViewById(R.id.btn_Compelete));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()).contains("库存不足"));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("我的药房中布洛芬缓释胶囊,库存不足，不可开处方！", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TestServer.BACKEND.records("t_prescription_order_api").stream().noneMatch(o -> "布洛芬缓释胶囊".equals(o.get("userName"))));
     }
 }
