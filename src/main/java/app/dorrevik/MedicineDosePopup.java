@@ -102,7 +102,7 @@ public class MedicineDosePopup extends BasePopupWindow implements View.OnClickLi
         frequencyText = findViewById(R.id.tv_pinci);
         usageText = findViewById(R.id.tv_usage);
         addButton = findViewById(R.id.iv_add);
-        addButton.setOnClickListener(new OnClickListener() {
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Pre-increment, so the field changes before rounding. For example, 1.5 becomes
@@ -113,7 +113,7 @@ public class MedicineDosePopup extends BasePopupWindow implements View.OnClickLi
             }
         });
         minusButton = findViewById(R.id.iv_jianshao);
-        minusButton.setOnClickListener(new OnClickListener() {
+        minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The display is decremented first and then clamped. From 1.5 the dose goes to

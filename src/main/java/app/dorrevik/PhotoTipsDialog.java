@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.lanvilix.wenzt.R;
 
-import ui.BaseStyleDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  提示语弹窗
  **/
-public class PhotoTipsDialog extends BaseStyleDialog {
+public class PhotoTipsDialog extends BaseDialog {
     public Context ownerContext;
 
     public PhotoTipsDialog(Context context) {

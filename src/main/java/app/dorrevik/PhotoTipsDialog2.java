@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvilix.wenzt.R;
 
-import app.dialog.BaseDialog;
+import com.lanvilix.zhenlian.utils.view.BaseDialog;
 
 /**
  * Dialog whose only control is a close button; it cannot be dismissed by touching outside, so the

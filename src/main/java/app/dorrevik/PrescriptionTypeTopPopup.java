@@ -141,7 +141,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
             }
         }
         if (adapter != null) {
-            adapter.setPharmacySelected(tab0);
+            adapter.switchPharmacy(tab0);
         }
         // The clinic flag is always the opposite of the selected pharmacy tab.
         OpenPerscriptionBean.getInstance().setSelectRoomClinic(!tab0);

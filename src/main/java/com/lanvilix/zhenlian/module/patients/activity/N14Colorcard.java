@@ -15,9 +15,9 @@ import com.lanvilix.zhenlian.utils.view.AutoToolbar;
  */
 public class N14Colorcard extends BaseActivity {
 
-    @BindView(R.IdRes.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.IdRes.tool_bar)
+    @BindView(R.id.tool_bar)
     public AutoToolbar mToolBar;
 
     @Override

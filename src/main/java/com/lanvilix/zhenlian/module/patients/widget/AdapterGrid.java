@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class AdapterGrid extends BaseAdapter {
         viewHolder.tvUserName.setText(mData.get(i).getUserName());
         viewHolder.tvPhone.setText(mData.get(i).getPhone());
         String ageText = mData.get(i).getBirthday();
-        viewHolder.tvAge.setText(APPUtil.getFormatBirthday(ageText));
+        viewHolder.tvAge.setText(AppUtils2.getAgeFromBirthday(ageText));
         // Only an exact match with the male string gets the male avatar. Null, empty or any other
         // value falls back to the female one.
         if (context.getString(R.string.uran_male).equals(mData.get(i).getSex())) {

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
-import com.lanvilix.zhenlian.utils.APPUtil;
 
 import java.util.List;
 
@@ -28,10 +27,10 @@ public class AdapterRecordMedicine extends BaseAdapter<RecordMedicineInfo, BaseV
         // Bottled items read as equivalent weightUnit/netWeight weightUnit, for example 5g/100g.
         // The second medicine type drops the weight unit and gives equivalent unit. All other
         // types give equivalent weightUnit/unit.
-        if (APPUtil.getString(mContext, R.string.m_tepy_pingzuang).equals(item.getMedicineType())) {
+        if (mContext.getString(R.string.m_tepy_pingzuang).equals(item.getMedicineType())) {
             total = total.concat("/").concat(String.valueOf(item.getNetWeight()))
                     .concat(item.getWeightUnit() + "");
-        } else if (APPUtil.getString(mContext, R.string.string92).equals(item.getMedicineType())) {
+        } else if (mContext.getString(R.string.string92).equals(item.getMedicineType())) {
             total = String.valueOf(item.getEquivalent()).concat(item.getUnit() + "");
         } else {
             total = total.concat("/").concat(item.getUnit() + "");

@@ -11,8 +11,8 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.study.widget.AbsDialog;
-import com.lanvilix.zhenlian.utils.APPUtil;
-import com.lanvilix.zhenlian.utils.ToastUtils;
+import app.util2.AppUtils2;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class ChangAgeDialog extends AbsDialog {
             ConfirmClickListener.ConfirmClick(num + "-" + unitStr);
         }
         // The cast requires that the dialog was created with an Activity context.
-        APPUtil.hideSystemKeyBoard((Activity) mContext);
+        AppUtils2.hideKeyboard((Activity) mContext);
         dismiss();
     }
 }

@@ -13,7 +13,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.my.adapter.LocatedTypeAdapter;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.DeflateItemDecoration;
-import com.lanvilix.zhenlian.utils.APPUtil;
+import app.util2.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PopupDoctors extends BasePopupWindow {
                     // uses, and the popup then closes.
                     case R.id.ll_item_root:
                         String stringName = (String) adapter.getItem(position);
-                        APPUtil.post(new EventCenter(504, stringName));
+                        AppUtils2.postEvent(new EventCenter(504, stringName));
                         dismiss();
                         break;
                     default:
@@ -74,12 +74,12 @@ public class PopupDoctors extends BasePopupWindow {
         });
 
         recyclerView = findViewById(R.id.recyclerView);
-        APPUtil.onBindEmptyView(mContext, adapter);
+        AppUtils2.setEmptyView(mContext, adapter);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,
-                APPUtil.getColor(mContext, R.color.default_line_color)));
+                AppUtils2.getColor2(mContext, R.color.default_line_color)));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
