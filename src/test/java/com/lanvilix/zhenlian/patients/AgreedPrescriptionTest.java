@@ -1,0 +1,46 @@
+package com.lanvilix.zhenlian.patients;
+
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.working.activity.AddPrescripAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class AgreedPrescriptionTest {
+
+    @Test
+    public void aCreatedAgreedPrescriptionIsListed() {
+        ClinicSession.signIn("13900000851");
+        CipherPrescriptionActivity list = Robolectric.buildActivity(CipherPrescriptionActivity.class).setup().get();
+        click(list.tv_title_left);
+        AddPrescripAcitivity add = Robolectric.buildActivity(AddPrescripAcitivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((TextView) add.findViewById(R.id.et_name)).setText("银翘散");
+        click(add.tv_title_left);
+        assertEquals("请选择科室", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.tv_keshi)).setText("内科");
+        ((TextView) add.findViewById(R.id.et_zhuzhi)).setText("风热感冒");
+        ((TextView) add.findViewById(R.id.et_function)).setText("辛凉透表");
+        clickLater(add.tv_title_left);
+        TestServer.await(add::isFinishing);
+
+        list.refresh.autoRefresh();
+        TestServer.await(() -> !list.cipherList.isEmpty());
+        assertEquals("银翘散", list.cipherList.get(0).getPname());
+        assertEquals("风热感冒", list.cipherList.get(0).getTreatment());
+    }
+}
