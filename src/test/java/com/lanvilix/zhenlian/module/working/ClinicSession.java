@@ -36,7 +36,7 @@ public final class ClinicSession {
     }
 
     /** Registers phone/password with the given permissions (role list) and clinic fields, and logs in. */
-    static ClinicSession login(String phone, String roleList, Object... orgFields) {
+    public static ClinicSession login(String phone, String roleList, Object... orgFields) {
         TestServer.account(phone, "secret");
         Map<String, Object> user = null;
         for (Map<String, Object> u : TestServer.BACKEND.records("user_api")) {
@@ -128,7 +128,7 @@ public final class ClinicSession {
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 4000));
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         android.view.View target = row.itemView.getId() == viewId ? row.itemView : row.itemView.findViewById(viewId);
-        click(target);
+        clickLater(target);
     }
 
     /**
