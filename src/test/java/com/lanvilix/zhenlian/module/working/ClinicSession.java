@@ -90,7 +90,7 @@ public final class ClinicSession {
     Map<String, Object> order(String patient, double total, Object... fields) {
         Map<String, Object> order = map("orgId", orgId, "orderNo", "CF" + System.nanoTime(), "patientId", patient,
                 "userName", patient, "userPhone", "13700000000", "sex", "男", "totalMoney", total, "derateMoney", 0.0,
-                "payMoney", 0.0, "refundMoney", 0.0, "isPay", 0, "isRefund", 0, "orderType", "1", "medicineType", "饮片",
+                "payMoney", 0.0, "refundMoney", 0.0, "isPay", 0, "isRefund", 0, "orderType", "1", "medicineType", RuntimeEnvironment.getApplication().getString(com.lanvilix.zhenlian.R.string.string92),
                 "identification", 1, "dispensStatus", 0, "presMode", "初诊", "illnessResult", "感冒",
                 "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                 "createUserId", user.get("id"), "createUserName", user.get("userName"));
