@@ -74,16 +74,21 @@ public class PrescriptionTest {
         tapInRow(disease.tabRecyclerView, 3, R.id.checkBox);
         click(disease.tv_kaiyao);
         FragmentPrescription rx = (FragmentPrescription) screen.prescriptionFragment;
-        TestServer.await(() -> rx.pagerAdapter != null);
-        FragmentPrescriptionMedicine list = (FragmentPrescriptionMedicine) rx.pagerAdapter.getItem(0);
-        TestServer.await(() -> list.medicines.size() == 1);
-        tapInRow(list.recyclerView, 0, R.id.ll_item_root);
-        click(rx.getView().findViewById(R.id.tv_check));
+        addFirstMedicineAndOpenBox(rx);
         app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
         click(box.getView().findViewById(R.id.tv_check));
         Intent confirm = shadowOf(screen).getNextStartedActivity();
         assertEquals(ComfirmPerscriptionInfoAcitivity.class.getName(), confirm.getComponent().getClassName());
         return Robolectric.buildActivity(ComfirmPerscriptionInfoAcitivity.class, confirm).setup().get();
+    }
+
+    /** Adds the first medicine of the first tab's list and opens the medicine box. */
+    static void addFirstMedicineAndOpenBox(FragmentPrescription rx) {
+        TestServer.await(() -> rx.pagerAdapter != null);
+        FragmentPrescriptionMedicine list = (FragmentPrescriptionMedicine) rx.pagerAdapter.getItem(0);
+        TestServer.await(() -> list.medicines.size() == 1);
+        tapInRow(list.recyclerView, 0, R.id.ll_item_root);
+        click(rx.getView().findViewById(R.id.tv_check));
     }
 
     /** J11, then J14: the order waits for payment and the prescription is in the history. */
