@@ -62,6 +62,14 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName())
                 .asSubclass(Activity.class), home).setup().get();
         show("home", screen.getWindow().getDecorView());
+        // the other tabs, tapped as a user would
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.home_tabs)).getChildAt(0);
+        for (int i = 1; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            TestServer.await(() -> true);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
+            show("tab" + i, screen.getWindow().getDecorView());
+        }
     }
 
     private static void show(String name, View root) throws Exception {
