@@ -4,7 +4,7 @@ public class FunctionBean {
     private String name;
     private String modelTag;
     private boolean show;
-    private int status;
+    private int status = -1;
     private int imgSrc;
     private Integer id;
     private boolean top;
