@@ -1,6 +1,8 @@
 package com.lanvilix.zhenlian.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,12 +61,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
 
 import app.api.ApiRepository;
 import app.session.UserManager;
@@ -185,5 +192,25 @@ public class TaxiScreensTest {
         // Lets the screens' replies arrive while the test still runs, so a failing callback fails it.
         long settled = System.currentTimeMillis() + 1500;
         TestServer.await(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** A driver on a trip taps 到达目的地 at the end, confirms, and the fare screen opens. */
+    @Test
+    public void theDriverEndsTheTripAndTheFareScreenOpens() {
+        UserTokenBean token = UserManager.getInstance().getUserToken();
+        token.setOrderId("R1");
+        token.setOrderStatus(3);
+        Activity working = open(WorkingActivity.class, null);
+        TestServer.await(() -> working.findViewById(R.id.btn_rob) != null);
+        // The location service reports the car's position during the trip.
+        UpdateLocationUtils.getInstance().onUpdateOrderLocation(28.19, 112.97, 0f, System.currentTimeMillis(), 0f, 0f, "机场");
+        TestServer.await(UpdateLocationUtils.getInstance()::isUpdate);
+
+        working.findViewById(R.id.btn_rob).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("到达目的地", dialog.getTitleView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(OrderInfoActivity.class.getName(), shadowOf(working).getNextStartedActivity().getComponent().getClassName());
+        TestServer.enableClicks();
     }
 }

@@ -8,14 +8,14 @@ import butterknife.OnClick;
 
 import com.lanvilix.zhenlian.R;
 
-import app.visitstatus.PlaceholderModel;
+import com.lanvilix.zhenlian.driver.working.event.CloseEvent;
 
 import com.lanvilix.zhenlian.base.BaseHolder;
 
 import app.util2.AppUtils2;
 
 /**
- * Panel with a single grab button, which posts a PlaceholderModel event.
+ * Panel with a single button that ends the trip: it posts a CloseEvent, which WorkingActivity answers.
  */
 public class CloseHolder extends BaseHolder{
     @Override
@@ -31,9 +31,6 @@ public class CloseHolder extends BaseHolder{
 
     @OnClick(R.id.btn_rob)
     public void onViewClicked() {
-        PlaceholderModel model = new PlaceholderModel();
-        // Nothing here handles the event; whichever component subscribes to PlaceholderModel
-        // reacts to it.
-        AppUtils2.postEvent(model);
+        AppUtils2.postEvent(new CloseEvent());
     }
 }
