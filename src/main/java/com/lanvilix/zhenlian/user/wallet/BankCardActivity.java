@@ -98,7 +98,9 @@ public class BankCardActivity extends BaseActivity {
           new ApiObserver<List<BankCard>>(this) {
             @Override public void onHandleSuccess(List<BankCard> bankCards) {
               // Adds to the activity field, not the callback parameter of the same name, so the
-              // adapter's backing list is updated.
+              // adapter's backing list is updated. Cleared first: init and onResume each fetch, and
+              // both answers arrive.
+              BankCardActivity.this.bankCards.clear();
               BankCardActivity.this.bankCards.addAll(bankCards);
               adapter.notifyDataSetChanged();
             }
