@@ -26,7 +26,8 @@ public class WheelPicker extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List data = new ArrayList();
+    /** Like the library, a wheel given no data shows a default list of numbers. */
+    private List data = new ArrayList(Arrays.asList("10", "11", "12", "13", "14", "15", "16", "17", "18", "19"));
     private OnItemSelectedListener listener;
     private int selectedItemPosition, currentItemPosition;
     private int visibleItemCount = 7;

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
+import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
 import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -31,7 +32,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J42: a course stored in the stand-in shows on the course tab, opens, plays its video, and a posted comment shows. */
+/** J42: a course stored in the stand-in shows on the course tab, opens, plays its video, and a posted comment shows; search finds courses and lecturers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CourseTest {
@@ -85,5 +86,20 @@ public class CourseTest {
         View commentList = again.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentLiveComment).findFirst().get().getView();
         TestServer.await(() -> find(commentList, "讲得清楚") != null);
+    }
+
+    @Test
+    public void searchListsMatchingCoursesAndLecturers() {
+        StudyTestSupport.signIn("13900001622");
+        TestServer.BACKEND.put("t_course_api", record("title", "伤寒论精讲", "isCharge", 0));
+        TestServer.BACKEND.put("t_course_api", record("title", "针灸入门", "isCharge", 0));
+        TestServer.BACKEND.put("expert_api", record("name", "伤寒派张老师", "title", "主任医师"));
+
+        SearchLiveActivity search = Robolectric.buildActivity(SearchLiveActivity.class).setup().get();
+        search.et_search.setText("伤寒");
+        search.findViewById(R.id.tv_search).performClick();
+        TestServer.await(() -> find(search.getWindow().getDecorView(), "伤寒派张老师") != null);
+        assertTrue(find(search.getWindow().getDecorView(), "伤寒论精讲") != null);
+        assertTrue(find(search.getWindow().getDecorView(), "针灸入门") == null);
     }
 }
