@@ -73,8 +73,7 @@ public class CartPriceTest {
 
     /** Taps the choice box of the cart line showing this goods name. */
     private void choose(String goods) {
-        View row = (View) find(cart.findViewById(R.id.rv_live), goods).getParent();
-        row.findViewById(R.id.checkBox).performClick();
+        MallSession.near(find(cart.findViewById(R.id.rv_live), goods), R.id.checkBox).performClick();
         MallSession.settle();
     }
 

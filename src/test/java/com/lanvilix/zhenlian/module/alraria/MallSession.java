@@ -202,6 +202,17 @@ public final class MallSession {
         return shows(a.getWindow().getDecorView(), text);
     }
 
+    /** The nearest view with this id in the row around v: v's parents are searched outwards. */
+    public static View near(View v, int id) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            View found = p.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view under root whose text contains the text. */
     public static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
