@@ -91,6 +91,7 @@ public class AddressListFragment extends XLazyFragment<StoreInfoPresenter> {
 
         ((TextView) rootView.findViewById(R.id.tv_title)).setText("我的地址");
 
+        ((TextView) rootView.findViewById(R.id.tv_title_left)).setText("新增");
         ((TextView) rootView.findViewById(R.id.tv_title_left)).setTextColor(AppUtils2.getColor2(mActivity,R.color.green_bg_t));
         rootView.findViewById(R.id.tv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
