@@ -83,7 +83,7 @@ public class ShopOrderTest {
         ShopActivity shop = open(ShopActivity.class, null);
         await(() -> shows(shop, "医用外科口罩") && shows(shop, "电子体温计"));
         View title = MallSession.find(shop.getWindow().getDecorView(), "医用外科口罩");
-        ((View) title.getParent()).findViewById(R.id.item_study_root).performClick();
+        MallSession.near(title, R.id.item_study_root).performClick();
         Intent goods = shadowOf(shop).getNextStartedActivity();
         assertEquals(301, goods.getIntExtra("productId", 0));
 
