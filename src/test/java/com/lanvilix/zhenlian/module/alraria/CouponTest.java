@@ -40,10 +40,10 @@ public class CouponTest {
     public void takenCouponShowsAmongMyCoupons() {
         AlraRiaCouponCenterActivity centre = open(AlraRiaCouponCenterActivity.class, new Intent().putExtra("function", 1));
         await(() -> shows(centre, "无门槛5元"));
-        View row = (View) find(centre.getWindow().getDecorView(), "无门槛5元").getParent();
-        row.findViewById(R.id.tv_use).performClick();
+        View use = MallSession.near(find(centre.getWindow().getDecorView(), "无门槛5元"), R.id.tv_use);
+        use.performClick();
         await(() -> MallSession.mine("t_user_coupon_api").size() == 1);
-        await(() -> shows(row, "领取完毕") || shows(centre, "领取完毕"));
+        await(() -> shows(centre, "领取完毕"));
 
         MyCouponActivity mine = open(MyCouponActivity.class, null);
         await(() -> shows(mine, "无门槛5元"));
