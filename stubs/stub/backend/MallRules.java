@@ -115,6 +115,9 @@ public final class MallRules {
             case REFUNDS + "/deliver_refund": return b.update(REFUNDS, num(f.get("trefundId")), "status", 2);
             case USER_COUPONS + "/receive_coupon": return takeCoupon(b, num(f.get("couponId")), user);
             case COUPONS + "/get_pending_list": return ok(pendingCoupons(b, f, user));
+            // the free zone's free-shipping chances: the caller's chance records
+            case "t_mc_store_activity_api/get_zero_purchase_count":
+                return ok(String.valueOf(b.matching("zero_purchase_chances", "userId", str(user.get("id"))).size()));
             default: return null;
         }
     }
