@@ -116,6 +116,25 @@ public class MeTabTest {
         assertEquals(null, UserManager.getInstance().getMemberInfo());
     }
 
+    /** J49: a member's 去续费 on the tab opens the renewal screen with the membership's end date. */
+    @Test
+    public void renewalOpensWithTheMembership() {
+        com.lanvilix.zhenlian.module.my.bean.MemberInfo member = new com.lanvilix.zhenlian.module.my.bean.MemberInfo();
+        member.setValidEndTime("2027-12-01 00:00:00");
+        UserManager.getInstance().setMemberInfo(member);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+                .putExtra(ContainerActivity.EXTRA_FRAGMENT, MyFragment.class.getName());
+        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        TextView open = host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_open_member);
+        assertEquals("去续费 >", open.getText().toString());
+        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(open);
+        Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        com.lanvilix.zhenlian.module.my.activity.RenewVipActivity renew =
+                Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.RenewVipActivity.class, next).setup().get();
+        assertEquals("有效期至2027-12-01", ((TextView) renew.findViewById(R.id.tv_youxiaoqi)).getText().toString());
+        renew.finish();
+    }
+
     /** J53: my prizes list the prizes the stand-in keeps. */
     @Test
     public void prizesAreListed() {

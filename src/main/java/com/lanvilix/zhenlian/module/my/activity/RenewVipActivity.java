@@ -113,7 +113,7 @@ public class RenewVipActivity extends XActivity implements View.OnClickListener 
     public void showMemberInfo(){
         // The "MemberInfo" extra must be present. A null here throws on getValidEndTime, so this
         // screen must be started through startForResult.
-        MemberInfo memberInfo= getIntent().getParcelableExtra("MemberInfo");
+        MemberInfo memberInfo= (MemberInfo) getIntent().getSerializableExtra("MemberInfo");
         String validEndTime = memberInfo.getValidEndTime();
         if (TextUtils.isEmpty(validEndTime)){
             validEndTime = "未知";
