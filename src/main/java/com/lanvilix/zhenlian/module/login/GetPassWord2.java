@@ -78,7 +78,7 @@ public class GetPassWord2 extends BaseActivity {
         String captcha=intent.getStringExtra("captcha");
         // Shows the phone number passed in by GetPassWord under the key "phone".
         tvPhone.setText(phone);
-
+        bindPasswordVisibilityToggle();
     }
 
     private void bindPasswordVisibilityToggle() {
