@@ -13,6 +13,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.patients.ClinicSession;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
+import com.lanvilix.zhenlian.module.my.activity.MyBillActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
 import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
 import com.lanvilix.zhenlian.module.my.activity.OpenVipActivity;
@@ -94,13 +95,22 @@ public class MeTabTest {
         await(() -> "已签到".equals(signInAgain.getText().toString()));
     }
 
-    /** J48: the wallet shows the balance the stand-in keeps for the user. */
+    /** J48: the wallet shows the balance the stand-in keeps for the user, and its bill the log with its sums. */
     @Test
     public void walletShowsTheStoredBalance() {
         TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView price = wallet.findViewById(R.id.tv_price);
         await(() -> "12.5".equals(price.getText().toString()));
+
+        // J48: the bill lists the wallet's log with its income and expense sums
+        TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 1, "memo", "在线接诊", "money", 20.0, "allMoney", 20.0));
+        TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 2, "memo", "提现", "money", 7.5, "allMoney", 12.5));
+        wallet.findViewById(R.id.tv_bill).performClick();
+        Intent bill = org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity();
+        View billScreen = Robolectric.buildActivity(MyBillActivity.class, bill).setup().get().getWindow().getDecorView();
+        TextView sums = billScreen.findViewById(R.id.tv_all_money);
+        await(() -> sums.getText().toString().equals("支出￥7.5 收入￥20"));
     }
 
     /** J49: with WeChat Pay unpaid, buying a membership does not finish the screen as paid. */
