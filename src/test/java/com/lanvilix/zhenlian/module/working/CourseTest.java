@@ -20,6 +20,7 @@ import com.lanvilix.zhenlian.module.working.widget.AddCourseFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProPackageFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProPackageServiceFragment;
+import com.lanvilix.zhenlian.module.working.widget.AddProServicesFragment;
 import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
@@ -138,6 +139,26 @@ public class CourseTest {
         TestServer.await(() -> packages.packages.size() == 1);
         assertEquals("推拿套餐", packages.packages.get(0).getPackageName());
         assertEquals("推拿x2", packages.packages.get(0).getCourses());
+    }
+
+    @Test
+    public void addsAServiceFromTheServicesTab() {
+        ClinicSession.login("13860000003", "the_course_of_management");
+        CourseManagementActivity courses = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
+        courses.liveSlidingTab.setCurrentTab(2);
+        courses.selectTab(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(courses.serviceFragment.getView().findViewById(R.id.ll_add_pro_service));
+        ContainerActivity add = Robolectric.buildActivity(ContainerActivity.class, shadowOf(courses).getNextStartedActivity()).setup().get();
+        AddProServicesFragment form = (AddProServicesFragment) add.getSupportFragmentManager().getFragments().get(0);
+        form.et_pro_name.setText("拔罐");
+        click(form.tv_type);
+        ((android.widget.EditText) form.typePicker.findViewById(R.id.et_name)).setText("拔罐类");
+        click(form.typePicker.findViewById(R.id.tv_confirm));
+        form.et_price.setText("50");
+        click(add.findViewById(R.id.save));
+        TestServer.await(() -> TestServer.BACKEND.records("t_course_price_api").stream()
+                .anyMatch(c -> "拔罐".equals(c.get("courseName")) && "拔罐类".equals(c.get("typeName"))));
     }
 
     private static Map<String, Object> course() {
