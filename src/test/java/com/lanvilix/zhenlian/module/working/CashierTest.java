@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J16 cashier: collect an order in cash, by bar code (the payment service answers unpaid until told), refund it. */
+/** J16 cashier: collect an order in cash, see its medicines, by bar code (the payment service answers unpaid until told), refund it. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 
@@ -68,6 +72,11 @@ public class CashierTest {
         assertEquals("4", paid.get("payment"));
 
         ReceptionFragment collected = tab(cashier, 1);
+        tapInRow(collected.mRecyclerView, 0, R.id.tv_detil);
+        ReceptionDetilAcitivity detail = Robolectric.buildActivity(ReceptionDetilAcitivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> shows(detail.findViewById(R.id.ll_root_med), "板蓝根"));
+
         tapInRow(collected.mRecyclerView, 0, R.id.tv_tuikuan);
         Intent refundIntent = shadowOf(cashier).getNextStartedActivity();
         SelectRefundAcitivity refund = Robolectric.buildActivity(SelectRefundAcitivity.class, refundIntent).setup().get();
@@ -103,6 +112,18 @@ public class CashierTest {
         confirm();
         scan(cashier, "6225002");
         TestServer.await(() -> Integer.valueOf(1).equals(record("t_prescription_order_api", (Long) order.get("id")).get("isPay")));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The scanner returns the customer's payment code to the cashier list. */
