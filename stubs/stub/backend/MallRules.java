@@ -115,6 +115,7 @@ public final class MallRules {
             case REFUNDS + "/deliver_refund": return b.update(REFUNDS, num(f.get("trefundId")), "status", 2);
             case USER_COUPONS + "/receive_coupon": return takeCoupon(b, num(f.get("couponId")), user);
             case COUPONS + "/get_pending_list": return ok(pendingCoupons(b, f, user));
+            case USER_COUPONS + "/get_maximum_user_coupons": return ok(usableCoupons(b, dbl(f.get("orderAmount")), user));
             // the free zone's free-shipping chances: the caller's chance records
             case "t_mc_store_activity_api/get_zero_purchase_count":
                 return ok(String.valueOf(b.matching("zero_purchase_chances", "userId", str(user.get("id"))).size()));
@@ -608,6 +609,30 @@ public final class MallRules {
         page.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
         page.put("total", all.size());
         return page;
+    }
+
+    /**
+     * The caller's unused coupons that an order of this amount may take (its lowest consumption reached, not
+     * expired), the largest first and as the default.
+     */
+    private static Map<String, Object> usableCoupons(Backend b, double orderAmount, Map<String, Object> user) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Map<String, Object>> usable = new ArrayList<>();
+        for (Map<String, Object> c : b.all(USER_COUPONS)) {
+            Map<String, Object> coupon = (Map<String, Object>) c.get("tcoupon");
+            if (num(c.get("userId")) == num(user.get("id")) && num(c.get("status")) == 1 && coupon != null
+                    && dbl(coupon.get("lowestConsumption")) <= orderAmount
+                    && (coupon.get("validEndTime") == null || str(coupon.get("validEndTime")).compareTo(today) >= 0)) {
+                usable.add(c);
+            }
+        }
+        usable.sort((x, y) -> Double.compare(dbl(((Map<String, Object>) y.get("tcoupon")).get("amount")),
+                dbl(((Map<String, Object>) x.get("tcoupon")).get("amount"))));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("size", usable.size());
+        info.put("tuserCoupons", usable);
+        info.put("defaultx", usable.isEmpty() ? null : usable.get(0));
+        return info;
     }
 
     // ---- helpers ----

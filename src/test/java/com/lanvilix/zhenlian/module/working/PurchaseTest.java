@@ -12,18 +12,16 @@ import com.alibaba.fastjson.JSON;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.my.bean.BuyerCar;
+import com.lanvilix.zhenlian.module.my.activity.OrderInfo2Activity;
 import com.lanvilix.zhenlian.module.my.bean.OrderBean;
-import com.lanvilix.zhenlian.module.my.bean.ReqBodyBuyList;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
-import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.ReturnedPurchaseActivity;
 import com.lanvilix.zhenlian.module.working.bean.DeliverGoodsResultBean;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,12 +73,13 @@ public class PurchaseTest {
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
         Pharmacy.clickInRow(screen, picker.recyclerView, 0, R.id.add);
         assertEquals(Integer.valueOf(2), FragmentMedicine.buyerCar.getBuyNumList().get("P-DG18"));
-        ReqBodyBuyList order = new ReqBodyBuyList();
-        order.receiver = "张医生";
-        order.receiverPhone = "13900001801";
-        order.receiverAddress = "北京市东城区东直门大街3号";
-        order.payment = 2;
-        EventBus.getDefault().post(new EventCenter<>(511, order));
+        // 去结算 opens the checkout; with no saved address it takes the clinic's own; WeChat Pay is chosen.
+        picker.getView().findViewById(R.id.tv_check).performClick();
+        OrderInfo2Activity checkout = Robolectric.buildActivity(OrderInfo2Activity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> checkout.findViewById(R.id.tv_check).isEnabled());
+        checkout.rbPayWx.setChecked(true);
+        checkout.findViewById(R.id.tv_check).performClick();
         TestServer.await(() -> TestServer.BACKEND.records("t_purchase_order_api").stream()
                 .anyMatch(o -> Pharmacy.num(o.get("orgId")) == org));
         Map<String, Object> placed = TestServer.BACKEND.records("t_purchase_order_api").stream()
