@@ -784,6 +784,10 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.iv_back) {
+            mActivity.finish();
+            return;
+        }
         //展开App Bar Layout
         if (v.getId() == R.id.ll_search) {
             // Expands the app bar and then still goes through the permission checks below. The tap
