@@ -233,6 +233,28 @@ public class OnlineConsultationTest {
     }
 
     @Test
+    public void J30_tappingThePatientsInquiryCardOpensTheConsultationDetails() {
+        consultation(2007, "头晕乏力", 1);
+        TextMessage card = new TextMessage();
+        card.setFromId(2007);
+        card.setToId(Integer.parseInt("3" + uid));
+        card.setSessionType(1);
+        card.setMessageTag("cloudtalk:inquiry");
+        card.setContent("{\"name\":\"张三\",\"sex\":\"男\",\"ageStr\":\"34岁\"}");
+        IMMessageManager.instance().onRecvMessage(card);
+        OnlineMessageActivity chat = openChat("头晕乏力");
+
+        View row = chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView);
+        row.findViewById(R.id.message_layout).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ConsultationInfoDetailsActivity.class.getName(), next.getComponent().getClassName());
+        ConsultationInfoDetailsActivity details = Robolectric.buildActivity(ConsultationInfoDetailsActivity.class, next).setup().get();
+
+        assertEquals("头晕乏力", ((TextView) details.findViewById(R.id.tv_interview_description)).getText().toString());
+        assertEquals("张三", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void J31_theConsultationFeeIsSavedForTheClinic() {
         long orgId = UserManager.getInstance().getOrgInfo().getId();
         TestServer.BACKEND.put("t_online_org_api", record("orgId", orgId, "inquiryCost", 30.0,
@@ -278,6 +300,33 @@ public class OnlineConsultationTest {
         tapInRow(list, 0, R.id.btn_handle);
 
         TestServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == before - 1);
+    }
+
+    @Test
+    public void J33_aGrabbedPrescriptionOpensWithItsMedicinesForReview() {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        TestServer.BACKEND.put("t_review_prescription_api", record("prescriptionStatus", 2, "institutionId", "P-2",
+                "createTime", now, "graspTime", now, "examinerTimeount", 30, "medicineType", "中药饮片", "illnessReason", "失眠",
+                "illnessResult", "不寐", "totalPrice", 42.0, "saleTotal", 7, "useDay", "一日两次", "take", "",
+                "detailList", java.util.Arrays.asList(record("medicinalName", "酸枣仁", "medicineCount", 15, "unit", "g", "pusage", "先煎"),
+                        record("medicinalName", "茯神", "medicineCount", 10, "unit", "g", "pusage", ""))));
+        VerifyPrescriptionActivity screen = Robolectric.buildActivity(VerifyPrescriptionActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.verify_viewpager)).setCurrentItem(1);
+        app.visits.PrescriptionVerifyFragment3 waiting = (app.visits.PrescriptionVerifyFragment3) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.visits.PrescriptionVerifyFragment3).findFirst().get();
+        TestServer.await(() -> waiting.rootView != null);
+        RecyclerView list = waiting.rootView.findViewById(R.id.rv_order);
+        TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+
+        tapInRow(list, 0, R.id.btn_handle);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PrescriptionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        PrescriptionDetailsActivity details = Robolectric.buildActivity(PrescriptionDetailsActivity.class, next).setup().get();
+        RecyclerView drugs = details.findViewById(R.id.drugs_list);
+        TestServer.await(() -> drugs.getAdapter() != null && ((BaseQuickAdapter<?, ?>) drugs.getAdapter()).getData().size() == 2);
+
+        assertEquals("中药饮片", ((TextView) details.findViewById(R.id.tv_drugs_type)).getText().toString());
+        assertEquals("7", ((TextView) details.findViewById(R.id.tv_dosage_count)).getText().toString());
     }
 
     @Test
