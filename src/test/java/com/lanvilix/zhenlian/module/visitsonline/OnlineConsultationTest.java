@@ -117,6 +117,17 @@ public class OnlineConsultationTest {
         return screen;
     }
 
+    /** A message from the patient's IM account, delivered as the IM service delivers it. */
+    private void patientSends(int patientImId, String tag, String json) {
+        TextMessage message = new TextMessage();
+        message.setFromId(patientImId);
+        message.setToId(Integer.parseInt("3" + uid));
+        message.setSessionType(1);
+        message.setMessageTag(tag);
+        message.setContent(json);
+        IMMessageManager.instance().onRecvMessage(message);
+    }
+
     private static int rowOf(VisitsOnlineFragment fragment, String complaint) {
         for (int i = 0; i < fragment.orderList.size(); i++) {
             if (complaint.equals(fragment.orderList.get(i).getDescs())) {
@@ -152,13 +163,7 @@ public class OnlineConsultationTest {
     @Test
     public void J30_aReplyFromThePatientIsCountedUnreadUntilTheChatShowsIt() {
         consultation(2002, "咳嗽一周", 1);
-        TextMessage reply = new TextMessage();
-        reply.setFromId(2002);
-        reply.setToId(Integer.parseInt("3" + uid));
-        reply.setSessionType(1);
-        reply.setMessageTag("cloudtalk:text");
-        reply.setContent("{\"content\":\"三十八度\"}");
-        IMMessageManager.instance().onRecvMessage(reply);
+        patientSends(2002, "cloudtalk:text", "{\"content\":\"三十八度\"}");
         assertEquals(1, IMUnreadMsgManager.instance().getUnreadCount("1_2002"));
 
         OnlineMessageActivity chat = openChat("咳嗽一周");
@@ -235,13 +240,7 @@ public class OnlineConsultationTest {
     @Test
     public void J30_tappingThePatientsInquiryCardOpensTheConsultationDetails() {
         consultation(2007, "头晕乏力", 1);
-        TextMessage card = new TextMessage();
-        card.setFromId(2007);
-        card.setToId(Integer.parseInt("3" + uid));
-        card.setSessionType(1);
-        card.setMessageTag("cloudtalk:inquiry");
-        card.setContent("{\"name\":\"张三\",\"sex\":\"男\",\"ageStr\":\"34岁\"}");
-        IMMessageManager.instance().onRecvMessage(card);
+        patientSends(2007, "cloudtalk:inquiry", "{\"name\":\"张三\",\"sex\":\"男\",\"ageStr\":\"34岁\"}");
         OnlineMessageActivity chat = openChat("头晕乏力");
 
         View row = chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView);
