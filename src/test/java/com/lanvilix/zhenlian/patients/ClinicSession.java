@@ -1,26 +1,45 @@
 package com.lanvilix.zhenlian.patients;
 
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.widget.EditText;
+
+import com.lanvilix.zhenlian.R;
 
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
+import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
+import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiRepository;
+import app.dialog2.AgeInputDialog;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-/** A clinic owner signed in through the app's own calls, kept in the session as Login keeps it. */
+/** A clinic owner signed in through the app's own calls, kept in the session as Login keeps it; patients and prescriptions made on its screens. */
 public final class ClinicSession {
 
     private ClinicSession() {
@@ -60,15 +79,76 @@ public final class ClinicSession {
         return org.getId();
     }
 
-    /** A patient of the clinic as the stand-in keeps it (a user record of type 1). */
-    public static Map<String, Object> patient(long orgId, String name, String phone, String sex) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("userName", name);
-        p.put("phone", phone);
-        p.put("sex", sex);
-        p.put("birthday", "1980-01-01 00:00:00");
-        p.put("userType", 1);
-        p.put("orgId", orgId);
-        return TestServer.BACKEND.put("user_api", p);
+    /**
+     * Adds a patient on the picker's 添加 form as the clinic does (name, phone, sex, an age typed in the
+     * age dialog) and returns the form, which has gone on as the picker's function directs.
+     */
+    public static AddPatient addPatient(NewTag picker, String name, String phone, boolean female) {
+        click(picker.findViewById(R.id.addpatient));
+        AddPatient form = open(AddPatient.class, shadowOf(picker).getNextStartedActivity());
+        form.etName.setText(name);
+        form.etPhone.setText(phone);
+        click(form.findViewById(female ? R.id.radioButton3 : R.id.radioButton4));
+        click(form.birthday);
+        AgeInputDialog age = (AgeInputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) age.findViewById(R.id.et_num)).setText("40");
+        click(age.findViewById(R.id.tv_pop_ok));
+        click(form.findViewById(R.id.tv_save));
+        TestServer.await(form::isFinishing);
+        return form;
+    }
+
+    /**
+     * A medicine on the clinic's shelf for the sale and prescription screens. Those screens list the type
+     * named by R.string.string77, whose text this build hides; the pharmacy's own add and import screens
+     * store real type names (中西成药), so no medicine the app adds can show there, and this one is put
+     * into the stand-in.
+     */
+    public static Map<String, Object> medicine(long org, String name, double price, int stock) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("orgId", org);
+        m.put("fullName", name);
+        m.put("typeName", RuntimeEnvironment.getApplication().getString(R.string.string77));
+        m.put("medicineId", "J11" + name.hashCode());
+        m.put("medicinalId", "J11" + name.hashCode());
+        m.put("retailPrice", price);
+        m.put("unit", "盒");
+        m.put("stock", stock);
+        m.put("status", 1);
+        return TestServer.BACKEND.put("medicine_clinic_api", m);
+    }
+
+    /** Adds the first medicine of the first tab's list and opens the medicine box. */
+    public static void addFirstMedicineAndOpenBox(FragmentPrescription rx) {
+        TestServer.await(() -> rx.pagerAdapter != null);
+        FragmentPrescriptionMedicine list = (FragmentPrescriptionMedicine) rx.pagerAdapter.getItem(0);
+        TestServer.await(() -> list.medicines.size() == 1);
+        tapInRow(list.recyclerView, 0, R.id.ll_item_root);
+        click(rx.getView().findViewById(R.id.tv_check));
+    }
+
+    /**
+     * J11 up to the confirm screen: from the workbench's 看病就诊, a patient added in the picker (the form
+     * opens the prescription), diagnosed, one medicine of the 成药 tab in the box.
+     */
+    public static ComfirmPerscriptionInfoAcitivity prescribe(String phone, String medicine, int stock) {
+        com.lanvilix.zhenlian.module.working.ClinicSession s = com.lanvilix.zhenlian.module.working.ClinicSession.login(phone,
+                "diagnotor,history_of_prescription,prescription,patient_info");
+        medicine(s.orgId, medicine, 12.5, stock);
+        HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
+        AddPatient form = addPatient(picker, "陈静", "13800008011", true);
+        PrescriptionActivity screen = open(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity());
+        DiseaseFragment disease = (DiseaseFragment) screen.diseaseFragment;
+        click(disease.getView().findViewById(R.id.chuzhen));
+        disease.zhenduanmessage.setText("咽炎");
+        tapInRow(disease.tabRecyclerView, 0, R.id.checkBox);
+        tapInRow(disease.tabRecyclerView, 3, R.id.checkBox);
+        click(disease.tv_kaiyao);
+        FragmentPrescription rx = (FragmentPrescription) screen.prescriptionFragment;
+        addFirstMedicineAndOpenBox(rx);
+        app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        click(box.getView().findViewById(R.id.tv_check));
+        return open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(screen).getNextStartedActivity());
     }
 }

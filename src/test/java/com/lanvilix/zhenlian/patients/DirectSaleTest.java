@@ -1,56 +1,52 @@
 package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.EditText;
+import android.content.Intent;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
-import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
+import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
-/** J13 direct sale: medicines from the pharmacy sold without a prescription leave an order to collect at the cashier. */
+/** J13 direct sale: a patient added on the sale's picker, a medicine from the shelf, and the order waits at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectSaleTest {
 
     @Test
-    public void aDirectSaleLeavesAnOrderToCollect() {
-        long org = ClinicSession.signIn("13900000831");
-        PrescriptionTest.medicine(org, "板蓝根颗粒", 8, 30);
-        SellDrugsAcitivity sale = Robolectric.buildActivity(SellDrugsAcitivity.class).setup().get();
-        FragmentPrescription rx = (FragmentPrescription) sale.currentFragment;
-        PrescriptionTest.addFirstMedicineAndOpenBox(rx);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(sale.getWindowManager())).getViews();
-        click(windows.get(windows.size() - 1).findViewById(R.id.tv_check));
-        TestServer.await(() -> sale.payPopup != null && sale.payPopup.isShowing());
-        ((EditText) sale.payPopup.findViewById(R.id.tv_shishoujine)).setText("8");
-        tapInRow(sale.payPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
-        click(sale.payPopup.findViewById(R.id.btn_Compelete));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        TestServer.await(sale::isFinishing);
+    public void aSaleToAnAddedPatientWaitsAtTheCashier() {
+        ClinicSession s = ClinicSession.login("13900000831", "sell_drugs,cashier");
+        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根颗粒", 8, 30);
+        SellDrugsAcitivity sale = open(SellDrugsAcitivity.class, ClinicSession.openFromWorkbench(ClinicSession.home(), "直接售药"));
+        click(sale.tv_patient_name);
+        Intent picking = shadowOf(sale).getNextStartedActivity();
+        NewTag picker = open(NewTag.class, picking);
+        com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "赵强", "13800008003", false);
+        TestServer.await(picker::isFinishing);
+        shadowOf(sale).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(sale.tv_patient_name.getText().toString().startsWith("赵强 男 40"));
 
-        assertEquals(ReceptionAcitivity.class.getName(), shadowOf(sale).getNextStartedActivity().getComponent().getClassName());
-        Map<String, Object> order = TestServer.BACKEND.records("t_prescription_order_api").get(0);
-        assertEquals(8.0, ((Number) order.get("totalMoney")).doubleValue(), 0.001);
-        assertEquals(0, order.get("isPay"));
+        ReceptionAcitivity cashier = ClinicSession.settle(sale);
+        ReceptionFragment toCollect = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        TestServer.await(() -> !toCollect.dataList.isEmpty());
+        ReceptionRootBean.ListBean order = toCollect.dataList.get(0);
+        assertEquals("赵强", order.getUserName());
+        assertEquals(8.0, order.getTotalMoney(), 0.001);
+        Map<String, Object> patient = TestServer.BACKEND.records("user_api").stream()
+                .filter(u -> "赵强".equals(u.get("userName"))).findFirst().get();
+        assertEquals(s.orgId, ((Number) patient.get("orgId")).longValue());
     }
 }

@@ -1,5 +1,8 @@
 package com.lanvilix.zhenlian.urine;
 
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,19 +11,19 @@ import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.my.activity.NdfDetailActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfListActivity;
 import com.lanvilix.zhenlian.module.my.activity.NdfSelectActivity;
 import com.lanvilix.zhenlian.module.ndf.ScanActivity;
-import com.lanvilix.zhenlian.module.patients.activity.NDFActivity;
-import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
-import com.lanvilix.zhenlian.patients.ClinicSession;
+import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
+import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.patients.activity.PatientsDetail;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,45 +31,44 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
-/** J23: a strip photographed on the scan screen is read, graded, saved for the patient and shown. */
+/** J23: a strip photographed on the scan screen for a newly added patient is read, graded, saved for her and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UrineScanTest {
 
     @Test
     public void aScannedStripIsGradedSavedAndShown() throws Exception {
-        long org = ClinicSession.signIn("13900000811");
-        PatientsInfo patient = JSON.parseObject(JSON.toJSONString(
-                ClinicSession.patient(org, "孙丽", "13800000011", "女")), PatientsInfo.class);
+        ClinicSession.login("13900000811", "patient_info");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         System.setProperty("camera.picture", StripPictures.cameraFile(3).getPath());
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), NdfSelectActivity.class).putExtra("patientinfo", patient);
-        NdfSelectActivity select = Robolectric.buildActivity(NdfSelectActivity.class, start).setup().get();
+        // The workbench's 尿检 item is switched off in this build (ConfigDatas.homeModelShowArr); its picker
+        // opens as the item would open it. The patient added there goes on through her detail to the test.
+        NewTag picker = open(NewTag.class, new Intent(RuntimeEnvironment.getApplication(), NewTag.class).putExtra("function", 1));
+        AddPatient form = com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "孙丽", "13800000011", true);
+        PatientsDetail detail = open(PatientsDetail.class, shadowOf(form).getNextStartedActivity());
+        NdfSelectActivity select = open(NdfSelectActivity.class, shadowOf(detail).getNextStartedActivity());
         TestServer.await(() -> !TextUtils.isEmpty(NdfSelectActivity.userToken));
-        select.findViewById(R.id.jiance).performClick();
+        click(select.findViewById(R.id.jiance));
         ShadowActivity.IntentForResult scanning = shadowOf(select).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scanning.intent.getComponent().getClassName());
         shadowOf(select).getNextStartedActivity(); // the same start, also kept in the list of plain starts
 
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanning.intent).setup().get();
-        scan.findViewById(R.id.scan_start).performClick();
+        ScanActivity scan = open(ScanActivity.class, scanning.intent);
+        click(scan.findViewById(R.id.scan_start));
         TestServer.await(scan::isFinishing);
         shadowOf(select).receiveResult(scanning.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        TestServer.await(() -> !TestServer.BACKEND.records("t_urinalysis_result_api").isEmpty());
-
-        Map<String, Object> saved = TestServer.BACKEND.records("t_urinalysis_result_api").get(0);
-        assertEquals(String.valueOf(patient.getId()), String.valueOf(saved.get("patientUserId")));
-        List<?> items = (List<?>) saved.get("detail_data");
-        assertEquals(14, items.size());
-        assertEquals("1", String.valueOf(((Map<?, ?>) items.get(3)).get("record_detail_status")));
-        assertEquals("0", String.valueOf(((Map<?, ?>) items.get(2)).get("record_detail_status")));
         TestServer.await(() -> shadowOf(select).peekNextStartedActivity() != null);
-        assertEquals(NdfListActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        NdfListActivity results = open(NdfListActivity.class, shadowOf(select).getNextStartedActivity());
+        TestServer.await(() -> results.detailData.size() == 1);
+        Map<String, Object> saved = TestServer.BACKEND.records("t_urinalysis_result_api").stream()
+                .filter(r -> String.valueOf(results.patientInfo.getId()).equals(String.valueOf(r.get("patientUserId")))).findFirst().get();
+        assertEquals(14, ((List<?>) saved.get("detail_data")).size());
 
-        Intent result = new Intent(RuntimeEnvironment.getApplication(), NDFActivity.class).putExtra("patientinfo", patient);
-        NDFActivity shown = Robolectric.buildActivity(NDFActivity.class, result).setup().get();
-        TestServer.await(() -> shown.items.size() == 14);
-        assertTrue(shown.items.get(3).getRecord_detail_value().startsWith("+"));
-        assertEquals("-", shown.items.get(0).getRecord_detail_value());
+        tapInRow(results.mRecyclerView, 0, R.id.ll_item_root);
+        NdfDetailActivity shown = open(NdfDetailActivity.class, shadowOf(results).getNextStartedActivity());
+        TestServer.await(() -> shown.detailList.size() == 14);
+        assertTrue(shown.detailList.get(3).getRecord_detail_value().startsWith("+"));
+        assertEquals("1", shown.detailList.get(3).getRecord_detail_status());
+        assertEquals("-", shown.detailList.get(0).getRecord_detail_value());
     }
 }

@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
@@ -46,27 +47,30 @@ public class CashierTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
+    /** A sale made on 直接售药, which opens the cashier with its order to collect. */
+    private static ReceptionAcitivity sale(String phone, double price) {
+        ClinicSession s = ClinicSession.login(phone, "sell_drugs,cashier");
+        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", price, 10);
+        return ClinicSession.sell(ClinicSession.home());
+    }
+
+    private static long orderId(ReceptionFragment f) {
+        return Long.parseLong(f.dataList.get(0).getId());
+    }
+
     @Test
     public void collectsInCashThenRefundsAMedicine() {
-        ClinicSession s = ClinicSession.login("13820000001", "cashier");
-        Map<String, Object> order = s.order("王五", 120);
-        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
-        ReceptionFragment toCollect = tab(cashier, 0);
-        assertEquals("王五", toCollect.dataList.get(0).getUserName());
-
-        tapInRow(toCollect.mRecyclerView, 0, R.id.tv_function);
-        TestServer.await(() -> toCollect.receiptPopup != null && toCollect.receiptPopup.isShowing());
-        TestServer.await(() -> toCollect.receiptPopup.payWays.size() == 6);
+        ReceptionAcitivity cashier = sale("13820000001", 120);
+        ReceptionFragment toCollect = ClinicSession.openReceipt(cashier);
+        long order = orderId(toCollect);
         EditText received = toCollect.receiptPopup.findViewById(R.id.tv_shishoujine);
+        assertEquals("120.0", received.getText().toString());
         received.setText("一百二");
         toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
         assertEquals("实收金额请输入数字！", ShadowToast.getTextOfLatestToast());
         received.setText("120");
-        tapInRow(toCollect.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
-        toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
-        confirm();
-        TestServer.await(() -> "收款成功！".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> paid = record("t_prescription_order_api", (Long) order.get("id"));
+        ClinicSession.collectInCash(toCollect);
+        Map<String, Object> paid = record("t_prescription_order_api", order);
         assertEquals(1, paid.get("isPay"));
         assertEquals(120.0, (Double) paid.get("payMoney"), 0.001);
         assertEquals("4", paid.get("payment"));
@@ -89,29 +93,36 @@ public class CashierTest {
         confirm();
         TestServer.await(refund::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
-        assertEquals(60.0, (Double) record("t_prescription_order_api", (Long) order.get("id")).get("refundMoney"), 0.001);
+        assertEquals(120.0, (Double) record("t_prescription_order_api", order).get("refundMoney"), 0.001);
     }
 
     @Test
     public void aBarCodePaymentIsUnpaidUntilTheServiceHasIt() {
-        ClinicSession s = ClinicSession.login("13820000002", "cashier");
-        Map<String, Object> order = s.order("赵六", 30, "identification", 0);
-        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
-        ReceptionFragment toCollect = tab(cashier, 0);
-        tapInRow(toCollect.mRecyclerView, 0, R.id.tv_function);
-        TestServer.await(() -> toCollect.receiptPopup != null && toCollect.receiptPopup.isShowing());
+        ClinicSession s = ClinicSession.login("13820000002", "sell_drugs,cashier");
+        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", 30, 10);
+        HomeActivity home = ClinicSession.home();
+        ReceptionFragment sold = (ReceptionFragment) ClinicSession.sell(home).pagerAdapter.getItem(0);
+        TestServer.await(() -> !sold.dataList.isEmpty());
+        long order = orderId(sold);
+        // The server alone sets an order's identification (the app never sends it); 0 asks for the customer's WeChat code.
+        Map<String, Object> marked = record("t_prescription_order_api", order);
+        marked.put("identification", 0);
+        TestServer.BACKEND.put("t_prescription_order_api", marked);
+        ReceptionAcitivity cashier = ClinicSession.open(ReceptionAcitivity.class, ClinicSession.openFromWorkbench(home, "收银管理"));
+        ReceptionFragment toCollect = ClinicSession.openReceipt(cashier);
+        assertEquals(1, toCollect.receiptPopup.payWays.size());
         tapInRow(toCollect.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
         toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
         confirm();
         scan(cashier, "6225001");
         TestServer.await(() -> "支付失败！请获取最新的收款码重试！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, record("t_prescription_order_api", (Long) order.get("id")).get("isPay"));
+        assertEquals(0, record("t_prescription_order_api", order).get("isPay"));
 
         TestServer.BACKEND.put("barcode_pay", map("barCode", "6225002", "paid", true));
         toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
         confirm();
         scan(cashier, "6225002");
-        TestServer.await(() -> Integer.valueOf(1).equals(record("t_prescription_order_api", (Long) order.get("id")).get("isPay")));
+        TestServer.await(() -> Integer.valueOf(1).equals(record("t_prescription_order_api", order).get("isPay")));
     }
 
     private static boolean shows(View v, String text) {

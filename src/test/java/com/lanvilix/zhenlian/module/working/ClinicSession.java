@@ -1,21 +1,35 @@
 package com.lanvilix.zhenlian.module.working;
 
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
+import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import app.api.ApiRepository;
+import app.popup.WorkTableFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import io.reactivex.Observer;
@@ -23,12 +37,12 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A clinic account in the backend stand-in, logged in as Login does it (token saved, user, clinic and
- * permissions loaded), and the records the workbench jobs start from.
+ * permissions loaded); the home screen's workbench and the sale the cashier jobs start from.
  */
 public final class ClinicSession {
 
     final Map<String, Object> user;
-    final long orgId;
+    public final long orgId;
 
     private ClinicSession(Map<String, Object> user) {
         this.user = user;
@@ -86,22 +100,85 @@ public final class ClinicSession {
         return reply.get().getResult();
     }
 
-    /** An order as a prescription (J11) or a sale leaves it: unpaid, with one medicine line. */
-    Map<String, Object> order(String patient, double total, Object... fields) {
-        Map<String, Object> order = map("orgId", orgId, "orderNo", "CF" + System.nanoTime(), "patientId", patient,
-                "userName", patient, "userPhone", "13700000000", "sex", "男", "totalMoney", total, "derateMoney", 0.0,
-                "payMoney", 0.0, "refundMoney", 0.0, "isPay", 0, "isRefund", 0, "orderType", "1", "medicineType", RuntimeEnvironment.getApplication().getString(com.lanvilix.zhenlian.R.string.string92),
-                "identification", 1, "dispensStatus", 0, "presMode", "初诊", "illnessResult", "感冒",
-                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
-                "createUserId", user.get("id"), "createUserName", user.get("userName"));
-        for (int i = 0; i + 1 < fields.length; i += 2) {
-            order.put((String) fields[i], fields[i + 1]);
+    /** The home screen as Login opens it, on its workbench tab. */
+    public static HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Taps the workbench item of that name (once the role's grid is shown) and returns the screen it starts. */
+    public static Intent openFromWorkbench(HomeActivity home, String name) {
+        WorkTableFragment f = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        TestServer.await(() -> position(f.mainFunctionList, name) >= 0 || position(f.functionList, name) >= 0);
+        boolean main = position(f.mainFunctionList, name) >= 0;
+        tapInRow(main ? f.mainFunctionRecyclerView : f.functionRecyclerView,
+                position(main ? f.mainFunctionList : f.functionList, name), com.lanvilix.zhenlian.R.id.ll_item_root);
+        return org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
+    private static int position(List<FunctionBean> items, String name) {
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(items.get(i).getName())) {
+                return i;
+            }
         }
-        order = TestServer.BACKEND.put("t_prescription_order_api", order);
-        TestServer.BACKEND.put("t_prescription_order_details_api", map("orderId", String.valueOf(order.get("id")),
-                "medicineType", order.get("medicineType"), "medicinalName", "板蓝根", "medicineSerialNo", "M" + order.get("id"),
-                "price", total / 2, "commodityCount", 2, "totalRefundGoods", 0));
-        return order;
+        return -1;
+    }
+
+    /**
+     * J13 direct sale from the workbench's 直接售药: the shelf's first medicine into the box, settled on the
+     * payment popup as it comes (the whole amount, the first way to pay); returns the cashier the sale opens.
+     */
+    public static ReceptionAcitivity sell(HomeActivity home) {
+        return settle(open(SellDrugsAcitivity.class, openFromWorkbench(home, "直接售药")));
+    }
+
+    /** The sale's medicine and payment, as {@link #sell}. */
+    public static ReceptionAcitivity settle(SellDrugsAcitivity sale) {
+        FragmentPrescription rx = (FragmentPrescription) sale.currentFragment;
+        com.lanvilix.zhenlian.patients.ClinicSession.addFirstMedicineAndOpenBox(rx);
+        List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(sale.getWindowManager())).getViews();
+        click(windows.get(windows.size() - 1).findViewById(com.lanvilix.zhenlian.R.id.tv_check));
+        TestServer.await(() -> sale.payPopup != null && sale.payPopup.isShowing() && !sale.payPopup.payWays.isEmpty());
+        tapInRow(sale.payPopup.findViewById(com.lanvilix.zhenlian.R.id.rv_live), 0, com.lanvilix.zhenlian.R.id.ll_item_root);
+        click(sale.payPopup.findViewById(com.lanvilix.zhenlian.R.id.btn_Compelete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(sale::isFinishing);
+        return open(ReceptionAcitivity.class, org.robolectric.Shadows.shadowOf(sale).getNextStartedActivity());
+    }
+
+    /** The cashier's 待收款 tab with its first order's 收款 popup open. */
+    public static ReceptionFragment openReceipt(ReceptionAcitivity cashier) {
+        ReceptionFragment toCollect = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        TestServer.await(() -> !toCollect.dataList.isEmpty());
+        tapInRow(toCollect.mRecyclerView, 0, com.lanvilix.zhenlian.R.id.tv_function);
+        TestServer.await(() -> toCollect.receiptPopup != null && toCollect.receiptPopup.isShowing()
+                && !toCollect.receiptPopup.payWays.isEmpty());
+        return toCollect;
+    }
+
+    /** Collects the open receipt in cash (现金, the first way to pay), the amount as typed. */
+    public static void collectInCash(ReceptionFragment toCollect) {
+        TestServer.await(() -> toCollect.receiptPopup.payWays.size() == 6);
+        tapInRow(toCollect.receiptPopup.findViewById(com.lanvilix.zhenlian.R.id.rv_live), 0, com.lanvilix.zhenlian.R.id.ll_item_root);
+        click(toCollect.receiptPopup.findViewById(com.lanvilix.zhenlian.R.id.btn_Compelete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(() -> "收款成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Builds the next screen of that class the activity started (passing over other starts, such as Bluetooth's). */
+    public static <T extends android.app.Activity> T openNext(android.app.Activity from, Class<T> screen) {
+        for (Intent i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity(); i != null;
+                i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                return open(screen, i);
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /** Builds the screen an intent of the app starts, as the system would. */
+    public static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static Map<String, Object> record(String resource, long id) {

@@ -1,37 +1,36 @@
 package com.lanvilix.zhenlian.module.working;
 
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
+import android.view.ViewGroup;
 
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.patients.activity.WebActivity;
-import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
-import app.constants.AppConfig;
 import app.popup.WorkTableFragment;
 
-/** J09 workbench dashboard and J29 share to earn, on the workbench tab. */
+/** J09 workbench dashboard and J29 share to earn, on the home screen's workbench tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
 
@@ -43,58 +42,44 @@ public class WorkbenchTest {
         return names;
     }
 
-    private static int indexOf(WorkTableFragment f, String name) {
-        return names(f.functionList).indexOf(name);
-    }
-
+    /** Today's figures after a collected and an uncollected sale, the grid of the role, and the banner's adverts. */
     @Test
-    public void showsTodaysFiguresAndTheGridTheRoleAllows() {
+    public void showsTodaysFiguresTheGridTheRoleAllowsAndItsAdverts() {
         ClinicSession s = ClinicSession.login("13810000001",
-                "diagnotor,cashier,the_dispensing_management,outlet_management,intelligent_analysis,yi_share", "dispensManage", 0);
-        s.order("张三", 100, "isPay", 2, "payMoney", 80.0);
-        s.order("李四", 50);
-        TestServer.BACKEND.put("t_advert_space_api", map("space", "app-工作台", "type", 2,
-                "tadverts", Collections.singletonList(map("title", "义诊", "imgUrl", "http://127.0.0.1/a.png"))));
+                "diagnotor,sell_drugs,cashier,the_dispensing_management,outlet_management,intelligent_analysis,yi_share", "dispensManage", 0);
+        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", 50, 10);
+        TestServer.BACKEND.put("t_advert_space_api", map("space", "app-工作台", "type", 2, "tadverts", Arrays.asList(
+                map("title", "药优选上新", "modelTag1", "drug_store", "linkThirdId", "12"),
+                map("title", "义诊", "linkType", 3, "linkOut", "http://127.0.0.1/yizhen?from=app"))));
+        ActivityController<HomeActivity> run = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = run.get();
+        ClinicSession.collectInCash(ClinicSession.openReceipt(ClinicSession.sell(home)));
+        assertEquals(ReceptionAcitivity.class.getName(), ClinicSession.openFromWorkbench(home, "收银管理").getComponent().getClassName());
+        ClinicSession.sell(home);
 
-        WorkTableFragment f = Robolectric.buildActivity(WorkbenchHost.class).setup().get().fragment;
-        TestServer.await(() -> f.dataList.get(5).getNum() == 20.0 && f.dataList.get(4).getNum() == 50.0
-                && f.dataList.get(3).getNum() == 80.0 && f.bannerCard.getVisibility() == View.VISIBLE);
-        assertEquals(2, f.dataList.get(0).getImgSrc());
-        assertEquals(Collections.singletonList("看病就诊"), names(f.mainFunctionList));
-        assertEquals(java.util.Arrays.asList("收银管理", "分享赚钱", "门店管理"), names(f.functionList));
+        run.pause().resume();
+        WorkTableFragment f = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        TestServer.await(() -> f.dataList.get(3).getNum() == 50.0 && f.dataList.get(4).getNum() == 50.0
+                && f.bannerCard.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("看病就诊", "直接售药"), names(f.mainFunctionList));
+        assertEquals(Arrays.asList("收银管理", "分享赚钱", "门店管理"), names(f.functionList));
         assertEquals(View.VISIBLE, f.aiAnalysisText.getVisibility());
 
-        f.itemChildListener.onItemChildClick(f.functionAdapter, null, indexOf(f, "收银管理"));
-        Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
-        assertEquals(ReceptionAcitivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void anAdvertForTheMedicineStoreNeedsThatPermission() {
-        ClinicSession.login("13810000002", "diagnotor", "mcShowStatus", 0);
-        WorkTableFragment f = Robolectric.buildActivity(WorkbenchHost.class).setup().get().fragment;
-        EventBus.getDefault().post(new EventCenter<>(693, "12"));
+        ViewGroup pages = (ViewGroup) f.bannerView.getChildAt(0);
+        click(pages.getChildAt(0));
         assertEquals("您的账号暂时没有药优选权限！", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ClinicSession.clickLater(pages.getChildAt(1));
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").matches("http://127\\.0\\.0\\.1/yizhen\\?from=app&token=.+&userId=" + s.user.get("id")));
     }
 
+    /** 分享赚钱 opens WeChat's mini program; with no WeChat app here the SDK declines and nothing else opens. */
     @Test
-    public void shareToEarnOpensTheMiniProgramOrTheSharePage() {
-        ClinicSession s = ClinicSession.login("13810000003", "yi_share");
-        WorkTableFragment f = Robolectric.buildActivity(WorkbenchHost.class).setup().get().fragment;
-        // No WeChat app here: the SDK declines the mini program and nothing else opens.
-        f.itemChildListener.onItemChildClick(f.functionAdapter, null, indexOf(f, "分享赚钱"));
-        assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
-
-        EventBus.getDefault().post(new EventCenter<>(670, AppConfig.shareUrl));
-        Intent web = shadowOf(f.getActivity()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        String url = web.getStringExtra("url");
-        assertTrue(url.startsWith(AppConfig.shareUrl + "&token="));
-        assertTrue(url.endsWith("&userId=" + s.user.get("id")));
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-        WebView view = page.webView;
-        assertEquals(url, shadowOf(view).getLastLoadedUrl());
-        assertFalse(url.contains("token=&"));
+    public void shareToEarnOpensNothingWithoutWeChat() {
+        ClinicSession.login("13810000003", "yi_share");
+        HomeActivity home = ClinicSession.home();
+        assertNull(ClinicSession.openFromWorkbench(home, "分享赚钱"));
     }
 }
