@@ -200,12 +200,16 @@ public final class ClinicSession {
 
     /** Taps a view inside a list row, as a finger would (the list is laid out first). */
     public static void tapInRow(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
+        clickLater(inRow(list, position, viewId));
+    }
+
+    /** A view of a list row as the list shows it now (the list is laid out first). */
+    public static android.view.View inRow(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 4000));
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        android.view.View target = row.itemView.getId() == viewId ? row.itemView : row.itemView.findViewById(viewId);
-        clickLater(target);
+        return row.itemView.getId() == viewId ? row.itemView : row.itemView.findViewById(viewId);
     }
 
     /**

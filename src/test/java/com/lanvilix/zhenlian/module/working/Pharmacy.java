@@ -1,48 +1,41 @@
 package com.lanvilix.zhenlian.module.working;
 
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flyco.tablayout.CommonTabLayout;
+import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
-import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
-
+import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.DrugStoreManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
+import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
-import app.api.ApiRepository;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import app.popup.MedicineStockFragment;
 
-/** Test support for the pharmacy, stock, staff and purchasing screens: a signed-in clinic and its records. */
+/** Test support for the pharmacy, stock, staff and purchasing screens: a signed-in clinic and the medicines it adds on them. */
 final class Pharmacy {
-    static final String PERMISSIONS = "drug_warehouse,purchasing_application,library_history,sharing_drug_orders";
+    static final String PERMISSIONS = "pharmacy_management,drug_warehouse,drug_inventory,supplier_maintenance,user_management";
 
     private Pharmacy() {
     }
 
-    /** Signs in as the app does after login: token, user, clinic and the permissions of its role. Returns the clinic id. */
-    static long signIn(String phone) {
-        return com.lanvilix.zhenlian.patients.ClinicSession.signIn(phone, PERMISSIONS);
-    }
-
-    /** Waits for one backend answer through the app's own ApiRepository call. */
-    static <T> T call(Consumer<Observer<BaseEntity<T>>> request) {
-        AtomicReference<BaseEntity<T>> answer = new AtomicReference<>();
-        request.accept(new Observer<BaseEntity<T>>() {
-            @Override public void onSubscribe(Disposable d) { }
-            @Override public void onNext(BaseEntity<T> value) { answer.set(value); }
-            @Override public void onError(Throwable e) { throw new AssertionError(e); }
-            @Override public void onComplete() { }
-        });
-        TestServer.await(() -> answer.get() != null);
-        return answer.get().getResult();
+    /** Signs in as the clinic owner whose role holds the pharmacy's workbench items. */
+    static ClinicSession signIn(String phone) {
+        return ClinicSession.login(phone, PERMISSIONS);
     }
 
     static Map<String, Object> record(Object... kv) {
@@ -53,14 +46,71 @@ final class Pharmacy {
         return r;
     }
 
-    /** A medicine in this clinic's pharmacy. */
-    static Map<String, Object> medicine(long org, String name, String type, int stock, double purchasePrice, double retailPrice) {
-        Map<String, Object> m = TestServer.BACKEND.put("medicine_clinic_api", record("orgId", org, "fullName", name,
-                "typeName", type, "stock", stock, "purchasePrice", purchasePrice, "retailPrice", retailPrice,
-                "status", 1, "delTag", 0, "unit", "盒", "packUnit", "盒", "unitNo", 1, "manufacturer", "测试药厂"));
-        m.put("medicineId", String.valueOf(m.get("id")));
-        m.put("medicinalId", String.valueOf(m.get("id")));
-        return m;
+    /** The backend's area tree (province, city, county) the address wheels offer: 北京市 北京市 东城区. */
+    static void areas() {
+        TestServer.BACKEND.put("sys_area_info_api", record("label", "北京市", "value", 110000, "children",
+                java.util.Collections.singletonList(record("label", "北京市", "value", 110100, "children",
+                        java.util.Collections.singletonList(record("label", "东城区", "value", 110101))))));
+    }
+
+    /** Taps a tab of a tab row as a finger would. */
+    static void tapTab(CommonTabLayout tabs, int position) {
+        click((View) tabs.getTitleView(position).getParent().getParent());
+    }
+
+    /**
+     * A medicine of the platform's standard library (its catalogue, kept by the backend) imported into
+     * the 成药房 tab of 药房管理 through 标准库: searched, ticked and 导入. Returns the pharmacy screen.
+     */
+    static DrugStoreManagementAcitivity importMedicine(HomeActivity home, String name) {
+        TestServer.BACKEND.put("platform_medicine", record("fullName", name, "typeName", "中西成药", "manufacturer", "测试药厂",
+                "spec", "10片/盒", "unit", "盒", "packUnit", "盒", "unitNo", 1, "purchasePrice", 5.0, "retailPrice", 8.5));
+        DrugStoreManagementAcitivity store = open(DrugStoreManagementAcitivity.class, openFromWorkbench(home, "药房管理"));
+        tapTab(store.liveSlidingTab, 1);
+        DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
+        TestServer.await(() -> western.tv_standard_library != null && western.tv_standard_library.getVisibility() == View.VISIBLE);
+        click(western.tv_standard_library);
+        MedicineStandLibActivity library = ClinicSession.openNext(store, MedicineStandLibActivity.class);
+        library.et_search.setText(name);
+        library.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.await(() -> rows(library.recyclerView) == 1);
+        tapInRow(library.recyclerView, 0, R.id.ll_item_root);
+        click(library.findViewById(R.id.tv_imported_drugs));
+        TestServer.await(library::isFinishing);
+        return store;
+    }
+
+    /** Puts count of the pharmacy's medicine (none in stock yet) in stock on 入库管理 (+ taps, 直接入库); returns that screen. */
+    static StockManagementAcitivity stockIn(HomeActivity home, String name, int count) {
+        StockManagementAcitivity screen = open(StockManagementAcitivity.class, openFromWorkbench(home, "入库管理"));
+        MedicineStockFragment stockInTab = (MedicineStockFragment) screen.pagerAdapter.getItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        FragmentMedicine picker = (FragmentMedicine) stockInTab.getChildFragmentManager().getFragments().get(0);
+        click(picker.radio_group_button.getChildAt(2)); // 中西成药
+        picker.et_search.setText(name);
+        click(picker.iv_search);
+        TestServer.await(() -> rows(picker.recyclerView) == 1);
+        for (int i = 0; i < count; i++) {
+            tapInRow(picker.recyclerView, 0, R.id.add);
+        }
+        click(picker.tv_check);
+        TestServer.await(() -> stock(name) == count);
+        return screen;
+    }
+
+    /** The stock the stand-in keeps for this clinic's medicine of that name. */
+    static long stock(String name) {
+        return num(medicine(name).get("stock"));
+    }
+
+    static Map<String, Object> medicine(String name) {
+        long org = app.session.UserManager.getInstance().getOrgInfo().getId();
+        for (Map<String, Object> m : TestServer.BACKEND.records("medicine_clinic_api")) {
+            if (name.equals(m.get("fullName")) && num(m.get("orgId")) == org) {
+                return m;
+            }
+        }
+        return record("stock", -1);
     }
 
     static Map<String, Object> stored(String resource, Object id) {
@@ -88,17 +138,5 @@ final class Pharmacy {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /** Clicks a child view of a list row, as a finger on that row would. */
-    static void clickInRow(Activity activity, RecyclerView list, int position, int viewId) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        View target = viewId == 0 ? row.itemView : row.itemView.findViewById(viewId);
-        target.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,9 @@
 package com.lanvilix.zhenlian.module.working;
 
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,40 +13,42 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.AddSupplierActivity;
 import com.lanvilix.zhenlian.module.working.activity.SupplierManagementActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J21: a supplier added by the clinic shows in its supplier list. */
+
+/** J21: a supplier the clinic adds (its area picked on the area wheel) shows in its supplier list on return. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
 
-    @Before
-    public void backend() {
-        TestServer.BACKEND.port();
-    }
-
     @Test
     public void anAddedSupplierIsListed() {
-        long org = Pharmacy.signIn("13900002101");
-        ActivityController<AddSupplierActivity> add = Robolectric.buildActivity(AddSupplierActivity.class).setup();
-        AddSupplierActivity form = add.get();
+        Pharmacy.signIn("13900002101");
+        Pharmacy.areas();
+        ActivityController<SupplierManagementActivity> list = Robolectric.buildActivity(SupplierManagementActivity.class,
+                ClinicSession.openFromWorkbench(ClinicSession.home(), "供应商管理")).setup();
+        SupplierManagementActivity suppliers = list.get();
+        click(suppliers.findViewById(R.id.confirm));
+        AddSupplierActivity form = ClinicSession.open(AddSupplierActivity.class, shadowOf(suppliers).getNextStartedActivity());
         ((EditText) form.findViewById(R.id.et_gys_name)).setText("康达医药J21");
         ((EditText) form.findViewById(R.id.et_lxr_name)).setText("王经理");
         ((EditText) form.findViewById(R.id.et_lxr_phone)).setText("13800138021");
-        ((TextView) form.findViewById(R.id.tv_dizhi)).setText("北京市 北京市 东城区");
+        TestServer.await(() -> {
+            click(form.findViewById(R.id.tv_dizhi));
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertTrue(((TextView) form.findViewById(R.id.tv_dizhi)).getText().toString().contains("东城区"));
         ((EditText) form.findViewById(R.id.et_xiangxidizhi)).setText("东直门大街1号");
-        form.findViewById(R.id.save).performClick();
+        click(form.findViewById(R.id.save));
         TestServer.await(form::isFinishing);
 
-        ActivityController<SupplierManagementActivity> list = Robolectric.buildActivity(SupplierManagementActivity.class).setup();
-        SupplierManagementActivity suppliers = list.get();
+        list.pause().resume();
         TestServer.await(() -> suppliers.suppliers.size() == 1);
         assertEquals("康达医药J21", suppliers.suppliers.get(0).getOrgName());
-        add.pause().stop().destroy();
-        list.pause().stop().destroy();
     }
 }
