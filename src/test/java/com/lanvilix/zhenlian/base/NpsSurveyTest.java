@@ -3,41 +3,43 @@ package com.lanvilix.zhenlian.base;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.lanvilix.zhenlian.TestServer;
-import com.lanvilix.zhenlian.module.login.AgreementAcitivity;
-import com.lanvilix.zhenlian.module.study.bean.EventNps;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.util2.AppUtils2;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.npsmeter.sdk.NpsCloseType;
 import cn.npsmeter.sdk.NpsMeter;
 
-/** J58: the NPS survey event shows the survey over the screen in front, and how it was closed is stored. */
+/** J58: five minutes after the home screen opens, the survey the server names (dictionary nps) shows over it; how the user closed it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class NpsSurveyTest {
 
     @Test
-    public void theSurveyShowsOnTheFrontScreenAndItsCloseTypeIsStored() {
-        TestServer.BACKEND.port();
-        Context ctx = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(AgreementAcitivity.class, new Intent(ctx, AgreementAcitivity.class)
-                .putExtra("title", "用户协议").putExtra("agreementId", 1)).setup();
-
-        AppUtils2.postEvent(new EventNps<>(731, "nps-731"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("nps-731", NpsMeter.INSTANCE.shownId());
+    public void theServersSurveyShowsOnTheHomeScreenAndItsCloseTypeIsStored() {
+        ClinicSession.login("13870000001", "");
+        Map<String, Object> survey = new HashMap<>();
+        survey.put("typeCode", "nps");
+        survey.put("optionName", "满意度调查");
+        survey.put("optionCode", "nps-731");
+        TestServer.BACKEND.put("t_dict_option_api", survey);
+        ClinicSession.home();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            return "nps-731".equals(NpsMeter.INSTANCE.shownId());
+        });
 
         NpsMeter.INSTANCE.close(NpsCloseType.User);
-        assertEquals("User", DiskCache.getInstance(ctx).getString("NPSCloseType"));
+        assertEquals("User", DiskCache.getInstance(RuntimeEnvironment.getApplication()).getString("NPSCloseType"));
     }
 }
