@@ -538,7 +538,7 @@ public class MyFragment extends BaseFragment  {
         //微信
         refreshWechatStatus();
         //我的会员
-        refreshMemberInfo();
+        loadMemberInfo();
         //优惠券
         loadCoupons();
         //我的钱包

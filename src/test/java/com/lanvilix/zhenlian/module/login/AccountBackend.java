@@ -26,6 +26,32 @@ public class AccountBackend {
         enabled.setBoolean(null, true);
     }
 
+    /**
+     * Picks a photo for the slot a view shows, as a user does: taps it, chooses the album in the
+     * dialog that opens, and the picker (the system's, outside the app) hands back the file.
+     */
+    public static void pickPhoto(android.app.Activity screen, android.view.View slot, File photo) throws IOException {
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(slot);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog) {
+            ((com.afollestad.materialdialogs.MaterialDialog) dialog).getActionButton(com.afollestad.materialdialogs.DialogAction.NEUTRAL).performClick();
+        } else {
+            dialog.findViewById(com.lanvilix.zhenlian.R.id.tv_xc).performClick();
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media))));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Loads the seed (JSON, see Backend.load) and returns the backend, with the app's API client pointed at it. */
     public static Backend seed(String seedJson) throws IOException {
         File seed = File.createTempFile("seed", ".json");

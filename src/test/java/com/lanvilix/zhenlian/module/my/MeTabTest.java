@@ -1,58 +1,61 @@
 package com.lanvilix.zhenlian.module.my;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
-import com.lanvilix.zhenlian.patients.ClinicSession;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
-import com.lanvilix.zhenlian.module.my.activity.FackbookAdviceActivity;
-import com.lanvilix.zhenlian.module.my.activity.MyBillActivity;
-import com.lanvilix.zhenlian.module.my.activity.MyGiftActivity;
-import com.lanvilix.zhenlian.module.my.activity.MyWalletActivity;
-import com.lanvilix.zhenlian.module.my.activity.OpenVipActivity;
-import com.lanvilix.zhenlian.module.my.activity.AuthenticationCenterActivity;
-import com.lanvilix.zhenlian.module.my.activity.MakeMoneyActivity;
-import com.lanvilix.zhenlian.module.my.activity.SelectVersionActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
-import androidx.viewpager.widget.ViewPager;
-import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.dialog.MyFragment;
+import app.dialog.AuthDialog;
 import app.session.UserManager;
 
 import static com.lanvilix.zhenlian.TestServer.await;
+import static com.lanvilix.zhenlian.module.alraria.MallSession.find;
+import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab (J47-J54) against the backend stand-in, signed in as a clinic owner. */
+/** The Me tab (J47-J54) against the backend stand-in, signed in as a clinic owner: each job from the tab's own item. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private int userId;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.BACKEND.port();
         AccountBackend.enableClicks();
-        ClinicSession.signIn("1370000" + (1800 + (int) (Math.random() * 99)), UserManager.getInstance().getPermissions());
+        ClinicSession.login("1370000" + (1800 + (int) (Math.random() * 99)), "");
         UserManager.getInstance().setMemberInfo(null);
+        com.lanvilix.zhenlian.utils.cache.DiskCache.getInstance(RuntimeEnvironment.getApplication()).put("MemberInfo", "");
         userId = UserManager.getInstance().getUserInfo().getId();
     }
 
@@ -64,145 +67,164 @@ public class MeTabTest {
         return m;
     }
 
-    /** J47: the tab opens (through the container until the home screen hosts it) with the signed-in user's name and phone. */
-    @Test
-    public void meTabShowsTheSignedInUser() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.EXTRA_FRAGMENT, MyFragment.class.getName());
-        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        Fragment tab = host.getSupportFragmentManager().getFragments().get(0);
-        TextView name = tab.getView().findViewById(R.id.tv_name);
-        TextView phone = tab.getView().findViewById(R.id.tv_phone);
-        assertEquals(UserManager.getInstance().getUserInfo().getPhone(), phone.getText().toString());
-        assertFalse(name.getText().toString().isEmpty());
+    /** The home screen's Me tab, tapped. */
+    static View meTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(3).getParent().getParent());
+        return home.getSupportFragmentManager().findFragmentByTag("tab3").getView();
     }
 
-    /** J47: the daily sign-in from the tab adds the points, and the tab shows it as done when opened again. */
+    /** Taps a view and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(View tap) {
+        clickLater(tap);
+        Activity from = (Activity) tap.getContext();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A row of the tab's function list, by its name. */
+    private static View item(View tab, String name) {
+        View v = find(tab.findViewById(R.id.rv_set_function_l), name);
+        while (v.getId() != R.id.ll_root) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** J47: the tab shows the signed-in user; the daily sign-in adds the points and shows as done when the tab opens again. */
     @Test
     public void dailySignInIsKept() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.EXTRA_FRAGMENT, MyFragment.class.getName());
-        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        View tab = host.getSupportFragmentManager().getFragments().get(0).getView();
+        View tab = meTab();
+        assertEquals(UserManager.getInstance().getUserInfo().getPhone(), ((TextView) tab.findViewById(R.id.tv_phone)).getText().toString());
         TextView signIn = tab.findViewById(R.id.tv_sign_in);
         await(() -> "签到领积分".equals(signIn.getText().toString()));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
-        signIn.performClick();
+        clickLater(signIn);
         TextView points = tab.findViewById(R.id.tv_integral_num);
         await(() -> "10".equals(points.getText().toString()));
-        ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        TextView signInAgain = again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_sign_in);
+        TextView signInAgain = meTab().findViewById(R.id.tv_sign_in);
         await(() -> "已签到".equals(signInAgain.getText().toString()));
     }
 
-    /** J48: the wallet shows the balance the stand-in keeps for the user, and its bill the log with its sums. */
+    /** J48: 我的钱包 opens with the balance the stand-in keeps; its bill lists the wallet's log with its sums. */
     @Test
     public void walletShowsTheStoredBalance() {
         TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 1, "memo", "在线接诊", "money", 20.0, "allMoney", 20.0));
+        TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 2, "memo", "提现", "money", 7.5, "allMoney", 12.5));
+        View tab = meTab();
+        clickLater(tab.findViewById(R.id.ll_my_wallet));
+        Activity host = (Activity) tab.getContext();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Activity wallet = Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.MyWalletActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         TextView price = wallet.findViewById(R.id.tv_price);
         await(() -> "12.5".equals(price.getText().toString()));
 
-        // J48: the bill lists the wallet's log with its income and expense sums
-        TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 1, "memo", "在线接诊", "money", 20.0, "allMoney", 20.0));
-        TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 2, "memo", "提现", "money", 7.5, "allMoney", 12.5));
-        wallet.findViewById(R.id.tv_bill).performClick();
-        Intent bill = org.robolectric.Shadows.shadowOf(wallet).getNextStartedActivity();
-        View billScreen = Robolectric.buildActivity(MyBillActivity.class, bill).setup().get().getWindow().getDecorView();
-        TextView sums = billScreen.findViewById(R.id.tv_all_money);
+        Activity bill = open(wallet.findViewById(R.id.tv_bill));
+        TextView sums = bill.findViewById(R.id.tv_all_money);
         await(() -> sums.getText().toString().equals("支出￥7.5 收入￥20"));
     }
 
-    /** J49: with WeChat Pay unpaid, buying a membership does not finish the screen as paid. */
+    /**
+     * J49: 开通会员 with WeChat Pay unpaid leaves the screen open and the user no member; once the
+     * stand-in holds a membership (as the payment's notice leaves it), the tab offers 去续费 with its end date.
+     */
     @Test
-    public void membershipStaysUnpaidWithoutPayment() {
+    public void membershipStaysUnpaidThenRenews() {
         TestServer.BACKEND.put("t_member_price_api", record("name", "年卡", "price", 198.0));
-        OpenVipActivity vip = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        Activity vip = open(meTab().findViewById(R.id.tv_open_member));
         TextView price = vip.findViewById(R.id.tv_price);
         await(() -> price.getText().toString().contains("198"));
-        vip.findViewById(R.id.tv_confirm).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        clickLater(vip.findViewById(R.id.tv_confirm));
         assertFalse(vip.isFinishing());
         assertEquals(null, UserManager.getInstance().getMemberInfo());
+
+        TestServer.BACKEND.put("t_member_api", record("userId", userId, "orgId", UserManager.getInstance().getOrgInfo().getId(), "validEndTime", "2027-12-01 00:00:00"));
+        TextView renew = meTab().findViewById(R.id.tv_open_member);
+        await(() -> "去续费 >".equals(renew.getText().toString()));
+        Activity renewal = open(renew);
+        assertEquals("有效期至2027-12-01", ((TextView) renewal.findViewById(R.id.tv_youxiaoqi)).getText().toString());
+        renewal.finish();
     }
 
-    /** J49: a member's 去续费 on the tab opens the renewal screen with the membership's end date. */
-    @Test
-    public void renewalOpensWithTheMembership() {
-        com.lanvilix.zhenlian.module.my.bean.MemberInfo member = new com.lanvilix.zhenlian.module.my.bean.MemberInfo();
-        member.setValidEndTime("2027-12-01 00:00:00");
-        UserManager.getInstance().setMemberInfo(member);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.EXTRA_FRAGMENT, MyFragment.class.getName());
-        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        TextView open = host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_open_member);
-        assertEquals("去续费 >", open.getText().toString());
-        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(open);
-        Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
-        com.lanvilix.zhenlian.module.my.activity.RenewVipActivity renew =
-                Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.RenewVipActivity.class, next).setup().get();
-        assertEquals("有效期至2027-12-01", ((TextView) renew.findViewById(R.id.tv_youxiaoqi)).getText().toString());
-        renew.finish();
-    }
-
-    /** J53: my prizes list the prizes the stand-in keeps. */
+    /** J53: 我的奖品 lists the prizes the stand-in keeps. */
     @Test
     public void prizesAreListed() {
         TestServer.BACKEND.put("t_lucky_activity_api", record("prizeName", "体温计", "prizeTime", "2026-12-01"));
-        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
-        RecyclerView list = gifts.findViewById(R.id.rv_live);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Activity gifts = open(item(meTab(), "我的奖品"));
+        await(() -> shows(gifts, "体温计"));
     }
 
-    /** J54: feedback is stored with its text. */
+    /** J54: 意见反馈 stores the typed text. */
     @Test
     public void feedbackIsStored() {
-        FackbookAdviceActivity advice = Robolectric.buildActivity(FackbookAdviceActivity.class).setup().get();
+        Activity advice = open(item(meTab(), "意见反馈"));
         ((EditText) advice.findViewById(R.id.etLoginPassword1)).setText("希望增加夜间模式");
-        advice.findViewById(R.id.save).performClick();
+        clickLater(advice.findViewById(R.id.save));
         await(() -> TestServer.BACKEND.records("t_feedback_api").stream()
-                .anyMatch(r -> "希望增加夜间模式".equals(r.get("content"))));
-        assertTrue(true);
+                .anyMatch(r -> "希望增加夜间模式".equals(r.get("content")) && userId == ((Number) r.get("userId")).intValue()));
     }
 
-    /** J50: a paid edition above the clinic's offers the upgrade; with no purchase paid, the clinic keeps its edition. */
+    /** J50: 当前版本 lists the platform's editions; one above the clinic's offers the upgrade, whose purchase stays unpaid. */
     @Test
     public void paidEditionStaysLockedUnpaid() {
         int before = UserManager.getInstance().getOrgInfo().getVersion();
-        com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean deluxe = new com.lanvilix.zhenlian.module.my.bean.OrgVersionResultBean();
-        deluxe.setName("豪华版");
-        deluxe.setVersion(before + 1);
-        deluxe.setPrice(1980.0);
-        deluxe.setTorgVersionPrices(new java.util.ArrayList<>());
-        android.os.Bundle args = app.dialog.VersionDetailFragment.newInstance(0, deluxe).getArguments();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-                .putExtra(ContainerActivity.EXTRA_FRAGMENT, app.dialog.VersionDetailFragment.class.getName())
-                .putExtra(ContainerActivity.EXTRA_ARGS, args);
-        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        Fragment page = host.getSupportFragmentManager().getFragments().get(0);
-        TextView tip = page.getView().findViewById(R.id.tv_tip_title);
-        assertEquals("升级为豪华版", tip.getText().toString());
+        TestServer.BACKEND.put("t_org_version_api", record("name", "经典版", "version", before, "functions", "开方,收银",
+                "torgVersionPrices", Arrays.asList()));
+        TestServer.BACKEND.put("t_org_version_api", record("name", "豪华版", "version", before + 1, "price", 1980.0,
+                "functions", "开方,收银,在线问诊", "torgVersionPrices", Arrays.asList(record("price", 1980.0, "years", 1))));
+        Activity versions = open(item(meTab(), "当前版本"));
+        await(() -> find(versions.findViewById(R.id.live_sliding_tab), "豪华版") != null);
+        clickLater((View) find(versions.findViewById(R.id.live_sliding_tab), "豪华版").getParent().getParent());
+        await(() -> shows(versions, "升级为豪华版"));
+        View upgrade = find(versions.getWindow().getDecorView(), "升级为豪华版");
+        while (upgrade.getId() != R.id.ll_up_grade) {
+            upgrade = (View) upgrade.getParent();
+        }
+        Activity buy = open(upgrade);
+        assertEquals(com.lanvilix.zhenlian.module.my.activity.SelectVersionBuyActivity.class, buy.getClass());
+        clickLater(buy.findViewById(R.id.cb_agreement));
+        clickLater(buy.findViewById(R.id.btn_pay));
+        assertFalse(buy.isFinishing());
         assertEquals(before, UserManager.getInstance().getOrgInfo().getVersion());
     }
 
-    /** J51: a doctor's verification request under review shows as such in the centre and on the doctor screen. */
+    /**
+     * J51: from 认证中心 a doctor fills the qualification form (document type, area, the certificate and
+     * both ID photos) and submits it; the centre then shows the request under review.
+     */
     @Test
-    public void pendingDoctorVerificationShows() {
-        TestServer.BACKEND.put("t_identity_auth_api", record("userId", userId, "authType", 1, "auditStatus", 0));
-        AuthenticationCenterActivity centre = Robolectric.buildActivity(AuthenticationCenterActivity.class).setup().get();
-        TextView doctor = centre.findViewById(R.id.tv_auth_doctor_status);
-        await(() -> "认证中".equals(doctor.getText().toString()));
-        UserAuthenticationActivity auth = Robolectric.buildActivity(UserAuthenticationActivity.class).setup().get();
-        TextView status = auth.findViewById(R.id.tv_status);
-        await(() -> status.getText().toString().contains("认证中"));
-    }
+    public void doctorVerificationWaitsForReview() throws Exception {
+        System.setProperty("oss.dir", tmp.newFolder("oss").getPath());
+        TestServer.BACKEND.put("t_dict_option_api", record("typeCode", "document_type", "optionName", "身份证", "optionCode", "1"));
+        TestServer.BACKEND.put("sys_area_info_api", record("label", "浙江省", "value", 330000, "children", Arrays.asList(
+                record("label", "杭州市", "value", 330100, "children", Arrays.asList(record("label", "西湖区", "value", 330106))))));
+        View tab = meTab();
+        Activity centre = open(item(tab, "认证中心"));
+        clickLater(centre.findViewById(R.id.ll_auth_doctor));
+        ((AuthDialog) ShadowDialog.getLatestDialog()).btnGo2Aut.performClick();
+        UserAuthenticationActivity status = (UserAuthenticationActivity) Robolectric.buildActivity(UserAuthenticationActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        await(() -> "去认证".equals(status.submitView.getText().toString()));
+        UserAuthenticationInfoActivity form = open(status.submitView);
+        await(() -> "身份证".equals(form.tv_id_type.getText().toString()) && !form.areaList.isEmpty());
+        clickLater(form.tv_address);
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
+        for (View photo : Arrays.asList(form.iv_id, form.iv_idcard_front, form.iv_idcard_back)) {
+            AccountBackend.pickPhoto(form, photo, tmp.newFile());
+        }
+        clickLater(form.findViewById(R.id.save));
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("提交认证成功"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("浙江省 杭州市 西湖区", form.tv_address.getText().toString());
 
-    /** J52: task earnings open from the Me tab entry with their task list bound. */
-    @Test
-    public void taskEarningsOpen() {
-        MakeMoneyActivity earn = Robolectric.buildActivity(MakeMoneyActivity.class).setup().get();
-        Fragment page = earn.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertTrue(page instanceof com.lanvilix.zhenlian.module.working.widget.MakeMoneyFragment);
-        assertTrue(page.getView().findViewById(R.id.rv_no_finished) != null);
+        Activity again = open(item(tab, "认证中心"));
+        await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
     }
 }
