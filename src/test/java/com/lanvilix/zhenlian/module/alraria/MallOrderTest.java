@@ -34,13 +34,13 @@ import static com.lanvilix.zhenlian.TestServer.await;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.open;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J37: goods go into the cart from their page, the amount changes in the cart, the order is
  * submitted and waits unpaid in the order list (no WeChat app here), where it can be cancelled;
- * a received order is reviewed.
+ * goods bought right away from the page they open from the mall's home are, once paid and
+ * shipped, received and reviewed, and the review shows on the goods page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -71,7 +71,9 @@ public class MallOrderTest {
 
     @Test
     public void cartToUnpaidOrderThenCancel() {
-        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, new Intent().putExtra("productId", 101L));
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        MallSession.tapGoods(store, "阿莫西林胶囊", R.id.item_study_root);
+        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(store).getNextStartedActivity());
         await(() -> shows(detail, "阿莫西林胶囊"));
         detail.findViewById(R.id.tv_add_car).performClick();
         View popup = detail.buyPopup.getContentView();
@@ -79,8 +81,7 @@ public class MallOrderTest {
         popup.findViewById(R.id.tv_check).performClick();
         await(() -> cartLine() != null && "2".equals(String.valueOf(cartLine().get("skuCount"))));
 
-        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
-        store.viewPager.setCurrentItem(2);
+        MallSession.tapTab(store, 2);
         await(() -> store.findViewById(R.id.tv_num) != null && "2".equals(((TextView) store.findViewById(R.id.tv_num)).getText().toString()));
         store.findViewById(R.id.tv_add).performClick();
         await(() -> "3".equals(String.valueOf(cartLine().get("skuCount"))));
@@ -107,8 +108,20 @@ public class MallOrderTest {
     }
 
     @Test
-    public void receivedOrderIsReviewed() {
-        String orderNo = MallSession.unpaidOrder(1021, 1);
+    public void boughtRightAwayThenReceivedAndReviewed() {
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        MallSession.tapGoods(store, "布洛芬缓释胶囊", R.id.item_study_root);
+        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(store).getNextStartedActivity());
+        await(() -> shows(detail, "布洛芬缓释胶囊"));
+        detail.findViewById(R.id.tv_buy).performClick();
+        detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        AlraRiaOrderComfirmActivity confirm = open(AlraRiaOrderComfirmActivity.class, shadowOf(detail).getNextStartedActivity());
+        await(() -> shows(confirm, "应付总金额：￥ 3.0"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        await(() -> orders().size() == 1);
+        assertEquals(null, cartLine());
+        String orderNo = (String) orders().get(0).get("orderNo");
         MallRules.pay(BACKEND, orderNo);
         MallRules.ship(BACKEND, orderNo);
 
@@ -116,18 +129,19 @@ public class MallOrderTest {
         await(() -> shows(list, "布洛芬缓释胶囊"));
         list.findViewById(R.id.tv_confirm_receipt).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> "UN_COMMENT".equals(orders().get(orders().size() - 1).get("compositiveState")));
+        await(() -> "UN_COMMENT".equals(orders().get(0).get("compositiveState")));
 
-        Object lineId = ((Map<?, ?>) ((List<?>) orders().get(orders().size() - 1).get("detailOrders")).get(0)).get("id");
-        AlraRiaMedEvaluateActivity review = open(AlraRiaMedEvaluateActivity.class, new Intent()
-                .putExtra("productId", 102L).putExtra("orderNo", String.valueOf(lineId)));
+        AlraRiaOrderMyActivity toReview = open(AlraRiaOrderMyActivity.class, new Intent().putExtra("function", 4));
+        await(() -> shows(toReview, "布洛芬缓释胶囊") && toReview.findViewById(R.id.tv_comment) != null
+                && toReview.findViewById(R.id.tv_comment).isShown());
+        toReview.findViewById(R.id.tv_comment).performClick();
+        AlraRiaMedEvaluateActivity review = open(AlraRiaMedEvaluateActivity.class, shadowOf(toReview).getNextStartedActivity());
         ((EditText) review.findViewById(R.id.etLoginPassword1)).setText("药品正品，发货很快");
         review.findViewById(R.id.save).performClick();
-        await(() -> "COMPLETE".equals(orders().get(orders().size() - 1).get("compositiveState")));
-        assertFalse(BACKEND.records("t_mc_store_comment_api").isEmpty());
+        await(() -> "COMPLETE".equals(orders().get(0).get("compositiveState")));
 
-        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, new Intent().putExtra("productId", 102L));
-        ((ViewGroup) ((ViewGroup) detail.tabLayout).getChildAt(0)).getChildAt(1).performClick();
-        await(() -> shows(detail, "药品正品，发货很快"));
+        AlraRiaMedDetailActivity again = open(AlraRiaMedDetailActivity.class, detail.getIntent());
+        ((ViewGroup) ((ViewGroup) again.tabLayout).getChildAt(0)).getChildAt(1).performClick();
+        await(() -> shows(again, "药品正品，发货很快"));
     }
 }

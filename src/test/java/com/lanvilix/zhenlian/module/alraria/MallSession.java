@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvilix.zhenlian.TestServer;
-import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderBean;
-import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrdersDetailBean;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
-import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
@@ -92,20 +91,25 @@ public final class MallSession {
         UserManager.getInstance().setOrgInfo(o.values().get(0).getResult());
     }
 
-    /** An unpaid mall order of one goods line, submitted through the app's order call; its number. */
-    public static String unpaidOrder(int skuId, int count) {
-        ReqBodyOrderBean body = new ReqBodyOrderBean();
-        body.orderType = "ORDINARY";
-        ReqBodyOrdersDetailBean shop = new ReqBodyOrdersDetailBean();
-        ReqBodyOrdersDetailBean.DetailsBean line = new ReqBodyOrdersDetailBean.DetailsBean();
-        line.skuId = skuId;
-        line.skuCount = count;
-        shop.details.add(line);
-        body.orders.add(shop);
-        TestObserver<BaseEntity<BaseSuccessBean>> r = new TestObserver<>();
-        ApiRepository.getInstance().confirmOrder(body, r);
-        TestServer.await(() -> r.valueCount() == 1);
-        return r.values().get(0).getResult().getResultData();
+    /**
+     * Taps a view in the mall home's row of this goods (the row itself for item_study_root), the
+     * home's own double-tap guard lapsed first.
+     */
+    public static void tapGoods(MedicineStoreActivity store, String goods, int id) {
+        TestServer.await(() -> shows(store, goods));
+        forgetLastTap();
+        View row = find(store.getWindow().getDecorView(), goods);
+        while (row.getId() != R.id.item_study_root) {
+            row = (View) row.getParent();
+        }
+        (id == R.id.item_study_root ? row : row.findViewById(id)).performClick();
+        settle();
+    }
+
+    /** Taps the mall's bottom tab at this position (首页, 分类, 购物车, 我的). */
+    public static void tapTab(MedicineStoreActivity store, int position) {
+        ((View) store.tabLayout.getTitleView(position).getParent().getParent()).performClick();
+        settle();
     }
 
     /**

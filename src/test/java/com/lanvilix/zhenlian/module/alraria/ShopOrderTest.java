@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J39: the platform shop lists its products; one goes into the cart from its page, the cart is
- * checked out to an unpaid order (no WeChat app here) listed under 待付款; once the payment
+ * checked out (to the signed-in user, no address saved) to an unpaid order (no WeChat app here) listed under 待付款; once the payment
  * notice marks it paid, a whole-order refund moves it under 退款.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +49,9 @@ public class ShopOrderTest {
     private static int users = 0;
 
     @Before
-    public void signedInWithAnAddress() {
+    public void signedIn() {
         MallSession.loadMallData();
         MallSession.signIn("1390000039" + users++);
-        Map<String, Object> address = new LinkedHashMap<>();
-        address.put("userId", UserManager.getInstance().getUserInfo().getId());
-        address.put("orgId", UserManager.getInstance().getUserInfo().getOrgId());
-        address.put("name", "李护士");
-        address.put("phone", "13911112222");
-        address.put("address", "浙江省杭州市西湖区文三路8号");
-        address.put("isDefault", 1);
-        BACKEND.put("t_receive_address_api", address);
     }
 
     @After
@@ -103,7 +94,9 @@ public class ShopOrderTest {
         Intent toConfirm = shadowOf(cart).getNextStartedActivity();
 
         OrderComfirmActivity confirm = open(OrderComfirmActivity.class, toConfirm);
-        await(() -> shows(confirm, "50.0") && shows(confirm, "李护士"));
+        // with no address saved, the order goes to the signed-in user
+        String phone = UserManager.getInstance().getUserInfo().getPhone();
+        await(() -> shows(confirm, "50.0") && shows(confirm, phone));
         confirm.findViewById(R.id.tv_confirm).performClick();
         Intent toPay = shadowOf(confirm).getNextStartedActivity();
 
@@ -114,7 +107,7 @@ public class ShopOrderTest {
         Map<String, Object> order = orders().get(0);
         assertEquals(0, ((Number) order.get("orderStatus")).intValue());
         assertEquals(50.0, ((Number) order.get("totalMoney")).doubleValue(), 0.001);
-        assertEquals("李护士", order.get("receiver"));
+        assertEquals(phone, order.get("receiverPhone"));
         await(() -> cartLines().isEmpty());
 
         MyOrderActivity unpaid = open(MyOrderActivity.class, new Intent().putExtra("function", 1));

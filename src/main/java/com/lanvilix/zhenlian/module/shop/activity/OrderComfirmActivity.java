@@ -167,6 +167,7 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        loadLocalAddress();
         loadOrderData();
     }
 
