@@ -418,8 +418,8 @@ public class LiveFirstFragment extends BaseFragment {
             public void onTabReselect(int position) {
             }
         });
-        tabLayout.setViewPager(viewPager, stringTemp);
         if (stringTemp.length > 0) {
+            tabLayout.setViewPager(viewPager, stringTemp);
             tabLayout.setCurrentTab(0);
         }
     }

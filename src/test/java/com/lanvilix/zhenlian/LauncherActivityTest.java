@@ -38,7 +38,7 @@ public class LauncherActivityTest {
         assertTrue(launcher.agreementDialog.isShowing());
         assertFalse(DiskCache.getInstance(launcher).getBoolean("Agreement", false));
 
-        launcher.agreementDialog.onConfirm();
+        launcher.agreementDialog.okButton.performClick(); // 同意
 
         assertTrue(DiskCache.getInstance(launcher).getBoolean("Agreement", false));
         TestServer.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
@@ -49,7 +49,7 @@ public class LauncherActivityTest {
     @Test
     public void decliningShowsTheWarmTip() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        launcher.agreementDialog.onCancel();
+        launcher.agreementDialog.cancelButton.performClick(); // 拒绝
         assertTrue(launcher.privacyDialog.isShowing());
         assertFalse(DiskCache.getInstance(launcher).getBoolean("Agreement", false));
     }

@@ -10,7 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
 import org.junit.Before;
@@ -21,11 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.ApiRepository;
+import app.dialog.MyFragment;
+import app.popup.WorkTableFragment;
+import app.popup2.LiveStudyFragment;
+import ui.popup.SafetyFragment;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-/** J02: logging in with phone and password against the backend stand-in, its mistakes, and the 401 path. */
+/** J02: logging in with phone and password against the backend stand-in (then the home screen's tabs), its mistakes, and the 401 path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -36,7 +46,7 @@ public class LoginTest {
 
     private Login open() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        login.cb_agreement.setChecked(true);
+        login.cb_agreement.performClick();
         return login;
     }
 
@@ -58,6 +68,24 @@ public class LoginTest {
         SharedPreferences sp = login.getSharedPreferences("user_config", Context.MODE_PRIVATE);
         assertFalse(sp.getString("access_token", "").isEmpty());
         assertEquals("13800000021", UserManager.getInstance().getUserInfo().getPhone());
+
+        // the home screen's tabs, tapped, switch between workbench, study, case circle and me
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        CommonTabLayout tabs = home.findViewById(R.id.home_tabs);
+        Class<?>[] pages = {WorkTableFragment.class, LiveStudyFragment.class, SafetyFragment.class, MyFragment.class};
+        for (int i : new int[]{0, 1, 2, 3, 0}) {
+            ClinicSession.click((View) tabs.getTitleView(i).getParent().getParent());
+            assertTrue(pages[i].isInstance(shown(home)));
+        }
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.getTag() != null && f.getTag().startsWith("tab") && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     @Test

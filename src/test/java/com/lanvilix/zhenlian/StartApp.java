@@ -46,13 +46,13 @@ public class StartApp {
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         show("launcher", launcher.agreementDialog.getWindow().getDecorView());
-        launcher.agreementDialog.onConfirm();
+        launcher.agreementDialog.okButton.performClick(); // 同意
         TestServer.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Login login = Robolectric.buildActivity(Login.class, next).setup().get();
         show("login", login.getWindow().getDecorView());
-        login.cb_agreement.setChecked(true);
+        login.cb_agreement.performClick();
         login.etLogin.setText(phone);
         login.etLoginP.setText(password);
         login.loginb.performClick();
