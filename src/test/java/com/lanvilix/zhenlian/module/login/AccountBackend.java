@@ -52,6 +52,18 @@ public class AccountBackend {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** Logs in on the Login screen as a user does (agreement ticked, phone and password typed); the screen it opens. */
+    public static android.content.Intent logIn(String phone, String password) {
+        TestServer.account(phone, password);
+        Login login = org.robolectric.Robolectric.buildActivity(Login.class).setup().get();
+        login.cb_agreement.performClick();
+        login.etLogin.setText(phone);
+        login.etLoginP.setText(password);
+        login.loginb.performClick();
+        TestServer.await(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+    }
+
     /** Loads the seed (JSON, see Backend.load) and returns the backend, with the app's API client pointed at it. */
     public static Backend seed(String seedJson) throws IOException {
         File seed = File.createTempFile("seed", ".json");

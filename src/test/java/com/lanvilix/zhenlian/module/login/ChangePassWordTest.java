@@ -26,7 +26,7 @@ import static com.lanvilix.zhenlian.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Settings, change password: the old one must match, then the new one logs in and the session is cleared. */
+/** 设置 → 修改密码: the old one must match, then the new one logs in and the session is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassWordTest {
     private static final String PHONE = "13800000032";
@@ -34,22 +34,7 @@ public class ChangePassWordTest {
     @Before
     public void signIn() throws Exception {
         AccountBackend.enableClicks();
-        AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"abc123\"}]}");
-        UserTokenBean token = login("abc123").getResult();
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppUtils2.saveTokens(ctx, token.getAccess_token(), "");
-        AppUtils2.saveUserCredentials(ctx, PHONE, "abc123");
-        ApiRepository.getInstance().reinit(ctx);
-        UserInfo user = new UserInfo();
-        user.setId(Integer.parseInt(token.getUserId()));
-        UserManager.getInstance().setUserInfo(user);
-        UserManager.getInstance().setUserToken(token);
-    }
-
-    @After
-    public void signOut() {
-        UserManager.getInstance().setUserInfo(new UserInfo());
-        UserManager.getInstance().setUserToken(null);
+        AccountBackend.logIn(PHONE, "abc123");
     }
 
     private static BaseEntity<UserTokenBean> login(String password) {
@@ -59,8 +44,11 @@ public class ChangePassWordTest {
         return login.values().get(0);
     }
 
+    private android.app.Activity settings;
+
     private ChangePassWord change(String old, String password, String confirm) {
-        ChangePassWord screen = Robolectric.buildActivity(ChangePassWord.class).setup().get();
+        // 我的 → 设置 → 修改密码
+        ChangePassWord screen = com.lanvilix.zhenlian.module.my.MeTabTest.open(settings.findViewById(R.id.ll_change_password));
         screen.etLoginPassword1.setText(old);
         screen.etLoginPassword2.setText(password);
         screen.etLoginPassword3.setText(confirm);
@@ -71,6 +59,8 @@ public class ChangePassWordTest {
 
     @Test
     public void newPasswordLogsInAndTheSessionIsCleared() {
+        settings = com.lanvilix.zhenlian.module.my.MeTabTest.open(com.lanvilix.zhenlian.module.my.MeTabTest.item(
+                com.lanvilix.zhenlian.module.my.MeTabTest.meTab(), "设置"));
         ChangePassWord screen = change("abc123", "xyz789", "xyz789");
         await(screen::isFinishing);
         assertEquals("", AppUtils2.getSharedPreferences(screen, "user_config").getString("access_token", "x"));
@@ -79,6 +69,8 @@ public class ChangePassWordTest {
 
     @Test
     public void wrongOldPasswordOrMismatchIsRefused() {
+        settings = com.lanvilix.zhenlian.module.my.MeTabTest.open(com.lanvilix.zhenlian.module.my.MeTabTest.item(
+                com.lanvilix.zhenlian.module.my.MeTabTest.meTab(), "设置"));
         change("abc000", "xyz789", "xyz789");
         assertEquals("旧密码错误，请重新输入！", ShadowToast.getTextOfLatestToast());
         change("abc123", "xyz789", "xyz788");

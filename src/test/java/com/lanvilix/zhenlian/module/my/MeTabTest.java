@@ -68,7 +68,7 @@ public class MeTabTest {
     }
 
     /** The home screen's Me tab, tapped. */
-    static View meTab() {
+    public static View meTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(3).getParent().getParent());
         return home.getSupportFragmentManager().findFragmentByTag("tab3").getView();
@@ -76,7 +76,7 @@ public class MeTabTest {
 
     /** Taps a view and opens the screen it starts. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(View tap) {
+    public static <T extends Activity> T open(View tap) {
         clickLater(tap);
         Activity from = (Activity) tap.getContext();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -88,7 +88,7 @@ public class MeTabTest {
     }
 
     /** A row of the tab's function list, by its name. */
-    private static View item(View tab, String name) {
+    public static View item(View tab, String name) {
         View v = find(tab.findViewById(R.id.rv_set_function_l), name);
         while (v.getId() != R.id.ll_root) {
             v = (View) v.getParent();

@@ -6,32 +6,29 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
+import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.alraria.MallSession;
+import com.lanvilix.zhenlian.module.my.MeTabTest;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
-import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
-import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
-import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.session.UserManager;
 import app.util2.AppUtils2;
-import app.util2.JsonUtils;
 
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: switch to another account used on this phone (the saved list "UinfoList"). */
+/** J08: 设置 → 切换账号 lists the accounts logged in on this phone (a second added through its 添加账号); picking one logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
 
@@ -40,41 +37,37 @@ public class ChangeAccountActivityTest {
         AccountBackend.enableClicks();
     }
 
-
-    private static UserInfo user(int id, String phone, String password) {
-        UserInfo u = new UserInfo();
-        u.setId(id);
-        u.setLoginName(phone);
-        u.setUserName("用户" + id);
-        u.setUserPassword(password);
-        return u;
-    }
-
-    @After
-    public void restore() {
-        UserManager.getInstance().setUserInfo(new UserInfo());
-        UserManager.getInstance().setUserToken(null);
+    /** 我的 → 设置 → 切换账号. */
+    private static ChangeAccountActivity accounts() {
+        return MeTabTest.open(MeTabTest.open(MeTabTest.item(MeTabTest.meTab(), "设置")).findViewById(R.id.ll_change_account));
     }
 
     @Test
-    public void switchingToASavedAccountLogsInWithIt() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserInfo current = user(1, "13800000001", "abc123");
-        UserInfo other = user(2, "13800000002", "xyz789");
-        DiskCache.getInstance(ctx).put("UinfoList", JsonUtils.toJson(Arrays.asList(current, other)));
-        UserManager.getInstance().setUserInfo(current);
-        UserManager.getInstance().setUserToken(new UserTokenBean());
-        ChangeAccountActivity screen = Robolectric.buildActivity(ChangeAccountActivity.class).setup().get();
-        assertEquals(2, screen.userInfoList.size());
+    public void switchingToAnAccountUsedBeforeLogsInWithIt() {
+        AccountBackend.logIn("13800000061", "abc123");
+        // 添加账号 (the list's footer) leaves for Login, where the second account logs in
+        ChangeAccountActivity first = accounts();
+        clickLater((android.view.View) MallSession.find(first.getWindow().getDecorView(), "添加账号").getParent());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(Login.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        AccountBackend.logIn("13800000062", "xyz789");
 
+        ChangeAccountActivity screen = accounts();
+        int row = -1;
+        for (int i = 0; i < screen.userInfoList.size(); i++) {
+            if ("13800000061".equals(screen.userInfoList.get(i).getPhone())) {
+                row = i;
+            }
+        }
         ShadowLooper.idleMainLooper();
-        screen.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_content).performClick();
+        clickLater(screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_content));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
-        assertEquals("13800000002", AppUtils2.getUsername(ctx));
-        assertEquals("xyz789", AppUtils2.getPassword(ctx));
-        assertEquals(2, UserManager.getInstance().getUserInfo().getId());
+        Context ctx = RuntimeEnvironment.getApplication();
+        assertEquals("13800000061", AppUtils2.getUsername(ctx));
+        assertEquals("abc123", AppUtils2.getPassword(ctx));
+        assertEquals("13800000061", UserManager.getInstance().getUserInfo().getPhone());
         assertEquals(LauncherActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

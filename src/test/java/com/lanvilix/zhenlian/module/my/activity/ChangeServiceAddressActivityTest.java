@@ -1,12 +1,13 @@
 package com.lanvilix.zhenlian.module.my.activity;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
+import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.my.MeTabTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +25,17 @@ import app.util2.AppUtils2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J07: picking a server environment stores its index and switches the API client to it. */
+/** J07 (debug builds): picking a server environment, from Login's logo or the settings, stores its index and switches the API client to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeServiceAddressActivityTest {
 
+    /** A debug build (odd version code): the switch shows on Login's logo and in the settings. */
     @Before
-    public void enableClicks() throws Exception {
+    public void debugBuild() throws Exception {
         AccountBackend.enableClicks();
+        java.lang.reflect.Field debug = AppUtils2.class.getDeclaredField("debugFlag");
+        debug.setAccessible(true);
+        debug.set(null, true);
     }
 
 
@@ -44,16 +49,19 @@ public class ChangeServiceAddressActivityTest {
     }
 
     @After
-    public void restore() {
+    public void restore() throws Exception {
         AppConfig.selectServer(1);
+        java.lang.reflect.Field debug = AppUtils2.class.getDeclaredField("debugFlag");
+        debug.setAccessible(true);
+        debug.set(null, null);
     }
 
     @Test
-    public void pickingTheTestEnvironmentStoresItAndSelectsIt() {
+    public void pickingTheTestEnvironmentOnLoginStoresItAndSelectsIt() {
         Context ctx = RuntimeEnvironment.getApplication();
         AppUtils2.saveTokens(ctx, "token-1", "refresh-1");
-        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
-        ChangeServiceAddressActivity.start(login, 0);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.iv_logo.performLongClick();
         ChangeServiceAddressActivity screen = Robolectric.buildActivity(ChangeServiceAddressActivity.class,
                 org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()).setup().get();
         assertEquals(5, screen.adapter.getData().size());
@@ -67,10 +75,10 @@ public class ChangeServiceAddressActivityTest {
     }
 
     @Test
-    public void switchingWithRestartLogsOut() {
+    public void switchingFromTheSettingsLogsOut() {
         Context ctx = RuntimeEnvironment.getApplication();
-        AppUtils2.saveTokens(ctx, "token-1", "refresh-1");
-        ChangeServiceAddressActivity screen = Robolectric.buildActivity(ChangeServiceAddressActivity.class).setup().get();
+        AccountBackend.logIn("13800000071", "abc123");
+        ChangeServiceAddressActivity screen = MeTabTest.open(SetActivityTest.settings().findViewById(R.id.ll_change_service));
 
         pick(screen, 4);
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);

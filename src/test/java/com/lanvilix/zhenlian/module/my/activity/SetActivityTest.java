@@ -5,15 +5,14 @@ import android.content.Context;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.login.Login;
-import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
-import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.lanvilix.zhenlian.module.my.MeTabTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,47 +20,38 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.api.ApiRepository;
 import app.util2.AppUtils2;
-import io.reactivex.observers.TestObserver;
-import stub.backend.Backend;
 
 import static com.lanvilix.zhenlian.TestServer.await;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08/J55: log out from the settings screen ends the session and returns to Login with the token cleared. */
+/** J08/J55: 设置 → 退出登录 ends the session and returns to Login with the token cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     private static final String PHONE = "13800000002";
-    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         AccountBackend.enableClicks();
-        backend = AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"abc123\"}]}");
     }
 
-
-    private BaseEntity<UserTokenBean> login() {
-        TestObserver<BaseEntity<UserTokenBean>> login = new TestObserver<>();
-        ApiRepository.getInstance().login(PHONE, "abc123", login);
-        await(() -> login.valueCount() == 1);
-        return login.values().get(0);
+    /** 我的 → 设置. */
+    static SetActivity settings() {
+        return MeTabTest.open(MeTabTest.item(MeTabTest.meTab(), "设置"));
     }
 
     @Test
     public void logOutClearsTheTokenEndsTheSessionAndOpensLogin() throws Exception {
+        AccountBackend.logIn(PHONE, "abc123");
         Context ctx = RuntimeEnvironment.getApplication();
-        String token = login().getResult().getAccess_token();
+        String token = AppUtils2.getSharedPreferences(ctx, "user_config").getString("access_token", "");
         assertEquals(200, status(token));
-        AppUtils2.saveTokens(ctx, token, "");
-        AppUtils2.saveUserCredentials(ctx, PHONE, "abc123");
-        ApiRepository.getInstance().reinit(ctx);
-        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity screen = settings();
 
-        screen.findViewById(R.id.tv_logout).performClick();
+        clickLater(screen.findViewById(R.id.tv_logout));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> "".equals(AppUtils2.getSharedPreferences(ctx, "user_config").getString("access_token", null)));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -73,9 +63,9 @@ public class SetActivityTest {
     }
 
     /** HTTP status of the user info request made with the given token. */
-    private int status(String token) throws java.io.IOException {
+    private static int status(String token) throws java.io.IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL(backend.baseUrl() + "api/base/user_api/info").openConnection();
+                new java.net.URL(TestServer.BACKEND.baseUrl() + "api/base/user_api/info").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + token);
         return c.getResponseCode();
     }
