@@ -34,12 +34,25 @@ public class AccountBackend {
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        try {
+            Thread.sleep(900); // the picker ignores an open within 800 ms (wall time) of the last one
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(slot);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog) {
-            ((com.afollestad.materialdialogs.MaterialDialog) dialog).getActionButton(com.afollestad.materialdialogs.DialogAction.NEUTRAL).performClick();
-        } else {
-            dialog.findViewById(com.lanvilix.zhenlian.R.id.tv_xc).performClick();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) {
+                continue;
+            }
+            if (dialog.findViewById(com.lanvilix.zhenlian.R.id.tv_xc) != null) {
+                dialog.findViewById(com.lanvilix.zhenlian.R.id.tv_xc).performClick(); // 相册
+                break;
+            }
+            if (dialog instanceof com.afollestad.materialdialogs.MaterialDialog && "去相册选择".equals(((com.afollestad.materialdialogs.MaterialDialog) dialog)
+                    .getActionButton(com.afollestad.materialdialogs.DialogAction.NEUTRAL).getText().toString())) {
+                ((com.afollestad.materialdialogs.MaterialDialog) dialog).getActionButton(com.afollestad.materialdialogs.DialogAction.NEUTRAL).performClick();
+                break;
+            }
         }
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
         media.setPath(photo.getPath());

@@ -1,6 +1,5 @@
 package com.lanvilix.zhenlian.module.login;
 
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.lanvilix.zhenlian.R;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.Backend;
 
@@ -18,7 +16,7 @@ import static com.lanvilix.zhenlian.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: the user agreement (id 1) and the privacy policy (id 11) show the text stored in the backend. */
+/** J06: Login's 用户协议 and 隐私政策 links open the agreement (id 1) and the policy (id 11) with the text stored in the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementAcitivityTest {
     private Backend backend;
@@ -32,10 +30,11 @@ public class AgreementAcitivityTest {
     }
 
 
-    private void assertShows(String title, int id, String storedTitle, String storedText) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgreementAcitivity.class)
-                .putExtra("title", title).putExtra("agreementId", id);
-        AgreementAcitivity screen = Robolectric.buildActivity(AgreementAcitivity.class, intent).setup().get();
+    /** Taps the link on Login and checks the screen it opens. */
+    private void assertShows(Login login, int link, String storedTitle, String storedText) {
+        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(login.findViewById(link));
+        AgreementAcitivity screen = Robolectric.buildActivity(AgreementAcitivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
         await(() -> screen.findViewById(R.id.fl_container) != null
                 && screen.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
         assertEquals(storedTitle, screen.titleView.getText().toString());
@@ -45,7 +44,8 @@ public class AgreementAcitivityTest {
 
     @Test
     public void userAgreementAndPrivacyPolicyShowTheStoredText() {
-        assertShows("用户协议", 1, "用户服务协议", "<p>第一条 服务内容</p>");
-        assertShows("隐私政策", 11, "隐私保护政策", "<p>我们如何收集信息</p>");
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        assertShows(login, R.id.tv_user_agreement, "用户服务协议", "<p>第一条 服务内容</p>");
+        assertShows(login, R.id.tv_privacy_policy, "隐私保护政策", "<p>我们如何收集信息</p>");
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: forgot password, by image code and SMS code, then the new password logs in. */
+/** J04: forgot password from Login, by image code and SMS code, then the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class GetPassWordTest {
     private static final String PHONE = "13800000001";
@@ -39,8 +39,15 @@ public class GetPassWordTest {
     }
 
 
+    /** Login's 忘记密码 link. */
+    private static GetPassWord open() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(login.findViewById(R.id.getPassword));
+        return Robolectric.buildActivity(GetPassWord.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
     private GetPassWord requestCode() {
-        GetPassWord screen = Robolectric.buildActivity(GetPassWord.class).setup().get();
+        GetPassWord screen = open();
         String image = backend.imageCode(PHONE), sms = backend.lastCode(PHONE);
         screen.tvPhone.setText(PHONE);
         await(() -> !Objects.equals(image, backend.imageCode(PHONE)));
@@ -85,7 +92,7 @@ public class GetPassWordTest {
 
     @Test
     public void emptyPhoneOrCodeIsRefusedOnTheScreen() {
-        GetPassWord screen = Robolectric.buildActivity(GetPassWord.class).setup().get();
+        GetPassWord screen = open();
         screen.inputImage.setText("1234");
         screen.findViewById(R.id.get_message_code).performClick();
         assertEquals(screen.getString(R.string.string9), ShadowToast.getTextOfLatestToast());

@@ -54,7 +54,9 @@ public class InstitutionalUpdataActivityTest {
         System.setProperty("oss.dir", tmp.newFolder("oss").getPath());
         backend = AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"abc123\",\"orgName\":\"康宁诊所\"}],"
                 + "\"t_dict_option_api\":[{\"typeCode\":\"clinic_type\",\"optionName\":\"诊所\",\"optionCode\":\"clinic\"},"
-                + "{\"typeCode\":\"zltype\",\"optionName\":\"内科\",\"optionCode\":\"01\"}]}");
+                + "{\"typeCode\":\"zltype\",\"optionName\":\"内科\",\"optionCode\":\"01\"}],"
+                + "\"sys_area_info_api\":[{\"label\":\"北京市\",\"value\":110000,\"children\":[{\"label\":\"北京市\",\"value\":110100,"
+                + "\"children\":[{\"label\":\"东城区\",\"value\":110101}]}]}]}");
     }
 
 
@@ -73,25 +75,21 @@ public class InstitutionalUpdataActivityTest {
         return screen;
     }
 
-    private void pickPhoto(InstitutionalUpdataActivity screen, int type) throws Exception {
-        File photo = tmp.newFile("photo" + type + ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3, (byte) type});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        media.setMimeType("image/jpeg");
-        screen.photoType = type;
-        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-    }
-
+    /** Area, address, clinic type and subject, each picked as a user does. */
     private static void fillForm(InstitutionalUpdataActivity screen) {
-        screen.onConfirm("北京市 北京市 东城区", 110000, 110100, 110101);
+        await(() -> !screen.areaList.isEmpty());
+        click(screen, R.id.tv_area);
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
         screen.et_address.setText("东城区某街1号");
         click(screen, R.id.tv_jigouleibie);
-        screen.onKeshiSelected(screen.orgTypeList.get(0));
+        pickFirst(screen);
         click(screen, R.id.tv_zhenliaokemu);
-        screen.onKeshiSelected(screen.subjectList.get(0));
+        pickFirst(screen);
+    }
+
+    private static void pickFirst(InstitutionalUpdataActivity screen) {
+        com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow(
+                screen.keshiPopup.getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
     }
 
     @Test
@@ -99,8 +97,8 @@ public class InstitutionalUpdataActivityTest {
         InstitutionalUpdataActivity screen = open();
         assertEquals("康宁诊所", screen.et_name.getText().toString());
         fillForm(screen);
-        for (int type = 0; type < 4; type++) {
-            pickPhoto(screen, type);
+        for (int slot : new int[]{R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
+            AccountBackend.pickPhoto(screen, screen.findViewById(slot), tmp.newFile());
         }
         File oss = new File(System.getProperty("oss.dir"));
         await(() -> uploaded(oss, screen.orgResult.getBusinessPath()) && uploaded(oss, screen.orgResult.getHoldBusinessPath())
@@ -123,7 +121,7 @@ public class InstitutionalUpdataActivityTest {
         // The photo comes back by that URL from the backend (as the HTTP proxy for the store's host).
         java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", backend.port()));
         try (java.io.InputStream in = new java.net.URL(screen.orgResult.getFacadePath()).openConnection(proxy).getInputStream()) {
-            assertEquals(2, in.readAllBytes()[3]);
+            assertEquals(4, in.readAllBytes()[3]);
         }
     }
 
