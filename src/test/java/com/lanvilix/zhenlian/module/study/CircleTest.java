@@ -39,7 +39,7 @@ public class CircleTest {
         HomeActivity home = homeRun.get();
         ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(2).getParent().getParent());
         SafetyFragment circle = (SafetyFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
-        ((SafetyListFragment) circle.pagerAdapter.getItem(0)).tabLayout.setCurrentTab(1); // 未回复
+        ClinicSession.click((View) ((SafetyListFragment) circle.pagerAdapter.getItem(0)).tabLayout.getTitleView(1).getParent().getParent()); // 未回复
 
         ClinicSession.click(circle.getView().findViewById(R.id.confirm));
         Intent publish = shadowOf(home).getNextStartedActivity();

@@ -16,7 +16,8 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
-import com.lanvilix.zhenlian.module.study.activity.StudyAcitivity;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -32,7 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J42: a course stored in the stand-in shows on the course tab, opens, plays its video, and a posted comment shows; search finds courses and lecturers. */
+/** J42: a course stored in the stand-in shows under the study tab's 视频教程, opens, plays its video, and a posted comment shows; the study tab's search finds courses and lecturers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CourseTest {
@@ -46,8 +47,7 @@ public class CourseTest {
                 "tvideoLists", Arrays.asList(record("id", 9501, "title", "第一讲", "isCharge", 0,
                         "videoUrl", "http://127.0.0.1/media/lesson1.mp4"))));
 
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), StudyAcitivity.class).putExtra("tab", 0);
-        StudyAcitivity study = Robolectric.buildActivity(StudyAcitivity.class, tab).setup().get();
+        HomeActivity study = StudyTestSupport.studyTab(1);
         TestServer.await(() -> find(study.getWindow().getDecorView(), "伤寒论精讲") != null);
         TestServer.await(() -> DiskCache.getInstance(study).get("VideoBannerList") != null);
         MeetingTest.clickItem(find(study.getWindow().getDecorView(), "伤寒论精讲"));
@@ -95,7 +95,9 @@ public class CourseTest {
         TestServer.BACKEND.put("t_course_api", record("title", "针灸入门", "isCharge", 0));
         TestServer.BACKEND.put("expert_api", record("name", "伤寒派张老师", "title", "主任医师"));
 
-        SearchLiveActivity search = Robolectric.buildActivity(SearchLiveActivity.class).setup().get();
+        HomeActivity home = StudyTestSupport.studyTab(1);
+        ClinicSession.clickLater(home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.fl_search));
+        SearchLiveActivity search = Robolectric.buildActivity(SearchLiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         search.et_search.setText("伤寒");
         search.findViewById(R.id.tv_search).performClick();
         TestServer.await(() -> find(search.getWindow().getDecorView(), "伤寒派张老师") != null);

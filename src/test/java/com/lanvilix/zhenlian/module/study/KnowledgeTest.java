@@ -13,6 +13,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.medknowledge.activity.BrimeDexArticleDetailActivity;
 import com.lanvilix.zhenlian.module.medknowledge.activity.MedicineKnowHomeActivity;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import app.constants.AppConfig;
 
-/** J45: articles the knowledge service (its host set to the stand-in) holds list on the knowledge home and open. */
+/** J45: the study tab's 分享赚钱 opens the knowledge home, where the articles the knowledge service (its host set to the stand-in) holds list and open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class KnowledgeTest {
@@ -35,14 +36,14 @@ public class KnowledgeTest {
     public void articlesListAndOpen() {
         StudyTestSupport.signIn("13900001631");
         AppConfig.knowledgeHost = TestServer.BACKEND.baseUrl();
-        BrimeDexUserDataUtils.getInstance().setUserToken("");
-        BrimeDexUserDataUtils.getInstance().setUserPhone("13900001631");
+        BrimeDexUserDataUtils.getInstance().setUserToken(""); // no knowledge token from an earlier test
         TestServer.BACKEND.put("knowledge/content/classList", record("classType", "1", "classTypeCn", "养生"));
         Map<String, Object> article = TestServer.BACKEND.put("knowledge/content/list", record("name", "冬季养生要点",
                 "coverUrl", "", "browseCount", 12, "browseReward", 0.5));
 
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MedicineKnowHomeActivity.class).putExtra("function", 0);
-        MedicineKnowHomeActivity home = Robolectric.buildActivity(MedicineKnowHomeActivity.class, i).setup().get();
+        HomeActivity main = StudyTestSupport.studyTab(0);
+        MedicineKnowHomeActivity home = Robolectric.buildActivity(MedicineKnowHomeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         TestServer.await(() -> find(home.getWindow().getDecorView(), "冬季养生要点") != null);
         String token = BrimeDexUserDataUtils.getInstance().getUserToken();
         assertTrue(!token.isEmpty());

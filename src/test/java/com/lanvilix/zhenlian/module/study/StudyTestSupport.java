@@ -1,56 +1,42 @@
 package com.lanvilix.zhenlian.module.study;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvilix.zhenlian.TestServer;
-import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
-import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
-import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import androidx.fragment.app.Fragment;
 
-import org.robolectric.RuntimeEnvironment;
+import com.flyco.tablayout.CommonTabLayout;
+import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
+import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
+
+import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.api.ApiRepository;
 import app.session.UserManager;
-import app.util2.AppUtils2;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
 
-/** Signing in through the app's login call, seeding records, and finding shown text, for the study/circle/knowledge tests. */
+/** Signing in, the home screen's study tab, seeding records, and finding shown text, for the study/circle/knowledge tests. */
 final class StudyTestSupport {
     private StudyTestSupport() {
     }
 
-    private static <T> Observer<BaseEntity<T>> into(AtomicReference<T> ref) {
-        return new Observer<BaseEntity<T>>() {
-            @Override public void onSubscribe(Disposable d) { }
-            @Override public void onNext(BaseEntity<T> value) { ref.set(value.getResult()); }
-            @Override public void onError(Throwable e) { }
-            @Override public void onComplete() { }
-        };
+    /** Logs in and keeps the session (token, user, clinic) as the login screen does. */
+    static UserInfo signIn(String phone) {
+        com.lanvilix.zhenlian.module.working.ClinicSession.login(phone, "");
+        return UserManager.getInstance().getUserInfo();
     }
 
-    /** Logs in and keeps the session (token, user) as the login screen does. */
-    static UserInfo signIn(String phone) {
-        TestServer.account(phone, "pw123456");
-        Context app = RuntimeEnvironment.getApplication();
-        AtomicReference<UserTokenBean> token = new AtomicReference<>();
-        ApiRepository.getInstance().login(phone, "pw123456", into(token));
-        TestServer.await(() -> token.get() != null);
-        AppUtils2.saveTokens(app, token.get().getAccess_token(), token.get().getRefresh_token());
-        UserManager.getInstance().setUserToken(token.get());
-        ApiRepository.getInstance().reinit(app);
-        AtomicReference<UserInfo> user = new AtomicReference<>();
-        ApiRepository.getInstance().fetchUserInfo(into(user));
-        TestServer.await(() -> user.get() != null);
-        UserManager.getInstance().setUserInfo(user.get());
-        return user.get();
+    /** The home screen's study tab with the entry at this grid position tapped (0 分享赚钱, 1 视频教程, 2 会议, 3 直播). */
+    static HomeActivity studyTab(int entry) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(1).getParent().getParent());
+        Fragment study = home.getSupportFragmentManager().findFragmentByTag("tab1");
+        ClinicSession.tapInRow(study.getView().findViewById(R.id.rv_function), entry, R.id.ll_item_root);
+        return home;
     }
 
     static Map<String, Object> record(Object... kv) {
