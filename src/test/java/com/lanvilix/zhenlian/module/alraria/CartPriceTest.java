@@ -10,7 +10,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaShopingCar;
-import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyMedCarAdd;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderDataBean;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
@@ -24,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.alraria.ShopCarFragment;
 
 import static com.lanvilix.zhenlian.TestServer.await;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.find;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37, the cart's price rules: the total is price times amount over the chosen lines, select-all
+ * J37, the cart's price rules (goods added from the mall's home and the seckill zone, the cart tab tapped): the total is price times amount over the chosen lines, select-all
  * chooses every line of every shop, nothing chosen cannot be ordered, and a seckill line is cut
  * to what the seckill's stock and per-order quota allow.
  */
@@ -59,38 +60,50 @@ public class CartPriceTest {
         MallSession.closeAll();
     }
 
-    private void openCart(int... skuAndCount) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        for (int i = 0; i < skuAndCount.length; i += 2) {
-            AlraRiaShopingCar.getInstance().addStoreCar(new ReqBodyMedCarAdd(skuAndCount[i], skuAndCount[i + 1]), host);
+    /** Adds goods from the mall home's grid (its 加入购物车 button, one per tap), then taps the cart tab. */
+    private void openCart(String... goods) {
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        for (String g : goods) {
+            MallSession.tapGoods(store, g, R.id.tv_add_car);
         }
-        await(() -> MallSession.mine("t_mc_store_goods_car_item_api").size() == skuAndCount.length / 2);
-        cart = open(ContainerActivity.class, new Intent().putExtra(ContainerActivity.EXTRA_FRAGMENT, ShopCarFragment.class.getName()));
-        await(() -> AlraRiaShopingCar.getInstance().getCarSize() == skuAndCount.length / 2
-                && cart.findViewById(R.id.tv_num) != null);
+        showCart(store, goods.length);
+    }
+
+    private void showCart(MedicineStoreActivity store, int items) {
+        await(() -> MallSession.mine("t_mc_store_goods_car_item_api").stream()
+                .mapToInt(l -> ((Number) l.get("skuCount")).intValue()).sum() == items);
+        MallSession.tapTab(store, 2);
+        cart = store;
+        int lines = MallSession.mine("t_mc_store_goods_car_item_api").size();
+        await(() -> AlraRiaShopingCar.getInstance().getCarSize() == lines && cartView().findViewById(R.id.tv_num) != null);
         MallSession.settle();
+    }
+
+    /** The cart tab's page. */
+    private View cartView() {
+        return ((androidx.fragment.app.FragmentPagerAdapter) ((MedicineStoreActivity) cart).viewPager.getAdapter()).getItem(2).getView();
     }
 
     /** Taps the choice box of the cart line showing this goods name. */
     private void choose(String goods) {
-        MallSession.near(find(cart.findViewById(R.id.rv_live), goods), R.id.checkBox).performClick();
+        MallSession.near(find(cartView().findViewById(R.id.rv_live), goods), R.id.checkBox).performClick();
         MallSession.settle();
     }
 
     private String text(int id) {
-        return ((TextView) cart.findViewById(id)).getText().toString();
+        return ((TextView) cartView().findViewById(id)).getText().toString();
     }
 
     @Test
     public void totalIsPriceTimesAmountOverChosenLines() {
-        openCart(1011, 2, 1021, 1, 1031, 1);
+        openCart("阿莫西林胶囊", "阿莫西林胶囊", "布洛芬缓释胶囊", "头孢克肟分散片");
         assertEquals("￥0.0", text(R.id.tv_total_price));
         choose("阿莫西林胶囊");
         choose("布洛芬缓释胶囊");
         assertEquals("￥28.0", text(R.id.tv_total_price));
         assertEquals("结算(2)", text(R.id.tv_confirm));
 
-        cart.findViewById(R.id.recordcode).performClick();
+        cartView().findViewById(R.id.recordcode).performClick();
         MallSession.settle();
         assertEquals("￥46.8", text(R.id.tv_total_price));
         assertEquals("结算(3)", text(R.id.tv_confirm));
@@ -98,17 +111,34 @@ public class CartPriceTest {
 
     @Test
     public void nothingChosenCannotBeOrdered() {
-        openCart(1011, 1);
-        cart.findViewById(R.id.tv_confirm).performClick();
+        openCart("阿莫西林胶囊");
+        cartView().findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择您需要购买的药品！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(cart).getNextStartedActivity());
     }
 
     @Test
     public void seckillLineIsCutToStockAndQuota() {
-        openCart(1041, 3);
+        // the seckill zone from the home's 更多秒杀, its goods page, three into the cart
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        await(() -> store.findViewById(R.id.tv_all_skill) != null);
+        ClinicSession.clickLater(store.findViewById(R.id.tv_all_skill));
+        ContainerActivity zone = open(ContainerActivity.class, shadowOf(store).getNextStartedActivity());
+        await(() -> shows(zone, "感冒灵颗粒"));
+        MallSession.forgetLastTap();
+        MallSession.near(find(zone.getWindow().getDecorView(), "感冒灵颗粒"), R.id.iv_thumb).performClick();
+        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(zone).getNextStartedActivity());
+        await(() -> shows(detail, "感冒灵颗粒"));
+        detail.findViewById(R.id.tv_add_car).performClick();
+        detail.buyPopup.getContentView().findViewById(R.id.tv_add).performClick();
+        detail.buyPopup.getContentView().findViewById(R.id.tv_add).performClick();
+        detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
+        showCart(store, 2); // the goods page stops at the seckill's quota; the cart's + does not
+        cartView().findViewById(R.id.tv_add).performClick();
+        await(() -> ((Number) MallSession.mine("t_mc_store_goods_car_item_api").get(0).get("skuCount")).intValue() == 3);
+        MallSession.settle();
         choose("感冒灵颗粒");
-        cart.findViewById(R.id.tv_confirm).performClick();
+        cartView().findViewById(R.id.tv_confirm).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("秒杀"));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -1,11 +1,13 @@
 package com.lanvilix.zhenlian.module.alraria;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
+import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.module.my.MeTabTest;
 import com.lanvilix.zhenlian.module.my.activity.MyCouponActivity;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +21,9 @@ import static com.lanvilix.zhenlian.module.alraria.MallSession.find;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.open;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J41: a coupon taken in the mall's coupon centre shows among the user's unused coupons, and can't be taken twice. */
+/** J41: a coupon taken in the coupon centre (from the mall's home) shows among the user's unused coupons (from the Me tab), and can't be taken twice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CouponTest {
@@ -38,14 +41,19 @@ public class CouponTest {
 
     @Test
     public void takenCouponShowsAmongMyCoupons() {
-        AlraRiaCouponCenterActivity centre = open(AlraRiaCouponCenterActivity.class, new Intent().putExtra("function", 1));
+        // the mall home's 领券中心 (全部)
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        await(() -> store.findViewById(R.id.tv_all) != null);
+        ClinicSession.clickLater(store.findViewById(R.id.tv_all));
+        AlraRiaCouponCenterActivity centre = open(AlraRiaCouponCenterActivity.class, shadowOf(store).getNextStartedActivity());
         await(() -> shows(centre, "无门槛5元"));
         View use = MallSession.near(find(centre.getWindow().getDecorView(), "无门槛5元"), R.id.tv_use);
         use.performClick();
         await(() -> MallSession.mine("t_user_coupon_api").size() == 1);
         await(() -> shows(centre, "领取完毕"));
 
-        MyCouponActivity mine = open(MyCouponActivity.class, null);
+        // 我的 → 优惠券
+        MyCouponActivity mine = MeTabTest.open(MeTabTest.meTab().findViewById(R.id.ll_coupon));
         await(() -> shows(mine, "无门槛5元"));
         assertEquals(false, shows(mine, "满100减10元"));
     }

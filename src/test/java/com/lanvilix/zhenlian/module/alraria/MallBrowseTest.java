@@ -7,7 +7,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaSearchActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
-import com.lanvilix.zhenlian.module.alraria.fragment.AlraRiaSeckillFragment;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import org.junit.After;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the mall's home shows the goods from the data file; a search finds goods by name. */
+/** J37: the mall's home shows the goods from the data file; its search bar finds goods by name; its seckill entry lists the seckill goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MallBrowseTest {
@@ -48,7 +48,10 @@ public class MallBrowseTest {
 
     @Test
     public void searchFindsGoodsByName() {
-        AlraRiaSearchActivity search = open(AlraRiaSearchActivity.class, null);
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        TestServer.await(() -> store.findViewById(R.id.ll_search) != null);
+        ClinicSession.clickLater(store.findViewById(R.id.ll_search));
+        AlraRiaSearchActivity search = open(AlraRiaSearchActivity.class, shadowOf(store).getNextStartedActivity());
         ((EditText) search.findViewById(R.id.et_search)).setText("布洛芬");
         search.findViewById(R.id.tv_search).performClick();
 
@@ -59,11 +62,13 @@ public class MallBrowseTest {
         assertFalse(shows(results, "阿莫西林胶囊"));
     }
 
-    /** AlraRiaSeckillFragment (written from its presenter and the home's seckill entry) lists the goods on seckill. */
+    /** The home's 更多秒杀 opens the seckill zone, which lists the goods on seckill only. */
     @Test
-    public void seckillPageListsTheSeckillGoods() {
-        ContainerActivity seckill = open(ContainerActivity.class,
-                new Intent().putExtra(ContainerActivity.EXTRA_FRAGMENT, AlraRiaSeckillFragment.class.getName()));
+    public void seckillZoneListsTheSeckillGoods() {
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        TestServer.await(() -> store.findViewById(R.id.tv_all_skill) != null);
+        ClinicSession.clickLater(store.findViewById(R.id.tv_all_skill));
+        ContainerActivity seckill = open(ContainerActivity.class, shadowOf(store).getNextStartedActivity());
         TestServer.await(() -> shows(seckill, "感冒灵颗粒"));
         assertFalse(shows(seckill, "阿莫西林胶囊"));
     }

@@ -64,6 +64,14 @@ public class MallOrderTest {
         return lines.isEmpty() ? null : lines.get(lines.size() - 1);
     }
 
+    /** Taps the goods on the mall's home and opens its page. */
+    private static AlraRiaMedDetailActivity goodsPage(MedicineStoreActivity store, String goods) {
+        MallSession.tapGoods(store, goods, R.id.item_study_root);
+        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(store).getNextStartedActivity());
+        await(() -> shows(detail, goods));
+        return detail;
+    }
+
     @After
     public void closeScreens() {
         MallSession.closeAll();
@@ -72,9 +80,7 @@ public class MallOrderTest {
     @Test
     public void cartToUnpaidOrderThenCancel() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
-        MallSession.tapGoods(store, "阿莫西林胶囊", R.id.item_study_root);
-        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(store).getNextStartedActivity());
-        await(() -> shows(detail, "阿莫西林胶囊"));
+        AlraRiaMedDetailActivity detail = goodsPage(store, "阿莫西林胶囊");
         detail.findViewById(R.id.tv_add_car).performClick();
         View popup = detail.buyPopup.getContentView();
         popup.findViewById(R.id.tv_add).performClick();
@@ -110,9 +116,7 @@ public class MallOrderTest {
     @Test
     public void boughtRightAwayThenReceivedAndReviewed() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
-        MallSession.tapGoods(store, "布洛芬缓释胶囊", R.id.item_study_root);
-        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(store).getNextStartedActivity());
-        await(() -> shows(detail, "布洛芬缓释胶囊"));
+        AlraRiaMedDetailActivity detail = goodsPage(store, "布洛芬缓释胶囊");
         detail.findViewById(R.id.tv_buy).performClick();
         detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);

@@ -2,9 +2,10 @@ package com.lanvilix.zhenlian.module.alraria;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualifiAuthActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMyQualificationActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import app.session.UserManager;
@@ -29,8 +32,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: the clinic applies for its store qualification; the application waits for review and the
- * mall's Me tab says so, then shows it certified after the platform's review.
+ * J38: from the mall's 我的 tab the clinic applies for its store qualification (type and area
+ * picked); the application waits for review and the tab says so, then shows it certified after
+ * the platform's review.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -49,12 +53,23 @@ public class QualificationTest {
 
     @Test
     public void applicationWaitsForReviewThenIsCertified() {
-        AlraRiaMyQualificationActivity form = open(AlraRiaMyQualificationActivity.class, new Intent().putExtra("function", 0));
+        BACKEND.put("t_dict_option_api", map("typeCode", "enterprise_type", "optionName", "诊所", "optionCode", "clinic"));
+        BACKEND.put("sys_area_info_api", map("label", "浙江省", "value", 330000, "children", Arrays.asList(
+                map("label", "杭州市", "value", 330100, "children", Arrays.asList(map("label", "西湖区", "value", 330106))))));
+        // the mall's 我的 tab, its 去认证 row
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        MallSession.tapTab(store, 3);
+        await(() -> shows(store.findViewById(R.id.ll_identification), "去认证"));
+        ClinicSession.clickLater(store.findViewById(R.id.ll_identification));
+        AlraRiaMyQualificationActivity form = open(AlraRiaMyQualificationActivity.class, shadowOf(store).getNextStartedActivity());
         ((EditText) form.findViewById(R.id.tv_name)).setText("测试诊所");
-        ((TextView) form.findViewById(R.id.tv_type)).setText("诊所");
-        ((TextView) form.findViewById(R.id.tv_address)).setText("浙江省 杭州市 西湖区");
+        await(() -> !form.areaList.isEmpty());
+        ClinicSession.clickLater(form.findViewById(R.id.tv_type));
+        ClinicSession.tapInRow(form.typeDialog.getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        ClinicSession.clickLater(form.findViewById(R.id.ll_change_address));
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
         ((EditText) form.findViewById(R.id.et_address)).setText("文一路3号");
-        form.findViewById(R.id.tv_confirm).performClick();
+        ClinicSession.clickLater(form.findViewById(R.id.tv_confirm));
 
         await(() -> !MallSession.mineOfOrg("t_mc_store_aptitude_api").isEmpty());
         Map<String, Object> applied = MallSession.mineOfOrg("t_mc_store_aptitude_api").get(0);
@@ -67,14 +82,22 @@ public class QualificationTest {
         AlraRiaMyQualifiAuthActivity auth = open(AlraRiaMyQualifiAuthActivity.class, photos);
         await(() -> shows(auth, "测试诊所"));
 
-        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
-        store.viewPager.setCurrentItem(3);
-        await(() -> shows(store, "认证中"));
+        MedicineStoreActivity again = open(MedicineStoreActivity.class, null);
+        MallSession.tapTab(again, 3);
+        await(() -> shows(again, "认证中"));
         MallSession.closeAll();
 
         MallRules.review(BACKEND, UserManager.getInstance().getUserInfo().getOrgId(), 1);
-        MedicineStoreActivity again = open(MedicineStoreActivity.class, null);
-        again.viewPager.setCurrentItem(3);
-        await(() -> shows(again, "已认证"));
+        MedicineStoreActivity reviewed = open(MedicineStoreActivity.class, null);
+        MallSession.tapTab(reviewed, 3);
+        await(() -> shows(reviewed, "已认证"));
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
     }
 }
