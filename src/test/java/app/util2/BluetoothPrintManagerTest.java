@@ -18,6 +18,7 @@ import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.xmwdkk.boothprint.SearchBluetoothActivity;
 import com.xmwdkk.boothprint.print.PrintQueue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import app.session.UserManager;
 /** J56: a prescription printed from the history reaches the bound Bluetooth printer, chosen among those the server allows, with its items. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothPrintManagerTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static final String PRINTER = "00:11:22:33:AA:BB";
 
     @Test

@@ -12,6 +12,7 @@ import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowApplication;
 /** J01: the first start asks for consent, then opens Login; declining shows the warm tip. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Before
     public void grantBasicPermissions() {

@@ -19,6 +19,7 @@ import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import app.util2.AppUtils2;
 /** J02: logging in with phone and password against the backend stand-in (then the home screen's tabs), its mistakes, and the 401 path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Before
     public void server() {

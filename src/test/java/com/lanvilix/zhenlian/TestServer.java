@@ -2,12 +2,25 @@ package com.lanvilix.zhenlian;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManagerGlobal;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.internal.policy.DecorView;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.ApiRepository;
 import app.constants.AppConfig;
@@ -79,5 +92,33 @@ public final class TestServer {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Ends what a test left open: each screen still alive is paused, stopped and destroyed (so it stops
+     * listening to the app's events and timers), and every window (screens, dialogs, popups) is taken off,
+     * so that no frame of it runs while the next test's application is being set up.
+     */
+    public static void closeWindows() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<>(windows.getWindowViews())) {
+            Context context = root instanceof DecorView
+                    ? ReflectionHelpers.<Window>getField(root, "mWindow").getContext() : null;
+            if (context instanceof Activity && !((Activity) context).isDestroyed()) {
+                Activity screen = (Activity) context;
+                if (ReflectionHelpers.<Boolean>getField(screen, "mResumed")) {
+                    instrumentation.callActivityOnPause(screen);
+                }
+                if (!ReflectionHelpers.<Boolean>getField(screen, "mStopped")) {
+                    instrumentation.callActivityOnStop(screen);
+                }
+                instrumentation.callActivityOnDestroy(screen);
+            }
+            if (windows.getWindowViews().contains(root)) {
+                windows.removeView(root, true);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

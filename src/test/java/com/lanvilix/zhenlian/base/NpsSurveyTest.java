@@ -9,6 +9,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import cn.npsmeter.sdk.NpsMeter;
 /** J58: five minutes after the home screen opens, the survey the server names (dictionary nps) shows over it; how the user closed it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class NpsSurveyTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void theServersSurveyShowsOnTheHomeScreenAndItsCloseTypeIsStored() {

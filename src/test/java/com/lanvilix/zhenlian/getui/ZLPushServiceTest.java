@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.getui;
 
+import com.lanvilix.zhenlian.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J57: a push message sent to the app reaches the push service it declares and is shown as a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ZLPushServiceTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void aPushMessageReachesTheAppsPushServiceAndIsShown() {

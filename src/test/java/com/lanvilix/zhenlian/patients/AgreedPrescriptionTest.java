@@ -12,6 +12,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.AddPrescripAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreedPrescriptionTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void aCreatedAgreedPrescriptionIsListed() {

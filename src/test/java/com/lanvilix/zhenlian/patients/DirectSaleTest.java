@@ -16,6 +16,7 @@ import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.util.Map;
 /** J13 direct sale: a patient added on the sale's picker, a medicine from the shelf, and the order waits at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectSaleTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void aSaleToAnAddedPatientWaitsAtTheCashier() {

@@ -17,6 +17,7 @@ import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAci
 import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import app.session.UserManager;
 /** J11 see a patient: add the patient, diagnose, pick medicines from the clinic's pharmacy, confirm and submit; J14 the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     /** J11, then J14: the order waits for payment and the visit opens in full from the history. */
     @Test

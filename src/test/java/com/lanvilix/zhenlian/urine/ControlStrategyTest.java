@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.urine;
 
+import com.lanvilix.zhenlian.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.alvorio.ImageLocation;
 import com.alvorio.UrineCheck;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ import java.util.List;
 /** J23 analysis rules: which camera frames the strip analysis accepts, and what it hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlStrategyTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     private static final Rect ROI = new Rect(18, 128, 324, 96);
 

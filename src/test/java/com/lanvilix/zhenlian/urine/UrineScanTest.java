@@ -22,6 +22,7 @@ import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.PatientsDetail;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import java.util.Map;
 /** J23: a strip photographed on the scan screen for a newly added patient is read, graded, saved for her and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UrineScanTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void aScannedStripIsGradedSavedAndShown() throws Exception {

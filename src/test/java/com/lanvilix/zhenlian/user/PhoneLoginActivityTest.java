@@ -9,6 +9,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.user.setting.activity.PhoneLoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import app.util2.AppUtils2;
 /** The phone login the clinic app opens on a 401 during a VIP payment: phone, SMS code, login. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     private static PhoneLoginActivity open(String phone) {
         TestServer.account(phone, "pw123456");

@@ -55,6 +55,7 @@ import com.lanvilix.zhenlian.user.wallet.bean.UserBalance;
 import com.lanvilix.zhenlian.utils.http.WebActivity;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,11 @@ import io.reactivex.disposables.Disposable;
 /** The older ride/driver/hotel/wallet screens open signed in and show what they load from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxiScreensTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static final String PHONE = "13900000031";
 
     /** Signs in through the app's login call and keeps the session as the login screens do. */

@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.alraria;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CartPriceTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static int users = 0;
     private Activity cart;
 

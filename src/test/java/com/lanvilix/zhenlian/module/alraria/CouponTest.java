@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.alraria;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.view.View;
 
 import com.lanvilix.zhenlian.R;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CouponTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Before
     public void signedIn() {

@@ -28,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2000dp")
 public class MallBrowseTest {
 
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
+
     @Before
     public void signedIn() {
         MallSession.loadMallData();

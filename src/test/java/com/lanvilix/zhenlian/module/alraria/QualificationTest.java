@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.alraria;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -39,6 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class QualificationTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Before
     public void signedIn() {

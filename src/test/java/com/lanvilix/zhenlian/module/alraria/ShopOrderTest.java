@@ -46,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ShopOrderTest {
 
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
+
     private static int users = 0;
 
     @Before

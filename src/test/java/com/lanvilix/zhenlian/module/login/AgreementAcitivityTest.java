@@ -1,9 +1,11 @@
 package com.lanvilix.zhenlian.module.login;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.webkit.WebView;
 
 import com.lanvilix.zhenlian.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J06: Login's 用户协议 and 隐私政策 links open the agreement (id 1) and the policy (id 11) with the text stored in the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementAcitivityTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private Backend backend;
 
     @Before

@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.login;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.content.Context;
 
 import com.lanvilix.zhenlian.R;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 /** 设置 → 修改密码: the old one must match, then the new one logs in and the session is cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassWordTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static final String PHONE = "13800000032";
 
     @Before

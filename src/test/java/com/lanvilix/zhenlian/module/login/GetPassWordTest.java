@@ -1,11 +1,13 @@
 package com.lanvilix.zhenlian.module.login;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.content.Intent;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J04: forgot password from Login, by image code and SMS code, then the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class GetPassWordTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static final String PHONE = "13800000001";
     private Backend backend;
 

@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.login;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +45,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J05: a clinic completes its information (area, address, type, subject, four photos) after login asked for it. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionalUpdataActivityTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static final String PHONE = "13800000003";
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

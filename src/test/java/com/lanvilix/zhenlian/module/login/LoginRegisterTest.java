@@ -1,11 +1,13 @@
 package com.lanvilix.zhenlian.module.login;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.view.View;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 /** J03: register an account on the login screen with the SMS code the backend sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static final String PHONE = "13800000009";
     private Backend backend;
 

@@ -18,6 +18,7 @@ import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.flyco.tablayout.CommonTabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab (J47-J54) against the backend stand-in, signed in as a clinic owner: each job from the tab's own item. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private int userId;

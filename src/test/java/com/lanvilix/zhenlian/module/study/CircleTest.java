@@ -17,6 +17,7 @@ import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import ui.popup.SafetyListFragment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CircleTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void publishedCaseTakesACommentItsAuthorReads() {

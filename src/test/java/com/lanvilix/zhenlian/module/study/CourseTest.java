@@ -22,6 +22,7 @@ import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CourseTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void courseShowsOpensPlaysAndTakesAComment() {

@@ -16,6 +16,7 @@ import com.lanvilix.zhenlian.module.medknowledge.activity.MedicineKnowHomeActivi
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.medknowledge.utils.BrimeDexUserDataUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import app.constants.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class KnowledgeTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void articlesListAndOpen() {

@@ -16,6 +16,7 @@ import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.util.Map;
 /** J44: lives stored in the stand-in show under the study tab's 直播; a free one opens its course, a paid one is signed up for and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void freeLiveOpensItsCourseAndAPaidOneIsSignedUpForUnpaid() {

@@ -16,6 +16,7 @@ import com.lanvilix.zhenlian.module.study.activity.SignUpMeetingActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.util.Map;
 /** J43: a meeting stored in the stand-in shows under the study tab's 会议, opens, refuses more people than its free places, and a sign-up is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void meetingShowsOpensAndSignUpIsStored() {

@@ -12,6 +12,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.patients.ClinicSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import app.session.UserManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoctorCardTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void J35_theCardsQrCodeReadsAsTheConsultationShareUrl() throws Exception {

@@ -37,6 +37,7 @@ import com.zhangwuji.im.imcore.manager.IMMessageManager;
 import com.zhangwuji.im.imcore.manager.IMUnreadMsgManager;
 import com.zhangwuji.im.imcore.service.IMService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import io.reactivex.Observer;
 /** J30-J36: the online-consultation inbox, chat, settings, doctor home, review, delivery and card. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConsultationTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static int phoneSeq = 1300;
     private int uid;
 

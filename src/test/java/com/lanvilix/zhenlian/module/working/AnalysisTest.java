@@ -11,6 +11,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.AnalysisIntelligentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import app.popup.WorkTableFragment;
 /** J28: this week's business and money figures of the clinic's sales, one collected and one not, opened from the workbench header. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void showsTheWeeksSalesAndWhatWasReceived() {

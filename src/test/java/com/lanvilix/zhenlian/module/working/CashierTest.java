@@ -23,6 +23,7 @@ import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import java.util.Map;
 /** J16 cashier: collect an order in cash, see its medicines, by bar code (the payment service answers unpaid until told), refund it. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     private static ReceptionFragment tab(ReceptionAcitivity cashier, int tab) {
         cashier.liveViewpager.setCurrentItem(tab);

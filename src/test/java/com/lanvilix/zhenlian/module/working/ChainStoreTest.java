@@ -13,6 +13,7 @@ import com.lanvilix.zhenlian.module.working.activity.AddClinicActivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import java.util.Map;
 /** J27 chain stores: a new branch account and a bound clinic take the two bought seats and show in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainStoreTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void createsABranchAccountAndBindsAClinic() {

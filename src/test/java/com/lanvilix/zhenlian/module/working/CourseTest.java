@@ -24,6 +24,7 @@ import com.lanvilix.zhenlian.module.working.widget.AddProServicesFragment;
 import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import app.session.UserManager;
 /** J24 physiotherapy: a course prescription for a patient, then visits redeemed directly and by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void createsACourseAndRedeemsVisits() {

@@ -18,6 +18,7 @@ import com.lanvilix.zhenlian.module.working.activity.MedDispensingDetailActivity
 import com.lanvilix.zhenlian.module.working.activity.MedDispensingManagementActivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J26 dispensing: a sale collected at the cashier waits to be dispensed; confirming it moves it to dispensed. */
 @RunWith(RobolectricTestRunner.class)
 public class DispensingTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void dispensesACollectedSale() {

@@ -11,6 +11,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.DrugStoreManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import app.popup.StockChangePopup;
 /** J17: a standard-library medicine joins the pharmacy's 成药房 and its stock is set there for the ticked rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugStoreTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void anImportedMedicineIsListedAndItsStockSet() {

@@ -14,6 +14,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J20: an easy stock-take sets the counted stock of a medicine put in stock and records the loss in the ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyTakeStockTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void aCountSetsTheStockAndLeavesALedgerLine() {

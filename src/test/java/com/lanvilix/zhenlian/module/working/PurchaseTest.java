@@ -23,6 +23,7 @@ import com.lanvilix.zhenlian.module.working.activity.ReturnedPurchaseActivity;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import app.popup.RefundTipsDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void aPurchaseIsOrderedPaidReceivedIntoStockAndReturned() {

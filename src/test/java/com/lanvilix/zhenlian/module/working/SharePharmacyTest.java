@@ -13,6 +13,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.SharePharmacyAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import java.util.Map;
 /** J25: the shared pharmacy ships another clinic's paid order with its express number and marks it delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class SharePharmacyTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     private static long status(Object id) {
         return Pharmacy.num(Pharmacy.stored("t_shared_pharmacy_order_api", id).get("orderStatus"));

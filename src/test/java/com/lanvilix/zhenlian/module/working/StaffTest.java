@@ -15,6 +15,7 @@ import com.lanvilix.zhenlian.module.working.activity.AddUserActivity;
 import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
 import com.lanvilix.zhenlian.module.working.widget.UserFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import java.util.Map;
 /** J22: a member the owner adds (department and area from their wheels, the platform's role) is listed, can sign in, and is removed from the clinic. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void anAddedMemberIsListedAndCanBeRemoved() {

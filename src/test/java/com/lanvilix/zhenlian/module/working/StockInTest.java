@@ -12,6 +12,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J19: a stock-in raises the medicine's stock; revoking it from the history takes it off again, and only once. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void stockInRaisesTheStockAndRevokingItLowersItOnce() {

@@ -13,6 +13,7 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.AddSupplierActivity;
 import com.lanvilix.zhenlian.module.working.activity.SupplierManagementActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** J21: a supplier the clinic adds (its area picked on the area wheel) shows in its supplier list on return. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void anAddedSupplierIsListed() {

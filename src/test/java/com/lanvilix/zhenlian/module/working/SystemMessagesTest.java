@@ -15,6 +15,7 @@ import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivi
 import com.lanvilix.zhenlian.module.working.activity.SystemMessageDetailActivity;
 import com.lanvilix.zhenlian.module.working.activity.SystemMessageListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import app.popup.WorkTableFragment;
 /** J10: system messages, and the unbind request of a branch this clinic bound on 门店管理, refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Test
     public void readsANoticeAndRefusesAnUnbindRequestWithAReason() {

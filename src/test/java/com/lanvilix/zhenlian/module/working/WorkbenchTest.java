@@ -17,6 +17,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.FunctionBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import app.popup.WorkTableFragment;
 /** J09 workbench dashboard and J29 share to earn, on the home screen's workbench tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     private static List<String> names(List<FunctionBean> items) {
         List<String> names = new ArrayList<>();

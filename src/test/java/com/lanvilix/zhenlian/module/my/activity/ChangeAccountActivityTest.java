@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.my.activity;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -11,6 +12,7 @@ import com.lanvilix.zhenlian.module.alraria.MallSession;
 import com.lanvilix.zhenlian.module.my.MeTabTest;
 import com.lanvilix.zhenlian.module.prescription.activity.LauncherActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J08: 设置 → 切换账号 lists the accounts logged in on this phone (a second added through its 添加账号); picking one logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     @Before
     public void enableClicks() throws Exception {

@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.my.activity;
 
+import com.lanvilix.zhenlian.TestServer;
 import android.content.Context;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 /** J07 (debug builds): picking a server environment, from Login's logo or the settings, stores its index and switches the API client to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeServiceAddressActivityTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
 
     /** A debug build (odd version code): the switch shows on Login's logo and in the settings. */
     @Before

@@ -10,6 +10,7 @@ import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.my.MeTabTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J08/J55: 设置 → 退出登录 ends the session and returns to Login with the token cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
+
+    @After
+    public void closeWindows() {
+        TestServer.closeWindows();
+    }
     private static final String PHONE = "13800000002";
 
     @Before
