@@ -44,6 +44,7 @@ public final class PushInitializer {
                 XPush.init(application,new XiaoMiPushClient());
                 break;
         }
+        XPush.register();
 
     }
 

@@ -1,14 +1,31 @@
-// Stand-in for XPush's XPushCommand (push SDK, not served): a push payload the app's push code passes along.
+// Stand-in for XPush's XPushCommand (push SDK, not served): a push payload the app's push code passes along,
+// here a command's type (2000 registers) and its content (for a registration, the device's client id).
 package com.xuexiang.xpush.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class XPushCommand implements Parcelable {
+    private final int type;
+    private final String content;
+
+    public XPushCommand(int type, String content) {
+        this.type = type;
+        this.content = content;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public static final Creator<XPushCommand> CREATOR = new Creator<XPushCommand>() {
         @Override
         public XPushCommand createFromParcel(Parcel in) {
-            return new XPushCommand();
+            return new XPushCommand(in.readInt(), in.readString());
         }
 
         @Override
@@ -24,5 +41,7 @@ public class XPushCommand implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeString(content);
     }
 }

@@ -1,14 +1,31 @@
-// Stand-in for XPush's XPushMsg (push SDK, not served): a push payload the app's push code passes along.
+// Stand-in for XPush's XPushMsg (push SDK, not served): a push payload the app's push code passes along,
+// with the title and content the push service delivered.
 package com.xuexiang.xpush.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class XPushMsg implements Parcelable {
+    private final String title;
+    private final String content;
+
+    public XPushMsg(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public static final Creator<XPushMsg> CREATOR = new Creator<XPushMsg>() {
         @Override
         public XPushMsg createFromParcel(Parcel in) {
-            return new XPushMsg();
+            return new XPushMsg(in.readString(), in.readString());
         }
 
         @Override
@@ -24,5 +41,7 @@ public class XPushMsg implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(content);
     }
 }
