@@ -291,6 +291,11 @@ final class PharmacyRules {
                 }
             }
             Map<String, Object> d = new LinkedHashMap<>(line);
+            // the line as the history shows it: the count in the unit it was taken in, and its cost
+            d.put("stockCount", count);
+            d.put("stockUnit", num(line.get("isShowPackUnit")) == 1 ? m.get("packUnit") : m.get("unit"));
+            d.put("totalPrice", count * dbl(line.get("purchasePrice")));
+            h.put("totalPrice", dbl(h.get("totalPrice")) + count * dbl(line.get("purchasePrice")));
             d.put("stockId", String.valueOf(h.get("id")));
             d.put("clinicMedicineId", m.get("id"));
             d.put("typeName", m.get("typeName"));
@@ -333,6 +338,9 @@ final class PharmacyRules {
         rec = b.put("t_inventory_record_api", rec);
         int profit = 0;
         int loss = 0;
+        long change = 0;
+        double price = 0;
+        double cost = 0;
         for (Object o : list(f)) {
             Map<String, Object> line = JSON.parseObject(JSON.toJSONString(o));
             Map<String, Object> m = b.byId(MEDICINES, num(line.get("id")));
@@ -343,7 +351,12 @@ final class PharmacyRules {
             d.put("recordId", String.valueOf(rec.get("id")));
             d.put("medicineId", m.get("id"));
             d.put("fullName", m.get("fullName"));
+            d.put("medicineName", m.get("fullName"));
             d.put("typeName", m.get("typeName"));
+            d.put("unitPrice", m.get("retailPrice"));
+            d.put("unitNo", Math.max(1, num(m.get("unitNo"))));
+            d.put("packUnit", m.get("packUnit"));
+            d.put("unit", m.get("unit"));
             d.put("beforeStock", before);
             d.put("afterStock", after);
             b.put("t_inventory_record_detail_api", d);
@@ -359,6 +372,9 @@ final class PharmacyRules {
                 ledger.put("createTime", now());
                 b.put("t_ledger_info_api", ledger);
             }
+            change += after - before;
+            price += (after - before) * dbl(m.get("retailPrice"));
+            cost += (after - before) * dbl(m.get("purchasePrice"));
             if (after > before) {
                 profit++;
             } else if (after < before) {
@@ -367,6 +383,11 @@ final class PharmacyRules {
         }
         rec.put("inventoryStatus", profit > 0 && loss == 0 ? 1 : loss > 0 && profit == 0 ? 2 : 3);
         rec.put("inventoryNo", num(rec.get("id")));
+        // the record's sums: how many medicines were counted, and the units, retail value and cost gained (or lost)
+        rec.put("typeCount", list(f).size());
+        rec.put("medicineCount", change);
+        rec.put("medicinePrice", price);
+        rec.put("medicineCost", cost);
         return "true";
     }
 

@@ -2636,6 +2636,11 @@ public class ApiRepository {
         call(apiService.bindUserLiCai(json(body)), observer);
     }
 
+    /** 绑定推送设备 */
+    public void bindUserDevice(Object body, Observer<BaseEntity<String>> observer) {
+        call(apiService.bindUserDevice(json(body)), observer);
+    }
+
     /** 解绑提现微信 */
     public void cancelOrder(long id, Observer<BaseEntity<String>> observer) {
         call(apiService.deleteLiCai(id, json("{}")), observer);

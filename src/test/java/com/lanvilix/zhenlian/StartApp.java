@@ -45,6 +45,7 @@ public class StartApp {
     public void run() throws Exception {
         String phone = System.getProperty("phone", "13900000000");
         String password = System.getProperty("password", "123456");
+        TestServer.platform();
         TestServer.account(phone, password);
         System.out.println("backend stand-in: " + TestServer.BACKEND.baseUrl() + "  account " + phone + " / " + password);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

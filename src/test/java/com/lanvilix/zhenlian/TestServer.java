@@ -43,10 +43,25 @@ public final class TestServer {
             System.setProperty("clinic.api.host", backend.baseUrl());
             // The app may already be up in this sandbox: point it at the stand-in now.
             AppConfig.selectServer(AppConfig.serverIndex);
+            com.lanvilix.zhenlian.config.ConfigDatas.reSetUrl(1);
             ApiRepository.getInstance().reinit(RuntimeEnvironment.getApplication());
             return backend;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean platform;
+
+    /** The platform's own data, which a real backend holds from its first day (stubs/stub/backend/platform.json). */
+    public static void platform() {
+        if (!platform) {
+            try {
+                BACKEND.load(new java.io.File("stubs/stub/backend/platform.json"));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            platform = true;
         }
     }
 

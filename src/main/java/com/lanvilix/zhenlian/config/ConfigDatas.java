@@ -51,7 +51,7 @@ public class ConfigDatas {
     static {
         URL = BASE_URL[1];
         URL_WEB = BASE_URL_WEB[1];
-        URL_IM_LOGINSERVER = BASE_URL_IM_LOGINSERVER[1];
+        URL_IM_LOGINSERVER = imLoginServer(BASE_URL_IM_LOGINSERVER[1]);
         URL_WEB_SIGNIN = BASE_URL_WEB_SIGNIN[1];
         URL_WEB_ZERO_PURCHASE = BASE_URL_ZERO_PURCHASE[1];
     }
@@ -62,9 +62,15 @@ public class ConfigDatas {
         }
         URL = BASE_URL[currentVersionNum];
         URL_WEB = BASE_URL_WEB[currentVersionNum];
-        URL_IM_LOGINSERVER = BASE_URL_IM_LOGINSERVER[currentVersionNum];
+        URL_IM_LOGINSERVER = imLoginServer(BASE_URL_IM_LOGINSERVER[currentVersionNum]);
         URL_WEB_SIGNIN = BASE_URL_WEB_SIGNIN[currentVersionNum];
         URL_WEB_ZERO_PURCHASE = BASE_URL_ZERO_PURCHASE[currentVersionNum];
+    }
+
+    /** The IM login server; the system property clinic.api.host (a server on this machine, as AppConfig reads it) takes its place when set. */
+    private static String imLoginServer(String configured) {
+        String host = System.getProperty("clinic.api.host");
+        return host != null && !host.isEmpty() ? host.replaceAll("/+$", "") : configured;
     }
 
     public static String getAppName() {

@@ -4,8 +4,6 @@ import com.lanvilix.zhenlian.TestServer;
 import android.view.View;
 
 import com.lanvilix.zhenlian.R;
-import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
-import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,15 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
 
-import app.api.ApiRepository;
 import app.dialog.PrivacyDialog;
-import io.reactivex.observers.TestObserver;
 import stub.backend.Backend;
 
 import static com.lanvilix.zhenlian.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J03: register an account on the login screen with the SMS code the backend sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,10 +73,17 @@ public class LoginRegisterTest {
         screen.findViewById(R.id.tv_use).performClick();
         await(() -> "注册成功！已可以登录！请完善机构信息！".equals(ShadowToast.getTextOfLatestToast()));
 
-        TestObserver<BaseEntity<UserTokenBean>> login = new TestObserver<>();
-        ApiRepository.getInstance().login(PHONE, "abc123", login);
-        await(() -> login.valueCount() == 1);
-        assertTrue(login.values().get(0).isSuccess());
+        // the new clinic's information is still to complete: logging in opens its form
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        if (!login.cb_agreement.isChecked()) {
+            login.cb_agreement.performClick();
+        }
+        login.etLogin.setText(PHONE);
+        login.etLoginP.setText("abc123");
+        login.loginb.performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(InstitutionalUpdataActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

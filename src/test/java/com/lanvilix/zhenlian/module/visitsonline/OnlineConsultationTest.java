@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lanvilix.zhenlian.R;
+import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.patients.ClinicSession;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
@@ -321,9 +322,12 @@ public class OnlineConsultationTest {
                 .filter(f -> f instanceof app.visits.PrescriptionVerifyFragment3).findFirst().get();
         TestServer.await(() -> waiting.rootView != null);
         RecyclerView list = waiting.rootView.findViewById(R.id.rv_order);
-        TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-
-        tapInRow(list, 0, R.id.btn_handle);
+        // (a prescription the other test grabbed waits here too)
+        TestServer.await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .anyMatch(p -> "P-2".equals(((OrderPrescriptionEntity) p).getInstitutionId())));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        tapInRow(list, rows.indexOf(rows.stream().filter(p -> "P-2".equals(((OrderPrescriptionEntity) p).getInstitutionId()))
+                .findFirst().get()), R.id.btn_handle);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PrescriptionDetailsActivity.class.getName(), next.getComponent().getClassName());
         PrescriptionDetailsActivity details = Robolectric.buildActivity(PrescriptionDetailsActivity.class, next).setup().get();
