@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.Backend;
 
 import static com.lanvilix.zhenlian.TestServer.await;
 import static org.junit.Assert.assertEquals;
@@ -26,14 +25,11 @@ public class AgreementAcitivityTest {
     public void closeWindows() {
         TestServer.closeWindows();
     }
-    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         AccountBackend.enableClicks();
-        backend = AccountBackend.seed("{\"t_agreement_api\":["
-                + "{\"id\":1,\"title\":\"用户服务协议\",\"content\":\"<p>第一条 服务内容</p>\"},"
-                + "{\"id\":11,\"title\":\"隐私保护政策\",\"content\":\"<p>我们如何收集信息</p>\"}]}");
+        TestServer.platform();
     }
 
 
@@ -52,7 +48,10 @@ public class AgreementAcitivityTest {
     @Test
     public void userAgreementAndPrivacyPolicyShowTheStoredText() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        assertShows(login, R.id.tv_user_agreement, "用户服务协议", "<p>第一条 服务内容</p>");
-        assertShows(login, R.id.tv_privacy_policy, "隐私保护政策", "<p>我们如何收集信息</p>");
+        assertShows(login, R.id.tv_user_agreement, "用户服务协议", "<p>第一条 本协议是用户与平台之间就使用本应用服务所订立的协议。</p>"
+                + "<p>第二条 用户应妥善保管账号和密码，并对账号下的行为负责。</p>");
+        assertShows(login, R.id.tv_privacy_policy, "隐私政策", "<p>我们仅为提供服务收集必要的信息，未经用户同意不向第三方提供。</p>");
+        // the service phone the platform's OEM config names
+        await(() -> "400-000-0000".equals(((android.widget.TextView) login.findViewById(R.id.tv_phone_num)).getText().toString()));
     }
 }
