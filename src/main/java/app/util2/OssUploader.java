@@ -2,11 +2,14 @@ package app.util2;
 
 import android.content.Context;
 
-import java.io.File;
+import app.constants.AppConfig;
+
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -14,9 +17,10 @@ import java.util.concurrent.Executors;
 
 /**
  * Uploads picked photos and videos to the file store under the object key the caller builds
- * ("bucket-folder/name"); callers show them by the URL host + "/" + key. The store is the folder
- * named by the system property "oss.dir" (default: the app's files/oss), which the backend
- * stand-in serves at "/" + key. Uploads run one at a time off the main thread.
+ * ("bucket-folder/name"); callers show them by the URL host + "/" + key. The store is the file
+ * service at the API host (the system property clinic.api.host, read by AppConfig: the backend
+ * stand-in), which serves each file back at "/" + key. Uploads run one at a time off the main
+ * thread.
  */
 public class OssUploader {
 
@@ -73,23 +77,22 @@ public class OssUploader {
         init();
         executor.execute(() -> {
             try {
-                File target = new File(storeDir(), objectKey);
-                target.getParentFile().mkdirs();
-                try (InputStream in = new FileInputStream(localPath); OutputStream out = new FileOutputStream(target)) {
+                HttpURLConnection put = (HttpURLConnection) new URL(AppConfig.csHost + "/" + objectKey).openConnection();
+                put.setRequestMethod("PUT");
+                put.setDoOutput(true);
+                try (InputStream in = new FileInputStream(localPath); OutputStream out = put.getOutputStream()) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
                     }
+                }
+                if (put.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("HTTP " + put.getResponseCode());
                 }
                 callback.onSuccess(objectKey);
             } catch (Exception e) {
                 callback.onFailure(String.valueOf(e.getMessage()));
             }
         });
-    }
-
-    private File storeDir() {
-        String dir = System.getProperty("oss.dir");
-        return dir != null ? new File(dir) : new File(context.getFilesDir(), "oss");
     }
 }

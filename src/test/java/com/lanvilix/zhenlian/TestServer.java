@@ -41,6 +41,9 @@ public final class TestServer {
         try {
             Backend backend = Backend.start(0);
             System.setProperty("clinic.api.host", backend.baseUrl());
+            // The hosts of the stored picture URLs (the file store's buckets) reach the stand-in, which serves the uploads.
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
             // The app may already be up in this sandbox: point it at the stand-in now.
             AppConfig.selectServer(AppConfig.serverIndex);
             com.lanvilix.zhenlian.config.ConfigDatas.reSetUrl(1);

@@ -58,7 +58,6 @@ public class InstitutionalUpdataActivityTest {
     @Before
     public void setUp() throws Exception {
         AccountBackend.enableClicks();
-        System.setProperty("oss.dir", tmp.newFolder("oss").getPath());
         backend = AccountBackend.seed("{\"accounts\":[{\"phone\":\"" + PHONE + "\",\"password\":\"abc123\",\"orgName\":\"康宁诊所\"}],"
                 + "\"t_dict_option_api\":[{\"typeCode\":\"clinic_type\",\"optionName\":\"诊所\",\"optionCode\":\"clinic\"},"
                 + "{\"typeCode\":\"zltype\",\"optionName\":\"内科\",\"optionCode\":\"01\"}],"
@@ -107,9 +106,8 @@ public class InstitutionalUpdataActivityTest {
         for (int slot : new int[]{R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
             AccountBackend.pickPhoto(screen, screen.findViewById(slot), tmp.newFile());
         }
-        File oss = new File(System.getProperty("oss.dir"));
-        await(() -> uploaded(oss, screen.orgResult.getBusinessPath()) && uploaded(oss, screen.orgResult.getHoldBusinessPath())
-                && uploaded(oss, screen.orgResult.getFacadePath()) && uploaded(oss, screen.orgResult.getWaitingAreaPath()));
+        await(() -> uploaded(screen.orgResult.getBusinessPath()) && uploaded(screen.orgResult.getHoldBusinessPath())
+                && uploaded(screen.orgResult.getFacadePath()) && uploaded(screen.orgResult.getWaitingAreaPath()));
 
         click(screen, R.id.tv_submit);
         await(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
@@ -148,7 +146,12 @@ public class InstitutionalUpdataActivityTest {
     }
 
     /** Whether the photo shown by this URL (host + "/" + object key) was stored under its key. */
-    private static boolean uploaded(File oss, String url) {
-        return url != null && new File(oss, url.substring(url.indexOf(".com/") + 5)).exists();
+    /** Whether the photo is served at the URL the form stores, as a reader would fetch it. */
+    private static boolean uploaded(String url) {
+        try {
+            return url != null && ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode() == 200;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 }

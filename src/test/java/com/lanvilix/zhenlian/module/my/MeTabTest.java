@@ -206,7 +206,6 @@ public class MeTabTest {
      */
     @Test
     public void doctorVerificationWaitsForReview() throws Exception {
-        System.setProperty("oss.dir", tmp.newFolder("oss").getPath());
         TestServer.BACKEND.put("t_dict_option_api", record("typeCode", "document_type", "optionName", "身份证", "optionCode", "1"));
         TestServer.BACKEND.put("sys_area_info_api", record("label", "浙江省", "value", 330000, "children", Arrays.asList(
                 record("label", "杭州市", "value", 330100, "children", Arrays.asList(record("label", "西湖区", "value", 330106))))));
