@@ -296,7 +296,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
                                 && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName()) ? UserManager.getInstance().getUserInfo().getUserName() : "未知姓名");
                         nameText2.setText(UserManager.getInstance().getUserInfo() != null
                                 && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getUserName()) ? UserManager.getInstance().getUserInfo().getUserName() : "未知姓名");
-                        addressText.setText(String.format("%s  |  %s",rootBean.getKeShi(),rootBean.getOrgName()));
+                        addressText.setText(deptAndOrg(rootBean.getKeShi(), rootBean.getOrgName()));
                     }
                     restoreOnlineSession();
                 }
@@ -331,7 +331,7 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
             public void onHandleSuccess(OnlineDoctorInfo rootBean) {
                 if(rootBean!=null) {
                     onlineDoctorInfo = rootBean;
-                    addressText.setText(String.format("%s  |  %s",onlineDoctorInfo.getKeShi(),onlineDoctorInfo.getOrgName()));
+                    addressText.setText(deptAndOrg(onlineDoctorInfo.getKeShi(), onlineDoctorInfo.getOrgName()));
                 }
             }
 
@@ -471,6 +471,20 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         stringBuffer.append(num);
         stringBuffer.append(")");
         tabLayout.getTitleView(position).setText(stringBuffer);
+    }
+
+    /** "科室  |  机构", leaving out a part the server did not give (it read "null"). */
+    private static String deptAndOrg(String keShi, String orgName) {
+        if (TextUtils.isEmpty(keShi) || TextUtils.isEmpty(orgName)) {
+            return TextUtils.isEmpty(keShi) ? (orgName == null ? "" : orgName) : keShi;
+        }
+        return String.format("%s  |  %s", keShi, orgName);
+    }
+
+    /** The tab counts (555), tab switches, auth and login events reach this screen only when registered. */
+    @Override
+    public boolean useEventBus() {
+        return true;
     }
 
     @Override

@@ -288,6 +288,12 @@ public class OnlineConsultationTest {
             return fragment != null && fragment.patientsNumberText != null
                     && String.valueOf(expected).equals(fragment.patientsNumberText.getText().toString());
         });
+        // the pending tab's title counts the rows it lists
+        app.visits.VisitsOnlineFragment2 fragment = (app.visits.VisitsOnlineFragment2)
+                home.getSupportFragmentManager().findFragmentById(R.id.content);
+        VisitsOnlineFragment pending = (VisitsOnlineFragment) fragment.pagerAdapter.getItem(0);
+        TestServer.await(() -> !pending.orderList.isEmpty() && ("待接诊(" + pending.orderList.size() + ")")
+                .equals(fragment.tabLayout.getTitleView(0).getText().toString()));
     }
 
     @Test
