@@ -21,6 +21,7 @@ import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.Pharmacy;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
@@ -28,8 +29,6 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiRepository;
@@ -98,26 +97,6 @@ public final class ClinicSession {
         return form;
     }
 
-    /**
-     * A medicine on the clinic's shelf for the sale and prescription screens. Those screens list the type
-     * named by R.string.string77, whose text this build hides; the pharmacy's own add and import screens
-     * store real type names (中西成药), so no medicine the app adds can show there, and this one is put
-     * into the stand-in.
-     */
-    public static Map<String, Object> medicine(long org, String name, double price, int stock) {
-        Map<String, Object> m = new HashMap<>();
-        m.put("orgId", org);
-        m.put("fullName", name);
-        m.put("typeName", RuntimeEnvironment.getApplication().getString(R.string.string77));
-        m.put("medicineId", "J11" + name.hashCode());
-        m.put("medicinalId", "J11" + name.hashCode());
-        m.put("retailPrice", price);
-        m.put("unit", "盒");
-        m.put("stock", stock);
-        m.put("status", 1);
-        return TestServer.BACKEND.put("medicine_clinic_api", m);
-    }
-
     /** Adds the first medicine of the first tab's list and opens the medicine box. */
     public static void addFirstMedicineAndOpenBox(FragmentPrescription rx) {
         TestServer.await(() -> rx.pagerAdapter != null);
@@ -129,13 +108,13 @@ public final class ClinicSession {
 
     /**
      * J11 up to the confirm screen: from the workbench's 看病就诊, a patient added in the picker (the form
-     * opens the prescription), diagnosed, one medicine of the 成药 tab in the box.
+     * opens the prescription), diagnosed, one medicine (added on 药房管理) of the 成药 tab in the box.
      */
     public static ComfirmPerscriptionInfoAcitivity prescribe(String phone, String medicine, int stock) {
-        com.lanvilix.zhenlian.module.working.ClinicSession s = com.lanvilix.zhenlian.module.working.ClinicSession.login(phone,
-                "diagnotor,history_of_prescription,prescription,patient_info");
-        medicine(s.orgId, medicine, 12.5, stock);
+        com.lanvilix.zhenlian.module.working.ClinicSession.login(phone,
+                "diagnotor,history_of_prescription,prescription,patient_info,pharmacy_management");
         HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        Pharmacy.addMedicine(home, medicine, 12.5, stock);
         NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
         AddPatient form = addPatient(picker, "陈静", "13800008011", true);
         PrescriptionActivity screen = open(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity());

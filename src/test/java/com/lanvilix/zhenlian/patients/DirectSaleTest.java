@@ -10,7 +10,9 @@ import android.content.Intent;
 
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
+import com.lanvilix.zhenlian.module.working.Pharmacy;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
 import com.lanvilix.zhenlian.module.working.bean.ReceptionRootBean;
@@ -34,9 +36,10 @@ public class DirectSaleTest {
 
     @Test
     public void aSaleToAnAddedPatientWaitsAtTheCashier() {
-        ClinicSession s = ClinicSession.login("13900000831", "sell_drugs,cashier");
-        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根颗粒", 8, 30);
-        SellDrugsAcitivity sale = open(SellDrugsAcitivity.class, ClinicSession.openFromWorkbench(ClinicSession.home(), "直接售药"));
+        ClinicSession s = ClinicSession.login("13900000831", "sell_drugs,cashier,pharmacy_management");
+        HomeActivity home = ClinicSession.home();
+        Pharmacy.addMedicine(home, "板蓝根颗粒", 8, 30);
+        SellDrugsAcitivity sale = open(SellDrugsAcitivity.class, ClinicSession.openFromWorkbench(home, "直接售药"));
         click(sale.tv_patient_name);
         Intent picking = shadowOf(sale).getNextStartedActivity();
         NewTag picker = open(NewTag.class, picking);

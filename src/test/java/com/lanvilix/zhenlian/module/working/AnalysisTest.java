@@ -29,9 +29,9 @@ public class AnalysisTest {
 
     @Test
     public void showsTheWeeksSalesAndWhatWasReceived() {
-        ClinicSession s = ClinicSession.login("13850000001", "sell_drugs,cashier,intelligent_analysis");
-        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", 50, 10);
+        ClinicSession.login("13850000001", "sell_drugs,cashier,intelligent_analysis,pharmacy_management");
         HomeActivity home = ClinicSession.home();
+        Pharmacy.addMedicine(home, "板蓝根", 50, 10);
         ClinicSession.collectInCash(ClinicSession.openReceipt(ClinicSession.sell(home)));
         ClinicSession.sell(home);
 

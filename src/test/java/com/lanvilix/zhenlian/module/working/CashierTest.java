@@ -55,9 +55,10 @@ public class CashierTest {
 
     /** A sale made on 直接售药, which opens the cashier with its order to collect. */
     private static ReceptionAcitivity sale(String phone, double price) {
-        ClinicSession s = ClinicSession.login(phone, "sell_drugs,cashier");
-        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", price, 10);
-        return ClinicSession.sell(ClinicSession.home());
+        ClinicSession.login(phone, "sell_drugs,cashier,pharmacy_management");
+        HomeActivity home = ClinicSession.home();
+        Pharmacy.addMedicine(home, "板蓝根", price, 10);
+        return ClinicSession.sell(home);
     }
 
     private static long orderId(ReceptionFragment f) {
@@ -104,9 +105,9 @@ public class CashierTest {
 
     @Test
     public void aBarCodePaymentIsUnpaidUntilTheServiceHasIt() {
-        ClinicSession s = ClinicSession.login("13820000002", "sell_drugs,cashier");
-        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", 30, 10);
+        ClinicSession.login("13820000002", "sell_drugs,cashier,pharmacy_management");
         HomeActivity home = ClinicSession.home();
+        Pharmacy.addMedicine(home, "板蓝根", 30, 10);
         ReceptionFragment sold = (ReceptionFragment) ClinicSession.sell(home).pagerAdapter.getItem(0);
         TestServer.await(() -> !sold.dataList.isEmpty());
         long order = orderId(sold);

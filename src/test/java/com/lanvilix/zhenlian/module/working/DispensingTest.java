@@ -36,9 +36,9 @@ public class DispensingTest {
 
     @Test
     public void dispensesACollectedSale() {
-        ClinicSession s = ClinicSession.login("13830000001", "sell_drugs,cashier,the_dispensing_management", "dispensManage", 1);
-        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", 40, 10);
+        ClinicSession.login("13830000001", "sell_drugs,cashier,the_dispensing_management,pharmacy_management", "dispensManage", 1);
         HomeActivity home = ClinicSession.home();
+        Pharmacy.addMedicine(home, "板蓝根", 40, 10);
         ReceptionFragment toCollect = ClinicSession.openReceipt(ClinicSession.sell(home));
         long order = Long.parseLong(toCollect.dataList.get(0).getId());
         ClinicSession.collectInCash(toCollect);

@@ -7,6 +7,7 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
 import com.lanvilix.zhenlian.module.working.activity.DrugStoreManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
@@ -27,7 +30,7 @@ import java.util.Map;
 import app.popup.MedicineStockFragment;
 
 /** Test support for the pharmacy, stock, staff and purchasing screens: a signed-in clinic and the medicines it adds on them. */
-final class Pharmacy {
+public final class Pharmacy {
     static final String PERMISSIONS = "pharmacy_management,drug_warehouse,drug_inventory,supplier_maintenance,user_management";
 
     private Pharmacy() {
@@ -77,6 +80,37 @@ final class Pharmacy {
         tapInRow(library.recyclerView, 0, R.id.ll_item_root);
         click(library.findViewById(R.id.tv_imported_drugs));
         TestServer.await(library::isFinishing);
+        return store;
+    }
+
+    /**
+     * A 中西成药 added on the 成药房 tab of 药房管理 with 新增, as a clinic adds one it stocks: named, made by
+     * 测试药厂, non-prescription, packed one 盒 a 盒 (a unit of the platform's dictionary), sold whole at price
+     * (bought at half of it), kept 12 months, stock 盒 on the shelf; it shows in the tab. Returns the pharmacy screen.
+     */
+    public static DrugStoreManagementAcitivity addMedicine(HomeActivity home, String name, double price, int stock) {
+        TestServer.BACKEND.put("t_dict_option_api", record("typeCode", "dosage_form_unit", "optionName", "盒", "optionCode", "box"));
+        DrugStoreManagementAcitivity store = open(DrugStoreManagementAcitivity.class, openFromWorkbench(home, "药房管理"));
+        tapTab(store.liveSlidingTab, 1);
+        DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
+        TestServer.await(() -> western.medicineAdapter != null);
+        ClinicSession.clickLater(western.tv_new);
+        AddMedicineActivity form = ClinicSession.openNext(store, AddMedicineActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_manufacturer)).setText("测试药厂");
+        click(form.findViewById(R.id.feichufangyao));
+        TestServer.await(() -> DiskCache.getInstance(form).contains("load_by_type_code_dosage_form_unit"));
+        click(form.findViewById(R.id.tv_pack_unit));
+        click(form.unitPicker.okButton);
+        click(form.findViewById(R.id.tv_data));
+        tapInRow(form.popupPicker.findViewById(R.id.recyclerView), 2, R.id.ll_item_root);
+        click(form.findViewById(R.id.rb_split_false));
+        ((EditText) form.findViewById(R.id.et_linshoujiage)).setText(String.valueOf(price));
+        ((EditText) form.findViewById(R.id.et_caigoujiage)).setText(String.valueOf(price / 2));
+        ((EditText) form.findViewById(R.id.et_stock)).setText(String.valueOf(stock));
+        click(form.findViewById(R.id.save));
+        TestServer.await(form::isFinishing);
+        TestServer.await(() -> western.medicineList.stream().anyMatch(m -> name.equals(m.getFullName())));
         return store;
     }
 

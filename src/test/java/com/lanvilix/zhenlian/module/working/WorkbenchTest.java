@@ -52,13 +52,14 @@ public class WorkbenchTest {
     @Test
     public void showsTodaysFiguresTheGridTheRoleAllowsAndItsAdverts() {
         ClinicSession s = ClinicSession.login("13810000001",
-                "diagnotor,sell_drugs,cashier,the_dispensing_management,outlet_management,intelligent_analysis,yi_share", "dispensManage", 0);
-        com.lanvilix.zhenlian.patients.ClinicSession.medicine(s.orgId, "板蓝根", 50, 10);
+                "diagnotor,sell_drugs,cashier,pharmacy_management,the_dispensing_management,outlet_management,intelligent_analysis,yi_share",
+                "dispensManage", 0);
         TestServer.BACKEND.put("t_advert_space_api", map("space", "app-工作台", "type", 2, "tadverts", Arrays.asList(
                 map("title", "药优选上新", "modelTag1", "drug_store", "linkThirdId", "12"),
                 map("title", "义诊", "linkType", 3, "linkOut", "http://127.0.0.1/yizhen?from=app"))));
         ActivityController<HomeActivity> run = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = run.get();
+        Pharmacy.addMedicine(home, "板蓝根", 50, 10);
         ClinicSession.collectInCash(ClinicSession.openReceipt(ClinicSession.sell(home)));
         assertEquals(ReceptionAcitivity.class.getName(), ClinicSession.openFromWorkbench(home, "收银管理").getComponent().getClassName());
         ClinicSession.sell(home);
@@ -68,7 +69,7 @@ public class WorkbenchTest {
         TestServer.await(() -> f.dataList.get(3).getNum() == 50.0 && f.dataList.get(4).getNum() == 50.0
                 && f.bannerCard.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("看病就诊", "直接售药"), names(f.mainFunctionList));
-        assertEquals(Arrays.asList("收银管理", "分享赚钱", "门店管理"), names(f.functionList));
+        assertEquals(Arrays.asList("收银管理", "药房管理", "分享赚钱", "门店管理"), names(f.functionList));
         assertEquals(View.VISIBLE, f.aiAnalysisText.getVisibility());
 
         ViewGroup pages = (ViewGroup) f.bannerView.getChildAt(0);
