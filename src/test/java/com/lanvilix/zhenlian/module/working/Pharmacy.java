@@ -67,7 +67,8 @@ public final class Pharmacy {
      */
     static DrugStoreManagementAcitivity importMedicine(HomeActivity home, String name) {
         TestServer.BACKEND.put("platform_medicine", record("fullName", name, "typeName", "中西成药", "manufacturer", "测试药厂",
-                "spec", "10片/盒", "unit", "盒", "packUnit", "盒", "unitNo", 1, "purchasePrice", 5.0, "retailPrice", 8.5));
+                "spec", "10片/盒", "unit", "盒", "packUnit", "盒", "unitNo", 1, "purchasePrice", 5.0, "retailPrice", 8.5,
+                "packPurchasePrice", 5.0, "packRetailPrice", 8.5, "splitStatus", 0));
         DrugStoreManagementAcitivity store = open(DrugStoreManagementAcitivity.class, openFromWorkbench(home, "药房管理"));
         tapTab(store.liveSlidingTab, 1);
         DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
