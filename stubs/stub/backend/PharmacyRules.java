@@ -58,6 +58,18 @@ final class PharmacyRules {
                 }
                 return ok(page(found, f));
             }
+            case "t_clinic_medicine_type_rel_api/load_medicine_type": {
+                // the clinic's prescription types: the kinds of medicine its pharmacy holds
+                List<Map<String, Object>> types = new ArrayList<>();
+                List<Object> names = new ArrayList<>();
+                for (Map<String, Object> m : b.find(MEDICINES, new LinkedHashMap<>(), org)) {
+                    if (m.get("typeName") != null && !names.contains(m.get("typeName"))) {
+                        names.add(m.get("typeName"));
+                        types.add(mapOf("fullName", m.get("typeName")));
+                    }
+                }
+                return ok(types);
+            }
             case "medicine_clinic_api/getByBarCode":
                 return ok(b.find(PLATFORM, mapOf("barCode", f.get("barCode")), 0));
             case "medicine_clinic_api/add_platform_medicine": {
@@ -76,7 +88,12 @@ final class PharmacyRules {
                     chosen = search(b, PLATFORM, filter, 0);
                 }
                 for (Object o : chosen == null ? new ArrayList<>() : chosen) {
-                    addMedicine(b, org, new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(o))));
+                    Map<String, Object> m = new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(o)));
+                    Map<String, Object> platform = b.byId(PLATFORM, num(m.get("id")));
+                    if (platform != null) {
+                        platform.forEach(m::putIfAbsent); // the catalogue's fields the app does not send (pack prices)
+                    }
+                    addMedicine(b, org, m);
                 }
                 return ok(String.valueOf(b.put("t_import_medicine_task_api", mapOf("status", 1)).get("id")));
             }

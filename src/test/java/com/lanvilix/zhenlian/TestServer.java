@@ -113,9 +113,10 @@ public final class TestServer {
     }
 
     /**
-     * Ends what a test left open: each screen still alive is paused, stopped and destroyed (so it stops
-     * listening to the app's events and timers), and every window (screens, dialogs, popups) is taken off,
-     * so that no frame of it runs while the next test's application is being set up.
+     * Ends what a test left open: each screen still alive is finished, paused, stopped and destroyed (so
+     * it stops listening to the app's events and timers, and late replies are dropped), and every window
+     * (screens, dialogs, popups) is taken off, so that no frame of it runs while the next test's
+     * application is being set up.
      */
     public static void closeWindows() {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
@@ -125,6 +126,7 @@ public final class TestServer {
                     ? ReflectionHelpers.<Window>getField(root, "mWindow").getContext() : null;
             if (context instanceof Activity && !((Activity) context).isDestroyed()) {
                 Activity screen = (Activity) context;
+                screen.finish();
                 if (ReflectionHelpers.<Boolean>getField(screen, "mResumed")) {
                     instrumentation.callActivityOnPause(screen);
                 }
