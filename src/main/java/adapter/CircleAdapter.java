@@ -226,6 +226,17 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             bar.addView(commentTv);
             commentList = new CommentListView(context);
             commentList.setId(R.id.commentList);
+            // A white card with padding, the title above the grey details and the actions spaced apart.
+            int pad = (int) (context.getResources().getDisplayMetrics().density * 12);
+            root.setPadding(pad, pad, pad, pad);
+            root.setBackgroundColor(context.getResources().getColor(R.color.white));
+            ((RecyclerView.LayoutParams) root.getLayoutParams()).bottomMargin = pad / 12;
+            titleTv.setTextSize(16);
+            titleTv.setTextColor(context.getResources().getColor(R.color.text_color_333));
+            for (TextView t : new TextView[]{patientTv, contentTv, stateTv, deleteTv, likeTv, commentTv}) {
+                t.setPadding(0, pad / 3, t == patientTv || t == contentTv ? 0 : pad * 2, 0);
+            }
+            stateTv.setTextColor(context.getResources().getColor(R.color.main_color));
             root.addView(titleTv);
             root.addView(patientTv);
             root.addView(contentTv);
