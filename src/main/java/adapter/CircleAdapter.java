@@ -95,6 +95,7 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final ListCircleItem item = datas.get(circlePosition);
         CircleViewHolder h = (CircleViewHolder) holder;
         h.titleTv.setText(item.getTitle());
+        h.titleTv.setVisibility(TextUtils.isEmpty(item.getTitle()) ? View.GONE : View.VISIBLE);
         h.contentTv.setText(item.getContent());
         h.contentTv.setVisibility(TextUtils.isEmpty(item.getContent()) ? View.GONE : View.VISIBLE);
         h.patientTv.setText((item.getSex() == null ? "" : item.getSex()) + " " + item.getAge());
