@@ -231,7 +231,6 @@ public class CircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int pad = (int) (context.getResources().getDisplayMetrics().density * 12);
             root.setPadding(pad, pad, pad, pad);
             root.setBackgroundColor(context.getResources().getColor(R.color.white));
-            ((RecyclerView.LayoutParams) root.getLayoutParams()).bottomMargin = pad / 12;
             titleTv.setTextSize(16);
             titleTv.setTextColor(context.getResources().getColor(R.color.text_color_333));
             for (TextView t : new TextView[]{patientTv, contentTv, stateTv, deleteTv, likeTv, commentTv}) {
