@@ -86,7 +86,6 @@ public class ChangeAccountActivity extends BaseActivity {
             }
         });
         adapter.addFooterView(tView);
-        AppUtils2.setEmptyView(mContext, adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
