@@ -111,6 +111,12 @@ public class CourseTest {
         TestServer.await(() -> byCode.confirmPopup != null && byCode.confirmPopup.isShowing());
         click(byCode.confirmPopup.findViewById(R.id.tv_pop_ok));
         TestServer.await(() -> ((Number) course().get("completeCount")).longValue() == 2);
+
+        // 状态 → 已完成: the course still has a visit left, so it leaves the list.
+        click(byCode.tv_shaixuan);
+        tapInRow(byCode.filterPopup.findViewById(R.id.rv_options), 1, R.id.ll_item_root);
+        assertEquals("已完成", byCode.tv_shaixuan.getText().toString());
+        TestServer.await(byCode.records::isEmpty);
     }
 
     @Test

@@ -241,6 +241,8 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         initTabs();
         initViews();
         initList();
+        initStatusFilter();
+        loadCourseOptions();
 
         // Sets up the Bluetooth printer early so it is ready when a verification triggers
         // printing. Its receiver is unregistered in onDestroy.
@@ -975,8 +977,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
         // Records which list is shown so onOptionSelected knows how to read the position.
         filterType = type;
         if (type == 0) {
-            // filterPopup is created only in initStatusFilter; the popup must exist before a
-            // filter tab is clicked.
+            // filterPopup is created in initStatusFilter, which init runs.
             filterPopup.setTitle(tv_shaixuan.getText().toString());
             filterPopup.setOptions(statusOptions);
         } else {
