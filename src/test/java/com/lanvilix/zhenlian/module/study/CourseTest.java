@@ -53,7 +53,7 @@ public class CourseTest {
                 "tvideoLists", Arrays.asList(record("id", 9501, "title", "第一讲", "isCharge", 0,
                         "videoUrl", "http://127.0.0.1/media/lesson1.mp4"))));
 
-        HomeActivity study = StudyTestSupport.studyTab(1);
+        HomeActivity study = StudyTestSupport.studyTab("课程");
         TestServer.await(() -> find(study.getWindow().getDecorView(), "伤寒论精讲") != null);
         TestServer.await(() -> DiskCache.getInstance(study).get("VideoBannerList") != null);
         MeetingTest.clickItem(find(study.getWindow().getDecorView(), "伤寒论精讲"));
@@ -101,8 +101,8 @@ public class CourseTest {
         TestServer.BACKEND.put("t_course_api", record("title", "针灸入门", "isCharge", 0));
         TestServer.BACKEND.put("expert_api", record("name", "伤寒派张老师", "title", "主任医师"));
 
-        HomeActivity home = StudyTestSupport.studyTab(1);
-        ClinicSession.clickLater(home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.fl_search));
+        HomeActivity home = StudyTestSupport.studyTab("课程");
+        ClinicSession.clickLater(home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.ll_search));
         SearchLiveActivity search = Robolectric.buildActivity(SearchLiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         search.et_search.setText("伤寒");
         search.findViewById(R.id.tv_search).performClick();

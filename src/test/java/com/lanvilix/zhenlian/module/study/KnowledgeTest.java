@@ -47,7 +47,7 @@ public class KnowledgeTest {
         Map<String, Object> article = TestServer.BACKEND.put("knowledge/content/list", record("name", "冬季养生要点",
                 "coverUrl", "", "browseCount", 12, "browseReward", 0.5));
 
-        HomeActivity main = StudyTestSupport.studyTab(0);
+        HomeActivity main = StudyTestSupport.knowledgeFromStudyGrid();
         MedicineKnowHomeActivity home = Robolectric.buildActivity(MedicineKnowHomeActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         TestServer.await(() -> find(home.getWindow().getDecorView(), "冬季养生要点") != null);

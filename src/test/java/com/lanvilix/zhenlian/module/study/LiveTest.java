@@ -40,7 +40,7 @@ public class LiveTest {
                 "courseId", "77", "liveStartDate", "2026-12-20 19:00"));
         Map<String, Object> paid = TestServer.BACKEND.put("t_live_api", record("title", "付费直播", "signCost", 30.5));
 
-        HomeActivity home = StudyTestSupport.studyTab(3);
+        HomeActivity home = StudyTestSupport.studyTab("直播");
         TestServer.await(() -> find(home.getWindow().getDecorView(), "针灸直播课") != null);
         LiveDetailActivity detail = open(home, "针灸直播课");
         assertEquals("张教授", ((TextView) detail.findViewById(R.id.tv_speaker)).getText().toString());

@@ -39,7 +39,7 @@ public class MeetingTest {
         Map<String, Object> meeting = TestServer.BACKEND.put("t_meeting_api", record("title", "经方临床研讨会",
                 "introduce", "三日研讨", "signCost", 0, "maxNumber", 50, "actualNumber", 48, "isCanFillNum", 1));
 
-        HomeActivity home = StudyTestSupport.studyTab(2);
+        HomeActivity home = StudyTestSupport.studyTab("会议");
         TestServer.await(() -> find(home.getWindow().getDecorView(), "经方临床研讨会") != null);
         clickItem(find(home.getWindow().getDecorView(), "经方临床研讨会"));
 
