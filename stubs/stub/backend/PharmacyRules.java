@@ -374,6 +374,7 @@ final class PharmacyRules {
             d.put("unitNo", Math.max(1, num(m.get("unitNo"))));
             d.put("packUnit", m.get("packUnit"));
             d.put("unit", m.get("unit"));
+            d.put("APPShowSpec", m.get("spec"));
             d.put("beforeStock", before);
             d.put("afterStock", after);
             b.put("t_inventory_record_detail_api", d);
