@@ -196,7 +196,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (areaList != null && provinceId != null) {
+                    if (areaList != null) {
                         StringBuffer area = new StringBuffer();
                         for (int i = 0; i < areaList.size(); i++) {
                             AreaBean areaBean = areaList.get(i);

@@ -13,9 +13,9 @@ public class OrgResultBean implements Parcelable {
     private String facadePath;
     private String waitingAreaPath;
     private String idCardPath;
-    private Integer provinceId;
-    private Integer cityId;
-    private Integer countyId;
+    private int provinceId;
+    private int cityId;
+    private int countyId;
     private String clinicOrgTypeName;
     private String orgAddress;
     private String subject;
@@ -92,27 +92,27 @@ public class OrgResultBean implements Parcelable {
         this.idCardPath = idCardPath;
     }
 
-    public Integer getProvinceId() {
+    public int getProvinceId() {
         return provinceId;
     }
 
-    public void setProvinceId(Integer provinceId) {
+    public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
     }
 
-    public Integer getCityId() {
+    public int getCityId() {
         return cityId;
     }
 
-    public void setCityId(Integer cityId) {
+    public void setCityId(int cityId) {
         this.cityId = cityId;
     }
 
-    public Integer getCountyId() {
+    public int getCountyId() {
         return countyId;
     }
 
-    public void setCountyId(Integer countyId) {
+    public void setCountyId(int countyId) {
         this.countyId = countyId;
     }
 
@@ -153,9 +153,9 @@ public class OrgResultBean implements Parcelable {
         facadePath = in.readString();
         waitingAreaPath = in.readString();
         idCardPath = in.readString();
-        provinceId = (Integer) in.readValue(Integer.class.getClassLoader());
-        cityId = (Integer) in.readValue(Integer.class.getClassLoader());
-        countyId = (Integer) in.readValue(Integer.class.getClassLoader());
+        provinceId = in.readInt();
+        cityId = in.readInt();
+        countyId = in.readInt();
         clinicOrgTypeName = in.readString();
         orgAddress = in.readString();
         subject = in.readString();
@@ -172,9 +172,9 @@ public class OrgResultBean implements Parcelable {
         dest.writeString(facadePath);
         dest.writeString(waitingAreaPath);
         dest.writeString(idCardPath);
-        dest.writeValue(provinceId);
-        dest.writeValue(cityId);
-        dest.writeValue(countyId);
+        dest.writeInt(provinceId);
+        dest.writeInt(cityId);
+        dest.writeInt(countyId);
         dest.writeString(clinicOrgTypeName);
         dest.writeString(orgAddress);
         dest.writeString(subject);
