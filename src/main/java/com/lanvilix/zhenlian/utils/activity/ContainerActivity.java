@@ -56,7 +56,8 @@ public class ContainerActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), getIntent().getStringExtra(EXTRA_FRAGMENT));
-            fragment.setArguments(getIntent().getBundleExtra(EXTRA_ARGS));
+            Bundle args = getIntent().getBundleExtra(EXTRA_ARGS);
+            fragment.setArguments(args == null ? new Bundle() : args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }

@@ -96,7 +96,7 @@ public class AddProServicesFragment extends BaseFragment {
      * 加载编辑项
      */
     public void loadEditItem() {
-        // Throws if the fragment was created without arguments; callers must always pass a bundle.
+        // ContainerActivity always hands the form a bundle (an empty one from the add button).
         mode = getArguments().getInt("function", 0);
         if (mode == 1) {
             editingItem = getArguments().getParcelable("itemBean");

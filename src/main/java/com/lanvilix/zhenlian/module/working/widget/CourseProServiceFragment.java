@@ -107,7 +107,7 @@ public class CourseProServiceFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_add_pro_service:
-                ContainerActivity.startFragment(mActivity, AddProServicesFragment.class.getCanonicalName(), new Bundle());
+                ContainerActivity.startFragment(mActivity, AddProServicesFragment.class.getCanonicalName());
                 break;
             case R.id.tv_search: //搜索
                 performSearch();
@@ -258,7 +258,7 @@ public class CourseProServiceFragment extends BaseFragment {
     private void invokeEdit() {//编辑服务
         Bundle tBundle = new Bundle();
         // function 1 opens AddProServicesFragment for editing selectedItem; the add button passes
-        // an empty bundle, which reads as function 0.
+        // no bundle, ContainerActivity hands the form an empty one, which reads as function 0.
         tBundle.putInt("function", 1);
         tBundle.putParcelable("itemBean", selectedItem);
 
