@@ -100,6 +100,9 @@ public final class TestServer {
      * so that no frame of it runs while the next test's application is being set up.
      */
     public static void closeWindows() {
+        // The app's crash reporter (installed as it starts) ends the process on an uncaught error; replies
+        // that reach screens already ended here would end the test JVM, so they are only printed.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View root : new ArrayList<>(windows.getWindowViews())) {

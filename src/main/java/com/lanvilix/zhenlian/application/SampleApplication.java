@@ -18,6 +18,7 @@ import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.PageTracker;
+import com.lanvilix.zhenlian.utils.crash.CrashHandler;
 import app.util2.ThirdPartySdkInit;
 
 import app.support.PushInitializer;
@@ -82,6 +83,7 @@ public class SampleApplication extends Application implements IApp {
         PictureAppMaster.getInstance().setApp(sIntance);
 
         PageTracker.init(this);
+        CrashHandler.getInstance().init(this);
         SdkInitializer.init(this);
         BGASwipeBackHelper.init(sIntance, null);
 
