@@ -214,6 +214,16 @@ public class UserManager {
         return userInfo != null && "药师".equals(userInfo.getRoleName());
     }
 
+    /** 会话中已选定登录机构 */
+    public boolean hasSelectedOrg() {
+        return orgInfo != null && orgInfo.getId() != 0;
+    }
+
+    /** 已载入账号的角色权限 */
+    public boolean hasPermissions() {
+        return !TextUtils.isEmpty(permissions);
+    }
+
     public boolean isLoggedIn() {
         return userToken != null && userInfo != null;
     }

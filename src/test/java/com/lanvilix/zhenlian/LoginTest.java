@@ -12,10 +12,16 @@ import android.content.SharedPreferences;
 
 import android.view.View;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
 import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 
@@ -36,7 +42,7 @@ import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-/** J02: logging in with phone and password against the backend stand-in (then the home screen's tabs), its mistakes, and the 401 path. */
+/** J02: logging in with phone and password against the backend stand-in (the clinic chosen, then the home screen's tabs), its mistakes, and the 401 path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -64,11 +70,25 @@ public class LoginTest {
     }
 
     @Test
-    public void logsInAndOpensHome() {
+    public void logsInToTheChosenClinicAndOpensHome() {
         TestServer.account("13800000021", "secret21");
+        // the account owns a second clinic, so Login asks which one to enter
+        Map<String, Object> user = user("13800000021");
+        Map<String, Object> second = new HashMap<>();
+        second.put("orgName", "仁和诊所J02");
+        second.put("userId", user.get("id"));
+        second.put("approvalStatus", 1);
+        long secondId = ((Number) TestServer.BACKEND.put("t_org_api", second).get("id")).longValue();
         Login login = open();
         type(login, "13800000021", "secret21");
+        TestServer.await(() -> login.orgSelectPopup != null && login.orgSelectPopup.isShowing());
+        List<String> names = login.orgSelectPopup.orgList.stream().map(OrgInfo::getOrgName).collect(Collectors.toList());
+        assertEquals(3, names.size()); // both clinics and 不选择机构，直接进入
+        ClinicSession.tapInRow(login.orgSelectPopup.findViewById(R.id.rv_live), names.indexOf("仁和诊所J02"), R.id.ll_item_root);
+        ClinicSession.click(login.orgSelectPopup.findViewById(R.id.btn_Compelete));
         TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(secondId, ((Number) user("13800000021").get("orgId")).longValue());
+        assertEquals("仁和诊所J02", UserManager.getInstance().getOrgInfo().getOrgName());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         SharedPreferences sp = login.getSharedPreferences("user_config", Context.MODE_PRIVATE);
@@ -83,6 +103,10 @@ public class LoginTest {
             ClinicSession.click((View) tabs.getTitleView(i).getParent().getParent());
             assertTrue(pages[i].isInstance(shown(home)));
         }
+    }
+
+    private static Map<String, Object> user(String phone) {
+        return TestServer.BACKEND.records("user_api").stream().filter(u -> phone.equals(u.get("phone"))).findFirst().get();
     }
 
     private static Fragment shown(HomeActivity home) {

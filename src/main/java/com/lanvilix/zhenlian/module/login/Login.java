@@ -203,7 +203,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
             userTokenBean.setAccess_token(accessToken);
             UserManager.getInstance().setUserToken(userTokenBean);
             ApiRepository.getInstance().reinit(this);
-            if (!UserManager.getInstance().isPatrolDoctorUnbound() && !UserManager.getInstance().isOnlineDoctorUnbound()) {
+            if (!UserManager.getInstance().hasSelectedOrg() && !UserManager.getInstance().hasPermissions()) {
                 enterHome(false);
             }
         }
@@ -1092,7 +1092,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                     if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().getOrgId() == 0) {
                         enterHome(true);
                     } else {
-                        if (UserManager.getInstance().isPatrolDoctorUnbound() || UserManager.getInstance().isOnlineDoctorUnbound()) {
+                        if (UserManager.getInstance().hasSelectedOrg() || UserManager.getInstance().hasPermissions()) {
                             loadUserOrgList();
                         } else {
                             getOrgInfo();
