@@ -533,7 +533,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     /**
      * 保存用户信息
      */
-    protected void saveInfo2List(UserInfo uInfo) {
+    private void saveInfo2List(UserInfo uInfo) {
         uInfo.setAccess_token(UserManager.getInstance().getUserToken().getAccess_token());
         uInfo.setRefresh_token(UserManager.getInstance().getUserToken().getRefresh_token());
         String sJson = DiskCache.getInstance(mContext).get("UinfoList");

@@ -1085,7 +1085,6 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                     userInfoLoaded = true;
                     AppUtils2.saveUserCredentials(mContext, uInfo.getLoginName(), uInfo.getUserPassword());
                     UserManager.getInstance().setUserInfo(uInfo);
-                    saveInfo2List(uInfo);
                     DiskCache.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(uInfo));
                     UserManager.getInstance().setPermissions(uInfo.getRoleList());
                     DiskCache.getInstance(mContext).put("PermissionsList", uInfo.getRoleList());

@@ -97,6 +97,8 @@ public class HomeActivity extends BaseActivity {
             }
         });
         showTab(TAB_WORK);
+        // 用户信息（存入切换账号的账号列表）与机构信息，取到后工作台刷新（事件 703）
+        getUserInfo();
         Looper.myQueue().addIdleHandler(new DeferredLayoutHandler(this, R.color.white));
         // NPS 调查的编号（字典 nps），取到后延迟发出调查事件
         ApiRepository.getInstance().getTypeList("nps", new NpsMeterCallback(this, this));

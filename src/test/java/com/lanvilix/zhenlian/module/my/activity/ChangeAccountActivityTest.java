@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.session.UserManager;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.AppUtils2;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
@@ -44,9 +45,12 @@ public class ChangeAccountActivityTest {
         AccountBackend.enableClicks();
     }
 
-    /** 我的 → 设置 → 切换账号. */
+    /** 我的 → 设置 → 切换账号, once the home screen has loaded the signed-in user (which records the account on the phone). */
     private static ChangeAccountActivity accounts() {
-        return MeTabTest.open(MeTabTest.open(MeTabTest.item(MeTabTest.meTab(), "设置")).findViewById(R.id.ll_change_account));
+        android.view.View me = MeTabTest.meTab();
+        String phone = UserManager.getInstance().getUserInfo().getPhone();
+        TestServer.await(() -> String.valueOf(DiskCache.getInstance(RuntimeEnvironment.getApplication()).get("UinfoList")).contains(phone));
+        return MeTabTest.open(MeTabTest.open(MeTabTest.item(me, "设置")).findViewById(R.id.ll_change_account));
     }
 
     @Test
