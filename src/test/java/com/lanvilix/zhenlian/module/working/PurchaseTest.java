@@ -4,6 +4,7 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,7 +21,9 @@ import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequstDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.ReturnedPurchaseActivity;
+import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -38,7 +41,8 @@ import app.popup.RefundTipsDialog;
 
 /**
  * J18: a purchase from a supplier's catalogue, ordered at the checkout, paid by WeChat Pay (cancelled
- * first), shipped by the supplier, received into stock and returned, on the purchase screen's tabs.
+ * first), shipped by the supplier, received into stock and returned, on the purchase screen's tabs
+ * (reached from the workbench's 采购管理 through the purchase home's search bar).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -50,7 +54,7 @@ public class PurchaseTest {
 
     @Test
     public void aPurchaseIsOrderedPaidReceivedIntoStockAndReturned() {
-        ClinicSession s = Pharmacy.signIn("13900001801");
+        ClinicSession s = ClinicSession.login("13900001801", Pharmacy.PERMISSIONS + ",enters_sells_saves"); // 采购管理 too
         // The supplier's side, kept by the backend: its clinic, its price list for this clinic, its catalogue and pay settings.
         long supplier = Pharmacy.num(TestServer.BACKEND.put("t_org_api", Pharmacy.record("orgName", "康达医药J18",
                 "regionName", "中国,北京市", "orgAddress", "朝阳路8号", "userName", "王经理", "phone", "13800138018")).get("id"));
@@ -61,8 +65,13 @@ public class PurchaseTest {
                 "purchasePrice", 1.5, "unitNo", 1, "unit", "袋", "packUnit", "袋"));
         TestServer.BACKEND.put("t_sale_set_api", Pharmacy.record("saleOrgId", supplier, "purchasePayType", "1,2"));
 
-        // 采购管理 on the workbench opens no screen in this build (it switches to the study tab), so the purchase screen is opened as the app's other callers open it.
-        PurchaseRequestManagementAcitivity screen = Robolectric.buildActivity(PurchaseRequestManagementAcitivity.class).setup().get();
+        // 采购管理 on the workbench opens the purchase home; its search bar opens the purchase screen.
+        HomeActivity home = ClinicSession.home();
+        ClinicSession.openFromWorkbench(home, "采购管理");
+        PurchaseHomeFragment purchaseHome = (PurchaseHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab4");
+        assertTrue(purchaseHome.isVisible());
+        click(purchaseHome.etSearch);
+        PurchaseRequestManagementAcitivity screen = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
         PurchaseRequestFragment requestTab = (PurchaseRequestFragment) screen.adapter.getItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentMedicine picker = (FragmentMedicine) requestTab.getChildFragmentManager().getFragments().get(0);

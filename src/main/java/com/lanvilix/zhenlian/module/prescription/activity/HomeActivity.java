@@ -20,6 +20,7 @@ import com.lanvilix.zhenlian.module.study.bean.CircleMessageBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
 import com.lanvilix.zhenlian.module.working.bean.SystemMessageBean;
+import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,9 +54,11 @@ public class HomeActivity extends BaseActivity {
     private static final int TAB_STUDY = 1;
     private static final int TAB_CIRCLE = 2;
     private static final int TAB_MY = 3;
+    /** 采购首页：工作台的采购管理打开，底部没有它的标签 */
+    private static final int PAGE_PURCHASE = 4;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Fragment[] fragments = new Fragment[4];
+    private final Fragment[] fragments = new Fragment[5];
     private CommonTabLayout tabLayout;
     private int currentTab = -1;
 
@@ -78,6 +81,7 @@ public class HomeActivity extends BaseActivity {
         fragments[TAB_STUDY] = LiveStudyFragment.newInstanceByTab(-1);
         fragments[TAB_CIRCLE] = new SafetyFragment();
         fragments[TAB_MY] = MyFragment.newInstance();
+        fragments[PAGE_PURCHASE] = new PurchaseHomeFragment();
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TabEntity("工作台", R.drawable.ic_tab_work_select, R.drawable.ic_tab_work));
@@ -94,6 +98,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onTabReselect(int position) {
+                showTab(position); // 从采购首页回到标签所在页
             }
         });
         showTab(TAB_WORK);
@@ -123,7 +128,9 @@ public class HomeActivity extends BaseActivity {
         }
         ft.commitNow();
         currentTab = position;
-        tabLayout.setCurrentTab(position);
+        if (position != PAGE_PURCHASE) {
+            tabLayout.setCurrentTab(position);
+        }
     }
 
     @Override
@@ -144,8 +151,12 @@ public class HomeActivity extends BaseActivity {
         showTab(TAB_MY);
     }
 
-    /** 切到学习页的某个分页：0 课程、1 会议、2 直播；-1 未指定分页，即第一个 */
+    /** 切到学习页的某个分页：0 课程、1 会议、2 直播；-1 为采购首页（工作台的采购管理） */
     public void switchToStudyTab(int tab) {
+        if (tab == -1) {
+            showTab(PAGE_PURCHASE);
+            return;
+        }
         showTab(TAB_STUDY);
         ((LiveStudyFragment) fragments[TAB_STUDY]).selectTab(Math.max(tab, 0));
     }
