@@ -391,9 +391,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
                 } else { // 蓝牙处于打开状态
                     MaterialDialog tipsLoading = AppUtils2.buildSimpleDialog(((Activity) mContext), "请稍等", "准备打印...");
                     tipsLoading.show();
-                    // The receipt is built from an empty medicine list, so the detail section
-                    // prints no rows and the total reads 0.
-                    printOrderReceipt(item, new ArrayList<>());
+                    printOrderReceipt(item, patentMedicines);
                 }
             }
         }
