@@ -203,7 +203,7 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
             userTokenBean.setAccess_token(accessToken);
             UserManager.getInstance().setUserToken(userTokenBean);
             ApiRepository.getInstance().reinit(this);
-            if (!UserManager.getInstance().isPatrolDoctorUnbound() && !UserManager.getInstance().isOnlineDoctorUnbound()) {
+            if (!UserManager.getInstance().hasSelectedOrg() && !UserManager.getInstance().hasPermissions()) {
                 enterHome(false);
             }
         }
@@ -1085,14 +1085,13 @@ public class Login extends BaseActivity implements OrgSelectPopup.OnCompleteCall
                     userInfoLoaded = true;
                     AppUtils2.saveUserCredentials(mContext, uInfo.getLoginName(), uInfo.getUserPassword());
                     UserManager.getInstance().setUserInfo(uInfo);
-                    saveInfo2List(uInfo);
                     DiskCache.getInstance(mContext).put("UserInfoBean", JsonUtils.toJson(uInfo));
                     UserManager.getInstance().setPermissions(uInfo.getRoleList());
                     DiskCache.getInstance(mContext).put("PermissionsList", uInfo.getRoleList());
                     if (UserManager.getInstance().isLoggedIn() && UserManager.getInstance().getUserInfo().getOrgId() == 0) {
                         enterHome(true);
                     } else {
-                        if (UserManager.getInstance().isPatrolDoctorUnbound() || UserManager.getInstance().isOnlineDoctorUnbound()) {
+                        if (UserManager.getInstance().hasSelectedOrg() || UserManager.getInstance().hasPermissions()) {
                             loadUserOrgList();
                         } else {
                             getOrgInfo();
