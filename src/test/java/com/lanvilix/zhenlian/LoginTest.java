@@ -83,6 +83,9 @@ public class LoginTest {
             ClinicSession.click((View) tabs.getTitleView(i).getParent().getParent());
             assertTrue(pages[i].isInstance(shown(home)));
         }
+        // the owner's dashboard offers 智能分析: a new account's role holds it
+        WorkTableFragment work = (WorkTableFragment) shown(home);
+        TestServer.await(() -> work.aiAnalysisText.getVisibility() == View.VISIBLE);
     }
 
     private static Fragment shown(HomeActivity home) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.AddClinicActivity;
@@ -48,6 +50,9 @@ public class ChainStoreTest {
         clickLater(addClinic.tv_create_account);
         TestServer.await(() -> branches(s).size() == 1);
         assertTrue(String.valueOf(branches(s).get(0).get("tempUserName")).startsWith("zszx"));
+        // the account made is listed under the name typed for it
+        TestServer.await(() -> addClinic.historyList.size() == 1);
+        assertTrue(((TextView) ClinicSession.inRow(addClinic.rv_history, 0, R.id.tv_name)).getText().toString().startsWith("陈医生 - zszx"));
 
         sendBind(addClinic, "13790000001");
         TestServer.await(() -> branches(s).size() == 2);

@@ -4,11 +4,14 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.TextView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.StockHistoryDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 
@@ -37,10 +40,22 @@ public class StockInTest {
         Pharmacy.tapTab(screen.liveSlidingTab, 1);
         StockHistoryFragment history = (StockHistoryFragment) screen.pagerAdapter.getItem(1);
         TestServer.await(() -> history.stockHistoryList.size() == 1);
+        // the record's detail: each line's count in its unit and its cost, and the record's sum
+        tapInRow(history.mRecyclerView, 0, R.id.ll_root);
+        StockHistoryDetilAcitivity detail = ClinicSession.openNext(screen, StockHistoryDetilAcitivity.class);
+        TestServer.await(() -> detail.records.size() == 1);
+        assertEquals("2盒", text(detail, R.id.tv_caigoushuliang));
+        assertEquals("10元", text(detail, R.id.tv_total_price));
+        assertEquals("10元", detail.tv_jianmianjine.getText().toString());
+        detail.finish();
         tapInRow(history.mRecyclerView, 0, R.id.tv_cexiao);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> history.stockHistoryList.get(0).getStockStatus() == 3);
         assertEquals(0, Pharmacy.stock("黄芪颗粒J19"));
         assertFalse(ClinicSession.inRow(history.mRecyclerView, 0, R.id.tv_cexiao).isShown()); // no 撤销 left to tap
+    }
+
+    private static String text(StockHistoryDetilAcitivity detail, int id) {
+        return ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, id)).getText().toString();
     }
 }
