@@ -12,21 +12,29 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.patients.ClinicSession;
+import com.lanvilix.zhenlian.module.my.activity.CommentEditActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
 import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
@@ -45,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -242,6 +252,15 @@ public class OnlineConsultationTest {
         shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
         Message last = chat.messages.get(chat.messages.size() - 1);
         assertEquals("cloudtalk:prescriptions", last.getMessageTag());
+
+        // at the cashier its order is collected from the patient's WeChat code: the scanner opens
+        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ReceptionFragment toCollect = com.lanvilix.zhenlian.module.working.ClinicSession.openReceipt(cashier);
+        assertEquals(1, toCollect.receiptPopup.payWays.size());
+        tapInRow(toCollect.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
+        toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -279,6 +298,36 @@ public class OnlineConsultationTest {
     }
 
     @Test
+    public void J31_eachQuickReplySavedInTheSettingsIsOfferedInTheChat() {
+        ConsultingSetActivity settings = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
+        for (String reply : new String[]{"您好，请描述一下症状", "请按时服药"}) {
+            clickLater(settings.findViewById(R.id.tv_add));
+            Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
+            CommentEditActivity editor = Robolectric.buildActivity(CommentEditActivity.class, edit).setup().get();
+            editor.etLoginPassword1.setText(reply);
+            clickLater(editor.mTvSave);
+            shadowOf(settings).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        }
+        TestServer.await(() -> settings.replyList.size() == 2);
+
+        consultation(2008, "咳嗽", 1);
+        OnlineMessageActivity chat = openChat("咳嗽");
+        chat.pluginToggle.performClick();
+        List<chat.extension.PluginModule> plugins = chat.pluginPanel.getPlugins();
+        int index = plugins.indexOf(plugins.stream().filter(p -> p instanceof chat.plugin.QuickReplyPlugin).findFirst().get());
+        ViewPager pager = chat.pluginContainer.findViewById(com.lanvilix.wenzt.R.id.rc_view_pager);
+        pager.setCurrentItem(index / 8, false);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        GridView page = (GridView) pager.getChildAt(pager.getChildCount() == 1 ? 0 : index / 8 == 0 ? 0 : 1);
+        page.getAdapter().getView(index % 8, null, page).performClick();
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView offered = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(2, offered.getAdapter().getCount());
+        assertEquals("请按时服药", offered.getAdapter().getItem(1));
+    }
+
+    @Test
     public void J32_theDoctorHomeCountsTheConsultations() {
         consultation(2006, "腰痛", 1);
         DoctorHomeActivity home = Robolectric.buildActivity(DoctorHomeActivity.class).setup().get();
@@ -306,6 +355,14 @@ public class OnlineConsultationTest {
         tapInRow(list, 0, R.id.btn_handle);
 
         TestServer.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == before - 1);
+        // it waits on the 审方中 tab
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.verify_viewpager)).setCurrentItem(1);
+        app.visits.PrescriptionVerifyFragment3 reviewing = (app.visits.PrescriptionVerifyFragment3) screen.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof app.visits.PrescriptionVerifyFragment3).findFirst().get();
+        TestServer.await(() -> reviewing.rootView != null);
+        RecyclerView underReview = reviewing.rootView.findViewById(R.id.rv_order);
+        TestServer.await(() -> underReview.getAdapter() != null && ((BaseQuickAdapter<?, ?>) underReview.getAdapter()).getData().stream()
+                .anyMatch(p -> "P-1".equals(((OrderPrescriptionEntity) p).getInstitutionId())));
     }
 
     @Test

@@ -165,6 +165,15 @@ public class CourseTest {
         click(add.findViewById(R.id.save));
         TestServer.await(() -> TestServer.BACKEND.records("t_course_price_api").stream()
                 .anyMatch(c -> "拔罐".equals(c.get("courseName")) && "拔罐类".equals(c.get("typeName"))));
+        TestServer.await(add::isFinishing);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+
+        // 设置: 直接核销 ticked besides 微信核销 becomes the clinic's setting
+        click(courses.findViewById(R.id.confirm));
+        tapInRow(courses.settingPopup.findViewById(R.id.recyclerView), 1, R.id.ll_item_root);
+        click(courses.settingPopup.findViewById(R.id.tv_confirm));
+        TestServer.await(() -> "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1,3", ClinicSession.record("t_org_api", UserManager.getInstance().getOrgInfo().getId()).get("verificationType"));
     }
 
     private static Map<String, Object> course() {
