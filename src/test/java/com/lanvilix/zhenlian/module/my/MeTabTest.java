@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -147,6 +148,10 @@ public class MeTabTest {
         TextView price = vip.findViewById(R.id.tv_price);
         await(() -> price.getText().toString().contains("198"));
         clickLater(vip.findViewById(R.id.tv_confirm));
+        // an unpaid order at the chosen price, whose payment is asked for
+        await(() -> TestServer.BACKEND.records("t_member_order_api").stream().anyMatch(o -> userId == ((Number) o.get("userId")).intValue()
+                && Integer.valueOf(0).equals(o.get("isPay")) && Double.valueOf(198.0).equals(o.get("money"))));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(vip.isFinishing());
         assertEquals(null, UserManager.getInstance().getMemberInfo());
 
@@ -174,6 +179,8 @@ public class MeTabTest {
         clickLater(advice.findViewById(R.id.save));
         await(() -> TestServer.BACKEND.records("t_feedback_api").stream()
                 .anyMatch(r -> "希望增加夜间模式".equals(r.get("content")) && userId == ((Number) r.get("userId")).intValue()));
+        await(advice::isFinishing);
+        assertEquals("感谢您的建议！", ShadowToast.getTextOfLatestToast());
     }
 
     /** J50: 当前版本 lists the platform's editions; one above the clinic's offers the upgrade, whose purchase stays unpaid. */
