@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockActivity;
+import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockRecordActivity;
+import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockRecordDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,5 +54,17 @@ public class EasyTakeStockTest {
         assertTrue(TestServer.BACKEND.records("t_ledger_info_api").stream().anyMatch(l -> "盘亏".equals(l.get("optType"))
                 && "板蓝根J20".equals(l.get("commodityName")) && Pharmacy.num(l.get("beforeCount")) == 3
                 && Pharmacy.num(l.get("afterCount")) == 1 && Pharmacy.num(l.get("optOrgId")) == s.orgId));
+
+        // 盘存记录 lists the count as one medicine at a loss, and the record opens on its line
+        ClinicSession.clickLater(screen.findViewById(R.id.confirm));
+        EasyTakeStockRecordActivity records = ClinicSession.openNext(screen, EasyTakeStockRecordActivity.class);
+        TestServer.await(() -> records.records.size() == 1);
+        assertEquals("共1种药品，", ((TextView) ClinicSession.inRow(records.mRecyclerView, 0, R.id.tv_count)).getText().toString());
+        String state = ((TextView) ClinicSession.inRow(records.mRecyclerView, 0, R.id.tv_state)).getText().toString();
+        assertTrue(state, state.startsWith("亏") && state.endsWith("17.0"));
+        tapInRow(records.mRecyclerView, 0, R.id.cl_content);
+        EasyTakeStockRecordDetailActivity detail = ClinicSession.openNext(records, EasyTakeStockRecordDetailActivity.class);
+        TestServer.await(() -> detail.medicines.size() == 1);
+        assertEquals("1盒", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_actual_quotation)).getText().toString());
     }
 }
