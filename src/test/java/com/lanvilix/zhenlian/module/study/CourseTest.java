@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian.module.study;
 import static com.lanvilix.zhenlian.module.study.StudyTestSupport.find;
 import static com.lanvilix.zhenlian.module.study.StudyTestSupport.record;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -47,8 +50,7 @@ public class CourseTest {
     @Test
     public void courseShowsOpensPlaysAndTakesAComment() {
         StudyTestSupport.signIn("13900001621");
-        TestServer.BACKEND.put("course_types", record("courseTypes", Arrays.asList(record("id", 1, "optionName", "内科")),
-                "videoTypes", Arrays.asList(record("id", 2, "optionName", "内科"))));
+        TestServer.platform();
         Map<String, Object> course = TestServer.BACKEND.put("t_course_api", record("title", "伤寒论精讲", "isCharge", 0,
                 "tvideoLists", Arrays.asList(record("id", 9501, "title", "第一讲", "isCharge", 0,
                         "videoUrl", "http://127.0.0.1/media/lesson1.mp4"))));
@@ -85,13 +87,41 @@ public class CourseTest {
         TestServer.await(() -> !TestServer.BACKEND.records("comment_api").isEmpty());
         assertEquals(String.valueOf(course.get("id")), TestServer.BACKEND.records("comment_api").get(0).get("topicId"));
 
+        // 收藏 marks the course, which opens again collected
+        assertEquals(R.drawable.xuexizx_mul_shouc, shadowOf(courseScreen.iv_shoucang.getDrawable()).getCreatedFromResId());
+        TestServer.enableClicks(); // (the comment tab's tap left ButterKnife's guard on)
+        ClinicSession.click(courseScreen.findViewById(R.id.ll_shoucang));
+        TestServer.await(() -> shadowOf(courseScreen.iv_shoucang.getDrawable()).getCreatedFromResId() == R.drawable.xuexizx_mul_shouced);
+
         // the course opened again lists the comment on its comment tab
         LiveStudyActivity again = Robolectric.buildActivity(LiveStudyActivity.class, open).setup().get();
+        TestServer.await(() -> shadowOf(again.iv_shoucang.getDrawable()).getCreatedFromResId() == R.drawable.xuexizx_mul_shouced);
         again.liveViewpager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         View commentList = again.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentLiveComment).findFirst().get().getView();
         TestServer.await(() -> find(commentList, "讲得清楚") != null);
+    }
+
+    /** 购买课程 on a paid course makes its order and asks for its payment, which stays unpaid. */
+    @Test
+    public void buyingAPaidCourseGoesOnToItsPayment() {
+        StudyTestSupport.signIn("13900001623");
+        TestServer.platform();
+        Map<String, Object> course = TestServer.BACKEND.put("t_course_api", record("title", "金匮要略讲义", "isCharge", 2,
+                "videoPrice", 30.0, "videoCount", 1, "tvideoLists", Arrays.asList(record("id", 9502, "title", "第一讲", "isCharge", 2,
+                        "videoPrice", 30.0, "videoUrl", "http://127.0.0.1/media/lesson1.mp4"))));
+        HomeActivity study = StudyTestSupport.studyTab(1);
+        TestServer.await(() -> find(study.getWindow().getDecorView(), "金匮要略讲义") != null);
+        MeetingTest.clickItem(find(study.getWindow().getDecorView(), "金匮要略讲义"));
+        LiveStudyActivity courseScreen = Robolectric.buildActivity(LiveStudyActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> courseScreen.ll_buy.isShown());
+        ClinicSession.click(courseScreen.ll_buy);
+        ClinicSession.click(courseScreen.buyPopup.findViewById(R.id.ll_pay_btn));
+        TestServer.await(() -> courseScreen.buyPopup.isPaid() && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestServer.BACKEND.records("t_course_order_api").stream()
+                .anyMatch(o -> String.valueOf(course.get("id")).equals(String.valueOf(o.get("courseId"))) && Integer.valueOf(0).equals(o.get("isPay"))));
+        assertNotEquals("未知异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
