@@ -397,7 +397,7 @@ public class OnlineConsultationTest {
 
     @Test
     public void J34_aPaidConsultationOrderIsShippedWithItsCourier() {
-        TestServer.BACKEND.put("t_dict_option_api", record("typeCode", "express", "optionName", "顺丰速运", "optionCode", "SF"));
+        TestServer.platform(); // its courier companies
         Map<String, Object> order = TestServer.BACKEND.put("t_prescription_order_api", record("orgId",
                 UserManager.getInstance().getOrgInfo().getId(), "userName", "王五", "isConsultation", 1, "orderStatus", 1,
                 "isPay", 1, "totalMoney", 30.0, "createTime", "2024-05-01 10:00:00"));
