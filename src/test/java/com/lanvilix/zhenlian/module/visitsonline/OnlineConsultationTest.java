@@ -319,7 +319,13 @@ public class OnlineConsultationTest {
         pager.setCurrentItem(index / 8, false);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 600);
-        GridView page = (GridView) pager.getChildAt(pager.getChildCount() == 1 ? 0 : index / 8 == 0 ? 0 : 1);
+        GridView page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            GridView grid = (GridView) pager.getChildAt(i);
+            if (((chat.extension.PluginPanel.PluginGridAdapter) grid.getAdapter()).startIndex == index / 8 * 8) {
+                page = grid;
+            }
+        }
         page.getAdapter().getView(index % 8, null, page).performClick();
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView offered = ShadowAlertDialog.getLatestAlertDialog().getListView();
