@@ -401,11 +401,11 @@ final class PharmacyRules {
         }
         rec.put("inventoryStatus", profit > 0 && loss == 0 ? 1 : loss > 0 && profit == 0 ? 2 : 3);
         rec.put("inventoryNo", num(rec.get("id")));
-        // the record's sums: how many medicines were counted, and the units, retail value and cost gained (or lost)
+        // the record's sums: how many medicines were counted, and the units gained (or lost, below 0), and their retail value and cost
         rec.put("typeCount", list(f).size());
         rec.put("medicineCount", change);
-        rec.put("medicinePrice", price);
-        rec.put("medicineCost", cost);
+        rec.put("medicinePrice", Math.abs(price));
+        rec.put("medicineCost", Math.abs(cost));
         return "true";
     }
 
