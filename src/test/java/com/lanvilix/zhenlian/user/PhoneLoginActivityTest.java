@@ -33,7 +33,8 @@ public class PhoneLoginActivityTest {
         PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         activity.mEtPhone.setText(phone);
         activity.findViewById(R.id.tv_code).performClick();
-        TestServer.await(() -> TestServer.BACKEND.lastCode(phone) != null);
+        // the screen says the code went out once the reply has arrived
+        TestServer.await(() -> TestServer.BACKEND.lastCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return activity;
     }
 
@@ -55,7 +56,7 @@ public class PhoneLoginActivityTest {
         activity.mEtCode.setText("000000".equals(TestServer.BACKEND.lastCode("13900000022")) ? "111111" : "000000");
         activity.findViewById(R.id.btn_login).performClick();
 
-        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        TestServer.await(() -> !"验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(AppUtils2.getAccessToken(activity).isEmpty());
