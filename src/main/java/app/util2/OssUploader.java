@@ -31,17 +31,15 @@ public class OssUploader {
     }
 
     private static OssUploader instance;
-    private final Context context;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA);
     private ExecutorService executor;
 
-    private OssUploader(Context context) {
-        this.context = context.getApplicationContext();
+    private OssUploader() {
     }
 
     public static synchronized OssUploader getInstance(Context context) {
         if (instance == null) {
-            instance = new OssUploader(context);
+            instance = new OssUploader();
         }
         return instance;
     }
