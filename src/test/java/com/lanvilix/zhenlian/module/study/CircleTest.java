@@ -15,6 +15,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
 import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
+import com.lanvilix.zhenlian.module.study.activity.YiAnQuanDetailActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import ui.popup.SafetyFragment;
 import ui.popup.SafetyListFragment;
 
-/** J46: a case published from the circle tab lists there, takes a comment, and its author reads the comment among the circle messages. */
+/** J46: a case published from the circle tab lists there, takes a comment, and its author reads the comment among the circle messages, which open the case with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CircleTest {
@@ -75,5 +76,9 @@ public class CircleTest {
         CircleMessageListActivity messages = Robolectric.buildActivity(CircleMessageListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TestServer.await(() -> find(messages.getWindow().getDecorView(), "建议加服姜汤") != null);
+        // the message opens its case, with the comment
+        ClinicSession.tapInRow(messages.mRecyclerView, 0, R.id.ll_item_root);
+        YiAnQuanDetailActivity detail = ClinicSession.openNext(messages, YiAnQuanDetailActivity.class);
+        TestServer.await(() -> find(detail.getWindow().getDecorView(), "建议加服姜汤") != null);
     }
 }

@@ -19,6 +19,7 @@ import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
 import com.lanvilix.zhenlian.module.study.activity.SearchLiveActivity;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
+import com.lanvilix.zhenlian.module.my.MeTabTest;
 import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -37,7 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J42: a course stored in the stand-in shows under the study tab's 视频教程, opens, plays its video, and a posted comment shows; the study tab's search finds courses and lecturers. */
+/** J42: a course stored in the stand-in shows under the study tab's 视频教程, opens, plays its video, and a posted comment shows; a collected course lists under 我的收藏; the study tab recommends lecturers, and its search finds courses and lecturers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CourseTest {
@@ -92,6 +93,9 @@ public class CourseTest {
         TestServer.enableClicks(); // (the comment tab's tap left ButterKnife's guard on)
         ClinicSession.click(courseScreen.findViewById(R.id.ll_shoucang));
         TestServer.await(() -> shadowOf(courseScreen.iv_shoucang.getDrawable()).getCreatedFromResId() == R.drawable.xuexizx_mul_shouced);
+        // the Me tab's 我的收藏 lists it
+        android.app.Activity collected = MeTabTest.open(MeTabTest.item(MeTabTest.meTab(), "我的收藏"));
+        TestServer.await(() -> find(collected.getWindow().getDecorView(), "伤寒论精讲") != null);
 
         // the course opened again lists the comment on its comment tab
         LiveStudyActivity again = Robolectric.buildActivity(LiveStudyActivity.class, open).setup().get();
@@ -132,6 +136,7 @@ public class CourseTest {
         TestServer.BACKEND.put("expert_api", record("name", "伤寒派张老师", "title", "主任医师"));
 
         HomeActivity home = StudyTestSupport.studyTab("课程");
+        TestServer.await(() -> find(home.getWindow().getDecorView(), "伤寒派张老师") != null); // 推荐名师
         ClinicSession.clickLater(home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.ll_search));
         SearchLiveActivity search = Robolectric.buildActivity(SearchLiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         search.et_search.setText("伤寒");

@@ -61,9 +61,12 @@ public class MeetingTest {
         assertEquals("王医生", sign.get("fullName"));
         assertEquals("男".equals(sex) ? 1 : 0, ((Number) sign.get("sex")).intValue());
         assertEquals("2", String.valueOf(sign.get("peopleNumber")));
-        // a free sign-up is paid at once, and its screen closes
+        // a free sign-up is paid at once, and its screen closes; the meeting is then full
         TestServer.await(signUp::isFinishing);
         assertEquals(1, sign.get("isPay"));
+        MeetingDetailActivity full = Robolectric.buildActivity(MeetingDetailActivity.class, signUp.getIntent()).setup().get();
+        TestServer.await(() -> full.meetingInfo != null);
+        assertEquals("名额已满", ((TextView) full.findViewById(R.id.tv_sign_up)).getText().toString());
     }
 
     /** A paid meeting's sign-up goes on to its payment, which stays unpaid: the screen stays open for it. */
