@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import ch.ielse.view.imagewatcher.ImageWatcher;
+
+import com.bumptech.glide.Glide;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseActivity;
+import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.CircleMessageBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
@@ -37,6 +42,7 @@ import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.visits.ConsultationHomeFragment;
+import image.GlideBitmapTarget;
 import ui.popup.SafetyFragment;
 
 /**
@@ -61,6 +67,8 @@ public class HomeActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[5];
     private CommonTabLayout tabLayout;
     private int currentTab = -1;
+    /** 医案圈图片的全屏查看（事件 523） */
+    private ImageWatcher imageWatcher;
 
     @Override
     public int getView() {
@@ -182,6 +190,15 @@ public class HomeActivity extends BaseActivity {
             case 559: // 退出登录
                 finish();
                 break;
+            case 523: // 医案圈图片：全屏查看
+                ImageWatcherEvent pictures = (ImageWatcherEvent) event.getData();
+                if (imageWatcher == null) {
+                    imageWatcher = new ImageWatcher(this);
+                    imageWatcher.setLoader((context, url, callback) -> Glide.with(context).asBitmap().load(url).into(new GlideBitmapTarget(callback)));
+                    ((ViewGroup) findViewById(android.R.id.content)).addView(imageWatcher);
+                }
+                imageWatcher.show(pictures.i, pictures.imageGroupList, pictures.urlList);
+                break;
             default:
                 break;
         }
@@ -189,6 +206,9 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (imageWatcher != null && imageWatcher.handleBackPressed()) {
+            return;
+        }
         onCilck2ExitApp();
     }
 }

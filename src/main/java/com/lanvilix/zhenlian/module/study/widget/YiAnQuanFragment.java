@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
-import com.bumptech.glide.Glide;
 
 import circledemo.bean.CircleBean;
 import circledemo.bean.CommentConfig;
@@ -40,6 +39,7 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.application.SampleApplication;
+import com.lanvilix.zhenlian.module.message.bean.ImageWatcherEvent;
 import com.lanvilix.zhenlian.module.my.activity.InstitutionalAccreditationActivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanDetailActivity;
 import com.lanvilix.zhenlian.module.study.adapter.ReplyImgAdapter;
@@ -737,14 +737,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
 
     @Override
     public void showImageWatcher(ImageView thumbImg, List<ImageView> thumbList, List<String> urlList) {
-        // No screen listens for event 523: the pictures open in the host's viewer (the circle search sets one), else in
-        // one laid over this page
-        if (imageWatcher == null) {
-            imageWatcher = new ImageWatcher(activity);
-            imageWatcher.setLoader((c, url, callback) -> Glide.with(c).asBitmap().load(url).into(new image.GlideBitmapTarget(callback)));
-            ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(imageWatcher);
-        }
-        imageWatcher.show(thumbImg, thumbList, urlList);
+        AppUtils2.postEvent(new EventCenter<>(523, new ImageWatcherEvent(thumbImg, thumbList, urlList)));
     }
 
 
