@@ -79,6 +79,16 @@ public final class ClinicSession {
         return new ClinicSession(user);
     }
 
+    /** As {@link #login}, for an account the platform marked with a flag of its login (is_patrol_doctor, is_pharmacy_owner …). */
+    public static ClinicSession loginMarked(String phone, String flag, String roleList) {
+        TestServer.account(phone, "secret");
+        Map<String, Object> user = TestServer.BACKEND.records("user_api").stream()
+                .filter(u -> phone.equals(u.get("phone"))).findFirst().get();
+        user.put(flag, 1);
+        TestServer.BACKEND.put("user_api", user);
+        return login(phone, roleList);
+    }
+
     static <T> T fetch(Consumer<Observer<BaseEntity<T>>> request) {
         AtomicReference<BaseEntity<T>> reply = new AtomicReference<>();
         request.accept(new Observer<BaseEntity<T>>() {

@@ -37,12 +37,7 @@ public class SharePharmacyTest {
     @Test
     public void aSalesOrderIsShippedAndDelivered() {
         // The platform makes the clinic a shared pharmacy's owner.
-        TestServer.account("13900002501", "secret");
-        Map<String, Object> owner = TestServer.BACKEND.records("user_api").stream()
-                .filter(u -> "13900002501".equals(u.get("phone"))).findFirst().get();
-        owner.put("is_pharmacy_owner", 1);
-        TestServer.BACKEND.put("user_api", owner);
-        ClinicSession s = ClinicSession.login("13900002501", "shared_medicine");
+        ClinicSession s = ClinicSession.loginMarked("13900002501", "is_pharmacy_owner", "shared_medicine");
         TestServer.BACKEND.put("t_dict_option_api", Pharmacy.record("typeCode", "express", "optionName", "顺丰速运", "optionCode", "SF"));
         // Another clinic's paid order from this pharmacy (its own app places it; no screen of this app writes one).
         Map<String, Object> order = TestServer.BACKEND.put("t_shared_pharmacy_order_api", Pharmacy.record("sharedClinicId", s.orgId,

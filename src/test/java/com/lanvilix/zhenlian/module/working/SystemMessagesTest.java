@@ -27,7 +27,7 @@ import java.util.Map;
 import app.dialog.EditReasonPopup;
 import app.popup.WorkTableFragment;
 
-/** J10: system messages, and the unbind request of a branch this clinic bound on 门店管理, refused with a reason. */
+/** J10: system messages (the workbench badges the unread ones), and the unbind request of a branch this clinic bound on 门店管理, refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
 
@@ -52,6 +52,8 @@ public class SystemMessagesTest {
         TestServer.BACKEND.put("t_clinic_chain_api", chain);
 
         WorkTableFragment workbench = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        // the unread notice shows on the workbench's 消息
+        TestServer.await(() -> workbench.badge != null && ((android.view.View) workbench.badge).getVisibility() == android.view.View.VISIBLE);
         ClinicSession.clickLater(workbench.getView().findViewById(R.id.iv_message));
         SystemMessageListActivity list = ClinicSession.openNext(home, SystemMessageListActivity.class);
         TestServer.await(() -> list.messages.size() == 2);

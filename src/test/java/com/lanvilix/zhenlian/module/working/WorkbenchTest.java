@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.popup.WorkTableFragment;
 
-/** J09 workbench dashboard and J29 share to earn, on the home screen's workbench tab. */
+/** J09 workbench dashboard (with its doctor-certification notice) and J29 share to earn, on the home screen's workbench tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
 
@@ -80,6 +80,18 @@ public class WorkbenchTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").matches("http://127\\.0\\.0\\.1/yizhen\\?from=app&token=.+&userId=" + s.user.get("id")));
+    }
+
+    /** A doctor not yet certified is asked to certify above the figures; the notice leads to the Me tab. */
+    @Test
+    public void anUncertifiedDoctorIsAskedToCertify() {
+        ClinicSession.loginMarked("13810000004", "is_patrol_doctor", "diagnotor");
+        HomeActivity home = ClinicSession.home();
+        WorkTableFragment f = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        TestServer.await(() -> f.doctorAuthLayout.getVisibility() == View.VISIBLE);
+        assertEquals("未认证，请先完成医师认证 >>", f.doctorAuthText.getText().toString());
+        ClinicSession.clickLater(f.doctorAuthLayout);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab3").isVisible());
     }
 
     /** 分享赚钱 opens WeChat's mini program; with no WeChat app here the SDK declines and nothing else opens. */

@@ -18,8 +18,10 @@ import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.message.bean.TabEntity;
 import com.lanvilix.zhenlian.module.study.bean.CircleMessageBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.bean.ReqBodySystemMessage;
 import com.lanvilix.zhenlian.module.working.bean.RetailShopResultBean;
 import com.lanvilix.zhenlian.module.working.bean.SystemMessageBean;
+import com.lanvilix.zhenlian.module.working.bean.SystemMessageResultBean;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -144,6 +146,30 @@ public class HomeActivity extends BaseActivity {
                 AppUtils2.postEvent(new EventCenter(522));
             }
         });
+        if (fragments[TAB_WORK] instanceof WorkTableFragment) {
+            ((WorkTableFragment) fragments[TAB_WORK]).checkDoctorAuth();
+            loadSystemMessages();
+        }
+    }
+
+    /** 未读的系统消息与分店解绑申请：取到后工作台刷新消息角标（事件 532） */
+    private void loadSystemMessages() {
+        ApiRepository.getInstance().loadSystemMessages(1, 2000, new ReqBodySystemMessage(0), new ApiObserver<SystemMessageResultBean>(this) {
+            @Override
+            public void onHandleSuccess(SystemMessageResultBean data) {
+                systemMessages = data == null ? null : data.getList();
+                AppUtils2.postEvent(new EventCenter(532));
+            }
+        });
+        if (UserManager.getInstance().getOrgInfo().getVersion() == 4) {
+            ApiRepository.getInstance().loadRetailShopPage(1, 2000, new ApiObserver<RetailShopResultBean>(this) {
+                @Override
+                public void onHandleSuccess(RetailShopResultBean data) {
+                    retailShops = data == null ? null : data.getList();
+                    AppUtils2.postEvent(new EventCenter(532));
+                }
+            });
+        }
     }
 
     /** 切到“我的”页（工作台的医师认证提示） */
