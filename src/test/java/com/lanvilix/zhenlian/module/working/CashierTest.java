@@ -83,6 +83,7 @@ public class CashierTest {
         assertEquals("4", paid.get("payment"));
 
         ReceptionFragment collected = tab(cashier, 1);
+        assertEquals(60.0, collected.dataList.get(0).getCost(), 0.001);   // bought at half the price
         tapInRow(collected.mRecyclerView, 0, R.id.tv_detil);
         ReceptionDetilAcitivity detail = Robolectric.buildActivity(ReceptionDetilAcitivity.class,
                 shadowOf(cashier).getNextStartedActivity()).setup().get();

@@ -88,6 +88,7 @@ public class CourseTest {
         CourseManagementActivity records = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
         TestServer.await(() -> records.records.size() == 1);
         assertEquals(3, records.records.get(0).getCourseCount());
+        assertEquals(1, records.records.get(0).getSaleTotal());   // one unit of three visits
         tapInRow(records.mRecyclerView, 0, R.id.tv_detil);
         click(records.verifyTypePopup.findViewById(R.id.tv_confirm));
         TestServer.await(() -> records.confirmPopup != null && records.confirmPopup.isShowing());

@@ -68,6 +68,7 @@ public class WorkbenchTest {
         WorkTableFragment f = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
         TestServer.await(() -> f.dataList.get(3).getNum() == 50.0 && f.dataList.get(4).getNum() == 50.0
                 && f.bannerCard.getVisibility() == View.VISIBLE);
+        assertEquals(0, f.dataList.get(2).getImgSrc());   // 门诊数量: sales to no patient are no visits
         assertEquals(Arrays.asList("看病就诊", "直接售药"), names(f.mainFunctionList));
         assertEquals(Arrays.asList("收银管理", "药房管理", "分享赚钱", "门店管理"), names(f.functionList));
         assertEquals(View.VISIBLE, f.aiAnalysisText.getVisibility());
