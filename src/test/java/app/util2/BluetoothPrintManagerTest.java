@@ -71,7 +71,7 @@ public class BluetoothPrintManagerTest {
         TestServer.await(() -> PrintQueue.printed().size() == before + 1);
         List<byte[]> printed = PrintQueue.printed();
         String receipt = new String(printed.get(before), java.nio.charset.Charset.forName("GBK"));
-        for (String part : Arrays.asList(UserManager.getInstance().getOrgInfo().getOrgName(), "处方笺", "陈静", "阿莫西林胶囊", "咽炎")) {
+        for (String part : Arrays.asList(UserManager.getInstance().getOrgInfo().getOrgName(), "处方笺", "陈静", "阿莫西林胶囊", "1盒", "咽炎", "药费: 12.5")) {
             assertTrue(part + " in " + receipt, receipt.contains(part));
         }
         assertTrue(receipt.endsWith("\n\u001dV\u0001")); // feed and cut

@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ public class AgreedPrescriptionTest {
 
     @Test
     public void aCreatedAgreedPrescriptionIsListed() {
+        TestServer.platform();
         ClinicSession.signIn("13900000851");
         CipherPrescriptionActivity list = Robolectric.buildActivity(CipherPrescriptionActivity.class).setup().get();
         click(list.tv_title_left);
@@ -38,7 +40,8 @@ public class AgreedPrescriptionTest {
         ((TextView) add.findViewById(R.id.et_name)).setText("银翘散");
         click(add.tv_title_left);
         assertEquals("请选择科室", ShadowToast.getTextOfLatestToast());
-        ((TextView) add.findViewById(R.id.tv_keshi)).setText("内科");
+        click(add.findViewById(R.id.tv_keshi));
+        tapInRow(add.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root); // the platform's departments
         ((TextView) add.findViewById(R.id.et_zhuzhi)).setText("风热感冒");
         ((TextView) add.findViewById(R.id.et_function)).setText("辛凉透表");
         clickLater(add.tv_title_left);
@@ -48,5 +51,6 @@ public class AgreedPrescriptionTest {
         TestServer.await(() -> !list.cipherList.isEmpty());
         assertEquals("银翘散", list.cipherList.get(0).getPname());
         assertEquals("风热感冒", list.cipherList.get(0).getTreatment());
+        assertEquals("内科", list.cipherList.get(0).getKeshi());
     }
 }

@@ -21,6 +21,7 @@ import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.PatientsDetail;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
+import com.xmwdkk.boothprint.print.PrintQueue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +77,12 @@ public class UrineScanTest {
         assertTrue(shown.detailList.get(3).getRecord_detail_value().startsWith("+"));
         assertEquals("1", shown.detailList.get(3).getRecord_detail_status());
         assertEquals("-", shown.detailList.get(0).getRecord_detail_value());
+
+        // 打印 on the bound printer (J56's test binds one on the printer list): the report with its analysis.
+        com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:AA:BB";
+        int before = PrintQueue.printed().size();
+        click(shown.tv_dayin);
+        TestServer.await(() -> PrintQueue.printed().size() > before);
+        assertTrue(new String(PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK")).contains("蛋白质+2 阳性"));
     }
 }
