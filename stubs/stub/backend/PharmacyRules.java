@@ -116,6 +116,15 @@ final class PharmacyRules {
                     }
                 }
                 return ok("true");
+            case "medicine_clinic_api/clinic_import":
+                // a supplier's catalogue joins the pharmacy (with no stock of the clinic's own yet)
+                for (Map<String, Object> c : b.find(COMMODITIES, mapOf("supplierOrgId", f.get("supplierOrgId")), 0)) {
+                    Map<String, Object> m = new LinkedHashMap<>(c);
+                    m.remove("stock");
+                    m.put("id", c.get("medicinalId"));
+                    addMedicine(b, org, m);
+                }
+                return ok("true");
             case "medicine_clinic_api/take_stock": {
                 Map<String, Object> m = b.byId(MEDICINES, num(f.get("medicineId")));
                 m.put("stock", num(f.get("stock")));
@@ -261,9 +270,19 @@ final class PharmacyRules {
 
     // ---- rules ----
 
-    /** Adds a platform (or hand-entered) medicine to the clinic's pharmacy, once per platform id. */
+    /**
+     * Adds a platform (or hand-entered) medicine to the clinic's pharmacy, once per platform id; the id of
+     * one of the clinic's own medicines (its edit form) saves the changes to it.
+     */
     private static Map<String, Object> addMedicine(Backend b, long org, Map<String, Object> m) {
         String platformId = str(m.remove("id"));
+        // the pack's purchase price: as entered when not split, else the small unit's times the pack's count
+        m.putIfAbsent("packPurchasePrice", dbl(m.get("purchasePrice")) * (num(m.get("splitStatus")) == 1 ? num(m.get("unitNo")) : 1));
+        Map<String, Object> own = b.byId(MEDICINES, num(platformId));
+        if (own != null && num(own.get("orgId")) == org) {
+            own.putAll(m);
+            return own;
+        }
         if (!platformId.isEmpty()) {
             for (Map<String, Object> r : b.all(MEDICINES)) {
                 if (num(r.get("orgId")) == org && platformId.equals(str(r.get("medicineId")))) {

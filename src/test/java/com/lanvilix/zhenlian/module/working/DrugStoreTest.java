@@ -8,8 +8,10 @@ import android.widget.EditText;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
 import com.lanvilix.zhenlian.module.working.activity.DrugStoreManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,5 +48,23 @@ public class DrugStoreTest {
         ((EditText) stock.findViewById(R.id.et_num)).setText("25");
         click(stock.findViewById(R.id.tv_pop_ok));
         TestServer.await(() -> Pharmacy.stock("复方甘草片J17") == 25);
+    }
+
+    /** 编辑 opens a medicine added by hand with the prices it was given, and what is changed there is kept. */
+    @Test
+    public void anEditedMedicineKeepsItsChanges() {
+        Pharmacy.signIn("13900001702");
+        DrugStoreManagementAcitivity store = Pharmacy.addMedicine(ClinicSession.home(), "阿莫西林J17", 12.0, 3);
+        DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
+        TestServer.await(() -> western.refresh.getState() == RefreshState.None); // the list's reload is over
+        tapInRow(western.mRecyclerView, 0, R.id.ll_edit);
+        AddMedicineActivity form = ClinicSession.openNext(store, AddMedicineActivity.class);
+        assertEquals("6.0", ((EditText) form.findViewById(R.id.et_caigoujiage)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_linshoujiage)).setText("15.0");
+        ((EditText) form.findViewById(R.id.et_kuweihao)).setText("A-01");
+        click(form.findViewById(R.id.save));
+        TestServer.await(form::isFinishing);
+        TestServer.await(() -> "A-01".equals(western.medicineList.get(0).getLocationNumber()));
+        assertEquals(15.0, western.medicineList.get(0).getPackRetailPrice(), 0.001);
     }
 }

@@ -73,7 +73,7 @@ public final class Pharmacy {
         tapTab(store.liveSlidingTab, 1);
         DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
         TestServer.await(() -> western.tv_standard_library != null && western.tv_standard_library.getVisibility() == View.VISIBLE);
-        click(western.tv_standard_library);
+        ClinicSession.clickLater(western.tv_standard_library);
         MedicineStandLibActivity library = ClinicSession.openNext(store, MedicineStandLibActivity.class);
         library.et_search.setText(name);
         library.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
