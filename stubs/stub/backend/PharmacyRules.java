@@ -145,6 +145,7 @@ final class PharmacyRules {
                     m.put("stock", num(m.get("stock")) - num(d.get("count")));
                 }
                 h.put("stockStatus", 3);
+                h.put("stockStatusStr", "已撤销");
                 return ok("true");
             }
             case "t_batch_medicine_clinic_api/take_inventory":
@@ -313,8 +314,18 @@ final class PharmacyRules {
         h.put("orderId", f.get("orderId"));
         h.put("stockType", 1);
         h.put("stockStatus", warehouse ? 1 : -1);
+        h.put("stockStatusStr", warehouse ? "已入库" : "未入库");
+        h.put("stockUserName", warehouse ? user.get("userName") : null);
         h.put("createTime", now());
         h.put("warehousingTime", now());
+        Map<String, Object> saved = b.byId(HISTORY, num(f.get("id")));
+        if (saved != null && num(saved.get("orgId")) == org && num(saved.get("stockStatus")) == -1) {
+            // a saved order taken up again: it becomes this stock-in, with the lines now sent
+            h.put("id", saved.get("id"));
+            h.put("createTime", saved.get("createTime"));
+            h.put("totalPrice", 0);
+            b.all(HISTORY_DETAILS).removeIf(d -> str(saved.get("id")).equals(str(d.get("stockId"))));
+        }
         h = b.put(HISTORY, h);
         for (Object o : (List<?>) f.getOrDefault("commodityParamList", new ArrayList<>())) {
             Map<String, Object> line = JSON.parseObject(JSON.toJSONString(o));
@@ -335,6 +346,9 @@ final class PharmacyRules {
             d.put("stockId", String.valueOf(h.get("id")));
             d.put("clinicMedicineId", m.get("id"));
             d.put("typeName", m.get("typeName"));
+            for (String k : new String[]{"spec", "unit", "packUnit", "unitNo", "equivalent"}) {
+                d.put(k, m.get(k));
+            }
             d.put("warehousingTime", h.get("warehousingTime"));
             d.put("orgId", org);
             b.put(HISTORY_DETAILS, d);

@@ -4,12 +4,16 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.StockHistoryDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
@@ -19,7 +23,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.popup.MedicineStockFragment;
 
 /** J19: a stock-in raises the medicine's stock; revoking it from the history takes it off again, and only once. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +67,43 @@ public class StockInTest {
         assertFalse(ClinicSession.inRow(history.mRecyclerView, 0, R.id.tv_cexiao).isShown()); // no 撤销 left to tap
     }
 
+    /** A stock-in order kept with 保存 is listed 未入库; its 入库 fills the cart again, and stocking it in completes that order. */
+    @Test
+    public void aSavedStockInOrderIsStockedInFromTheHistory() {
+        ClinicSession s = Pharmacy.signIn("13900001902");
+        HomeActivity home = ClinicSession.home();
+        Pharmacy.importMedicine(home, "党参颗粒J19");
+        StockManagementAcitivity screen = Pharmacy.stockIn(home, "党参颗粒J19", 2);
+        FragmentMedicine picker = (FragmentMedicine) ((MedicineStockFragment) screen.pagerAdapter.getItem(0))
+                .getChildFragmentManager().getFragments().get(0);
+        TestServer.await(() -> "0".equals(picker.tv_num.getText().toString())); // the first stock-in's cart is emptied
+        for (int i = 0; i < 3; i++) {
+            tapInRow(picker.recyclerView, 0, R.id.add);
+        }
+        ClinicSession.clickLater(picker.getView().findViewById(R.id.fl_num));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        ClinicSession.click(windows.get(windows.size() - 1).findViewById(R.id.tv_save_draft)); // 保存
+        TestServer.await(() -> "0".equals(picker.tv_num.getText().toString()));
+
+        Pharmacy.tapTab(screen.liveSlidingTab, 1);
+        StockHistoryFragment history = (StockHistoryFragment) screen.pagerAdapter.getItem(1);
+        TestServer.await(() -> history.stockHistoryList.size() == 2);
+        int saved = history.stockHistoryList.get(0).getStockStatus() == -1 ? 0 : 1;
+        assertEquals("入库", text(history.mRecyclerView, saved, R.id.tv_cexiao));
+        tapInRow(history.mRecyclerView, saved, R.id.tv_cexiao);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(() -> "1".equals(picker.tv_num.getText().toString()));
+        ClinicSession.clickLater(picker.tv_check); // 直接入库
+        TestServer.await(() -> Pharmacy.stock("党参颗粒J19") == 5);
+        assertEquals(Arrays.asList(1L, 1L), TestServer.BACKEND.records("t_stock_history_api").stream()
+                .filter(h -> Pharmacy.num(h.get("orgId")) == s.orgId).map(h -> Pharmacy.num(h.get("stockStatus"))).collect(Collectors.toList()));
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) ClinicSession.inRow(list, row, id)).getText().toString();
+    }
+
     private static String text(StockHistoryDetilAcitivity detail, int id) {
-        return ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, id)).getText().toString();
+        return text(detail.mRecyclerView, 0, id);
     }
 }

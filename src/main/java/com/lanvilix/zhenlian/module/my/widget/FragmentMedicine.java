@@ -31,6 +31,7 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.bean.PutInStockInfo;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyRuKuBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
@@ -47,6 +48,7 @@ import app.dialog.SupplierSelectPopup;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
+import app.util2.JsonUtils;
 import app.util2.ToastUtils;
 import butterknife.BindView;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,6 +111,7 @@ public class FragmentMedicine extends BaseFragment {
     private MedicineCartPopup cartPopup;
     private SupplierSelectPopup supplierPopup;
     private SupplierBean supplier;
+    private PutInStockInfo savedStockOrder;
 
     public static FragmentMedicine newInstance(int mode, Parcelable data, Integer typeIndex) {
         Bundle args = new Bundle();
@@ -332,6 +335,20 @@ public class FragmentMedicine extends BaseFragment {
                     submitPurchase((ReqBodyBuyList) event.getData());
                 }
                 break;
+            case 551:
+                // A saved stock-in order taken up again from the history: its lines fill the cart, and stocking them in completes it.
+                if (mode == 3) {
+                    PutInStockInfo info = (PutInStockInfo) event.getData();
+                    clearCart();
+                    for (RecordMedicineInfo line : info.tList) {
+                        MedicineInfo medicine = JsonUtils.fromJson(JsonUtils.toJson(line), MedicineInfo.class);
+                        medicine.setMedicineId(line.getMedicineId());
+                        medicine.setAppShowPurchasePrice(line.getPurchasePrice());
+                        setCount(medicine, line.getStockCount());
+                    }
+                    savedStockOrder = info;
+                }
+                break;
             case 527:
                 if (mode == 3) {
                     submitStockIn("1".equals(event.getData()));
@@ -442,6 +459,10 @@ public class FragmentMedicine extends BaseFragment {
 
     private void submitStockIn(boolean saveOnly) {
         ReqBodyRuKuBean body = new ReqBodyRuKuBean();
+        if (savedStockOrder != null) {
+            body.id = savedStockOrder.stockHistoryId;
+            body.supplierOrgId = savedStockOrder.supplierOrgId;
+        }
         for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
             MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
             ReqBodyRuKuBean.CommodityParamListBean bean = new ReqBodyRuKuBean.CommodityParamListBean();
@@ -459,6 +480,7 @@ public class FragmentMedicine extends BaseFragment {
             @Override
             public void onHandleSuccess(String result) {
                 ToastUtils.show(mContext, saveOnly ? "已保存入库单" : "入库成功");
+                savedStockOrder = null;
                 clearCart();
                 loadMedicines(true);
                 if (cartPopup != null && cartPopup.isShowing()) {
