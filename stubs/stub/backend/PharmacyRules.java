@@ -214,7 +214,7 @@ final class PharmacyRules {
             }
             case "t_supplier_refund_order_api/valid_coupon":
             case "t_supplier_refund_order_api/valid_coupon_all":
-                return ok(mapOf("valid", true));
+                return ok(mapOf("valid", true, "refundMoney", refundMoney(b, f, key.endsWith("_all"))));
             case "t_supplier_refund_order_api/apply_refund":
             case "t_supplier_refund_order_api/apply_refund_all":
                 return ok(refund(b, org, f, key.endsWith("_all")));
@@ -243,6 +243,7 @@ final class PharmacyRules {
         Map<String, Object> o = b.byId(ORDERS, orderId);
         o.put("isPay", 1);
         o.put("orderStatus", 1);
+        o.put("payMoney", dbl(o.get("totalMoney")) + dbl(o.get("postage")));
     }
 
     /** The supplier ships a purchase order: one delivery with all its lines. Returns the delivery. */
@@ -260,6 +261,7 @@ final class PharmacyRules {
         d.put("createTime", now());
         d = b.put(DELIVERIES, d);
         for (Map<String, Object> line : b.find(ORDER_DETAILS, mapOf("orderId", String.valueOf(orderId)), 0)) {
+            line.put("totalDeliverGoods", line.get("buyNum"));
             Map<String, Object> x = new LinkedHashMap<>(line);
             x.remove("id");
             x.put("gid", String.valueOf(d.get("id")));
@@ -467,7 +469,10 @@ final class PharmacyRules {
             line.put("commodityId", p.get("commodityId"));
             line.put("commodityName", p.get("commodity"));
             line.put("buyNum", num(p.get("buyNum")));
+            line.put("commodityCount", num(p.get("buyNum")));
             line.put("price", c == null ? 0 : dbl(c.get("retailPrice")));
+            line.put("sellPrice", line.get("price"));
+            line.put("totalMoney", num(p.get("buyNum")) * dbl(line.get("price")));
             line.put("medicineSerialNo", c == null ? null : c.get("medicinalId"));
             total += num(p.get("buyNum")) * dbl(line.get("price"));
             b.put(ORDER_DETAILS, line);
@@ -493,7 +498,17 @@ final class PharmacyRules {
         r.put("refundStatus", 0);
         r.put("appShowState", "退货中");
         r.put("createTime", now());
-        double total = 0;
+        for (Map<String, Object> line : refundLines(b, f, all)) {
+            b.put(REFUND_DETAILS, line);
+        }
+        r.put("totalPrice", refundMoney(b, f, all));
+        b.put(REFUNDS, r);
+        return "true";
+    }
+
+    /** The lines a return sends back (all the order's, or those sent), each with its count. */
+    private static List<Map<String, Object>> refundLines(Backend b, Map<String, Object> f, boolean all) {
+        List<Map<String, Object>> found = new ArrayList<>();
         List<?> lines = all ? b.find(ORDER_DETAILS, mapOf("orderId", f.get("orderId")), 0) : (List<?>) f.get("refundOrderDetailList");
         for (Object x : lines == null ? new ArrayList<>() : lines) {
             Map<String, Object> line = new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(x)));
@@ -502,12 +517,18 @@ final class PharmacyRules {
             if (all || line.get("refundCount") == null) {
                 line.put("refundCount", line.get("buyNum"));
             }
-            total += num(line.get("refundCount")) * dbl(line.get("price"));
-            b.put(REFUND_DETAILS, line);
+            found.add(line);
         }
-        r.put("totalPrice", total);
-        b.put(REFUNDS, r);
-        return "true";
+        return found;
+    }
+
+    /** What a return refunds: each line's count at its price. */
+    private static double refundMoney(Backend b, Map<String, Object> f, boolean all) {
+        double total = 0;
+        for (Map<String, Object> line : refundLines(b, f, all)) {
+            total += num(line.get("refundCount")) * dbl(line.get("price"));
+        }
+        return total;
     }
 
     private static Map<String, Object> shared(Backend b, Object orderId, String field, Object value, Map<String, Object> more) {

@@ -4,11 +4,13 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -105,6 +107,7 @@ public class PurchaseTest {
         TestServer.BACKEND.payPurchaseOrder(orderId);
         wechatAnswers(PayResp.ErrCode.ERR_OK);
         TestServer.await(() -> history.orderList.size() == 1 && "1".equals(history.orderList.get(0).getIsPay()));
+        assertFalse(ClinicSession.inRow(history.mRecyclerView, 0, R.id.tv_pay).isShown()); // nothing left to pay
 
         // The supplier ships; 收货管理 receives the delivery into the pharmacy's stock.
         TestServer.BACKEND.shipPurchaseOrder(orderId, "顺丰", "SF018");
@@ -130,6 +133,7 @@ public class PurchaseTest {
         Pharmacy.pastClickGuard();
         click(returning.findViewById(R.id.tv_refund));
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof RefundTipsDialog);
+        assertEquals("￥3.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_refund_money)).getText().toString());
         Pharmacy.pastClickGuard();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok));
         TestServer.await(() -> TestServer.BACKEND.records("t_supplier_refund_order_api").stream()
