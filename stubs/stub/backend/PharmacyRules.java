@@ -116,6 +116,15 @@ final class PharmacyRules {
                     }
                 }
                 return ok("true");
+            case "medicine_clinic_api/clinic_import":
+                // a supplier's catalogue joins the pharmacy (with no stock of the clinic's own yet)
+                for (Map<String, Object> c : b.find(COMMODITIES, mapOf("supplierOrgId", f.get("supplierOrgId")), 0)) {
+                    Map<String, Object> m = new LinkedHashMap<>(c);
+                    m.remove("stock");
+                    m.put("id", c.get("medicinalId"));
+                    addMedicine(b, org, m);
+                }
+                return ok("true");
             case "medicine_clinic_api/take_stock": {
                 Map<String, Object> m = b.byId(MEDICINES, num(f.get("medicineId")));
                 m.put("stock", num(f.get("stock")));
@@ -136,6 +145,7 @@ final class PharmacyRules {
                     m.put("stock", num(m.get("stock")) - num(d.get("count")));
                 }
                 h.put("stockStatus", 3);
+                h.put("stockStatusStr", "已撤销");
                 return ok("true");
             }
             case "t_batch_medicine_clinic_api/take_inventory":
@@ -204,7 +214,7 @@ final class PharmacyRules {
             }
             case "t_supplier_refund_order_api/valid_coupon":
             case "t_supplier_refund_order_api/valid_coupon_all":
-                return ok(mapOf("valid", true));
+                return ok(mapOf("valid", true, "refundMoney", refundMoney(b, f, key.endsWith("_all"))));
             case "t_supplier_refund_order_api/apply_refund":
             case "t_supplier_refund_order_api/apply_refund_all":
                 return ok(refund(b, org, f, key.endsWith("_all")));
@@ -233,6 +243,7 @@ final class PharmacyRules {
         Map<String, Object> o = b.byId(ORDERS, orderId);
         o.put("isPay", 1);
         o.put("orderStatus", 1);
+        o.put("payMoney", dbl(o.get("totalMoney")) + dbl(o.get("postage")));
     }
 
     /** The supplier ships a purchase order: one delivery with all its lines. Returns the delivery. */
@@ -250,6 +261,7 @@ final class PharmacyRules {
         d.put("createTime", now());
         d = b.put(DELIVERIES, d);
         for (Map<String, Object> line : b.find(ORDER_DETAILS, mapOf("orderId", String.valueOf(orderId)), 0)) {
+            line.put("totalDeliverGoods", line.get("buyNum"));
             Map<String, Object> x = new LinkedHashMap<>(line);
             x.remove("id");
             x.put("gid", String.valueOf(d.get("id")));
@@ -261,9 +273,19 @@ final class PharmacyRules {
 
     // ---- rules ----
 
-    /** Adds a platform (or hand-entered) medicine to the clinic's pharmacy, once per platform id. */
+    /**
+     * Adds a platform (or hand-entered) medicine to the clinic's pharmacy, once per platform id; the id of
+     * one of the clinic's own medicines (its edit form) saves the changes to it.
+     */
     private static Map<String, Object> addMedicine(Backend b, long org, Map<String, Object> m) {
         String platformId = str(m.remove("id"));
+        // the pack's purchase price: as entered when not split, else the small unit's times the pack's count
+        m.putIfAbsent("packPurchasePrice", dbl(m.get("purchasePrice")) * (num(m.get("splitStatus")) == 1 ? num(m.get("unitNo")) : 1));
+        Map<String, Object> own = b.byId(MEDICINES, num(platformId));
+        if (own != null && num(own.get("orgId")) == org) {
+            own.putAll(m);
+            return own;
+        }
         if (!platformId.isEmpty()) {
             for (Map<String, Object> r : b.all(MEDICINES)) {
                 if (num(r.get("orgId")) == org && platformId.equals(str(r.get("medicineId")))) {
@@ -294,8 +316,18 @@ final class PharmacyRules {
         h.put("orderId", f.get("orderId"));
         h.put("stockType", 1);
         h.put("stockStatus", warehouse ? 1 : -1);
+        h.put("stockStatusStr", warehouse ? "已入库" : "未入库");
+        h.put("stockUserName", warehouse ? user.get("userName") : null);
         h.put("createTime", now());
         h.put("warehousingTime", now());
+        Map<String, Object> saved = b.byId(HISTORY, num(f.get("id")));
+        if (saved != null && num(saved.get("orgId")) == org && num(saved.get("stockStatus")) == -1) {
+            // a saved order taken up again: it becomes this stock-in, with the lines now sent
+            h.put("id", saved.get("id"));
+            h.put("createTime", saved.get("createTime"));
+            h.put("totalPrice", 0);
+            b.all(HISTORY_DETAILS).removeIf(d -> str(saved.get("id")).equals(str(d.get("stockId"))));
+        }
         h = b.put(HISTORY, h);
         for (Object o : (List<?>) f.getOrDefault("commodityParamList", new ArrayList<>())) {
             Map<String, Object> line = JSON.parseObject(JSON.toJSONString(o));
@@ -316,6 +348,9 @@ final class PharmacyRules {
             d.put("stockId", String.valueOf(h.get("id")));
             d.put("clinicMedicineId", m.get("id"));
             d.put("typeName", m.get("typeName"));
+            for (String k : new String[]{"spec", "unit", "packUnit", "unitNo", "equivalent"}) {
+                d.put(k, m.get(k));
+            }
             d.put("warehousingTime", h.get("warehousingTime"));
             d.put("orgId", org);
             b.put(HISTORY_DETAILS, d);
@@ -434,7 +469,10 @@ final class PharmacyRules {
             line.put("commodityId", p.get("commodityId"));
             line.put("commodityName", p.get("commodity"));
             line.put("buyNum", num(p.get("buyNum")));
+            line.put("commodityCount", num(p.get("buyNum")));
             line.put("price", c == null ? 0 : dbl(c.get("retailPrice")));
+            line.put("sellPrice", line.get("price"));
+            line.put("totalMoney", num(p.get("buyNum")) * dbl(line.get("price")));
             line.put("medicineSerialNo", c == null ? null : c.get("medicinalId"));
             total += num(p.get("buyNum")) * dbl(line.get("price"));
             b.put(ORDER_DETAILS, line);
@@ -460,7 +498,17 @@ final class PharmacyRules {
         r.put("refundStatus", 0);
         r.put("appShowState", "退货中");
         r.put("createTime", now());
-        double total = 0;
+        for (Map<String, Object> line : refundLines(b, f, all)) {
+            b.put(REFUND_DETAILS, line);
+        }
+        r.put("totalPrice", refundMoney(b, f, all));
+        b.put(REFUNDS, r);
+        return "true";
+    }
+
+    /** The lines a return sends back (all the order's, or those sent), each with its count. */
+    private static List<Map<String, Object>> refundLines(Backend b, Map<String, Object> f, boolean all) {
+        List<Map<String, Object>> found = new ArrayList<>();
         List<?> lines = all ? b.find(ORDER_DETAILS, mapOf("orderId", f.get("orderId")), 0) : (List<?>) f.get("refundOrderDetailList");
         for (Object x : lines == null ? new ArrayList<>() : lines) {
             Map<String, Object> line = new LinkedHashMap<>(JSON.parseObject(JSON.toJSONString(x)));
@@ -469,12 +517,18 @@ final class PharmacyRules {
             if (all || line.get("refundCount") == null) {
                 line.put("refundCount", line.get("buyNum"));
             }
-            total += num(line.get("refundCount")) * dbl(line.get("price"));
-            b.put(REFUND_DETAILS, line);
+            found.add(line);
         }
-        r.put("totalPrice", total);
-        b.put(REFUNDS, r);
-        return "true";
+        return found;
+    }
+
+    /** What a return refunds: each line's count at its price. */
+    private static double refundMoney(Backend b, Map<String, Object> f, boolean all) {
+        double total = 0;
+        for (Map<String, Object> line : refundLines(b, f, all)) {
+            total += num(line.get("refundCount")) * dbl(line.get("price"));
+        }
+        return total;
     }
 
     private static Map<String, Object> shared(Backend b, Object orderId, String field, Object value, Map<String, Object> more) {
