@@ -43,6 +43,7 @@ import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab (J47-J54) against the backend stand-in, signed in as a clinic owner: each job from the tab's own item. */
@@ -238,5 +239,20 @@ public class MeTabTest {
 
         Activity again = open(item(tab, "认证中心"));
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
+    }
+
+    /** J51: the owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot shows and opens the ID camera. */
+    @Test
+    public void merchantFormTakesTheIdCard() {
+        TestServer.BACKEND.put("t_org_api", record("id", UserManager.getInstance().getOrgInfo().getId(),
+                "facadePath", "http://media-bucket.oss-cn-beijing.aliyuncs.com/f.jpg", "waitingAreaPath", "http://media-bucket.oss-cn-beijing.aliyuncs.com/w.jpg"));
+        View tab = meTab();
+        await(() -> UserManager.getInstance().getOrgInfo().getWaitingAreaPath() != null);
+        Activity form = open(open(item(tab, "认证中心")).findViewById(R.id.ll_auth_org_shop));
+        View front = form.findViewById(R.id.iv_idcard_front);
+        assertTrue(front.isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        clickLater(front);
+        assertEquals(com.baidu.ocr.ui.camera.CameraActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }
