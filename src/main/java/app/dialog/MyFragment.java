@@ -852,7 +852,7 @@ public class MyFragment extends BaseFragment  {
         // Only RESULT_OK is handled; a cancelled picker, a cancelled merchant flow or a cancelled
         // renewal changes nothing here.
         if (resultCode == Activity.RESULT_OK) {
-            Bundle extra = data.getExtras();
+            Bundle extra = data == null ? null : data.getExtras();
             switch (requestCode) {
                 case REQUEST_CODE_PHOTO:
                     // 图片选择结果回调

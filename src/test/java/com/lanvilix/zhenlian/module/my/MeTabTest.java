@@ -140,12 +140,14 @@ public class MeTabTest {
 
     /**
      * J49: 开通会员 with WeChat Pay unpaid leaves the screen open and the user no member; once the
-     * stand-in holds a membership (as the payment's notice leaves it), the tab offers 去续费 with its end date.
+     * stand-in holds a membership (as the payment's notice leaves it) and the screen closes paid, the
+     * tab offers 去续费 with its end date.
      */
     @Test
     public void membershipStaysUnpaidThenRenews() {
         TestServer.BACKEND.put("t_member_price_api", record("name", "年卡", "price", 198.0));
-        Activity vip = open(meTab().findViewById(R.id.tv_open_member));
+        View tab = meTab();
+        Activity vip = open(tab.findViewById(R.id.tv_open_member));
         TextView price = vip.findViewById(R.id.tv_price);
         await(() -> price.getText().toString().contains("198"));
         clickLater(vip.findViewById(R.id.tv_confirm));
@@ -157,7 +159,8 @@ public class MeTabTest {
         assertEquals(null, UserManager.getInstance().getMemberInfo());
 
         TestServer.BACKEND.put("t_member_api", record("userId", userId, "orgId", UserManager.getInstance().getOrgInfo().getId(), "validEndTime", "2027-12-01 00:00:00"));
-        TextView renew = meTab().findViewById(R.id.tv_open_member);
+        shadowOf((Activity) tab.getContext()).receiveResult(vip.getIntent(), Activity.RESULT_OK, null);
+        TextView renew = tab.findViewById(R.id.tv_open_member);
         await(() -> "去续费 >".equals(renew.getText().toString()));
         Activity renewal = open(renew);
         assertEquals("有效期至2027-12-01", ((TextView) renewal.findViewById(R.id.tv_youxiaoqi)).getText().toString());

@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.prescription.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -184,6 +185,15 @@ public class HomeActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** 会员开通、续费由“我的”页以本页打开（请求码 9595），结果交给它重新加载会员与优惠券 */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9595) {
+            fragments[TAB_MY].onActivityResult(requestCode, resultCode, data);
         }
     }
 
