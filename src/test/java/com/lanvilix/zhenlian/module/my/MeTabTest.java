@@ -43,6 +43,7 @@ import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab (J47-J54) against the backend stand-in, signed in as a clinic owner: each job from the tab's own item. */
@@ -139,12 +140,14 @@ public class MeTabTest {
 
     /**
      * J49: 开通会员 with WeChat Pay unpaid leaves the screen open and the user no member; once the
-     * stand-in holds a membership (as the payment's notice leaves it), the tab offers 去续费 with its end date.
+     * stand-in holds a membership (as the payment's notice leaves it) and the screen closes paid, the
+     * tab offers 去续费 with its end date.
      */
     @Test
     public void membershipStaysUnpaidThenRenews() {
         TestServer.BACKEND.put("t_member_price_api", record("name", "年卡", "price", 198.0));
-        Activity vip = open(meTab().findViewById(R.id.tv_open_member));
+        View tab = meTab();
+        Activity vip = open(tab.findViewById(R.id.tv_open_member));
         TextView price = vip.findViewById(R.id.tv_price);
         await(() -> price.getText().toString().contains("198"));
         clickLater(vip.findViewById(R.id.tv_confirm));
@@ -156,7 +159,8 @@ public class MeTabTest {
         assertEquals(null, UserManager.getInstance().getMemberInfo());
 
         TestServer.BACKEND.put("t_member_api", record("userId", userId, "orgId", UserManager.getInstance().getOrgInfo().getId(), "validEndTime", "2027-12-01 00:00:00"));
-        TextView renew = meTab().findViewById(R.id.tv_open_member);
+        shadowOf((Activity) tab.getContext()).receiveResult(vip.getIntent(), Activity.RESULT_OK, null);
+        TextView renew = tab.findViewById(R.id.tv_open_member);
         await(() -> "去续费 >".equals(renew.getText().toString()));
         Activity renewal = open(renew);
         assertEquals("有效期至2027-12-01", ((TextView) renewal.findViewById(R.id.tv_youxiaoqi)).getText().toString());
@@ -238,5 +242,20 @@ public class MeTabTest {
 
         Activity again = open(item(tab, "认证中心"));
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
+    }
+
+    /** J51: the owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot shows and opens the ID camera. */
+    @Test
+    public void merchantFormTakesTheIdCard() {
+        TestServer.BACKEND.put("t_org_api", record("id", UserManager.getInstance().getOrgInfo().getId(),
+                "facadePath", "http://media-bucket.oss-cn-beijing.aliyuncs.com/f.jpg", "waitingAreaPath", "http://media-bucket.oss-cn-beijing.aliyuncs.com/w.jpg"));
+        View tab = meTab();
+        await(() -> UserManager.getInstance().getOrgInfo().getWaitingAreaPath() != null);
+        Activity form = open(open(item(tab, "认证中心")).findViewById(R.id.ll_auth_org_shop));
+        View front = form.findViewById(R.id.iv_idcard_front);
+        assertTrue(front.isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        clickLater(front);
+        assertEquals(com.baidu.ocr.ui.camera.CameraActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }
