@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.base.BaseViewHolder;
+import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,9 @@ public class OptionPopupWindow extends BasePopupWindow {
                 adapter.notifyDataSetChanged();
                 if (listener != null) {
                     listener.onOptionSelected(position);
+                } else {
+                    // with no listener the choice goes out as event 504 with its text and position (the agreed prescriptions' tabs)
+                    AppUtils2.postEvent(new EventCenter<>(504, selectedText, position));
                 }
                 dismiss();
             }

@@ -12,6 +12,7 @@ import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.AddPrescripAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity. */
+/** J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity under 我的创建. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreedPrescriptionTest {
 
@@ -47,10 +48,18 @@ public class AgreedPrescriptionTest {
         clickLater(add.tv_title_left);
         TestServer.await(add::isFinishing);
 
-        list.refresh.autoRefresh();
+        showTab(list, 0); // 我的创建
         TestServer.await(() -> !list.cipherList.isEmpty());
         assertEquals("银翘散", list.cipherList.get(0).getPname());
         assertEquals("风热感冒", list.cipherList.get(0).getTreatment());
         assertEquals("内科", list.cipherList.get(0).getKeshi());
+        showTab(list, 3); // 厂商共享方: no clinic's own
+        TestServer.await(list.cipherList::isEmpty);
+    }
+
+    private static void showTab(CipherPrescriptionActivity list, int position) {
+        TestServer.await(() -> list.refresh.getState() == RefreshState.None);
+        click(list.tv_tab);
+        tapInRow(list.tabPopup.findViewById(R.id.rv_options), position, R.id.ll_item_root);
     }
 }
