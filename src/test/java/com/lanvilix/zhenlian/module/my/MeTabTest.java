@@ -145,7 +145,7 @@ public class MeTabTest {
      */
     @Test
     public void membershipStaysUnpaidThenRenews() {
-        TestServer.BACKEND.put("t_member_price_api", record("name", "年卡", "price", 198.0));
+        TestServer.platform();
         View tab = meTab();
         Activity vip = open(tab.findViewById(R.id.tv_open_member));
         TextView price = vip.findViewById(R.id.tv_price);
@@ -153,7 +153,7 @@ public class MeTabTest {
         clickLater(vip.findViewById(R.id.tv_confirm));
         // an unpaid order at the chosen price, whose payment is asked for
         await(() -> TestServer.BACKEND.records("t_member_order_api").stream().anyMatch(o -> userId == ((Number) o.get("userId")).intValue()
-                && Integer.valueOf(0).equals(o.get("isPay")) && Double.valueOf(198.0).equals(o.get("money"))));
+                && Integer.valueOf(0).equals(o.get("isPay")) && ((Number) o.get("money")).doubleValue() == 198));
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(vip.isFinishing());
         assertEquals(null, UserManager.getInstance().getMemberInfo());
@@ -190,11 +190,8 @@ public class MeTabTest {
     /** J50: 当前版本 lists the platform's editions; one above the clinic's offers the upgrade, whose purchase stays unpaid. */
     @Test
     public void paidEditionStaysLockedUnpaid() {
+        TestServer.platform();
         int before = UserManager.getInstance().getOrgInfo().getVersion();
-        TestServer.BACKEND.put("t_org_version_api", record("name", "经典版", "version", before, "functions", "开方,收银",
-                "torgVersionPrices", Arrays.asList()));
-        TestServer.BACKEND.put("t_org_version_api", record("name", "豪华版", "version", before + 1, "price", 1980.0,
-                "functions", "开方,收银,在线问诊", "torgVersionPrices", Arrays.asList(record("price", 1980.0, "years", 1))));
         Activity versions = open(item(meTab(), "当前版本"));
         await(() -> find(versions.findViewById(R.id.live_sliding_tab), "豪华版") != null);
         clickLater((View) find(versions.findViewById(R.id.live_sliding_tab), "豪华版").getParent().getParent());
@@ -207,6 +204,7 @@ public class MeTabTest {
         assertEquals(com.lanvilix.zhenlian.module.my.activity.SelectVersionBuyActivity.class, buy.getClass());
         clickLater(buy.findViewById(R.id.cb_agreement));
         clickLater(buy.findViewById(R.id.btn_pay));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(buy.isFinishing());
         assertEquals(before, UserManager.getInstance().getOrgInfo().getVersion());
     }
@@ -217,9 +215,8 @@ public class MeTabTest {
      */
     @Test
     public void doctorVerificationWaitsForReview() throws Exception {
+        TestServer.platform();
         TestServer.BACKEND.put("t_dict_option_api", record("typeCode", "document_type", "optionName", "身份证", "optionCode", "1"));
-        TestServer.BACKEND.put("sys_area_info_api", record("label", "浙江省", "value", 330000, "children", Arrays.asList(
-                record("label", "杭州市", "value", 330100, "children", Arrays.asList(record("label", "西湖区", "value", 330106))))));
         View tab = meTab();
         Activity centre = open(item(tab, "认证中心"));
         clickLater(centre.findViewById(R.id.ll_auth_doctor));
@@ -238,7 +235,7 @@ public class MeTabTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("提交认证成功"));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("浙江省 杭州市 西湖区", form.tv_address.getText().toString());
+        assertEquals("北京市 北京市 东城区", form.tv_address.getText().toString());
 
         Activity again = open(item(tab, "认证中心"));
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
