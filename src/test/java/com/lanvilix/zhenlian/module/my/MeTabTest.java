@@ -216,7 +216,6 @@ public class MeTabTest {
     @Test
     public void doctorVerificationWaitsForReview() throws Exception {
         TestServer.platform();
-        TestServer.BACKEND.put("t_dict_option_api", record("typeCode", "document_type", "optionName", "身份证", "optionCode", "1"));
         View tab = meTab();
         Activity centre = open(item(tab, "认证中心"));
         clickLater(centre.findViewById(R.id.ll_auth_doctor));
