@@ -109,7 +109,7 @@ public class OnlineConsultationTest {
 
     private Map<String, Object> consultation(int patientImId, String complaint, int receptionStatus) {
         return TestServer.BACKEND.put("t_online_inquiry_api", record("imUserId", patientImId, "descs", complaint,
-                "addtime", "2024-05-01 10:00:00", "statusStr", "待接诊", "status", 1, "statuss", "1",
+                "addtime", "2024-05-01 10:00:00", "statusStr", "待接诊", "status", 1,
                 "receptionStatus", receptionStatus, "tpatientUser", record("id", 500 + patientImId % 100,
                         "userName", "张三", "sex", "男", "birthday", "1990-01-01", "phone", "13800013001")));
     }
@@ -200,6 +200,9 @@ public class OnlineConsultationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(chat).getResultCode());
         List<Message> kept = IMMessageManager.instance().loadHistoryMessages("1_2003");
         assertEquals("cloudtalk:inquiry_end", kept.get(kept.size() - 1).getMessageTag());
+        // the inbox lists it as done
+        VisitsOnlineFragment done = (VisitsOnlineFragment) Robolectric.buildActivity(VisitsOnlineActivity.class).setup().get().pagerAdapter.getItem(2);
+        TestServer.await(() -> rowOf(done, "胃痛") >= 0);
     }
 
     @Test
@@ -252,6 +255,12 @@ public class OnlineConsultationTest {
         shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
         Message last = chat.messages.get(chat.messages.size() - 1);
         assertEquals("cloudtalk:prescriptions", last.getMessageTag());
+        // the chat counts it among the patient's prescriptions, and its card opens it
+        TestServer.await(() -> chat.receptionList.size() == 1 && chat.receptionId != null);
+        chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView).findViewById(R.id.message_layout).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PersonalConsiliaDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(chat.receptionList.get(0).getId(), opened.getStringExtra("orderId"));
 
         // at the cashier its order is collected from the patient's WeChat code: the scanner opens
         ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
@@ -280,21 +289,30 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J31_theConsultationFeeIsSavedForTheClinic() {
+    public void J31_theConsultationFeeAndTheChosenDoctorsAreSavedForTheClinic() {
         long orgId = UserManager.getInstance().getOrgInfo().getId();
-        TestServer.BACKEND.put("t_online_org_api", record("orgId", orgId, "inquiryCost", 30.0,
-                "tonlineUserList", java.util.Collections.singletonList(record("userId", uid, "userName", "李医生",
-                        "status", 1, "imageTextPrice", 30.0))));
+        TestServer.BACKEND.put("t_online_org_api", record("orgId", orgId, "inquiryCost", 30.0, "tonlineUserList", java.util.Arrays.asList(
+                record("userId", uid, "imUserId", 31, "userName", "李医生", "status", 1, "imageTextPrice", 30.0),
+                record("userId", uid + 1, "imUserId", 32, "userName", "王医生", "status", 0, "imageTextPrice", 30.0))));
         ConsultingSetActivity screen = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
         TestServer.await(() -> screen.consultingSetBean != null);
         assertEquals("30.0", screen.priceEdit.getText().toString());
+        // 王医生 is chosen too
+        clickLater(screen.findViewById(R.id.ll_doctors));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        DoctorSelectActivity doctors = Robolectric.buildActivity(DoctorSelectActivity.class, pick).setup().get();
+        tapInRow(doctors.findViewById(R.id.rv_content1), 1, R.id.ll_item_root);
+        clickLater(doctors.findViewById(R.id.tv_right));
+        shadowOf(screen).receiveResult(pick, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
 
         screen.priceEdit.setText("45");
         screen.titleLeftView.performClick();
         TestServer.await(screen::isFinishing);
 
-        assertTrue(TestServer.BACKEND.records("t_online_org_api").stream()
-                .anyMatch(r -> "45.0".equals(String.valueOf(r.get("inquiryCost")))));
+        ConsultingSetActivity again = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
+        TestServer.await(() -> again.consultingSetBean != null);
+        assertEquals("45.0", again.priceEdit.getText().toString());
+        assertEquals("已选择：李医生,王医生,", again.doctorsView.getText().toString());
     }
 
     @Test
@@ -405,6 +423,22 @@ public class OnlineConsultationTest {
 
         assertEquals("中药饮片", ((TextView) details.findViewById(R.id.tv_drugs_type)).getText().toString());
         assertEquals("7", ((TextView) details.findViewById(R.id.tv_dosage_count)).getText().toString());
+
+        // 通过并签字: the signing page shows the reviewed prescription, and the review is done
+        clickLater(details.findViewById(R.id.tv_sign));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok).performClick();
+        TestServer.await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        PrescriptionSignActivity sign = Robolectric.buildActivity(PrescriptionSignActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> sign.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof app.visits.PrescriptionSignFragment
+                && ((app.visits.PrescriptionSignFragment) page).rootView != null && ((BaseQuickAdapter<?, ?>) ((RecyclerView) ((app.visits.PrescriptionSignFragment) page)
+                .rootView.findViewById(R.id.drugs_list)).getAdapter()).getData().size() == 2));
+        sign.findViewById(R.id.iv_back).performClick();
+        VerifyPrescriptionActivity lists = Robolectric.buildActivity(VerifyPrescriptionActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
+        ((androidx.viewpager.widget.ViewPager) lists.findViewById(R.id.verify_viewpager)).setCurrentItem(2);
+        app.visits.PrescriptionVerifyFragment done = (app.visits.PrescriptionVerifyFragment) lists.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.visits.PrescriptionVerifyFragment).findFirst().get();
+        TestServer.await(() -> done.rootView != null && ((BaseQuickAdapter<?, ?>) ((RecyclerView) done.rootView.findViewById(R.id.rv_order)).getAdapter())
+                .getData().stream().anyMatch(p -> "P-2".equals(((OrderPrescriptionEntity) p).getInstitutionId())));
     }
 
     @Test
@@ -423,7 +457,7 @@ public class OnlineConsultationTest {
         ((TextView) toShip.typePicker.findViewById(R.id.et_express_num)).setText("SF1234567890");
         clickLater(toShip.typePicker.findViewById(R.id.tv_confirm));
 
-        TestServer.await(() -> "2".equals(String.valueOf(order.get("orderStatus"))));
+        TestServer.await(() -> "4".equals(String.valueOf(order.get("orderStatus"))));
         assertEquals("SF1234567890", order.get("expressNo"));
         assertEquals("顺丰速运", order.get("expressName"));
     }
