@@ -150,6 +150,17 @@ final class PharmacyRules {
             }
             case "t_batch_medicine_clinic_api/take_inventory":
                 return ok(takeInventory(b, org, user, f));
+            case "t_ledger_info_api/load_by_entity": {
+                // the ledger lines from the day asked (startTime) on, of the kinds asked (optTypeList)
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> l : b.find("t_ledger_info_api", f, org)) {
+                    if (str(l.get("createTime")).compareTo(str(f.get("startTime"))) >= 0
+                            && (!(f.get("optTypeList") instanceof List) || ((List<?>) f.get("optTypeList")).contains(l.get("optType")))) {
+                        found.add(l);
+                    }
+                }
+                return ok(page(found, f));
+            }
             case "t_org_api/addClinicSupplier": {
                 Map<String, Object> supplier = new LinkedHashMap<>(f);
                 Map<String, Object> org2 = b.put(Backend.ORGS, supplier);

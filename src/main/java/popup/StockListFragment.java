@@ -23,11 +23,14 @@ import app.api.ApiRepository;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
+import app.util2.DateUtils2;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * The stock-take history tab of the easy stock-take screen: every count that changed a stock
- * (盘盈/盘亏), newest first, with the stock before and after; tapping one posts event 674 with the
- * medicine's name so the screen searches it again.
+ * The 今日盘存 tab of the easy stock-take screen: today's counts that changed a stock (盘盈/盘亏),
+ * with the stock before and after, reloaded when a stock changes (event 514, as after a count);
+ * tapping one posts event 674 with the medicine's name so the screen searches it again.
  */
 public class StockListFragment extends BaseFragment {
     private final List<MedicineInfo> records = new ArrayList<>();
@@ -51,7 +54,14 @@ public class StockListFragment extends BaseFragment {
 
     @Override
     protected boolean isBindEventBusHere() {
-        return false;
+        return true;
+    }
+
+    @Subscribe
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter != null && eventCenter.getEventCode() == 514) {
+            load(true);
+        }
     }
 
     @Override
@@ -87,7 +97,7 @@ public class StockListFragment extends BaseFragment {
     }
 
     private void load(boolean refreshList) {
-        ReqBodyGetClinicMedicineHisList body = new ReqBodyGetClinicMedicineHisList(null, UserManager.getInstance().getOrgInfo().getId());
+        ReqBodyGetClinicMedicineHisList body = new ReqBodyGetClinicMedicineHisList(DateUtils2.getCurrentDate("yyyy-MM-dd"), UserManager.getInstance().getOrgInfo().getId());
         body.optTypeList = new ArrayList<>(Arrays.asList("盘盈", "盘亏"));
         ApiRepository.getInstance().listClinicMedicineHistory(refreshList ? 1 : ++pageNum, body, new ApiObserver<StockMedicineList>(mActivity) {
             @Override

@@ -54,6 +54,7 @@ public class EasyTakeStockTest {
         assertTrue(TestServer.BACKEND.records("t_ledger_info_api").stream().anyMatch(l -> "盘亏".equals(l.get("optType"))
                 && "板蓝根J20".equals(l.get("commodityName")) && Pharmacy.num(l.get("beforeCount")) == 3
                 && Pharmacy.num(l.get("afterCount")) == 1 && Pharmacy.num(l.get("optOrgId")) == s.orgId));
+        TestServer.await(() -> Pharmacy.rows(screen.findViewById(R.id.fl_container).findViewById(R.id.rv_live)) == 1); // 今日盘存
 
         // 盘存记录 lists the count as one medicine at a loss, and the record opens on its line
         ClinicSession.clickLater(screen.findViewById(R.id.confirm));

@@ -390,6 +390,7 @@ public class EasyTakeStockActivity extends BaseActivity {
                 // message.
                 if ("true".equals(rootStr)) {
                     ToastUtils.showToast(EasyTakeStockActivity.this.mContext, "盘存成功！");
+                    AppUtils2.postEvent(new EventCenter<>(514));
                     setPanelVisible(true);
                     clearSearch();
                     AppUtils2.hideKeyboard(EasyTakeStockActivity.this.mActivity);
