@@ -270,6 +270,11 @@ final class PharmacyRules {
         d.put("expressNumber", expressNumber);
         d.put("orderStatus", 4);
         d.put("createTime", now());
+        // it ships the whole order: the order's receiver and its amounts (goods, coupon, derate, postage, paid)
+        for (String k : new String[]{"receiver", "receiverPhone", "totalMoney", "couponMoney", "derateMoney", "postage", "payMoney"}) {
+            d.put(k, o.get(k));
+        }
+        d.put("receiveAddress", o.get("receiverAddress"));
         d = b.put(DELIVERIES, d);
         for (Map<String, Object> line : b.find(ORDER_DETAILS, mapOf("orderId", String.valueOf(orderId)), 0)) {
             line.put("totalDeliverGoods", line.get("buyNum"));

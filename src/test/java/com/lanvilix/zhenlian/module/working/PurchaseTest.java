@@ -114,6 +114,7 @@ public class PurchaseTest {
         Pharmacy.tapTab(screen.liveSlidingTab, 2);
         PurchaseRequestHistoryFragment receiving = (PurchaseRequestHistoryFragment) screen.adapter.getItem(2);
         TestServer.await(() -> receiving.receivingList.size() == 1);
+        assertEquals("3", ((TextView) ClinicSession.inRow(receiving.mRecyclerView, 0, R.id.tv_jine)).getText().toString());
         tapInRow(receiving.mRecyclerView, 0, R.id.ll_root);
         PurchaseDetilAcitivity delivery = ClinicSession.openNext(screen, PurchaseDetilAcitivity.class);
         TestServer.await(() -> delivery.medicineList.size() == 1);
