@@ -56,7 +56,8 @@ public class PurchaseTest {
 
     @Test
     public void aPurchaseIsOrderedPaidReceivedIntoStockAndReturned() {
-        ClinicSession s = ClinicSession.login("13900001801", Pharmacy.PERMISSIONS + ",enters_sells_saves"); // 采购管理 too
+        ClinicSession s = ClinicSession.login("13900001801", Pharmacy.PERMISSIONS + ",enters_sells_saves", // 采购管理 too
+                "regionName", "中国,北京市,北京市,东城区", "orgAddress", "景山前街4号");
         // The supplier's side, kept by the backend: its clinic, its price list for this clinic, its catalogue and pay settings.
         long supplier = Pharmacy.num(TestServer.BACKEND.put("t_org_api", Pharmacy.record("orgName", "康达医药J18",
                 "regionName", "中国,北京市", "orgAddress", "朝阳路8号", "userName", "王经理", "phone", "13800138018")).get("id"));
@@ -83,6 +84,7 @@ public class PurchaseTest {
         click(picker.tv_check);
         OrderInfo2Activity checkout = open(OrderInfo2Activity.class, shadowOf(screen).getNextStartedActivity());
         TestServer.await(() -> checkout.findViewById(R.id.tv_check).isEnabled());
+        assertEquals("北京市北京市东城区景山前街4号", checkout.tv_receive_address.getText().toString()); // no saved address: the clinic's
         click(checkout.rbPayWx);
         click(checkout.findViewById(R.id.tv_check));
         TestServer.await(() -> order(s) != null);

@@ -120,7 +120,15 @@ public class OrgReceiveAddressBean implements Parcelable {
         this.addr = addr;
     }
 
+    /** As given; else made of its parts (the clinic's own address, which the checkout makes when none is saved). */
     public String getReceiverFullAddress() {
+        if (receiverFullAddress == null) {
+            StringBuilder full = new StringBuilder();
+            for (String part : new String[]{province, city, area, addr}) {
+                full.append(part == null ? "" : part);
+            }
+            return full.toString();
+        }
         return receiverFullAddress;
     }
 
