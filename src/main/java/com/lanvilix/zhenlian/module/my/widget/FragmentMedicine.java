@@ -32,6 +32,7 @@ import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.working.bean.PutInStockInfo;
+import com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyRuKuBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
@@ -152,6 +153,7 @@ public class FragmentMedicine extends BaseFragment {
         clearCart();
         for (String type : TYPES) {
             RadioButton button = new RadioButton(mContext);
+            button.setId(View.generateViewId()); // the group unchecks the one checked before only by its id
             button.setText(type);
             button.setChecked(type.equals(typeName));
             radio_group_button.addView(button);
@@ -354,6 +356,8 @@ public class FragmentMedicine extends BaseFragment {
                     submitStockIn("1".equals(event.getData()));
                 } else if (mode == 4) {
                     addToPharmacy();
+                } else if (mode == 2) {
+                    saveRecipe();
                 }
                 break;
             default:
@@ -513,6 +517,29 @@ public class FragmentMedicine extends BaseFragment {
             @Override
             public void onHandleSuccess(List<MedicineInfo> added) {
                 ToastUtils.show(mContext, "添加成功");
+                clearCart();
+                mActivity.setResult(Activity.RESULT_OK);
+                mActivity.finish();
+            }
+        });
+    }
+
+    /** The agreed prescription of the add form saved with the cart's medicines as its lines (the count a dose, the usage chosen in the cart). */
+    private void saveRecipe() {
+        ReaBodyAddPrescrip body = getArguments().getParcelable("data");
+        body.recipeDetailList = new ArrayList<>();
+        body.recordMedicineList = null;
+        for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
+            ReaBodyAddPrescrip.RecipeDetailListBean line = new ReaBodyAddPrescrip.RecipeDetailListBean();
+            line.medicineId = entry.getKey();
+            line.useOnce = entry.getValue();
+            line.usage = buyerCar.getBuyMedicineList().get(entry.getKey()).getMedicineUsage();
+            body.recipeDetailList.add(line);
+        }
+        ApiRepository.getInstance().savePrescription(body, new ApiObserver<BaseSuccessBean>(mActivity) {
+            @Override
+            public void onHandleSuccess(BaseSuccessBean result) {
+                ToastUtils.show(mContext, "成功！");
                 clearCart();
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();

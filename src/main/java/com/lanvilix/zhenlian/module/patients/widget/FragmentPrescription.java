@@ -362,10 +362,7 @@ public class FragmentPrescription extends BaseFragment {
       // Medicines flagged by checkAndLoadValidMedicines as missing or delisted are dropped here.
       // invalidMedicineList is rebuilt on every check, so it only reflects the latest validation.
       for (ValidStateMedicineInfo validStateMedicineInfo : invalidMedicineList) {
-        // The serial number is compared with == against the flagged medicine id. For boxed numbers
-        // or strings this compares identity, so the filter depends on those getters returning
-        // primitive values.
-        if (recordMedicineInfo.getMedicineSerialNo() == validStateMedicineInfo.getMedicineId()) {
+        if (TextUtils.equals(recordMedicineInfo.getMedicineSerialNo(), validStateMedicineInfo.getMedicineId())) {
           exist = true;//已存在 不加到列表
           break;
         }

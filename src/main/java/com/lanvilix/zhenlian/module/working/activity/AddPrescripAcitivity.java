@@ -453,9 +453,8 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         prescripBody.tmedicinalRecipe.pshare = shareState;
         prescripBody.tmedicinalRecipe.effect = function;
         prescripBody.tmedicinalRecipe.memo = guominshi;
-        // medicineType is not reassigned here, so the body keeps whatever goSelectDrugs or earlier
-        // code set, or null if neither did.
         prescripBody.tmedicinalRecipe.treatment = zhuzhi;
+        prescripBody.tmedicinalRecipe.medicineType = medicineType;
 
         // Each loaded medicine becomes a detail row keyed by its serial number. Rows are appended,
         // so a second submit after a failed save adds the same rows again.
