@@ -2,16 +2,28 @@ package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.openNext;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.Pharmacy;
 import com.lanvilix.zhenlian.module.working.activity.AddPrescripAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
+import com.lanvilix.zhenlian.module.working.activity.PrescripDetilAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -19,9 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity under 我的创建. */
+/**
+ * J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity under 我的创建;
+ * edited, the pharmacy's medicine chosen for it is its line, shown in the detail; J11's 调用 loads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AgreedPrescriptionTest {
 
@@ -33,7 +49,9 @@ public class AgreedPrescriptionTest {
     @Test
     public void aCreatedAgreedPrescriptionIsListed() {
         TestServer.platform();
-        ClinicSession.signIn("13900000851");
+        com.lanvilix.zhenlian.module.working.ClinicSession.login("13900000851", "diagnotor,prescription,patient_info,pharmacy_management");
+        HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        Pharmacy.addMedicine(home, "阿莫西林胶囊", 12.5, 20);
         CipherPrescriptionActivity list = Robolectric.buildActivity(CipherPrescriptionActivity.class).setup().get();
         click(list.tv_title_left);
         AddPrescripAcitivity add = Robolectric.buildActivity(AddPrescripAcitivity.class,
@@ -41,6 +59,7 @@ public class AgreedPrescriptionTest {
         ((TextView) add.findViewById(R.id.et_name)).setText("银翘散");
         click(add.tv_title_left);
         assertEquals("请选择科室", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.chengyaochufang));
         click(add.findViewById(R.id.tv_keshi));
         tapInRow(add.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root); // the platform's departments
         ((TextView) add.findViewById(R.id.et_zhuzhi)).setText("风热感冒");
@@ -53,8 +72,53 @@ public class AgreedPrescriptionTest {
         assertEquals("银翘散", list.cipherList.get(0).getPname());
         assertEquals("风热感冒", list.cipherList.get(0).getTreatment());
         assertEquals("内科", list.cipherList.get(0).getKeshi());
-        showTab(list, 3); // 厂商共享方: no clinic's own
+        showTab(list, 3); // 厂商共享方: no clinic's own, and no clinic offered as its manufacturer
         TestServer.await(list.cipherList::isEmpty);
+        assertTrue(TestServer.BACKEND.records("t_org_api").stream().noneMatch(o -> list.tv_select_org.getText().toString().equals(o.get("orgName"))));
+
+        AddPrescripAcitivity edit = editFirst(list); // 编辑, 选择药品: the pharmacy's 成药 ticked and 确认
+        click(edit.tv_save);
+        SellDrugsAcitivity picker = openNext(edit, SellDrugsAcitivity.class);
+        FragmentMedicine medicines = (FragmentMedicine) picker.currentFragment;
+        click(medicines.radio_group_button.getChildAt(2));
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) medicines.recyclerView.getAdapter()).getData().size() == 1);
+        tapInRow(medicines.recyclerView, 0, R.id.ll_item_root);
+        click(medicines.tv_check);
+        TestServer.await(picker::isFinishing);
+        tapInRow(list.mRecyclerView, 0, R.id.tv_detil);
+        PrescripDetilAcitivity detail = openNext(list, PrescripDetilAcitivity.class);
+        TestServer.await(() -> !detail.medicines.isEmpty());
+        assertEquals("阿莫西林胶囊 1 盒/盒", detail.medicines.get(0).getMedicinalName() + " " + detail.medicines.get(0).getSpec());
+        AddPrescripAcitivity resave = linesLoaded(editFirst(list)); // saved again as it is: still the one line
+        clickLater(resave.tv_title_left);
+        TestServer.await(resave::isFinishing);
+        assertEquals(1, linesLoaded(editFirst(list)).prescripBody.recordMedicineList.size());
+
+        PrescriptionActivity screen = ClinicSession.diagnose(home); // J11: 调用 协定处方, 载入 this one
+        click(screen.tvConfirm);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.xiedingchuf));
+        Intent choosing = shadowOf(screen).getNextStartedActivity();
+        CipherPrescriptionActivity chooser = Robolectric.buildActivity(CipherPrescriptionActivity.class, choosing).setup().get();
+        showTab(chooser, 0);
+        TestServer.await(() -> !chooser.cipherList.isEmpty());
+        tapInRow(chooser.mRecyclerView, 0, R.id.tv_detil);
+        shadowOf(screen).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        TestServer.await(() -> !OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").isEmpty());
+        assertEquals("[阿莫西林胶囊]", OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").values().stream()
+                .map(m -> m.getFullName()).collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    private static AddPrescripAcitivity editFirst(CipherPrescriptionActivity list) {
+        showTab(list, 0);
+        TestServer.await(() -> !list.cipherList.isEmpty());
+        tapInRow(list.mRecyclerView, 0, R.id.tv_function);
+        return openNext(list, AddPrescripAcitivity.class);
+    }
+
+    private static AddPrescripAcitivity linesLoaded(AddPrescripAcitivity edit) {
+        TestServer.await(() -> !edit.prescripBody.recordMedicineList.isEmpty());
+        return edit;
     }
 
     private static void showTab(CipherPrescriptionActivity list, int position) {

@@ -106,15 +106,8 @@ public final class ClinicSession {
         click(rx.getView().findViewById(R.id.tv_check));
     }
 
-    /**
-     * J11 up to the confirm screen: from the workbench's 看病就诊, a patient added in the picker (the form
-     * opens the prescription), diagnosed, one medicine (added on 药房管理) of the 成药 tab in the box.
-     */
-    public static ComfirmPerscriptionInfoAcitivity prescribe(String phone, String medicine, int stock) {
-        com.lanvilix.zhenlian.module.working.ClinicSession.login(phone,
-                "diagnotor,history_of_prescription,prescription,patient_info,pharmacy_management");
-        HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
-        Pharmacy.addMedicine(home, medicine, 12.5, stock);
+    /** J11 from the workbench's 看病就诊: a patient added in the picker (the form opens the prescription), diagnosed, on to the medicines. */
+    public static PrescriptionActivity diagnose(HomeActivity home) {
         NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
         AddPatient form = addPatient(picker, "陈静", "13800008011", true);
         PrescriptionActivity screen = open(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity());
@@ -124,6 +117,19 @@ public final class ClinicSession {
         tapInRow(disease.tabRecyclerView, 0, R.id.checkBox);
         tapInRow(disease.tabRecyclerView, 3, R.id.checkBox);
         click(disease.tv_kaiyao);
+        return screen;
+    }
+
+    /**
+     * J11 up to the confirm screen: from the workbench's 看病就诊, a patient added in the picker (the form
+     * opens the prescription), diagnosed, one medicine (added on 药房管理) of the 成药 tab in the box.
+     */
+    public static ComfirmPerscriptionInfoAcitivity prescribe(String phone, String medicine, int stock) {
+        com.lanvilix.zhenlian.module.working.ClinicSession.login(phone,
+                "diagnotor,history_of_prescription,prescription,patient_info,pharmacy_management");
+        HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        Pharmacy.addMedicine(home, medicine, 12.5, stock);
+        PrescriptionActivity screen = diagnose(home);
         FragmentPrescription rx = (FragmentPrescription) screen.prescriptionFragment;
         addFirstMedicineAndOpenBox(rx);
         app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
