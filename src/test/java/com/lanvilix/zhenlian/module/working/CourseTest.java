@@ -24,6 +24,7 @@ import com.lanvilix.zhenlian.module.working.widget.AddProServicesFragment;
 import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,8 @@ public class CourseTest {
         TestServer.await(() -> ((Number) course().get("completeCount")).longValue() == 2);
 
         // 状态 → 已完成: the course still has a visit left, so it leaves the list.
+        // The list shows the redemption's reload, and no refresh is still running (it would drop the filter's).
+        TestServer.await(() -> byCode.records.get(0).getCompleteCount() == 2 && byCode.refresh.getState() == RefreshState.None);
         click(byCode.tv_shaixuan);
         tapInRow(byCode.filterPopup.findViewById(R.id.rv_options), 1, R.id.ll_item_root);
         assertEquals("已完成", byCode.tv_shaixuan.getText().toString());
