@@ -89,6 +89,8 @@ public class SafetyFragment extends BaseFragment {
         BaseViewPager viewPager = (BaseViewPager) this.viewPager;
         // Swiping is disabled; pages change only through tab taps.
         viewPager.setCanScroll(false);
+        // The unread count (event 522) may have come before this page existed.
+        handleCircleMessages();
     }
 
     @Override

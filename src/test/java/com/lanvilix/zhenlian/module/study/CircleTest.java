@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import ui.popup.SafetyFragment;
 import ui.popup.SafetyListFragment;
 
-/** J46: a case published from the circle tab lists there, takes a comment, and its author reads the comment among the circle messages, which open the case with it. */
+/** J46: a case published from the circle tab lists there, takes a comment, and its author reads the comment among the circle messages, which open the case with it; their count shows on 医案圈 when the app opens anew. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CircleTest {
@@ -69,12 +69,17 @@ public class CircleTest {
         ClinicSession.click(search.findViewById(R.id.sendIv));
         TestServer.await(() -> find(search.getWindow().getDecorView(), "建议加服姜汤") != null);
 
+        // the author opens the app anew: the count, read before the circle tab exists, shows on its 医案圈
         ClinicSession.login("13900004601", "");
-        homeRun.pause().resume();
+        homeRun.pause().stop().destroy();
+        HomeActivity again = ClinicSession.home();
         TestServer.await(() -> HomeActivity.circleMessages != null && !HomeActivity.circleMessages.isEmpty());
-        ClinicSession.click(circle.getView().findViewById(R.id.tv_title));
+        ClinicSession.click((View) ((CommonTabLayout) again.findViewById(R.id.home_tabs)).getTitleView(2).getParent().getParent());
+        SafetyFragment circleAgain = (SafetyFragment) again.getSupportFragmentManager().findFragmentByTag("tab2");
+        TestServer.await(() -> circleAgain.badgeView != null && ((View) circleAgain.badgeView).getVisibility() == View.VISIBLE);
+        ClinicSession.click(circleAgain.getView().findViewById(R.id.tv_title));
         CircleMessageListActivity messages = Robolectric.buildActivity(CircleMessageListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                shadowOf(again).getNextStartedActivity()).setup().get();
         TestServer.await(() -> find(messages.getWindow().getDecorView(), "建议加服姜汤") != null);
         // the message opens its case, with the comment
         ClinicSession.tapInRow(messages.mRecyclerView, 0, R.id.ll_item_root);

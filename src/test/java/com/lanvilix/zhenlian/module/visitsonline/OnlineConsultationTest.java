@@ -255,9 +255,11 @@ public class OnlineConsultationTest {
         shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
         Message last = chat.messages.get(chat.messages.size() - 1);
         assertEquals("cloudtalk:prescriptions", last.getMessageTag());
-        // the chat counts it among the patient's prescriptions, and its card opens it
+        // the chat counts it among the patient's prescriptions, and its card, worded, opens it
         TestServer.await(() -> chat.receptionList.size() == 1 && chat.receptionId != null);
-        chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView).findViewById(R.id.message_layout).performClick();
+        View card = chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView);
+        assertEquals("处方已开，点击查看处方", ((TextView) card.findViewById(R.id.tv_detail)).getText().toString());
+        card.findViewById(R.id.message_layout).performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(PersonalConsiliaDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(chat.receptionList.get(0).getId(), opened.getStringExtra("orderId"));
@@ -372,8 +374,9 @@ public class OnlineConsultationTest {
 
     @Test
     public void J33_aPharmacistGrabsAPendingPrescriptionForReview() {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()); // its 抢单 still open
         TestServer.BACKEND.put("t_review_prescription_api", record("prescriptionStatus", 1, "institutionId", "P-1",
-                "createTime", "2024-05-01 10:00:00", "receiveOrderTimeount", 30, "medicineType", "中药饮片"));
+                "createTime", now, "receiveOrderTimeount", 30, "medicineType", "中药饮片"));
         VerifyPrescriptionActivity screen = Robolectric.buildActivity(VerifyPrescriptionActivity.class).setup().get();
         PrescriptionVerifyFragment2 grab = (PrescriptionVerifyFragment2) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PrescriptionVerifyFragment2).findFirst().get();
