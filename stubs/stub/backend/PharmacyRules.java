@@ -170,6 +170,7 @@ final class PharmacyRules {
                 rel.put("supplierOrgName", f.get("orgName"));
                 rel.put("orgName", f.get("orgName"));
                 rel.put("supplierOrgType", f.get("orgType"));
+                rel.put("orgType", f.get("orgType")); // the list's 自建/平台供应商 filter
                 rel.put("phone", f.get("phone"));
                 rel.put("userName", f.get("userName"));
                 rel.put("orgAddress", f.get("orgAddress"));
@@ -421,13 +422,18 @@ final class PharmacyRules {
             d.put("fullName", m.get("fullName"));
             d.put("medicineName", m.get("fullName"));
             d.put("typeName", m.get("typeName"));
-            d.put("unitPrice", m.get("retailPrice"));
+            // a 中西成药 sold whole is priced by its pack of unitNo (its retailPrice stays 0); the stock counts small units
+            boolean whole = "中西成药".equals(m.get("typeName")) && num(m.get("splitStatus")) != 1;
+            double unitPrice = dbl(m.get(whole ? "packRetailPrice" : "retailPrice"));
+            long per = whole ? Math.max(1, num(m.get("unitNo"))) : 1;
+            d.put("unitPrice", unitPrice);
             d.put("unitNo", Math.max(1, num(m.get("unitNo"))));
             d.put("packUnit", m.get("packUnit"));
             d.put("unit", m.get("unit"));
             d.put("APPShowSpec", m.get("spec"));
             d.put("beforeStock", before);
             d.put("afterStock", after);
+            d.put("countTotalRetailPrice", (after - before) * unitPrice / per);
             b.put("t_inventory_record_detail_api", d);
             if (after != before) {
                 Map<String, Object> ledger = new LinkedHashMap<>();
@@ -442,8 +448,8 @@ final class PharmacyRules {
                 b.put("t_ledger_info_api", ledger);
             }
             change += after - before;
-            price += (after - before) * dbl(m.get("retailPrice"));
-            cost += (after - before) * dbl(m.get("purchasePrice"));
+            price += (after - before) * unitPrice / per;
+            cost += (after - before) * dbl(m.get(whole ? "packPurchasePrice" : "purchasePrice")) / per;
             if (after > before) {
                 profit++;
             } else if (after < before) {

@@ -13,7 +13,7 @@ import java.io.File;
 /** Pictures of a 14-item test strip, made for the tests: a white strip with its pads on a grey table. */
 final class StripPictures {
 
-    static final Scalar NEGATIVE = new Scalar(225, 215, 180, 255);
+    static final Scalar NEGATIVE = new Scalar(140, 132, 118, 255); // a negative pad: little colour (low saturation), darker than the paper
     static final Scalar POSITIVE = new Scalar(70, 150, 60, 255);
 
     private StripPictures() {

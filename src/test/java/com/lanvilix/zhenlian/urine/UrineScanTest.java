@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
@@ -55,18 +56,10 @@ public class UrineScanTest {
         PatientsDetail detail = open(PatientsDetail.class, shadowOf(form).getNextStartedActivity());
         NdfSelectActivity select = open(NdfSelectActivity.class, shadowOf(detail).getNextStartedActivity());
         TestServer.await(() -> !TextUtils.isEmpty(NdfSelectActivity.userToken));
-        click(select.findViewById(R.id.jiance));
-        ShadowActivity.IntentForResult scanning = shadowOf(select).getNextStartedActivityForResult();
-        assertEquals(ScanActivity.class.getName(), scanning.intent.getComponent().getClassName());
-        shadowOf(select).getNextStartedActivity(); // the same start, also kept in the list of plain starts
-
-        ScanActivity scan = open(ScanActivity.class, scanning.intent);
-        click(scan.findViewById(R.id.scan_start));
-        TestServer.await(scan::isFinishing);
-        shadowOf(select).receiveResult(scanning.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        TestServer.await(() -> shadowOf(select).peekNextStartedActivity() != null);
-        NdfListActivity results = open(NdfListActivity.class, shadowOf(select).getNextStartedActivity());
+        NdfListActivity results = scan(select);
         TestServer.await(() -> results.detailData.size() == 1);
+        assertEquals("!", row(results, 0, R.id.iv_avatar));
+        assertEquals("蛋白质+2", row(results, 0, R.id.tv_name)); // the finding
         Map<String, Object> saved = TestServer.BACKEND.records("t_urinalysis_result_api").stream()
                 .filter(r -> String.valueOf(results.patientInfo.getId()).equals(String.valueOf(r.get("patientUserId")))).findFirst().get();
         assertEquals(14, ((List<?>) saved.get("detail_data")).size());
@@ -84,5 +77,30 @@ public class UrineScanTest {
         click(shown.tv_dayin);
         TestServer.await(() -> PrintQueue.printed().size() > before);
         assertTrue(new String(PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK")).contains("蛋白质+2 阳性"));
+
+        // a second strip, all pads negative, is listed as normal
+        System.setProperty("camera.picture", StripPictures.cameraFile().getPath());
+        NdfListActivity again = scan(select);
+        TestServer.await(() -> again.detailData.size() == 2);
+        assertEquals("√", row(again, 1, R.id.iv_avatar));
+        assertEquals("正常", row(again, 1, R.id.tv_name));
+    }
+
+    /** 检测 on the patient's urine-test screen: the strip photographed, read and saved; returns the results list it opens. */
+    private static NdfListActivity scan(NdfSelectActivity select) {
+        click(select.findViewById(R.id.jiance));
+        ShadowActivity.IntentForResult scanning = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scanning.intent.getComponent().getClassName());
+        shadowOf(select).getNextStartedActivity(); // the same start, also kept in the list of plain starts
+        ScanActivity scan = open(ScanActivity.class, scanning.intent);
+        click(scan.findViewById(R.id.scan_start));
+        TestServer.await(scan::isFinishing);
+        shadowOf(select).receiveResult(scanning.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        TestServer.await(() -> shadowOf(select).peekNextStartedActivity() != null);
+        return open(NdfListActivity.class, shadowOf(select).getNextStartedActivity());
+    }
+
+    private static String row(NdfListActivity list, int position, int viewId) {
+        return ((TextView) ClinicSession.inRow(list.mRecyclerView, position, viewId)).getText().toString();
     }
 }

@@ -16,12 +16,15 @@ import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
 import com.lanvilix.zhenlian.module.patients.info.TypeInfo;
 import com.lanvilix.zhenlian.module.working.activity.CourseCheckPhoneCodeActivity;
 import com.lanvilix.zhenlian.module.working.activity.CourseManagementActivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.AddCourseFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProPackageFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProPackageServiceFragment;
 import com.lanvilix.zhenlian.module.working.widget.AddProServicesFragment;
 import com.lanvilix.zhenlian.module.working.widget.CourseProPackageFragment;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import org.junit.After;
@@ -78,6 +81,7 @@ public class CourseTest {
         AddProFragment pro = (AddProFragment) service.getSupportFragmentManager().getFragments().get(0);
         TestServer.await(() -> pro.typePicker.getData().size() == 1);
         pro.typePicker.listener.onItemSelected(0, pro.typePicker.getData().get(0));
+        click(pro.getView().findViewById(R.id.iv_add));   // 数量 2
         click(service.findViewById(R.id.save));
         assertEquals(1, add.prescription.tcoursePriceList.size());
 
@@ -87,8 +91,8 @@ public class CourseTest {
 
         CourseManagementActivity records = Robolectric.buildActivity(CourseManagementActivity.class).setup().get();
         TestServer.await(() -> records.records.size() == 1);
-        assertEquals(3, records.records.get(0).getCourseCount());
-        assertEquals(1, records.records.get(0).getSaleTotal());   // one unit of three visits
+        assertEquals(6, records.records.get(0).getCourseCount());
+        assertEquals(2, records.records.get(0).getSaleTotal());   // two units of three visits
         tapInRow(records.mRecyclerView, 0, R.id.tv_detil);
         click(records.verifyTypePopup.findViewById(R.id.tv_confirm));
         TestServer.await(() -> records.confirmPopup != null && records.confirmPopup.isShowing());
@@ -118,6 +122,15 @@ public class CourseTest {
         tapInRow(byCode.filterPopup.findViewById(R.id.rv_options), 1, R.id.ll_item_root);
         assertEquals("已完成", byCode.tv_shaixuan.getText().toString());
         TestServer.await(byCode.records::isEmpty);
+
+        // the cashier's order: its line is the two units at 60
+        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        ReceptionFragment toCollect = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        TestServer.await(() -> toCollect.dataList.size() == 1);
+        tapInRow(toCollect.mRecyclerView, 0, R.id.tv_detil);
+        Activity order = Robolectric.buildActivity(ReceptionDetilAcitivity.class, shadowOf(cashier).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> order.findViewById(R.id.tv_jine) != null);
+        assertEquals("2 ￥120", text(order, R.id.tv_jine) + " " + text(order, R.id.tv_caozuo));
     }
 
     @Test
@@ -181,6 +194,10 @@ public class CourseTest {
         click(courses.settingPopup.findViewById(R.id.tv_confirm));
         TestServer.await(() -> "设置成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1,3", ClinicSession.record("t_org_api", UserManager.getInstance().getOrgInfo().getId()).get("verificationType"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Map<String, Object> course() {

@@ -37,35 +37,35 @@ public class EasyTakeStockTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ClinicSession s = Pharmacy.signIn("13900002001");
         HomeActivity home = ClinicSession.home();
-        Pharmacy.importMedicine(home, "板蓝根J20");
-        Pharmacy.stockIn(home, "板蓝根J20", 3);
+        Pharmacy.addMedicine(home, "板蓝根J20", 32.0, 3); // sold whole: its price is the pack's
         EasyTakeStockActivity screen = ClinicSession.open(EasyTakeStockActivity.class, ClinicSession.openFromWorkbench(home, "易盘存"));
         TestServer.await(() -> Pharmacy.rows(screen.mRecyclerView) == 1);
 
         tapInRow(screen.mRecyclerView, 0, R.id.ll_item_root);
         EditText counted = screen.findViewById(R.id.tv_num);
         assertEquals("3", counted.getText().toString());
-        counted.setText("1");
+        counted.setText("0");
         click(screen.findViewById(R.id.rb_false));
         Pharmacy.pastClickGuard();
         click(screen.findViewById(R.id.tv_save));
 
-        TestServer.await(() -> Pharmacy.stock("板蓝根J20") == 1);
+        TestServer.await(() -> Pharmacy.stock("板蓝根J20") == 0);
         assertTrue(TestServer.BACKEND.records("t_ledger_info_api").stream().anyMatch(l -> "盘亏".equals(l.get("optType"))
                 && "板蓝根J20".equals(l.get("commodityName")) && Pharmacy.num(l.get("beforeCount")) == 3
-                && Pharmacy.num(l.get("afterCount")) == 1 && Pharmacy.num(l.get("optOrgId")) == s.orgId));
+                && Pharmacy.num(l.get("afterCount")) == 0 && Pharmacy.num(l.get("optOrgId")) == s.orgId));
         TestServer.await(() -> Pharmacy.rows(screen.findViewById(R.id.fl_container).findViewById(R.id.rv_live)) == 1); // 今日盘存
 
-        // 盘存记录 lists the count as one medicine at a loss, and the record opens on its line
+        // 盘存记录 lists the count as one medicine at a loss of 3 boxes at 32, and the record opens on its line
         ClinicSession.clickLater(screen.findViewById(R.id.confirm));
         EasyTakeStockRecordActivity records = ClinicSession.openNext(screen, EasyTakeStockRecordActivity.class);
         TestServer.await(() -> records.records.size() == 1);
         assertEquals("共1种药品，", ((TextView) ClinicSession.inRow(records.mRecyclerView, 0, R.id.tv_count)).getText().toString());
-        String state = ((TextView) ClinicSession.inRow(records.mRecyclerView, 0, R.id.tv_state)).getText().toString();
-        assertTrue(state, state.startsWith("亏") && state.endsWith("17.0"));
+        assertEquals("亏96.0", ((TextView) ClinicSession.inRow(records.mRecyclerView, 0, R.id.tv_state)).getText().toString());
         tapInRow(records.mRecyclerView, 0, R.id.cl_content);
         EasyTakeStockRecordDetailActivity detail = ClinicSession.openNext(records, EasyTakeStockRecordDetailActivity.class);
         TestServer.await(() -> detail.medicines.size() == 1);
-        assertEquals("1盒", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_actual_quotation)).getText().toString());
+        assertEquals("0盒", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_actual_quotation)).getText().toString());
+        assertEquals("32.0", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_price)).getText().toString());
+        assertEquals("-96.0", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_profit_and_loss_price)).getText().toString());
     }
 }

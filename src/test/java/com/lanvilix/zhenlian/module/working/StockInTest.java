@@ -56,6 +56,8 @@ public class StockInTest {
         tapInRow(history.mRecyclerView, 0, R.id.ll_root);
         StockHistoryDetilAcitivity detail = ClinicSession.openNext(screen, StockHistoryDetilAcitivity.class);
         TestServer.await(() -> detail.records.size() == 1);
+        assertEquals("已入库", detail.tv_state.getText().toString());
+        assertEquals("13900001901", detail.tv_rukuren.getText().toString()); // 入库人: who stocked it in
         assertEquals("2盒", text(detail, R.id.tv_caigoushuliang));
         assertEquals("10元", text(detail, R.id.tv_total_price));
         assertEquals("10元", detail.tv_jianmianjine.getText().toString());

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J21: a supplier the clinic adds (its area picked on the area wheel) shows in its supplier list on return. */
+/** J21: a supplier the clinic adds (its area picked on the area wheel) shows in its own suppliers' list on return, not among the platform's. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
 
@@ -56,5 +56,11 @@ public class SupplierTest {
         list.pause().resume();
         TestServer.await(() -> suppliers.suppliers.size() == 1);
         assertEquals("康达医药J21", suppliers.suppliers.get(0).getOrgName());
+
+        // the 平台供应商 filter lists none of the clinic's own suppliers
+        click(suppliers.tv_shaixuan);
+        ClinicSession.tapInRow(suppliers.optionPopup.findViewById(R.id.recyclerView), 1, R.id.ll_item_root);
+        assertEquals("平台供应商", suppliers.tv_shaixuan.getText().toString());
+        TestServer.await(suppliers.suppliers::isEmpty);
     }
 }
