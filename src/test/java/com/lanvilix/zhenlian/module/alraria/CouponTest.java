@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.alraria;
 
 import com.lanvilix.zhenlian.TestServer;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCouponCenterActivity;
@@ -24,7 +25,7 @@ import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: a coupon taken in the coupon centre (from the mall's home) shows among the user's unused coupons (from the Me tab), and can't be taken twice. */
+/** J41: a coupon taken in the coupon centre (from the mall's home) is counted and shows among the user's unused coupons (from the Me tab), and can't be taken twice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CouponTest {
@@ -58,8 +59,10 @@ public class CouponTest {
         await(() -> MallSession.mine("t_user_coupon_api").size() == 1);
         await(() -> shows(centre, "领取完毕"));
 
-        // 我的 → 优惠券
-        MyCouponActivity mine = MeTabTest.open(MeTabTest.meTab().findViewById(R.id.ll_coupon));
+        // 我的 counts it under 优惠券, which lists it
+        View me = MeTabTest.meTab();
+        await(() -> "1".equals(((TextView) me.findViewById(R.id.tv_coupon_num)).getText().toString()));
+        MyCouponActivity mine = MeTabTest.open(me.findViewById(R.id.ll_coupon));
         await(() -> shows(mine, "无门槛5元"));
         assertEquals(false, shows(mine, "满100减10元"));
     }

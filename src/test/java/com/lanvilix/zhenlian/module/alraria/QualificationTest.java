@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import app.session.UserManager;
@@ -34,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J38: from the mall's 我的 tab the clinic applies for its store qualification (type and area
- * picked); the application waits for review and the tab says so, then shows it certified after
- * the platform's review.
+ * picked), its photos' screen offering the platform's business scopes; the application waits for
+ * review and the tab says so, then shows it certified after the platform's review.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -48,6 +47,7 @@ public class QualificationTest {
 
     @Before
     public void signedIn() {
+        TestServer.platform();
         MallSession.loadMallData();
         MallSession.signIn("13900000170");
     }
@@ -60,8 +60,6 @@ public class QualificationTest {
     @Test
     public void applicationWaitsForReviewThenIsCertified() {
         BACKEND.put("t_dict_option_api", map("typeCode", "enterprise_type", "optionName", "诊所", "optionCode", "clinic"));
-        BACKEND.put("sys_area_info_api", map("label", "浙江省", "value", 330000, "children", Arrays.asList(
-                map("label", "杭州市", "value", 330100, "children", Arrays.asList(map("label", "西湖区", "value", 330106))))));
         // the mall's 我的 tab, its 去认证 row
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         MallSession.tapTab(store, 3);
@@ -80,13 +78,13 @@ public class QualificationTest {
         await(() -> !MallSession.mineOfOrg("t_mc_store_aptitude_api").isEmpty());
         Map<String, Object> applied = MallSession.mineOfOrg("t_mc_store_aptitude_api").get(0);
         assertEquals("测试诊所", applied.get("enterpriseName"));
-        assertEquals("西湖区", applied.get("countyName"));
+        assertEquals("东城区", applied.get("countyName")); // the platform's area tree
         assertEquals(2, ((Number) applied.get("shopStatus")).intValue());
         await(() -> shadowOf(form).peekNextStartedActivity() != null);
         Intent photos = shadowOf(form).getNextStartedActivity();
         assertEquals(AlraRiaMyQualifiAuthActivity.class.getName(), photos.getComponent().getClassName());
         AlraRiaMyQualifiAuthActivity auth = open(AlraRiaMyQualifiAuthActivity.class, photos);
-        await(() -> shows(auth, "测试诊所"));
+        await(() -> shows(auth, "测试诊所") && shows(auth, "医疗器械")); // the platform's business scopes for its type
 
         MedicineStoreActivity again = open(MedicineStoreActivity.class, null);
         MallSession.tapTab(again, 3);

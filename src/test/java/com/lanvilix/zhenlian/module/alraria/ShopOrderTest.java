@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.shop.activity.AddressChangeActivity;
+import com.lanvilix.zhenlian.module.shop.activity.AddressSelectActivity;
 import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
 import com.lanvilix.zhenlian.module.shop.activity.GoodsDetailActivity;
 import com.lanvilix.zhenlian.module.shop.activity.MyOrderActivity;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J39: the platform shop lists its products; one goes into the cart from its page, the cart is
- * checked out (to the signed-in user, no address saved) to an unpaid order (no WeChat app here) listed under 待付款; once the payment
+ * checked out (to the signed-in user, no address saved; one made in its address picker is listed there) to an unpaid order (no WeChat app here) listed under 待付款; once the payment
  * notice marks it paid, a whole-order refund moves it under 退款.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,7 @@ public class ShopOrderTest {
 
     @Before
     public void signedIn() {
+        TestServer.platform();
         MallSession.loadMallData();
         MallSession.signIn("1390000039" + users++);
     }
@@ -102,6 +109,23 @@ public class ShopOrderTest {
         // with no address saved, the order goes to the signed-in user
         String phone = UserManager.getInstance().getUserInfo().getPhone();
         await(() -> shows(confirm, "50.0") && shows(confirm, phone));
+        // its address picker's 新建: a receiving address saved there is listed there
+        confirm.findViewById(R.id.ll_change_address).performClick();
+        Intent toAddresses = shadowOf(confirm).getNextStartedActivity();
+        AddressSelectActivity addresses = open(AddressSelectActivity.class, toAddresses);
+        addresses.findViewById(R.id.tv_add_address).performClick();
+        AddressChangeActivity address = open(AddressChangeActivity.class, shadowOf(addresses).getNextStartedActivity());
+        ((EditText) address.findViewById(R.id.tv_name)).setText("王医生");
+        ((EditText) address.findViewById(R.id.tv_phone)).setText("13800000039");
+        await(() -> !address.areaList.isEmpty());
+        address.findViewById(R.id.ll_change_address).performClick();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
+        ((EditText) address.findViewById(R.id.et_address)).setText("文一路3号");
+        address.findViewById(R.id.tv_confirm).performClick();
+        await(address::isFinishing);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        AddressSelectActivity listed = open(AddressSelectActivity.class, toAddresses);
+        await(() -> shows(listed, "王医生") && shows(listed, "北京市北京市东城区文一路3号"));
         confirm.findViewById(R.id.tv_confirm).performClick();
         Intent toPay = shadowOf(confirm).getNextStartedActivity();
 

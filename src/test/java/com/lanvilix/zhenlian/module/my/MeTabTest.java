@@ -210,7 +210,7 @@ public class MeTabTest {
     }
 
     /**
-     * J51: from 认证中心 a doctor fills the qualification form (document type, area, the certificate and
+     * J51: from 认证中心 a doctor fills the qualification form (document type, 职称, area, the certificate and
      * both ID photos) and submits it; the centre then shows the request under review.
      */
     @Test
@@ -224,7 +224,9 @@ public class MeTabTest {
                 shadowOf(centre).getNextStartedActivity()).setup().get();
         await(() -> "去认证".equals(status.submitView.getText().toString()));
         UserAuthenticationInfoActivity form = open(status.submitView);
-        await(() -> "身份证".equals(form.tv_id_type.getText().toString()) && !form.areaList.isEmpty());
+        await(() -> "身份证".equals(form.tv_id_type.getText().toString()) && !form.areaList.isEmpty() && !form.jobTitleList.isEmpty());
+        clickLater(form.tv_job_title);
+        ClinicSession.tapInRow(form.typePicker.findViewById(R.id.recyclerView), 2, R.id.ll_item_root);
         clickLater(form.tv_address);
         ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
         for (View photo : Arrays.asList(form.iv_id, form.iv_idcard_front, form.iv_idcard_back)) {
@@ -235,6 +237,8 @@ public class MeTabTest {
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("提交认证成功"));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("北京市 北京市 东城区", form.tv_address.getText().toString());
+        assertTrue(TestServer.BACKEND.records("t_identity_auth_api").stream().anyMatch(a -> userId == ((Number) a.get("userId")).intValue()
+                && String.valueOf(a.get("tidentityAuthItemList")).contains("\"itemValue\":\"主治医师\"")));
 
         Activity again = open(item(tab, "认证中心"));
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J44: lives stored in the stand-in show under the study tab's 直播; a free one opens its course, a paid one is signed up for and stays unpaid. */
+/** J44: lives stored in the stand-in show under the study tab's 直播; a free one opens its course, a paid one is signed up for, and the payment of its order asked for, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -54,8 +54,9 @@ public class LiveTest {
         LiveDetailActivity paidDetail = open(home, "付费直播");
         assertEquals("报名并支付", paidDetail.actionText.getText().toString());
         ClinicSession.clickLater(paidDetail.actionText);
+        // its order, paid for through WeChat, stays unpaid
         TestServer.await(() -> TestServer.BACKEND.records("t_live_sign_api").stream()
-                .anyMatch(r -> String.valueOf(paid.get("id")).equals(String.valueOf(r.get("liveId")))));
+                .anyMatch(r -> String.valueOf(paid.get("id")).equals(String.valueOf(r.get("liveId"))) && "WECHAT".equals(r.get("payChannel"))));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("报名并支付", paidDetail.actionText.getText().toString());
     }

@@ -3,14 +3,18 @@ package com.lanvilix.zhenlian.module.working;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
+import com.lanvilix.zhenlian.module.working.activity.AddMedicineChineseActivity;
 import com.lanvilix.zhenlian.module.working.activity.DrugStoreManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
+import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.popup.StockChangePopup;
 
-/** J17: a standard-library medicine joins the pharmacy's 成药房 and its stock is set there for the ticked rows. */
+/** J17: a standard-library medicine joins the pharmacy's 成药房 and its stock is set there for the ticked rows; a Chinese medicine added on 中药房 is listed with its units. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugStoreTest {
 
@@ -66,5 +70,35 @@ public class DrugStoreTest {
         TestServer.await(form::isFinishing);
         TestServer.await(() -> "A-01".equals(western.medicineList.get(0).getLocationNumber()));
         assertEquals(15.0, western.medicineList.get(0).getPackRetailPrice(), 0.001);
+    }
+
+    /** 中药房's 新增 (颗粒袋装): its 包装规格 is picked on the platform's units, and the medicine is listed with its stock in them. */
+    @Test
+    public void aChineseMedicineIsListedWithItsUnits() {
+        TestServer.platform();
+        Pharmacy.signIn("13900001703");
+        DrugStoreManagementAcitivity store = ClinicSession.open(DrugStoreManagementAcitivity.class,
+                ClinicSession.openFromWorkbench(ClinicSession.home(), "药房管理"));
+        DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
+        TestServer.await(() -> chinese.medicineAdapter != null);
+        ClinicSession.clickLater(store.tv_title_left);
+        AddMedicineChineseActivity form = ClinicSession.openNext(store, AddMedicineChineseActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("黄芪颗粒J17");
+        ((EditText) form.findViewById(R.id.et_manufacturer)).setText("测试药厂");
+        ((EditText) form.findViewById(R.id.et_dangliang)).setText("10");
+        TestServer.await(() -> DiskCache.getInstance(form).contains("load_by_type_code_zyyp_small_unit")
+                && DiskCache.getInstance(form).contains("load_by_type_code_zyyp_large_unit"));
+        click(form.findViewById(R.id.tv_pack_unit));
+        ((EditText) form.unitPicker.findViewById(R.id.et_num)).setText("20");
+        click(form.unitPicker.okButton);
+        assertEquals("20 g/袋", ((TextView) form.findViewById(R.id.tv_pack_unit)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_caigoujiage)).setText("0.5");
+        ((EditText) form.findViewById(R.id.et_linshoujiage)).setText("1.2");
+        ((EditText) form.findViewById(R.id.et_stock)).setText("3000");
+        click(form.findViewById(R.id.save));
+        TestServer.await(form::isFinishing);
+        TestServer.await(() -> chinese.medicineList.size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("3000g", ((TextView) chinese.mRecyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_num)).getText().toString());
     }
 }
