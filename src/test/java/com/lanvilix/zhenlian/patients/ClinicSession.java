@@ -97,12 +97,14 @@ public final class ClinicSession {
         return form;
     }
 
-    /** Adds the first medicine of the first tab's list and opens the medicine box. */
-    public static void addFirstMedicineAndOpenBox(FragmentPrescription rx) {
+    /** Adds the first tab's list of count medicines and opens the medicine box. */
+    public static void addMedicinesAndOpenBox(FragmentPrescription rx, int count) {
         TestServer.await(() -> rx.pagerAdapter != null);
         FragmentPrescriptionMedicine list = (FragmentPrescriptionMedicine) rx.pagerAdapter.getItem(0);
-        TestServer.await(() -> list.medicines.size() == 1);
-        tapInRow(list.recyclerView, 0, R.id.ll_item_root);
+        TestServer.await(() -> list.medicines.size() == count);
+        for (int i = 0; i < count; i++) {
+            tapInRow(list.recyclerView, i, R.id.ll_item_root);
+        }
         click(rx.getView().findViewById(R.id.tv_check));
     }
 
@@ -122,16 +124,19 @@ public final class ClinicSession {
 
     /**
      * J11 up to the confirm screen: from the workbench's 看病就诊, a patient added in the picker (the form
-     * opens the prescription), diagnosed, one medicine (added on 药房管理) of the 成药 tab in the box.
+     * opens the prescription), diagnosed, the medicines (added on 药房管理) of the 成药 tab in the box.
      */
-    public static ComfirmPerscriptionInfoAcitivity prescribe(String phone, String medicine, int stock) {
+    public static ComfirmPerscriptionInfoAcitivity prescribe(String phone, String medicine, int stock, String... more) {
         com.lanvilix.zhenlian.module.working.ClinicSession.login(phone,
                 "diagnotor,history_of_prescription,prescription,patient_info,pharmacy_management");
         HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
         Pharmacy.addMedicine(home, medicine, 12.5, stock);
+        for (String other : more) {
+            Pharmacy.addMedicine(home, other, 12.5, stock);
+        }
         PrescriptionActivity screen = diagnose(home);
         FragmentPrescription rx = (FragmentPrescription) screen.prescriptionFragment;
-        addFirstMedicineAndOpenBox(rx);
+        addMedicinesAndOpenBox(rx, 1 + more.length);
         app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
         click(box.getView().findViewById(R.id.tv_check));
         return open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(screen).getNextStartedActivity());

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -37,18 +38,20 @@ public class PrescriptionTest {
         TestServer.closeWindows();
     }
 
-    /** J11, then J14: the order waits for payment and the visit opens in full from the history. */
+    /** J11, then J14: the order waits for payment and the visit opens in full from the history, each 成药 listed. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command's
     public void aPrescriptionForANewPatientBecomesAnUnpaidOrderAndHistory() throws InterruptedException {
-        ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000811", "阿莫西林胶囊", 20);
+        ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000811", "阿莫西林胶囊", 20, "板蓝根颗粒");
         click(confirm.findViewById(R.id.btn_Compelete));
         TestServer.await(() -> !orders().isEmpty());
         Map<String, Object> order = orders().get(0);
         assertEquals("陈静", order.get("userName"));
-        assertEquals(12.5, ((Number) order.get("totalMoney")).doubleValue(), 0.001);
+        assertEquals(25.0, ((Number) order.get("totalMoney")).doubleValue(), 0.001);
         assertEquals(0, order.get("isPay"));
         List<Map<String, Object>> lines = TestServer.BACKEND.records("t_prescription_order_details_api");
-        assertEquals("阿莫西林胶囊", lines.get(lines.size() - 1).get("medicinalName"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("阿莫西林胶囊", "板蓝根颗粒")), new java.util.HashSet<>(java.util.Arrays.asList(
+                lines.get(lines.size() - 2).get("medicinalName"), lines.get(lines.size() - 1).get("medicinalName"))));
 
         HistoricalPrescriptionActivity history = open(HistoricalPrescriptionActivity.class,
                 openFromWorkbench(ClinicSession.home(), "历史处方"));
@@ -58,7 +61,11 @@ public class PrescriptionTest {
         tapInRow(history.mRecyclerView, 0, R.id.ll_item_root);
         MedicalRecordDetail visit = ClinicSession.openNext(history, MedicalRecordDetail.class);
         assertEquals("咽炎", visit.tv_diagnose.getText().toString());
-        assertEquals("￥12.5", visit.tv_zongji.getText().toString());
+        assertEquals("￥25.0", visit.tv_zongji.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out as shown: both lines, the second below the first
+        assertEquals(2, visit.courseRecycler.getChildCount());
+        assertEquals(lines.get(lines.size() - 1).get("medicinalName"),
+                ((android.widget.TextView) visit.courseRecycler.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** The pharmacy check before submitting: a medicine short of stock stops the prescription with its message. */

@@ -145,7 +145,7 @@ public final class ClinicSession {
     /** The sale's medicine and payment, as {@link #sell}. */
     public static ReceptionAcitivity settle(SellDrugsAcitivity sale) {
         FragmentPrescription rx = (FragmentPrescription) sale.currentFragment;
-        com.lanvilix.zhenlian.patients.ClinicSession.addFirstMedicineAndOpenBox(rx);
+        com.lanvilix.zhenlian.patients.ClinicSession.addMedicinesAndOpenBox(rx, 1);
         List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(sale.getWindowManager())).getViews();
         click(windows.get(windows.size() - 1).findViewById(com.lanvilix.zhenlian.R.id.tv_check));
         TestServer.await(() -> sale.payPopup != null && sale.payPopup.isShowing() && !sale.payPopup.payWays.isEmpty());
