@@ -44,7 +44,7 @@ import app.popup.RefundTipsDialog;
 /**
  * J18: a purchase from a supplier's catalogue, ordered at the checkout, paid by WeChat Pay (cancelled
  * first), shipped by the supplier, received into stock and returned, on the purchase screen's tabs
- * (reached from the workbench's 采购管理 through the purchase home's search bar).
+ * (reached from the workbench's 采购管理 by tapping the supplier on the purchase home).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -58,27 +58,35 @@ public class PurchaseTest {
     public void aPurchaseIsOrderedPaidReceivedIntoStockAndReturned() {
         ClinicSession s = ClinicSession.login("13900001801", Pharmacy.PERMISSIONS + ",enters_sells_saves", // 采购管理 too
                 "regionName", "中国,北京市,北京市,东城区", "orgAddress", "景山前街4号");
-        // The supplier's side, kept by the backend: its clinic, its price list for this clinic, its catalogue and pay settings.
-        long supplier = Pharmacy.num(TestServer.BACKEND.put("t_org_api", Pharmacy.record("orgName", "康达医药J18",
-                "regionName", "中国,北京市", "orgAddress", "朝阳路8号", "userName", "王经理", "phone", "13800138018")).get("id"));
-        TestServer.BACKEND.put("t_clinic_supplier_sale_rel_api", Pharmacy.record("clinicOrgId", s.orgId, "supplierOrgId", supplier,
-                "supplierOrgName", "康达医药J18", "priceSystemId", "PS18"));
-        TestServer.BACKEND.put("commodity_api", Pharmacy.record("supplierOrgId", supplier, "typeName", "中药颗粒袋装",
-                "fullName", "当归颗粒J18", "medicinalId", "P-DG18", "medicineId", "P-DG18", "retailPrice", 1.5,
-                "purchasePrice", 1.5, "unitNo", 1, "unit", "袋", "packUnit", "袋"));
+        // The suppliers' side, kept by the backend: each one's clinic, price list for this clinic, place on the
+        // purchase home and catalogue; the pay settings of 仁和药业, the clinic's second supplier.
+        long supplier = 0;
+        for (String name : new String[]{"康达医药J18", "仁和药业J18"}) {
+            supplier = Pharmacy.num(TestServer.BACKEND.put("t_org_api", Pharmacy.record("orgName", name,
+                    "regionName", "中国,北京市", "orgAddress", "朝阳路8号", "userName", "王经理", "phone", "13800138018")).get("id"));
+            TestServer.BACKEND.put("t_clinic_supplier_sale_rel_api", Pharmacy.record("clinicOrgId", s.orgId, "supplierOrgId", supplier,
+                    "supplierOrgName", name, "priceSystemId", "PS18"));
+            TestServer.BACKEND.put("t_oem_manufacturer_set_api", Pharmacy.record("manufacturer", name, "supplierOrgId", supplier));
+            TestServer.BACKEND.put("commodity_api", Pharmacy.record("supplierOrgId", supplier, "typeName", "中药颗粒袋装",
+                    "fullName", name.startsWith("康达") ? "黄芪颗粒J18" : "当归颗粒J18", "medicinalId", "P-DG18", "medicineId", "P-DG18",
+                    "retailPrice", 1.5, "purchasePrice", 1.5, "unitNo", 1, "unit", "袋", "packUnit", "袋"));
+        }
         TestServer.BACKEND.put("t_sale_set_api", Pharmacy.record("saleOrgId", supplier, "purchasePayType", "1,2"));
 
-        // 采购管理 on the workbench opens the purchase home; its search bar opens the purchase screen.
+        // 采购管理 on the workbench opens the purchase home; tapping 仁和药业 there opens the purchase screen on its catalogue.
         HomeActivity home = ClinicSession.home();
         ClinicSession.openFromWorkbench(home, "采购管理");
         PurchaseHomeFragment purchaseHome = (PurchaseHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab4");
         assertTrue(purchaseHome.isVisible());
-        click(purchaseHome.etSearch);
+        TestServer.await(() -> Pharmacy.rows(purchaseHome.recyclerView) == 2);
+        assertEquals("仁和药业J18", ((TextView) ClinicSession.inRow(purchaseHome.recyclerView, 1, R.id.manufacturer_name)).getText().toString());
+        click(purchaseHome.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         PurchaseRequestManagementAcitivity screen = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
         PurchaseRequestFragment requestTab = (PurchaseRequestFragment) screen.adapter.getItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         FragmentMedicine picker = (FragmentMedicine) requestTab.getChildFragmentManager().getFragments().get(0);
         TestServer.await(() -> Pharmacy.rows(picker.recyclerView) == 1);
+        assertEquals("当归颗粒J18", ((TextView) ClinicSession.inRow(picker.recyclerView, 0, R.id.nameMedicine)).getText().toString());
         tapInRow(picker.recyclerView, 0, R.id.add);
         tapInRow(picker.recyclerView, 0, R.id.add);
         click(picker.tv_check);
@@ -90,6 +98,7 @@ public class PurchaseTest {
         TestServer.await(() -> order(s) != null);
         long orderId = Pharmacy.num(order(s).get("id"));
         assertEquals(supplier, Pharmacy.num(order(s).get("supplierOrgId")));
+        assertEquals("北京市北京市东城区景山前街4号", order(s).get("receiverAddress"));
         assertEquals("3.0", String.valueOf(order(s).get("totalMoney")));
         // The server lists an order with its supplier's ways to pay (t_sale_set_api), which the stand-in leaves out.
         Map<String, Object> placed = order(s);

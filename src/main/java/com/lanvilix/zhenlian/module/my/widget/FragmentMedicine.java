@@ -31,6 +31,7 @@ import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.patients.info.ParseMedicineList;
 import com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.working.bean.PurchaseHomeBean;
 import com.lanvilix.zhenlian.module.working.bean.PutInStockInfo;
 import com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
@@ -372,6 +373,13 @@ public class FragmentMedicine extends BaseFragment {
             public void onHandleSuccess(List<SupplierBean> suppliers) {
                 if (suppliers != null && !suppliers.isEmpty()) {
                     supplier = suppliers.get(0);
+                    // Opened from a supplier on the purchase home: that supplier's catalogue.
+                    PurchaseHomeBean tapped = getArguments().getParcelable("purchaseHome");
+                    for (SupplierBean s : suppliers) {
+                        if (tapped != null && s.getSupplierOrgId() == tapped.getSupplierOrgId()) {
+                            supplier = s;
+                        }
+                    }
                     supplierPopup = new SupplierSelectPopup(mContext);
                     supplierPopup.setSuppliers(suppliers);
                     supplierPopup.setSelected(supplier.getSupplierOrgName());
