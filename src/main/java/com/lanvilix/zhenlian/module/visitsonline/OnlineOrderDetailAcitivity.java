@@ -267,6 +267,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
     public List<ImageView> pictureViews = new ArrayList<>();
     public List<RecordMedicineInfo> patentMedicines = new ArrayList<>();
     public List<RecordMedicineInfo> courseMedicines = new ArrayList<>();
+    /** The order's medicines of every type, which the receipt lists. */
+    public List<RecordMedicineInfo> orderMedicines = new ArrayList<>();
     public List<TypeInfo> typeInfos = new ArrayList<>();
 
     @Override
@@ -391,7 +393,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
                 } else { // 蓝牙处于打开状态
                     MaterialDialog tipsLoading = AppUtils2.buildSimpleDialog(((Activity) mContext), "请稍等", "准备打印...");
                     tipsLoading.show();
-                    printOrderReceipt(item, patentMedicines);
+                    printOrderReceipt(item, orderMedicines);
                 }
             }
         }
@@ -756,6 +758,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
         tips.setVisibility(View.GONE);
         iv_bg_transparent.setVisibility(View.GONE);
         int tOrderStatus = orderBean.getOrderStatus();
+        hideActionButtons();
         if (functionMode == 0) {
 
             shouhuodizhi.setText("总金额");
@@ -809,11 +812,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
             expressInfoLayout.setVisibility(View.GONE);
         }
 
-        // This runs after the mode branches, so hideActionButtons leaves the refund, receive,
-        // delete and print buttons hidden whatever those branches set.
         updateStatusText();
         updateProgressSteps(tOrderStatus);
-        hideActionButtons();
         initMedicineAdapter();
         initCourseAdapter();
         initPrescriptionPics();
@@ -936,6 +936,9 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
 
     private void updatePrescriptionViews(List<RecordMedicineResultBean> recordMedicineResultList) {
         for (RecordMedicineResultBean recordMedicineResult : recordMedicineResultList) {
+            if (!coursePrescription.getPrescription().equals(recordMedicineResult.getMedicineType())) {
+                orderMedicines.addAll(recordMedicineResult.getDetailList());
+            }
             // Each result's medicine type is compared with the getPrescription value of the beans
             // built in loadData. Those beans are created before the request is sent, so they exist
             // when this callback runs. Types that match none of the five beans are ignored.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -39,6 +40,9 @@ import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
+import com.xmwdkk.boothprint.SearchBluetoothActivity;
+import com.xmwdkk.boothprint.base.AppInfo;
+import com.xmwdkk.boothprint.print.PrintQueue;
 import com.zhangwuji.im.DB.entity.Message;
 import com.zhangwuji.im.imcore.entity.TextMessage;
 import com.zhangwuji.im.imcore.manager.IMLoginManager;
@@ -56,7 +60,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -219,37 +225,49 @@ public class OnlineConsultationTest {
         assertEquals("在吗", chat.inputEdit.getText().toString());
     }
 
-    @Test
-    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() {
-        consultation(2005, "失眠", 1);
-        OnlineMessageActivity chat = openChat("失眠");
-
+    /**
+     * 开处方 in the chat for 失眠 (不寐), with what the medicine editor (OnlinePrescriptionActivity) leaves: these
+     * medicines of one type, two of each, one dose; returns the request, the screen closed with its result.
+     */
+    private Intent prescribeInChat(OnlineMessageActivity chat, String type, String... names) {
         chat.prescribeText.performClick();
         Intent prescribe = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(OnlineOpanPerscriptionActivity.class.getName(), prescribe.getComponent().getClassName());
         OnlineOpanPerscriptionActivity screen = Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class, prescribe).setup().get();
-        // what the medicine editor (OnlinePrescriptionActivity) leaves: one patent medicine, two boxes, one dose
-        MedicineInfo medicine = new MedicineInfo();
-        medicine.setMedicinalId("M1");
-        medicine.setFullName("安神补脑液");
-        medicine.setTypeName("成药");
-        medicine.setRetailPrice(12.5);
         HashMap<String, MedicineInfo> lines = new HashMap<>();
-        lines.put("M1", medicine);
+        for (String name : names) {
+            MedicineInfo medicine = new MedicineInfo();
+            medicine.setMedicinalId("M-" + name);
+            medicine.setFullName(name);
+            medicine.setTypeName(type);
+            medicine.setRetailPrice(12.5);
+            lines.put(medicine.getMedicinalId(), medicine);
+        }
         HashMap<String, HashMap<String, MedicineInfo>> byType = new HashMap<>();
-        byType.put("成药", lines);
+        byType.put(type, lines);
         HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> extras = new HashMap<>();
-        extras.put("成药", new PrescriptionInfo.TinstitutionPrescriptionListBean("成药", 1));
+        extras.put(type, new PrescriptionInfo.TinstitutionPrescriptionListBean(type, 1));
         OpenPerscriptionBean.getInstance().setOpenMedicineMap(byType);
-        OpenPerscriptionBean.getInstance().setOpenMedicineNum("成药", "M1", 2);
+        for (String id : lines.keySet()) {
+            OpenPerscriptionBean.getInstance().setOpenMedicineNum(type, id, 2);
+        }
         OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(extras);
-        OpenPerscriptionBean.getInstance().setMedicineType("成药");
+        OpenPerscriptionBean.getInstance().setMedicineType(type);
         screen.describeEdit.setText("失眠");
         screen.diagnosisEdit.setText("不寐");
         clickLater(screen.submitText);
 
         TestServer.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return prescribe;
+    }
+
+    @Test
+    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() {
+        consultation(2005, "失眠", 1);
+        OnlineMessageActivity chat = openChat("失眠");
+
+        Intent prescribe = prescribeInChat(chat, "成药", "安神补脑液");
         assertTrue(TestServer.BACKEND.records("t_prescription_order_api").stream()
                 .anyMatch(r -> "不寐".equals(r.get("illnessResult")) && "成药".equals(r.get("medicineType"))));
         shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
@@ -460,5 +478,71 @@ public class OnlineConsultationTest {
         TestServer.await(() -> "4".equals(String.valueOf(order.get("orderStatus"))));
         assertEquals("SF1234567890", order.get("expressNo"));
         assertEquals("顺丰速运", order.get("expressName"));
+    }
+
+    /** J56: a shipped consultation order, 中药 or 成药, prints its receipt with each of its medicines. */
+    @Test
+    public void J56_aShippedOrdersReceiptListsEachOfItsMedicines() throws InterruptedException {
+        TestServer.platform(); // its courier companies
+        consultation(2008, "失眠", 1);
+        OnlineMessageActivity chat = openChat("失眠");
+        prescribeInChat(chat, "中药饮片", "酸枣仁", "远志");
+        prescribeInChat(chat, "中西成药", "安神补脑液");
+        // the patient pays each order with the address it goes to (the payment service's notice)
+        for (Map<String, Object> order : TestServer.BACKEND.records("t_prescription_order_api")) {
+            if (((Number) order.get("orgId")).longValue() == UserManager.getInstance().getOrgInfo().getId()) {
+                TestServer.BACKEND.put("t_prescription_order_api", record("id", order.get("id"), "isPay", 1, "orderStatus", 1, "orderStatusStr", "待发货",
+                        "receiver", "张三", "receiverPhone", "13800013001", "receiverAddress", "北京市东城区景山前街4号"));
+            }
+        }
+        DeliverOrderActivity toShip = Robolectric.buildActivity(DeliverOrderActivity.class).setup().get();
+        toShip.viewPager.setCurrentItem(2);
+        app.visits.ConsultOrderFragment paid = (app.visits.ConsultOrderFragment) toShip.pagerAdapter.getItem(2);
+        for (int left = 2; left > 0; left--) {
+            int count = left;
+            TestServer.await(() -> !paid.typeList.isEmpty() && paid.receptionOrders.size() == count);
+            tapInRow(paid.recyclerView, 0, R.id.tv_deliver_goods);
+            tapInRow(paid.typePicker.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+            ((TextView) paid.typePicker.findViewById(R.id.et_express_num)).setText("SF56" + left);
+            clickLater(paid.typePicker.findViewById(R.id.tv_confirm));
+            Thread.sleep(800); // the list ignores a tap within 700 ms of the last one
+        }
+        // 接诊订单 again, 待收货: each order's 打印 (the printer bound at the first)
+        TestServer.await(() -> paid.receptionOrders.isEmpty());
+        AppInfo.btAddress = ""; // no printer connected yet, as the app starts
+        TestServer.BACKEND.put("t_tequipmentDetail_detail_api", record("equipmentId", "00:11:22:33:AA:56"));
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true); // the phone's Bluetooth is on, the printer paired
+        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Collections.singletonList(bluetooth.getRemoteDevice("00:11:22:33:AA:56"))));
+        DeliverOrderActivity orders = Robolectric.buildActivity(DeliverOrderActivity.class).setup().get();
+        orders.viewPager.setCurrentItem(3);
+        app.visits.ConsultOrderFragment shipped = (app.visits.ConsultOrderFragment) orders.pagerAdapter.getItem(3);
+        TestServer.await(() -> shipped.receptionOrders.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            tapInRow(shipped.recyclerView, i, R.id.item_content);
+            TestServer.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+            OnlineOrderDetailAcitivity detail = Robolectric.buildActivity(OnlineOrderDetailAcitivity.class,
+                    shadowOf(orders).getNextStartedActivity()).setup().get();
+            TestServer.await(() -> detail.zyypLayout.isShown() || detail.zxcyLayout.isShown());
+            assertTrue(detail.findViewById(R.id.tv_fukuan).isShown()); // 打印
+            int before = PrintQueue.printed().size();
+            clickLater(detail.findViewById(R.id.tv_fukuan));
+            if (i == 0) {
+                TestServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+                SearchBluetoothActivity printers = Robolectric.buildActivity(SearchBluetoothActivity.class,
+                        shadowOf(detail).getNextStartedActivity()).setup().get();
+                shadowOf((ListView) ((android.view.ViewGroup) printers.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+                TestServer.enableClicks();
+                clickLater(detail.findViewById(R.id.tv_fukuan));
+            }
+            TestServer.await(() -> PrintQueue.printed().size() > before);
+            String receipt = new String(PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK"));
+            List<String> names = detail.zyypLayout.isShown() ? java.util.Arrays.asList("酸枣仁", "远志") : Collections.singletonList("安神补脑液");
+            for (String name : names) {
+                assertTrue(name + " in " + receipt, receipt.contains(name));
+            }
+            assertTrue(receipt, receipt.contains("总计数量: " + names.size()));
+            Thread.sleep(800); // past the list's tap guard
+        }
     }
 }
