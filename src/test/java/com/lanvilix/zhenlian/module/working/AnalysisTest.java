@@ -93,7 +93,7 @@ public class AnalysisTest {
     /** The first medicine of the visit's 成药 tab in the box, confirmed, submitted and 完成开方. */
     private static void prescribe(PrescriptionActivity visit) {
         FragmentPrescription rx = (FragmentPrescription) visit.prescriptionFragment;
-        com.lanvilix.zhenlian.patients.ClinicSession.addFirstMedicineAndOpenBox(rx);
+        com.lanvilix.zhenlian.patients.ClinicSession.addMedicinesAndOpenBox(rx, 1);
         click(rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog").getView().findViewById(R.id.tv_check));
         ComfirmPerscriptionInfoAcitivity confirm = ClinicSession.open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(visit).getNextStartedActivity());
         click(confirm.btn_Compelete);
