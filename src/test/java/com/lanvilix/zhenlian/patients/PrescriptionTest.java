@@ -1,12 +1,16 @@
 package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.inRow;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -37,11 +41,19 @@ public class PrescriptionTest {
         TestServer.closeWindows();
     }
 
-    /** J11, then J14: the order waits for payment and the visit opens in full from the history. */
+    /** J11, then J14: the order waits for payment and the visit opens in full from the history, each medicine as it was written. */
     @Test
     public void aPrescriptionForANewPatientBecomesAnUnpaidOrderAndHistory() throws InterruptedException {
+        TestServer.platform(); // the usages and frequencies offered
         ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000811", "阿莫西林胶囊", 20);
-        click(confirm.findViewById(R.id.btn_Compelete));
+        // the medicine's usage 口服, frequency 一日三次 and single dose 1
+        TestServer.await(() -> !confirm.cyUsageList.isEmpty() && !confirm.cyFrequencyList.isEmpty());
+        for (int[] pick : new int[][]{{R.id.tv_usage, 0}, {R.id.tv_pinci, 2}}) {
+            tapInRow(confirm.rv_medicine, 0, pick[0]);
+            tapInRow(confirm.typePopup.findViewById(R.id.recyclerView), pick[1], R.id.ll_item_root);
+        }
+        tapInRow(confirm.rv_medicine, 0, R.id.add_one);
+        clickLater(confirm.findViewById(R.id.btn_Compelete));
         TestServer.await(() -> !orders().isEmpty());
         Map<String, Object> order = orders().get(0);
         assertEquals("陈静", order.get("userName"));
@@ -59,6 +71,12 @@ public class PrescriptionTest {
         MedicalRecordDetail visit = ClinicSession.openNext(history, MedicalRecordDetail.class);
         assertEquals("咽炎", visit.tv_diagnose.getText().toString());
         assertEquals("￥12.5", visit.tv_zongji.getText().toString());
+        TestServer.await(() -> visit.onlineMedicines.size() == 1);
+        StringBuilder line = new StringBuilder();
+        for (int id : new int[]{R.id.tv_name, R.id.tv_guige, R.id.tv_use_way, R.id.tv_use_day, R.id.tv_use_one, R.id.tv_he}) {
+            line.append(' ').append(((TextView) inRow(visit.courseRecycler, 0, id)).getText());
+        }
+        assertEquals(" 阿莫西林胶囊 1 盒/盒 1盒 口服 一日三次 一次1盒", line.toString());
     }
 
     /** The pharmacy check before submitting: a medicine short of stock stops the prescription with its message. */

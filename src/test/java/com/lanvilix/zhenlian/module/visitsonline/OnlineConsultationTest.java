@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.visitsonline;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.inRow;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +30,9 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.patients.ClinicSession;
 import com.lanvilix.zhenlian.module.my.activity.CommentEditActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
-import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
-import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
-import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.working.Pharmacy;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
@@ -53,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -219,57 +221,89 @@ public class OnlineConsultationTest {
         assertEquals("在吗", chat.inputEdit.getText().toString());
     }
 
-    @Test
-    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() {
-        consultation(2005, "失眠", 1);
-        OnlineMessageActivity chat = openChat("失眠");
-
+    /**
+     * J36 from the chat: 开方, 添加药品 with the clinic's 成药 ticked, its medicine (added on 药房管理) twice in the box at
+     * one a dose, the complaint and diagnosis written, 保存; the chat has the result.
+     */
+    private OnlineMessageActivity prescribeInChat(int patientImId, String complaint) {
+        Pharmacy.addMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "安神补脑液", 12.5, 20);
+        consultation(patientImId, complaint, 1);
+        OnlineMessageActivity chat = openChat(complaint);
         chat.prescribeText.performClick();
         Intent prescribe = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(OnlineOpanPerscriptionActivity.class.getName(), prescribe.getComponent().getClassName());
-        OnlineOpanPerscriptionActivity screen = Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class, prescribe).setup().get();
-        // what the medicine editor (OnlinePrescriptionActivity) leaves: one patent medicine, two boxes, one dose
-        MedicineInfo medicine = new MedicineInfo();
-        medicine.setMedicinalId("M1");
-        medicine.setFullName("安神补脑液");
-        medicine.setTypeName("成药");
-        medicine.setRetailPrice(12.5);
-        HashMap<String, MedicineInfo> lines = new HashMap<>();
-        lines.put("M1", medicine);
-        HashMap<String, HashMap<String, MedicineInfo>> byType = new HashMap<>();
-        byType.put("成药", lines);
-        HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> extras = new HashMap<>();
-        extras.put("成药", new PrescriptionInfo.TinstitutionPrescriptionListBean("成药", 1));
-        OpenPerscriptionBean.getInstance().setOpenMedicineMap(byType);
-        OpenPerscriptionBean.getInstance().setOpenMedicineNum("成药", "M1", 2);
-        OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(extras);
-        OpenPerscriptionBean.getInstance().setMedicineType("成药");
-        screen.describeEdit.setText("失眠");
+        org.robolectric.android.controller.ActivityController<OnlineOpanPerscriptionActivity> opened =
+                Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class, prescribe).setup();
+        OnlineOpanPerscriptionActivity screen = opened.get();
+        TestServer.await(() -> screen.titleAdapter.getItemCount() == 1);
+        clickLater(screen.editMedText);
+        tapInRow(screen.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        clickLater(screen.popupWindow.findViewById(R.id.tv_kaiyao));
+        Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
+        OnlinePrescriptionActivity editor = Robolectric.buildActivity(OnlinePrescriptionActivity.class, edit).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS); // its tabs come 300 ms on
+        ClinicSession.addFirstMedicineAndOpenBox((FragmentPrescription) editor.prescriptionFragment);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(editor.getWindowManager())).getViews();
+        View box = windows.get(windows.size() - 1);
+        tapInRow(box.findViewById(R.id.rv_medicine), 0, cn.npsmeter.sdk.R.id.add);
+        tapInRow(box.findViewById(R.id.rv_medicine), 0, R.id.add_one);
+        clickLater(box.findViewById(R.id.tv_check));
+        TestServer.await(editor::isFinishing);
+        opened.pause().resume();
+        screen.describeEdit.setText(complaint);
         screen.diagnosisEdit.setText("不寐");
         clickLater(screen.submitText);
-
         TestServer.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(TestServer.BACKEND.records("t_prescription_order_api").stream()
-                .anyMatch(r -> "不寐".equals(r.get("illnessResult")) && "成药".equals(r.get("medicineType"))));
         shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
+        return chat;
+    }
+
+    @Test
+    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() throws InterruptedException {
+        OnlineMessageActivity chat = prescribeInChat(2005, "失眠");
         Message last = chat.messages.get(chat.messages.size() - 1);
         assertEquals("cloudtalk:prescriptions", last.getMessageTag());
-        // the chat counts it among the patient's prescriptions, and its card opens it
+        // the chat counts it among the patient's prescriptions, and its card opens it with its medicine as written
         TestServer.await(() -> chat.receptionList.size() == 1 && chat.receptionId != null);
         chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView).findViewById(R.id.message_layout).performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(PersonalConsiliaDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(chat.receptionList.get(0).getId(), opened.getStringExtra("orderId"));
+        PersonalConsiliaDetailActivity record = Robolectric.buildActivity(PersonalConsiliaDetailActivity.class, opened).setup().get();
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) record.patentRecycler.getAdapter()).getData().size() == 1);
+        assertEquals("失眠", record.describeView.getText().toString());
+        assertEquals("安神补脑液 1 盒/盒 2盒", ((TextView) inRow(record.patentRecycler, 0, R.id.tv_name)).getText() + " "
+                + ((TextView) inRow(record.patentRecycler, 0, R.id.tv_guige)).getText() + " " + ((TextView) inRow(record.patentRecycler, 0, R.id.tv_use_way)).getText());
+        // 接诊订单 lists it among the consultation orders waiting for the patient's payment
+        DeliverOrderActivity orders = Robolectric.buildActivity(DeliverOrderActivity.class).setup().get();
+        orders.viewPager.setCurrentItem(1);
+        app.visits.ConsultOrderFragment unpaid = (app.visits.ConsultOrderFragment) orders.pagerAdapter.getItem(1);
+        TestServer.await(() -> unpaid.receptionOrders.size() == 1 && "不寐".equals(unpaid.receptionOrders.get(0).getIllnessResult()));
+
+        // the clinic's 历史处方 has the visit, its medicine at the single dose written
+        com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity history = Robolectric.buildActivity(
+                com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity.class).setup().get();
+        TestServer.await(() -> history.records.size() == 1);
+        Thread.sleep(500); // the history's rows ignore a tap within 1200 ms of the last one
+        tapInRow(history.mRecyclerView, 0, R.id.ll_item_root);
+        com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail visit = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(
+                history, com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail.class);
+        TestServer.await(() -> visit.onlineMedicines.size() == 1);
+        assertEquals("一次1盒", ((TextView) inRow(visit.courseRecycler, 0, R.id.tv_he)).getText().toString());
 
         // at the cashier its order is collected from the patient's WeChat code: the scanner opens
         ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        payByCode(cashier);
+        assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The cashier's 收款 of the consultation's order: the patient's code is the one way to pay. */
+    private static void payByCode(ReceptionAcitivity cashier) {
         ReceptionFragment toCollect = com.lanvilix.zhenlian.module.working.ClinicSession.openReceipt(cashier);
         assertEquals(1, toCollect.receiptPopup.payWays.size());
         tapInRow(toCollect.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
         toCollect.receiptPopup.findViewById(R.id.btn_Compelete).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("com.yzq.zxinglibrary.android.CaptureActivity", shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -439,26 +473,51 @@ public class OnlineConsultationTest {
                 .filter(f -> f instanceof app.visits.PrescriptionVerifyFragment).findFirst().get();
         TestServer.await(() -> done.rootView != null && ((BaseQuickAdapter<?, ?>) ((RecyclerView) done.rootView.findViewById(R.id.rv_order)).getAdapter())
                 .getData().stream().anyMatch(p -> "P-2".equals(((OrderPrescriptionEntity) p).getInstitutionId())));
+        // at its price as it came (the review's edit sends none)
+        RecyclerView signed = done.rootView.findViewById(R.id.rv_order);
+        List<?> doneRows = ((BaseQuickAdapter<?, ?>) signed.getAdapter()).getData();
+        int row = doneRows.indexOf(doneRows.stream().filter(p -> "P-2".equals(((OrderPrescriptionEntity) p).getInstitutionId())).findFirst().get());
+        assertEquals("42.00", ((TextView) inRow(signed, row, R.id.tv_order_money)).getText().toString());
     }
 
+    /** J34 and J56: the chat's prescription, paid with the patient's code, waits to be shipped; its delivery note prints, and it ships. */
     @Test
-    public void J34_aPaidConsultationOrderIsShippedWithItsCourier() {
+    public void J34_J56_aChatPrescriptionPaidWithThePatientsCodeIsShippedAndItsDeliveryNotePrinted() {
         TestServer.platform(); // its courier companies
-        Map<String, Object> order = TestServer.BACKEND.put("t_prescription_order_api", record("orgId",
-                UserManager.getInstance().getOrgInfo().getId(), "userName", "王五", "isConsultation", 1, "orderStatus", 1,
-                "isPay", 1, "totalMoney", 30.0, "createTime", "2024-05-01 10:00:00"));
+        prescribeInChat(2009, "咽痛");
+        ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
+        payByCode(cashier);
+        TestServer.BACKEND.put("barcode_pay", record("barCode", "6225009", "paid", true)); // the payment service has the patient's payment
+        shadowOf(cashier).receiveResult(shadowOf(cashier).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codedContent", "6225009"));
         DeliverOrderActivity screen = Robolectric.buildActivity(DeliverOrderActivity.class).setup().get();
         screen.viewPager.setCurrentItem(2);
         app.visits.ConsultOrderFragment toShip = (app.visits.ConsultOrderFragment) screen.pagerAdapter.getItem(2);
         TestServer.await(() -> !toShip.typeList.isEmpty() && toShip.receptionOrders.size() == 1);
 
+        // its delivery note, printed from its detail on the bound printer, lists the medicine
+        tapInRow(toShip.recyclerView, 0, R.id.item_content);
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        OnlineOrderDetailAcitivity detail = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(screen, OnlineOrderDetailAcitivity.class);
+        TestServer.await(() -> detail.patentMedicines.size() == 1);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on, its printer bound
+        com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:AA:BB";
+        int before = com.xmwdkk.boothprint.print.PrintQueue.printed().size();
+        clickLater(detail.findViewById(R.id.tv_fukuan));
+        TestServer.await(() -> com.xmwdkk.boothprint.print.PrintQueue.printed().size() > before);
+        String note = new String(com.xmwdkk.boothprint.print.PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK"));
+        assertTrue(note, note.contains("发货单") && note.contains("开方诊所：" + UserManager.getInstance().getOrgInfo().getOrgName())
+                && note.contains("安神补脑液 [") && note.contains(",2盒"));
+
         tapInRow(toShip.recyclerView, 0, R.id.tv_deliver_goods);
         tapInRow(toShip.typePicker.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
         ((TextView) toShip.typePicker.findViewById(R.id.et_express_num)).setText("SF1234567890");
         clickLater(toShip.typePicker.findViewById(R.id.tv_confirm));
-
-        TestServer.await(() -> "4".equals(String.valueOf(order.get("orderStatus"))));
-        assertEquals("SF1234567890", order.get("expressNo"));
-        assertEquals("顺丰速运", order.get("expressName"));
+        // it waits for the patient, under 待收货 with its courier
+        TestServer.await(toShip.receptionOrders::isEmpty);
+        screen.viewPager.setCurrentItem(3);
+        app.visits.ConsultOrderFragment shipped = (app.visits.ConsultOrderFragment) screen.pagerAdapter.getItem(3);
+        shipped.loadOrders(true);
+        TestServer.await(() -> shipped.receptionOrders.size() == 1 && "SF1234567890".equals(shipped.receptionOrders.get(0).getExpressNo()));
+        assertEquals("顺丰速运", shipped.receptionOrders.get(0).getExpressName());
     }
 }

@@ -88,6 +88,7 @@ public class CashierTest {
         ReceptionDetilAcitivity detail = Robolectric.buildActivity(ReceptionDetilAcitivity.class,
                 shadowOf(cashier).getNextStartedActivity()).setup().get();
         TestServer.await(() -> shows(detail.findViewById(R.id.ll_root_med), "板蓝根"));
+        assertEquals(true, shows(detail.findViewById(R.id.ll_root_med), "1盒")); // sold by the box
 
         tapInRow(collected.mRecyclerView, 0, R.id.tv_tuikuan);
         Intent refundIntent = shadowOf(cashier).getNextStartedActivity();
@@ -102,6 +103,19 @@ public class CashierTest {
         TestServer.await(refund::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
         assertEquals(120.0, (Double) record("t_prescription_order_api", order).get("refundMoney"), 0.001);
+    }
+
+    /** 抹零 takes the odd money off (a discount sent negative): the rest is collected in full. */
+    @Test
+    public void wipingTheOddMoneyCollectsTheRest() {
+        ReceptionAcitivity cashier = sale("13820000003", 120.5);
+        ReceptionFragment toCollect = ClinicSession.openReceipt(cashier);
+        toCollect.receiptPopup.findViewById(R.id.btn_moling).performClick();
+        assertEquals("120.0", ((EditText) toCollect.receiptPopup.findViewById(R.id.tv_shishoujine)).getText().toString());
+        ClinicSession.collectInCash(toCollect);
+        ReceptionFragment collected = tab(cashier, 1);
+        assertEquals(-0.5, collected.dataList.get(0).getDerateMoney(), 0.001);
+        assertEquals(120.0, collected.dataList.get(0).getPayMoney(), 0.001);
     }
 
     @Test
