@@ -1,12 +1,16 @@
 package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.inRow;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -38,12 +42,12 @@ public class PrescriptionTest {
         TestServer.closeWindows();
     }
 
-    /** J11, then J14: the order waits for payment and the visit opens in full from the history, each 成药 listed. */
+    /** J11, then J14: the order waits for payment and the visit opens in full from the history, each medicine as it was written. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command's
     public void aPrescriptionForANewPatientBecomesAnUnpaidOrderAndHistory() throws InterruptedException {
         ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000811", "阿莫西林胶囊", 20, "板蓝根颗粒");
-        click(confirm.findViewById(R.id.btn_Compelete));
+        clickLater(confirm.findViewById(R.id.btn_Compelete));
         TestServer.await(() -> !orders().isEmpty());
         Map<String, Object> order = orders().get(0);
         assertEquals("陈静", order.get("userName"));
@@ -62,10 +66,16 @@ public class PrescriptionTest {
         MedicalRecordDetail visit = ClinicSession.openNext(history, MedicalRecordDetail.class);
         assertEquals("咽炎", visit.tv_diagnose.getText().toString());
         assertEquals("￥25.0", visit.tv_zongji.getText().toString());
+        TestServer.await(() -> visit.onlineMedicines.size() == 2);
         shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out as shown: both lines, the second below the first
         assertEquals(2, visit.courseRecycler.getChildCount());
         assertEquals(lines.get(lines.size() - 1).get("medicinalName"),
                 ((android.widget.TextView) visit.courseRecycler.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        StringBuilder line = new StringBuilder();
+        for (int id : new int[]{R.id.tv_name, R.id.tv_guige}) {
+            line.append(' ').append(((TextView) inRow(visit.courseRecycler, 0, id)).getText());
+        }
+        assertEquals(" 板蓝根颗粒 1 盒/盒", line.toString()); // its spec and units
     }
 
     /** The pharmacy check before submitting: a medicine short of stock stops the prescription with its message. */
