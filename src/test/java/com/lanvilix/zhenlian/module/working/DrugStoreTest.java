@@ -40,7 +40,7 @@ public class DrugStoreTest {
         Pharmacy.signIn("13900001701");
         DrugStoreManagementAcitivity store = Pharmacy.importMedicine(ClinicSession.home(), "复方甘草片J17");
         DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
-        TestServer.await(() -> western.medicineList.size() == 1);
+        TestServer.await(() -> western.medicineList.size() == 1 && western.refresh.getState() == RefreshState.None);
         assertEquals("复方甘草片J17", western.medicineList.get(0).getFullName());
         assertEquals(8.5, western.medicineList.get(0).getRetailPrice(), 0.001);
 

@@ -26,6 +26,7 @@ import com.lanvilix.zhenlian.module.working.activity.ReturnedPurchaseActivity;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -108,7 +109,7 @@ public class PurchaseTest {
         // 采购历史: 去支付 hands the order to WeChat Pay; WeChat answers that the user cancelled, and it stays unpaid.
         Pharmacy.tapTab(screen.liveSlidingTab, 1);
         PurchaseRequestHistoryFragment history = (PurchaseRequestHistoryFragment) screen.adapter.getItem(1);
-        TestServer.await(() -> history.orderList.size() == 1);
+        TestServer.await(() -> history.orderList.size() == 1 && history.refresh.getState() == RefreshState.None);
         pay(history);
         wechatAnswers(PayResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
