@@ -505,12 +505,7 @@ public class OnlineConsultationTest {
         TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         OnlineOrderDetailAcitivity detail = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(screen, OnlineOrderDetailAcitivity.class);
         TestServer.await(() -> detail.patentMedicines.size() == 1);
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on, its printer bound
-        com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:AA:BB";
-        int before = com.xmwdkk.boothprint.print.PrintQueue.printed().size();
-        clickLater(detail.findViewById(R.id.tv_fukuan));
-        TestServer.await(() -> com.xmwdkk.boothprint.print.PrintQueue.printed().size() > before);
-        String note = new String(com.xmwdkk.boothprint.print.PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK"));
+        String note = printFromDetail(detail);
         assertTrue(note, note.contains("发货单") && note.contains("开方诊所：" + UserManager.getInstance().getOrgInfo().getOrgName())
                 && note.contains("安神补脑液 [") && note.contains(",2盒"));
 
@@ -572,12 +567,17 @@ public class OnlineConsultationTest {
         OnlineOrderDetailAcitivity detail = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(orders, OnlineOrderDetailAcitivity.class);
         TestServer.await(() -> detail.zyypLayout.isShown());
         assertTrue(detail.findViewById(R.id.tv_fukuan).isShown()); // 打印
+        String receipt = printFromDetail(detail);
+        assertTrue(receipt, receipt.contains("酸枣仁") && receipt.contains("远志") && receipt.contains("总计数量: 2"));
+    }
+
+    /** 打印 on an order's detail, the phone's Bluetooth on and its printer bound: the text printed. */
+    private static String printFromDetail(OnlineOrderDetailAcitivity detail) {
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on, its printer bound
         com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:AA:BB";
         int before = com.xmwdkk.boothprint.print.PrintQueue.printed().size();
         clickLater(detail.findViewById(R.id.tv_fukuan));
         TestServer.await(() -> com.xmwdkk.boothprint.print.PrintQueue.printed().size() > before);
-        String receipt = new String(com.xmwdkk.boothprint.print.PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK"));
-        assertTrue(receipt, receipt.contains("酸枣仁") && receipt.contains("远志") && receipt.contains("总计数量: 2"));
+        return new String(com.xmwdkk.boothprint.print.PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK"));
     }
 }
