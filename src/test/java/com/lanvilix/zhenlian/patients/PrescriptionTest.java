@@ -46,7 +46,18 @@ public class PrescriptionTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command's
     public void aPrescriptionForANewPatientBecomesAnUnpaidOrderAndHistory() throws InterruptedException {
+        TestServer.platform(); // the usages and frequencies offered
         ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000811", "阿莫西林胶囊", 20, "板蓝根颗粒");
+        TestServer.await(() -> !confirm.cyUsageList.isEmpty() && !confirm.cyFrequencyList.isEmpty());
+        Map<String, String> picked = new java.util.HashMap<>(); // each line's name: its usage and frequency
+        for (int row = 0; row < 2; row++) { // the first line 口服 一日三次, the second 外用 一日两次
+            for (int[] pick : new int[][]{{R.id.tv_usage_one, row}, {R.id.tv_pinci, 2 - row}}) {
+                tapInRow(confirm.rv_medicine, row, pick[0]); // at a user's pace: the app drops a 完成 within 1 s of this tap
+                TestServer.await(confirm.typePopup::isShowing);
+                tapInRow(confirm.typePopup.findViewById(R.id.recyclerView), pick[1], R.id.ll_item_root);
+            }
+            picked.put(((TextView) inRow(confirm.rv_medicine, row, R.id.tv_name)).getText().toString(), row == 0 ? "口服 一日三次" : "外用 一日两次");
+        }
         clickLater(confirm.findViewById(R.id.btn_Compelete));
         TestServer.await(() -> !orders().isEmpty());
         Map<String, Object> order = orders().get(0);
@@ -56,6 +67,11 @@ public class PrescriptionTest {
         List<Map<String, Object>> lines = TestServer.BACKEND.records("t_prescription_order_details_api");
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("阿莫西林胶囊", "板蓝根颗粒")), new java.util.HashSet<>(java.util.Arrays.asList(
                 lines.get(lines.size() - 2).get("medicinalName"), lines.get(lines.size() - 1).get("medicinalName"))));
+        Map<String, String> saved = new java.util.HashMap<>();
+        for (Map<String, Object> l : lines.subList(lines.size() - 2, lines.size())) {
+            saved.put((String) l.get("medicinalName"), l.get("usage") + " " + l.get("useDay"));
+        }
+        assertEquals(picked, saved);
 
         HistoricalPrescriptionActivity history = open(HistoricalPrescriptionActivity.class,
                 openFromWorkbench(ClinicSession.home(), "历史处方"));
@@ -76,6 +92,13 @@ public class PrescriptionTest {
             line.append(' ').append(((TextView) inRow(visit.courseRecycler, 0, id)).getText());
         }
         assertEquals(" 板蓝根颗粒 1 盒/盒", line.toString()); // its spec and units
+        Map<String, String> shown = new java.util.HashMap<>();
+        for (int row = 0; row < 2; row++) {
+            shown.put(((TextView) inRow(visit.courseRecycler, row, R.id.tv_name)).getText().toString(),
+                    ((TextView) inRow(visit.courseRecycler, row, R.id.tv_use_day)).getText() + " "
+                    + ((TextView) inRow(visit.courseRecycler, row, R.id.tv_use_one)).getText());
+        }
+        assertEquals(picked, shown); // each line's usage and frequency
     }
 
     /** The pharmacy check before submitting: a medicine short of stock stops the prescription with its message. */
