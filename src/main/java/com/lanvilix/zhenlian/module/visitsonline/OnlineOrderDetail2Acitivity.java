@@ -250,6 +250,8 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
     public List<ProcessRecordBean> granuleProcessList = new ArrayList<>();
     public List<RecordMedicineInfo> medicineList = new ArrayList<>();
     public List<RecordMedicineInfo> courseList = new ArrayList<>();
+    /** The order's medicines of every type, which the delivery note lists. */
+    public List<RecordMedicineInfo> orderMedicines = new ArrayList<>();
     public List<LogisticsDeatilBean> logisticsList = new ArrayList<>();
     public List<TypeInfo> expressTypes = new ArrayList<>();
 
@@ -434,10 +436,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext,"请稍等","准备打印...");
                 loadingDialog.show();
 
-                // This list is created empty. The detail loop in printDeliveryReceipt therefore
-                // prints no rows, and the total line reads 0.
-                List<RecordMedicineInfo> medicineList = new ArrayList<>();
-                printDeliveryReceipt(item,medicineList);
+                printDeliveryReceipt(item,orderMedicines);
             }
         }
     }
@@ -952,6 +951,9 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
      */
     private void applyMedicineResults(List<RecordMedicineResultBean> recordMedicineResultList) {
         for (RecordMedicineResultBean orderSummaryBean : recordMedicineResultList) {
+            if (!courseTitle.getPrescription().equals(orderSummaryBean.getMedicineType())) {
+                orderMedicines.addAll(orderSummaryBean.getDetailList());
+            }
             if (bagTitle.getPrescription().equals(orderSummaryBean.getMedicineType())) {
                 clZykldz.setVisibility(View.VISIBLE);
                 StringBuffer tips = new StringBuffer();
