@@ -19,10 +19,12 @@ import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
+import com.lanvilix.zhenlian.module.working.activity.AddMedicineChineseActivity;
 import com.lanvilix.zhenlian.module.working.activity.DrugStoreManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.MedicineStandLibActivity;
 import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,6 +114,35 @@ public final class Pharmacy {
         click(form.findViewById(R.id.save));
         TestServer.await(form::isFinishing);
         TestServer.await(() -> western.medicineList.stream().anyMatch(m -> name.equals(m.getFullName())));
+        return store;
+    }
+
+    /**
+     * A 中药饮片 added on the 中药房 tab of 药房管理 (its filter set to 中药饮片) with 新增: packed 20 g a 袋, sold at
+     * 1.2 (bought at 0.5), 3000 g on the shelf; it shows in the tab. Returns the pharmacy screen.
+     */
+    public static DrugStoreManagementAcitivity addChineseMedicine(HomeActivity home, String name) {
+        TestServer.platform(); // its units
+        DrugStoreManagementAcitivity store = open(DrugStoreManagementAcitivity.class, openFromWorkbench(home, "药房管理"));
+        DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
+        TestServer.await(() -> chinese.medicineAdapter != null);
+        ClinicSession.clickLater(chinese.tv_shaixuan);
+        tapInRow(chinese.filterPopup.findViewById(R.id.recyclerView), chinese.shaixuanOptions.indexOf("中药饮片"), R.id.ll_item_root);
+        TestServer.await(() -> chinese.refresh.getState() == RefreshState.None); // its list of 中药饮片 is shown
+        ClinicSession.clickLater(store.tv_title_left);
+        AddMedicineChineseActivity form = ClinicSession.openNext(store, AddMedicineChineseActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        TestServer.await(() -> DiskCache.getInstance(form).contains("load_by_type_code_zyyp_small_unit")
+                && DiskCache.getInstance(form).contains("load_by_type_code_zyyp_large_unit"));
+        click(form.findViewById(R.id.tv_pack_unit));
+        ((EditText) form.unitPicker.findViewById(R.id.et_num)).setText("20");
+        click(form.unitPicker.okButton);
+        ((EditText) form.findViewById(R.id.et_caigoujiage)).setText("0.5");
+        ((EditText) form.findViewById(R.id.et_linshoujiage)).setText("1.2");
+        ((EditText) form.findViewById(R.id.et_stock)).setText("3000");
+        click(form.findViewById(R.id.save));
+        TestServer.await(form::isFinishing);
+        TestServer.await(() -> chinese.medicineList.stream().anyMatch(m -> name.equals(m.getFullName())));
         return store;
     }
 
