@@ -31,9 +31,6 @@ import com.lanvilix.zhenlian.patients.ClinicSession;
 import com.lanvilix.zhenlian.module.my.activity.CommentEditActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
-import com.lanvilix.zhenlian.module.patients.bean.PrescriptionInfo;
-import com.lanvilix.zhenlian.module.patients.info.MedicineInfo;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.working.Pharmacy;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
@@ -230,6 +227,14 @@ public class OnlineConsultationTest {
      */
     private OnlineMessageActivity prescribeInChat(int patientImId, String complaint) {
         Pharmacy.addMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "安神补脑液", 12.5, 20);
+        return prescribeInChat(patientImId, complaint, 1, R.id.add_one);
+    }
+
+    /**
+     * 开方 in the chat on the clinic's one kind of medicine: 添加药品 with that kind ticked, its count medicines in the box,
+     * each made two by its + and then given the row's taps (成药's 一次 +), the complaint and diagnosis written, 保存.
+     */
+    private OnlineMessageActivity prescribeInChat(int patientImId, String complaint, int count, int... taps) {
         consultation(patientImId, complaint, 1);
         OnlineMessageActivity chat = openChat(complaint);
         chat.prescribeText.performClick();
@@ -244,11 +249,15 @@ public class OnlineConsultationTest {
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
         OnlinePrescriptionActivity editor = Robolectric.buildActivity(OnlinePrescriptionActivity.class, edit).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS); // its tabs come 300 ms on
-        ClinicSession.addMedicinesAndOpenBox((FragmentPrescription) editor.prescriptionFragment, 1);
+        ClinicSession.addMedicinesAndOpenBox((FragmentPrescription) editor.prescriptionFragment, count);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(editor.getWindowManager())).getViews();
         View box = windows.get(windows.size() - 1);
-        tapInRow(box.findViewById(R.id.rv_medicine), 0, cn.npsmeter.sdk.R.id.add);
-        tapInRow(box.findViewById(R.id.rv_medicine), 0, R.id.add_one);
+        for (int i = 0; i < count; i++) {
+            tapInRow(box.findViewById(R.id.rv_medicine), i, cn.npsmeter.sdk.R.id.add);
+            for (int tap : taps) {
+                tapInRow(box.findViewById(R.id.rv_medicine), i, tap);
+            }
+        }
         clickLater(box.findViewById(R.id.tv_check));
         TestServer.await(editor::isFinishing);
         opened.pause().resume();
@@ -522,38 +531,16 @@ public class OnlineConsultationTest {
         assertEquals("顺丰速运", shipped.receptionOrders.get(0).getExpressName());
     }
 
-    /** J56: a consultation's 中药 order prints its receipt with each of its medicines (the 成药 one: J34's test). */
+    /**
+     * J56: a consultation's 中药 order prints its receipt with each of its medicines (the 成药 one: J34's test): two 中药饮片
+     * added on 药房管理, prescribed from the chat two of each, paid, printed from the order's detail.
+     */
     @Test
     public void J56_aChineseMedicineOrdersReceiptListsEachOfItsMedicines() {
-        consultation(2008, "心悸", 1);
-        OnlineMessageActivity chat = openChat("心悸");
-        chat.prescribeText.performClick();
-        OnlineOpanPerscriptionActivity screen = Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class,
-                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-        // what the medicine editor (OnlinePrescriptionActivity) leaves: two 中药饮片, two of each, one dose
-        HashMap<String, MedicineInfo> lines = new HashMap<>();
         for (String name : new String[]{"酸枣仁", "远志"}) {
-            MedicineInfo medicine = new MedicineInfo();
-            medicine.setMedicinalId("M-" + name);
-            medicine.setFullName(name);
-            medicine.setTypeName("中药饮片");
-            medicine.setRetailPrice(12.5);
-            lines.put(medicine.getMedicinalId(), medicine);
+            Pharmacy.addChineseMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), name);
         }
-        HashMap<String, HashMap<String, MedicineInfo>> byType = new HashMap<>();
-        byType.put("中药饮片", lines);
-        HashMap<String, PrescriptionInfo.TinstitutionPrescriptionListBean> extras = new HashMap<>();
-        extras.put("中药饮片", new PrescriptionInfo.TinstitutionPrescriptionListBean("中药饮片", 1));
-        OpenPerscriptionBean.getInstance().setOpenMedicineMap(byType);
-        for (String id : lines.keySet()) {
-            OpenPerscriptionBean.getInstance().setOpenMedicineNum("中药饮片", id, 2);
-        }
-        OpenPerscriptionBean.getInstance().setOpenMedicineExtrasInfo(extras);
-        OpenPerscriptionBean.getInstance().setMedicineType("中药饮片");
-        screen.describeEdit.setText("心悸");
-        screen.diagnosisEdit.setText("不寐");
-        clickLater(screen.submitText);
-        TestServer.await(screen::isFinishing);
+        prescribeInChat(2010, "心悸", 2);
         // the patient pays it (the payment service's notice)
         Map<String, Object> order = TestServer.BACKEND.records("t_prescription_order_api").stream()
                 .filter(r -> "中药饮片".equals(r.get("medicineType"))).findFirst().get();
@@ -568,7 +555,10 @@ public class OnlineConsultationTest {
         TestServer.await(() -> detail.zyypLayout.isShown());
         assertTrue(detail.findViewById(R.id.tv_fukuan).isShown()); // 打印
         String receipt = printFromDetail(detail);
-        assertTrue(receipt, receipt.contains("酸枣仁") && receipt.contains("远志") && receipt.contains("总计数量: 2"));
+        for (String name : new String[]{"酸枣仁", "远志"}) { // each line: name [its dose/unit],its count and unit
+            assertTrue(receipt, java.util.regex.Pattern.compile(name + " \\[[^\\]]*/g\\],2g").matcher(receipt).find());
+        }
+        assertTrue(receipt, receipt.contains("总计数量: 2"));
     }
 
     /** 打印 on an order's detail, the phone's Bluetooth on and its printer bound: the text printed. */
