@@ -510,9 +510,7 @@ public class OnlineConsultationTest {
         TestServer.await(() -> !toShip.typeList.isEmpty() && toShip.receptionOrders.size() == 1);
 
         // its delivery note, printed from its detail on the bound printer, lists the medicine
-        tapInRow(toShip.recyclerView, 0, R.id.item_content);
-        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        OnlineOrderDetailAcitivity detail = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(screen, OnlineOrderDetailAcitivity.class);
+        OnlineOrderDetailAcitivity detail = openOrder(screen, toShip);
         TestServer.await(() -> detail.patentMedicines.size() == 1);
         String note = printFromDetail(detail);
         assertTrue(note, note.contains("发货单") && note.contains("开方诊所：" + UserManager.getInstance().getOrgInfo().getOrgName())
@@ -549,9 +547,7 @@ public class OnlineConsultationTest {
         orders.viewPager.setCurrentItem(2);
         app.visits.ConsultOrderFragment toShip = (app.visits.ConsultOrderFragment) orders.pagerAdapter.getItem(2);
         TestServer.await(() -> toShip.receptionOrders.size() == 1);
-        tapInRow(toShip.recyclerView, 0, R.id.item_content);
-        TestServer.await(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        OnlineOrderDetailAcitivity detail = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(orders, OnlineOrderDetailAcitivity.class);
+        OnlineOrderDetailAcitivity detail = openOrder(orders, toShip);
         TestServer.await(() -> detail.zyypLayout.isShown());
         assertTrue(detail.findViewById(R.id.tv_fukuan).isShown()); // 打印
         String receipt = printFromDetail(detail);
@@ -559,6 +555,14 @@ public class OnlineConsultationTest {
             assertTrue(receipt, java.util.regex.Pattern.compile(name + " \\[[^\\]]*/g\\],2g").matcher(receipt).find());
         }
         assertTrue(receipt, receipt.contains("总计数量: 2"));
+    }
+
+    /** The list's first order tapped: its detail, once the order's details have come (screens opened before are still on record). */
+    private static OnlineOrderDetailAcitivity openOrder(DeliverOrderActivity screen, app.visits.ConsultOrderFragment list) {
+        tapInRow(list.recyclerView, 0, R.id.item_content);
+        TestServer.await(() -> shadowOf(screen).peekNextStartedActivity() != null && OnlineOrderDetailAcitivity.class.getName()
+                .equals(shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
+        return com.lanvilix.zhenlian.module.working.ClinicSession.openNext(screen, OnlineOrderDetailAcitivity.class);
     }
 
     /** 打印 on an order's detail, the phone's Bluetooth on and its printer bound: the text printed. */
