@@ -67,12 +67,12 @@ public final class MallRules {
             Map<String, Object> o = one(b, ORDERS, "orderNo", orderNo);
             if (o != null) {
                 o.put("compositiveState", state);
-                o.put(timeField, now());
+                o.put(timeField, Backend.now());
             }
             Map<String, Object> s = one(b, SHOP_ORDERS, "orderNo", orderNo);
             if (s != null) {
                 shopState(b, s, shopStatus);
-                s.put(timeField, now());
+                s.put(timeField, Backend.now());
             }
         }
     }
@@ -275,7 +275,7 @@ public final class MallRules {
             rec.put("receiver", receiver.get("receiver"));
             rec.put("receiverPhone", receiver.get("receiverPhone"));
             rec.put("receiverFullAddress", receiver.get("receiverFullAddress"));
-            rec.put("createTime", now());
+            rec.put("createTime", Backend.now());
             b.put(ORDERS, rec);
             numbers.add(str(rec.get("orderNo")));
         }
@@ -321,7 +321,7 @@ public final class MallRules {
             return ok("false");
         }
         o.put("compositiveState", to);
-        o.put(timeField, now());
+        o.put(timeField, Backend.now());
         return ok("true");
     }
 
@@ -373,7 +373,7 @@ public final class MallRules {
         c.put("comments", new ArrayList<>());
         c.put("like", false);
         c.put("likes", 0);
-        c.put("createTime", now());
+        c.put("createTime", Backend.now());
         b.put(COMMENTS, c);
         return ok("true");
     }
@@ -434,7 +434,7 @@ public final class MallRules {
         order.put("totalMoney", total.doubleValue());
         order.put("payMoney", total.doubleValue());
         order.put("torderDetails", lines);
-        order.put("createTime", now());
+        order.put("createTime", Backend.now());
         b.put(SHOP_ORDERS, order);
         Map<String, Object> car = shopCar(b, user);
         List<Map<String, Object>> left = new ArrayList<>();
@@ -531,7 +531,7 @@ public final class MallRules {
         rec.put("userId", user.get("id"));
         rec.put("orgId", user.get("orgId"));
         rec.put("status", 1);
-        rec.put("createTime", now());
+        rec.put("createTime", Backend.now());
         rec = b.put(REFUNDS, rec);
         List<Map<String, Object>> details = maps(f.get("trefundDetails"));
         for (Map<String, Object> line : maps(order.get("torderDetails"))) {
@@ -584,7 +584,7 @@ public final class MallRules {
         c.put("couponId", couponId);
         c.put("receiveType", 1);
         c.put("status", 1);
-        c.put("receiveTime", now());
+        c.put("receiveTime", Backend.now());
         c.put("tcoupon", new LinkedHashMap<>(coupon));
         b.put(USER_COUPONS, c);
         coupon.put("overAmount", num(coupon.get("overAmount")) - 1);
@@ -616,7 +616,7 @@ public final class MallRules {
      * expired), the largest first and as the default.
      */
     private static Map<String, Object> usableCoupons(Backend b, double orderAmount, Map<String, Object> user) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = Backend.today();
         List<Map<String, Object>> usable = new ArrayList<>();
         for (Map<String, Object> c : b.all(USER_COUPONS)) {
             Map<String, Object> coupon = (Map<String, Object>) c.get("tcoupon");
@@ -663,7 +663,7 @@ public final class MallRules {
 
     /** The goods' seckill activity running now (dates "yyyy-MM-dd HH:mm:ss"), or null. */
     private static Map<String, Object> seckill(Map<String, Object> goods) {
-        String now = now();
+        String now = Backend.now();
         for (Map<String, Object> a : maps(goods.get("activityList"))) {
             if ("SECKILL".equals(str(a.get("atype"))) && str(a.get("beginDate")).compareTo(now) <= 0
                     && now.compareTo(str(a.get("endDate"))) < 0) {
@@ -705,9 +705,5 @@ public final class MallRules {
 
     private static synchronized String orderNo(Backend b, String prefix) {
         return prefix + new SimpleDateFormat("yyMMddHHmmss").format(new Date()) + String.format("%02d", ++orderCount % 100);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

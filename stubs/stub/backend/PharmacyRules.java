@@ -3,9 +3,7 @@ package stub.backend;
 
 import com.alibaba.fastjson.JSON;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -174,7 +172,7 @@ final class PharmacyRules {
                 rel.put("phone", f.get("phone"));
                 rel.put("userName", f.get("userName"));
                 rel.put("orgAddress", f.get("orgAddress"));
-                rel.put("createTime", now());
+                rel.put("createTime", Backend.now());
                 b.put("t_clinic_supplier_sale_rel_api", rel);
                 return ok("true");
             }
@@ -270,7 +268,7 @@ final class PharmacyRules {
         d.put("expressName", expressName);
         d.put("expressNumber", expressNumber);
         d.put("orderStatus", 4);
-        d.put("createTime", now());
+        d.put("createTime", Backend.now());
         // it ships the whole order: the order's receiver and its amounts (goods, coupon, derate, postage, paid)
         for (String k : new String[]{"receiver", "receiverPhone", "totalMoney", "couponMoney", "derateMoney", "postage", "payMoney"}) {
             d.put(k, o.get(k));
@@ -335,8 +333,8 @@ final class PharmacyRules {
         h.put("stockStatus", warehouse ? 1 : -1);
         h.put("stockStatusStr", warehouse ? "已入库" : "未入库");
         h.put("stockUserName", warehouse ? user.get("userName") : null);
-        h.put("createTime", now());
-        h.put("warehousingTime", now());
+        h.put("createTime", Backend.now());
+        h.put("warehousingTime", Backend.now());
         Map<String, Object> saved = b.byId(HISTORY, num(f.get("id")));
         if (saved != null && num(saved.get("orgId")) == org && num(saved.get("stockStatus")) == -1) {
             // a saved order taken up again: it becomes this stock-in, with the lines now sent
@@ -403,7 +401,7 @@ final class PharmacyRules {
         rec.put("inventoryType", num(f.get("inventoryType")));
         rec.put("operateId", user.get("id"));
         rec.put("operateName", user.get("userName"));
-        rec.put("createTime", now());
+        rec.put("createTime", Backend.now());
         rec = b.put("t_inventory_record_api", rec);
         int profit = 0;
         int loss = 0;
@@ -444,7 +442,7 @@ final class PharmacyRules {
                 ledger.put("typeName", m.get("typeName"));
                 ledger.put("beforeCount", before);
                 ledger.put("afterCount", after);
-                ledger.put("createTime", now());
+                ledger.put("createTime", Backend.now());
                 b.put("t_ledger_info_api", ledger);
             }
             change += after - before;
@@ -479,7 +477,7 @@ final class PharmacyRules {
         o.put("orderStatus", 0);
         o.put("isPay", 0);
         o.put("approveStatus", "1");
-        o.put("createTime", now());
+        o.put("createTime", Backend.now());
         o = b.put(ORDERS, o);
         double total = 0;
         for (Object x : (List<?>) f.getOrDefault("commodityParams", new ArrayList<>())) {
@@ -519,7 +517,7 @@ final class PharmacyRules {
         }
         r.put("refundStatus", 0);
         r.put("appShowState", "退货中");
-        r.put("createTime", now());
+        r.put("createTime", Backend.now());
         for (Map<String, Object> line : refundLines(b, f, all)) {
             b.put(REFUND_DETAILS, line);
         }
@@ -588,9 +586,5 @@ final class PharmacyRules {
 
     private static Map<String, Object> first(List<Map<String, Object>> found) {
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
