@@ -81,7 +81,7 @@ public class PurchaseTest {
         assertTrue(purchaseHome.isVisible());
         TestServer.await(() -> Pharmacy.rows(purchaseHome.recyclerView) == 2);
         assertEquals("仁和药业J18", ((TextView) ClinicSession.inRow(purchaseHome.recyclerView, 1, R.id.manufacturer_name)).getText().toString());
-        click(purchaseHome.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        ClinicSession.clickLater(purchaseHome.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         PurchaseRequestManagementAcitivity screen = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
         PurchaseRequestFragment requestTab = (PurchaseRequestFragment) screen.adapter.getItem(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,8 +160,9 @@ public class PurchaseTest {
 
     /** 去支付 on the order's row: the pay request goes to WeChat (its "getting pay info" dialog closes). */
     private static void pay(PurchaseRequestHistoryFragment history) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         tapInRow(history.mRecyclerView, 0, R.id.tv_pay);
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** WeChat's answer to the payment, as its SDK hands it to the app's entry screen. */
