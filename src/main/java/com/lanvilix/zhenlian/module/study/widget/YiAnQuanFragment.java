@@ -174,14 +174,14 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 531) {
-                // isReady guards against loading before the views exist.
-                if (hasFetchData) {
+                // isCreated guards against loading before the views exist (a list not shown yet still reloads).
+                if (isCreated) {
                     if (orderType == 1) {
                         loadCircles(true);
                     }
                 }
             } else if (eventCenter.getEventCode() == 712) {
-                if (hasFetchData) {
+                if (isCreated) {
                     // The event payload is cast straight to int, so codes 712 and 713 must carry
                     // an Integer.
                     int createId = (int) eventCenter.getData();
@@ -199,7 +199,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                 }
 
             } else if (eventCenter.getEventCode() == 713) {
-                if (hasFetchData) {
+                if (isCreated) {
                     int createId = (int) eventCenter.getData();
                     if (createId > 0) {
                         if (orderType > 0) {
