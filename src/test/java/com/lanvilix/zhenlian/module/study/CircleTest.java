@@ -1,21 +1,25 @@
 package com.lanvilix.zhenlian.module.study;
 
 import static com.lanvilix.zhenlian.module.study.StudyTestSupport.find;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
 import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanActivity;
 import com.lanvilix.zhenlian.module.study.activity.YiAnQuanDetailActivity;
+import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
 import org.junit.After;
@@ -46,7 +50,6 @@ public class CircleTest {
         HomeActivity home = homeRun.get();
         ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(2).getParent().getParent());
         SafetyFragment circle = (SafetyFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
-        ClinicSession.click((View) ((SafetyListFragment) circle.pagerAdapter.getItem(0)).tabLayout.getTitleView(1).getParent().getParent()); // 未回复
 
         ClinicSession.click(circle.getView().findViewById(R.id.confirm));
         Intent publish = shadowOf(home).getNextStartedActivity();
@@ -56,7 +59,18 @@ public class CircleTest {
         ClinicSession.clickLater(form.tv_fabiao);
         TestServer.await(form::isFinishing);
         shadowOf(home).receiveResult(publish, Activity.RESULT_OK, null);
+        // the case, unanswered, shows under 未回复 (a list the tab had loaded before it was published)
+        SafetyListFragment cases = (SafetyListFragment) circle.pagerAdapter.getItem(0);
+        ClinicSession.click((View) cases.tabLayout.getTitleView(1).getParent().getParent());
         TestServer.await(() -> find(circle.getView(), "咳嗽三天，夜间加重") != null);
+        // its comment box takes the place of the tab bar, which comes back when a touch below the cases closes the box
+        View tabBar = home.findViewById(R.id.home_tabs);
+        ClinicSession.click(find(circle.getView(), "评论"));
+        assertEquals(View.GONE, tabBar.getVisibility());
+        YiAnQuanFragment unanswered = (YiAnQuanFragment) ((BaseFragmentPagerAdapter) cases.viewPager.getAdapter()).getItem(1);
+        unanswered.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10,
+                unanswered.mRecyclerView.getHeight() - 10, 0));
+        assertEquals(View.VISIBLE, tabBar.getVisibility());
 
         ClinicSession.login("13900004602", "");
         ClinicSession.click(circle.getView().findViewById(R.id.back));

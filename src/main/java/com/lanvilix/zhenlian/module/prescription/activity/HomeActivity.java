@@ -217,6 +217,9 @@ public class HomeActivity extends BaseActivity {
             case 559: // 退出登录
                 finish();
                 break;
+            case 544: // 医案圈评论框：打开时（false）收起底部标签栏，关闭时（true）再显示
+                tabLayout.setVisibility((Boolean) event.getData() ? View.VISIBLE : View.GONE);
+                break;
             case 523: // 医案圈图片：全屏查看
                 ImageWatcherEvent pictures = (ImageWatcherEvent) event.getData();
                 if (imageWatcher == null) {
