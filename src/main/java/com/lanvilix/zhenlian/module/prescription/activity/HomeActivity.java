@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import ch.ielse.view.imagewatcher.ImageWatcher;
 
@@ -217,8 +218,10 @@ public class HomeActivity extends BaseActivity {
             case 559: // 退出登录
                 finish();
                 break;
-            case 544: // 医案圈评论框：打开时（false）收起底部标签栏，关闭时（true）再显示
-                tabLayout.setVisibility((Boolean) event.getData() ? View.VISIBLE : View.GONE);
+            case 544: // 医案圈页的评论框：打开时（false）收起底部标签栏，关闭时（true）再显示；搜索页等其它页的评论框不管
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    tabLayout.setVisibility((Boolean) event.getData() ? View.VISIBLE : View.GONE);
+                }
                 break;
             case 523: // 医案圈图片：全屏查看
                 ImageWatcherEvent pictures = (ImageWatcherEvent) event.getData();
