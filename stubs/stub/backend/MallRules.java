@@ -288,13 +288,24 @@ public final class MallRules {
         return ok(result(200, "success", String.join(",", numbers)));
     }
 
-    /** A WeChat prepay for the order; the order stays unpaid until the payment service's notice. */
+    /**
+     * A WeChat prepay for the order; the order stays unpaid until the payment service's notice. An
+     * order the notice has already paid answers code 1 (paid), with no prepay.
+     */
     private static Map<String, Object> payRequest(Backend b, Map<String, Object> f) {
         String no = str(f.get("orderNo"));
-        if (one(b, ORDERS, "orderNo", no) == null && one(b, SHOP_ORDERS, "orderNo", no) == null) {
+        Map<String, Object> order = one(b, ORDERS, "orderNo", no);
+        Map<String, Object> shopOrder = one(b, SHOP_ORDERS, "orderNo", no);
+        if (order == null && shopOrder == null) {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("code", -1);
             r.put("message", "订单不存在");
+            return ok(r);
+        }
+        if (order != null ? str(order.get("payTime")).length() > 0 : num(shopOrder.get("orderStatus")) > 0) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 1);
+            r.put("message", "订单已支付");
             return ok(r);
         }
         Map<String, Object> prepay = new LinkedHashMap<>();

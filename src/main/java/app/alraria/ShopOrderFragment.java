@@ -63,8 +63,9 @@ public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
     public void onEventMainThread(EventCenter event) {
         // The activity check skips events that arrive while the fragment is detached.
         if (event != null && mActivity != null) {
-            // 690 reloads the all and type-1 tabs, 694 the all and type-4 tabs, 696 the all,
-            // type-1 and type-2 tabs; any other tab ignores the event.
+            // 690 reloads the all and type-1 tabs, 694 the all and type-4 tabs, 696 and the
+            // checkstand's payment (652) the all, type-1 and type-2 tabs; any other tab ignores
+            // the event.
             if (event.getEventCode() == 690) {
                 if (functionType == 0 || functionType == 1) {
                     loadOrders(true);
@@ -76,7 +77,7 @@ public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
                 }
             }
 
-            if (event.getEventCode() == 696) {
+            if (event.getEventCode() == 696 || event.getEventCode() == 652) {
                 if (functionType == 0 || functionType == 1 || functionType == 2) {
                     loadOrders(true);
                 }

@@ -3,6 +3,7 @@ package app.shop;
 import app.api.ApiRepository;
 import app.alraria.ShopOrderFragment;
 import app.net.ApiObserver;
+import app.util2.AppUtils2;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaOrderListResultBean;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderList;
 
@@ -16,7 +17,7 @@ public class OrderListPresenter extends XPresent<ShopOrderFragment> {
 
     /**
      * The item at position is removed only when the reply is "true"; position must still be valid
-     * when the reply arrives.
+     * when the reply arrives. The all and unpaid tabs then reload (690).
      */
     public void cancelOrder(String orderNum, final int position) {
         ApiRepository.getInstance().refundOrder(orderNum, new ApiObserver<String>(getV().getActivity()) {
@@ -24,6 +25,7 @@ public class OrderListPresenter extends XPresent<ShopOrderFragment> {
             public void onHandleSuccess(String rootBean) {
                 if ("true".equals(rootBean)) {
                     getV().removeItem(position);
+                    AppUtils2.postEventCode(690);
                 }
             }
         });
@@ -31,7 +33,7 @@ public class OrderListPresenter extends XPresent<ShopOrderFragment> {
 
     /**
      * Removes the row at position on a "true" reply; any list change made meanwhile shifts which
-     * row that is.
+     * row that is. The all and to-review tabs then reload (694).
      */
     public void confirmReceipt(String orderNum, final int position) {
         ApiRepository.getInstance().confirmReceipt(orderNum, new ApiObserver<String>(getV().getActivity()) {
@@ -39,6 +41,7 @@ public class OrderListPresenter extends XPresent<ShopOrderFragment> {
             public void onHandleSuccess(String rootBean) {
                 if ("true".equals(rootBean)) {
                     getV().removeItem(position);
+                    AppUtils2.postEventCode(694);
                 }
             }
         });

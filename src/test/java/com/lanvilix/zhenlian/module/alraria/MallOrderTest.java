@@ -1,6 +1,5 @@
 package com.lanvilix.zhenlian.module.alraria;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,11 +9,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCheckstandActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedEvaluateActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderMyActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J37: goods go into the cart from their page, the amount changes in the cart, the order is
  * submitted and waits unpaid in the order list (no WeChat app here), where it can be cancelled;
- * goods bought right away from the page they open from the mall's home are, once paid and
- * shipped, received and reviewed, and the review shows on the goods page.
+ * goods bought right away from the page they open from the mall's home are paid from the order
+ * list's checkstand, then shipped, received and reviewed, each tab of the list following, and the
+ * review shows on the goods page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -82,6 +84,27 @@ public class MallOrderTest {
         MallSession.closeAll();
     }
 
+    /** Opens the order list from the mall's 我的 tab with the row of this id (查看全部, 待付款 …). */
+    private static AlraRiaOrderMyActivity myOrders(MedicineStoreActivity store, int row) {
+        MallSession.tapTab(store, 3);
+        ClinicSession.clickLater(store.findViewById(row));
+        return open(AlraRiaOrderMyActivity.class, shadowOf(store).getNextStartedActivity());
+    }
+
+    /** The order list's page of this tab (全部, 待付款, 待发货, 待收货, 待评价). */
+    private static View tab(AlraRiaOrderMyActivity list, int position) {
+        return list.pagerAdapter.getItem(position).getView();
+    }
+
+    private static void showTab(AlraRiaOrderMyActivity list, int position) {
+        ((View) list.tabLayout.getTitleView(position).getParent().getParent()).performClick();
+        MallSession.settle();
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.isShown();
+    }
+
     @Test
     public void cartToUnpaidOrderThenCancel() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
@@ -110,16 +133,21 @@ public class MallOrderTest {
         assertEquals(37.5, ((Number) order.get("totalAmount")).doubleValue(), 0.001);
         await(() -> cartLine() == null);
 
-        AlraRiaOrderMyActivity list = open(AlraRiaOrderMyActivity.class, new Intent().putExtra("function", 1));
-        await(() -> shows(list, "待付款") && shows(list, "阿莫西林胶囊"));
-        list.findViewById(R.id.tv_cancel_order).performClick();
+        // 我的 → 查看全部, then the 待付款 tab, where it is cancelled: the 全部 tab seen before no
+        // longer offers to pay it
+        AlraRiaOrderMyActivity list = myOrders(store, R.id.tv_all_order);
+        await(() -> shows(tab(list, 0), "阿莫西林胶囊") && shows(tab(list, 0), "去付款"));
+        showTab(list, 1);
+        await(() -> shows(tab(list, 1), "阿莫西林胶囊"));
+        tab(list, 1).findViewById(R.id.tv_cancel_order).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> "CANCEL".equals(orders().get(0).get("compositiveState")));
-        await(() -> !shows(list, "阿莫西林胶囊"));
+        await(() -> !shows(tab(list, 1), "阿莫西林胶囊"));
+        await(() -> !shows(tab(list, 0), "去付款"));
     }
 
     @Test
-    public void boughtRightAwayThenReceivedAndReviewed() {
+    public void boughtRightAwayThenPaidReceivedAndReviewed() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         AlraRiaMedDetailActivity detail = goodsPage(store, "布洛芬缓释胶囊");
         detail.findViewById(R.id.tv_buy).performClick();
@@ -131,23 +159,35 @@ public class MallOrderTest {
         await(() -> orders().size() == 1);
         assertEquals(null, cartLine());
         String orderNo = (String) orders().get(0).get("orderNo");
-        MallRules.pay(BACKEND, orderNo);
-        MallRules.ship(BACKEND, orderNo);
 
-        AlraRiaOrderMyActivity list = open(AlraRiaOrderMyActivity.class, new Intent().putExtra("function", 3));
-        await(() -> shows(list, "布洛芬缓释胶囊"));
-        list.findViewById(R.id.tv_confirm_receipt).performClick();
+        // 我的 → 待付款: paid in WeChat, its notice comes in; 去付款 on the checkstand is told it is
+        // paid, and the order leaves 待付款 for 待发货
+        AlraRiaOrderMyActivity list = myOrders(store, R.id.ll_wait_obligation);
+        await(() -> shows(tab(list, 1), "布洛芬缓释胶囊"));
+        MallRules.pay(BACKEND, orderNo);
+        tab(list, 1).findViewById(R.id.tv_pay).performClick();
+        AlraRiaCheckstandActivity checkstand = open(AlraRiaCheckstandActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> shows(checkstand, "微信支付 ￥ 3.0"));
+        checkstand.findViewById(R.id.tv_confirm).performClick();
+        await(checkstand::isFinishing);
+        await(() -> !shows(tab(list, 1), "布洛芬缓释胶囊"));
+        showTab(list, 2);
+        await(() -> shows(tab(list, 2), "布洛芬缓释胶囊"));
+
+        // shipped; received on the 全部 tab, which then offers its review, and no more once reviewed
+        MallRules.ship(BACKEND, orderNo);
+        showTab(list, 0);
+        await(() -> shows(tab(list, 0), "布洛芬缓释胶囊") && shown(tab(list, 0).findViewById(R.id.tv_confirm_receipt)));
+        tab(list, 0).findViewById(R.id.tv_confirm_receipt).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> "UN_COMMENT".equals(orders().get(0).get("compositiveState")));
-
-        AlraRiaOrderMyActivity toReview = open(AlraRiaOrderMyActivity.class, new Intent().putExtra("function", 4));
-        await(() -> shows(toReview, "布洛芬缓释胶囊") && toReview.findViewById(R.id.tv_comment) != null
-                && toReview.findViewById(R.id.tv_comment).isShown());
-        toReview.findViewById(R.id.tv_comment).performClick();
-        AlraRiaMedEvaluateActivity review = open(AlraRiaMedEvaluateActivity.class, shadowOf(toReview).getNextStartedActivity());
+        await(() -> shows(tab(list, 0), "布洛芬缓释胶囊") && shown(tab(list, 0).findViewById(R.id.tv_comment)));
+        tab(list, 0).findViewById(R.id.tv_comment).performClick();
+        AlraRiaMedEvaluateActivity review = open(AlraRiaMedEvaluateActivity.class, shadowOf(list).getNextStartedActivity());
         ((EditText) review.findViewById(R.id.etLoginPassword1)).setText("药品正品，发货很快");
         review.findViewById(R.id.save).performClick();
         await(() -> "COMPLETE".equals(orders().get(0).get("compositiveState")));
+        await(() -> shows(tab(list, 0), "布洛芬缓释胶囊") && !shown(tab(list, 0).findViewById(R.id.tv_comment)));
 
         AlraRiaMedDetailActivity again = open(AlraRiaMedDetailActivity.class, detail.getIntent());
         ((ViewGroup) ((ViewGroup) again.tabLayout).getChildAt(0)).getChildAt(1).performClick();

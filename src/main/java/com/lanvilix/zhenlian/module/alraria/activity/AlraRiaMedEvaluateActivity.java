@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.api.ApiRepository;
 import app.net.ApiObserver;
+import app.util2.AppUtils2;
 import app.util2.PageTracker;
 
 import butterknife.BindView;
@@ -128,10 +129,11 @@ public class AlraRiaMedEvaluateActivity extends BaseActivity {
         ApiObserver<String> baseObserver = new ApiObserver<String>(this) {
             @Override
             public void onHandleSuccess(String s) {
-                // Only the body "true" closes the screen. Any other successful body leaves it open
-                // with no message.
+                // Only the body "true" closes the screen, and the order lists' all and to-review
+                // tabs reload (694). Any other successful body leaves it open with no message.
                 if ("true".equals(s)) {
                     Toast.makeText(getActivityContext(AlraRiaMedEvaluateActivity.this), "感谢您的好评！", Toast.LENGTH_SHORT).show();
+                    AppUtils2.postEventCode(694);
                     AlraRiaMedEvaluateActivity.this.finish();
                 }
             }
