@@ -109,6 +109,11 @@ public final class MallRules {
             case SHOP_ORDERS + "/get_shop_postage": return ok("[{\"1\":0.0}]");
             case SHOP_ORDERS + "/cancel_order": return shopState(b, b.byId(SHOP_ORDERS, num(f.get("id"))), -1);
             case SHOP_ORDERS + "/load_by_entity": return ok(shopOrders(b, f, user));
+            // the shop order's receipt: a shipped order (2) is complete (3)
+            case "t_deliver_api/confirm_receipt": {
+                Map<String, Object> s = one(b, SHOP_ORDERS, "orderNo", str(f.get("orderNo")));
+                return s != null && num(s.get("orderStatus")) == 2 ? shopState(b, s, 3) : ok("false");
+            }
             case REFUNDS + "/compute_refund": return ok(computeRefund(b, f));
             case REFUNDS + "/submit_refund": return refund(b, f, user);
             case REFUNDS + "/load_by_order_detail_id_newest": return ok(latestRefund(b, num(f.get("orderDetailId"))));

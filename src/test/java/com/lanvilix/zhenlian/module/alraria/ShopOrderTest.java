@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.lanvilix.zhenlian.R;
@@ -46,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J39: the platform shop lists its products; one goes into the cart from its page, the cart is
  * checked out (to the signed-in user, no address saved; one made in its address picker is listed there) to an unpaid order (no WeChat app here) listed under 待付款; once the payment
- * notice marks it paid, a whole-order refund moves it under 退款.
+ * notice marks it paid and it is shipped, it is received from 待收货, and a whole-order refund moves it under 退款.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -145,7 +147,14 @@ public class ShopOrderTest {
         assertEquals(0, ((Number) orders().get(0).get("orderStatus")).intValue());
 
         MallRules.pay(BACKEND, (String) order.get("orderNo"));
-        MyOrderActivity paid = open(MyOrderActivity.class, new Intent().putExtra("function", 2));
+        MallRules.ship(BACKEND, (String) order.get("orderNo"));
+        MyOrderActivity shipped = open(MyOrderActivity.class, new Intent().putExtra("function", 3));
+        await(() -> shows(shipped, "确认收货"));
+        MallSession.find(shipped.getWindow().getDecorView(), "确认收货").performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> ((Number) orders().get(0).get("orderStatus")).intValue() == 3);
+
+        MyOrderActivity paid = open(MyOrderActivity.class, new Intent().putExtra("function", 0));
         await(() -> shows(paid, "整单退款"));
         MallSession.find(paid.getWindow().getDecorView(), "整单退款").performClick();
         Intent refundType = shadowOf(paid).getNextStartedActivity();
