@@ -11,7 +11,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity;
 import com.lanvilix.zhenlian.module.alraria.bean.AlraRiaShopingCar;
-import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.alraria.bean.ReqBodyOrderDataBean;
@@ -39,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37, the cart's price rules (goods added from the mall's home and the seckill zone, the cart tab tapped): the total is price times amount over the chosen lines, select-all
+ * J37, the cart's price rules (goods added from the mall's home and its 热销专区, the cart tab tapped): the total is price times amount over the chosen lines, select-all
  * chooses every line of every shop, nothing chosen cannot be ordered, and a seckill line is cut
  * to what the seckill's stock and per-order quota allow.
  */
@@ -125,22 +124,20 @@ public class CartPriceTest {
 
     @Test
     public void seckillLineIsCutToStockAndQuota() {
-        // the seckill zone from the home's 更多秒杀, its goods page, three into the cart
+        // the home's 热销专区, its 加入购物车 on the seckill goods (its own page offers no cart while
+        // the seckill runs), then the cart's + twice
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
-        await(() -> store.findViewById(R.id.tv_all_skill) != null);
-        ClinicSession.clickLater(store.findViewById(R.id.tv_all_skill));
+        await(() -> store.findViewById(R.id.ll_hot) != null);
+        ClinicSession.clickLater(store.findViewById(R.id.ll_hot));
         ContainerActivity zone = open(ContainerActivity.class, shadowOf(store).getNextStartedActivity());
         await(() -> shows(zone, "感冒灵颗粒"));
-        MallSession.forgetLastTap();
-        MallSession.near(find(zone.getWindow().getDecorView(), "感冒灵颗粒"), R.id.iv_thumb).performClick();
-        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(zone).getNextStartedActivity());
-        await(() -> shows(detail, "感冒灵颗粒"));
-        detail.findViewById(R.id.tv_add_car).performClick();
-        detail.buyPopup.getContentView().findViewById(R.id.tv_add).performClick();
-        detail.buyPopup.getContentView().findViewById(R.id.tv_add).performClick();
-        detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
-        showCart(store, 2); // the goods page stops at the seckill's quota; the cart's + does not
-        cartView().findViewById(R.id.tv_add).performClick();
+        View add = MallSession.near(find(zone.getWindow().getDecorView(), "感冒灵颗粒"), R.id.tv_add_car);
+        assertTrue(add.isShown());
+        ClinicSession.clickLater(add);
+        showCart(store, 1);
+        ClinicSession.clickLater(cartView().findViewById(R.id.tv_add));
+        await(() -> ((Number) MallSession.mine("t_mc_store_goods_car_item_api").get(0).get("skuCount")).intValue() == 2);
+        ClinicSession.clickLater(cartView().findViewById(R.id.tv_add));
         await(() -> ((Number) MallSession.mine("t_mc_store_goods_car_item_api").get(0).get("skuCount")).intValue() == 3);
         MallSession.settle();
         choose("感冒灵颗粒");
