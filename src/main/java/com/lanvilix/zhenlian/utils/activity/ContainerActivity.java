@@ -61,4 +61,14 @@ public class ContainerActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
     }
+
+    /** Hands a result to the fragment shown: its screens start others from this activity. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content + 1);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

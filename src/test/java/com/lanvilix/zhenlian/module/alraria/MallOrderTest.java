@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaAddressChangeActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaCheckstandActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedEvaluateActivity;
@@ -16,6 +17,7 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderComfirmActivity
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaOrderMyActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
+import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -192,5 +195,24 @@ public class MallOrderTest {
         AlraRiaMedDetailActivity again = open(AlraRiaMedDetailActivity.class, detail.getIntent());
         ((ViewGroup) ((ViewGroup) again.tabLayout).getChildAt(0)).getChildAt(1).performClick();
         await(() -> shows(again, "药品正品，发货很快"));
+    }
+
+    /** 我的 → 收货地址: the receiver changed on its form is listed once the form is saved. */
+    @Test
+    public void receiverChangedFromMyAddresses() {
+        TestServer.platform();
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        MallSession.tapTab(store, 3);
+        ClinicSession.clickLater(store.findViewById(R.id.ll_receiver_address));
+        ContainerActivity addresses = open(ContainerActivity.class, shadowOf(store).getNextStartedActivity());
+        await(() -> shows(addresses, "张医生"));
+        MallSession.near(MallSession.find(addresses.getWindow().getDecorView(), "张医生"), R.id.tv_change).performClick();
+        ShadowActivity.IntentForResult toForm = shadowOf(addresses).getNextStartedActivityForResult();
+        AlraRiaAddressChangeActivity form = open(AlraRiaAddressChangeActivity.class, toForm.intent);
+        ((EditText) form.findViewById(R.id.tv_name)).setText("王医生");
+        MallSession.pickAreaAndSave(form, () -> !form.areaList.isEmpty());
+        assertEquals("王医生", MallSession.mineOfOrg("t_mc_store_aptitude_api").get(0).get("receiver"));
+        shadowOf(addresses).receiveResult(toForm.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(() -> shows(addresses, "王医生") && shows(addresses, "东城区文一路3号"));
     }
 }

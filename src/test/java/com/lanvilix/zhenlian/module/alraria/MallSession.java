@@ -233,4 +233,18 @@ public final class MallSession {
         return null;
     }
 
+    /**
+     * On an address form (its areas loaded): picks the area wheel's first county, types the
+     * street and saves; the form closes.
+     */
+    public static void pickAreaAndSave(Activity form, java.util.function.BooleanSupplier areasLoaded) {
+        TestServer.await(areasLoaded);
+        form.findViewById(R.id.ll_change_address).performClick();
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(R.id.tv_confirm).performClick();
+        ((android.widget.EditText) form.findViewById(R.id.et_address)).setText("文一路3号");
+        form.findViewById(R.id.tv_confirm).performClick();
+        TestServer.await(form::isFinishing);
+    }
+
 }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
@@ -119,12 +118,7 @@ public class ShopOrderTest {
         AddressChangeActivity address = open(AddressChangeActivity.class, shadowOf(addresses).getNextStartedActivity());
         ((EditText) address.findViewById(R.id.tv_name)).setText("王医生");
         ((EditText) address.findViewById(R.id.tv_phone)).setText("13800000039");
-        await(() -> !address.areaList.isEmpty());
-        address.findViewById(R.id.ll_change_address).performClick();
-        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
-        ((EditText) address.findViewById(R.id.et_address)).setText("文一路3号");
-        address.findViewById(R.id.tv_confirm).performClick();
-        await(address::isFinishing);
+        MallSession.pickAreaAndSave(address, () -> !address.areaList.isEmpty());
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         AddressSelectActivity listed = open(AddressSelectActivity.class, toAddresses);
         await(() -> shows(listed, "王医生") && shows(listed, "北京市北京市东城区文一路3号"));
