@@ -109,6 +109,11 @@ public final class MallRules {
             case SHOP_ORDERS + "/get_shop_postage": return ok("[{\"1\":0.0}]");
             case SHOP_ORDERS + "/cancel_order": return shopState(b, b.byId(SHOP_ORDERS, num(f.get("id"))), -1);
             case SHOP_ORDERS + "/load_by_entity": return ok(shopOrders(b, f, user));
+            // the shop order's receipt: a shipped order (2) is complete (3)
+            case "t_deliver_api/confirm_receipt": {
+                Map<String, Object> s = one(b, SHOP_ORDERS, "orderNo", str(f.get("orderNo")));
+                return s != null && num(s.get("orderStatus")) == 2 ? shopState(b, s, 3) : ok("false");
+            }
             case REFUNDS + "/compute_refund": return ok(computeRefund(b, f));
             case REFUNDS + "/submit_refund": return refund(b, f, user);
             case REFUNDS + "/load_by_order_detail_id_newest": return ok(latestRefund(b, num(f.get("orderDetailId"))));
@@ -288,13 +293,24 @@ public final class MallRules {
         return ok(result(200, "success", String.join(",", numbers)));
     }
 
-    /** A WeChat prepay for the order; the order stays unpaid until the payment service's notice. */
+    /**
+     * A WeChat prepay for the order; the order stays unpaid until the payment service's notice. An
+     * order the notice has already paid answers code 1 (paid), with no prepay.
+     */
     private static Map<String, Object> payRequest(Backend b, Map<String, Object> f) {
         String no = str(f.get("orderNo"));
-        if (one(b, ORDERS, "orderNo", no) == null && one(b, SHOP_ORDERS, "orderNo", no) == null) {
+        Map<String, Object> order = one(b, ORDERS, "orderNo", no);
+        Map<String, Object> shopOrder = one(b, SHOP_ORDERS, "orderNo", no);
+        if (order == null && shopOrder == null) {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("code", -1);
             r.put("message", "订单不存在");
+            return ok(r);
+        }
+        if (order != null ? str(order.get("payTime")).length() > 0 : num(shopOrder.get("orderStatus")) > 0) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("code", 1);
+            r.put("message", "订单已支付");
             return ok(r);
         }
         Map<String, Object> prepay = new LinkedHashMap<>();

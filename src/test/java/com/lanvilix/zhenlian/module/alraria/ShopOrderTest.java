@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
@@ -46,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J39: the platform shop lists its products; one goes into the cart from its page, the cart is
  * checked out (to the signed-in user, no address saved; one made in its address picker is listed there) to an unpaid order (no WeChat app here) listed under 待付款; once the payment
- * notice marks it paid, a whole-order refund moves it under 退款.
+ * notice marks it paid and it is shipped, it is received from 待收货, and a whole-order refund moves it under 退款.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -117,12 +118,7 @@ public class ShopOrderTest {
         AddressChangeActivity address = open(AddressChangeActivity.class, shadowOf(addresses).getNextStartedActivity());
         ((EditText) address.findViewById(R.id.tv_name)).setText("王医生");
         ((EditText) address.findViewById(R.id.tv_phone)).setText("13800000039");
-        await(() -> !address.areaList.isEmpty());
-        address.findViewById(R.id.ll_change_address).performClick();
-        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
-        ((EditText) address.findViewById(R.id.et_address)).setText("文一路3号");
-        address.findViewById(R.id.tv_confirm).performClick();
-        await(address::isFinishing);
+        MallSession.pickAreaAndSave(address, () -> !address.areaList.isEmpty());
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         AddressSelectActivity listed = open(AddressSelectActivity.class, toAddresses);
         await(() -> shows(listed, "王医生") && shows(listed, "北京市北京市东城区文一路3号"));
@@ -145,7 +141,14 @@ public class ShopOrderTest {
         assertEquals(0, ((Number) orders().get(0).get("orderStatus")).intValue());
 
         MallRules.pay(BACKEND, (String) order.get("orderNo"));
-        MyOrderActivity paid = open(MyOrderActivity.class, new Intent().putExtra("function", 2));
+        MallRules.ship(BACKEND, (String) order.get("orderNo"));
+        MyOrderActivity shipped = open(MyOrderActivity.class, new Intent().putExtra("function", 3));
+        await(() -> shows(shipped, "确认收货"));
+        MallSession.find(shipped.getWindow().getDecorView(), "确认收货").performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> ((Number) orders().get(0).get("orderStatus")).intValue() == 3);
+
+        MyOrderActivity paid = open(MyOrderActivity.class, new Intent().putExtra("function", 0));
         await(() -> shows(paid, "整单退款"));
         MallSession.find(paid.getWindow().getDecorView(), "整单退款").performClick();
         Intent refundType = shadowOf(paid).getNextStartedActivity();
