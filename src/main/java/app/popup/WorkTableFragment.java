@@ -238,6 +238,7 @@ public class WorkTableFragment extends BaseFragment {
             case UNREAD_MSG_RECEIVED: {
                 functionAdapter.setSelectedName(StaticDatas.WorkMenuNames[15]);
                 IMUnReadMessageManager.getInstance().put("" + event.entity.getPeerId());
+                AppUtils2.postEvent(new EventCenter<>(607));// 问诊列表刷新未读
                 //找到对应的消息
                 if (!pendingMessages.isEmpty()) {
                     for (Message message : pendingMessages) {

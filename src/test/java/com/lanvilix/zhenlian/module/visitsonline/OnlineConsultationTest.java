@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +33,7 @@ import com.lanvilix.zhenlian.module.my.activity.CommentEditActivity;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.Pharmacy;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
@@ -63,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ApiRepository;
+import app.popup.WorkTableFragment;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.visits.PrescriptionVerifyFragment2;
@@ -189,6 +192,35 @@ public class OnlineConsultationTest {
 
         assertEquals("三十八度", shownText(chat, chat.messages.size() - 1));
         assertEquals(0, IMUnreadMsgManager.instance().getUnreadCount("1_2002"));
+    }
+
+    /**
+     * From the home screen (the workbench's 在线问诊 advert) to the inbox: a message from a patient whose consultation is done
+     * marks their row on 已完成 with its count (that tab does not poll: the message itself redraws it).
+     */
+    @Test
+    public void J30_aPatientsMessageMarksTheirRowInTheInboxOpenedFromTheHomeScreen() {
+        Map<String, Object> done = consultation(2011, "牙痛", 1);
+        TestServer.BACKEND.put("t_online_inquiry_api", record("id", done.get("id"), "status", 2, "statusStr", "已完成"));
+        TestServer.BACKEND.put("t_org_api", record("id", UserManager.getInstance().getOrgInfo().getId(), "approvalStatus", 1)); // a certified clinic
+        UserManager.getInstance().setOrgInfo(ClinicSession.fetch((Observer<BaseEntity<OrgInfo>> o) -> ApiRepository.getInstance().loadCurrentOrg(o)));
+        TestServer.BACKEND.put("t_advert_space_api", record("space", "app-工作台", "type", 2, "tadverts",
+                java.util.Arrays.asList(record("title", "在线问诊", "modelTag1", "interrogation"))));
+        HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        WorkTableFragment workbench = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        TestServer.await(() -> workbench.bannerCard.getVisibility() == View.VISIBLE);
+        clickLater(((ViewGroup) workbench.bannerView.getChildAt(0)).getChildAt(0));
+        VisitsOnlineActivity inbox = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(home, VisitsOnlineActivity.class);
+        inbox.viewPager.setCurrentItem(2);
+        VisitsOnlineFragment finished = (VisitsOnlineFragment) inbox.pagerAdapter.getItem(2);
+        TestServer.await(() -> rowOf(finished, "牙痛") >= 0);
+
+        patientSends(2011, "cloudtalk:text", "{\"content\":\"还是疼\"}");
+
+        TestServer.await(() -> {
+            TextView count = (TextView) inRow(finished.recyclerView, rowOf(finished, "牙痛"), R.id.tv_num_message);
+            return count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString());
+        });
     }
 
     @Test
