@@ -499,13 +499,17 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter2> im
 
     public void showInquiryInfo(ReceptionRootBean.ListBean info) {
         inquiryInfo = info;
-        getPresenter().loadMedicineRecords(info.getId(), info.getSharedOrgId());
+        getPresenter().loadMedicineRecords(info.getPatientId(), info.getSharedOrgId());
     }
 
     public void loadRecordMedicines(int sharedOrgId, List<RecordMedicineResultBean> medicines) {
         recordMedicines.clear();
         recordMedicines.addAll(medicines);
-        orderStateText.setText("处方：" + inquiryOrder.getOrderStatusStr() + "（" + medicines.size() + "种药品）");
+        int count = 0;
+        for (RecordMedicineResultBean prescription : medicines) {
+            count += prescription.getDetailList() == null ? 0 : prescription.getDetailList().size();
+        }
+        orderStateText.setText("处方：" + inquiryOrder.getOrderStatusStr() + "（" + count + "种药品）");
     }
 
     public void setTitlesByOrgMedicine(List<OrgMedicineTypeBean> types, int sharedOrgId) {

@@ -309,6 +309,7 @@ public class OnlineConsultationTest {
         assertEquals("cloudtalk:prescriptions", last.getMessageTag());
         // the chat counts it among the patient's prescriptions, and its card, worded, opens it with its medicine as written
         TestServer.await(() -> chat.receptionList.size() == 1 && chat.receptionId != null);
+        TestServer.await(() -> "处方：待付款（1种药品）".equals(chat.orderStateText.getText().toString()));
         View card = chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView);
         assertEquals("处方已开，点击查看处方", ((TextView) card.findViewById(R.id.tv_detail)).getText().toString());
         card.findViewById(R.id.message_layout).performClick();
