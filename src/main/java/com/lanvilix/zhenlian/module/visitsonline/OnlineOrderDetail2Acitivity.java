@@ -908,7 +908,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 helper.setText(R.id.tv_use_way, medicine.getMedicineTotalSale() + medicine.getSaleUnit());
                 helper.setText(R.id.tv_use_day, TextUtils.isEmpty(medicine.getUsage()) ? "未知" : medicine.getUsage());
                 helper.setText(R.id.tv_use_one, "");
-                helper.setText(R.id.tv_he, "一次" + MoneyFormatter.format(medicine.getEquivalent()) + medicine.getUnit());
+                helper.setText(R.id.tv_he, "一次" + MoneyFormatter.format(medicine.getEatOnce()) + medicine.getEatUnit());
                 helper.setText(R.id.tv_type, medicine.getManufacturer());
             }
         };

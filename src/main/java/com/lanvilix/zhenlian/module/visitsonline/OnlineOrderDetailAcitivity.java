@@ -899,7 +899,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
                 helper.setText(R.id.tv_use_way, item.getMedicineTotalSale() + item.getSaleUnit());
                 helper.setText(R.id.tv_use_day, TextUtils.isEmpty(item.getUsage()) ? "未知" : item.getUsage());
                 helper.setText(R.id.tv_use_one, "");
-                helper.setText(R.id.tv_he, "一次" + MoneyFormatter.format(item.getEquivalent()) + item.getUnit());
+                helper.setText(R.id.tv_he, "一次" + MoneyFormatter.format(item.getEatOnce()) + item.getEatUnit());
                 helper.setText(R.id.tv_type, item.getManufacturer());//生产厂家
             }
         };

@@ -250,7 +250,7 @@ public class PersonalConsiliaDetailActivity extends XActivity implements View.On
                 helper.setText(R.id.tv_use_one, "");
                 // The per-dose amount is formatted through MoneyFormatter and followed by the dose
                 // unit, for example "一次2粒".
-                helper.setText(R.id.tv_he, "一次" + MoneyFormatter.format(item.getEquivalent()) + item.getUnit());
+                helper.setText(R.id.tv_he, "一次" + MoneyFormatter.format(item.getEatOnce()) + item.getEatUnit());
 
                 helper.setText(R.id.tv_type, item.getManufacturer());
             }

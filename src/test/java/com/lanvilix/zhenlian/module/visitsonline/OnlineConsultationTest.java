@@ -321,6 +321,7 @@ public class OnlineConsultationTest {
         assertEquals("失眠", record.describeView.getText().toString());
         assertEquals("安神补脑液 1 盒/盒 2盒", ((TextView) inRow(record.patentRecycler, 0, R.id.tv_name)).getText() + " "
                 + ((TextView) inRow(record.patentRecycler, 0, R.id.tv_guige)).getText() + " " + ((TextView) inRow(record.patentRecycler, 0, R.id.tv_use_way)).getText());
+        assertEquals("一次1盒", ((TextView) inRow(record.patentRecycler, 0, R.id.tv_he)).getText().toString());
         // 接诊订单 lists it among the consultation orders waiting for the patient's payment
         DeliverOrderActivity orders = Robolectric.buildActivity(DeliverOrderActivity.class).setup().get();
         orders.viewPager.setCurrentItem(1);
