@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.flyco.tablayout.CommonTabLayout;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.patients.ClinicSession;
 
 import org.junit.After;
@@ -19,9 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.dialog.MyFragment;
 import app.session.UserManager;
 
-/** J35: the doctor's card shows the consultation QR code (pixels are drawn: native graphics). */
+/** J35: the doctor's card, opened from the home screen's 我的, shows the consultation QR code (pixels are drawn: native graphics). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoctorCardTest {
@@ -34,7 +40,15 @@ public class DoctorCardTest {
     @Test
     public void J35_theCardsQrCodeReadsAsTheConsultationShareUrl() throws Exception {
         long orgId = ClinicSession.signIn("13900013500");
-        MyIDCardActivity card = Robolectric.buildActivity(MyIDCardActivity.class).setup().get();
+        int userId = UserManager.getInstance().getUserInfo().getId();
+        TestServer.BACKEND.put("t_identity_auth_api", java.util.Map.of("userId", userId, "authType", 1, "auditStatus", 1)); // a certified doctor
+        // the home screen's 我的, its 我的名片 once the doctor's certification has come
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        com.lanvilix.zhenlian.module.working.ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(3).getParent().getParent());
+        MyFragment me = (MyFragment) home.getSupportFragmentManager().findFragmentByTag("tab3");
+        TestServer.await(() -> me.isDoctorAuth);
+        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(me.getView().findViewById(R.id.ll_share));
+        MyIDCardActivity card = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(home, MyIDCardActivity.class);
         TestServer.await(() -> card.qrCodeView.getDrawable() instanceof BitmapDrawable);
 
         Bitmap qr = ((BitmapDrawable) card.qrCodeView.getDrawable()).getBitmap();
