@@ -109,6 +109,31 @@ public class AgreedPrescriptionTest {
                 .map(m -> m.getFullName()).collect(java.util.stream.Collectors.toList()).toString());
     }
 
+    /** An agreed prescription of 饮片 opens on 编辑 with 饮片 as its type (the type is fixed there; no other may be picked). */
+    @Test
+    public void aPiecesPrescriptionIsEditedAsPieces() {
+        TestServer.platform();
+        com.lanvilix.zhenlian.module.working.ClinicSession.login("13900000852", "diagnotor,prescription,patient_info,agreement_on_the_prescription");
+        CipherPrescriptionActivity list = com.lanvilix.zhenlian.module.working.ClinicSession.open(CipherPrescriptionActivity.class,
+                com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "协定处方"));
+        click(list.tv_title_left);
+        AddPrescripAcitivity add = openNext(list, AddPrescripAcitivity.class);
+        ((TextView) add.findViewById(R.id.et_name)).setText("四物汤");
+        click(add.findViewById(R.id.yinpianchufang));
+        click(add.findViewById(R.id.tv_keshi));
+        tapInRow(add.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        ((TextView) add.findViewById(R.id.et_zhuzhi)).setText("血虚");
+        ((TextView) add.findViewById(R.id.et_function)).setText("补血");
+        clickLater(add.tv_title_left);
+        TestServer.await(add::isFinishing);
+
+        AddPrescripAcitivity edit = editFirst(list);
+        android.widget.RadioButton pieces = edit.findViewById(R.id.yinpianchufang);
+        assertTrue(pieces.isChecked());
+        assertTrue(pieces.isEnabled());
+        assertEquals(false, edit.findViewById(R.id.daizhuangchufang).isEnabled());
+    }
+
     private static AddPrescripAcitivity editFirst(CipherPrescriptionActivity list) {
         showTab(list, 0);
         TestServer.await(() -> !list.cipherList.isEmpty());

@@ -261,7 +261,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         } else if ("中西成药".equals(medicineType)) {
             findViewById(R.id.chengyaochufang).setEnabled(true);
             typeGroup.check(R.id.chengyaochufang);
-        } else if ("中西饮片".equals(medicineType)) {
+        } else if ("中药饮片".equals(medicineType)) {
             findViewById(R.id.yinpianchufang).setEnabled(true);
             typeGroup.check(R.id.yinpianchufang);
         } else if ("中药颗粒瓶装".equals(medicineType)) {
