@@ -83,12 +83,17 @@ public class AgreedPrescriptionTest {
         click(medicines.radio_group_button.getChildAt(2));
         TestServer.await(() -> ((BaseQuickAdapter<?, ?>) medicines.recyclerView.getAdapter()).getData().size() == 1);
         tapInRow(medicines.recyclerView, 0, R.id.ll_item_root);
+        click(medicines.getView().findViewById(R.id.fl_num)); // the box: its line's 用药频率 picked
+        androidx.recyclerview.widget.RecyclerView box = topWindow(picker).findViewById(R.id.recyclerView);
+        tapInRow(box, 0, R.id.tv_ddds);
+        tapInRow(topWindow(picker).findViewById(R.id.recyclerView), 1, R.id.ll_item_root);
         click(medicines.tv_check);
         TestServer.await(picker::isFinishing);
         tapInRow(list.mRecyclerView, 0, R.id.tv_detil);
         PrescripDetilAcitivity detail = openNext(list, PrescripDetilAcitivity.class);
         TestServer.await(() -> !detail.medicines.isEmpty());
         assertEquals("阿莫西林胶囊 1 盒/盒", detail.medicines.get(0).getMedicinalName() + " " + detail.medicines.get(0).getSpec());
+        assertEquals("一日两次", detail.medicines.get(0).getUseDay());
         AddPrescripAcitivity resave = linesLoaded(editFirst(list)); // saved again as it is: still the one line
         clickLater(resave.tv_title_left);
         TestServer.await(resave::isFinishing);
@@ -139,6 +144,13 @@ public class AgreedPrescriptionTest {
         TestServer.await(() -> !list.cipherList.isEmpty());
         tapInRow(list.mRecyclerView, 0, R.id.tv_function);
         return openNext(list, AddPrescripAcitivity.class);
+    }
+
+    /** The window on top of the screen (a popup shown over it). */
+    private static android.view.View topWindow(android.app.Activity screen) {
+        java.util.List<android.view.View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(screen.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
     }
 
     private static AddPrescripAcitivity linesLoaded(AddPrescripAcitivity edit) {

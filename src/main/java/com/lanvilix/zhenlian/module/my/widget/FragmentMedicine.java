@@ -532,7 +532,7 @@ public class FragmentMedicine extends BaseFragment {
         });
     }
 
-    /** The agreed prescription of the add form saved with the cart's medicines as its lines (the count a dose, the usage chosen in the cart). */
+    /** The agreed prescription of the add form saved with the cart's medicines as its lines (the count a dose, the usage and frequency chosen in the cart). */
     private void saveRecipe() {
         ReaBodyAddPrescrip body = getArguments().getParcelable("data");
         body.recipeDetailList = new ArrayList<>();
@@ -542,6 +542,7 @@ public class FragmentMedicine extends BaseFragment {
             line.medicineId = entry.getKey();
             line.useOnce = entry.getValue();
             line.usage = buyerCar.getBuyMedicineList().get(entry.getKey()).getMedicineUsage();
+            line.useDay = buyerCar.getBuyMedicineList().get(entry.getKey()).getDdds();
             body.recipeDetailList.add(line);
         }
         ApiRepository.getInstance().savePrescription(body, new ApiObserver<BaseSuccessBean>(mActivity) {
