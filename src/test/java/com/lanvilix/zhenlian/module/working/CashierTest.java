@@ -118,6 +118,25 @@ public class CashierTest {
         assertEquals(120.0, collected.dataList.get(0).getPayMoney(), 0.001);
     }
 
+    /** Part paid, the order waits under 欠款; collected there for what is left, it is paid in full. */
+    @Test
+    public void anOrderInArrearsIsCollectedForWhatIsLeft() {
+        ReceptionAcitivity cashier = sale("13820000004", 120);
+        ReceptionFragment toCollect = ClinicSession.openReceipt(cashier);
+        long order = orderId(toCollect);
+        ((EditText) toCollect.receiptPopup.findViewById(R.id.tv_shishoujine)).setText("100");
+        ClinicSession.collectInCash(toCollect);
+        ReceptionFragment arrears = tab(cashier, 2);
+        tapInRow(arrears.mRecyclerView, 0, R.id.tv_function);
+        TestServer.await(() -> arrears.receiptPopup != null && arrears.receiptPopup.isShowing());
+        assertEquals("￥20.0", ((TextView) arrears.receiptPopup.findViewById(R.id.tv_yingshoujine)).getText().toString());
+        ShadowToast.reset(); // the first collection's toast
+        ClinicSession.collectInCash(arrears);
+        Map<String, Object> paid = record("t_prescription_order_api", order);
+        assertEquals(1, paid.get("isPay"));
+        assertEquals(120.0, (Double) paid.get("payMoney"), 0.001);
+    }
+
     @Test
     public void aBarCodePaymentIsUnpaidUntilTheServiceHasIt() {
         ClinicSession.login("13820000002", "sell_drugs,cashier,pharmacy_management");
