@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity under 我的创建;
  * edited, the pharmacy's medicine chosen for it is its line, shown in the detail; J11's 调用 loads it.
@@ -98,6 +100,20 @@ public class AgreedPrescriptionTest {
         clickLater(resave.tv_title_left);
         TestServer.await(resave::isFinishing);
         assertEquals(1, linesLoaded(editFirst(list)).prescripBody.recordMedicineList.size());
+        Pharmacy.addMedicine(home, "板蓝根颗粒", 8, 10);
+        AddPrescripAcitivity more = linesLoaded(editFirst(list)); // 选择药品 again: its line is in the box, and one more joins it
+        click(more.tv_save);
+        SellDrugsAcitivity again = openNext(more, SellDrugsAcitivity.class);
+        FragmentMedicine shelf = (FragmentMedicine) again.currentFragment;
+        assertEquals("1", shelf.tv_num.getText().toString());
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) shelf.recyclerView.getAdapter()).getData().size() == 2);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) shelf.recyclerView.getAdapter()).getData();
+        tapInRow(shelf.recyclerView, "板蓝根颗粒".equals(((com.lanvilix.zhenlian.module.patients.info.MedicineInfo) shown.get(0)).getFullName()) ? 0 : 1, R.id.ll_item_root);
+        click(shelf.tv_check);
+        TestServer.await(again::isFinishing);
+        List<com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo> lines = linesLoaded(editFirst(list)).prescripBody.recordMedicineList;
+        assertEquals(2, lines.size());
+        assertTrue(lines.stream().anyMatch(l -> "阿莫西林胶囊".equals(l.getMedicinalName()) && "一日两次".equals(l.getUseDay())));
 
         PrescriptionActivity screen = ClinicSession.diagnose(home); // J11: 调用 协定处方, 载入 this one
         click(screen.tvConfirm);
@@ -110,8 +126,9 @@ public class AgreedPrescriptionTest {
         tapInRow(chooser.mRecyclerView, 0, R.id.tv_detil);
         shadowOf(screen).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         TestServer.await(() -> !OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").isEmpty());
-        assertEquals("[阿莫西林胶囊]", OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").values().stream()
-                .map(m -> m.getFullName()).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[板蓝根颗粒, 阿莫西林胶囊 一日两次]", OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").values().stream()
+                .map(m -> m.getFullName() + (m.getDdds() == null || m.getDdds().isEmpty() ? "" : " " + m.getDdds())).sorted()
+                .collect(java.util.stream.Collectors.toList()).toString());
     }
 
     /** An agreed prescription of 饮片 opens on 编辑 with 饮片 as its type (the type is fixed there; no other may be picked). */

@@ -151,6 +151,11 @@ public class FragmentMedicine extends BaseFragment {
         if (typeIndex >= 0 && typeIndex < TYPES.length) {
             typeName = TYPES[typeIndex];
         }
+        // An agreed prescription being edited: its own type is listed, and its lines are in the box already.
+        ReaBodyAddPrescrip recipe = mode == 2 ? getArguments().getParcelable("data") : null;
+        if (recipe != null && java.util.Arrays.asList(TYPES).contains(recipe.tmedicinalRecipe.medicineType)) {
+            typeName = recipe.tmedicinalRecipe.medicineType;
+        }
         clearCart();
         for (String type : TYPES) {
             RadioButton button = new RadioButton(mContext);
@@ -189,6 +194,14 @@ public class FragmentMedicine extends BaseFragment {
                 }
             }
         });
+        for (RecordMedicineInfo line : recipe == null || recipe.recordMedicineList == null ? new ArrayList<RecordMedicineInfo>() : recipe.recordMedicineList) {
+            MedicineInfo medicine = JsonUtils.fromJson(JsonUtils.toJson(line), MedicineInfo.class);
+            medicine.setMedicineId(line.getMedicinalSerialNo());
+            medicine.setFullName(line.getMedicinalName());
+            medicine.setMedicineUsage(line.getUsage());
+            medicine.setDdds(line.getUseDay());
+            setCount(medicine, Math.max(1, (int) line.getUseOnce()));
+        }
         refresh.setOnRefreshListener(l -> loadMedicines(true));
         refresh.setOnLoadMoreListener(l -> loadMedicines(false));
         iv_search.setOnClickListener(v -> {
