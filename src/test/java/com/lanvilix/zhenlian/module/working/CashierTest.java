@@ -17,10 +17,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.ReceptionDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
 import org.junit.After;
@@ -135,6 +137,33 @@ public class CashierTest {
         Map<String, Object> paid = record("t_prescription_order_api", order);
         assertEquals(1, paid.get("isPay"));
         assertEquals(120.0, (Double) paid.get("payMoney"), 0.001);
+    }
+
+    /** 编辑 on a sale still to collect: its medicine is in the box at its price; one box more makes the same order ¥60. */
+    @Test
+    public void aSaleToCollectIsEdited() {
+        ReceptionAcitivity cashier = sale("13820000005", 30);
+        ReceptionFragment toCollect = tab(cashier, 0);
+        long order = orderId(toCollect);
+        tapInRow(toCollect.mRecyclerView, 0, R.id.tv_tuikuan);
+        SellDrugsAcitivity edit = ClinicSession.open(SellDrugsAcitivity.class, shadowOf(cashier).getNextStartedActivity());
+        TestServer.await(() -> edit.currentFragment != null && ((FragmentPrescription) edit.currentFragment).pagerAdapter != null
+                && "30".equals(((FragmentPrescription) edit.currentFragment).tv_price.getText().toString()));
+        FragmentPrescription rx = (FragmentPrescription) edit.currentFragment;
+        ClinicSession.click(rx.tv_check);
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(edit.getWindowManager())).getViews();
+        View box = windows.get(windows.size() - 1);
+        tapInRow(box.findViewById(R.id.rv_medicine), 0, R.id.add);
+        ClinicSession.clickLater(box.findViewById(R.id.tv_check));
+        TestServer.await(() -> edit.payPopup != null && edit.payPopup.isShowing());
+        assertEquals("￥60.0", ((TextView) edit.payPopup.findViewById(R.id.tv_yingshoujine)).getText().toString());
+        tapInRow(edit.payPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);
+        ClinicSession.click(edit.payPopup.findViewById(R.id.btn_Compelete));
+        confirm();
+        TestServer.await(edit::isFinishing);
+        assertEquals(60.0, (Double) record("t_prescription_order_api", order).get("totalMoney"), 0.001);
+        assertEquals(1, TestServer.BACKEND.records("t_prescription_order_api").stream()
+                .filter(o -> ((Number) o.get("orgId")).longValue() == app.session.UserManager.getInstance().getOrgInfo().getId()).count());
     }
 
     @Test
