@@ -19,7 +19,11 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +103,33 @@ public class PrescriptionTest {
                     + ((TextView) inRow(visit.courseRecycler, row, R.id.tv_use_one)).getText());
         }
         assertEquals(picked, shown); // each line's usage and frequency
+    }
+
+    /** J14 re-open: 编辑 on the cashier's unpaid prescription, one box more and 提交 again: the visit keeps one order, now ¥25. */
+    @Test
+    public void anUnpaidPrescriptionEditedAtTheCashierStaysOneOrder() {
+        ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000813", "阿莫西林胶囊", 20);
+        clickLater(confirm.findViewById(R.id.btn_Compelete));
+        TestServer.await(() -> "收款".equals(((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString())
+                && confirm.findViewById(R.id.btn_Compelete).isEnabled());
+        ClinicSession.login("13900000813", "diagnotor,prescription,patient_info,pharmacy_management,cashier");
+        ReceptionAcitivity cashier = open(ReceptionAcitivity.class, openFromWorkbench(ClinicSession.home(), "收银管理"));
+        ReceptionFragment toCollect = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        TestServer.await(() -> !toCollect.dataList.isEmpty());
+        tapInRow(toCollect.mRecyclerView, 0, R.id.tv_tuikuan);
+        PrescriptionEditActivity edit = open(PrescriptionEditActivity.class, shadowOf(cashier).getNextStartedActivity());
+        TestServer.await(() -> edit.currentFragment != null && ((FragmentPrescription) edit.currentFragment).pagerAdapter != null
+                && "12.5".equals(((FragmentPrescription) edit.currentFragment).tv_price.getText().toString()));
+        FragmentPrescription rx = (FragmentPrescription) edit.currentFragment;
+        click(rx.tv_check);
+        app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        tapInRow(((app.dialog2.DorreVikFragment) box.adapter.getItem(0)).medicineList, 0, R.id.add);
+        clickLater(box.getView().findViewById(R.id.tv_check));
+        ComfirmPerscriptionInfoAcitivity again = open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(edit).getNextStartedActivity());
+        clickLater(again.findViewById(R.id.btn_Compelete));
+        TestServer.await(() -> "收款".equals(((TextView) again.findViewById(R.id.btn_Compelete)).getText().toString()));
+        assertEquals(1, orders().size());
+        assertEquals(25.0, ((Number) orders().get(0).get("totalMoney")).doubleValue(), 0.001);
     }
 
     /** The pharmacy check before submitting: a medicine short of stock stops the prescription with its message. */
