@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity under 我的创建;
  * edited, the pharmacy's medicine chosen for it is its line, shown in the detail; J11's 调用 loads it.
@@ -83,16 +85,35 @@ public class AgreedPrescriptionTest {
         click(medicines.radio_group_button.getChildAt(2));
         TestServer.await(() -> ((BaseQuickAdapter<?, ?>) medicines.recyclerView.getAdapter()).getData().size() == 1);
         tapInRow(medicines.recyclerView, 0, R.id.ll_item_root);
+        click(medicines.getView().findViewById(R.id.fl_num)); // the box: its line's 用药频率 picked
+        androidx.recyclerview.widget.RecyclerView box = topWindow(picker).findViewById(R.id.recyclerView);
+        tapInRow(box, 0, R.id.tv_ddds);
+        tapInRow(topWindow(picker).findViewById(R.id.recyclerView), 1, R.id.ll_item_root);
         click(medicines.tv_check);
         TestServer.await(picker::isFinishing);
         tapInRow(list.mRecyclerView, 0, R.id.tv_detil);
         PrescripDetilAcitivity detail = openNext(list, PrescripDetilAcitivity.class);
         TestServer.await(() -> !detail.medicines.isEmpty());
         assertEquals("阿莫西林胶囊 1 盒/盒", detail.medicines.get(0).getMedicinalName() + " " + detail.medicines.get(0).getSpec());
+        assertEquals("一日两次", detail.medicines.get(0).getUseDay());
         AddPrescripAcitivity resave = linesLoaded(editFirst(list)); // saved again as it is: still the one line
         clickLater(resave.tv_title_left);
         TestServer.await(resave::isFinishing);
         assertEquals(1, linesLoaded(editFirst(list)).prescripBody.recordMedicineList.size());
+        Pharmacy.addMedicine(home, "板蓝根颗粒", 8, 10);
+        AddPrescripAcitivity more = linesLoaded(editFirst(list)); // 选择药品 again: its line is in the box, and one more joins it
+        click(more.tv_save);
+        SellDrugsAcitivity again = openNext(more, SellDrugsAcitivity.class);
+        FragmentMedicine shelf = (FragmentMedicine) again.currentFragment;
+        assertEquals("1", shelf.tv_num.getText().toString());
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) shelf.recyclerView.getAdapter()).getData().size() == 2);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) shelf.recyclerView.getAdapter()).getData();
+        tapInRow(shelf.recyclerView, "板蓝根颗粒".equals(((com.lanvilix.zhenlian.module.patients.info.MedicineInfo) shown.get(0)).getFullName()) ? 0 : 1, R.id.ll_item_root);
+        click(shelf.tv_check);
+        TestServer.await(again::isFinishing);
+        List<com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo> lines = linesLoaded(editFirst(list)).prescripBody.recordMedicineList;
+        assertEquals(2, lines.size());
+        assertTrue(lines.stream().anyMatch(l -> "阿莫西林胶囊".equals(l.getMedicinalName()) && "一日两次".equals(l.getUseDay())));
 
         PrescriptionActivity screen = ClinicSession.diagnose(home); // J11: 调用 协定处方, 载入 this one
         click(screen.tvConfirm);
@@ -105,8 +126,34 @@ public class AgreedPrescriptionTest {
         tapInRow(chooser.mRecyclerView, 0, R.id.tv_detil);
         shadowOf(screen).receiveResult(choosing, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         TestServer.await(() -> !OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").isEmpty());
-        assertEquals("[阿莫西林胶囊]", OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").values().stream()
-                .map(m -> m.getFullName()).collect(java.util.stream.Collectors.toList()).toString());
+        assertEquals("[板蓝根颗粒, 阿莫西林胶囊 一日两次]", OpenPerscriptionBean.getInstance().getOpenMedicineListMap("中西成药").values().stream()
+                .map(m -> m.getFullName() + (m.getDdds() == null || m.getDdds().isEmpty() ? "" : " " + m.getDdds())).sorted()
+                .collect(java.util.stream.Collectors.toList()).toString());
+    }
+
+    /** An agreed prescription of 饮片 opens on 编辑 with 饮片 as its type (the type is fixed there; no other may be picked). */
+    @Test
+    public void aPiecesPrescriptionIsEditedAsPieces() {
+        TestServer.platform();
+        com.lanvilix.zhenlian.module.working.ClinicSession.login("13900000852", "diagnotor,prescription,patient_info,agreement_on_the_prescription");
+        CipherPrescriptionActivity list = com.lanvilix.zhenlian.module.working.ClinicSession.open(CipherPrescriptionActivity.class,
+                com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "协定处方"));
+        click(list.tv_title_left);
+        AddPrescripAcitivity add = openNext(list, AddPrescripAcitivity.class);
+        ((TextView) add.findViewById(R.id.et_name)).setText("四物汤");
+        click(add.findViewById(R.id.yinpianchufang));
+        click(add.findViewById(R.id.tv_keshi));
+        tapInRow(add.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        ((TextView) add.findViewById(R.id.et_zhuzhi)).setText("血虚");
+        ((TextView) add.findViewById(R.id.et_function)).setText("补血");
+        clickLater(add.tv_title_left);
+        TestServer.await(add::isFinishing);
+
+        AddPrescripAcitivity edit = editFirst(list);
+        android.widget.RadioButton pieces = edit.findViewById(R.id.yinpianchufang);
+        assertTrue(pieces.isChecked());
+        assertTrue(pieces.isEnabled());
+        assertEquals(false, edit.findViewById(R.id.daizhuangchufang).isEnabled());
     }
 
     private static AddPrescripAcitivity editFirst(CipherPrescriptionActivity list) {
@@ -114,6 +161,13 @@ public class AgreedPrescriptionTest {
         TestServer.await(() -> !list.cipherList.isEmpty());
         tapInRow(list.mRecyclerView, 0, R.id.tv_function);
         return openNext(list, AddPrescripAcitivity.class);
+    }
+
+    /** The window on top of the screen (a popup shown over it). */
+    private static android.view.View topWindow(android.app.Activity screen) {
+        java.util.List<android.view.View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(screen.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1);
     }
 
     private static AddPrescripAcitivity linesLoaded(AddPrescripAcitivity edit) {

@@ -151,6 +151,11 @@ public class FragmentMedicine extends BaseFragment {
         if (typeIndex >= 0 && typeIndex < TYPES.length) {
             typeName = TYPES[typeIndex];
         }
+        // An agreed prescription being edited: its own type is listed, and its lines are in the box already.
+        ReaBodyAddPrescrip recipe = mode == 2 ? getArguments().getParcelable("data") : null;
+        if (recipe != null && java.util.Arrays.asList(TYPES).contains(recipe.tmedicinalRecipe.medicineType)) {
+            typeName = recipe.tmedicinalRecipe.medicineType;
+        }
         clearCart();
         for (String type : TYPES) {
             RadioButton button = new RadioButton(mContext);
@@ -189,6 +194,14 @@ public class FragmentMedicine extends BaseFragment {
                 }
             }
         });
+        for (RecordMedicineInfo line : recipe == null || recipe.recordMedicineList == null ? new ArrayList<RecordMedicineInfo>() : recipe.recordMedicineList) {
+            MedicineInfo medicine = JsonUtils.fromJson(JsonUtils.toJson(line), MedicineInfo.class);
+            medicine.setMedicineId(line.getMedicinalSerialNo());
+            medicine.setFullName(line.getMedicinalName());
+            medicine.setMedicineUsage(line.getUsage());
+            medicine.setDdds(line.getUseDay());
+            setCount(medicine, Math.max(1, (int) line.getUseOnce()));
+        }
         refresh.setOnRefreshListener(l -> loadMedicines(true));
         refresh.setOnLoadMoreListener(l -> loadMedicines(false));
         iv_search.setOnClickListener(v -> {
@@ -532,7 +545,7 @@ public class FragmentMedicine extends BaseFragment {
         });
     }
 
-    /** The agreed prescription of the add form saved with the cart's medicines as its lines (the count a dose, the usage chosen in the cart). */
+    /** The agreed prescription of the add form saved with the cart's medicines as its lines (the count a dose, the usage and frequency chosen in the cart). */
     private void saveRecipe() {
         ReaBodyAddPrescrip body = getArguments().getParcelable("data");
         body.recipeDetailList = new ArrayList<>();
@@ -542,6 +555,7 @@ public class FragmentMedicine extends BaseFragment {
             line.medicineId = entry.getKey();
             line.useOnce = entry.getValue();
             line.usage = buyerCar.getBuyMedicineList().get(entry.getKey()).getMedicineUsage();
+            line.useDay = buyerCar.getBuyMedicineList().get(entry.getKey()).getDdds();
             body.recipeDetailList.add(line);
         }
         ApiRepository.getInstance().savePrescription(body, new ApiObserver<BaseSuccessBean>(mActivity) {
