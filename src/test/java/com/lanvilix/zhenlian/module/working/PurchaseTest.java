@@ -106,8 +106,10 @@ public class PurchaseTest {
         placed.put("purchasePayType", "1,2");
         TestServer.BACKEND.put("t_purchase_order_api", placed);
 
-        // 采购历史: 去支付 hands the order to WeChat Pay; WeChat answers that the user cancelled, and it stays unpaid.
-        Pharmacy.tapTab(screen.liveSlidingTab, 1);
+        // Submitted, the order is shown on 采购历史, where 去支付 hands it to WeChat Pay; WeChat answers that the
+        // user cancelled, and it stays unpaid.
+        TestServer.await(() -> screen.liveViewpager.getCurrentItem() == 1);
+        assertEquals(1, screen.liveSlidingTab.getCurrentTab());
         PurchaseRequestHistoryFragment history = (PurchaseRequestHistoryFragment) screen.adapter.getItem(1);
         TestServer.await(() -> history.orderList.size() == 1 && history.refresh.getState() == RefreshState.None);
         pay(history);

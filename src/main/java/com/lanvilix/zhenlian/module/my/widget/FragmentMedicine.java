@@ -454,6 +454,8 @@ public class FragmentMedicine extends BaseFragment {
                 @Override
                 public void onHandleSuccess(BaseSuccessBean result) {
                     onPurchaseSaved("采购单已提交");
+                    // the order waits in 采购历史 to be paid
+                    AppUtils2.postEvent(new EventCenter<>(725));
                 }
             });
         }
