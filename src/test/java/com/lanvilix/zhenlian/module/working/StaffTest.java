@@ -15,6 +15,7 @@ import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.AddPermissionsActivity;
 import com.lanvilix.zhenlian.module.working.activity.AddUserActivity;
+import com.lanvilix.zhenlian.module.working.activity.EditUserActivity;
 import com.lanvilix.zhenlian.module.working.activity.UserManagementActivity;
 import com.lanvilix.zhenlian.module.working.widget.UserFragment;
 
@@ -35,7 +36,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.popup.WorkTableFragment;
 
-/** J22: a member the owner adds (department and area from the platform's wheels, a role the owner makes) is listed, can sign in, and is removed from the clinic. */
+/**
+ * J22: a member the owner adds (department and area from the platform's wheels, a role the owner makes) is listed, can sign
+ * in, and is removed from the clinic; the owner's own row opens for editing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 
@@ -56,6 +60,13 @@ public class StaffTest {
         run.pause().resume();
         UserFragment users = (UserFragment) screen.pagerAdapter.getItem(0);
         TestServer.await(() -> users.doctorList.stream().anyMatch(d -> "李药师".equals(d.getUserName())));
+        // 编辑 on the owner's row, whose account (made on registering) has no area: the form opens on it, the area unset
+        int owner = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "13900002201".equals(d.getLoginName())).findFirst().get());
+        tapInRow(users.mRecyclerView, owner, R.id.tv_bianji);
+        EditUserActivity edit = ClinicSession.openNext(screen, EditUserActivity.class);
+        assertEquals("13900002201", ((EditText) edit.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("", ((android.widget.TextView) edit.findViewById(R.id.tv_shengshiqu)).getText().toString());
+        edit.finish();
         int row = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "李药师".equals(d.getUserName())).findFirst().get());
         tapInRow(users.mRecyclerView, row, R.id.tv_shanchu);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

@@ -9,9 +9,9 @@ public class DoctorInfo implements Parcelable {
     private String loginName;
     private String sex;
     private int allDataPrivacy;
-    private Integer provinceId;
-    private Integer countyId;
-    private Integer cityId;
+    private int provinceId;
+    private int countyId;
+    private int cityId;
     private String address;
     private String roleName;
     private String userPassword;
@@ -31,9 +31,9 @@ public class DoctorInfo implements Parcelable {
         loginName = in.readString();
         sex = in.readString();
         allDataPrivacy = in.readInt();
-        provinceId = (Integer) in.readValue(Integer.class.getClassLoader());
-        countyId = (Integer) in.readValue(Integer.class.getClassLoader());
-        cityId = (Integer) in.readValue(Integer.class.getClassLoader());
+        provinceId = in.readInt();
+        countyId = in.readInt();
+        cityId = in.readInt();
         address = in.readString();
         roleName = in.readString();
         userPassword = in.readString();
@@ -69,9 +69,9 @@ public class DoctorInfo implements Parcelable {
         dest.writeString(loginName);
         dest.writeString(sex);
         dest.writeInt(allDataPrivacy);
-        dest.writeValue(provinceId);
-        dest.writeValue(countyId);
-        dest.writeValue(cityId);
+        dest.writeInt(provinceId);
+        dest.writeInt(countyId);
+        dest.writeInt(cityId);
         dest.writeString(address);
         dest.writeString(roleName);
         dest.writeString(userPassword);
@@ -123,27 +123,27 @@ public class DoctorInfo implements Parcelable {
         this.allDataPrivacy = allDataPrivacy;
     }
 
-    public Integer getProvinceId() {
+    public int getProvinceId() {
         return provinceId;
     }
 
-    public void setProvinceId(Integer provinceId) {
+    public void setProvinceId(int provinceId) {
         this.provinceId = provinceId;
     }
 
-    public Integer getCountyId() {
+    public int getCountyId() {
         return countyId;
     }
 
-    public void setCountyId(Integer countyId) {
+    public void setCountyId(int countyId) {
         this.countyId = countyId;
     }
 
-    public Integer getCityId() {
+    public int getCityId() {
         return cityId;
     }
 
-    public void setCityId(Integer cityId) {
+    public void setCityId(int cityId) {
         this.cityId = cityId;
     }
 
