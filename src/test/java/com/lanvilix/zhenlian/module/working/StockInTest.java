@@ -4,7 +4,9 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,19 +86,30 @@ public class StockInTest {
         }
         ClinicSession.clickLater(picker.getView().findViewById(R.id.fl_num));
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
-        ClinicSession.click(windows.get(windows.size() - 1).findViewById(R.id.tv_save_draft)); // 保存
+        View cart = windows.get(windows.size() - 1);
+        // 改价 on the cart's line: bought in at 6 (the catalogue's 5), sold at 9; the picker's total follows
+        tapInRow(cart.findViewById(R.id.recyclerView), 0, R.id.ll_price);
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.tv_num)).setText("6");
+        ((EditText) price.findViewById(R.id.tv_retail_price)).setText("9");
+        Pharmacy.pastClickGuard();
+        ClinicSession.click(price.findViewById(R.id.tv_pop_ok));
+        assertEquals("18", picker.tv_price.getText().toString());
+        ClinicSession.click(cart.findViewById(R.id.tv_save_draft)); // 保存
         TestServer.await(() -> "0".equals(picker.tv_num.getText().toString()));
 
         Pharmacy.tapTab(screen.liveSlidingTab, 1);
         StockHistoryFragment history = (StockHistoryFragment) screen.pagerAdapter.getItem(1);
         TestServer.await(() -> history.stockHistoryList.size() == 2);
         int saved = history.stockHistoryList.get(0).getStockStatus() == -1 ? 0 : 1;
+        assertEquals("18", text(history.mRecyclerView, saved, R.id.tv_jine)); // kept at the price set in the cart
         assertEquals("入库", text(history.mRecyclerView, saved, R.id.tv_cexiao));
         tapInRow(history.mRecyclerView, saved, R.id.tv_cexiao);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> "1".equals(picker.tv_num.getText().toString()));
         ClinicSession.clickLater(picker.tv_check); // 直接入库
         TestServer.await(() -> Pharmacy.stock("党参颗粒J19") == 5);
+        assertEquals(6.0, Double.parseDouble(String.valueOf(Pharmacy.medicine("党参颗粒J19").get("purchasePrice"))), 0.001);
         assertEquals(Arrays.asList(1L, 1L), TestServer.BACKEND.records("t_stock_history_api").stream()
                 .filter(h -> Pharmacy.num(h.get("orgId")) == s.orgId).map(h -> Pharmacy.num(h.get("stockStatus"))).collect(Collectors.toList()));
     }

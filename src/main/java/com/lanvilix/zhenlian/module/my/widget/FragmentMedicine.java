@@ -294,7 +294,7 @@ public class FragmentMedicine extends BaseFragment {
         for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
             MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
             if (item != null) {
-                total += entry.getValue() * (mode == 3 ? item.getPurchasePrice() : item.getRetailPrice());
+                total += entry.getValue() * (mode == 3 ? item.getAppShowPurchasePrice() : item.getRetailPrice());
             }
         }
         tv_num.setText(String.valueOf(buyerCar.getBuyMedicineList().size()));
@@ -486,8 +486,10 @@ public class FragmentMedicine extends BaseFragment {
             bean.batchNo = item.getBatchNo();
             bean.generationTime = item.getGenerationTime();
             bean.effectiveTime = item.getEffectiveTime();
-            bean.purchasePrice = item.getPurchasePrice();
-            bean.retailPrice = item.getRetailPrice();
+            // the unit and prices as the cart shows them (its 改价 and unit picker change them)
+            bean.isShowPackUnit = item.getIsShowPackUnit() == 1 ? 1 : 0;
+            bean.purchasePrice = item.getAppShowPurchasePrice();
+            bean.retailPrice = item.getAppShowRetailPrice();
             body.commodityParamList.add(bean);
         }
         ApiObserver<String> observer = new ApiObserver<String>(mActivity) {
