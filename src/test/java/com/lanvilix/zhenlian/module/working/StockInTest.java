@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian.module.working;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.popup.MedicineStockFragment;
@@ -71,10 +73,13 @@ public class StockInTest {
         assertFalse(ClinicSession.inRow(history.mRecyclerView, 0, R.id.tv_cexiao).isShown()); // no 撤销 left to tap
     }
 
-    /** A stock-in order kept with 保存 is listed 未入库; its 入库 fills the cart again, and stocking it in completes that order. */
+    /**
+     * A stock-in order kept with 保存, at the price set with 改价 and the batch entered on the cart (the platform keeps
+     * this clinic's stock by batch), is listed 未入库; its 入库 fills the cart again, and stocking it in completes that order.
+     */
     @Test
     public void aSavedStockInOrderIsStockedInFromTheHistory() {
-        ClinicSession s = Pharmacy.signIn("13900001902");
+        ClinicSession s = ClinicSession.loginMarked("13900001902", "batchManage", Pharmacy.PERMISSIONS);
         HomeActivity home = ClinicSession.home();
         Pharmacy.importMedicine(home, "党参颗粒J19");
         StockManagementAcitivity screen = Pharmacy.stockIn(home, "党参颗粒J19", 2);
@@ -95,8 +100,21 @@ public class StockInTest {
         Pharmacy.pastClickGuard();
         ClinicSession.click(price.findViewById(R.id.tv_pop_ok));
         assertEquals("18", picker.tv_price.getText().toString());
+        // 生产批号 on the line: the batch B19 and its expiry date, picked on the date wheel
+        tapInRow(cart.findViewById(R.id.recyclerView), 0, R.id.tv_scph);
+        windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
+        View batch = windows.get(windows.size() - 1);
+        ((EditText) batch.findViewById(R.id.et_scph)).setText("B19");
+        ClinicSession.click(batch.findViewById(R.id.ll_yxq));
+        ClinicSession.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        ClinicSession.click(batch.findViewById(R.id.btn_Compelete));
+        assertEquals("生产批号：B19", text(cart.findViewById(R.id.recyclerView), 0, R.id.tv_scph));
         ClinicSession.click(cart.findViewById(R.id.tv_save_draft)); // 保存
         TestServer.await(() -> "0".equals(picker.tv_num.getText().toString()));
+        Map<String, Object> line = TestServer.BACKEND.records("t_stock_detail_api").stream()
+                .filter(d -> "B19".equals(d.get("batchNo"))).findFirst().get();
+        assertEquals(3L, Pharmacy.num(line.get("stockCount")));
+        assertTrue(String.valueOf(line.get("effectiveTime")).matches("\\d{4}-\\d{2}-\\d{2} 00:00:00"));
 
         Pharmacy.tapTab(screen.liveSlidingTab, 1);
         StockHistoryFragment history = (StockHistoryFragment) screen.pagerAdapter.getItem(1);

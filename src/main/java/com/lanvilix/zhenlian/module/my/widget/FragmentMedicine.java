@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseFragment;
 import com.lanvilix.zhenlian.module.my.activity.OrderInfo2Activity;
@@ -37,6 +38,7 @@ import com.lanvilix.zhenlian.module.working.bean.ReaBodyAddPrescrip;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyAddMedicineBean;
 import com.lanvilix.zhenlian.module.working.bean.ReqBodyRuKuBean;
 import com.lanvilix.zhenlian.utils.http.bean.BaseSuccessBean;
+import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -47,6 +49,7 @@ import java.util.Map;
 import app.api.ApiRepository;
 import app.dialog.MedicineCartPopup;
 import app.dialog.SupplierSelectPopup;
+import app.popup.MedicineStockPopup;
 import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
@@ -62,7 +65,7 @@ import qdx.indexbarlayout.IndexLayout;
  * that the cart popups, adapters and order screen reach under several names; purchase and stock-in
  * rows are keyed by medicinal id, the other modes by medicine id.
  */
-public class FragmentMedicine extends BaseFragment {
+public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.PickerClickListener {
     public static BuyerCar buyerCar = new BuyerCar();
     public static BuyerCar buyData = buyerCar;
     public static BuyerCar buyInfo = buyerCar;
@@ -114,6 +117,10 @@ public class FragmentMedicine extends BaseFragment {
     private SupplierSelectPopup supplierPopup;
     private SupplierBean supplier;
     private PutInStockInfo savedStockOrder;
+    private MedicineStockPopup stockPopup;
+    private BottomSheetDialog timeDialog;
+    private WheelPickerLayout wheelPicker;
+    private int pickerType;
 
     public static FragmentMedicine newInstance(int mode, Parcelable data, Integer typeIndex) {
         Bundle args = new Bundle();
@@ -352,6 +359,29 @@ public class FragmentMedicine extends BaseFragment {
                     savedStockOrder = info;
                 }
                 break;
+            case 538:
+                // a stock-in line's batch number, dates and count, on the stock-in popup
+                if (mode == 3) {
+                    if (stockPopup == null) {
+                        stockPopup = new MedicineStockPopup(mContext);
+                    }
+                    stockPopup.showPopupWindow();
+                    stockPopup.setMedicineInfo((MedicineInfo) event.getData());
+                }
+                break;
+            case 536:
+                if (stockPopup != null && stockPopup.isShowing()) {
+                    showTimePicker(event.getEventPosition());
+                }
+                break;
+            case 537:
+                if (stockPopup != null && stockPopup.isShowing()) {
+                    setCount(stockPopup.getMedicineInfo(), stockPopup.getMedicineInfo().getAppPurchaseNum());
+                    if (cartPopup != null) {
+                        cartPopup.refreshList();
+                    }
+                }
+                break;
             case 527:
                 if (mode == 3) {
                     submitStockIn("1".equals(event.getData()));
@@ -364,6 +394,38 @@ public class FragmentMedicine extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    /** The production (0) or expiry (1) date of the stock-in popup's line, picked on the date wheel. */
+    private void showTimePicker(int func) {
+        pickerType = func;
+        if (timeDialog == null) {
+            timeDialog = new BottomSheetDialog(mContext);
+            wheelPicker = new WheelPickerLayout(mContext);
+            wheelPicker.initWithRange("2010-01-01 00:00", "2040-12-30 00:00", AppUtils2.formatNow("yyyy-MM-dd HH:mm"), 0);
+            timeDialog.setContentView(wheelPicker);
+            wheelPicker.setWheelPickerClickListener(this);
+        } else {
+            wheelPicker.refresh();
+        }
+        timeDialog.show();
+    }
+
+    @Override
+    public void onCancel() {
+        timeDialog.dismiss();
+    }
+
+    @Override
+    public void onSubmit(Long time) {
+        String date = AppUtils2.formatTimestamp(time + "") + " 00:00:00";
+        if (pickerType == 0) {
+            stockPopup.getMedicineInfo().setGenerationTime(date);
+        } else {
+            stockPopup.getMedicineInfo().setEffectiveTime(date);
+        }
+        stockPopup.fillData();
+        timeDialog.dismiss();
     }
 
     private void loadSuppliers() {
