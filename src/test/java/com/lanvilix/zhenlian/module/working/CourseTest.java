@@ -109,7 +109,7 @@ public class CourseTest {
         CourseCheckPhoneCodeActivity code = Robolectric.buildActivity(CourseCheckPhoneCodeActivity.class,
                 shadowOf(byCode).getNextStartedActivity()).setup().get();
         clickLater(code.tv_get_code);
-        TestServer.await(() -> TestServer.BACKEND.lastCode("13712345678") != null);
+        TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送验证码成功")); // the code is sent
         clickLater(code.findViewById(R.id.tv_confirm));
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
         code.et_code.setText(TestServer.BACKEND.lastCode("13712345678"));
