@@ -53,6 +53,8 @@ final class PharmacyRules {
                 List<Map<String, Object>> found = search(b, COMMODITIES, f, 0);
                 for (Map<String, Object> c : found) {
                     c.putIfAbsent("commodityId", String.valueOf(c.get("id")));
+                    // its price to this clinic, at which an order of it is charged
+                    c.putIfAbsent("tcommodityPrice", mapOf("sellPrice", c.get("retailPrice")));
                 }
                 return ok(page(found, f));
             }

@@ -88,6 +88,7 @@ public class PurchaseTest {
         FragmentMedicine picker = (FragmentMedicine) requestTab.getChildFragmentManager().getFragments().get(0);
         TestServer.await(() -> Pharmacy.rows(picker.recyclerView) == 1);
         assertEquals("当归颗粒J18", ((TextView) ClinicSession.inRow(picker.recyclerView, 0, R.id.nameMedicine)).getText().toString());
+        assertEquals("¥1.5", ((TextView) ClinicSession.inRow(picker.recyclerView, 0, R.id.tv_purchasePrice)).getText().toString());
         tapInRow(picker.recyclerView, 0, R.id.add);
         tapInRow(picker.recyclerView, 0, R.id.add);
         click(picker.tv_check);
