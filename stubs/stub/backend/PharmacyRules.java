@@ -268,6 +268,7 @@ final class PharmacyRules {
         d.put("deliveryOrgId", o.get("supplierOrgId"));
         d.put("deliveryOrgName", o.get("supplierOrgName"));
         d.put("expressName", expressName);
+        d.put("chineseCharacter", expressName);
         d.put("expressNumber", expressNumber);
         d.put("orderStatus", 4);
         d.put("createTime", Backend.now());
@@ -476,6 +477,7 @@ final class PharmacyRules {
         o.put("supplierOrgId", num(f.get("suppilerOrgId")));
         o.put("supplierOrgName", supplier == null ? "" : supplier.get("orgName"));
         o.put("createUserName", user.get("userName"));
+        o.put("purchaseUserName", user.get("userName"));
         o.put("orderStatus", 0);
         o.put("isPay", 0);
         o.put("approveStatus", "1");

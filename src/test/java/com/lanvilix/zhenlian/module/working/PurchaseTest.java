@@ -133,6 +133,7 @@ public class PurchaseTest {
         tapInRow(receiving.mRecyclerView, 0, R.id.ll_root);
         PurchaseDetilAcitivity delivery = ClinicSession.openNext(screen, PurchaseDetilAcitivity.class);
         TestServer.await(() -> delivery.medicineList.size() == 1);
+        assertEquals("顺丰", delivery.tv_yingfujine.getText().toString()); // 快递公司
         click(delivery.tv_check);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> Pharmacy.stock("当归颗粒J18") == 2);
@@ -142,6 +143,7 @@ public class PurchaseTest {
         tapInRow(history.mRecyclerView, 0, R.id.ll_root);
         PurchaseRequstDetilAcitivity detail = ClinicSession.openNext(screen, PurchaseRequstDetilAcitivity.class);
         TestServer.await(() -> !detail.medicineList.isEmpty());
+        assertEquals("13900001801", detail.tv_caigouren.getText().toString()); // 采购人: who placed it
         ClinicSession.clickLater(detail.findViewById(R.id.tv_tuikuan));
         ReturnedPurchaseActivity returning = ClinicSession.openNext(detail, ReturnedPurchaseActivity.class);
         TestServer.await(() -> returning.supplierOrg != null);
