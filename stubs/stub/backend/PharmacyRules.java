@@ -53,6 +53,8 @@ final class PharmacyRules {
                 List<Map<String, Object>> found = search(b, COMMODITIES, f, 0);
                 for (Map<String, Object> c : found) {
                     c.putIfAbsent("commodityId", String.valueOf(c.get("id")));
+                    // its price to this clinic, at which an order of it is charged
+                    c.putIfAbsent("tcommodityPrice", mapOf("sellPrice", c.get("retailPrice")));
                 }
                 return ok(page(found, f));
             }
@@ -266,6 +268,7 @@ final class PharmacyRules {
         d.put("deliveryOrgId", o.get("supplierOrgId"));
         d.put("deliveryOrgName", o.get("supplierOrgName"));
         d.put("expressName", expressName);
+        d.put("chineseCharacter", expressName);
         d.put("expressNumber", expressNumber);
         d.put("orderStatus", 4);
         d.put("createTime", Backend.now());
@@ -474,6 +477,7 @@ final class PharmacyRules {
         o.put("supplierOrgId", num(f.get("suppilerOrgId")));
         o.put("supplierOrgName", supplier == null ? "" : supplier.get("orgName"));
         o.put("createUserName", user.get("userName"));
+        o.put("purchaseUserName", user.get("userName"));
         o.put("orderStatus", 0);
         o.put("isPay", 0);
         o.put("approveStatus", "1");

@@ -88,6 +88,7 @@ public class PurchaseTest {
         FragmentMedicine picker = (FragmentMedicine) requestTab.getChildFragmentManager().getFragments().get(0);
         TestServer.await(() -> Pharmacy.rows(picker.recyclerView) == 1);
         assertEquals("当归颗粒J18", ((TextView) ClinicSession.inRow(picker.recyclerView, 0, R.id.nameMedicine)).getText().toString());
+        assertEquals("¥1.5", ((TextView) ClinicSession.inRow(picker.recyclerView, 0, R.id.tv_purchasePrice)).getText().toString());
         tapInRow(picker.recyclerView, 0, R.id.add);
         tapInRow(picker.recyclerView, 0, R.id.add);
         click(picker.tv_check);
@@ -106,8 +107,10 @@ public class PurchaseTest {
         placed.put("purchasePayType", "1,2");
         TestServer.BACKEND.put("t_purchase_order_api", placed);
 
-        // 采购历史: 去支付 hands the order to WeChat Pay; WeChat answers that the user cancelled, and it stays unpaid.
-        Pharmacy.tapTab(screen.liveSlidingTab, 1);
+        // Submitted, the order is shown on 采购历史, where 去支付 hands it to WeChat Pay; WeChat answers that the
+        // user cancelled, and it stays unpaid.
+        TestServer.await(() -> screen.liveViewpager.getCurrentItem() == 1);
+        assertEquals(1, screen.liveSlidingTab.getCurrentTab());
         PurchaseRequestHistoryFragment history = (PurchaseRequestHistoryFragment) screen.adapter.getItem(1);
         TestServer.await(() -> history.orderList.size() == 1 && history.refresh.getState() == RefreshState.None);
         pay(history);
@@ -130,6 +133,7 @@ public class PurchaseTest {
         tapInRow(receiving.mRecyclerView, 0, R.id.ll_root);
         PurchaseDetilAcitivity delivery = ClinicSession.openNext(screen, PurchaseDetilAcitivity.class);
         TestServer.await(() -> delivery.medicineList.size() == 1);
+        assertEquals("顺丰", delivery.tv_yingfujine.getText().toString()); // 快递公司
         click(delivery.tv_check);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> Pharmacy.stock("当归颗粒J18") == 2);
@@ -139,6 +143,7 @@ public class PurchaseTest {
         tapInRow(history.mRecyclerView, 0, R.id.ll_root);
         PurchaseRequstDetilAcitivity detail = ClinicSession.openNext(screen, PurchaseRequstDetilAcitivity.class);
         TestServer.await(() -> !detail.medicineList.isEmpty());
+        assertEquals("13900001801", detail.tv_caigouren.getText().toString()); // 采购人: who placed it
         ClinicSession.clickLater(detail.findViewById(R.id.tv_tuikuan));
         ReturnedPurchaseActivity returning = ClinicSession.openNext(detail, ReturnedPurchaseActivity.class);
         TestServer.await(() -> returning.supplierOrg != null);
