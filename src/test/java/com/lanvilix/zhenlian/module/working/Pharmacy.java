@@ -77,6 +77,7 @@ public final class Pharmacy {
         TestServer.await(() -> western.tv_standard_library != null && western.tv_standard_library.getVisibility() == View.VISIBLE);
         ClinicSession.clickLater(western.tv_standard_library);
         MedicineStandLibActivity library = ClinicSession.openNext(store, MedicineStandLibActivity.class);
+        TestServer.await(() -> rows(library.recyclerView) >= 1); // the library's first page shown, then searched
         library.et_search.setText(name);
         library.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestServer.await(() -> rows(library.recyclerView) == 1);
