@@ -327,6 +327,8 @@ public class OnlineConsultationTest {
         orders.viewPager.setCurrentItem(1);
         app.visits.ConsultOrderFragment unpaid = (app.visits.ConsultOrderFragment) orders.pagerAdapter.getItem(1);
         TestServer.await(() -> unpaid.receptionOrders.size() == 1 && "不寐".equals(unpaid.receptionOrders.get(0).getIllnessResult()));
+        // its row counts its one medicine (two boxes of it)
+        assertEquals("共1件，订单金额：", ((TextView) inRow(unpaid.recyclerView, 0, R.id.tv_num)).getText().toString());
 
         // the clinic's 历史处方 has the visit, its medicine at the single dose written
         com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity history = Robolectric.buildActivity(
