@@ -25,6 +25,8 @@ import com.lanvilix.zhenlian.module.working.activity.SelectRefundAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
+import app.popup.PaymentInputPopup;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +59,15 @@ public class CashierTest {
 
     /** A sale made on 直接售药, which opens the cashier with its order to collect. */
     private static ReceptionAcitivity sale(String phone, double price) {
+        return sale(phone, price, popup -> { });
+    }
+
+    /** As {@link #sale(String, double)}, doing what is asked on the sale's payment popup before paying. */
+    private static ReceptionAcitivity sale(String phone, double price, java.util.function.Consumer<PaymentInputPopup> onPayment) {
         ClinicSession.login(phone, "sell_drugs,cashier,pharmacy_management");
         HomeActivity home = ClinicSession.home();
         Pharmacy.addMedicine(home, "板蓝根", price, 10);
-        return ClinicSession.sell(home);
+        return ClinicSession.settle(ClinicSession.open(SellDrugsAcitivity.class, ClinicSession.openFromWorkbench(home, "直接售药")), onPayment);
     }
 
     private static long orderId(ReceptionFragment f) {
@@ -107,25 +114,28 @@ public class CashierTest {
         assertEquals(120.0, (Double) record("t_prescription_order_api", order).get("refundMoney"), 0.001);
     }
 
-    /** 抹零 takes the odd money off (a discount sent negative): the rest is collected in full. */
+    /** 抹零 on the sale's payment takes the odd money off (a discount sent negative): the cashier asks for the rest and collects it. */
     @Test
     public void wipingTheOddMoneyCollectsTheRest() {
-        ReceptionAcitivity cashier = sale("13820000003", 120.5);
+        ReceptionAcitivity cashier = sale("13820000003", 120.5, popup -> {
+            popup.findViewById(R.id.btn_moling).performClick();
+            assertEquals("120.0", ((EditText) popup.findViewById(R.id.tv_shishoujine)).getText().toString());
+        });
         ReceptionFragment toCollect = ClinicSession.openReceipt(cashier);
-        toCollect.receiptPopup.findViewById(R.id.btn_moling).performClick();
-        assertEquals("120.0", ((EditText) toCollect.receiptPopup.findViewById(R.id.tv_shishoujine)).getText().toString());
+        assertEquals("￥120.0", ((TextView) toCollect.receiptPopup.findViewById(R.id.tv_yingshoujine)).getText().toString());
         ClinicSession.collectInCash(toCollect);
         ReceptionFragment collected = tab(cashier, 1);
-        assertEquals(-0.5, collected.dataList.get(0).getDerateMoney(), 0.001);
+        assertEquals(0.5, collected.dataList.get(0).getDerateMoney(), 0.001);
         assertEquals(120.0, collected.dataList.get(0).getPayMoney(), 0.001);
     }
 
-    /** Part paid, the order waits under 欠款; collected there for what is left, it is paid in full. */
+    /** Odd money wiped off and part paid, the order waits under 欠款; collected there for what is left, it is paid in full. */
     @Test
     public void anOrderInArrearsIsCollectedForWhatIsLeft() {
-        ReceptionAcitivity cashier = sale("13820000004", 120);
+        ReceptionAcitivity cashier = sale("13820000004", 120.5);
         ReceptionFragment toCollect = ClinicSession.openReceipt(cashier);
         long order = orderId(toCollect);
+        toCollect.receiptPopup.findViewById(R.id.btn_moling).performClick();
         ((EditText) toCollect.receiptPopup.findViewById(R.id.tv_shishoujine)).setText("100");
         ClinicSession.collectInCash(toCollect);
         ReceptionFragment arrears = tab(cashier, 2);
@@ -137,6 +147,7 @@ public class CashierTest {
         Map<String, Object> paid = record("t_prescription_order_api", order);
         assertEquals(1, paid.get("isPay"));
         assertEquals(120.0, (Double) paid.get("payMoney"), 0.001);
+        assertEquals(0.5, (Double) paid.get("derateMoney"), 0.001);
     }
 
     /** 编辑 on a sale still to collect: its medicine is in the box at its price; one box more makes the same order ¥60. */

@@ -144,11 +144,17 @@ public final class ClinicSession {
 
     /** The sale's medicine and payment, as {@link #sell}. */
     public static ReceptionAcitivity settle(SellDrugsAcitivity sale) {
+        return settle(sale, popup -> { });
+    }
+
+    /** As {@link #settle(SellDrugsAcitivity)}, doing what is asked on the payment popup before paying. */
+    public static ReceptionAcitivity settle(SellDrugsAcitivity sale, java.util.function.Consumer<app.popup.PaymentInputPopup> onPayment) {
         FragmentPrescription rx = (FragmentPrescription) sale.currentFragment;
         com.lanvilix.zhenlian.patients.ClinicSession.addMedicinesAndOpenBox(rx, 1);
         List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(sale.getWindowManager())).getViews();
         click(windows.get(windows.size() - 1).findViewById(com.lanvilix.zhenlian.R.id.tv_check));
         TestServer.await(() -> sale.payPopup != null && sale.payPopup.isShowing() && !sale.payPopup.payWays.isEmpty());
+        onPayment.accept(sale.payPopup);
         tapInRow(sale.payPopup.findViewById(com.lanvilix.zhenlian.R.id.rv_live), 0, com.lanvilix.zhenlian.R.id.ll_item_root);
         click(sale.payPopup.findViewById(com.lanvilix.zhenlian.R.id.btn_Compelete));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
