@@ -85,6 +85,7 @@ public class AgreedPrescriptionTest {
         click(medicines.radio_group_button.getChildAt(2));
         TestServer.await(() -> ((BaseQuickAdapter<?, ?>) medicines.recyclerView.getAdapter()).getData().size() == 1);
         tapInRow(medicines.recyclerView, 0, R.id.ll_item_root);
+        assertEquals("12.5", medicines.tv_price.getText().toString()); // 合计: the 成药 is sold by the box only, at 12.5 a box
         click(medicines.getView().findViewById(R.id.fl_num)); // the box: its line's 用药频率 picked
         androidx.recyclerview.widget.RecyclerView box = topWindow(picker).findViewById(R.id.recyclerView);
         tapInRow(box, 0, R.id.tv_ddds);

@@ -314,7 +314,8 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
         for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
             MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
             if (item != null) {
-                total += entry.getValue() * (mode == 3 ? item.getAppShowPurchasePrice() : item.getRetailPrice());
+                // an agreed prescription counts in the unit a prescription opens it in (盒 for a 成药 sold only whole), at that unit's price
+                total += entry.getValue() * (mode == 3 ? item.getAppShowPurchasePrice() : mode == 2 ? item.getAppShowOpenRetailPrice() : item.getRetailPrice());
             }
         }
         tv_num.setText(String.valueOf(buyerCar.getBuyMedicineList().size()));
