@@ -139,14 +139,7 @@ public class AgreedPrescriptionTest {
         com.lanvilix.zhenlian.module.working.ClinicSession.login("13900000852", "diagnotor,prescription,patient_info,agreement_on_the_prescription");
         CipherPrescriptionActivity list = com.lanvilix.zhenlian.module.working.ClinicSession.open(CipherPrescriptionActivity.class,
                 com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "协定处方"));
-        click(list.tv_title_left);
-        AddPrescripAcitivity add = openNext(list, AddPrescripAcitivity.class);
-        ((TextView) add.findViewById(R.id.et_name)).setText("四物汤");
-        click(add.findViewById(R.id.yinpianchufang));
-        click(add.findViewById(R.id.tv_keshi));
-        tapInRow(add.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
-        ((TextView) add.findViewById(R.id.et_zhuzhi)).setText("血虚");
-        ((TextView) add.findViewById(R.id.et_function)).setText("补血");
+        AddPrescripAcitivity add = newRecipe(list, "四物汤", R.id.yinpianchufang, "血虚", "补血");
         clickLater(add.tv_title_left);
         TestServer.await(add::isFinishing);
 
@@ -155,6 +148,40 @@ public class AgreedPrescriptionTest {
         assertTrue(pieces.isChecked());
         assertTrue(pieces.isEnabled());
         assertEquals(false, edit.findViewById(R.id.daizhuangchufang).isEnabled());
+    }
+
+    /** 选择药品 on an agreed prescription of 瓶装 lists the pharmacy's 中药颗粒瓶装, and the one ticked is its line. */
+    @Test
+    public void aBottledPrescriptionListsBottledMedicines() {
+        com.lanvilix.zhenlian.module.working.ClinicSession.login("13900000853", "diagnotor,prescription,patient_info,pharmacy_management,agreement_on_the_prescription");
+        HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        Pharmacy.addChineseMedicine(home, "黄芪颗粒", "中药颗粒瓶装");
+        CipherPrescriptionActivity list = com.lanvilix.zhenlian.module.working.ClinicSession.open(CipherPrescriptionActivity.class,
+                com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench(home, "协定处方"));
+        AddPrescripAcitivity add = newRecipe(list, "玉屏风散", R.id.pingzhuangchufang, "表虚自汗", "益气固表");
+        click(add.tv_save);
+        SellDrugsAcitivity picker = openNext(add, SellDrugsAcitivity.class);
+        FragmentMedicine medicines = (FragmentMedicine) picker.currentFragment;
+        assertEquals("中药颗粒瓶装", ((TextView) medicines.radio_group_button.findViewById(medicines.radio_group_button.getCheckedRadioButtonId())).getText().toString());
+        TestServer.await(() -> ((BaseQuickAdapter<?, ?>) medicines.recyclerView.getAdapter()).getData().size() == 1);
+        tapInRow(medicines.recyclerView, 0, R.id.ll_item_root);
+        click(medicines.tv_check);
+        TestServer.await(picker::isFinishing);
+        List<com.lanvilix.zhenlian.module.patients.info.RecordMedicineInfo> lines = linesLoaded(editFirst(list)).prescripBody.recordMedicineList;
+        assertEquals("黄芪颗粒 中药颗粒瓶装", lines.get(0).getMedicinalName() + " " + lines.get(0).getMedicinalType());
+    }
+
+    /** 新增 on the list: the form filled with the name, the type (its radio button), the first department, what it treats and its effect. */
+    private static AddPrescripAcitivity newRecipe(CipherPrescriptionActivity list, String name, int type, String treats, String effect) {
+        click(list.tv_title_left);
+        AddPrescripAcitivity add = openNext(list, AddPrescripAcitivity.class);
+        ((TextView) add.findViewById(R.id.et_name)).setText(name);
+        click(add.findViewById(type));
+        click(add.findViewById(R.id.tv_keshi));
+        tapInRow(add.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        ((TextView) add.findViewById(R.id.et_zhuzhi)).setText(treats);
+        ((TextView) add.findViewById(R.id.et_function)).setText(effect);
+        return add;
     }
 
     private static AddPrescripAcitivity editFirst(CipherPrescriptionActivity list) {

@@ -123,16 +123,26 @@ public final class Pharmacy {
      * 1.2 (bought at 0.5), 3000 g on the shelf; it shows in the tab. Returns the pharmacy screen.
      */
     public static DrugStoreManagementAcitivity addChineseMedicine(HomeActivity home, String name) {
+        return addChineseMedicine(home, name, "中药饮片");
+    }
+
+    /** As {@link #addChineseMedicine(HomeActivity, String)}, of that type of the 中药房 (a 中药颗粒瓶装 made by 测试药厂, 300 g a 瓶 of 100 g granules). */
+    public static DrugStoreManagementAcitivity addChineseMedicine(HomeActivity home, String name, String type) {
         TestServer.platform(); // its units
         DrugStoreManagementAcitivity store = open(DrugStoreManagementAcitivity.class, openFromWorkbench(home, "药房管理"));
         DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
         TestServer.await(() -> chinese.medicineAdapter != null);
         ClinicSession.clickLater(chinese.tv_shaixuan);
-        tapInRow(chinese.filterPopup.findViewById(R.id.recyclerView), chinese.shaixuanOptions.indexOf("中药饮片"), R.id.ll_item_root);
-        TestServer.await(() -> chinese.refresh.getState() == RefreshState.None); // its list of 中药饮片 is shown
+        tapInRow(chinese.filterPopup.findViewById(R.id.recyclerView), chinese.shaixuanOptions.indexOf(type), R.id.ll_item_root);
+        TestServer.await(() -> chinese.refresh.getState() == RefreshState.None); // its list of that type is shown
         ClinicSession.clickLater(store.tv_title_left);
         AddMedicineChineseActivity form = ClinicSession.openNext(store, AddMedicineChineseActivity.class);
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        if ("中药颗粒瓶装".equals(type)) {
+            ((EditText) form.findViewById(R.id.et_manufacturer)).setText("测试药厂");
+            ((EditText) form.findViewById(R.id.et_jingz)).setText("100");
+            ((EditText) form.findViewById(R.id.et_dangliang)).setText("300");
+        }
         TestServer.await(() -> DiskCache.getInstance(form).contains("load_by_type_code_zyyp_small_unit")
                 && DiskCache.getInstance(form).contains("load_by_type_code_zyyp_large_unit"));
         click(form.findViewById(R.id.tv_pack_unit));

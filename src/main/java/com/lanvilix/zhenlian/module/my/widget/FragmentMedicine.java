@@ -106,7 +106,7 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
     @BindView(R.id.iv_shop_h5)
     public ImageView iv_shop_h5;
 
-    private static final String[] TYPES = {"中药颗粒袋装", "中药饮片", "中西成药"};
+    private static final String[] TYPES = {"中药颗粒袋装", "中药饮片", "中西成药", "中药颗粒瓶装"};
     private int mode;
     private String typeName = TYPES[0];
     private String keyword;
