@@ -106,7 +106,7 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
     @BindView(R.id.iv_shop_h5)
     public ImageView iv_shop_h5;
 
-    private static final String[] TYPES = {"中药颗粒袋装", "中药饮片", "中西成药"};
+    private static final String[] TYPES = {"中药颗粒袋装", "中药饮片", "中西成药", "中药颗粒瓶装"};
     private int mode;
     private String typeName = TYPES[0];
     private String keyword;
@@ -314,7 +314,8 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
         for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
             MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
             if (item != null) {
-                total += entry.getValue() * (mode == 3 ? item.getAppShowPurchasePrice() : item.getRetailPrice());
+                // an agreed prescription counts in the unit a prescription opens it in (盒 for a 成药 sold only whole), at that unit's price
+                total += entry.getValue() * (mode == 3 ? item.getAppShowPurchasePrice() : mode == 2 ? item.getAppShowOpenRetailPrice() : item.getRetailPrice());
             }
         }
         tv_num.setText(String.valueOf(buyerCar.getBuyMedicineList().size()));
