@@ -40,10 +40,18 @@ import androidx.multidex.MultiDex;
 
 import executor.TaskExecutor;
 
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 public class SampleApplication extends Application implements IApp {
     private Logger logger = Logger.getLogger(SampleApplication.class);
     private static SampleApplication sIntance;
     public Handler handler;
+
+    static {
+        // Every list's SmartRefreshLayout without a footer of its own gets the ball footer, as the 1.x kernel gave it
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new BallPulseFooter(context));
+    }
 
     @Override
     public void onCreate() {

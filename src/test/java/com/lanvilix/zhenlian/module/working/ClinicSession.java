@@ -223,6 +223,28 @@ public final class ClinicSession {
     }
 
     /**
+     * Scrolls a list to its end and pulls it up there, as a finger does to load its next page (the
+     * list's footer comes into view and the list asks for the page).
+     */
+    public static void pullUp(com.scwang.smart.refresh.layout.SmartRefreshLayout refresh, android.view.View list) {
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) list;
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        } else {
+            list.scrollBy(0, 1_000_000);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() * 3 / 4f;
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 176, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Taps a view and lets the main looper run: ButterKnife ignores a second click until the
      * frame after the first one.
      */
