@@ -16,6 +16,7 @@ import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockActivity;
 import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockRecordActivity;
 import com.lanvilix.zhenlian.module.working.activity.EasyTakeStockRecordDetailActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,5 +68,30 @@ public class EasyTakeStockTest {
         assertEquals("0盒", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_actual_quotation)).getText().toString());
         assertEquals("32.0", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_price)).getText().toString());
         assertEquals("-96.0", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_profit_and_loss_price)).getText().toString());
+    }
+
+    /** 盘存记录 lists twenty counts a page: with twenty-one counts taken, pulled up at its end it shows the twenty-first too. */
+    @Test
+    public void theRecordsShowTheirNextPageWhenPulledUp() {
+        Pharmacy.signIn("13900002002");
+        HomeActivity home = ClinicSession.home();
+        Pharmacy.addMedicine(home, "板蓝根J20", 32.0, 3);
+        EasyTakeStockActivity screen = ClinicSession.open(EasyTakeStockActivity.class, ClinicSession.openFromWorkbench(home, "易盘存"));
+        for (int i = 1; i <= 21; i++) {
+            int count = i % 2 == 0 ? 3 : 0;
+            TestServer.await(() -> Pharmacy.rows(screen.mRecyclerView) == 1);
+            click(ClinicSession.inRow(screen.mRecyclerView, 0, R.id.ll_item_root));
+            ((EditText) screen.findViewById(R.id.tv_num)).setText(String.valueOf(count));
+            click(screen.findViewById(R.id.rb_false));
+            ClinicSession.clickLater(screen.findViewById(R.id.tv_save));
+            TestServer.await(() -> Pharmacy.stock("板蓝根J20") == count);
+        }
+        ClinicSession.clickLater(screen.findViewById(R.id.confirm));
+        EasyTakeStockRecordActivity records = ClinicSession.openNext(screen, EasyTakeStockRecordActivity.class);
+        TestServer.await(() -> records.records.size() == 20 && records.refresh.getState() == RefreshState.None);
+
+        ClinicSession.pullUp(records.refresh, records.mRecyclerView);
+        TestServer.await(() -> records.records.size() == 21 && records.refresh.getState() == RefreshState.None);
+        assertEquals(21, records.records.stream().map(r -> r.getInventoryNo()).distinct().count());
     }
 }

@@ -63,10 +63,6 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
 
     public BaseAdapter recordAdapter;
     public String keyWord = null;//搜索关键字
-    /**
-     * Sent with every request but never advanced here, so refresh and load-more both ask for the
-     * same page.
-     */
     public int pageIndex = 1;//联网请求的页数
     public List<InventoryRecordResultBean.ListBean> records = new ArrayList<>();
     public FilterPopup filterPopup;//筛选弹窗
@@ -306,12 +302,13 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         reqBodyGetClinicMedicineList.keyWord = keyWord;//关键字
         reqBodyGetClinicMedicineList.inventoryStatus = inventoryStatus;// 盘盈/盘亏
         reqBodyGetClinicMedicineList.operateId = operateId;//操作人
-        ApiRepository.getInstance().listInventoryRecords(pageIndex, reqBodyGetClinicMedicineList, new ApiObserver<InventoryRecordResultBean>(mActivity) {
+        ApiRepository.getInstance().listInventoryRecords(refreshBool ? 1 : ++pageIndex, reqBodyGetClinicMedicineList, new ApiObserver<InventoryRecordResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(InventoryRecordResultBean rootBean) {
                 // A refresh clears the old rows only once the answer arrives, so the list stays
                 // visible while loading.
                 if (refreshBool) {
+                    pageIndex = 1;
                     records.clear();
                     refresh.setNoMoreData(false);
                 }
