@@ -168,41 +168,37 @@ public class PrescriptionVerifyFragment2 extends XLazyFragment<PendingPrescripti
         int count = entities.size();
         if (isRefresh) {
             orderAdapter.getData().clear();
-            if (count < getP().pageSize) {
-                refreshLayout.setEnableLoadMore(false);
-
-                if (count == 0) {
-                    orderAdapter.getData().clear();
-                    orderAdapter.notifyDataSetChanged();
-                } else {
-                    orderAdapter.getData().clear();
-
-                    if (count < getP().pageSize) {
-                        refreshLayout.setEnableLoadMore(false);
-                    } else {
-                        refreshLayout.setEnableLoadMore(true);
-                    }
-                    refreshLayout.setNoMoreData(false);
-
-                    // The same datatime is passed to the adapter so its countdowns share the
-                    // reference time used above.
-                    orderAdapter.setEndTime(datatime);
-                    orderAdapter.setNewData(entities);
-                }
+            if (count == 0) {
+                orderAdapter.getData().clear();
+                orderAdapter.notifyDataSetChanged();
             } else {
+                orderAdapter.getData().clear();
+
+                if (count < getP().pageSize) {
+                    refreshLayout.setEnableLoadMore(false);
+                } else {
+                    refreshLayout.setEnableLoadMore(true);
+                }
+                refreshLayout.setNoMoreData(false);
+
+                // The same datatime is passed to the adapter so its countdowns share the
+                // reference time used above.
+                orderAdapter.setEndTime(datatime);
+                orderAdapter.setNewData(entities);
+            }
+        } else {
+            refreshLayout.setEnableRefresh(true);
+
+            if (count == 0) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                if (count < getP().pageSize) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
                 refreshLayout.setEnableRefresh(true);
 
-                if (count == 0) {
-                    refreshLayout.finishLoadMoreWithNoMoreData();
-                } else {
-                    if (count < getP().pageSize) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    }
-                    refreshLayout.setEnableRefresh(true);
-
-                    orderAdapter.setEndTime(datatime);
-                    orderAdapter.addData(entities);
-                }
+                orderAdapter.setEndTime(datatime);
+                orderAdapter.addData(entities);
             }
         }
     }
