@@ -504,8 +504,8 @@ public final class MallRules {
                 all.add(0, o);
             }
         }
-        int pageNum = (int) Math.max(1, num(f.get("pageNum")));
         int pageSize = (int) Math.max(1, num(f.getOrDefault("pageSize", 10)));
+        int pageNum = (int) Math.max(1, Math.min(num(f.get("pageNum")), (all.size() + pageSize - 1) / pageSize)); // past the last: the last
         int from = Math.min(all.size(), (pageNum - 1) * pageSize);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
@@ -618,8 +618,8 @@ public final class MallRules {
             copy.put("isReceiveOver", taken ? 1 : 0);
             all.add(copy);
         }
-        int pageNum = (int) Math.max(1, num(f.get("pageNum")));
         int pageSize = (int) Math.max(1, num(f.get("pageSize")));
+        int pageNum = (int) Math.max(1, Math.min(num(f.get("pageNum")), (all.size() + pageSize - 1) / pageSize)); // past the last: the last
         int from = Math.min(all.size(), (pageNum - 1) * pageSize);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));

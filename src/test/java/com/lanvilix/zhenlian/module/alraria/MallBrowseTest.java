@@ -9,6 +9,7 @@ import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaSearchActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.utils.activity.ContainerActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.alraria.AlraRiaHomeFragment;
 
 import static com.lanvilix.zhenlian.module.alraria.MallSession.open;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J37: the mall's home shows the goods from the data file; its search bar finds goods by name; its seckill entry lists the seckill goods. */
@@ -65,6 +70,23 @@ public class MallBrowseTest {
         ContainerActivity results = open(ContainerActivity.class, list);
         TestServer.await(() -> shows(results, "布洛芬缓释胶囊"));
         assertFalse(shows(results, "阿莫西林胶囊"));
+    }
+
+    /**
+     * Pulled up at the end of its goods, the home keeps them and tells there are no more (the page past the
+     * last answers the last again; needs loadmore.lead.diff: the backend stand-in answered it empty, and the
+     * home took that for no goods at all, emptied its list and said 没有查询到相关信息！).
+     */
+    @Test
+    public void pullingUpAtTheEndKeepsTheGoods() {
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        TestServer.await(() -> shows(store, "阿莫西林胶囊"));
+        AlraRiaHomeFragment home = (AlraRiaHomeFragment) store.pagerAdapter.getItem(0);
+        TestServer.await(() -> home.refreshLayout.getState() == RefreshState.None);
+
+        ClinicSession.pullUp(home.refreshLayout, home.getView().findViewById(R.id.nsv_content));
+        TestServer.await(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(store, "阿莫西林胶囊"));
     }
 
     /** The home's 更多秒杀 opens the seckill zone, which lists the goods on seckill only. */
