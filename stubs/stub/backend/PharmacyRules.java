@@ -209,6 +209,23 @@ final class PharmacyRules {
                 }
                 return ok(roles);
             }
+            case "t_oem_manufacturer_set_api/getList": {
+                // the purchase home's suppliers, each with the kinds its catalogue holds (上架) and the pieces it has shipped (发货)
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> s : b.find("t_oem_manufacturer_set_api", f, 0)) {
+                    Map<String, Object> m = new LinkedHashMap<>(s);
+                    m.put("shelvesCount", b.find(COMMODITIES, mapOf("supplierOrgId", s.get("supplierOrgId")), 0).size());
+                    long shipped = 0;
+                    for (Map<String, Object> d : b.find(DELIVERIES, mapOf("deliveryOrgId", s.get("supplierOrgId")), 0)) {
+                        for (Map<String, Object> x : b.find(DELIVERY_DETAILS, mapOf("gid", String.valueOf(d.get("id"))), 0)) {
+                            shipped += num(x.get("saleTotal"));
+                        }
+                    }
+                    m.put("deliverCount", shipped);
+                    found.add(m);
+                }
+                return ok(page(found, f));
+            }
             case "t_sale_set_api/load_init":
                 return ok(first(b.find("t_sale_set_api", mapOf("saleOrgId", f.get("orgId")), 0)));
             case "t_purchase_order_api/purchase_order":
@@ -476,6 +493,9 @@ final class PharmacyRules {
         o.put("purchaseOrgId", org);
         o.put("supplierOrgId", num(f.get("suppilerOrgId")));
         o.put("supplierOrgName", supplier == null ? "" : supplier.get("orgName"));
+        // who handles it at the supplier (经办人): the supplier's contact and phone
+        o.put("saleUserName", supplier == null ? null : supplier.get("userName"));
+        o.put("salePhone", supplier == null ? null : supplier.get("phone"));
         o.put("createUserName", user.get("userName"));
         o.put("purchaseUserName", user.get("userName"));
         o.put("orderStatus", 0);

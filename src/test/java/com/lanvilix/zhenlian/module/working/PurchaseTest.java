@@ -81,6 +81,7 @@ public class PurchaseTest {
         assertTrue(purchaseHome.isVisible());
         TestServer.await(() -> Pharmacy.rows(purchaseHome.recyclerView) == 2);
         assertEquals("仁和药业J18", ((TextView) ClinicSession.inRow(purchaseHome.recyclerView, 1, R.id.manufacturer_name)).getText().toString());
+        assertEquals("上架1种  发货0件", ((TextView) ClinicSession.inRow(purchaseHome.recyclerView, 1, R.id.medicine_des)).getText().toString());
         ClinicSession.clickLater(purchaseHome.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         PurchaseRequestManagementAcitivity screen = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
         PurchaseRequestFragment requestTab = (PurchaseRequestFragment) screen.adapter.getItem(0);
@@ -137,6 +138,8 @@ public class PurchaseTest {
         click(delivery.tv_check);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> Pharmacy.stock("当归颗粒J18") == 2);
+        purchaseHome.refresh.autoRefresh(); // the purchase home, pulled down again: what 仁和药业 has shipped
+        TestServer.await(() -> "上架1种  发货2件".equals(((TextView) ClinicSession.inRow(purchaseHome.recyclerView, 1, R.id.medicine_des)).getText().toString()));
 
         // The order's detail returns it to the supplier.
         Pharmacy.tapTab(screen.liveSlidingTab, 1);
@@ -144,6 +147,7 @@ public class PurchaseTest {
         PurchaseRequstDetilAcitivity detail = ClinicSession.openNext(screen, PurchaseRequstDetilAcitivity.class);
         TestServer.await(() -> !detail.medicineList.isEmpty());
         assertEquals("13900001801", detail.tv_caigouren.getText().toString()); // 采购人: who placed it
+        assertEquals("王经理", detail.tv_yifu.getText().toString()); // 经办人: the supplier's
         ClinicSession.clickLater(detail.findViewById(R.id.tv_tuikuan));
         ReturnedPurchaseActivity returning = ClinicSession.openNext(detail, ReturnedPurchaseActivity.class);
         TestServer.await(() -> returning.supplierOrg != null);
