@@ -229,7 +229,10 @@ final class PharmacyRules {
             case "t_sale_set_api/load_init":
                 return ok(first(b.find("t_sale_set_api", mapOf("saleOrgId", f.get("orgId")), 0)));
             case "t_purchase_order_api/purchase_order":
-                return ok(purchase(b, org, user, f));
+                return ok(purchase(b, org, user, f, "1"));
+            case "t_purchase_order_api/save_or_update":
+                // the cart saved as a draft (未提交); a note on an order is saved as any record is
+                return f.get("commodityParams") instanceof List ? ok(str(purchase(b, org, user, f, "-1").get("resultData"))) : null;
             case "base_order_api/purchase_order_payment": {
                 Map<String, Object> pay = new LinkedHashMap<>();
                 pay.put("code", 0);
@@ -484,10 +487,19 @@ final class PharmacyRules {
         return "true";
     }
 
-    /** A purchase order at the supplier's catalogue prices; it waits for payment. */
-    private static Map<String, Object> purchase(Backend b, long org, Map<String, Object> user, Map<String, Object> f) {
+    /**
+     * A purchase order (or a draft, approveStatus -1) at the supplier's catalogue prices; it waits for payment. One
+     * taken up again with 编辑 (orderId) is that order, its lines replaced.
+     */
+    private static Map<String, Object> purchase(Backend b, long org, Map<String, Object> user, Map<String, Object> f, String approveStatus) {
         Map<String, Object> o = new LinkedHashMap<>(f);
         o.remove("commodityParams");
+        o.remove("orderId");
+        Map<String, Object> edited = b.byId(ORDERS, num(f.get("orderId")));
+        if (edited != null && num(edited.get("orgId")) == org) {
+            o.put("id", edited.get("id"));
+            b.all(ORDER_DETAILS).removeIf(d -> str(edited.get("id")).equals(str(d.get("orderId"))));
+        }
         Map<String, Object> supplier = b.byId(Backend.ORGS, num(f.get("suppilerOrgId")));
         o.put("orgId", org);
         o.put("purchaseOrgId", org);
@@ -500,7 +512,7 @@ final class PharmacyRules {
         o.put("purchaseUserName", user.get("userName"));
         o.put("orderStatus", 0);
         o.put("isPay", 0);
-        o.put("approveStatus", "1");
+        o.put("approveStatus", approveStatus);
         o.put("createTime", Backend.now());
         o = b.put(ORDERS, o);
         double total = 0;
@@ -512,6 +524,7 @@ final class PharmacyRules {
             line.put("orderId", String.valueOf(o.get("id")));
             line.put("commodityId", p.get("commodityId"));
             line.put("commodityName", p.get("commodity"));
+            line.put("medicinalType", line.get("typeName"));
             line.put("buyNum", num(p.get("buyNum")));
             line.put("commodityCount", num(p.get("buyNum")));
             line.put("price", c == null ? 0 : dbl(c.get("retailPrice")));

@@ -92,13 +92,28 @@ public class PurchaseTest {
         assertEquals("¥1.5", ((TextView) ClinicSession.inRow(picker.recyclerView, 0, R.id.tv_purchasePrice)).getText().toString());
         tapInRow(picker.recyclerView, 0, R.id.add);
         tapInRow(picker.recyclerView, 0, R.id.add);
+        // Kept as a draft from the cart (保存), it is listed on 采购历史, where 编辑 takes it up again in the cart.
+        click(picker.getView().findViewById(R.id.fl_num));
+        app.dialog.MedicineCartPopup cart = org.robolectric.util.ReflectionHelpers.getField(picker, "cartPopup");
+        click(cart.findViewById(R.id.tv_save_draft));
+        TestServer.await(() -> order(s) != null && "0".equals(picker.tv_num.getText().toString()));
+        assertEquals("-1", order(s).get("approveStatus")); // 未提交
+        Pharmacy.tapTab(screen.liveSlidingTab, 1);
+        PurchaseRequestHistoryFragment history = (PurchaseRequestHistoryFragment) screen.adapter.getItem(1);
+        TestServer.await(() -> history.orderList.size() == 1 && history.refresh.getState() == RefreshState.None);
+        assertEquals("编辑", ((TextView) ClinicSession.inRow(history.mRecyclerView, 0, R.id.tv_cexiao)).getText().toString());
+        tapInRow(history.mRecyclerView, 0, R.id.tv_cexiao);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(() -> screen.liveViewpager.getCurrentItem() == 0 && "1".equals(picker.tv_num.getText().toString())
+                && "3".equals(picker.tv_price.getText().toString())); // 当归颗粒 ×2 again
         click(picker.tv_check);
         OrderInfo2Activity checkout = open(OrderInfo2Activity.class, shadowOf(screen).getNextStartedActivity());
         TestServer.await(() -> checkout.findViewById(R.id.tv_check).isEnabled());
         assertEquals("北京市北京市东城区景山前街4号", checkout.tv_receive_address.getText().toString()); // no saved address: the clinic's
         click(checkout.rbPayWx);
         click(checkout.findViewById(R.id.tv_check));
-        TestServer.await(() -> order(s) != null);
+        TestServer.await(() -> "1".equals(order(s).get("approveStatus")));
+        assertEquals(1, TestServer.BACKEND.records("t_purchase_order_api").stream().filter(o -> Pharmacy.num(o.get("orgId")) == s.orgId).count());
         long orderId = Pharmacy.num(order(s).get("id"));
         assertEquals(supplier, Pharmacy.num(order(s).get("supplierOrgId")));
         assertEquals("北京市北京市东城区景山前街4号", order(s).get("receiverAddress"));
@@ -112,7 +127,6 @@ public class PurchaseTest {
         // user cancelled, and it stays unpaid.
         TestServer.await(() -> screen.liveViewpager.getCurrentItem() == 1);
         assertEquals(1, screen.liveSlidingTab.getCurrentTab());
-        PurchaseRequestHistoryFragment history = (PurchaseRequestHistoryFragment) screen.adapter.getItem(1);
         TestServer.await(() -> history.orderList.size() == 1 && history.refresh.getState() == RefreshState.None);
         pay(history);
         wechatAnswers(PayResp.ErrCode.ERR_USER_CANCEL);

@@ -117,6 +117,7 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
     private SupplierSelectPopup supplierPopup;
     private SupplierBean supplier;
     private PutInStockInfo savedStockOrder;
+    private String editedOrderId;
     private MedicineStockPopup stockPopup;
     private BottomSheetDialog timeDialog;
     private WheelPickerLayout wheelPicker;
@@ -359,6 +360,28 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
                 }
                 break;
             case 551:
+                // A purchase order (a draft, or one not yet approved) taken up again with 编辑 on 采购历史: its supplier's
+                // catalogue of its type, its lines in the cart as bought; saving or submitting it replaces that order.
+                if (mode == 0 && supplierPopup != null) {
+                    PutInStockInfo info = (PutInStockInfo) event.getData();
+                    for (SupplierBean s : supplierPopup.getSuppliers()) {
+                        if (s.getSupplierOrgId() == info.supplierOrgId) {
+                            supplier = s;
+                            supplierPopup.setSelected(s.getSupplierOrgName());
+                        }
+                    }
+                    for (int i = 0; i < radio_group_button.getChildCount(); i++) {
+                        RadioButton button = (RadioButton) radio_group_button.getChildAt(i);
+                        button.setChecked(button.getText().toString().equals(info.typeName));
+                    }
+                    typeName = java.util.Arrays.asList(TYPES).contains(info.typeName) ? info.typeName : typeName;
+                    clearCart();
+                    for (RecordMedicineInfo line : info.tList) {
+                        setCount(JsonUtils.fromJson(JsonUtils.toJson(line), MedicineInfo.class), line.getCommodityCount());
+                    }
+                    editedOrderId = info.stockHistoryId;
+                    loadMedicines(true);
+                }
                 // A saved stock-in order taken up again from the history: its lines fill the cart, and stocking them in completes it.
                 if (mode == 3) {
                     PutInStockInfo info = (PutInStockInfo) event.getData();
@@ -510,6 +533,7 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
         body.purchaseOrgId = String.valueOf(UserManager.getInstance().getUserInfo().getOrgId());
         body.suppilerOrgId = getOrgIdText();
         body.medicineType = typeName;
+        body.orderId = editedOrderId;
         body.commodityParams = new ArrayList<>();
         for (Map.Entry<String, Integer> entry : buyerCar.getBuyNumList().entrySet()) {
             MedicineInfo item = buyerCar.getBuyMedicineList().get(entry.getKey());
@@ -538,6 +562,7 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
 
     private void onPurchaseSaved(String message) {
         ToastUtils.show(mContext, message);
+        editedOrderId = null;
         clearCart();
         refreshCart();
         if (cartPopup != null && cartPopup.isShowing()) {
