@@ -46,7 +46,8 @@ final class PharmacyRules {
         long org = user == null ? 0 : num(user.get("orgId"));
         switch (key) {
             case "medicine_clinic_api/page":
-                return ok(page(search(b, MEDICINES, f, org), f));
+                // the pharmacy asked for (a clinic's shared pharmacy when it writes from there), else the caller's
+                return ok(page(search(b, MEDICINES, f, num(f.get("orgId")) > 0 ? num(f.get("orgId")) : org), f));
             case "medicine_clinic_api/get_platform_medicine":
                 return ok(page(search(b, PLATFORM, f, 0), f));
             case "commodity_api/get_list_and_clinic_stock": {
@@ -253,16 +254,36 @@ final class PharmacyRules {
             case "t_supplier_refund_order_detail_api/getByRefundId":
                 return ok(b.find(REFUND_DETAILS, mapOf("orderId", f.get("orderId")), 0));
             case "t_shared_pharmacy_order_api/deliver_goods":
-                return shared(b, f.get("id"), "orderStatus", 4, f);
+                // shipped by the pharmacy's user, with the courier and its number as the order's detail reads them
+                return shared(b, f.get("id"), "orderStatus", 4, mapOf("expressName", f.get("expressName"), "expressCode", f.get("expressCode"),
+                        "chineseCharacter", f.get("expressName"), "expressNo", f.get("expressNo"), "deliveName", user.get("userName"),
+                        "shipmentTime", Backend.now()));
             case "t_shared_pharmacy_order_api/confirm_receipt":
-                return shared(b, f.get("orderId"), "orderStatus", 5, null);
+                return shared(b, f.get("orderId"), "orderStatus", 5, mapOf("completeTime", Backend.now()));
+            case "t_shared_pharmacy_order_api/get_by_prescription_order_id":
+                // the shared pharmacy's order of a prescription, with its lines
+                for (Map<String, Object> o : b.all(SHARED_ORDERS)) {
+                    if (str(f.get("orderId")).equals(str(o.get("prescriptionOrderId")))) {
+                        Map<String, Object> found = new LinkedHashMap<>(o);
+                        found.put("detailList", b.find(SHARED_DETAILS, mapOf("orderId", str(o.get("id"))), 0));
+                        return ok(found);
+                    }
+                }
+                return ok(null);
             case "t_shared_pharmacy_order_api/apply_refund":
                 return shared(b, f.get("orderId"), "isRefund", 1, null);
             case "t_shared_pharmacy_order_api/checker_apply_refund":
                 return num(f.get("status")) == 1 ? shared(b, f.get("orderId"), "orderStatus", 11, null)
                         : shared(b, f.get("orderId"), "isRefund", 0, null);
-            case "t_shared_pharmacy_order_detail_api/get_group_by_order_id":
-                return ok(java.util.Collections.singletonList(mapOf("dataList", b.find(SHARED_DETAILS, mapOf("orderId", f.get("orderId")), 0))));
+            case "t_shared_pharmacy_order_detail_api/get_group_by_order_id": {
+                // the order's lines by type, each type with its processing (none is kept here)
+                Map<Object, Map<String, Object>> groups = new LinkedHashMap<>();
+                for (Map<String, Object> d : b.find(SHARED_DETAILS, mapOf("orderId", f.get("orderId")), 0)) {
+                    ((List<Object>) groups.computeIfAbsent(d.get("medicinalType"), t -> mapOf("dataList", new ArrayList<>(),
+                            "processDetail", new ArrayList<>())).get("dataList")).add(d);
+                }
+                return ok(new ArrayList<>(groups.values()));
+            }
             default:
                 return null;
         }
@@ -309,7 +330,46 @@ final class PharmacyRules {
         return d;
     }
 
+    /** Marks a shared-pharmacy order paid by the clinic that bought it, as the payment service's notice would. */
+    static void paySharedOrder(Backend b, long orderId) {
+        Map<String, Object> o = b.byId(SHARED_ORDERS, orderId);
+        o.put("isPay", 1);
+        o.put("payTime", Backend.now());
+        shared(b, orderId, "orderStatus", 1, null);
+    }
+
     // ---- rules ----
+
+    /**
+     * The platform's part of a prescription written from the clinic's shared pharmacy (sharedOrgId): that
+     * pharmacy's order of the prescription's lines, which waits for the clinic to pay it (an edit of the
+     * prescription before then replaces its lines).
+     */
+    static void sharedOrder(Backend b, Map<String, Object> prescription, Map<String, Object> f, Map<String, Object> user) {
+        String rxId = str(prescription.get("id"));
+        Map<String, Object> o = mapOf("sharedClinicId", num(f.get("sharedOrgId")), "sharedOrgId", num(f.get("sharedOrgId")),
+                "purchaseClinicId", user.get("orgId"), "purchaseClinicName", user.get("orgName"), "prescriptionOrderId", rxId,
+                "patientName", prescription.get("userName"), "sex", prescription.get("sex"), "birthday", prescription.get("birthday"),
+                "phone", prescription.get("userPhone"), "createUserName", prescription.get("createUserName"), "createTime", Backend.now(),
+                "orderStatus", 0, "isPay", 0, "isRefund", 0);
+        for (Map<String, Object> x : b.all(SHARED_ORDERS)) {
+            if (rxId.equals(str(x.get("prescriptionOrderId")))) {
+                o.put("id", x.get("id"));
+                b.all(SHARED_DETAILS).removeIf(d -> str(x.get("id")).equals(str(d.get("orderId"))));
+            }
+        }
+        sharedState(o);
+        o = b.put(SHARED_ORDERS, o);
+        double total = 0;
+        for (Map<String, Object> line : b.find(Backend.DETAILS, mapOf("orderId", rxId), 0)) {
+            Map<String, Object> d = new LinkedHashMap<>(line);
+            d.remove("id");
+            d.put("orderId", str(o.get("id")));
+            b.put(SHARED_DETAILS, d);
+            total += dbl(line.get("price")) * num(line.get("medicineTotalSale"));
+        }
+        o.put("totalPrice", total);
+    }
 
     /**
      * Adds a platform (or hand-entered) medicine to the clinic's pharmacy, once per platform id; the id of
@@ -595,11 +655,17 @@ final class PharmacyRules {
         }
         o.put(field, value);
         if (more != null) {
-            o.put("expressName", more.get("expressName"));
-            o.put("expressCode", more.get("expressCode"));
-            o.put("expressNumber", more.get("expressNo"));
+            o.putAll(more);
         }
+        sharedState(o);
         return ok("true");
+    }
+
+    /** A shared-pharmacy order's state as its lists and detail name it. */
+    private static void sharedState(Map<String, Object> o) {
+        long s = num(o.get("orderStatus"));
+        o.put("orderStatusStr", s == 11 ? "退款成功" : num(o.get("isRefund")) == 1 ? "审核中"
+                : s == 0 ? "待支付" : s == 1 ? "待发货" : s == 4 ? "已发货" : s == 5 ? "已完成" : "");
     }
 
     // ---- helpers ----

@@ -75,6 +75,7 @@ public final class ClinicSession {
         UserManager.getInstance().setPermissions(info.getRoleList());
         OrgInfo orgInfo = fetch(o -> ApiRepository.getInstance().loadCurrentOrg(o));
         UserManager.getInstance().setOrgInfo(orgInfo);
+        com.lanvilix.zhenlian.utils.cache.DiskCache.getInstance(RuntimeEnvironment.getApplication()).put("OrgInfo", app.util2.JsonUtils.toJson(orgInfo)); // as Login keeps it
         UserManager.getInstance().setStatus(0);
         return new ClinicSession(user);
     }

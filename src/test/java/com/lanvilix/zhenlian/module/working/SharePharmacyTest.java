@@ -1,16 +1,32 @@
 package com.lanvilix.zhenlian.module.working;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
+import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
+import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilShareAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.QC2PayAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SharePharmacyAcitivity;
+import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
 
 import org.junit.After;
@@ -20,8 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** J25: the shared pharmacy ships another clinic's paid order with its express number and marks it delivered. */
+/**
+ * J25: a clinic bound to a shared pharmacy writes a prescription from that pharmacy's shelves, which
+ * makes the pharmacy's order; the clinic pays it on 采购管理's 共享药房订单, and the pharmacy ships it
+ * with its express number and marks it delivered on 共享药房.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SharePharmacyTest {
 
@@ -30,37 +51,90 @@ public class SharePharmacyTest {
         TestServer.closeWindows();
     }
 
-    private static long status(Object id) {
-        return Pharmacy.num(Pharmacy.stored("t_shared_pharmacy_order_api", id).get("orderStatus"));
+    private static Map<String, Object> order() {
+        return TestServer.BACKEND.records("t_shared_pharmacy_order_api").get(0);
     }
 
     @Test
-    public void aSalesOrderIsShippedAndDelivered() {
-        // The platform makes the clinic a shared pharmacy's owner.
-        ClinicSession s = ClinicSession.loginMarked("13900002501", "is_pharmacy_owner", "shared_medicine");
+    public void aPrescriptionFromTheSharedPharmacyIsPaidShippedAndDelivered() {
         TestServer.BACKEND.put("t_dict_option_api", Pharmacy.record("typeCode", "express", "optionName", "顺丰速运", "optionCode", "SF"));
-        // Another clinic's paid order from this pharmacy (its own app places it; no screen of this app writes one).
-        Map<String, Object> order = TestServer.BACKEND.put("t_shared_pharmacy_order_api", Pharmacy.record("sharedClinicId", s.orgId,
-                "purchaseClinicId", 999, "purchaseClinicName", "仁心诊所J25", "orderStatus", 1, "isRefund", 0,
-                "totalPrice", 36.0, "createTime", "2024-01-02 10:00:00", "receiver", "赵医生", "receiverPhone", "13900002599"));
+        // The platform makes the pharmacy's clinic a shared pharmacy; its owner puts a medicine on its shelves.
+        ClinicSession pharmacy = ClinicSession.loginMarked("13900002501", "is_pharmacy_owner", "shared_medicine,pharmacy_management");
+        Pharmacy.addChineseMedicine(ClinicSession.home(), "黄芪J25");
+        TestServer.closeWindows();
 
-        SharePharmacyAcitivity screen = ClinicSession.open(SharePharmacyAcitivity.class,
+        // The platform binds another clinic to it; that clinic's doctor writes from 共享药房.
+        Map<String, Object> shared = Pharmacy.stored("t_org_api", pharmacy.orgId);
+        ClinicSession.login("13900002502", "diagnotor,prescription,patient_info,enters_sells_saves,purchasing_application,sharing_drug_orders",
+                "medicineCenterRoomClinic", Pharmacy.record("id", pharmacy.orgId, "orgName", shared.get("orgName"), "phone", shared.get("phone")));
+        HomeActivity home = ClinicSession.home();
+        NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
+        AddPatient form = com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "陈静", "13800002511", true);
+        PrescriptionActivity screen = open(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity());
+        click(screen.findViewById(R.id.iv_wdyf)); // 共享药房
+        DiseaseFragment disease = (DiseaseFragment) screen.diseaseFragment;
+        click(disease.getView().findViewById(R.id.chuzhen));
+        disease.zhenduanmessage.setText("咽炎");
+        tapInRow(disease.tabRecyclerView, 0, R.id.checkBox);
+        tapInRow(disease.tabRecyclerView, 2, R.id.checkBox); // 饮片 alone
+        click(disease.tv_kaiyao);
+        FragmentPrescription rx = (FragmentPrescription) screen.prescriptionFragment;
+        com.lanvilix.zhenlian.patients.ClinicSession.addMedicinesAndOpenBox(rx, 1); // the pharmacy's medicine
+        app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        click(box.getView().findViewById(R.id.tv_check));
+        ComfirmPerscriptionInfoAcitivity confirm = open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(screen).getNextStartedActivity());
+        ClinicSession.clickLater(confirm.findViewById(R.id.btn_Compelete));
+        TestServer.await(() -> !TestServer.BACKEND.records("t_shared_pharmacy_order_api").isEmpty());
+        assertEquals(pharmacy.orgId, Pharmacy.num(order().get("sharedClinicId")));
+        assertEquals(1.2, ((Number) order().get("totalPrice")).doubleValue(), 0.001); // a gram a dose
+        TestServer.closeWindows();
+
+        // The clinic pays it: 采购管理, the purchase home's search box, the 共享药房订单 tab, 付款.
+        home = ClinicSession.home();
+        ClinicSession.openFromWorkbench(home, "采购管理");
+        PurchaseHomeFragment purchaseHome = (PurchaseHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab4");
+        ClinicSession.clickLater(purchaseHome.etSearch);
+        PurchaseRequestManagementAcitivity purchases = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
+        click((android.view.View) purchases.stl_title.getTitleView(4).getParent().getParent());
+        PurchaseRequestHistoryFragment bought = (PurchaseRequestHistoryFragment) purchases.adapter.getItem(4);
+        TestServer.await(() -> bought.shareList.size() == 1);
+        assertEquals("待支付", ((TextView) ClinicSession.inRow(bought.mRecyclerView, 0, R.id.tv_state)).getText().toString());
+        tapInRow(bought.mRecyclerView, 0, R.id.tv_shouhuo); // 付款
+        QC2PayAcitivity pay = ClinicSession.openNext(purchases, QC2PayAcitivity.class);
+        TestServer.await(() -> "￥1.2".equals(pay.tv_order_amount.getText().toString()) && "￥1.2".equals(pay.tv_price.getText().toString()));
+        TestServer.BACKEND.paySharedPharmacyOrder(Pharmacy.num(order().get("id"))); // the payment service's notice
+        TestServer.await(pay::isFinishing);
+        TestServer.await(() -> bought.shareList.size() == 1 && bought.shareList.get(0).getOrderStatus() == 1);
+        TestServer.closeWindows();
+
+        // The pharmacy ships it and marks it delivered.
+        ClinicSession.loginMarked("13900002501", "is_pharmacy_owner", "shared_medicine,pharmacy_management");
+        SharePharmacyAcitivity sales = ClinicSession.open(SharePharmacyAcitivity.class,
                 ClinicSession.openFromWorkbench(ClinicSession.home(), "共享药房"));
-        PurchaseRequestHistoryFragment sales = (PurchaseRequestHistoryFragment) screen.pagerAdapter.getItem(0);
-        TestServer.await(() -> sales.shareList.size() == 1);
+        PurchaseRequestHistoryFragment sold = (PurchaseRequestHistoryFragment) sales.pagerAdapter.getItem(0);
+        TestServer.await(() -> sold.shareList.size() == 1);
+        assertEquals("待发货", ((TextView) ClinicSession.inRow(sold.mRecyclerView, 0, R.id.tv_state)).getText().toString());
         TestServer.await(() -> {
-            tapInRow(sales.mRecyclerView, 0, R.id.tv_shouhuo); // 发货, once the couriers are loaded
-            return sales.typePopup != null && sales.typePopup.isShowing();
+            tapInRow(sold.mRecyclerView, 0, R.id.tv_shouhuo); // 发货, once the couriers are loaded
+            return sold.typePopup != null && sold.typePopup.isShowing();
         });
-        tapInRow(sales.typePopup.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
-        ((EditText) sales.typePopup.findViewById(R.id.et_express_num)).setText("SF025");
-        click(sales.typePopup.findViewById(R.id.tv_fahuo));
-        TestServer.await(() -> status(order.get("id")) == 4);
-        assertEquals("SF025", Pharmacy.stored("t_shared_pharmacy_order_api", order.get("id")).get("expressNumber"));
+        tapInRow(sold.typePopup.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        ((EditText) sold.typePopup.findViewById(R.id.et_express_num)).setText("SF025");
+        click(sold.typePopup.findViewById(R.id.tv_fahuo));
+        TestServer.await(() -> Pharmacy.num(order().get("orderStatus")) == 4);
 
-        TestServer.await(() -> sales.shareList.size() == 1 && sales.shareList.get(0).getOrderStatus() == 4);
-        tapInRow(sales.mRecyclerView, 0, R.id.tv_shouhuo); // 送达
+        TestServer.await(() -> sold.shareList.size() == 1 && sold.shareList.get(0).getOrderStatus() == 4);
+        tapInRow(sold.mRecyclerView, 0, R.id.tv_shouhuo); // 送达
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        TestServer.await(() -> status(order.get("id")) == 5);
+        TestServer.await(() -> Pharmacy.num(order().get("orderStatus")) == 5);
+
+        // Its detail shows its lines and the delivery with the courier's number.
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e)); // an error the app would end on
+        tapInRow(sold.mRecyclerView, 0, R.id.ll_root);
+        PurchaseDetilShareAcitivity detail = ClinicSession.openNext(sales, PurchaseDetilShareAcitivity.class);
+        TestServer.await(() -> detail.ll_root_med.getChildCount() > 0 || crash.get() != null);
+        assertNull(crash.get());
+        assertEquals("SF025", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_jine)).getText().toString());
     }
 }
