@@ -149,6 +149,13 @@ public class UserManager {
         return userToken != null && userToken.getIs_online_doctor() == 1;
     }
 
+    /**
+     * 共享药房即本机构：在线医生的机构自己开药（其它机构开向所绑定的药房），与药箱的库存校验同样划分
+     */
+    public boolean isRoomClinic() {
+        return isOnlineDoctor();
+    }
+
     public boolean isCheckDoctor() {
         return userToken != null && userToken.isCheckDoctor();
     }

@@ -340,12 +340,12 @@ public class OpenPerscriptionBean {
     }
 
     /**
-     * Room clinics (an online doctor's own org) use their own org id; others use their linked
-     * medicine centre room clinic if present, else their own id.
+     * Room clinics use their own org id; others use their linked medicine centre room clinic if
+     * present, else their own id.
      */
     public long getSelectClinicOrgId() {
         long orgId;
-        if (UserManager.getInstance().isOnlineDoctor()) {
+        if (UserManager.getInstance().isRoomClinic()) {
             orgId =  UserManager.getInstance().getOrgInfo().getId();
         } else {
             if (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() != null) {
@@ -363,7 +363,7 @@ public class OpenPerscriptionBean {
      */
     public int getIsMedicinalProcess() {
         int isMedicinalProcess;
-        if (UserManager.getInstance().isOnlineDoctor()) {
+        if (UserManager.getInstance().isRoomClinic()) {
             isMedicinalProcess = UserManager.getInstance().getOrgInfo().getIsMedicinalProcess();
         } else {
             isMedicinalProcess = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess();
