@@ -589,7 +589,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     private void openCipherList() {
         Intent cipherIntent = new Intent(mContext, CipherPrescriptionActivity.class);
         cipherIntent.putExtra("function", 0);
-        cipherIntent.putExtra("shareOrgId", receptionBean.getSharedOrgId());
+        cipherIntent.putExtra("shareOrgId", (long) receptionBean.getSharedOrgId());
         // This casts prescriptionFragment, which is set only after all data has loaded. Tapping
         // the menu earlier would fail here.
         cipherIntent.putExtra("medicineType", ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
