@@ -189,6 +189,12 @@ final class PharmacyRules {
                     u.put("orgName", user.get("orgName"));
                 }
                 u.put("roleList", JSON.toJSONString(f.get("roles")));
+                // the role given names the member (the staff list's 角色)
+                List<?> roles = f.get("roles") instanceof List ? (List<?>) f.get("roles") : new ArrayList<>();
+                Map<String, Object> role = roles.isEmpty() ? null : b.byId("t_role_api", num(roles.get(0)));
+                if (role != null) {
+                    u.put("roleName", role.get("roleName"));
+                }
                 return ok(b.put(Backend.USERS, u));
             }
             case "t_user_role_api/delete_role": {

@@ -60,6 +60,8 @@ public class StaffTest {
         run.pause().resume();
         UserFragment users = (UserFragment) screen.pagerAdapter.getItem(0);
         TestServer.await(() -> users.doctorList.stream().anyMatch(d -> "李药师".equals(d.getUserName())));
+        int row = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "李药师".equals(d.getUserName())).findFirst().get());
+        assertEquals("药剂师", ((android.widget.TextView) ClinicSession.inRow(users.mRecyclerView, row, R.id.tv_juese)).getText().toString()); // 角色
         // 编辑 on the owner's row, whose account (made on registering) has no area: the form opens on it, the area unset
         int owner = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "13900002201".equals(d.getLoginName())).findFirst().get());
         tapInRow(users.mRecyclerView, owner, R.id.tv_bianji);
@@ -67,7 +69,7 @@ public class StaffTest {
         assertEquals("13900002201", ((EditText) edit.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("", ((android.widget.TextView) edit.findViewById(R.id.tv_shengshiqu)).getText().toString());
         edit.finish();
-        int row = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "李药师".equals(d.getUserName())).findFirst().get());
+        row = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "李药师".equals(d.getUserName())).findFirst().get());
         tapInRow(users.mRecyclerView, row, R.id.tv_shanchu);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> users.doctorList.stream().noneMatch(d -> "李药师".equals(d.getUserName())));
