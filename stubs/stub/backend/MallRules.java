@@ -647,7 +647,7 @@ public final class MallRules {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("size", usable.size());
         info.put("tuserCoupons", usable);
-        info.put("defaultx", usable.isEmpty() ? null : usable.get(0));
+        info.put("default", usable.isEmpty() ? null : usable.get(0));
         return info;
     }
 

@@ -107,11 +107,14 @@ public class CourseTest {
         TestServer.await(() -> find(commentList, "讲得清楚") != null);
     }
 
-    /** 购买课程 on a paid course makes its order and asks for its payment, which stays unpaid. */
+    /** 购买课程 on a paid course offers the user's best coupon, makes its order and asks for its payment, which stays unpaid. */
     @Test
     public void buyingAPaidCourseGoesOnToItsPayment() {
-        StudyTestSupport.signIn("13900001623");
+        long userId = StudyTestSupport.signIn("13900001623").getId();
         TestServer.platform();
+        // a coupon the platform gave the user
+        TestServer.BACKEND.put("t_user_coupon_api", record("userId", userId, "couponId", 702, "status", 1, "receiveType", 2,
+                "tcoupon", record("id", 702, "name", "无门槛5元", "amount", 5, "lowestConsumption", 0)));
         Map<String, Object> course = TestServer.BACKEND.put("t_course_api", record("title", "金匮要略讲义", "isCharge", 2,
                 "videoPrice", 30.0, "videoCount", 1, "tvideoLists", Arrays.asList(record("id", 9502, "title", "第一讲", "isCharge", 2,
                         "videoPrice", 30.0, "videoUrl", "http://127.0.0.1/media/lesson1.mp4"))));
@@ -121,6 +124,9 @@ public class CourseTest {
         LiveStudyActivity courseScreen = Robolectric.buildActivity(LiveStudyActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
         TestServer.await(() -> courseScreen.ll_buy.isShown());
         ClinicSession.click(courseScreen.ll_buy);
+        // the buy popup takes the coupon off the price at once
+        TestServer.await(() -> "无门槛5元".equals(((android.widget.TextView) courseScreen.buyPopup.findViewById(R.id.tv_select_coupon)).getText().toString()));
+        assertEquals("立即支付25.0元", ((android.widget.TextView) courseScreen.buyPopup.findViewById(R.id.tv_pay_price)).getText().toString());
         ClinicSession.click(courseScreen.buyPopup.findViewById(R.id.ll_pay_btn));
         TestServer.await(() -> courseScreen.buyPopup.isPaid() && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(TestServer.BACKEND.records("t_course_order_api").stream()
