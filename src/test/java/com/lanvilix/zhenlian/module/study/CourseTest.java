@@ -105,6 +105,13 @@ public class CourseTest {
         View commentList = again.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentLiveComment).findFirst().get().getView();
         TestServer.await(() -> find(commentList, "讲得清楚") != null);
+        // its row tells when it was posted
+        View commentRow = find(commentList, "讲得清楚");
+        while (commentRow.findViewById(R.id.tv_time) == null) {
+            commentRow = (View) commentRow.getParent();
+        }
+        String posted = ((android.widget.TextView) commentRow.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(posted, posted.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     /** 购买课程 on a paid course offers the user's best coupon, makes its order and asks for its payment, which stays unpaid. */
