@@ -38,7 +38,12 @@ public class ChainStoreTest {
     @Test
     public void createsABranchAccountAndBindsAClinic() {
         ClinicSession s = ClinicSession.login("13840000001", "outlet_management", "version", 4, "seatCount", 2);
-        TestServer.account("13790000001", "secret"); // another clinic, registered on its own
+        TestServer.account("13790000001", "secret"); // another clinic, registered on its own, with its address
+        Map<String, Object> other = TestServer.BACKEND.records("t_org_api").stream()
+                .filter(o -> "13790000001".equals(o.get("phone"))).findFirst().get();
+        other.put("regionName", "中国,浙江省,杭州市,西湖区");
+        other.put("orgAddress", "文一路3号");
+        TestServer.BACKEND.put("t_org_api", other);
 
         ActivityController<RetailShopManagementAcitivity> run = Robolectric.buildActivity(RetailShopManagementAcitivity.class,
                 ClinicSession.openFromWorkbench(ClinicSession.home(), "门店管理")).setup();
@@ -63,6 +68,7 @@ public class ChainStoreTest {
         list.refresh.autoRefresh();
         TestServer.await(() -> list.shopList.size() == 2);
         assertEquals("13790000001", list.shopList.get(1).getOrgName());
+        assertEquals("中国,浙江省,杭州市,西湖区,文一路3号", ((TextView) ClinicSession.inRow(list.mRecyclerView, 1, R.id.tv_address)).getText().toString());
     }
 
     /** 添加 on the shop list (once the free seats are known) opens the add-clinic screen. */
