@@ -457,6 +457,7 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         loadInitialData();
     }
 

@@ -271,6 +271,18 @@ public class OnlineConsultationTest {
         OnlineMessageActivity chat = openChat(complaint);
         chat.prescribeText.performClick();
         Intent prescribe = shadowOf(chat).getNextStartedActivityForResult().intent;
+        OnlineOpanPerscriptionActivity screen = formWithMedicines(prescribe, count, taps);
+        screen.describeEdit.setText(complaint);
+        screen.diagnosisEdit.setText("不寐");
+        clickLater(screen.submitText);
+        TestServer.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
+        return chat;
+    }
+
+    /** The chat's 开方 form (opened with prescribe) back from 添加药品 with the medicines put in as prescribeInChat does. */
+    private OnlineOpanPerscriptionActivity formWithMedicines(Intent prescribe, int count, int... taps) {
         org.robolectric.android.controller.ActivityController<OnlineOpanPerscriptionActivity> opened =
                 Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class, prescribe).setup();
         OnlineOpanPerscriptionActivity screen = opened.get();
@@ -293,13 +305,28 @@ public class OnlineConsultationTest {
         clickLater(box.findViewById(R.id.tv_check));
         TestServer.await(editor::isFinishing);
         opened.pause().resume();
-        screen.describeEdit.setText(complaint);
-        screen.diagnosisEdit.setText("不寐");
-        clickLater(screen.submitText);
-        TestServer.await(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
-        return chat;
+        return screen;
+    }
+
+    /** J36: 编辑药品 again on the form and the other pharmacy taken, its warning agreed to: the form shows no medicine and no price. */
+    @Test
+    public void J36_switchingThePharmacyEmptiesTheChatPrescription() {
+        Pharmacy.addMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "安神补脑液", 12.5, 20);
+        consultation(2007, "头痛", 1);
+        OnlineMessageActivity chat = openChat("头痛");
+        chat.prescribeText.performClick();
+        OnlineOpanPerscriptionActivity screen = formWithMedicines(shadowOf(chat).getNextStartedActivityForResult().intent, 1, R.id.add_one);
+        assertEquals(View.VISIBLE, screen.pillPanel.getVisibility());
+        assertEquals("25.0", screen.prescriptionFeeText.getText().toString());
+        clickLater(screen.editMedText);
+        View other = screen.popupWindow.findViewById(R.id.tv_tab0).isSelected() ? screen.popupWindow.findViewById(R.id.tv_tab1)
+                : screen.popupWindow.findViewById(R.id.tv_tab0);
+        clickLater(other);
+        MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("切换药房药品将被清空，你确定要切换嘛？", warning.getContentView().getText().toString());
+        clickLater(warning.getActionButton(DialogAction.POSITIVE));
+        assertEquals(View.GONE, screen.pillPanel.getVisibility());
+        assertEquals("0.0", screen.prescriptionFeeText.getText().toString());
     }
 
     @Test
