@@ -13,6 +13,8 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.working.activity.AddMedicineActivity;
 import com.lanvilix.zhenlian.module.working.activity.AddMedicineChineseActivity;
 import com.lanvilix.zhenlian.module.working.activity.DrugStoreManagementAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.SellDrugsAcitivity;
+import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 import com.lanvilix.zhenlian.module.working.widget.DrugStoreFragment;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -100,5 +102,26 @@ public class DrugStoreTest {
         TestServer.await(() -> chinese.medicineList.size() == 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("3000g", ((TextView) chinese.mRecyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    /** 中药房's 新增药品 (添加药品): a medicine of the platform's library ticked and 确认 is listed on the tab it was added from. */
+    @Test
+    public void aLibraryMedicineAddedOnTheChineseTabIsListedThere() {
+        TestServer.BACKEND.put("platform_medicine", Pharmacy.record("fullName", "黄芪颗粒J17库", "typeName", "中药颗粒袋装",
+                "manufacturer", "测试药厂", "unit", "g", "packUnit", "袋", "unitNo", 20, "purchasePrice", 0.5, "retailPrice", 1.2,
+                "packPurchasePrice", 10.0, "packRetailPrice", 24.0, "splitStatus", 0));
+        Pharmacy.signIn("13900001704");
+        DrugStoreManagementAcitivity store = ClinicSession.open(DrugStoreManagementAcitivity.class,
+                ClinicSession.openFromWorkbench(ClinicSession.home(), "药房管理"));
+        DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
+        TestServer.await(() -> chinese.medicineAdapter != null && chinese.refresh.getState() == RefreshState.None);
+        ClinicSession.clickLater(chinese.tv_new);
+        SellDrugsAcitivity add = ClinicSession.openNext(store, SellDrugsAcitivity.class);
+        FragmentMedicine library = (FragmentMedicine) add.currentFragment;
+        TestServer.await(() -> Pharmacy.rows(library.recyclerView) == 1);
+        tapInRow(library.recyclerView, 0, R.id.add);
+        click(library.tv_check);
+        TestServer.await(add::isFinishing);
+        TestServer.await(() -> chinese.medicineList.stream().anyMatch(m -> "黄芪颗粒J17库".equals(m.getFullName())));
     }
 }

@@ -606,6 +606,7 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
             public void onHandleSuccess(List<MedicineInfo> added) {
                 ToastUtils.show(mContext, "添加成功");
                 clearCart();
+                AppUtils2.postEvent(new EventCenter<>(514));
                 mActivity.setResult(Activity.RESULT_OK);
                 mActivity.finish();
             }
