@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.alraria;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanvilix.zhenlian.R;
@@ -49,11 +50,26 @@ public class MallBrowseTest {
         MallSession.closeAll();
     }
 
+    /** ... and, scrolled down, offers 返回顶部, which takes it back to its top (the button was an empty box of no size). */
     @Test
     public void homeShowsTheGoodsOfTheDataFile() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         TestServer.await(() -> shows(store, "阿莫西林胶囊"));
         TestServer.await(() -> shows(store, "布洛芬缓释胶囊"));
+
+        AlraRiaHomeFragment home = (AlraRiaHomeFragment) store.pagerAdapter.getItem(0);
+        View page = home.getView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 800);
+        home.contentScroll.scrollTo(0, 300);
+        View toTop = page.findViewById(R.id.ll_to_top);
+        assertEquals(View.VISIBLE, toTop.getVisibility());
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 800);
+        assertTrue(toTop.getWidth() > 0 && toTop.getHeight() > 0);
+        assertTrue(shows(toTop, "返回顶部"));
+        ClinicSession.clickLater(toTop);
+        TestServer.await(() -> home.contentScroll.getScrollY() == 0);
     }
 
     @Test
