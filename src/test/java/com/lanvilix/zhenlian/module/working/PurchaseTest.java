@@ -39,13 +39,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import app.popup.MedDispensingDialog;
 import app.popup.PurchaseRequestFragment;
 import app.popup.RefundTipsDialog;
 
 /**
  * J18: a purchase from a supplier's catalogue, ordered at the checkout, paid by WeChat Pay (cancelled
- * first), shipped by the supplier, received into stock and returned, on the purchase screen's tabs
- * (reached from the workbench's 采购管理 by tapping the supplier on the purchase home).
+ * first), shipped by the supplier (the order's 发货明细 lists what was shipped), received into stock and
+ * returned, on the purchase screen's tabs (reached from the workbench's 采购管理 by tapping the supplier on
+ * the purchase home).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -162,6 +164,15 @@ public class PurchaseTest {
         TestServer.await(() -> !detail.medicineList.isEmpty());
         assertEquals("13900001801", detail.tv_caigouren.getText().toString()); // 采购人: who placed it
         assertEquals("王经理", detail.tv_yifu.getText().toString()); // 经办人: the supplier's
+        // 发货明细 of its delivery lists what the supplier shipped
+        TestServer.await(() -> detail.deliverList.size() == 1);
+        tapInRow(detail.mRecyclerView, 0, R.id.tv_state);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof MedDispensingDialog);
+        MedDispensingDialog shipped = (MedDispensingDialog) ShadowDialog.getLatestDialog();
+        TestServer.await(() -> shipped.medicines.size() == 1);
+        assertEquals("当归颗粒J18", ((TextView) ClinicSession.inRow(shipped.rvList, 0, R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) ClinicSession.inRow(shipped.rvList, 0, R.id.tv_pur_num)).getText().toString());
+        shipped.dismiss();
         ClinicSession.clickLater(detail.findViewById(R.id.tv_tuikuan));
         ReturnedPurchaseActivity returning = ClinicSession.openNext(detail, ReturnedPurchaseActivity.class);
         TestServer.await(() -> returning.supplierOrg != null);
