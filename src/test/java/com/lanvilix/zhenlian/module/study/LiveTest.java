@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J44: lives stored in the stand-in show under the study tab's 直播; a free one opens its course, a paid one is signed up for, and the payment of its order asked for, which stays unpaid. */
+/** J44: lives stored in the stand-in show under the study tab's 直播 (whose visit is reported to the page statistics); a free one opens its course, a paid one is signed up for, and the payment of its order asked for, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -42,6 +42,9 @@ public class LiveTest {
 
         HomeActivity home = StudyTestSupport.studyTab("直播");
         TestServer.await(() -> find(home.getWindow().getDecorView(), "针灸直播课") != null);
+        // the visit to 直播 is reported to the platform's page statistics under its code
+        TestServer.await(() -> TestServer.BACKEND.records("t_system_burying_log_api/buried_point").stream()
+                .anyMatch(r -> "201503400".equals(String.valueOf(r.get("code")))));
         LiveDetailActivity detail = open(home, "针灸直播课");
         assertEquals("张教授", ((TextView) detail.findViewById(R.id.tv_speaker)).getText().toString());
         assertEquals("进入直播", detail.actionText.getText().toString());
