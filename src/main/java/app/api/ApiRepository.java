@@ -626,8 +626,9 @@ public class ApiRepository {
         call(apiService.getAdvertising(cityCode, position), observer);
     }
 
+    /** 埋点：上报页面的统计代码（AppUtils2.submitCode） */
     public void verifyCode(String code, Observer<BaseEntity<String>> observer) {
-        bindPhone(null, code, observer);
+        call(apiService.buriedPoint(code), observer);
     }
 
     // ---------------------------------------------------------------- 出行、司机、钱包（旧版 .do 接口，uid 取当前登录用户）
@@ -1567,8 +1568,9 @@ public class ApiRepository {
         call(apiService.loadDeliverGoodsDetails(json(body)), observer);
     }
 
-    public void loadDeliveryDetails(String orderId, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
-        call(apiService.requestOrderDetail(orderId, null, null), observer);
+    /** 发货明细：MedDispensingDialog 传入的是一次发货的 id（gid） */
+    public void loadDeliveryDetails(String gid, Observer<BaseEntity<List<RecordMedicineInfo>>> observer) {
+        loadGidMedicines(gid, observer);
     }
 
     /** 收货单确认收货 */
