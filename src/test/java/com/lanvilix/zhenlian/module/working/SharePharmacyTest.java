@@ -5,6 +5,7 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,9 @@ public class SharePharmacyTest {
         NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
         AddPatient form = com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "陈静", "13800002511", true);
         PrescriptionActivity screen = open(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity());
-        click(screen.findViewById(R.id.iv_wdyf)); // 共享药房
+        android.graphics.drawable.Drawable own = screen.ivPharmacy.getDrawable().getCurrent();
+        click(screen.ivPharmacy); // 共享药房
+        assertNotSame(own, screen.ivPharmacy.getDrawable().getCurrent()); // shown as chosen
         DiseaseFragment disease = (DiseaseFragment) screen.diseaseFragment;
         click(disease.getView().findViewById(R.id.chuzhen));
         disease.zhenduanmessage.setText("咽炎");
