@@ -366,6 +366,7 @@ final class PharmacyRules {
         }
         sharedState(o);
         o = b.put(SHARED_ORDERS, o);
+        prescription.put("sharedOrgId", o.get("sharedOrgId")); // the cashier's order tells it ships from there
         double total = 0;
         for (Map<String, Object> line : b.find(Backend.DETAILS, mapOf("orderId", rxId), 0)) {
             Map<String, Object> d = new LinkedHashMap<>(line);

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -20,21 +22,26 @@ import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
 import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilShareAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.QC2PayAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SharePharmacyAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,7 +73,7 @@ public class SharePharmacyTest {
 
         // The platform binds another clinic to it; that clinic's doctor writes from 共享药房.
         Map<String, Object> shared = Pharmacy.stored("t_org_api", pharmacy.orgId);
-        ClinicSession.login("13900002502", "diagnotor,prescription,patient_info,enters_sells_saves,purchasing_application,sharing_drug_orders",
+        ClinicSession.login("13900002502", "diagnotor,prescription,patient_info,cashier,enters_sells_saves,purchasing_application,sharing_drug_orders",
                 "medicineCenterRoomClinic", Pharmacy.record("id", pharmacy.orgId, "orgName", shared.get("orgName"), "phone", shared.get("phone")));
         HomeActivity home = ClinicSession.home();
         NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
@@ -90,6 +97,21 @@ public class SharePharmacyTest {
         TestServer.await(() -> !TestServer.BACKEND.records("t_shared_pharmacy_order_api").isEmpty());
         assertEquals(pharmacy.orgId, Pharmacy.num(order().get("sharedClinicId")));
         assertEquals(1.2, ((Number) order().get("totalPrice")).doubleValue(), 0.001); // a gram a dose
+        TestServer.closeWindows();
+
+        // At the cashier, 编辑 on it, 调用 → 协定处方: the shared pharmacy's agreed prescriptions, where the clinic adds none.
+        ReceptionAcitivity cashier = open(ReceptionAcitivity.class, openFromWorkbench(ClinicSession.home(), "收银管理"));
+        ReceptionFragment toCollect = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        TestServer.await(() -> toCollect.dataList.size() == 1);
+        tapInRow(toCollect.mRecyclerView, 0, R.id.tv_tuikuan); // 编辑
+        PrescriptionEditActivity edit = ClinicSession.openNext(cashier, PrescriptionEditActivity.class);
+        TestServer.await(() -> edit.prescriptionFragment != null && ((FragmentPrescription) edit.prescriptionFragment).pagerAdapter != null);
+        click(edit.confirmView); // 调用
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.xiedingchuf));
+        CipherPrescriptionActivity agreed = ClinicSession.openNext(edit, CipherPrescriptionActivity.class);
+        assertEquals(View.GONE, agreed.tv_title_left.getVisibility()); // no 添加处方
+        assertEquals(pharmacy.orgId, agreed.shareOrgId); // the pharmacy whose list it shows
         TestServer.closeWindows();
 
         // The clinic pays it: 采购管理, the purchase home's search box, the 共享药房订单 tab, 付款.
