@@ -378,6 +378,17 @@ final class PharmacyRules {
         o.put("totalPrice", total);
     }
 
+    /** The cashier's collection of such a prescription names whom the pharmacy's order ships to. */
+    static void sharedReceiver(Backend b, Map<String, Object> prescription, Map<String, Object> f) {
+        for (Map<String, Object> o : b.all(SHARED_ORDERS)) {
+            if (str(prescription.get("id")).equals(str(o.get("prescriptionOrderId")))) {
+                for (String k : new String[]{"receiver", "receiverPhone", "receiverAddress", "receiverProvince", "receiverCity", "receiverCounty"}) {
+                    o.put(k, f.get(k));
+                }
+            }
+        }
+    }
+
     /**
      * Adds a platform (or hand-entered) medicine to the clinic's pharmacy, once per platform id; the id of
      * one of the clinic's own medicines (its edit form) saves the changes to it.

@@ -48,8 +48,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J25: a clinic bound to a shared pharmacy writes a prescription from that pharmacy's shelves, which
- * makes the pharmacy's order; the clinic pays it on 采购管理's 共享药房订单, and the pharmacy ships it
- * with its express number and marks it delivered on 共享药房.
+ * makes the pharmacy's order; the clinic's cashier collects it, naming whom it ships to, and the clinic
+ * pays it on 采购管理's 共享药房订单; the pharmacy ships it with its express number and marks it
+ * delivered on 共享药房.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharePharmacyTest {
@@ -74,7 +75,8 @@ public class SharePharmacyTest {
         // The platform binds another clinic to it; that clinic's doctor writes from 共享药房.
         Map<String, Object> shared = Pharmacy.stored("t_org_api", pharmacy.orgId);
         ClinicSession.login("13900002502", "diagnotor,prescription,patient_info,cashier,enters_sells_saves,purchasing_application,sharing_drug_orders",
-                "medicineCenterRoomClinic", Pharmacy.record("id", pharmacy.orgId, "orgName", shared.get("orgName"), "phone", shared.get("phone")));
+                "medicineCenterRoomClinic", Pharmacy.record("id", pharmacy.orgId, "orgName", shared.get("orgName"), "phone", shared.get("phone")),
+                "provinceId", 330000, "cityId", 330100, "countyId", 330106, "orgAddress", "文三路1号");
         HomeActivity home = ClinicSession.home();
         NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
         AddPatient form = com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "陈静", "13800002511", true);
@@ -112,6 +114,19 @@ public class SharePharmacyTest {
         CipherPrescriptionActivity agreed = ClinicSession.openNext(edit, CipherPrescriptionActivity.class);
         assertEquals(View.GONE, agreed.tv_title_left.getVisibility()); // no 添加处方
         assertEquals(pharmacy.orgId, agreed.shareOrgId); // the pharmacy whose list it shows
+        TestServer.closeWindows();
+
+        // It is collected there in cash, with whom the pharmacy ships it to; its payment to the pharmacy is left for later.
+        ReceptionFragment receipt = ClinicSession.openReceipt(open(ReceptionAcitivity.class, openFromWorkbench(ClinicSession.home(), "收银管理")));
+        assertEquals(View.VISIBLE, receipt.receiptPopup.findViewById(R.id.ll_shouhuoxinxi).getVisibility()); // 收货信息
+        ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_name)).setText("李明");
+        ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_phone)).setText("13800002512");
+        TestServer.await(() -> receipt.receiptPopup.payWays.size() == 6);
+        tapInRow(receipt.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root); // 现金
+        click(receipt.receiptPopup.findViewById(R.id.btn_Compelete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(() -> "出库单已生成，是否立即支付？".equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // 稍后支付
         TestServer.closeWindows();
 
         // The clinic pays it: 采购管理, the purchase home's search box, the 共享药房订单 tab, 付款.
@@ -161,5 +176,7 @@ public class SharePharmacyTest {
         TestServer.await(() -> detail.ll_root_med.getChildCount() > 0 || crash.get() != null);
         assertNull(crash.get());
         assertEquals("SF025", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_jine)).getText().toString());
+        assertEquals("收货人：李明 13800002512", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("浙江省杭州市西湖区文三路1号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
     }
 }
