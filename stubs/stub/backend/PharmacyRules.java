@@ -366,6 +366,7 @@ final class PharmacyRules {
         }
         sharedState(o);
         o = b.put(SHARED_ORDERS, o);
+        prescription.put("sharedOrgId", o.get("sharedOrgId")); // the cashier's order tells it ships from there
         double total = 0;
         for (Map<String, Object> line : b.find(Backend.DETAILS, mapOf("orderId", rxId), 0)) {
             Map<String, Object> d = new LinkedHashMap<>(line);
@@ -375,6 +376,17 @@ final class PharmacyRules {
             total += dbl(line.get("price")) * num(line.get("medicineTotalSale"));
         }
         o.put("totalPrice", total);
+    }
+
+    /** The cashier's collection of such a prescription names whom the pharmacy's order ships to. */
+    static void sharedReceiver(Backend b, Map<String, Object> prescription, Map<String, Object> f) {
+        for (Map<String, Object> o : b.all(SHARED_ORDERS)) {
+            if (str(prescription.get("id")).equals(str(o.get("prescriptionOrderId")))) {
+                for (String k : new String[]{"receiver", "receiverPhone", "receiverAddress", "receiverProvince", "receiverCity", "receiverCounty"}) {
+                    o.put(k, f.get(k));
+                }
+            }
+        }
     }
 
     /**

@@ -5,10 +5,13 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,29 +22,35 @@ import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
 import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
+import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilShareAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.QC2PayAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.ReceptionAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.SharePharmacyAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
+import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J25: a clinic bound to a shared pharmacy writes a prescription from that pharmacy's shelves, which
- * makes the pharmacy's order; the clinic pays it on 采购管理's 共享药房订单, and the pharmacy ships it
- * with its express number and marks it delivered on 共享药房.
+ * makes the pharmacy's order; the clinic's cashier collects it, naming whom it ships to, and the clinic
+ * pays it on 采购管理's 共享药房订单; the pharmacy ships it with its express number and marks it
+ * delivered on 共享药房.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharePharmacyTest {
@@ -65,13 +74,16 @@ public class SharePharmacyTest {
 
         // The platform binds another clinic to it; that clinic's doctor writes from 共享药房.
         Map<String, Object> shared = Pharmacy.stored("t_org_api", pharmacy.orgId);
-        ClinicSession.login("13900002502", "diagnotor,prescription,patient_info,enters_sells_saves,purchasing_application,sharing_drug_orders",
-                "medicineCenterRoomClinic", Pharmacy.record("id", pharmacy.orgId, "orgName", shared.get("orgName"), "phone", shared.get("phone")));
+        ClinicSession.login("13900002502", "diagnotor,prescription,patient_info,cashier,enters_sells_saves,purchasing_application,sharing_drug_orders",
+                "medicineCenterRoomClinic", Pharmacy.record("id", pharmacy.orgId, "orgName", shared.get("orgName"), "phone", shared.get("phone")),
+                "provinceId", 330000, "cityId", 330100, "countyId", 330106, "orgAddress", "文三路1号");
         HomeActivity home = ClinicSession.home();
         NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
         AddPatient form = com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "陈静", "13800002511", true);
         PrescriptionActivity screen = open(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity());
-        click(screen.findViewById(R.id.iv_wdyf)); // 共享药房
+        android.graphics.drawable.Drawable own = screen.ivPharmacy.getDrawable().getCurrent();
+        click(screen.ivPharmacy); // 共享药房
+        assertNotSame(own, screen.ivPharmacy.getDrawable().getCurrent()); // shown as chosen
         DiseaseFragment disease = (DiseaseFragment) screen.diseaseFragment;
         click(disease.getView().findViewById(R.id.chuzhen));
         disease.zhenduanmessage.setText("咽炎");
@@ -87,6 +99,34 @@ public class SharePharmacyTest {
         TestServer.await(() -> !TestServer.BACKEND.records("t_shared_pharmacy_order_api").isEmpty());
         assertEquals(pharmacy.orgId, Pharmacy.num(order().get("sharedClinicId")));
         assertEquals(1.2, ((Number) order().get("totalPrice")).doubleValue(), 0.001); // a gram a dose
+        TestServer.closeWindows();
+
+        // At the cashier, 编辑 on it, 调用 → 协定处方: the shared pharmacy's agreed prescriptions, where the clinic adds none.
+        ReceptionAcitivity cashier = open(ReceptionAcitivity.class, openFromWorkbench(ClinicSession.home(), "收银管理"));
+        ReceptionFragment toCollect = (ReceptionFragment) cashier.pagerAdapter.getItem(0);
+        TestServer.await(() -> toCollect.dataList.size() == 1);
+        tapInRow(toCollect.mRecyclerView, 0, R.id.tv_tuikuan); // 编辑
+        PrescriptionEditActivity edit = ClinicSession.openNext(cashier, PrescriptionEditActivity.class);
+        TestServer.await(() -> edit.prescriptionFragment != null && ((FragmentPrescription) edit.prescriptionFragment).pagerAdapter != null);
+        click(edit.confirmView); // 调用
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.xiedingchuf));
+        CipherPrescriptionActivity agreed = ClinicSession.openNext(edit, CipherPrescriptionActivity.class);
+        assertEquals(View.GONE, agreed.tv_title_left.getVisibility()); // no 添加处方
+        assertEquals(pharmacy.orgId, agreed.shareOrgId); // the pharmacy whose list it shows
+        TestServer.closeWindows();
+
+        // It is collected there in cash, with whom the pharmacy ships it to; its payment to the pharmacy is left for later.
+        ReceptionFragment receipt = ClinicSession.openReceipt(open(ReceptionAcitivity.class, openFromWorkbench(ClinicSession.home(), "收银管理")));
+        assertEquals(View.VISIBLE, receipt.receiptPopup.findViewById(R.id.ll_shouhuoxinxi).getVisibility()); // 收货信息
+        ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_name)).setText("李明");
+        ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_phone)).setText("13800002512");
+        TestServer.await(() -> receipt.receiptPopup.payWays.size() == 6);
+        tapInRow(receipt.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root); // 现金
+        click(receipt.receiptPopup.findViewById(R.id.btn_Compelete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(() -> "出库单已生成，是否立即支付？".equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // 稍后支付
         TestServer.closeWindows();
 
         // The clinic pays it: 采购管理, the purchase home's search box, the 共享药房订单 tab, 付款.
@@ -136,5 +176,7 @@ public class SharePharmacyTest {
         TestServer.await(() -> detail.ll_root_med.getChildCount() > 0 || crash.get() != null);
         assertNull(crash.get());
         assertEquals("SF025", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_jine)).getText().toString());
+        assertEquals("收货人：李明 13800002512", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("浙江省杭州市西湖区文三路1号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
     }
 }
