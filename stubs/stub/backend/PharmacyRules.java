@@ -428,6 +428,8 @@ final class PharmacyRules {
         h.put("createUserId", user.get("id"));
         h.put("createUserName", user.get("userName"));
         h.put("supplierOrgId", f.get("supplierOrgId"));
+        Map<String, Object> supplier = b.byId(Backend.ORGS, num(f.get("supplierOrgId")));
+        h.put("supplierOrgName", supplier == null ? null : supplier.get("orgName")); // the detail's 供应商
         h.put("deliverId", f.get("deliverId"));
         h.put("orderId", f.get("orderId"));
         h.put("stockType", 1);

@@ -23,8 +23,11 @@ import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequstDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.ReturnedPurchaseActivity;
+import com.lanvilix.zhenlian.module.working.activity.StockHistoryDetilAcitivity;
+import com.lanvilix.zhenlian.module.working.activity.StockManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseHomeFragment;
 import com.lanvilix.zhenlian.module.working.widget.PurchaseRequestHistoryFragment;
+import com.lanvilix.zhenlian.module.working.widget.StockHistoryFragment;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -45,9 +48,9 @@ import app.popup.RefundTipsDialog;
 
 /**
  * J18: a purchase from a supplier's catalogue, ordered at the checkout, paid by WeChat Pay (cancelled
- * first), shipped by the supplier (the order's 发货明细 lists what was shipped), received into stock and
- * returned, on the purchase screen's tabs (reached from the workbench's 采购管理 by tapping the supplier on
- * the purchase home).
+ * first), shipped by the supplier (the order's 发货明细 lists what was shipped), received into stock (its 入库记录
+ * names the supplier) and returned, on the purchase screen's tabs (reached from the workbench's 采购管理 by
+ * tapping the supplier on the purchase home).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -185,6 +188,15 @@ public class PurchaseTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok));
         TestServer.await(() -> TestServer.BACKEND.records("t_supplier_refund_order_api").stream()
                 .anyMatch(x -> String.valueOf(orderId).equals(String.valueOf(x.get("orderId")))));
+
+        // 入库管理's 入库记录 lists the received delivery, whose detail names the supplier it came from.
+        StockManagementAcitivity stock = open(StockManagementAcitivity.class, ClinicSession.openFromWorkbench(home, "入库管理"));
+        Pharmacy.tapTab(stock.liveSlidingTab, 1);
+        StockHistoryFragment stockIns = (StockHistoryFragment) stock.pagerAdapter.getItem(1);
+        TestServer.await(() -> stockIns.stockHistoryList.size() == 1);
+        tapInRow(stockIns.mRecyclerView, 0, R.id.ll_root);
+        StockHistoryDetilAcitivity stockIn = ClinicSession.openNext(stock, StockHistoryDetilAcitivity.class);
+        assertEquals("仁和药业J18", stockIn.tv_func.getText().toString()); // 供应商
     }
 
     private static Map<String, Object> order(ClinicSession s) {
