@@ -196,6 +196,14 @@ final class PharmacyRules {
                 if (role != null) {
                     u.put("roleName", role.get("roleName"));
                 }
+                // the department given (dpts) is the member's, as the edit form reads it
+                List<?> dpts = f.get("dpts") instanceof List ? (List<?>) f.get("dpts") : new ArrayList<>();
+                long dptId = dpts.isEmpty() ? 0 : num(dpts.get(0));
+                Map<String, Object> dpt = dptId > 0 ? department(b.all("t_departmental_positions_api"), dptId) : null;
+                if (dpt != null) {
+                    u.put("dptId", dpt.get("id"));
+                    u.put("dptName", dpt.get("dptPositionsName"));
+                }
                 return ok(b.put(Backend.USERS, u));
             }
             case "t_user_role_api/delete_role": {
@@ -705,6 +713,19 @@ final class PharmacyRules {
 
     private static List<?> list(Map<String, Object> f) {
         return f.get("list") instanceof List ? (List<?>) f.get("list") : new ArrayList<>();
+    }
+
+    /** The department of that id in the platform's department tree (its nodes and their children), or null. */
+    private static Map<String, Object> department(List<?> nodes, long id) {
+        for (Object o : nodes) {
+            Map<String, Object> d = (Map<String, Object>) o;
+            Map<String, Object> found = num(d.get("id")) == id ? d
+                    : d.get("children") instanceof List ? department((List<?>) d.get("children"), id) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> first(List<Map<String, Object>> found) {

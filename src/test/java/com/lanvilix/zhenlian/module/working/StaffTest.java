@@ -37,8 +37,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.popup.WorkTableFragment;
 
 /**
- * J22: a member the owner adds (department and area from the platform's wheels, a role the owner makes) is listed, can sign
- * in, and is removed from the clinic; the owner's own row opens for editing.
+ * J22: a member the owner adds (department and area from the platform's wheels, a role the owner makes) is listed, opens for
+ * editing on that department, can sign in, and is removed from the clinic; the owner's own row opens for editing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
@@ -62,6 +62,14 @@ public class StaffTest {
         TestServer.await(() -> users.doctorList.stream().anyMatch(d -> "李药师".equals(d.getUserName())));
         int row = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "李药师".equals(d.getUserName())).findFirst().get());
         assertEquals("药剂师", ((android.widget.TextView) ClinicSession.inRow(users.mRecyclerView, row, R.id.tv_juese)).getText().toString()); // 角色
+        // 编辑 on the member's row: the form opens with the department chosen for them (the tree's 门诊部) marked
+        tapInRow(users.mRecyclerView, row, R.id.tv_bianji);
+        EditUserActivity memberForm = ClinicSession.openNext(screen, EditUserActivity.class);
+        TestServer.await(() -> !memberForm.listDpts.isEmpty());
+        int department = memberForm.mDeptAdapter.getSelectedPosition();
+        assertEquals("门诊部", department < 0 ? "" : ((android.widget.TextView) ClinicSession.inRow(memberForm.findViewById(R.id.recyclerView1),
+                department, R.id.tv_num)).getText().toString());
+        memberForm.finish();
         // 编辑 on the owner's row, whose account (made on registering) has no area: the form opens on it, the area unset
         int owner = users.doctorList.indexOf(users.doctorList.stream().filter(d -> "13900002201".equals(d.getLoginName())).findFirst().get());
         tapInRow(users.mRecyclerView, owner, R.id.tv_bianji);
