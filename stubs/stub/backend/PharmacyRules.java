@@ -397,6 +397,9 @@ final class PharmacyRules {
         String platformId = str(m.remove("id"));
         // the pack's purchase price: as entered when not split, else the small unit's times the pack's count
         m.putIfAbsent("packPurchasePrice", dbl(m.get("purchasePrice")) * (num(m.get("splitStatus")) == 1 ? num(m.get("unitNo")) : 1));
+        if (m.get("dosageFormUnit") != null) {
+            m.put("weightUnit", m.get("dosageFormUnit")); // its 剂量's unit, under the name the screens showing its dose read
+        }
         Map<String, Object> own = b.byId(MEDICINES, num(platformId));
         if (own != null && num(own.get("orgId")) == org) {
             own.putAll(m);

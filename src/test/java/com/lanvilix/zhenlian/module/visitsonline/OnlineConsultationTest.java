@@ -558,11 +558,22 @@ public class OnlineConsultationTest {
         assertEquals("42.00", ((TextView) inRow(signed, row, R.id.tv_order_money)).getText().toString());
     }
 
-    /** J34 and J56: the chat's prescription, paid with the patient's code, waits to be shipped; its delivery note prints, and it ships. */
+    /**
+     * J34 and J56: the chat's prescription of two 成药 (one dosed 0.25 g a 粒), two of each, paid with the patient's code, waits to
+     * be shipped; its delivery note prints, and it ships. Its row counts its two medicines under each tab it passes.
+     */
     @Test
     public void J34_J56_aChatPrescriptionPaidWithThePatientsCodeIsShippedAndItsDeliveryNotePrinted() {
         TestServer.platform(); // its courier companies
-        prescribeInChat(2009, "咽痛");
+        HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        Pharmacy.addMedicine(home, "安神补脑液", 12.5, 20);
+        Pharmacy.addDosedMedicine(home, "银杏叶片", 20);
+        prescribeInChat(2009, "咽痛", 2, R.id.add_one);
+        DeliverOrderActivity unpaidOrders = Robolectric.buildActivity(DeliverOrderActivity.class).setup().get();
+        unpaidOrders.viewPager.setCurrentItem(1);
+        app.visits.ConsultOrderFragment unpaid = (app.visits.ConsultOrderFragment) unpaidOrders.pagerAdapter.getItem(1);
+        TestServer.await(() -> unpaid.receptionOrders.size() == 1);
+        assertEquals("共2件，订单金额：", ((TextView) inRow(unpaid.recyclerView, 0, R.id.tv_num)).getText().toString());
         ReceptionAcitivity cashier = Robolectric.buildActivity(ReceptionAcitivity.class).setup().get();
         payByCode(cashier);
         TestServer.BACKEND.put("barcode_pay", record("barCode", "6225009", "paid", true)); // the payment service has the patient's payment
@@ -571,13 +582,15 @@ public class OnlineConsultationTest {
         screen.viewPager.setCurrentItem(2);
         app.visits.ConsultOrderFragment toShip = (app.visits.ConsultOrderFragment) screen.pagerAdapter.getItem(2);
         TestServer.await(() -> !toShip.typeList.isEmpty() && toShip.receptionOrders.size() == 1);
+        assertEquals("共2件，订单金额：", ((TextView) inRow(toShip.recyclerView, 0, R.id.tv_num)).getText().toString());
 
-        // its delivery note, printed from its detail on the bound printer, lists the medicine
+        // its delivery note, printed from its detail on the bound printer, lists the medicines, each dose with its unit
         OnlineOrderDetailAcitivity detail = openOrder(screen, toShip);
-        TestServer.await(() -> detail.patentMedicines.size() == 1);
+        TestServer.await(() -> detail.patentMedicines.size() == 2);
         String note = printFromDetail(detail);
         assertTrue(note, note.contains("发货单") && note.contains("开方诊所：" + UserManager.getInstance().getOrgInfo().getOrgName())
                 && note.contains("安神补脑液 [") && note.contains(",2盒"));
+        assertTrue(note, note.contains("银杏叶片 [0g/粒]")); // the note prints the dose's whole part
 
         tapInRow(toShip.recyclerView, 0, R.id.tv_deliver_goods);
         tapInRow(toShip.typePicker.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
@@ -590,6 +603,7 @@ public class OnlineConsultationTest {
         shipped.loadOrders(true);
         TestServer.await(() -> shipped.receptionOrders.size() == 1 && "SF1234567890".equals(shipped.receptionOrders.get(0).getExpressNo()));
         assertEquals("顺丰速运", shipped.receptionOrders.get(0).getExpressName());
+        assertEquals("共2件，订单金额：", ((TextView) inRow(shipped.recyclerView, 0, R.id.tv_num)).getText().toString());
     }
 
     /**
@@ -610,6 +624,7 @@ public class OnlineConsultationTest {
         orders.viewPager.setCurrentItem(2);
         app.visits.ConsultOrderFragment toShip = (app.visits.ConsultOrderFragment) orders.pagerAdapter.getItem(2);
         TestServer.await(() -> toShip.receptionOrders.size() == 1);
+        assertEquals("共2件，订单金额：", ((TextView) inRow(toShip.recyclerView, 0, R.id.tv_num)).getText().toString());
         OnlineOrderDetailAcitivity detail = openOrder(orders, toShip);
         TestServer.await(() -> detail.zyypLayout.isShown());
         assertTrue(detail.findViewById(R.id.tv_fukuan).isShown()); // 打印

@@ -65,12 +65,15 @@ public final class Pharmacy {
 
     /**
      * A medicine of the platform's standard library (its catalogue, kept by the backend) imported into
-     * the 成药房 tab of 药房管理 through 标准库: searched, ticked and 导入. Returns the pharmacy screen.
+     * the 成药房 tab of 药房管理 through 标准库: searched, ticked and 导入 (the catalogue's other fields as given). Returns the
+     * pharmacy screen.
      */
-    static DrugStoreManagementAcitivity importMedicine(HomeActivity home, String name) {
-        TestServer.BACKEND.put("platform_medicine", record("fullName", name, "typeName", "中西成药", "manufacturer", "测试药厂",
+    static DrugStoreManagementAcitivity importMedicine(HomeActivity home, String name, Object... catalogue) {
+        Map<String, Object> medicine = record("fullName", name, "typeName", "中西成药", "manufacturer", "测试药厂",
                 "spec", "10片/盒", "unit", "盒", "packUnit", "盒", "unitNo", 1, "purchasePrice", 5.0, "retailPrice", 8.5,
-                "packPurchasePrice", 5.0, "packRetailPrice", 8.5, "splitStatus", 0));
+                "packPurchasePrice", 5.0, "packRetailPrice", 8.5, "splitStatus", 0);
+        medicine.putAll(record(catalogue));
+        TestServer.BACKEND.put("platform_medicine", medicine);
         DrugStoreManagementAcitivity store = open(DrugStoreManagementAcitivity.class, openFromWorkbench(home, "药房管理"));
         tapTab(store.liveSlidingTab, 1);
         DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
@@ -115,6 +118,26 @@ public final class Pharmacy {
         click(form.findViewById(R.id.save));
         TestServer.await(form::isFinishing);
         TestServer.await(() -> western.medicineList.stream().anyMatch(m -> name.equals(m.getFullName())));
+        return store;
+    }
+
+    /**
+     * A 成药 of the standard library dosed 0.25 g (剂量 0.25/g) and packed 24 粒 a 盒, imported on 药房管理 and opened there
+     * with 编辑 (its 剂量 read back as 0.25/g and sent again), saved with stock 盒 on the shelf. Returns the pharmacy screen.
+     */
+    public static DrugStoreManagementAcitivity addDosedMedicine(HomeActivity home, String name, int stock) {
+        DrugStoreManagementAcitivity store = importMedicine(home, name, "equivalent", 0.25, "dosageFormUnit", "g", "spec", "24粒/盒",
+                "unit", "粒", "unitNo", 24, "periodValidityMonth", 24);
+        DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
+        TestServer.await(() -> western.medicineList.stream().anyMatch(m -> name.equals(m.getFullName()))
+                && western.refresh.getState() == RefreshState.None);
+        tapInRow(western.mRecyclerView, western.medicineList.indexOf(western.medicineList.stream()
+                .filter(m -> name.equals(m.getFullName())).findFirst().get()), R.id.ll_edit);
+        AddMedicineActivity form = ClinicSession.openNext(store, AddMedicineActivity.class);
+        ((EditText) form.findViewById(R.id.et_stock)).setText(String.valueOf(stock));
+        click(form.findViewById(R.id.save));
+        TestServer.await(form::isFinishing);
+        TestServer.await(() -> stock(name) == 24L * stock);
         return store;
     }
 
