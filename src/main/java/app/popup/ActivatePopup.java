@@ -434,7 +434,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
         }
 
         if (useSmsMode) {
-            ApiRepository.getInstance().checkPhone(username, new ApiObserver<String>((Activity) getContext()) {
+            ApiRepository.getInstance().requestVerifyCodeByPhone(username, new ApiObserver<String>((Activity) getContext()) {
                 @Override
                 public void onHandleSuccess(String t) {
                     if (t.equals("true")) {
@@ -454,7 +454,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
                 }
             });
         } else {
-            ApiRepository.getInstance().requestVerifyCodeByPhone(username, new ApiObserver<String>((Activity) getContext()) {
+            ApiRepository.getInstance().sendPasswordResetCode(username, new ApiObserver<String>((Activity) getContext()) {
                 @Override
                 public void onHandleSuccess(String t) {
                     if (t.equals("true")) {

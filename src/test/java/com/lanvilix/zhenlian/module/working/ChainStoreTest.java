@@ -7,10 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.login.Login;
+import com.lanvilix.zhenlian.module.my.MeTabTest;
+import com.lanvilix.zhenlian.module.my.activity.SetActivity;
+import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.AddClinicActivity;
 import com.lanvilix.zhenlian.module.working.activity.RetailShopManagementAcitivity;
 import com.lanvilix.zhenlian.module.working.widget.RetailShopListFragment;
@@ -20,13 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
-/** J27 chain stores: a new branch account and a bound clinic take the two bought seats and show in the list. */
+import app.session.UserManager;
+
+/**
+ * J27 chain stores: a new branch account and a bound clinic take the two bought seats and show in the list; the
+ * branch's temporary account, activated with a phone at its first login, enters the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChainStoreTest {
 
@@ -36,7 +52,7 @@ public class ChainStoreTest {
     }
 
     @Test
-    public void createsABranchAccountAndBindsAClinic() {
+    public void createsABranchAccountThatActivatesAndBindsAClinic() {
         ClinicSession s = ClinicSession.login("13840000001", "outlet_management", "version", 4, "seatCount", 2);
         TestServer.account("13790000001", "secret"); // another clinic, registered on its own, with its address
         Map<String, Object> other = TestServer.BACKEND.records("t_org_api").stream()
@@ -57,7 +73,8 @@ public class ChainStoreTest {
         assertTrue(String.valueOf(branches(s).get(0).get("tempUserName")).startsWith("zszx"));
         // the account made is listed under the name typed for it
         TestServer.await(() -> addClinic.historyList.size() == 1);
-        assertTrue(((TextView) ClinicSession.inRow(addClinic.rv_history, 0, R.id.tv_name)).getText().toString().startsWith("陈医生 - zszx"));
+        String shown = ((TextView) ClinicSession.inRow(addClinic.rv_history, 0, R.id.tv_name)).getText().toString();
+        assertTrue(shown.startsWith("陈医生 - zszx"));
 
         sendBind(addClinic, "13790000001");
         TestServer.await(() -> branches(s).size() == 2);
@@ -69,6 +86,50 @@ public class ChainStoreTest {
         TestServer.await(() -> list.shopList.size() == 2);
         assertEquals("13790000001", list.shopList.get(1).getOrgName());
         assertEquals("中国,浙江省,杭州市,西湖区,文一路3号", ((TextView) ClinicSession.inRow(list.mRecyclerView, 1, R.id.tv_address)).getText().toString());
+
+        // the branch logs in with the temporary account shown (name/password), activates it with a phone, and enters
+        String[] temp = shown.substring(shown.indexOf(" - ") + 3).split("/");
+        Login login = logOut();
+        login.etLogin.setText(temp[0]);
+        login.etLoginP.setText(temp[1]);
+        clickLater(login.loginb);
+        TestServer.await(() -> activatePopup() != null);
+        View popup = activatePopup();
+        ((EditText) popup.findViewById(R.id.etlogin)).setText("13790000002");
+        clickLater(popup.findViewById(R.id.tv_get_code));
+        TestServer.await(() -> TestServer.BACKEND.lastCode("13790000002") != null);
+        ((EditText) popup.findViewById(R.id.et_code)).setText(TestServer.BACKEND.lastCode("13790000002"));
+        click(popup.findViewById(R.id.cb_agreement));
+        clickLater(popup.findViewById(R.id.tv_next_step));
+        ((EditText) popup.findViewById(R.id.et_psd)).setText("branch88");
+        ((EditText) popup.findViewById(R.id.et_psd_confirm)).setText("branch88");
+        clickLater(popup.findViewById(R.id.tv_next_step));
+        TestServer.await(() -> "branch88".equals(login.etLoginP.getText().toString()));
+        assertEquals("【13790000002】", ((TextView) popup.findViewById(R.id.tv_get_code_tips)).getText().toString());
+        clickLater(popup.findViewById(R.id.tv_next_step));
+        clickLater(login.loginb);
+        TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13790000002", UserManager.getInstance().getUserInfo().getPhone());
+        assertEquals(3, branches(s).get(0).get("status")); // 已绑定 on the head clinic's list
+    }
+
+    /** The first-login activation popup, once shown. */
+    static View activatePopup() {
+        android.widget.PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shown != null && shown.isShowing() && shown.getContentView().findViewById(R.id.tv_get_code) != null
+                ? shown.getContentView() : null;
+    }
+
+    /** 我的 → 设置 → 退出登录, confirmed: the Login screen it opens, its agreement ticked. */
+    static Login logOut() {
+        SetActivity settings = MeTabTest.open(MeTabTest.item(MeTabTest.meTab(), "设置"));
+        clickLater(settings.findViewById(R.id.tv_logout));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TestServer.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Login login = Robolectric.buildActivity(Login.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        click(login.cb_agreement);
+        return login;
     }
 
     /** 添加 on the shop list (once the free seats are known) opens the add-clinic screen. */
