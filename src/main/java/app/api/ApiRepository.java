@@ -522,6 +522,11 @@ public class ApiRepository {
         call(apiService.verifyCode(phone, code), observer);
     }
 
+    /** 激活：校验短信验证码，"true"/"false" */
+    public void checkActivateCode(String phone, String code, Observer<BaseEntity<String>> observer) {
+        call(apiService.getCodeForChangePsw(phone, code), observer);
+    }
+
     public void sendPhoneSms(String phone, Observer<BaseEntity<String>> observer) {
         call(apiService.getValidSaveOrgPicCode(phone), observer);
     }

@@ -382,7 +382,7 @@ public class ActivatePopup extends BasePopupWindow implements View.OnClickListen
             return;
         }
 
-        ApiRepository.getInstance().bindPhone(username, code, new ApiObserver<String>((Activity) getContext()) {
+        ApiRepository.getInstance().checkActivateCode(username, code, new ApiObserver<String>((Activity) getContext()) {
             @Override
             public void onHandleSuccess(String t) {
                 // The server answers with the literal text "true"; anything else is treated as a
