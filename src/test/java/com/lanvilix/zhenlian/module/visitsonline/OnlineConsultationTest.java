@@ -591,6 +591,9 @@ public class OnlineConsultationTest {
         assertTrue(note, note.contains("发货单") && note.contains("开方诊所：" + UserManager.getInstance().getOrgInfo().getOrgName())
                 && note.contains("安神补脑液 [") && note.contains(",2盒"));
         assertTrue(note, note.contains("银杏叶片 [0g/粒]")); // the note prints the dose's whole part
+        // it goes to the patient of the consultation (the chat's 张三), as its detail shows too
+        assertTrue(note, note.contains("收货人：张三") && note.contains("联系电话：13800013001"));
+        assertEquals("收货人：张三 13800013001", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
 
         tapInRow(toShip.recyclerView, 0, R.id.tv_deliver_goods);
         tapInRow(toShip.typePicker.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
