@@ -457,7 +457,7 @@ final class PharmacyRules {
         h = b.put(HISTORY, h);
         for (Object o : (List<?>) f.getOrDefault("commodityParamList", new ArrayList<>())) {
             Map<String, Object> line = JSON.parseObject(JSON.toJSONString(o));
-            Map<String, Object> m = clinicMedicine(b, org, line);
+            Map<String, Object> m = clinicMedicine(b, org, line, f.get("supplierOrgId"));
             long count = num(line.get("count"));
             if (warehouse) {
                 m.put("stock", num(m.get("stock")) + count);
@@ -474,7 +474,7 @@ final class PharmacyRules {
             d.put("stockId", String.valueOf(h.get("id")));
             d.put("clinicMedicineId", m.get("id"));
             d.put("typeName", m.get("typeName"));
-            for (String k : new String[]{"spec", "unit", "packUnit", "unitNo", "equivalent"}) {
+            for (String k : new String[]{"spec", "unit", "packUnit", "unitNo", "equivalent", "weightUnit"}) {
                 d.put(k, m.get(k));
             }
             d.put("warehousingTime", h.get("warehousingTime"));
@@ -489,8 +489,11 @@ final class PharmacyRules {
         return h;
     }
 
-    /** The clinic's record of a medicine by its platform or clinic id, made on first stock-in. */
-    private static Map<String, Object> clinicMedicine(Backend b, long org, Map<String, Object> line) {
+    /**
+     * The clinic's record of a medicine by its platform or clinic id, made on first stock-in from the
+     * supplier's catalogue record of it (its type, units and pack), as clinic_import copies one.
+     */
+    private static Map<String, Object> clinicMedicine(Backend b, long org, Map<String, Object> line, Object supplierOrgId) {
         String id = str(line.get("medicineId"));
         for (Map<String, Object> r : b.all(MEDICINES)) {
             if (num(r.get("orgId")) == org && (id.equals(str(r.get("medicineId"))) || id.equals(str(r.get("id"))))) {
@@ -498,6 +501,12 @@ final class PharmacyRules {
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();
+        for (Map<String, Object> c : b.find(COMMODITIES, mapOf("supplierOrgId", supplierOrgId), 0)) {
+            if (id.equals(str(c.get("medicinalId")))) {
+                m.putAll(c);
+                m.remove("stock");
+            }
+        }
         m.put("id", id);
         m.put("fullName", line.get("fullName"));
         m.put("purchasePrice", line.get("purchasePrice"));

@@ -75,7 +75,7 @@ public class PurchaseTest {
             TestServer.BACKEND.put("t_oem_manufacturer_set_api", Pharmacy.record("manufacturer", name, "supplierOrgId", supplier));
             TestServer.BACKEND.put("commodity_api", Pharmacy.record("supplierOrgId", supplier, "typeName", "中药颗粒袋装",
                     "fullName", name.startsWith("康达") ? "黄芪颗粒J18" : "当归颗粒J18", "medicinalId", "P-DG18", "medicineId", "P-DG18",
-                    "retailPrice", 1.5, "purchasePrice", 1.5, "unitNo", 1, "unit", "袋", "packUnit", "袋"));
+                    "retailPrice", 1.5, "purchasePrice", 1.5, "unitNo", 1, "unit", "袋", "packUnit", "袋", "equivalent", 10, "weightUnit", "g"));
         }
         TestServer.BACKEND.put("t_sale_set_api", Pharmacy.record("saleOrgId", supplier, "purchasePayType", "1,2"));
 
@@ -189,7 +189,8 @@ public class PurchaseTest {
         TestServer.await(() -> TestServer.BACKEND.records("t_supplier_refund_order_api").stream()
                 .anyMatch(x -> String.valueOf(orderId).equals(String.valueOf(x.get("orderId")))));
 
-        // 入库管理's 入库记录 lists the received delivery, whose detail names the supplier it came from.
+        // 入库管理's 入库记录 lists the received delivery, whose detail names the supplier it came from and the
+        // medicine's pack (as the supplier's catalogue gives it) and count.
         StockManagementAcitivity stock = open(StockManagementAcitivity.class, ClinicSession.openFromWorkbench(home, "入库管理"));
         Pharmacy.tapTab(stock.liveSlidingTab, 1);
         StockHistoryFragment stockIns = (StockHistoryFragment) stock.pagerAdapter.getItem(1);
@@ -197,6 +198,9 @@ public class PurchaseTest {
         tapInRow(stockIns.mRecyclerView, 0, R.id.ll_root);
         StockHistoryDetilAcitivity stockIn = ClinicSession.openNext(stock, StockHistoryDetilAcitivity.class);
         assertEquals("仁和药业J18", stockIn.tv_func.getText().toString()); // 供应商
+        TestServer.await(() -> Pharmacy.rows(stockIn.mRecyclerView) == 1);
+        assertEquals("当归颗粒J18 \n[10g*1袋/袋]", ((TextView) ClinicSession.inRow(stockIn.mRecyclerView, 0, R.id.tv_name)).getText().toString());
+        assertEquals("2袋", ((TextView) ClinicSession.inRow(stockIn.mRecyclerView, 0, R.id.tv_caigoushuliang)).getText().toString());
     }
 
     private static Map<String, Object> order(ClinicSession s) {
