@@ -43,8 +43,8 @@ public class BluetoothPrintManagerTest {
     private static final String PRINTER = "00:11:22:33:AA:BB";
 
     @Test
-    public void aPrescriptionPrintedFromTheHistoryReachesTheAllowedPrinter() throws InterruptedException {
-        click(com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13800000019", "阿莫西林胶囊", 20).findViewById(R.id.btn_Compelete));
+    public void aPrescriptionPrintedFromTheHistoryReachesTheAllowedPrinter() {
+        click(com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13800000019", "阿莫西林胶囊", 20).findViewById(R.id.btn_Compelete), 1000); // the confirm screen drops a submit within a second of the last tap
         TestServer.BACKEND.put("t_tequipmentDetail_detail_api", new HashMap<>(Collections.singletonMap("equipmentId", PRINTER)));
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(
@@ -57,8 +57,7 @@ public class BluetoothPrintManagerTest {
         TestServer.await(() -> !history.records.isEmpty());
 
         // No printer bound yet: 打印 opens the printer list, offering only the printers the server allows.
-        Thread.sleep(500); // the history's rows ignore a tap within 1200 ms of the last one
-        tapInRow(history.mRecyclerView, 0, R.id.tv_function);
+        tapInRow(history.mRecyclerView, 0, R.id.tv_function, 1200); // the history's rows ignore a tap within 1200 ms of the last one
         TestServer.await(() -> shadowOf(history).peekNextStartedActivity() != null);
         SearchBluetoothActivity printers = ClinicSession.openNext(history, SearchBluetoothActivity.class);
         ListView devices = (ListView) ((android.view.ViewGroup) printers.findViewById(android.R.id.content)).getChildAt(0);
@@ -66,8 +65,7 @@ public class BluetoothPrintManagerTest {
         shadowOf(devices).performItemClick(0);
 
         int before = PrintQueue.printed().size();
-        Thread.sleep(1300);
-        tapInRow(history.mRecyclerView, 0, R.id.tv_function);
+        tapInRow(history.mRecyclerView, 0, R.id.tv_function, 1200);
         TestServer.await(() -> PrintQueue.printed().size() == before + 1);
         List<byte[]> printed = PrintQueue.printed();
         String receipt = new String(printed.get(before), java.nio.charset.Charset.forName("GBK"));

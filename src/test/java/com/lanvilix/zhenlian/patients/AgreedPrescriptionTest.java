@@ -1,7 +1,6 @@
 package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.openNext;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +65,7 @@ public class AgreedPrescriptionTest {
         tapInRow(add.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root); // the platform's departments
         ((TextView) add.findViewById(R.id.et_zhuzhi)).setText("风热感冒");
         ((TextView) add.findViewById(R.id.et_function)).setText("辛凉透表");
-        clickLater(add.tv_title_left);
+        click(add.tv_title_left);
         TestServer.await(add::isFinishing);
 
         showTab(list, 0); // 我的创建
@@ -98,7 +97,7 @@ public class AgreedPrescriptionTest {
         assertEquals("阿莫西林胶囊 1 盒/盒", detail.medicines.get(0).getMedicinalName() + " " + detail.medicines.get(0).getSpec());
         assertEquals("一日两次", detail.medicines.get(0).getUseDay());
         AddPrescripAcitivity resave = linesLoaded(editFirst(list)); // saved again as it is: still the one line
-        clickLater(resave.tv_title_left);
+        click(resave.tv_title_left);
         TestServer.await(resave::isFinishing);
         assertEquals(1, linesLoaded(editFirst(list)).prescripBody.recordMedicineList.size());
         Pharmacy.addMedicine(home, "板蓝根颗粒", 8, 10);
@@ -140,7 +139,7 @@ public class AgreedPrescriptionTest {
         CipherPrescriptionActivity list = com.lanvilix.zhenlian.module.working.ClinicSession.open(CipherPrescriptionActivity.class,
                 com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "协定处方"));
         AddPrescripAcitivity add = newRecipe(list, "四物汤", R.id.yinpianchufang, "血虚", "补血");
-        clickLater(add.tv_title_left);
+        click(add.tv_title_left);
         TestServer.await(add::isFinishing);
 
         AddPrescripAcitivity edit = editFirst(list);

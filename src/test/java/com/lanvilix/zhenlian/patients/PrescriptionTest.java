@@ -1,7 +1,6 @@
 package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.inRow;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
@@ -49,7 +48,7 @@ public class PrescriptionTest {
     /** J11, then J14: the order waits for payment and the visit opens in full from the history, each medicine as it was written. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command's
-    public void aPrescriptionForANewPatientBecomesAnUnpaidOrderAndHistory() throws InterruptedException {
+    public void aPrescriptionForANewPatientBecomesAnUnpaidOrderAndHistory() {
         TestServer.platform(); // the usages and frequencies offered
         ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000811", "阿莫西林胶囊", 20, "板蓝根颗粒");
         TestServer.await(() -> !confirm.cyUsageList.isEmpty() && !confirm.cyFrequencyList.isEmpty());
@@ -62,7 +61,7 @@ public class PrescriptionTest {
             }
             picked.put(((TextView) inRow(confirm.rv_medicine, row, R.id.tv_name)).getText().toString(), row == 0 ? "口服 一日三次" : "外用 一日两次");
         }
-        clickLater(confirm.findViewById(R.id.btn_Compelete));
+        click(confirm.findViewById(R.id.btn_Compelete), 1000); // the confirm screen drops a submit within a second of the last tap
         TestServer.await(() -> !orders().isEmpty());
         Map<String, Object> order = orders().get(0);
         assertEquals("陈静", order.get("userName"));
@@ -81,8 +80,7 @@ public class PrescriptionTest {
                 openFromWorkbench(ClinicSession.home(), "历史处方"));
         TestServer.await(() -> !history.records.isEmpty());
         assertEquals("陈静", history.records.get(0).getPatientUserName());
-        Thread.sleep(500); // the history's rows ignore a tap within 1200 ms of the last one
-        tapInRow(history.mRecyclerView, 0, R.id.ll_item_root);
+        tapInRow(history.mRecyclerView, 0, R.id.ll_item_root, 1200); // the history's rows ignore a tap within 1200 ms of the last one
         MedicalRecordDetail visit = ClinicSession.openNext(history, MedicalRecordDetail.class);
         assertEquals("咽炎", visit.tv_diagnose.getText().toString());
         assertEquals("￥25.0", visit.tv_zongji.getText().toString());
@@ -109,7 +107,7 @@ public class PrescriptionTest {
     @Test
     public void anUnpaidPrescriptionEditedAtTheCashierStaysOneOrder() {
         ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000813", "阿莫西林胶囊", 20);
-        clickLater(confirm.findViewById(R.id.btn_Compelete));
+        click(confirm.findViewById(R.id.btn_Compelete), 1000);
         TestServer.await(() -> "收款".equals(((TextView) confirm.findViewById(R.id.btn_Compelete)).getText().toString())
                 && confirm.findViewById(R.id.btn_Compelete).isEnabled());
         ClinicSession.login("13900000813", "diagnotor,prescription,patient_info,pharmacy_management,cashier");
@@ -124,9 +122,9 @@ public class PrescriptionTest {
         click(rx.tv_check);
         app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
         tapInRow(((app.dialog2.DorreVikFragment) box.adapter.getItem(0)).medicineList, 0, R.id.add);
-        clickLater(box.getView().findViewById(R.id.tv_check));
+        click(box.getView().findViewById(R.id.tv_check));
         ComfirmPerscriptionInfoAcitivity again = open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(edit).getNextStartedActivity());
-        clickLater(again.findViewById(R.id.btn_Compelete));
+        click(again.findViewById(R.id.btn_Compelete), 1000);
         TestServer.await(() -> "收款".equals(((TextView) again.findViewById(R.id.btn_Compelete)).getText().toString()));
         assertEquals(1, orders().size());
         assertEquals(25.0, ((Number) orders().get(0).get("totalMoney")).doubleValue(), 0.001);
@@ -136,7 +134,7 @@ public class PrescriptionTest {
     @Test
     public void aMedicineShortOfStockStopsThePrescription() {
         ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000812", "布洛芬缓释胶囊", 0);
-        click(confirm.findViewById(R.id.btn_Compelete));
+        click(confirm.findViewById(R.id.btn_Compelete), 1000);
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()).contains("库存不足"));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -91,7 +91,7 @@ public class CartPriceTest {
 
     /** Taps the choice box of the cart line showing this goods name. */
     private void choose(String goods) {
-        MallSession.near(find(cartView().findViewById(R.id.rv_live), goods), R.id.checkBox).performClick();
+        ClinicSession.click(MallSession.near(find(cartView().findViewById(R.id.rv_live), goods), R.id.checkBox));
         MallSession.settle();
     }
 
@@ -128,16 +128,16 @@ public class CartPriceTest {
         // the seckill runs), then the cart's + twice
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         await(() -> store.findViewById(R.id.ll_hot) != null);
-        ClinicSession.clickLater(store.findViewById(R.id.ll_hot));
+        ClinicSession.click(store.findViewById(R.id.ll_hot));
         ContainerActivity zone = open(ContainerActivity.class, shadowOf(store).getNextStartedActivity());
         await(() -> shows(zone, "感冒灵颗粒"));
         View add = MallSession.near(find(zone.getWindow().getDecorView(), "感冒灵颗粒"), R.id.tv_add_car);
         assertTrue(add.isShown());
-        ClinicSession.clickLater(add);
+        ClinicSession.click(add);
         showCart(store, 1);
-        ClinicSession.clickLater(cartView().findViewById(R.id.tv_add));
+        ClinicSession.click(cartView().findViewById(R.id.tv_add));
         await(() -> ((Number) MallSession.mine("t_mc_store_goods_car_item_api").get(0).get("skuCount")).intValue() == 2);
-        ClinicSession.clickLater(cartView().findViewById(R.id.tv_add));
+        ClinicSession.click(cartView().findViewById(R.id.tv_add));
         await(() -> ((Number) MallSession.mine("t_mc_store_goods_car_item_api").get(0).get("skuCount")).intValue() == 3);
         MallSession.settle();
         choose("感冒灵颗粒");

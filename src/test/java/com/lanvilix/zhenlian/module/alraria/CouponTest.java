@@ -51,11 +51,11 @@ public class CouponTest {
         // the mall home's 领券中心 (全部)
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         await(() -> store.findViewById(R.id.tv_all) != null);
-        ClinicSession.clickLater(store.findViewById(R.id.tv_all));
+        ClinicSession.click(store.findViewById(R.id.tv_all));
         AlraRiaCouponCenterActivity centre = open(AlraRiaCouponCenterActivity.class, shadowOf(store).getNextStartedActivity());
         await(() -> shows(centre, "无门槛5元"));
         View use = MallSession.near(find(centre.getWindow().getDecorView(), "无门槛5元"), R.id.tv_use);
-        use.performClick();
+        ClinicSession.click(use);
         await(() -> MallSession.mine("t_user_coupon_api").size() == 1);
         await(() -> shows(centre, "领取完毕"));
 

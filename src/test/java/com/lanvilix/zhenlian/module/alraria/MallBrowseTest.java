@@ -68,7 +68,7 @@ public class MallBrowseTest {
         page.layout(0, 0, 720, 800);
         assertTrue(toTop.getWidth() > 0 && toTop.getHeight() > 0);
         assertTrue(shows(toTop, "返回顶部"));
-        ClinicSession.clickLater(toTop);
+        ClinicSession.click(toTop);
         TestServer.await(() -> home.contentScroll.getScrollY() == 0);
     }
 
@@ -76,7 +76,7 @@ public class MallBrowseTest {
     public void searchFindsGoodsByName() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         TestServer.await(() -> store.findViewById(R.id.ll_search) != null);
-        ClinicSession.clickLater(store.findViewById(R.id.ll_search));
+        ClinicSession.click(store.findViewById(R.id.ll_search));
         AlraRiaSearchActivity search = open(AlraRiaSearchActivity.class, shadowOf(store).getNextStartedActivity());
         ((EditText) search.findViewById(R.id.et_search)).setText("布洛芬");
         search.findViewById(R.id.tv_search).performClick();
@@ -110,7 +110,7 @@ public class MallBrowseTest {
     public void seckillZoneListsTheSeckillGoods() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         TestServer.await(() -> store.findViewById(R.id.tv_all_skill) != null);
-        ClinicSession.clickLater(store.findViewById(R.id.tv_all_skill));
+        ClinicSession.click(store.findViewById(R.id.tv_all_skill));
         ContainerActivity seckill = open(ContainerActivity.class, shadowOf(store).getNextStartedActivity());
         TestServer.await(() -> shows(seckill, "感冒灵颗粒"));
         assertFalse(shows(seckill, "阿莫西林胶囊"));

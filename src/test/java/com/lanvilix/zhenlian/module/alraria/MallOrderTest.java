@@ -90,7 +90,7 @@ public class MallOrderTest {
     /** Opens the order list from the mall's 我的 tab with the row of this id (查看全部, 待付款 …). */
     private static AlraRiaOrderMyActivity myOrders(MedicineStoreActivity store, int row) {
         MallSession.tapTab(store, 3);
-        ClinicSession.clickLater(store.findViewById(row));
+        ClinicSession.click(store.findViewById(row));
         return open(AlraRiaOrderMyActivity.class, shadowOf(store).getNextStartedActivity());
     }
 
@@ -120,7 +120,7 @@ public class MallOrderTest {
 
         MallSession.tapTab(store, 2);
         await(() -> store.findViewById(R.id.tv_num) != null && "2".equals(((TextView) store.findViewById(R.id.tv_num)).getText().toString()));
-        store.findViewById(R.id.tv_add).performClick();
+        ClinicSession.click(store.findViewById(R.id.tv_add)); // the cart line's guard
         await(() -> "3".equals(String.valueOf(cartLine().get("skuCount"))));
         store.findViewById(R.id.recordcode).performClick();
         await(() -> shows(store, "￥37.5"));
@@ -193,6 +193,7 @@ public class MallOrderTest {
         await(() -> shows(tab(list, 0), "布洛芬缓释胶囊") && !shown(tab(list, 0).findViewById(R.id.tv_comment)));
 
         AlraRiaMedDetailActivity again = open(AlraRiaMedDetailActivity.class, detail.getIntent());
+        await(() -> shows(again, "商品评价")); // its tabs come with the goods' answer
         ((ViewGroup) ((ViewGroup) again.tabLayout).getChildAt(0)).getChildAt(1).performClick();
         await(() -> shows(again, "药品正品，发货很快"));
     }
@@ -203,7 +204,7 @@ public class MallOrderTest {
         TestServer.platform();
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         MallSession.tapTab(store, 3);
-        ClinicSession.clickLater(store.findViewById(R.id.ll_receiver_address));
+        ClinicSession.click(store.findViewById(R.id.ll_receiver_address));
         ContainerActivity addresses = open(ContainerActivity.class, shadowOf(store).getNextStartedActivity());
         await(() -> shows(addresses, "张医生"));
         MallSession.near(MallSession.find(addresses.getWindow().getDecorView(), "张医生"), R.id.tv_change).performClick();

@@ -49,7 +49,6 @@ public final class MallSession {
 
     /** Signs in with a fresh account and keeps the token, user and clinic as the login screens do. */
     public static void signIn(String phone) {
-        forgetLastTap();
         TestServer.account(phone, "pw123456");
         TestObserver<BaseEntity<UserTokenBean>> login = new TestObserver<>();
         ApiRepository.getInstance().login(phone, "pw123456", login);
@@ -97,7 +96,7 @@ public final class MallSession {
      */
     public static void tapGoods(MedicineStoreActivity store, String goods, int id) {
         TestServer.await(() -> shows(store, goods));
-        forgetLastTap();
+        com.lanvilix.zhenlian.module.working.ClinicSession.pace(AppUtils2.MIN_INTERVAL_MS);
         View row = find(store.getWindow().getDecorView(), goods);
         while (row.getId() != R.id.item_study_root) {
             row = (View) row.getParent();
@@ -110,20 +109,6 @@ public final class MallSession {
     public static void tapTab(MedicineStoreActivity store, int position) {
         ((View) store.tabLayout.getTitleView(position).getParent().getParent()).performClick();
         settle();
-    }
-
-    /**
-     * The app drops taps that come soon after the last one (AppUtils2.isFastClickWithin); the time
-     * of the last tap is static and outlives a test, whose clock starts again, so it is cleared.
-     */
-    static void forgetLastTap() {
-        try {
-            java.lang.reflect.Field f = AppUtils2.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The signed-in user's records of a resource in the stand-in, oldest first. */

@@ -64,16 +64,16 @@ public class QualificationTest {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         MallSession.tapTab(store, 3);
         await(() -> shows(store.findViewById(R.id.ll_identification), "去认证"));
-        ClinicSession.clickLater(store.findViewById(R.id.ll_identification));
+        ClinicSession.click(store.findViewById(R.id.ll_identification));
         AlraRiaMyQualificationActivity form = open(AlraRiaMyQualificationActivity.class, shadowOf(store).getNextStartedActivity());
         ((EditText) form.findViewById(R.id.tv_name)).setText("测试诊所");
         await(() -> !form.areaList.isEmpty());
-        ClinicSession.clickLater(form.findViewById(R.id.tv_type));
+        ClinicSession.click(form.findViewById(R.id.tv_type));
         ClinicSession.tapInRow(form.typeDialog.getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
-        ClinicSession.clickLater(form.findViewById(R.id.ll_change_address));
+        ClinicSession.click(form.findViewById(R.id.ll_change_address));
         ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
         ((EditText) form.findViewById(R.id.et_address)).setText("文一路3号");
-        ClinicSession.clickLater(form.findViewById(R.id.tv_confirm));
+        ClinicSession.click(form.findViewById(R.id.tv_confirm));
 
         await(() -> !MallSession.mineOfOrg("t_mc_store_aptitude_api").isEmpty());
         Map<String, Object> applied = MallSession.mineOfOrg("t_mc_store_aptitude_api").get(0);

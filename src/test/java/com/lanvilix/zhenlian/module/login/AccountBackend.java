@@ -34,12 +34,7 @@ public class AccountBackend {
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        try {
-            Thread.sleep(900); // the picker ignores an open within 800 ms (wall time) of the last one
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(slot);
+        com.lanvilix.zhenlian.module.working.ClinicSession.click(slot); // paced past the picker's own guard too
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) {
                 continue;

@@ -35,7 +35,7 @@ public class AgreementAcitivityTest {
 
     /** Taps the link on Login and checks the screen it opens. */
     private void assertShows(Login login, int link, String storedTitle, String storedText) {
-        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(login.findViewById(link));
+        com.lanvilix.zhenlian.module.working.ClinicSession.click(login.findViewById(link));
         AgreementAcitivity screen = Robolectric.buildActivity(AgreementAcitivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         await(() -> screen.findViewById(R.id.fl_container) != null

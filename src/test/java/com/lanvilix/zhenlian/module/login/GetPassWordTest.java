@@ -49,7 +49,7 @@ public class GetPassWordTest {
     /** Login's 忘记密码 link. */
     private static GetPassWord open() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(login.findViewById(R.id.getPassword));
+        com.lanvilix.zhenlian.module.working.ClinicSession.click(login.findViewById(R.id.getPassword));
         return Robolectric.buildActivity(GetPassWord.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
@@ -60,7 +60,9 @@ public class GetPassWordTest {
         await(() -> !Objects.equals(image, backend.imageCode(PHONE)));
         screen.inputImage.setText(backend.imageCode(PHONE));
         screen.findViewById(R.id.get_message_code).performClick();
-        await(() -> !Objects.equals(sms, backend.lastCode(PHONE)));
+        // the screen says the code went out once the reply has arrived (its toast would come after the next step's)
+        await(() -> !Objects.equals(sms, backend.lastCode(PHONE))
+                && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送验证码成功"));
         return screen;
     }
 

@@ -40,7 +40,7 @@ import app.session.UserManager;
 import static com.lanvilix.zhenlian.TestServer.await;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.find;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +85,7 @@ public class MeTabTest {
     /** Taps a view and opens the screen it starts. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(View tap) {
-        clickLater(tap);
+        click(tap);
         Activity from = (Activity) tap.getContext();
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
@@ -111,7 +111,7 @@ public class MeTabTest {
         assertEquals(UserManager.getInstance().getUserInfo().getPhone(), ((TextView) tab.findViewById(R.id.tv_phone)).getText().toString());
         TextView signIn = tab.findViewById(R.id.tv_sign_in);
         await(() -> "签到领积分".equals(signIn.getText().toString()));
-        clickLater(signIn);
+        click(signIn);
         TextView points = tab.findViewById(R.id.tv_integral_num);
         await(() -> "10".equals(points.getText().toString()));
         TextView signInAgain = meTab().findViewById(R.id.tv_sign_in);
@@ -125,7 +125,7 @@ public class MeTabTest {
         TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 1, "memo", "在线接诊", "money", 20.0, "allMoney", 20.0));
         TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 2, "memo", "提现", "money", 7.5, "allMoney", 12.5));
         View tab = meTab();
-        clickLater(tab.findViewById(R.id.ll_my_wallet));
+        click(tab.findViewById(R.id.ll_my_wallet));
         Activity host = (Activity) tab.getContext();
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Activity wallet = Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.MyWalletActivity.class,
@@ -150,7 +150,7 @@ public class MeTabTest {
         Activity vip = open(tab.findViewById(R.id.tv_open_member));
         TextView price = vip.findViewById(R.id.tv_price);
         await(() -> price.getText().toString().contains("198"));
-        clickLater(vip.findViewById(R.id.tv_confirm));
+        click(vip.findViewById(R.id.tv_confirm));
         // an unpaid order at the chosen price, whose payment is asked for
         await(() -> TestServer.BACKEND.records("t_member_order_api").stream().anyMatch(o -> userId == ((Number) o.get("userId")).intValue()
                 && Integer.valueOf(0).equals(o.get("isPay")) && ((Number) o.get("money")).doubleValue() == 198));
@@ -180,7 +180,7 @@ public class MeTabTest {
     public void feedbackIsStored() {
         Activity advice = open(item(meTab(), "意见反馈"));
         ((EditText) advice.findViewById(R.id.etLoginPassword1)).setText("希望增加夜间模式");
-        clickLater(advice.findViewById(R.id.save));
+        click(advice.findViewById(R.id.save));
         await(() -> TestServer.BACKEND.records("t_feedback_api").stream()
                 .anyMatch(r -> "希望增加夜间模式".equals(r.get("content")) && userId == ((Number) r.get("userId")).intValue()));
         await(advice::isFinishing);
@@ -194,7 +194,7 @@ public class MeTabTest {
         int before = UserManager.getInstance().getOrgInfo().getVersion();
         Activity versions = open(item(meTab(), "当前版本"));
         await(() -> find(versions.findViewById(R.id.live_sliding_tab), "豪华版") != null);
-        clickLater((View) find(versions.findViewById(R.id.live_sliding_tab), "豪华版").getParent().getParent());
+        click((View) find(versions.findViewById(R.id.live_sliding_tab), "豪华版").getParent().getParent());
         await(() -> shows(versions, "升级为豪华版"));
         View upgrade = find(versions.getWindow().getDecorView(), "升级为豪华版");
         while (upgrade.getId() != R.id.ll_up_grade) {
@@ -202,8 +202,8 @@ public class MeTabTest {
         }
         Activity buy = open(upgrade);
         assertEquals(com.lanvilix.zhenlian.module.my.activity.SelectVersionBuyActivity.class, buy.getClass());
-        clickLater(buy.findViewById(R.id.cb_agreement));
-        clickLater(buy.findViewById(R.id.btn_pay));
+        click(buy.findViewById(R.id.cb_agreement));
+        click(buy.findViewById(R.id.btn_pay));
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(buy.isFinishing());
         assertEquals(before, UserManager.getInstance().getOrgInfo().getVersion());
@@ -218,21 +218,21 @@ public class MeTabTest {
         TestServer.platform();
         View tab = meTab();
         Activity centre = open(item(tab, "认证中心"));
-        clickLater(centre.findViewById(R.id.ll_auth_doctor));
+        click(centre.findViewById(R.id.ll_auth_doctor));
         ((AuthDialog) ShadowDialog.getLatestDialog()).btnGo2Aut.performClick();
         UserAuthenticationActivity status = (UserAuthenticationActivity) Robolectric.buildActivity(UserAuthenticationActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();
         await(() -> "去认证".equals(status.submitView.getText().toString()));
         UserAuthenticationInfoActivity form = open(status.submitView);
         await(() -> "身份证".equals(form.tv_id_type.getText().toString()) && !form.areaList.isEmpty() && !form.jobTitleList.isEmpty());
-        clickLater(form.tv_job_title);
+        click(form.tv_job_title);
         ClinicSession.tapInRow(form.typePicker.findViewById(R.id.recyclerView), 2, R.id.ll_item_root);
-        clickLater(form.tv_address);
+        click(form.tv_address);
         ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
         for (View photo : Arrays.asList(form.iv_id, form.iv_idcard_front, form.iv_idcard_back)) {
             AccountBackend.pickPhoto(form, photo, tmp.newFile());
         }
-        clickLater(form.findViewById(R.id.save));
+        click(form.findViewById(R.id.save));
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("提交认证成功"));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -255,7 +255,7 @@ public class MeTabTest {
         View front = form.findViewById(R.id.iv_idcard_front);
         assertTrue(front.isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        clickLater(front);
+        click(front);
         assertEquals(com.baidu.ocr.ui.camera.CameraActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -54,7 +54,7 @@ public class CircleNextPageTest {
             FaYiAnAcitivity form = Robolectric.buildActivity(FaYiAnAcitivity.class, publish).setup().get();
             form.et_age.setText("36");
             form.et_content.setText("第" + i + "例咳嗽");
-            ClinicSession.clickLater(form.tv_fabiao);
+            ClinicSession.click(form.tv_fabiao);
             TestServer.await(form::isFinishing);
             shadowOf(home).receiveResult(publish, Activity.RESULT_OK, null);
         }

@@ -56,7 +56,7 @@ public class CircleTest {
         FaYiAnAcitivity form = Robolectric.buildActivity(FaYiAnAcitivity.class, publish).setup().get();
         form.et_age.setText("36");
         form.et_content.setText("咳嗽三天，夜间加重");
-        ClinicSession.clickLater(form.tv_fabiao);
+        ClinicSession.click(form.tv_fabiao);
         TestServer.await(form::isFinishing);
         shadowOf(home).receiveResult(publish, Activity.RESULT_OK, null);
         // the case, unanswered, shows under 未回复 (a list the tab had loaded before it was published)

@@ -150,7 +150,7 @@ public class CourseTest {
 
         HomeActivity home = StudyTestSupport.studyTab("课程");
         TestServer.await(() -> find(home.getWindow().getDecorView(), "伤寒派张老师") != null); // 推荐名师
-        ClinicSession.clickLater(home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.ll_search));
+        ClinicSession.click(home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.ll_search));
         SearchLiveActivity search = Robolectric.buildActivity(SearchLiveActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         search.et_search.setText("伤寒");
         search.findViewById(R.id.tv_search).performClick();

@@ -56,7 +56,7 @@ public class LiveTest {
 
         LiveDetailActivity paidDetail = open(home, "付费直播");
         assertEquals("报名并支付", paidDetail.actionText.getText().toString());
-        ClinicSession.clickLater(paidDetail.actionText);
+        ClinicSession.click(paidDetail.actionText);
         // its order, paid for through WeChat, stays unpaid
         TestServer.await(() -> TestServer.BACKEND.records("t_live_sign_api").stream()
                 .anyMatch(r -> String.valueOf(paid.get("id")).equals(String.valueOf(r.get("liveId"))) && "WECHAT".equals(r.get("payChannel"))));

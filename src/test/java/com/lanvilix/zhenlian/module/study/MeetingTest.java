@@ -47,10 +47,10 @@ public class MeetingTest {
         String sex = signUp.tv_sex.getText().toString();
         // more people than the places left are refused, with the number still free
         ((EditText) signUp.findViewById(R.id.et_meeting_num)).setText("3");
-        ClinicSession.clickLater(signUp.findViewById(R.id.tv_sign_up));
+        ClinicSession.click(signUp.findViewById(R.id.tv_sign_up));
         assertEquals("还可以报2人", ShadowToast.getTextOfLatestToast());
         ((EditText) signUp.findViewById(R.id.et_meeting_num)).setText("2");
-        ClinicSession.clickLater(signUp.findViewById(R.id.tv_sign_up));
+        ClinicSession.click(signUp.findViewById(R.id.tv_sign_up));
 
         TestServer.await(() -> TestServer.BACKEND.records("t_meeting_sign_api").stream()
                 .anyMatch(r -> String.valueOf(meeting.get("id")).equals(String.valueOf(r.get("meetingId")))));
@@ -77,7 +77,7 @@ public class MeetingTest {
                 "introduce", "两日实操", "signCost", 200, "maxNumber", 30, "actualNumber", 0, "isCanFillNum", 1));
         SignUpMeetingActivity signUp = openSignUp("针灸进修班", "0/30", "13900001602");
         ((EditText) signUp.findViewById(R.id.et_meeting_num)).setText("1");
-        ClinicSession.clickLater(signUp.findViewById(R.id.tv_sign_up));
+        ClinicSession.click(signUp.findViewById(R.id.tv_sign_up));
         TestServer.await(() -> TestServer.BACKEND.records("t_meeting_sign_api").stream()
                 .anyMatch(r -> String.valueOf(meeting.get("id")).equals(String.valueOf(r.get("meetingId")))));
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -106,7 +106,7 @@ public class MeetingTest {
         ClinicSession.click(signUp.tv_sex);
         ClinicSession.tapInRow(signUp.sexPicker.getContentView().findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
         ((EditText) signUp.findViewById(R.id.et_phone)).setText(phone);
-        ClinicSession.clickLater(signUp.findViewById(R.id.tv_send_phone_code));
+        ClinicSession.click(signUp.findViewById(R.id.tv_send_phone_code));
         TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送验证码成功"));
         ((EditText) signUp.findViewById(R.id.et_phone_code)).setText(TestServer.BACKEND.lastCode(phone));
         return signUp;
@@ -117,6 +117,6 @@ public class MeetingTest {
         while (v.getId() != R.id.item_study_root) {
             v = (android.view.View) v.getParent();
         }
-        ClinicSession.clickLater(v);
+        ClinicSession.click(v);
     }
 }

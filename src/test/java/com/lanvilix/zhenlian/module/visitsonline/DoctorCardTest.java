@@ -47,7 +47,7 @@ public class DoctorCardTest {
         com.lanvilix.zhenlian.module.working.ClinicSession.click((View) ((CommonTabLayout) home.findViewById(R.id.home_tabs)).getTitleView(3).getParent().getParent());
         MyFragment me = (MyFragment) home.getSupportFragmentManager().findFragmentByTag("tab3");
         TestServer.await(() -> me.isDoctorAuth);
-        com.lanvilix.zhenlian.module.working.ClinicSession.clickLater(me.getView().findViewById(R.id.ll_share));
+        com.lanvilix.zhenlian.module.working.ClinicSession.click(me.getView().findViewById(R.id.ll_share));
         MyIDCardActivity card = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(home, MyIDCardActivity.class);
         TestServer.await(() -> card.qrCodeView.getDrawable() instanceof BitmapDrawable);
 

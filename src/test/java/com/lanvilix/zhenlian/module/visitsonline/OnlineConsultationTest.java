@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.visitsonline;
 
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.inRow;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
@@ -209,7 +209,7 @@ public class OnlineConsultationTest {
         HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
         WorkTableFragment workbench = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
         TestServer.await(() -> workbench.bannerCard.getVisibility() == View.VISIBLE);
-        clickLater(((ViewGroup) workbench.bannerView.getChildAt(0)).getChildAt(0));
+        click(((ViewGroup) workbench.bannerView.getChildAt(0)).getChildAt(0));
         VisitsOnlineActivity inbox = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(home, VisitsOnlineActivity.class);
         inbox.viewPager.setCurrentItem(2);
         VisitsOnlineFragment finished = (VisitsOnlineFragment) inbox.pagerAdapter.getItem(2);
@@ -274,7 +274,7 @@ public class OnlineConsultationTest {
         OnlineOpanPerscriptionActivity screen = formWithMedicines(prescribe, count, taps);
         screen.describeEdit.setText(complaint);
         screen.diagnosisEdit.setText("不寐");
-        clickLater(screen.submitText);
+        click(screen.submitText);
         TestServer.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(chat).receiveResult(prescribe, Activity.RESULT_OK, null);
@@ -287,9 +287,9 @@ public class OnlineConsultationTest {
                 Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class, prescribe).setup();
         OnlineOpanPerscriptionActivity screen = opened.get();
         TestServer.await(() -> screen.titleAdapter.getItemCount() == 1);
-        clickLater(screen.editMedText);
+        click(screen.editMedText);
         tapInRow(screen.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
-        clickLater(screen.popupWindow.findViewById(R.id.tv_kaiyao));
+        click(screen.popupWindow.findViewById(R.id.tv_kaiyao));
         Intent edit = shadowOf(screen).getNextStartedActivityForResult().intent;
         OnlinePrescriptionActivity editor = Robolectric.buildActivity(OnlinePrescriptionActivity.class, edit).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS); // its tabs come 300 ms on
@@ -302,7 +302,7 @@ public class OnlineConsultationTest {
                 tapInRow(box.findViewById(R.id.rv_medicine), i, tap);
             }
         }
-        clickLater(box.findViewById(R.id.tv_check));
+        click(box.findViewById(R.id.tv_check));
         TestServer.await(editor::isFinishing);
         opened.pause().resume();
         return screen;
@@ -318,19 +318,19 @@ public class OnlineConsultationTest {
         OnlineOpanPerscriptionActivity screen = formWithMedicines(shadowOf(chat).getNextStartedActivityForResult().intent, 1, R.id.add_one);
         assertEquals(View.VISIBLE, screen.pillPanel.getVisibility());
         assertEquals("25.0", screen.prescriptionFeeText.getText().toString());
-        clickLater(screen.editMedText);
+        click(screen.editMedText);
         View other = screen.popupWindow.findViewById(R.id.tv_tab0).isSelected() ? screen.popupWindow.findViewById(R.id.tv_tab1)
                 : screen.popupWindow.findViewById(R.id.tv_tab0);
-        clickLater(other);
+        click(other);
         MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("切换药房药品将被清空，你确定要切换嘛？", warning.getContentView().getText().toString());
-        clickLater(warning.getActionButton(DialogAction.POSITIVE));
+        click(warning.getActionButton(DialogAction.POSITIVE));
         assertEquals(View.GONE, screen.pillPanel.getVisibility());
         assertEquals("0.0", screen.prescriptionFeeText.getText().toString());
     }
 
     @Test
-    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() throws InterruptedException {
+    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() {
         OnlineMessageActivity chat = prescribeInChat(2005, "失眠");
         Message last = chat.messages.get(chat.messages.size() - 1);
         assertEquals("cloudtalk:prescriptions", last.getMessageTag());
@@ -361,8 +361,7 @@ public class OnlineConsultationTest {
         com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity history = Robolectric.buildActivity(
                 com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity.class).setup().get();
         TestServer.await(() -> history.records.size() == 1);
-        Thread.sleep(500); // the history's rows ignore a tap within 1200 ms of the last one
-        tapInRow(history.mRecyclerView, 0, R.id.ll_item_root);
+        tapInRow(history.mRecyclerView, 0, R.id.ll_item_root, 1200); // the history's rows ignore a tap within 1200 ms of the last one
         com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail visit = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(
                 history, com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail.class);
         TestServer.await(() -> visit.onlineMedicines.size() == 1);
@@ -409,11 +408,11 @@ public class OnlineConsultationTest {
         TestServer.await(() -> screen.consultingSetBean != null);
         assertEquals("30.0", screen.priceEdit.getText().toString());
         // 王医生 is chosen too
-        clickLater(screen.findViewById(R.id.ll_doctors));
+        click(screen.findViewById(R.id.ll_doctors));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         DoctorSelectActivity doctors = Robolectric.buildActivity(DoctorSelectActivity.class, pick).setup().get();
         tapInRow(doctors.findViewById(R.id.rv_content1), 1, R.id.ll_item_root);
-        clickLater(doctors.findViewById(R.id.tv_right));
+        click(doctors.findViewById(R.id.tv_right));
         shadowOf(screen).receiveResult(pick, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
 
         screen.priceEdit.setText("45");
@@ -430,11 +429,11 @@ public class OnlineConsultationTest {
     public void J31_eachQuickReplySavedInTheSettingsIsOfferedInTheChat() {
         ConsultingSetActivity settings = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
         for (String reply : new String[]{"您好，请描述一下症状", "请按时服药"}) {
-            clickLater(settings.findViewById(R.id.tv_add));
+            click(settings.findViewById(R.id.tv_add));
             Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
             CommentEditActivity editor = Robolectric.buildActivity(CommentEditActivity.class, edit).setup().get();
             editor.etLoginPassword1.setText(reply);
-            clickLater(editor.mTvSave);
+            click(editor.mTvSave);
             shadowOf(settings).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         }
         TestServer.await(() -> settings.replyList.size() == 2);
@@ -537,7 +536,7 @@ public class OnlineConsultationTest {
         assertEquals("7", ((TextView) details.findViewById(R.id.tv_dosage_count)).getText().toString());
 
         // 通过并签字: the signing page shows the reviewed prescription, and the review is done
-        clickLater(details.findViewById(R.id.tv_sign));
+        click(details.findViewById(R.id.tv_sign));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok).performClick();
         TestServer.await(() -> shadowOf(details).peekNextStartedActivity() != null);
         PrescriptionSignActivity sign = Robolectric.buildActivity(PrescriptionSignActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
@@ -582,7 +581,7 @@ public class OnlineConsultationTest {
         tapInRow(toShip.recyclerView, 0, R.id.tv_deliver_goods);
         tapInRow(toShip.typePicker.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
         ((TextView) toShip.typePicker.findViewById(R.id.et_express_num)).setText("SF1234567890");
-        clickLater(toShip.typePicker.findViewById(R.id.tv_confirm));
+        click(toShip.typePicker.findViewById(R.id.tv_confirm));
         // it waits for the patient, under 待收货 with its courier
         TestServer.await(toShip.receptionOrders::isEmpty);
         screen.viewPager.setCurrentItem(3);
@@ -633,7 +632,7 @@ public class OnlineConsultationTest {
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on, its printer bound
         com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:AA:BB";
         int before = com.xmwdkk.boothprint.print.PrintQueue.printed().size();
-        clickLater(detail.findViewById(R.id.tv_fukuan));
+        click(detail.findViewById(R.id.tv_fukuan));
         TestServer.await(() -> com.xmwdkk.boothprint.print.PrintQueue.printed().size() > before);
         return new String(com.xmwdkk.boothprint.print.PrintQueue.printed().get(before), java.nio.charset.Charset.forName("GBK"));
     }

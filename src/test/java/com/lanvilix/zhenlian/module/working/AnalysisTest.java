@@ -96,7 +96,7 @@ public class AnalysisTest {
         com.lanvilix.zhenlian.patients.ClinicSession.addMedicinesAndOpenBox(rx, 1);
         click(rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog").getView().findViewById(R.id.tv_check));
         ComfirmPerscriptionInfoAcitivity confirm = ClinicSession.open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(visit).getNextStartedActivity());
-        click(confirm.btn_Compelete);
+        click(confirm.btn_Compelete, 1000); // the confirm screen drops a submit within a second of the last tap
         TestServer.await(() -> "收款".contentEquals(confirm.btn_Compelete.getText()));
         click(confirm.findViewById(R.id.btn_cancel));
     }

@@ -107,7 +107,7 @@ public class CashierTest {
         assertEquals("请选择退款药品！", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> refund.medicineList.size() == 1);
         tapInRow(refund.rv_medicine, 0, R.id.add);
-        ClinicSession.clickLater(refund.findViewById(R.id.tv_check));
+        ClinicSession.click(refund.findViewById(R.id.tv_check));
         confirm();
         TestServer.await(refund::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
@@ -165,7 +165,7 @@ public class CashierTest {
         java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(edit.getWindowManager())).getViews();
         View box = windows.get(windows.size() - 1);
         tapInRow(box.findViewById(R.id.rv_medicine), 0, R.id.add);
-        ClinicSession.clickLater(box.findViewById(R.id.tv_check));
+        ClinicSession.click(box.findViewById(R.id.tv_check));
         TestServer.await(() -> edit.payPopup != null && edit.payPopup.isShowing());
         assertEquals("￥60.0", ((TextView) edit.payPopup.findViewById(R.id.tv_yingshoujine)).getText().toString());
         tapInRow(edit.payPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root);

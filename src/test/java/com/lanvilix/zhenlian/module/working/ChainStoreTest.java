@@ -1,7 +1,6 @@
 package com.lanvilix.zhenlian.module.working;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +51,7 @@ public class ChainStoreTest {
         click(addClinic.tv_create_account);
         assertEquals("请输入真实姓名！", ShadowToast.getTextOfLatestToast());
         addClinic.et_name.setText("陈医生");
-        clickLater(addClinic.tv_create_account);
+        click(addClinic.tv_create_account);
         TestServer.await(() -> branches(s).size() == 1);
         assertTrue(String.valueOf(branches(s).get(0).get("tempUserName")).startsWith("zszx"));
         // the account made is listed under the name typed for it

@@ -182,15 +182,27 @@ public final class ClinicSession {
         TestServer.await(() -> "收款成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Builds the next screen of that class the activity started (passing over other starts, such as Bluetooth's). */
+    /**
+     * Builds the next screen of that class the activity starts (passing over other starts, such as
+     * Bluetooth's), once it has started it: a screen may open on the answer to the tap's request.
+     */
     public static <T extends android.app.Activity> T openNext(android.app.Activity from, Class<T> screen) {
-        for (Intent i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity(); i != null;
-                i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return open(screen, i);
-            }
+        AtomicReference<Intent> started = new AtomicReference<>();
+        try {
+            TestServer.await(() -> {
+                for (Intent i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity(); i != null;
+                        i = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()) {
+                    if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                        started.set(i);
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError timedOut) {
+            throw new AssertionError(screen.getSimpleName() + " was not started");
         }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
+        return open(screen, started.get());
     }
 
     /** Builds the screen an intent of the app starts, as the system would. */
@@ -217,7 +229,13 @@ public final class ClinicSession {
 
     /** Taps a view inside a list row, as a finger would (the list is laid out first). */
     public static void tapInRow(androidx.recyclerview.widget.RecyclerView list, int position, int viewId) {
-        clickLater(inRow(list, position, viewId));
+        tapInRow(list, position, viewId, app.util2.AppUtils2.MIN_INTERVAL_MS);
+    }
+
+    /** As {@link #tapInRow(androidx.recyclerview.widget.RecyclerView, int, int)}, for a row whose guard drops a tap within guardMs of the last one. */
+    public static void tapInRow(androidx.recyclerview.widget.RecyclerView list, int position, int viewId, long guardMs) {
+        pace(guardMs);
+        tap(inRow(list, position, viewId));
     }
 
     /** A view of a list row as the list shows it now (the list is laid out first). */
@@ -252,30 +270,47 @@ public final class ClinicSession {
     }
 
     /**
-     * Taps a view and lets the main looper run: ButterKnife ignores a second click until the
-     * frame after the first one.
+     * Taps a view as a user does, at a user's pace ({@link #pace}), and lets the main looper run:
+     * ButterKnife ignores a second click until the frame after the first one.
      */
     public static void click(android.view.View view) {
-        clickLater(view, false);
+        click(view, app.util2.AppUtils2.MIN_INTERVAL_MS);
+    }
+
+    /** As {@link #click}, for a view whose guard drops a tap that comes within guardMs of the last guarded one. */
+    public static void click(android.view.View view, long guardMs) {
+        pace(guardMs);
+        tap(view);
+    }
+
+    private static void tap(android.view.View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /**
-     * Like {@link #click}, first letting the app's own double-tap guard lapse: it measures wall
-     * time, which idling the looper does not move.
+     * Waits until the app's tap guards take a tap again, as they would a user's: AppUtils2.isFastClickWithin
+     * (the window given) and the photo picker's DoubleUtils (800 ms) drop a tap that comes within their window
+     * of their last guarded one, whose wall time they keep in a static field (it outlives a test, and idling
+     * the looper does not move it). Then a frame runs, as one does before a finger lands: it shows what has
+     * come back meanwhile and lifts ButterKnife's guard.
      */
-    public static void clickLater(android.view.View view) {
-        clickLater(view, true);
+    public static void pace(long guardMs) {
+        waitPast(app.util2.AppUtils2.class, guardMs);
+        waitPast(com.luck.picture.lib.tools.DoubleUtils.class, 800);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static void clickLater(android.view.View view, boolean waitOutGuard) {
-        if (waitOutGuard) {
+    private static void waitPast(Class<?> guard, long windowMs) {
+        long last = org.robolectric.util.ReflectionHelpers.<Long>getStaticField(guard, "lastClickTime");
+        for (long left = last + windowMs + 20 - System.currentTimeMillis(); left > 0;
+                left = last + windowMs + 20 - System.currentTimeMillis()) {
             try {
-                Thread.sleep(app.util2.AppUtils2.MIN_INTERVAL_MS + 50);
+                Thread.sleep(left);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
-        view.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

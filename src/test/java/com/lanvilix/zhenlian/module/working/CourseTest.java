@@ -1,7 +1,6 @@
 package com.lanvilix.zhenlian.module.working;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.map;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
@@ -108,12 +107,12 @@ public class CourseTest {
         click(byCode.verifyTypePopup.findViewById(R.id.tv_confirm));
         CourseCheckPhoneCodeActivity code = Robolectric.buildActivity(CourseCheckPhoneCodeActivity.class,
                 shadowOf(byCode).getNextStartedActivity()).setup().get();
-        clickLater(code.tv_get_code);
+        click(code.tv_get_code);
         TestServer.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送验证码成功")); // the code is sent
-        clickLater(code.findViewById(R.id.tv_confirm));
+        click(code.findViewById(R.id.tv_confirm));
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
         code.et_code.setText(TestServer.BACKEND.lastCode("13712345678"));
-        clickLater(code.findViewById(R.id.tv_confirm));
+        click(code.findViewById(R.id.tv_confirm));
         TestServer.await(() -> byCode.confirmPopup != null && byCode.confirmPopup.isShowing());
         click(byCode.confirmPopup.findViewById(R.id.tv_pop_ok));
         TestServer.await(() -> ((Number) course().get("completeCount")).longValue() == 2);

@@ -83,7 +83,7 @@ public class DrugStoreTest {
                 ClinicSession.openFromWorkbench(ClinicSession.home(), "药房管理"));
         DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
         TestServer.await(() -> chinese.medicineAdapter != null);
-        ClinicSession.clickLater(store.tv_title_left);
+        ClinicSession.click(store.tv_title_left);
         AddMedicineChineseActivity form = ClinicSession.openNext(store, AddMedicineChineseActivity.class);
         ((EditText) form.findViewById(R.id.et_name)).setText("黄芪颗粒J17");
         ((EditText) form.findViewById(R.id.et_manufacturer)).setText("测试药厂");
@@ -115,7 +115,7 @@ public class DrugStoreTest {
                 ClinicSession.openFromWorkbench(ClinicSession.home(), "药房管理"));
         DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
         TestServer.await(() -> chinese.medicineAdapter != null && chinese.refresh.getState() == RefreshState.None);
-        ClinicSession.clickLater(chinese.tv_new);
+        ClinicSession.click(chinese.tv_new);
         SellDrugsAcitivity add = ClinicSession.openNext(store, SellDrugsAcitivity.class);
         FragmentMedicine library = (FragmentMedicine) add.currentFragment;
         TestServer.await(() -> Pharmacy.rows(library.recyclerView) == 1);

@@ -47,7 +47,6 @@ public class EasyTakeStockTest {
         assertEquals("3", counted.getText().toString());
         counted.setText("0");
         click(screen.findViewById(R.id.rb_false));
-        Pharmacy.pastClickGuard();
         click(screen.findViewById(R.id.tv_save));
 
         TestServer.await(() -> Pharmacy.stock("板蓝根J20") == 0);
@@ -57,7 +56,7 @@ public class EasyTakeStockTest {
         TestServer.await(() -> Pharmacy.rows(screen.findViewById(R.id.fl_container).findViewById(R.id.rv_live)) == 1); // 今日盘存
 
         // 盘存记录 lists the count as one medicine at a loss of 3 boxes at 32, and the record opens on its line
-        ClinicSession.clickLater(screen.findViewById(R.id.confirm));
+        ClinicSession.click(screen.findViewById(R.id.confirm));
         EasyTakeStockRecordActivity records = ClinicSession.openNext(screen, EasyTakeStockRecordActivity.class);
         TestServer.await(() -> records.records.size() == 1);
         assertEquals("共1种药品，", ((TextView) ClinicSession.inRow(records.mRecyclerView, 0, R.id.tv_count)).getText().toString());
@@ -83,10 +82,10 @@ public class EasyTakeStockTest {
             click(ClinicSession.inRow(screen.mRecyclerView, 0, R.id.ll_item_root));
             ((EditText) screen.findViewById(R.id.tv_num)).setText(String.valueOf(count));
             click(screen.findViewById(R.id.rb_false));
-            ClinicSession.clickLater(screen.findViewById(R.id.tv_save));
+            ClinicSession.click(screen.findViewById(R.id.tv_save));
             TestServer.await(() -> Pharmacy.stock("板蓝根J20") == count);
         }
-        ClinicSession.clickLater(screen.findViewById(R.id.confirm));
+        ClinicSession.click(screen.findViewById(R.id.confirm));
         EasyTakeStockRecordActivity records = ClinicSession.openNext(screen, EasyTakeStockRecordActivity.class);
         TestServer.await(() -> records.records.size() == 20 && records.refresh.getState() == RefreshState.None);
 

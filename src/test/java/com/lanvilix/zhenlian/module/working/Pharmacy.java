@@ -75,7 +75,7 @@ public final class Pharmacy {
         tapTab(store.liveSlidingTab, 1);
         DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
         TestServer.await(() -> western.tv_standard_library != null && western.tv_standard_library.getVisibility() == View.VISIBLE);
-        ClinicSession.clickLater(western.tv_standard_library);
+        ClinicSession.click(western.tv_standard_library);
         MedicineStandLibActivity library = ClinicSession.openNext(store, MedicineStandLibActivity.class);
         TestServer.await(() -> rows(library.recyclerView) >= 1); // the library's first page shown, then searched
         library.et_search.setText(name);
@@ -98,7 +98,7 @@ public final class Pharmacy {
         tapTab(store.liveSlidingTab, 1);
         DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
         TestServer.await(() -> western.medicineAdapter != null);
-        ClinicSession.clickLater(western.tv_new);
+        ClinicSession.click(western.tv_new);
         AddMedicineActivity form = ClinicSession.openNext(store, AddMedicineActivity.class);
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_manufacturer)).setText("测试药厂");
@@ -132,10 +132,10 @@ public final class Pharmacy {
         DrugStoreManagementAcitivity store = open(DrugStoreManagementAcitivity.class, openFromWorkbench(home, "药房管理"));
         DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
         TestServer.await(() -> chinese.medicineAdapter != null);
-        ClinicSession.clickLater(chinese.tv_shaixuan);
+        ClinicSession.click(chinese.tv_shaixuan);
         tapInRow(chinese.filterPopup.findViewById(R.id.recyclerView), chinese.shaixuanOptions.indexOf(type), R.id.ll_item_root);
         TestServer.await(() -> chinese.refresh.getState() == RefreshState.None); // its list of that type is shown
-        ClinicSession.clickLater(store.tv_title_left);
+        ClinicSession.click(store.tv_title_left);
         AddMedicineChineseActivity form = ClinicSession.openNext(store, AddMedicineChineseActivity.class);
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         if ("中药颗粒瓶装".equals(type)) {
@@ -206,14 +206,5 @@ public final class Pharmacy {
     /** Rows of data in a list (its empty view is not one). */
     static int rows(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Lets the app's own double-tap guards (at most two seconds) pass the next tap. */
-    static void pastClickGuard() {
-        try {
-            Thread.sleep(2000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

@@ -84,7 +84,7 @@ public class PurchaseTest {
         TestServer.await(() -> Pharmacy.rows(purchaseHome.recyclerView) == 2);
         assertEquals("仁和药业J18", ((TextView) ClinicSession.inRow(purchaseHome.recyclerView, 1, R.id.manufacturer_name)).getText().toString());
         assertEquals("上架1种  发货0件", ((TextView) ClinicSession.inRow(purchaseHome.recyclerView, 1, R.id.medicine_des)).getText().toString());
-        ClinicSession.clickLater(purchaseHome.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        ClinicSession.click(purchaseHome.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         PurchaseRequestManagementAcitivity screen = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
         PurchaseRequestFragment requestTab = (PurchaseRequestFragment) screen.adapter.getItem(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,16 +173,14 @@ public class PurchaseTest {
         assertEquals("当归颗粒J18", ((TextView) ClinicSession.inRow(shipped.rvList, 0, R.id.tv_name)).getText().toString());
         assertEquals("2", ((TextView) ClinicSession.inRow(shipped.rvList, 0, R.id.tv_pur_num)).getText().toString());
         shipped.dismiss();
-        ClinicSession.clickLater(detail.findViewById(R.id.tv_tuikuan));
+        ClinicSession.click(detail.findViewById(R.id.tv_tuikuan));
         ReturnedPurchaseActivity returning = ClinicSession.openNext(detail, ReturnedPurchaseActivity.class);
         TestServer.await(() -> returning.supplierOrg != null);
         ((EditText) returning.findViewById(R.id.et_refund_reason)).setText("包装破损");
-        Pharmacy.pastClickGuard();
-        click(returning.findViewById(R.id.tv_refund));
+        click(returning.findViewById(R.id.tv_refund), 2000); // the screen drops a tap within two seconds of the last one
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof RefundTipsDialog);
         assertEquals("￥3.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_refund_money)).getText().toString());
-        Pharmacy.pastClickGuard();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok), 1000); // the dialog: within a second
         TestServer.await(() -> TestServer.BACKEND.records("t_supplier_refund_order_api").stream()
                 .anyMatch(x -> String.valueOf(orderId).equals(String.valueOf(x.get("orderId")))));
     }

@@ -95,7 +95,7 @@ public class SharePharmacyTest {
         app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
         click(box.getView().findViewById(R.id.tv_check));
         ComfirmPerscriptionInfoAcitivity confirm = open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(screen).getNextStartedActivity());
-        ClinicSession.clickLater(confirm.findViewById(R.id.btn_Compelete));
+        ClinicSession.click(confirm.findViewById(R.id.btn_Compelete), 1000); // the confirm screen drops a submit within a second of the last tap
         TestServer.await(() -> !TestServer.BACKEND.records("t_shared_pharmacy_order_api").isEmpty());
         assertEquals(pharmacy.orgId, Pharmacy.num(order().get("sharedClinicId")));
         assertEquals(1.2, ((Number) order().get("totalPrice")).doubleValue(), 0.001); // a gram a dose
@@ -133,7 +133,7 @@ public class SharePharmacyTest {
         home = ClinicSession.home();
         ClinicSession.openFromWorkbench(home, "采购管理");
         PurchaseHomeFragment purchaseHome = (PurchaseHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab4");
-        ClinicSession.clickLater(purchaseHome.etSearch);
+        ClinicSession.click(purchaseHome.etSearch);
         PurchaseRequestManagementAcitivity purchases = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
         click((android.view.View) purchases.stl_title.getTitleView(4).getParent().getParent());
         PurchaseRequestHistoryFragment bought = (PurchaseRequestHistoryFragment) purchases.adapter.getItem(4);

@@ -89,7 +89,7 @@ public class StockInTest {
         for (int i = 0; i < 3; i++) {
             tapInRow(picker.recyclerView, 0, R.id.add);
         }
-        ClinicSession.clickLater(picker.getView().findViewById(R.id.fl_num));
+        ClinicSession.click(picker.getView().findViewById(R.id.fl_num));
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews();
         View cart = windows.get(windows.size() - 1);
         // 改价 on the cart's line: bought in at 6 (the catalogue's 5), sold at 9; the picker's total follows
@@ -97,8 +97,7 @@ public class StockInTest {
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.tv_num)).setText("6");
         ((EditText) price.findViewById(R.id.tv_retail_price)).setText("9");
-        Pharmacy.pastClickGuard();
-        ClinicSession.click(price.findViewById(R.id.tv_pop_ok));
+        ClinicSession.click(price.findViewById(R.id.tv_pop_ok), 1000); // the dialog drops a tap within a second of the last one
         assertEquals("18", picker.tv_price.getText().toString());
         // 生产批号 on the line: the batch B19 and its expiry date, picked on the date wheel
         tapInRow(cart.findViewById(R.id.recyclerView), 0, R.id.tv_scph);
@@ -125,7 +124,7 @@ public class StockInTest {
         tapInRow(history.mRecyclerView, saved, R.id.tv_cexiao);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> "1".equals(picker.tv_num.getText().toString()));
-        ClinicSession.clickLater(picker.tv_check); // 直接入库
+        ClinicSession.click(picker.tv_check); // 直接入库
         TestServer.await(() -> Pharmacy.stock("党参颗粒J19") == 5);
         assertEquals(6.0, Double.parseDouble(String.valueOf(Pharmacy.medicine("党参颗粒J19").get("purchasePrice"))), 0.001);
         assertEquals(Arrays.asList(1L, 1L), TestServer.BACKEND.records("t_stock_history_api").stream()

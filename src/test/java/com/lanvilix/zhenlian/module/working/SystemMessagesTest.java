@@ -54,7 +54,7 @@ public class SystemMessagesTest {
         WorkTableFragment workbench = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
         // the unread notice shows on the workbench's 消息
         TestServer.await(() -> workbench.badge != null && ((android.view.View) workbench.badge).getVisibility() == android.view.View.VISIBLE);
-        ClinicSession.clickLater(workbench.getView().findViewById(R.id.iv_message));
+        ClinicSession.click(workbench.getView().findViewById(R.id.iv_message));
         SystemMessageListActivity list = ClinicSession.openNext(home, SystemMessageListActivity.class);
         TestServer.await(() -> list.messages.size() == 2);
         assertEquals("系统升级", list.messages.get(0).getTitle());

@@ -77,7 +77,7 @@ public class WorkbenchTest {
         click(pages.getChildAt(0));
         assertEquals("您的账号暂时没有药优选权限！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
-        ClinicSession.clickLater(pages.getChildAt(1));
+        ClinicSession.click(pages.getChildAt(1));
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").matches("http://127\\.0\\.0\\.1/yizhen\\?from=app&token=.+&userId=" + s.user.get("id")));
@@ -91,7 +91,7 @@ public class WorkbenchTest {
         WorkTableFragment f = (WorkTableFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
         TestServer.await(() -> f.doctorAuthLayout.getVisibility() == View.VISIBLE);
         assertEquals("未认证，请先完成医师认证 >>", f.doctorAuthText.getText().toString());
-        ClinicSession.clickLater(f.doctorAuthLayout);
+        ClinicSession.click(f.doctorAuthLayout);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab3").isVisible());
     }
 

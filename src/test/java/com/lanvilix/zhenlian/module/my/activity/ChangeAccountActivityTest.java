@@ -27,7 +27,7 @@ import app.session.UserManager;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import app.util2.AppUtils2;
 
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +58,7 @@ public class ChangeAccountActivityTest {
         AccountBackend.logIn("13800000061", "abc123");
         // 添加账号 (the list's footer) leaves for Login, where the second account logs in
         ChangeAccountActivity first = accounts();
-        clickLater((android.view.View) MallSession.find(first.getWindow().getDecorView(), "添加账号").getParent());
+        click((android.view.View) MallSession.find(first.getWindow().getDecorView(), "添加账号").getParent());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(Login.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         AccountBackend.logIn("13800000062", "xyz789");
@@ -71,7 +71,7 @@ public class ChangeAccountActivityTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        clickLater(screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_content));
+        click(screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_content));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 

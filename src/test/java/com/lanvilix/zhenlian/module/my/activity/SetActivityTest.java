@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.util2.AppUtils2;
 
 import static com.lanvilix.zhenlian.TestServer.await;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +57,7 @@ public class SetActivityTest {
         assertEquals(200, status(token));
         SetActivity screen = settings();
 
-        clickLater(screen.findViewById(R.id.tv_logout));
+        click(screen.findViewById(R.id.tv_logout));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> "".equals(AppUtils2.getSharedPreferences(ctx, "user_config").getString("access_token", null)));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
