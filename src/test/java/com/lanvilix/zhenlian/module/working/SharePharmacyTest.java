@@ -121,7 +121,9 @@ public class SharePharmacyTest {
         assertEquals(View.VISIBLE, receipt.receiptPopup.findViewById(R.id.ll_shouhuoxinxi).getVisibility()); // 收货信息
         ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_name)).setText("李明");
         ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_phone)).setText("13800002512");
-        TestServer.await(() -> receipt.receiptPopup.payWays.size() == 6);
+        // the popup names the receiver's region (the area list's answer) before it is confirmed
+        TestServer.await(() -> receipt.receiptPopup.payWays.size() == 6
+                && "浙江省 杭州市 西湖区".equals(((TextView) receipt.receiptPopup.findViewById(R.id.tv_address)).getText().toString()));
         tapInRow(receipt.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root); // 现金
         click(receipt.receiptPopup.findViewById(R.id.btn_Compelete));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
