@@ -49,16 +49,27 @@ public class DoctorCardTest {
         TestServer.await(() -> me.isDoctorAuth);
         com.lanvilix.zhenlian.module.working.ClinicSession.click(me.getView().findViewById(R.id.ll_share));
         MyIDCardActivity card = com.lanvilix.zhenlian.module.working.ClinicSession.openNext(home, MyIDCardActivity.class);
-        TestServer.await(() -> card.qrCodeView.getDrawable() instanceof BitmapDrawable);
-
-        Bitmap qr = ((BitmapDrawable) card.qrCodeView.getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(
-                new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))))
-                .getText();
+        // read as a scanner reads it, once the picture shows a code (on a busy machine one read at once held none)
+        java.util.concurrent.atomic.AtomicReference<String> read = new java.util.concurrent.atomic.AtomicReference<>();
+        TestServer.await(() -> card.qrCodeView.getDrawable() instanceof BitmapDrawable
+                && read((BitmapDrawable) card.qrCodeView.getDrawable(), read));
+        String text = read.get();
         assertEquals(TestServer.BACKEND.baseUrl() + "share/online?orgId=" + orgId
                 + "&userId=" + UserManager.getInstance().getUserInfo().getId(), text);
         assertEquals(text, card.shareUrl);
+    }
+
+    /** Reads the QR code a picture shows; false while it shows none. */
+    private static boolean read(BitmapDrawable picture, java.util.concurrent.atomic.AtomicReference<String> text) {
+        Bitmap qr = picture.getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        try {
+            text.set(new QRCodeReader().decode(new BinaryBitmap(
+                    new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+            return true;
+        } catch (com.google.zxing.ReaderException e) {
+            return false;
+        }
     }
 }
