@@ -1,7 +1,6 @@
 package com.lanvilix.zhenlian.module.working;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
-import static com.lanvilix.zhenlian.module.working.ClinicSession.clickLater;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class ChainStoreTest {
         click(addClinic.tv_create_account);
         assertEquals("请输入真实姓名！", ShadowToast.getTextOfLatestToast());
         addClinic.et_name.setText("陈医生");
-        clickLater(addClinic.tv_create_account);
+        click(addClinic.tv_create_account);
         TestServer.await(() -> branches(s).size() == 1);
         assertTrue(String.valueOf(branches(s).get(0).get("tempUserName")).startsWith("zszx"));
         // the account made is listed under the name typed for it
@@ -92,22 +91,22 @@ public class ChainStoreTest {
         Login login = logOut();
         login.etLogin.setText(temp[0]);
         login.etLoginP.setText(temp[1]);
-        clickLater(login.loginb);
+        click(login.loginb);
         TestServer.await(() -> activatePopup() != null);
         View popup = activatePopup();
         ((EditText) popup.findViewById(R.id.etlogin)).setText("13790000002");
-        clickLater(popup.findViewById(R.id.tv_get_code));
+        click(popup.findViewById(R.id.tv_get_code));
         TestServer.await(() -> TestServer.BACKEND.lastCode("13790000002") != null);
         ((EditText) popup.findViewById(R.id.et_code)).setText(TestServer.BACKEND.lastCode("13790000002"));
         click(popup.findViewById(R.id.cb_agreement));
-        clickLater(popup.findViewById(R.id.tv_next_step));
+        click(popup.findViewById(R.id.tv_next_step));
         ((EditText) popup.findViewById(R.id.et_psd)).setText("branch88");
         ((EditText) popup.findViewById(R.id.et_psd_confirm)).setText("branch88");
-        clickLater(popup.findViewById(R.id.tv_next_step));
+        click(popup.findViewById(R.id.tv_next_step));
         TestServer.await(() -> "branch88".equals(login.etLoginP.getText().toString()));
         assertEquals("【13790000002】", ((TextView) popup.findViewById(R.id.tv_get_code_tips)).getText().toString());
-        clickLater(popup.findViewById(R.id.tv_next_step));
-        clickLater(login.loginb);
+        click(popup.findViewById(R.id.tv_next_step));
+        click(login.loginb);
         TestServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13790000002", UserManager.getInstance().getUserInfo().getPhone());
@@ -124,7 +123,7 @@ public class ChainStoreTest {
     /** 我的 → 设置 → 退出登录, confirmed: the Login screen it opens, its agreement ticked. */
     static Login logOut() {
         SetActivity settings = MeTabTest.open(MeTabTest.item(MeTabTest.meTab(), "设置"));
-        clickLater(settings.findViewById(R.id.tv_logout));
+        click(settings.findViewById(R.id.tv_logout));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Login login = Robolectric.buildActivity(Login.class, shadowOf(settings).getNextStartedActivity()).setup().get();

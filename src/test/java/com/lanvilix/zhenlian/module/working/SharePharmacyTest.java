@@ -95,7 +95,7 @@ public class SharePharmacyTest {
         app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
         click(box.getView().findViewById(R.id.tv_check));
         ComfirmPerscriptionInfoAcitivity confirm = open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(screen).getNextStartedActivity());
-        ClinicSession.clickLater(confirm.findViewById(R.id.btn_Compelete));
+        ClinicSession.click(confirm.findViewById(R.id.btn_Compelete), 1000); // the confirm screen drops a submit within a second of the last tap
         TestServer.await(() -> !TestServer.BACKEND.records("t_shared_pharmacy_order_api").isEmpty());
         assertEquals(pharmacy.orgId, Pharmacy.num(order().get("sharedClinicId")));
         assertEquals(1.2, ((Number) order().get("totalPrice")).doubleValue(), 0.001); // a gram a dose
@@ -121,7 +121,9 @@ public class SharePharmacyTest {
         assertEquals(View.VISIBLE, receipt.receiptPopup.findViewById(R.id.ll_shouhuoxinxi).getVisibility()); // 收货信息
         ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_name)).setText("李明");
         ((EditText) receipt.receiptPopup.findViewById(R.id.et_receive_phone)).setText("13800002512");
-        TestServer.await(() -> receipt.receiptPopup.payWays.size() == 6);
+        // the popup names the receiver's region (the area list's answer) before it is confirmed
+        TestServer.await(() -> receipt.receiptPopup.payWays.size() == 6
+                && "浙江省 杭州市 西湖区".equals(((TextView) receipt.receiptPopup.findViewById(R.id.tv_address)).getText().toString()));
         tapInRow(receipt.receiptPopup.findViewById(R.id.rv_live), 0, R.id.ll_item_root); // 现金
         click(receipt.receiptPopup.findViewById(R.id.btn_Compelete));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -133,7 +135,7 @@ public class SharePharmacyTest {
         home = ClinicSession.home();
         ClinicSession.openFromWorkbench(home, "采购管理");
         PurchaseHomeFragment purchaseHome = (PurchaseHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab4");
-        ClinicSession.clickLater(purchaseHome.etSearch);
+        ClinicSession.click(purchaseHome.etSearch);
         PurchaseRequestManagementAcitivity purchases = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
         click((android.view.View) purchases.stl_title.getTitleView(4).getParent().getParent());
         PurchaseRequestHistoryFragment bought = (PurchaseRequestHistoryFragment) purchases.adapter.getItem(4);
