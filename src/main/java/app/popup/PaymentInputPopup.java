@@ -440,6 +440,7 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
                         List<AreaBean> incomingAreas = JsonUtils.parseList(json, AreaBean.class);
                         areas.clear();
                         areas.addAll(incomingAreas);
+                        addressText.setText(formatArea());
                     }
                 });
     }
