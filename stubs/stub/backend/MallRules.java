@@ -505,7 +505,7 @@ public final class MallRules {
             }
         }
         int pageSize = (int) Math.max(1, num(f.getOrDefault("pageSize", 10)));
-        int pageNum = (int) Math.max(1, Math.min(num(f.get("pageNum")), (all.size() + pageSize - 1) / pageSize)); // past the last: the last
+        int pageNum = Backend.lastPageAtMost(num(f.get("pageNum")), all.size(), pageSize);
         int from = Math.min(all.size(), (pageNum - 1) * pageSize);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
@@ -619,7 +619,7 @@ public final class MallRules {
             all.add(copy);
         }
         int pageSize = (int) Math.max(1, num(f.get("pageSize")));
-        int pageNum = (int) Math.max(1, Math.min(num(f.get("pageNum")), (all.size() + pageSize - 1) / pageSize)); // past the last: the last
+        int pageNum = Backend.lastPageAtMost(num(f.get("pageNum")), all.size(), pageSize);
         int from = Math.min(all.size(), (pageNum - 1) * pageSize);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
