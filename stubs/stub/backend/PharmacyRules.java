@@ -274,16 +274,16 @@ final class PharmacyRules {
                         "shipmentTime", Backend.now()));
             case "t_shared_pharmacy_order_api/confirm_receipt":
                 return shared(b, f.get("orderId"), "orderStatus", 5, mapOf("completeTime", Backend.now()));
-            case "t_shared_pharmacy_order_api/get_by_prescription_order_id":
+            case "t_shared_pharmacy_order_api/get_by_prescription_order_id": {
                 // the shared pharmacy's order of a prescription, with its lines
-                for (Map<String, Object> o : b.all(SHARED_ORDERS)) {
-                    if (str(f.get("orderId")).equals(str(o.get("prescriptionOrderId")))) {
-                        Map<String, Object> found = new LinkedHashMap<>(o);
-                        found.put("detailList", b.find(SHARED_DETAILS, mapOf("orderId", str(o.get("id"))), 0));
-                        return ok(found);
-                    }
+                Map<String, Object> o = sharedOrderOf(b, str(f.get("orderId")));
+                if (o == null) {
+                    return ok(null);
                 }
-                return ok(null);
+                Map<String, Object> found = new LinkedHashMap<>(o);
+                found.put("detailList", b.find(SHARED_DETAILS, mapOf("orderId", str(o.get("id"))), 0));
+                return ok(found);
+            }
             case "t_shared_pharmacy_order_api/apply_refund":
                 return shared(b, f.get("orderId"), "isRefund", 1, null);
             case "t_shared_pharmacy_order_api/checker_apply_refund":
@@ -366,11 +366,10 @@ final class PharmacyRules {
                 "patientName", prescription.get("userName"), "sex", prescription.get("sex"), "birthday", prescription.get("birthday"),
                 "phone", prescription.get("userPhone"), "createUserName", prescription.get("createUserName"), "createTime", Backend.now(),
                 "orderStatus", 0, "isPay", 0, "isRefund", 0);
-        for (Map<String, Object> x : b.all(SHARED_ORDERS)) {
-            if (rxId.equals(str(x.get("prescriptionOrderId")))) {
-                o.put("id", x.get("id"));
-                b.all(SHARED_DETAILS).removeIf(d -> str(x.get("id")).equals(str(d.get("orderId"))));
-            }
+        Map<String, Object> x = sharedOrderOf(b, rxId);
+        if (x != null) {
+            o.put("id", x.get("id"));
+            b.all(SHARED_DETAILS).removeIf(d -> str(x.get("id")).equals(str(d.get("orderId"))));
         }
         sharedState(o);
         o = b.put(SHARED_ORDERS, o);
@@ -388,13 +387,22 @@ final class PharmacyRules {
 
     /** The cashier's collection of such a prescription names whom the pharmacy's order ships to. */
     static void sharedReceiver(Backend b, Map<String, Object> prescription, Map<String, Object> f) {
-        for (Map<String, Object> o : b.all(SHARED_ORDERS)) {
-            if (str(prescription.get("id")).equals(str(o.get("prescriptionOrderId")))) {
-                for (String k : new String[]{"receiver", "receiverPhone", "receiverAddress", "receiverProvince", "receiverCity", "receiverCounty"}) {
-                    o.put(k, f.get(k));
-                }
+        Map<String, Object> o = sharedOrderOf(b, str(prescription.get("id")));
+        if (o != null) {
+            for (String k : new String[]{"receiver", "receiverPhone", "receiverAddress", "receiverProvince", "receiverCity", "receiverCounty"}) {
+                o.put(k, f.get(k));
             }
         }
+    }
+
+    /** The shared pharmacy's order made of that prescription (one at most: an edit replaces it), or null. */
+    private static Map<String, Object> sharedOrderOf(Backend b, String prescriptionOrderId) {
+        for (Map<String, Object> o : b.all(SHARED_ORDERS)) {
+            if (prescriptionOrderId.equals(str(o.get("prescriptionOrderId")))) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /**
