@@ -143,7 +143,7 @@ final class PharmacyRules {
                 }
                 for (Map<String, Object> d : b.find(HISTORY_DETAILS, mapOf("stockId", h.get("id")), 0)) {
                     Map<String, Object> m = b.byId(MEDICINES, num(d.get("clinicMedicineId")));
-                    m.put("stock", num(m.get("stock")) - num(d.get("count")));
+                    m.put("stock", num(m.get("stock")) - num(d.get("count")) * perLine(d, m));
                 }
                 h.put("stockStatus", 3);
                 h.put("stockStatusStr", "已撤销");
@@ -471,8 +471,13 @@ final class PharmacyRules {
             Map<String, Object> m = clinicMedicine(b, org, line, f.get("supplierOrgId"));
             long count = num(line.get("count"));
             if (warehouse) {
-                m.put("stock", num(m.get("stock")) + count);
-                if (dbl(line.get("purchasePrice")) > 0) {
+                m.put("stock", num(m.get("stock")) + count * perLine(line, m));
+                double price = dbl(line.get("purchasePrice"));
+                if (price > 0 && num(line.get("isShowPackUnit")) == 1) {
+                    // the pack's price; a split medicine's small unit costs its share of it, as addMedicine relates them
+                    m.put("packPurchasePrice", price);
+                    m.put("purchasePrice", num(m.get("splitStatus")) == 1 ? price / perLine(line, m) : price);
+                } else if (price > 0) {
                     m.put("purchasePrice", line.get("purchasePrice"));
                 }
             }
@@ -498,6 +503,11 @@ final class PharmacyRules {
             delivery.put("stockStatus", 1);
         }
         return h;
+    }
+
+    /** The small units a stock-in line's count stands for each: a line by the pack (isShowPackUnit 1) counts packs of unitNo. */
+    private static long perLine(Map<String, Object> line, Map<String, Object> m) {
+        return num(line.get("isShowPackUnit")) == 1 ? Math.max(1, num(m.get("unitNo"))) : 1;
     }
 
     /**

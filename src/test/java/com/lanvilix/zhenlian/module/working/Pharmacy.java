@@ -180,7 +180,7 @@ public final class Pharmacy {
         return store;
     }
 
-    /** Puts count of the pharmacy's medicine (none in stock yet) in stock on 入库管理 (+ taps, 直接入库); returns that screen. */
+    /** Puts count packs of the pharmacy's medicine (none in stock yet) in stock on 入库管理 (+ taps, 直接入库); returns that screen. */
     static StockManagementAcitivity stockIn(HomeActivity home, String name, int count) {
         StockManagementAcitivity screen = open(StockManagementAcitivity.class, openFromWorkbench(home, "入库管理"));
         MedicineStockFragment stockInTab = (MedicineStockFragment) screen.pagerAdapter.getItem(0);
@@ -193,8 +193,9 @@ public final class Pharmacy {
         for (int i = 0; i < count; i++) {
             tapInRow(picker.recyclerView, 0, R.id.add);
         }
+        long stock = stock(name) + count * Math.max(1, num(medicine(name).get("unitNo"))); // taken in by the pack
         click(picker.tv_check);
-        TestServer.await(() -> stock(name) == count);
+        TestServer.await(() -> stock(name) == stock);
         return screen;
     }
 

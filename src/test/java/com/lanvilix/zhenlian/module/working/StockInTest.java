@@ -50,8 +50,11 @@ public class StockInTest {
     public void stockInRaisesTheStockAndRevokingItLowersItOnce() {
         Pharmacy.signIn("13900001901");
         HomeActivity home = ClinicSession.home();
-        Pharmacy.importMedicine(home, "黄芪颗粒J19");
+        // split, 6 袋 a 盒 at 2.5 a 袋: the stock-in takes it by the 盒, so 2 of them are 12 袋 at 15 a 盒
+        Pharmacy.importMedicine(home, "黄芪颗粒J19", "spec", "6袋/盒", "unit", "袋", "unitNo", 6, "splitStatus", 1,
+                "purchasePrice", 2.5, "packPurchasePrice", 15.0);
         StockManagementAcitivity screen = Pharmacy.stockIn(home, "黄芪颗粒J19", 2);
+        assertEquals(2.5, Double.parseDouble(String.valueOf(Pharmacy.medicine("黄芪颗粒J19").get("purchasePrice"))), 0.001);
 
         Pharmacy.tapTab(screen.liveSlidingTab, 1);
         StockHistoryFragment history = (StockHistoryFragment) screen.pagerAdapter.getItem(1);
@@ -63,8 +66,8 @@ public class StockInTest {
         assertEquals("已入库", detail.tv_state.getText().toString());
         assertEquals("13900001901", detail.tv_rukuren.getText().toString()); // 入库人: who stocked it in
         assertEquals("2盒", text(detail, R.id.tv_caigoushuliang));
-        assertEquals("10元", text(detail, R.id.tv_total_price));
-        assertEquals("10元", detail.tv_jianmianjine.getText().toString());
+        assertEquals("30元", text(detail, R.id.tv_total_price));
+        assertEquals("30元", detail.tv_jianmianjine.getText().toString());
         detail.finish();
         tapInRow(history.mRecyclerView, 0, R.id.tv_cexiao);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
