@@ -143,8 +143,8 @@ public class AlraRiaFreeFragment extends XLazyFragment<ZeroPurchasePresenter> im
     }
 
     public void showList(MedListResultBean rootBean, boolean refreshBool) {
-        // Results are applied only when the page is non-empty; a null or empty page falls to the
-        // else branch, which wipes the list even on a load-more call.
+        // Results are applied only when the page is non-empty; a null or empty page wipes the list
+        // on a refresh, and on a load-more call closes loading more instead.
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
             if (refreshBool) {
                 goodsList.clear();
@@ -164,9 +164,14 @@ public class AlraRiaFreeFragment extends XLazyFragment<ZeroPurchasePresenter> im
                 }
             }
             adapter.notifyDataSetChanged();
+        } else if (!refreshBool) {
+            // An empty next page marks the end of the list; what is shown stays.
+            adapter.loadMoreEnd();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            // An empty result clears everything already shown and tells the user nothing was
-            // found.
+            // An empty refresh result clears everything already shown and tells the user nothing
+            // was found.
             goodsList.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.show(mActivity, "没有查询到相关信息！");
