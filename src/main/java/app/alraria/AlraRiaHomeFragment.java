@@ -529,14 +529,16 @@ public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresenter> imp
                     return;
                 } else {
                     goodsList.addAll(rootBean.getList());
-                    // Appended items start at the old size. The second argument is passed as
-                    // written, as the last index rather than a count.
-                    medGoodsAdapter.notifyItemRangeChanged(startPosition, goodsList.size() - 1);
+                    // Appended items start at the old size. The second argument is the number of
+                    // items appended.
+                    medGoodsAdapter.notifyItemRangeInserted(startPosition, rootBean.getList().size());
                 }
             }
+        } else if (!refreshBool) {
+            // A null or empty later page ends load-more and keeps the items already shown.
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            // A null or empty response clears the grid on both refresh and load-more, so an empty
-            // later page also empties the list.
+            // A null or empty response on refresh clears the grid.
             goodsList.clear();
             medGoodsAdapter.notifyDataSetChanged();
             ToastUtils.show(mActivity, "没有查询到相关信息！");
