@@ -161,12 +161,14 @@ public class AlraRiaHotSellFragment extends XLazyFragment<ActivityListPresenter>
     }
 
     /**
-     * An empty or null result clears the list even when paging, so an empty later page wipes goods
+     * An empty or null result clears the list only on a refresh, so an empty later page keeps goods
      * already shown.
      */
     public void showGoodsResult(MedListResultBean rootBean, boolean refreshBool) {
         if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
-            goods.clear();
+            if (refreshBool) {
+                goods.clear();
+            }
             goodsAdapter.notifyDataSetChanged();
             ToastUtils.show(mActivity, "没有查询到相关信息！");
         } else {
