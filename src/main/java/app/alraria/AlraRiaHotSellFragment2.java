@@ -165,8 +165,8 @@ public class AlraRiaHotSellFragment2 extends XLazyFragment<AlraRiaPromotionPrese
     }
 
     public void showList(MedListResultBean rootBean, boolean refreshBool) {
-        // Same paging rules as the free-shipping list; a null or empty page clears the list even
-        // on load-more.
+        // Same paging rules as the free-shipping list; a null or empty page clears the list on
+        // refresh and ends paging on load-more.
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
             if (refreshBool) {
                 goodsList.clear();
@@ -184,6 +184,8 @@ public class AlraRiaHotSellFragment2 extends XLazyFragment<AlraRiaPromotionPrese
                 }
             }
             adapter.notifyDataSetChanged();
+        } else if (!refreshBool) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             goodsList.clear();
             adapter.notifyDataSetChanged();
@@ -209,7 +211,8 @@ public class AlraRiaHotSellFragment2 extends XLazyFragment<AlraRiaPromotionPrese
         // Missing arguments or a missing "function" key give 0, which keeps the layout's default
         // title; only 1 and 2 set a title. It must be read before requestData, because the
         // presenter loads by this type.
-        functionType = getArguments().getInt("function", 0);
+        Bundle args = getArguments();
+        functionType = args != null ? args.getInt("function", 0) : 0;
         if (functionType == 1) {
             titleView.setText("控销专区");
         } else if (functionType == 2) {
