@@ -70,16 +70,18 @@ public class AlraRiaMyFragment extends XLazyFragment implements View.OnClickList
         orgNameView = rootView.findViewById(R.id.tv_org_name);
         identificationView = rootView.findViewById(R.id.ll_identification);
         // The name view gets the org name and the org-name view gets the user name; keep this
-        // pairing in mind when changing the layout. These calls run before the null check below.
-        nameView.setText(UserManager.getInstance().getUserInfo().getOrgName());
-        orgNameView.setText(UserManager.getInstance().getUserInfo().getUserName());
+        // pairing in mind when changing the layout. These calls run only when user info is present.
+        if (UserManager.getInstance().getUserInfo() != null) {
+            nameView.setText(UserManager.getInstance().getUserInfo().getOrgName());
+            orgNameView.setText(UserManager.getInstance().getUserInfo().getUserName());
+        }
         // An avatar URL is loaded only when it is present and non-empty; otherwise a bundled
         // picture is used.
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
             loadAvatar(UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             // No avatar set: fall back to the default picture for the user's sex
-            if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
+            if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 avatarView.setImageBitmap(bitmap);
             } else {
