@@ -44,7 +44,8 @@ public class AttentionFragment extends XLazyFragment<MedShopListPresenter> {
     public List<MedShopInfo> attentions = new ArrayList<>();
     public int function = 0;
     /**
-     * -1 means no row has been opened yet; it is set only when a row is tapped.
+     * -1 means no row is pending removal; it is set when a row is tapped and cleared on removal or
+     * refresh.
      */
     public int selectedPosition = -1;
 
@@ -70,12 +71,11 @@ public class AttentionFragment extends XLazyFragment<MedShopListPresenter> {
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                // Event 691 with position 0 removes the row last opened. If nothing was opened,
-                // selectedPosition is still -1, and the list may have changed since the tap, so
-                // the index can be stale.
+                // Event 691 with position 0 removes the row last opened, if one is still pending.
                 case 691:
-                    if (eventCenter.getEventPosition() == 0) {
+                    if (eventCenter.getEventPosition() == 0 && selectedPosition >= 0 && selectedPosition < attentions.size()) {
                         adapter.remove(selectedPosition);
+                        selectedPosition = -1;
                     }
                     break;
                 default:
@@ -174,9 +174,10 @@ public class AttentionFragment extends XLazyFragment<MedShopListPresenter> {
     }
 
     public void showAttentions(MedShopResultBean rootBean, boolean refreshBool) {
-        // An empty or null page clears everything, including on load-more, and shows the toast.
+        // An empty or null page clears everything and shows the toast on refresh; on load-more it ends paging.
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
             if (refreshBool) {
+                selectedPosition = -1;
                 attentions.clear();
                 attentions.addAll(rootBean.getList());
                 refreshLayout.setNoMoreData(false);
@@ -192,10 +193,13 @@ public class AttentionFragment extends XLazyFragment<MedShopListPresenter> {
                 }
             }
             adapter.notifyDataSetChanged();
-        } else {
+        } else if (refreshBool) {
+            selectedPosition = -1;
             attentions.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.show(mActivity, "没有查询到相关信息！");
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
