@@ -138,9 +138,15 @@ public class BrowsingHistoryFragment extends XLazyFragment<ActionListPresenter> 
     }
 
     public void showResult(MedListResultBean rootBean, boolean refreshBool) {
-        // A null, missing or empty page resets the list and sets the count to "0", even on
-        // load-more. Reaching the end this way therefore wipes the items already shown.
+        // On refresh, a null, missing or empty page resets the list and sets the count to "0".
+        // On load-more it keeps the items already shown, and an empty page ends paging.
         if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
+            if (!refreshBool) {
+                if (rootBean != null) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+                return;
+            }
             totalText.setText("0");
             goodsList.clear();
             adapter.notifyDataSetChanged();
