@@ -155,7 +155,12 @@ public class CollectFragment extends XLazyFragment<CollectionPresenter> implemen
             }
             adapter.notifyDataSetChanged();
         } else {
-            // On an empty reply the count is reset to 0 together with the list, even on load-more.
+            // On an empty reply to a refresh the count is reset to 0 together with the list; an
+            // empty load-more page ends paging instead.
+            if (!refreshBool) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             goods.clear();
             adapter.notifyDataSetChanged();
             countText.setText("0");
