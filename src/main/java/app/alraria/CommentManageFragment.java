@@ -246,12 +246,16 @@ public class CommentManageFragment extends XLazyFragment<CommentListPresenter> i
     }
 
     public void showResult(MedGoodsUserCommentResultBean rootBean, boolean refreshBool) {
-        // An empty result clears the list but leaves numText with its old count, unlike the
-        // history screen, which resets it to "0".
+        // An empty first page clears the list but leaves numText with its old count, unlike the
+        // history screen, which resets it to "0". An empty later page only ends paging.
         if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
-            commentList.clear();
-            adapter.notifyDataSetChanged();
-            ToastUtils.showToast(mActivity, "没有查询到相关信息！");
+            if (refreshBool) {
+                commentList.clear();
+                adapter.notifyDataSetChanged();
+                ToastUtils.showToast(mActivity, "没有查询到相关信息！");
+            } else {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
             return;
         }
 
