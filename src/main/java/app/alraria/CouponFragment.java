@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Same flow as LogisticsFragment but loads through ShopCouponPresenter and uses
- * OrderListViewHolder rows; convert is empty, so rows show only the layout.
+ * OrderListViewHolder rows; convert only registers the content click, so rows show only the layout.
  */
 public class CouponFragment extends XLazyFragment<ShopCouponPresenter> {
 
@@ -91,7 +91,7 @@ public class CouponFragment extends XLazyFragment<ShopCouponPresenter> {
         adapter = new BaseAdapter<CouponBean, OrderListViewHolder>(R.layout.item_alraria_message_youhui, coupons) {
             @Override
             public void convert(OrderListViewHolder helper, CouponBean item) {
-
+                helper.addOnClickListener(R.id.cl_content);
             }
         };
         AppUtils2.setEmptyView(mActivity, adapter);
@@ -148,7 +148,7 @@ public class CouponFragment extends XLazyFragment<ShopCouponPresenter> {
     }
 
     public void showCoupons(CouponResultBean rootBean, boolean refreshBool) {
-        // A null or empty response wipes the list on refresh and on load-more alike, then shows
+        // A null or empty response wipes the list on refresh only, then shows
         // the "nothing found" toast.
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
             if (refreshBool) {
@@ -169,7 +169,9 @@ public class CouponFragment extends XLazyFragment<ShopCouponPresenter> {
             }
             adapter.notifyDataSetChanged();
         } else {
-            coupons.clear();
+            if (refreshBool) {
+                coupons.clear();
+            }
             adapter.notifyDataSetChanged();
             ToastUtils.show(mActivity, "没有查询到相关信息！");
         }
