@@ -149,8 +149,8 @@ public class LogisticsFragment extends XLazyFragment<MyCouponPresenter> {
     }
 
     public void showCoupons(CouponResultBean rootBean, boolean refreshBool) {
-        // Any null or empty page clears the list, even on load-more, and shows the "nothing found"
-        // toast.
+        // A null or empty page on refresh clears the list and shows the "nothing found" toast; on
+        // load-more it ends paging instead.
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
             if (refreshBool) {
                 coupons.clear();
@@ -169,6 +169,8 @@ public class LogisticsFragment extends XLazyFragment<MyCouponPresenter> {
                 }
             }
             adapter.notifyDataSetChanged();
+        } else if (!refreshBool) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             coupons.clear();
             adapter.notifyDataSetChanged();
