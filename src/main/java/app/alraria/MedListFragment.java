@@ -447,11 +447,15 @@ public class MedListFragment extends XLazyFragment<MedShopPresenter> implements 
     }
 
     /**
-     * An empty or null page clears the whole list and shows a toast, even when loading a later
-     * page.
+     * An empty or null first page clears the whole list and shows a toast; an empty later page
+     * ends paging.
      */
     public void onListLoaded(MedListResultBean rootBean, boolean refreshBool) {
         if(rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0){
+            if(!refreshBool){
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
+            }
             goods.clear();
             adapter.notifyDataSetChanged();
             ToastUtils.showMessage(mActivity, "没有查询到相关信息！");
@@ -474,7 +478,7 @@ public class MedListFragment extends XLazyFragment<MedShopPresenter> implements 
                 return;
             }
             goods.addAll(rootBean.getList());
-            adapter.notifyItemRangeChanged(startPosition,goods.size()-1);
+            adapter.notifyItemRangeInserted(startPosition, rootBean.getList().size());
         }
 
     }
