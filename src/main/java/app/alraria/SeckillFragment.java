@@ -243,7 +243,12 @@ public class SeckillFragment extends XLazyFragment<SeckillPresenter> implements 
             } else {
                 endTime = DateUtils2.parseDate(medList.get(0).getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();
                 beginText.setText("距结束还剩");
-                startCountdown(endTime);
+                if (System.currentTimeMillis() < endTime) {
+                    startCountdown(endTime);
+                } else {
+                    handler.removeCallbacks(countdownTask);
+                    clearCountdownText();
+                }
             }
         }
         goodsList.clear();
