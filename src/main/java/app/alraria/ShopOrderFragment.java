@@ -105,9 +105,9 @@ public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
             public void convert(StoreOrderViewHolder helper, AlraRiaOrderListResultBean.ListBean item) {
                 helper.setText(R.id.tv_store_name, item.getShopName());
                 helper.setText(R.id.tv_state, item.getAppShowState());
-                // Example: 3 details, total 120 and freight 10 read "共3件商品  合计：120元（含运费10元）". This
-                // calls size() on details before the null check further down.
-                helper.setText(R.id.tv_order_detail, String.format("共%s件商品  合计：%s元（含运费%s元）", item.getDetailOrders().size(), item.getTotalAmount(), item.getFreightAmount()));
+                // Example: 3 details, total 120 and freight 10 read "共3件商品  合计：120元（含运费10元）". A
+                // missing detail list counts as 0 items.
+                helper.setText(R.id.tv_order_detail, String.format("共%s件商品  合计：%s元（含运费%s元）", item.getDetailOrders() == null ? 0 : item.getDetailOrders().size(), item.getTotalAmount(), item.getFreightAmount()));
                 // The state text shows only on the all tab, where orders of mixed states sit
                 // together.
                 if (functionType == 0) {
@@ -156,9 +156,10 @@ public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
                     };
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(layoutManager);
-                    // A decoration is added on every bind of a recycled row, so decorations can
-                    // pile up on the same RecyclerView.
-                    recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, cn.npsmeter.sdk.R.color.white)));
+                    // A decoration is added only once per RecyclerView, since rows are recycled.
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, cn.npsmeter.sdk.R.color.white)));
+                    }
                     helper.setOrder(item);
                 }
             }
@@ -179,13 +180,16 @@ public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
                     AlraRiaCheckstandActivity.start(activityForPay(ShopOrderFragment.this), item);
                     break;
                 case R.id.tv_cancel_order:
-                    // Cancelling needs a positive dialog answer; the position captured at tap time
-                    // is what gets sent.
+                    // Cancelling needs a positive dialog answer; the order tapped is looked up again
+                    // at that time and its current position is what gets sent.
                     MaterialDialog dialog = AppUtils2.buildDialog(activityForCancel(ShopOrderFragment.this), "取消订单", "确认取消订单嘛？", new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
-                                cancelOrderAt(ShopOrderFragment.this, position);
+                                int current = orderList.indexOf(item);
+                                if (current >= 0) {
+                                    cancelOrderAt(ShopOrderFragment.this, current);
+                                }
                             }
                         }
                     });
@@ -200,7 +204,10 @@ public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                             if (action.equals(DialogAction.POSITIVE)) {
-                                confirmReceiptAt(ShopOrderFragment.this, position);
+                                int current = orderList.indexOf(item);
+                                if (current >= 0) {
+                                    confirmReceiptAt(ShopOrderFragment.this, current);
+                                }
                             }
                         }
                     });
@@ -309,9 +316,11 @@ public class ShopOrderFragment extends XLazyFragment<OrderListPresenter> {
     }
 
     public void showOrders(AlraRiaOrderListResultBean rootBean, boolean refresh) {
-        // An empty or null page clears the whole list, even during load-more.
+        // An empty or null page clears the whole list only on refresh.
         if (rootBean == null || rootBean.getList() == null || rootBean.getList().size() <= 0) {
-            orderList.clear();
+            if (refresh) {
+                orderList.clear();
+            }
             adapter.notifyDataSetChanged();
             ToastUtils.show(mActivity, "没有查询到相关信息！");
         } else {
