@@ -89,7 +89,18 @@ public class GoodsActivitySelectPopup extends BasePopupWindow {
                 break;
             }
         }
+        syncSelectedActivity();
         this.adapter.notifyDataSetChanged();
+    }
+
+    private void syncSelectedActivity() {
+        selectedActivity = null;
+        for (MedGoodsActivityInfo activity : activities) {
+            if (activity.getId() == selectedId) {
+                selectedActivity = activity;
+                break;
+            }
+        }
     }
 
     public void refresh() {
@@ -112,9 +123,8 @@ public class GoodsActivitySelectPopup extends BasePopupWindow {
             public void convert(BaseViewHolder helper, MedGoodsActivityInfo item) {
                 ImageView checkBox = helper.getView(R.id.checkBox);
                 TextView nameTextView = helper.getView(R.id.tv_name);
-                // selectedActivity is only filled here, while the row binds. It stays null (or
-                // stale) until the matching row has been drawn, and confirming before that passes
-                // the id with the old bean.
+                // selectedActivity is also filled here, while the row binds; setSelectedId and
+                // setActivities resolve it from the list up front.
                 if (selectedId == item.getId()) {
                     selectedActivity = item;
                     // 选中
@@ -185,11 +195,12 @@ public class GoodsActivitySelectPopup extends BasePopupWindow {
     }
 
     /**
-     * Only changes the highlight. selectedActivity follows once the rebind reaches the matching
-     * row.
+     * Changes the highlight and resolves selectedActivity from the list, or null if no row
+     * matches.
      */
     public void setSelectedId(long selectedId) {
         this.selectedId = selectedId;
+        syncSelectedActivity();
         refresh();
     }
 
