@@ -313,7 +313,13 @@ public class InvoiceSelectPopup extends BasePopupWindow {
             deliverResult();
         } else {
             // selectedInvoice is only non-null once a type has been tapped. With a preset type 0
-            // or 1 and no tap, this line has no bean to work on.
+            // or 1 and no tap, a fresh bean is made here with the same defaults a tap gives.
+            if (selectedInvoice == null) {
+                selectedInvoice = new InvoiceBean();
+                if (invoiceType == 0) {
+                    selectedInvoice.setHasTaxpayNumber(1);
+                }
+            }
             selectedInvoice.setType(invoiceType);
             // 企业名称
             String company = companyNameEdit.getText().toString();
