@@ -2554,7 +2554,7 @@ public interface ApiService {
     @POST("api/shop/t_refund_api/submit_refund")
     Observable<BaseEntity<String>> submitRefund(@Body RequestBody body);
 
-    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList?pageNum=1&pageSize=10")
+    @GET("api/base/t_lucky_activity_api/luckyCurrPersonPageList")
     Observable<BaseEntity<MyGiftResultBean>> getMyGifts(@Query("pageNum") int pageNum,
                                                   @Query("pageSize") int pageSize);
 
