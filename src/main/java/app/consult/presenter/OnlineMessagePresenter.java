@@ -58,16 +58,14 @@ public class OnlineMessagePresenter extends XPresent<OnlineMessage2Activity> {
         reqBody.consultationUserId = consultationUserId;
         reqBody.isConsultation = 1;
         ApiRepository apiRepo = ApiRepository.getInstance();
-        // Loading more pages increments pageIndex before the request, so the page number moves
-        // forward even if that request fails. A refresh always asks for page 1 and resets
+        // Loading more pages asks for the page after pageIndex and advances pageIndex only once
+        // that request succeeds. A refresh always asks for page 1 and resets
         // pageIndex only once it succeeds.
-        int pageNo = refreshBool ? 1 : ++pageIndex;
+        int pageNo = refreshBool ? 1 : pageIndex + 1;
         apiRepo.getPrescriptionOrderList(pageNo, reqBody, new ApiObserver<ReceptionRootBean>(getV().getViewContext()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean rootBean) {
-                if (refreshBool) {
-                    pageIndex = 1;
-                }
+                pageIndex = pageNo;
                 getV().showConsultationList(rootBean, refreshBool);
             }
 
