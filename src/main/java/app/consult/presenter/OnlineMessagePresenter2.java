@@ -28,7 +28,7 @@ import java.util.List;
 public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
 
     /**
-     * Page of the reception list last requested; starts at 1 and is reset to 1 by a successful
+     * Page of the reception list last loaded; starts at 1 and is reset to 1 by a successful
      * refresh.
      */
     private int pageNum = 1;
@@ -39,20 +39,21 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
     }
 
     /**
-     * Refresh asks for page 1; otherwise the counter is advanced before the request, so a failed
-     * load-more still leaves pageNum moved forward and the next attempt skips that page.
+     * Refresh asks for page 1; otherwise the next page is asked for, and pageNum only moves once
+     * that page arrives, so a failed load-more is retried with the same page.
      */
     public void loadReceptionList(boolean refreshBool, Integer consultationUserId) {
         ReqBodyPrecriptionOrderList reqBodyPrecriptionOrderList = new ReqBodyPrecriptionOrderList(null);
         reqBodyPrecriptionOrderList.consultationUserId = consultationUserId;
         reqBodyPrecriptionOrderList.isConsultation = 1;
-        ApiRepository.getInstance().getReceptionList(refreshBool ? 1 : ++pageNum, reqBodyPrecriptionOrderList,
+        final int page = refreshBool ? 1 : pageNum + 1;
+        ApiRepository.getInstance().getReceptionList(page, reqBodyPrecriptionOrderList,
                 new ApiObserver<ReceptionRootBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(ReceptionRootBean rootBean) {
-                        // Only a successful refresh resets the counter; a failed refresh keeps the
+                        // Only a successful request moves the counter; a failed one keeps the
                         // old page number.
-                        if (refreshBool) pageNum = 1;
+                        pageNum = page;
                         getV().showReceptionList(rootBean, refreshBool);
                     }
 
