@@ -57,8 +57,8 @@ public class PendingPrescriptionPresenter extends XPresent<PrescriptionVerifyFra
         ApiRepository.getInstance().checkPrescription(orderPrescriptionEntity.getId(), new ApiObserver<String>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(String str) {
-                // A null reply would throw here rather than count as failure.
-                if (str.equals("true")) {
+                // A null reply counts as failure.
+                if ("true".equals(str)) {
                     getV().removeOrder(true);
                 } else {
                     getV().removeOrder(false);
