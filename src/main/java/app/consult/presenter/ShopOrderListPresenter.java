@@ -28,13 +28,13 @@ public class ShopOrderListPresenter extends XPresent<PersonalConsiliaFragment> {
         } else if (function == 4) {
             bodyParameterOrderList.orderStatus = 3;
         }
-        // The page counter is advanced before the request, so a failed load-more still moves it
-        // forward.
-        ApiRepository.getInstance().getOrderList(refreshBool ? 1 : ++pageNum, bodyParameterOrderList,
+        // The page counter is advanced only after the request succeeds.
+        final int page = refreshBool ? 1 : pageNum + 1;
+        ApiRepository.getInstance().getOrderList(page, bodyParameterOrderList,
                 new ApiObserver<OrderResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(OrderResultBean rootBean) {
-                        if (refreshBool) pageNum = 1;
+                        pageNum = page;
                         getV().showConsilia(rootBean, refreshBool);
                     }
 
