@@ -29,13 +29,13 @@ public class ShopOrderPresenter extends XPresent<OpenPrescriptionFragment> {
         } else if (function == 4) {
             bodyParameterOrderList.orderStatus = 3;
         }
-        // Load-more advances the page before the request, so a failed call still moves the counter
-        // on.
-        ApiRepository.getInstance().getOrderList(refreshBool ? 1 : ++pageNum, bodyParameterOrderList,
+        // Load-more requests the next page and only moves the counter on once the call succeeds.
+        final int page = refreshBool ? 1 : pageNum + 1;
+        ApiRepository.getInstance().getOrderList(page, bodyParameterOrderList,
                 new ApiObserver<OrderResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(OrderResultBean rootBean) {
-                        if (refreshBool) pageNum = 1;
+                        pageNum = page;
                         getV().showPrescriptions(rootBean, refreshBool);
                     }
 
