@@ -91,9 +91,12 @@ public class BatchEditMedicineDialog extends BaseDialog {
     @Override
     public void onConfirm() {
         readCount();
+        if (!isCountValid()) {
+            return;
+        }
         readPrice();
         // The price text is sent as typed, without numeric parsing. If the count text is invalid,
-        // the last valid count is sent after the toast.
+        // nothing is sent after the toast.
         ApiRepository.getInstance().updateRetailStock(medicine.getId(), price, count,
                 new ApiObserver<String>((Activity)context) {
                     @Override
@@ -115,6 +118,15 @@ public class BatchEditMedicineDialog extends BaseDialog {
             }
         } else {
             ToastUtils.show(context, "请输入要统一修改的数量！");
+        }
+    }
+
+    private boolean isCountValid() {
+        try {
+            Integer.parseInt(String.valueOf(numEdit.getText()));
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
