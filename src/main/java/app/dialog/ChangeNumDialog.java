@@ -99,8 +99,8 @@ public class ChangeNumDialog extends BaseDialog {
     @Override
     public void onConfirm() {
         readNum();
-        // Only exactly 0 is raised to 1; negative counts pass through unchanged.
-        if (count == 0) {
+        // Counts of 0 or below are raised to 1.
+        if (count <= 0) {
             count = 1;
             ToastUtils.show(context, "最少退货数量为1！");
         }
