@@ -258,9 +258,9 @@ public class CouponListFragment extends XLazyFragment<CouponPresenter> {
             couponList.addAll(data.getList());
         }
 
-        // Paging ends when nothing has loaded or the loaded count reaches the total. This reads
-        // data.getTotal() even when data is null, unless the list is already empty.
-        if (couponList.size() == 0 || couponList.size() >= data.getTotal()) {
+        // Paging ends when nothing has loaded, no data came back, or the loaded count reaches
+        // the total.
+        if (couponList.size() == 0 || data == null || couponList.size() >= data.getTotal()) {
             adapter.loadMoreEnd();
             refreshLayout.setNoMoreData(true);
             refreshLayout.finishLoadMoreWithNoMoreData();
