@@ -58,14 +58,13 @@ public class FundFlowFragment extends CommonListFragment {
         ApiObserver<AccountMoneyStreamRootBean> mObserver = new ApiObserver<AccountMoneyStreamRootBean>(activity) {
             @Override
             public void onHandleSuccess(AccountMoneyStreamRootBean rootBean) {
-                // A null body or null list adds nothing, but the next check still reads
-                // rootBean.getTotal(), so a null rootBean reaches that call.
+                // A null body or null list adds nothing; a null body also ends paging below.
                 if (rootBean!= null && rootBean.getList()!=null){
                     dataList.addAll(rootBean.getList());
                 }
                 // Stops paging once the loaded rows reach the server total, e.g. 20 + 20 + 5 rows
                 // against a total of 45. An empty first page also counts as no more data.
-                if (dataList.size() == 0 || dataList.size() >= rootBean.getTotal()) {
+                if (rootBean == null || dataList.size() == 0 || dataList.size() >= rootBean.getTotal()) {
                     showNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
