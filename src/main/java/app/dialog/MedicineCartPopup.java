@@ -288,7 +288,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                         // The count dialog starts from the stored count, or from 0 when the
                         // medicine has none yet. Its result comes back as event 509 and goes to
                         // editingMedicine.
-                        Integer bCount = FragmentMedicine.cartData.getBuyNumList().get(mInfo.getMedicineId());
+                        Integer bCount = FragmentMedicine.cartData.getBuyNumList().get(selectedMedicineId);
                         if (bCount == null) {
                             bCount = 0;
                         }
@@ -419,7 +419,8 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
             if (!isShowing()) return;
             int num = center.getEventPosition();
             if (editingMedicine != null) {
-                saveBuyNum(editingMedicine.getMedicineId(), num);
+                String editId = (mode == 0 || mode == 3) ? editingMedicine.getMedicinalId() : editingMedicine.getMedicineId();
+                saveBuyNum(editId, num);
                 editingMedicine = null;
             } else {
                 // 遍历选中的数据
