@@ -516,7 +516,7 @@ public class MyFragment extends BaseFragment  {
         if (UserManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {
             loadAvatar(UserManager.getInstance().getUserInfo().getAvatar());
         } else {
-            if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
+            if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap map = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 ivAvatar.setImageBitmap(map);
             } else {
@@ -934,31 +934,30 @@ public class MyFragment extends BaseFragment  {
             //临时赋值用于显示
             loadAvatar(path);
 
-            // Both upload callbacks are empty, so the avatar update below is sent whether or not
-            // the upload succeeds.
+            // Only the first URL collected so far is sent as the new avatar, so with several
+            // picked files every pass of the loop submits the first file's URL again.
+            final String[] split = urlfilenames.toString().split(",");
+            // The avatar update below is sent only after the upload succeeds.
             OssUploader.getInstance(SampleApplication.getIntance()).upload(path, filename.toString(), new OssUploader.UploadCallback() {
                 @Override
                 public void onSuccess(String url) {
+                    ApiRepository.getInstance().updateUser(new BodyParameterUpdateUser(split[0], UserManager.getInstance().getUserInfo().getId()), new ApiObserver<String>(activity) {
+                        @Override
+                        public void onHandleSuccess(String s) {
+                            // The cached user's avatar field is updated only after the server accepts the
+                            // change, so a failed update leaves the old avatar URL in the session.
+                            UserManager.getInstance().getUserInfo().setAvatar(split[0]);
+                        }
+
+                        @Override
+                        public void onHandleError(BaseErrorBean t) {
+                            super.onHandleError(t);
+                        }
+                    });
                 }
 
                 @Override
                 public void onFailure(String resCode) {
-                }
-            });
-            // Only the first URL collected so far is sent as the new avatar, so with several
-            // picked files every pass of the loop submits the first file's URL again.
-            final String[] split = urlfilenames.toString().split(",");
-            ApiRepository.getInstance().updateUser(new BodyParameterUpdateUser(split[0], UserManager.getInstance().getUserInfo().getId()), new ApiObserver<String>(activity) {
-                @Override
-                public void onHandleSuccess(String s) {
-                    // The cached user's avatar field is updated only after the server accepts the
-                    // change, so a failed update leaves the old avatar URL in the session.
-                    UserManager.getInstance().getUserInfo().setAvatar(split[0]);
-                }
-
-                @Override
-                public void onHandleError(BaseErrorBean t) {
-                    super.onHandleError(t);
                 }
             });
         }
@@ -1095,7 +1094,7 @@ public class MyFragment extends BaseFragment  {
      * Version selection requires an approved organization (status 1).
      */
     private void openSelectVersion() {
-        if (UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
+        if (UserManager.getInstance().getOrgInfo() != null && UserManager.getInstance().getOrgInfo().getApprovalStatus() == 1) {
             SelectVersionActivity.startForResult(activity, 0);
         } else {
             ToastUtils.showInfo(context, "请先通过机构认证！");
@@ -1229,6 +1228,9 @@ public class MyFragment extends BaseFragment  {
     }
 
     public void loadVersionInfo() {
+        if (UserManager.getInstance().getOrgInfo() == null) {
+            return;
+        }
         ApiRepository.getInstance().getOrgVersion(UserManager.getInstance().getOrgInfo().getVersion(), new ApiObserver<OrgVersionResultBean>((Activity) context) {
             @Override
             public void onHandleSuccess(OrgVersionResultBean rootBean) {
