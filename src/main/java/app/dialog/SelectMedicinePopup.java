@@ -98,7 +98,7 @@ public class SelectMedicinePopup extends BasePopupWindow implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_Compelete:
-                if (adapter.getSelectedIndex() < 0) {
+                if (adapter.getSelectedIndex() < 0 || adapter.getSelectedIndex() >= medicines.size()) {
                     ToastUtils.show(getContext(), "请选择需要添加的信息！");
                     return;
                 }
