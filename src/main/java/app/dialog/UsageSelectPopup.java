@@ -92,12 +92,16 @@ public class UsageSelectPopup extends BaseDialog {
 
     private void validateAndConfirm() {
         // Blocks confirm only when there is neither a selected position nor a selected name. A
-        // name with a negative position still passes, and confirmSelection then reads usageList at
-        // that index.
+        // name with a negative position is reported as the selected name itself.
         if (adapter.getSelectedPosition() < 0 && TextUtils.isEmpty(adapter.getSelectedName())) {
             ToastUtils.showToast(context, "请选择用法!");
         } else {
             int selectedPosition = adapter.getSelectedPosition();
+            if (selectedPosition < 0) {
+                callback.onUsageSelected(adapter.getSelectedName());
+                dismiss();
+                return;
+            }
             confirmSelection(selectedPosition);
         }
     }
