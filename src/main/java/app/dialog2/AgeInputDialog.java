@@ -103,15 +103,19 @@ public class AgeInputDialog extends BaseDialog {
     //功能：存储年龄
     public void setDataWithAge(List<TypeInfo> mList, String age) {
 
+        String storedUnit = null;
         setTitle("患者年龄");
         lineText.setVisibility(View.GONE);
         unitPicker.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(age)) {
-            // Only the part before the first "-" is read, matching the "value-unit" string built
-            // in onConfirm; e.g. "5-岁" gives 5. A non-numeric leading part throws
-            // NumberFormatException here, because this parse is not caught.
+            // The part before the first "-" is the number and the next part the unit, matching the
+            // "value-unit" string built in onConfirm; e.g. "5-岁" gives 5. A non-numeric leading
+            // part throws NumberFormatException here, because this parse is not caught.
             String[] split = age.split("-");
+            if (split.length > 1) {
+                storedUnit = split[1];
+            }
             int ageInt = Integer.parseInt(split[0]);
             value = ageInt;
             numberEdit.setText(value + "");
@@ -128,11 +132,15 @@ public class AgeInputDialog extends BaseDialog {
         }
 
         valuePicker.setData(data);
-        // The first option becomes the unit; with an empty list the unit keeps its previous value,
-        // possibly null.
-        valuePicker.setSelectedItemPosition(0);
+        // The stored unit, or else the first option, becomes the unit; with an empty list the unit
+        // keeps its previous value, possibly null.
+        int position = storedUnit != null ? data.indexOf(storedUnit) : -1;
+        if (position < 0) {
+            position = 0;
+        }
+        valuePicker.setSelectedItemPosition(position);
         if (data.size() > 0) {
-            unit = data.get(0);
+            unit = data.get(position);
         }
     }
 
