@@ -223,11 +223,11 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
             pickerDialog.dismiss();
             return;
         } else if (!startTime.equals("开始时间") && !endTime.equals("结束时间") && !TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-            // Both labels are parsed by day only, so an end on the same day as the start counts as
-            // too early and is reset.
+            // Both labels are parsed by day only, so an end on the same day as the start is
+            // accepted and only an earlier day is reset.
             long startTimeLong = AppUtils2.parseTimeToMillis("yyyy-MM-dd", startTime);
             long endTimeLong = AppUtils2.parseTimeToMillis("yyyy-MM-dd", endTime);
-            if (endTimeLong <= startTimeLong) {
+            if (endTimeLong < startTimeLong) {
                 endDateView.setText("结束时间");
                 ToastUtils.show(getContext(), "处方结束日期不能小于开始日期");
                 pickerDialog.dismiss();
