@@ -44,9 +44,6 @@ public class LocatedTypePopup extends BasePopupWindow {
     public LocatedTypeAdapter adapter;
 
     public void setItems(List<String> supplierBeans) {
-        // Clears the old list before swapping it, so whatever list was passed in the previous call
-        // is emptied too.
-        this.items.clear();
         this.items = supplierBeans;
         // The adapter gets the same list object, keeping items and adapter data in step.
         adapter.setNewData(supplierBeans);
