@@ -45,9 +45,6 @@ public class LocatedTypePopupAlt extends BasePopupWindow {
     public LocatedTypeAdapter adapter;
 
     public void setItems(List<String> supplierBeans) {
-        // The previously passed list is cleared in place before being replaced, so callers holding
-        // it see it emptied.
-        this.items.clear();
         this.items = supplierBeans;
         // Adapter and items share one list object after this call, so they stay in step.
         adapter.setNewData(supplierBeans);
