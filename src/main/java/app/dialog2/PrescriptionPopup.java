@@ -361,6 +361,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_pingci:
+                medicinePosition = -1;
                 togglePingciList();
                 break;
             case R.id.fl_num:
@@ -657,7 +658,10 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         additionalCostListAdapter.notifyDataSetChanged();
 
         //再取消弹窗列表中的勾选
-        ((CheckBox) ((LinearLayout) popupCostRecycler.getChildAt(additionalCosts.indexOf(aci))).getChildAt(0)).setChecked(false);
+        RecyclerView.ViewHolder costHolder = popupCostRecycler.findViewHolderForAdapterPosition(additionalCosts.indexOf(aci));
+        if (costHolder != null) {
+            ((CheckBox) ((LinearLayout) costHolder.itemView).getChildAt(0)).setChecked(false);
+        }
         popupCostAdapter.notifyDataSetChanged();
     }
 
