@@ -147,7 +147,12 @@ public class TypeSelectPopup extends BasePopupWindow {
     private void confirm() {
         // A selection counts if either a position or an option name has been chosen.
         if (adapter.getSelectedPosition() >= 0 || !TextUtils.isEmpty(adapter.getSelectedOptionName())) {
-            notifySelection(adapter.getSelectedPosition());
+            if (adapter.getSelectedPosition() >= 0) {
+                notifySelection(adapter.getSelectedPosition());
+            } else {
+                // Only the name given to selectText is chosen, so there is no row to report.
+                dismiss();
+            }
         } else {
             ToastUtils.show(context, "请选择");
         }
