@@ -1070,7 +1070,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         // In that case confirming only closes the dialog.
         if (!noOpenBeanList.isEmpty() && (!OpenPerscriptionBean.getInstance().isSelectRoomClinic()
                 && UserManager.getInstance().getOrgInfo().getOpenStock() != 1
-                || (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1)) {
+                || (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) && (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() == null || UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1))) {
             showStockTip = false;
             btnText = "确认";
             stringBuffer.append("不可开处方！");
