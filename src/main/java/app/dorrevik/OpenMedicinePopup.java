@@ -324,6 +324,7 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
         bindInputListeners();
         updateTabVisibility();
         refreshMedicineList();
+        loadTakeTypes();
         loadUsageTypes();
         loadFrequencyTypes();
     }
