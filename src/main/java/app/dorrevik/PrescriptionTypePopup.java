@@ -107,6 +107,7 @@ public class PrescriptionTypePopup extends BasePopupWindow {
             dialog.show();
             return;
         }
+        pharmacyTab = tab0;
         if (tab0) {
             // Reselecting the current tab only refreshes the grid. It skips the bean update and
             // the event. The adapter must already be set here, since this call is not
