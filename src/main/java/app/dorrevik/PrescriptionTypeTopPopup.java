@@ -109,6 +109,7 @@ public class PrescriptionTypeTopPopup extends BasePopupWindow {
             dialog.show();
             return;
         }
+        pharmacyTab = tab0;
         if (tab0) {
             // Reselecting the shown tab only refreshes the grid. The listener is not called. This
             // path requires a non-null adapter.
