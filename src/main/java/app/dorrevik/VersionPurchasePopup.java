@@ -136,14 +136,14 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
         tvNewPrice.setText(String.valueOf(originalPrice));
         tvNewVersion.setText(selectedVersion.getVersionName());
         payPrice = originalPrice;
-        // The coupon query is asynchronous; the reset just below runs first, and a returned
-        // default coupon then overrides it.
-        loadCouponList();
-        updatePriceViews();
-        // The coupon is cleared after the price views are drawn, so that draw can still use the
+        // The coupon is cleared before the price views are drawn, so that draw does not use the
         // previous coupon.
         selectedCoupon = null;
         tvSelectCoupon.setText("该套餐无可用代金券");
+        // The coupon query is asynchronous; the reset above runs first, and a returned
+        // default coupon then overrides it.
+        loadCouponList();
+        updatePriceViews();
     }
 
     public void initData() {
@@ -193,6 +193,8 @@ public class VersionPurchasePopup extends BasePopupWindow implements View.OnClic
                     couponBean.setTcoupon(tcouponBean);
                     rootBean.getTuserCoupons().add(couponBean);
                     couponPopup.setCoupons(rootBean.getTuserCoupons());
+                } else {
+                    couponPopup.setCoupons(new ArrayList<CouponBean>());
                 }
             }
         });
