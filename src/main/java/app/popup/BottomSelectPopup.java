@@ -206,7 +206,7 @@ public class BottomSelectPopup extends BasePopupWindow {
      * throw.
      */
     private void selectItem(int position) {
-        if (data.size() <= position) {
+        if (position < 0 || data.size() <= position) {
             ToastUtils.showTip(context, "请选择");
             return;
         }
@@ -225,11 +225,17 @@ public class BottomSelectPopup extends BasePopupWindow {
      */
     private void confirmSelection() {
         // A prompt appears only when there is neither a position nor a name. A name with position
-        // -1 reaches selectItem, where the negative index is not caught by its size check.
+        // -1 is looked up in the list; a name that matches no item shows the prompt in selectItem.
         if (adapter.getSelectedPosition() < 0 && TextUtils.isEmpty(adapter.getSelectedName())) {
             ToastUtils.showTip(context, "请选择");
         } else {
-            selectItem(adapter.getSelectedPosition());
+            int position = adapter.getSelectedPosition();
+            for (int i = 0; position < 0 && i < data.size(); i++) {
+                if (TextUtils.equals(adapter.getSelectedName(), data.get(i).getOptionName())) {
+                    position = i;
+                }
+            }
+            selectItem(position);
         }
     }
 
