@@ -117,9 +117,8 @@ public class CouponPopup extends BasePopupWindow {
                 ImageView checkBox = helper.getView(R.id.checkBox);
                 TextView name = helper.getView(R.id.tv_name);
                 if (selectedId == item.getId()) {
-                    // When the id comes from setSelectedId(), the matching bean is only picked up
-                    // here, once its row is bound; until then selectedCoupon keeps its earlier
-                    // value.
+                    // When the id comes from setSelectedId(), the matching bean has already been
+                    // looked up there; binding its row sets the same bean again.
                     selectedCoupon = item;
                     checkBox.setImageResource(R.drawable.ic_shop_shangc_queren_goux);
                     name.setTextColor(AppUtils2.getColor2(mContext, R.color.text_color_333));
@@ -193,6 +192,13 @@ public class CouponPopup extends BasePopupWindow {
 
     public void setSelectedId(int selectedId) {
         this.selectedId = selectedId;
+        selectedCoupon = null;
+        for (CouponBean coupon : coupons) {
+            if (coupon.getId() == selectedId) {
+                selectedCoupon = coupon;
+                break;
+            }
+        }
         refreshAdapter();
     }
 
