@@ -159,12 +159,26 @@ public class CourseTypePopup extends BasePopupWindow {
             submitNewTypes();
             return;
         }
-        // Passes when only a selected name is set even if the position is -1; getItem(-1) is then
-        // what gets delivered.
+        // Passes when only a selected name is set even if the position is -1; the item is then
+        // looked up by that name.
         if (adapter.getSelectedPosition() >= 0 || !TextUtils.isEmpty(adapter.getSelectedName())) {
+            TypeInfo selected = adapter.getSelectedPosition() >= 0
+                    ? adapter.getItem(adapter.getSelectedPosition()) : null;
+            if (selected == null) {
+                for (TypeInfo datum : adapter.getData()) {
+                    if (TextUtils.equals(adapter.getSelectedName(), datum.getOptionName())) {
+                        selected = datum;
+                        break;
+                    }
+                }
+            }
+            if (selected == null) {
+                ToastUtils.show(context,"请选择");
+                return;
+            }
             // The listener gets the result and the popup closes before the save request has even
             // started.
-            deliverResult(adapter.getItem(adapter.getSelectedPosition()));
+            deliverResult(selected);
             submitNewTypes();
         } else {
             ToastUtils.show(context,"请选择");
