@@ -263,9 +263,10 @@ public class DoctorPayPopup extends BasePopupWindow implements View.OnClickListe
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which.equals(DialogAction.POSITIVE)) {
                             if (callback != null) {
-                                // The item's derate money is replaced by this discount only on the
-                                // positive button, just before the callback.
-                                item.setDerateMoney(discount);
+                                // The item's derate money carries this payment's discount, signed
+                                // as the payment request takes it (negative for a reduction), set
+                                // only on the positive button, just before the callback.
+                                item.setDerateMoney(discount == 0 ? 0 : -discount);
                                 item.setPayment(paymentType);
                                 callback.onPayConfirmed(item, barCode);
                             }
