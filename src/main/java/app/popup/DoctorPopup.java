@@ -103,8 +103,8 @@ public class DoctorPopup extends BasePopupWindow {
                 titleView.setText(itemSupplierOrgName);
                 //判断是否是选中的
                 if (itemSupplierOrgName.equals(selectedName)) {
-                    // The position is recorded while rows bind, so confirm works for a preset name
-                    // only after that row has been drawn.
+                    // The position is recorded while rows bind; confirm looks it up by name when
+                    // it no longer matches.
                     selectedPosition = helper.getAdapterPosition();
                     titleView.setTextColor(AppUtils2.getColor2(mContext, R.color.main_color));
                     helper.getView(R.id.iv_chose).setVisibility(View.VISIBLE);
@@ -146,6 +146,16 @@ public class DoctorPopup extends BasePopupWindow {
     }
 
     private void confirmSelection() {
+        if (selectedPosition < 0 || selectedPosition >= doctorList.size()
+                || !doctorList.get(selectedPosition).getUserName().equals(selectedName)) {
+            selectedPosition = -1;
+            for (int i = 0; i < doctorList.size(); i++) {
+                if (doctorList.get(i).getUserName().equals(selectedName)) {
+                    selectedPosition = i;
+                    break;
+                }
+            }
+        }
         if (selectedPosition >= 0) {
             DoctorInfo bean = (DoctorInfo) adapter.getItem(selectedPosition);
             // Unlike a row tap, this calls the listener without a null check, so a listener must
