@@ -88,7 +88,7 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
     public ReceptionRootBean.ListBean reception;
     /**
      * derateMoney is signed. A negative value lowers the received amount, because received =
-     * totalMoney + derateMoney.
+     * totalMoney + derateMoney, plus any selected postage.
      */
     public double totalMoney = 0, derateMoney = 0;
     /**
@@ -608,9 +608,11 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
             payTipText.setText("付款方式：");
             loadPayWays();
         }
-        // This runs last, so the logged-in user's details are what the receiver fields hold after
-        // binding.
-        fillSenderInfo();
+        // This runs last, so the logged-in user's details fill the receiver fields after binding,
+        // unless a shared order already has a stored receiver.
+        if (item.getSharedOrgId() == 0 || TextUtils.isEmpty(item.getReceiver())) {
+            fillSenderInfo();
+        }
     }
 
     //刷新单子信息
@@ -654,10 +656,10 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
 
     //刷新实收金额
     private void refreshPayMoney() {
-        // Received = totalMoney + derateMoney. The rate is then derived back from it. For example,
-        // 100 - 15 gives 85 received and a rate of 8.5.
+        // Received = totalMoney + derateMoney, plus any selected postage. The rate is derived back
+        // from the amount before postage. For example, 100 - 15 gives 85 and a rate of 8.5.
         double showMoney = AppUtils2.roundHalfUp(totalMoney + derateMoney, 2);
-        receivedMoneyEdit.setText(String.valueOf(showMoney));
+        receivedMoneyEdit.setText(String.valueOf(AppUtils2.roundHalfUp(showMoney + selectedPostage(), 2)));
         // With a total of 0 the rate would be a division by zero, so the rate field is left as it
         // is.
         if (totalMoney == 0) {
@@ -672,16 +674,20 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
         }
     }
 
+    private double selectedPostage() {
+        return selectedExpress == null ? 0 : selectedExpress.getPostage();
+    }
+
     //刷新优惠率文本
     private void refreshDiscountText() {
         discountEdit.setText(discountRate < 0 ? "" : String.valueOf(discountRate));
     }
 
     private void applyDiscount() {
-        // Received = totalMoney * rate / 10. For example, 100 at rate 8.5 gives 85, and
-        // derateMoney is then stored as -15.
+        // Received = totalMoney * rate / 10, plus any selected postage. For example, 100 at rate
+        // 8.5 gives 85, and derateMoney is then stored as -15.
         double showMoney = discountRate < 0 ? totalMoney : AppUtils2.roundHalfUp(totalMoney * discountRate * 0.1, 2);
-        receivedMoneyEdit.setText(String.valueOf(showMoney));
+        receivedMoneyEdit.setText(String.valueOf(AppUtils2.roundHalfUp(showMoney + selectedPostage(), 2)));
         derateMoney = AppUtils2.roundHalfUp(totalMoney - showMoney, 2);
         // The difference is negated so that it matches the signed convention used by
         // refreshPayMoney, except when it is 0 or equals the whole total.
