@@ -546,9 +546,11 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
             payTipText.setText("付款方式：");
             fetchPayWays();
         }
-        // This always runs last, so the user's own and clinic defaults overwrite the receiver
-        // values filled from the item above.
-        fillReceiverDefaults();
+        // This runs last, so when the item has no recorded receiver the user's own and clinic
+        // defaults fill the receiver fields.
+        if (TextUtils.isEmpty(item.getReceiver())) {
+            fillReceiverDefaults();
+        }
     }
 
     /**
@@ -597,9 +599,9 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
         actualPayEdit.setText(actualMoney + "");
         double derate = AppUtils2.roundHalfUp(totalMoney - actualMoney, 2);
         // Derate is stored as a negative amount added to the total. A reduction keeps its sign
-        // flipped, e.g. total 100, rate 8 gives actual 80.0, derate 20.0, stored as -20.0. Zero,
-        // or a derate equal to the whole total, is stored unflipped.
-        derateMoney = derate == 0 || derate == totalMoney ? derate : -derate;
+        // flipped, e.g. total 100, rate 8 gives actual 80.0, derate 20.0, stored as -20.0. Zero
+        // is stored unflipped.
+        derateMoney = derate == 0 ? derate : -derate;
         derateEdit.setText(derateMoney + "");
     }
 
