@@ -483,6 +483,8 @@ public class ProcessSelectPopup extends BasePopupWindow {
                 for (ProcessRecordBean selectedBean : tProcessList) {
                     selectedNames.add(selectedBean.getMedicineName());
                 }
+            } else {
+                OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put(typeMedicine, new ArrayList<>());
             }
         } else {
             // 更新数据
@@ -492,6 +494,8 @@ public class ProcessSelectPopup extends BasePopupWindow {
                 for (ProcessRecordBean selectedBean : tProcessList) {
                     selectedNames.add(selectedBean.getMedicineName());
                 }
+            } else {
+                OpenPerscriptionBean.getInstance().getProcessmMdicineMap().put(typeMedicine, new ArrayList<>());
             }
         }
         // 设置选中项
