@@ -60,6 +60,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
     public void findViews() {
         commentsList  = (RecyclerView) findViewById(R.id.rv_live);
         iv_shoucang = (ImageView) findViewById(R.id.iv_shoucang);
+        iv_shoucang.setOnClickListener(this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
         findViewById(R.id.tv_comment).setOnClickListener(this);
         findViewById(R.id.tv_dismiss).setOnClickListener(this);
@@ -146,7 +147,7 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
     private ProgressHelper progressDialog;
     public void loadComments(boolean isRefresh) {
         ApiRepository.getInstance().getVideoComments(
-                isRefresh?1:++page,
+                isRefresh?1:page+1,
                 10,
                 courseInfo.getId(),
                 new ReqBodyVideoComment(courseInfo.getId()+""),
@@ -168,10 +169,13 @@ public class LiveCommentPopup extends BasePopupWindow implements View.OnClickLis
                                 refreshLayout.setNoMoreData(true);
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
+                                page++;
                                 data.addAll(pageList);
                             }
                         }
                         adapter.notifyDataSetChanged();
+                    } else if (!isRefresh) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
 
