@@ -65,6 +65,7 @@ import app.study.LiveBannerLoader;
 
 import com.lanvilix.zhenlian.base.BaseFragment;
 import app.net.ApiObserver;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import app.api.ApiRepository;
 
@@ -102,6 +103,7 @@ public class LiveFirstFragment extends BaseFragment {
 
     public Map<String, View> sectionViews = new HashMap<>();
     public LinearLayout rootLayout;
+    private int sectionRound;
 
 
     public void bindViews() {
@@ -488,6 +490,7 @@ public class LiveFirstFragment extends BaseFragment {
             }
         }
         sectionViews.clear();
+        sectionRound++;
 
         // One page request of up to 4 courses per type; each answer lands in addTypeSectionView.
         for (LiveTypes.VideoTypesBean typeBean : typeList) {
@@ -508,16 +511,38 @@ public class LiveFirstFragment extends BaseFragment {
             reqBody.type = type;
         }
 
+        final int round = sectionRound;
         // Page 1 with size 4 limits each section to four courses.
         ApiRepository.getInstance().loadVideoCoursePage(1, 4, reqBody, new ApiObserver<VideoResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoResultBean videoList) {
-                addTypeSectionView(typeBean, videoList.getPageInfo());
+                if (round != sectionRound) {
+                    return;
+                }
+                addTypeSectionView(typeBean, videoList == null ? null : videoList.getPageInfo());
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
+            }
+
+            // A failed answer counts as an empty type, so the other sections are still shown.
+            // onEndNetwork cannot do this: it runs before onHandleSuccess.
+            @Override
+            public void onSuccessError(BaseEntity<VideoResultBean> value) {
+                super.onSuccessError(value);
+                if (round == sectionRound) {
+                    addTypeSectionView(typeBean, null);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (round == sectionRound) {
+                    addTypeSectionView(typeBean, null);
+                }
             }
         });
     }
@@ -525,7 +550,8 @@ public class LiveFirstFragment extends BaseFragment {
     private void addTypeSectionView(LiveTypes.VideoTypesBean typeBean, VideoCourseListBean pageInfo) {
         final String title = typeBean.getOptionName();
         final String type = String.valueOf(typeBean.getId());
-        final List<VideoCourseInfo> tList = pageInfo.getList();
+        final List<VideoCourseInfo> tList = pageInfo == null || pageInfo.getList() == null
+                ? new ArrayList<VideoCourseInfo>() : pageInfo.getList();
         if (tList.isEmpty()) {
             // An empty type still records an entry (null view) so the count check below can reach
             // typeList.size(); without it one empty type would keep every section from being
