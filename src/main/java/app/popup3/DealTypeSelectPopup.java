@@ -140,7 +140,6 @@ public class DealTypeSelectPopup extends BasePopupWindow {
                 if (view.getId() == R.id.ll_item_root) {
                     selectedIndex = position;
                     DealTypeSelectPopup.this.adapter.notifyDataSetChanged();
-                    confirmSelection(selectedIndex);
                     confirmCurrentSelection();
                 }
             }
