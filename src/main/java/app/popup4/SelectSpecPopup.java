@@ -293,8 +293,8 @@ public class SelectSpecPopup extends BasePopupWindow implements View.OnClickList
 		}else {
 			buyActionText.setText("加入购物车");
 		}
-        // Prices always reset to the first SKU here, whatever spec is currently selected.
-        updatePriceInfo(product.getTproductSkuList().get(0));
+        // Prices follow the spec that is currently selected.
+        updatePriceInfo(product.getTproductSkuList().get(specAdapter.getSelectedIndex()));
         updateIntegralVisibility();
 	}
 
