@@ -18,12 +18,15 @@ public class CouponPresenter extends XPresent<CouponListFragment> {
 
     public void getCouponList(int status, final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
-        ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page), 10, bodyParameter,
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadCouponPage(status, requestPage, 10, bodyParameter,
                 new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean rootBean) {
                         if (refreshBool) {
                             page = 1;
+                        } else {
+                            page = requestPage;
                         }
                         getV().showCouponResult(rootBean, refreshBool);
                     }
