@@ -16,14 +16,13 @@ public class ActionListPresenter extends XPresent<BrowsingHistoryFragment> {
         ReqBodyActionList reqBody = new ReqBodyActionList();
         // Operation type 3 selects browsing history; clearAllActions submits the same code.
         reqBody.operateType = 3;
-        // Load-more advances pageIndex before the call, even if it later fails.
-        ApiRepository.getInstance().loadActionListPage(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
+        // Load-more requests the next page; pageIndex advances only once the call succeeds.
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadActionListPage(page, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
-                if(refreshBool) {
-                    pageIndex = 1;
-                }
+                pageIndex = page;
                 getV().showResult(rootBean, refreshBool);
             }
 
