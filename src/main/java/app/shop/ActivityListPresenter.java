@@ -32,14 +32,17 @@ public class ActivityListPresenter extends XPresent<AlraRiaHotSellFragment> {
             // Seckill clears isActive, so the request is no longer limited by activity status.
             reqBody.isActive = null;
         }
-        // Pre-increments on load-more, so the first extra page is 2; a failed call still consumes
-        // that page number.
-        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
+        // Requests the next page on load-more, so the first extra page is 2; the counter advances
+        // only when that page loads.
+        final int nextPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().fetchMedListByActivity(nextPage, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if(refreshBool) {
                     pageIndex = 1;
+                } else {
+                    pageIndex = nextPage;
                 }
                 getV().showGoodsResult(rootBean,refreshBool);
             }
