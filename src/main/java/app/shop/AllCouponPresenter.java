@@ -30,13 +30,16 @@ public class AllCouponPresenter extends XPresent<ShopCouponListFragment> {
 
         // Uses a page size of 20, unlike the other lists, which use 10; the first argument is
         // always 0.
-        ApiRepository.getInstance().loadAllCoupons(0,refreshBool ? 1:++pageIndex, 20, bodyParameter, new ApiObserver<CouponResultAllBean>(getV().getActivity()) {
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadAllCoupons(0,page, 20, bodyParameter, new ApiObserver<CouponResultAllBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(CouponResultAllBean rootBean) {
                 // The counter resets only on a successful refresh.
                 if(refreshBool) {
                     pageIndex = 1;
+                } else {
+                    pageIndex = page;
                 }
                 getV().onCouponsLoaded(rootBean, refreshBool);
             }
