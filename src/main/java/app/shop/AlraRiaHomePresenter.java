@@ -35,22 +35,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Presenter for the store home screen. One pageIndex counter is shared by every paged request
- * here, so a load-more on any list advances the page used by the others.
+ * Presenter for the store home screen. Each paged list keeps its own page counter, so a
+ * load-more on one list does not move the page used by the others.
  */
 public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
 
     /**
-     * Next page to request on load-more. It is pre-incremented before the call, so it holds the
-     * last page asked for, not the last page received.
+     * Last goods page received. A load-more asks for the page after it and stores that page only
+     * when the reply arrives.
      */
     private int pageIndex = 1;
+    private int couponPageIndex = 1;
+    private int activityPageIndex = 1;
+    private int activityGoodsPageIndex = 1;
 
     //活动映射关系
     public List<Long> ongoingActivityIds = new ArrayList<>();
     /**
-     * Filled by loadSeckillActivities and never cleared there, so ids from earlier refreshes stay
-     * and can repeat.
+     * Filled by loadSeckillActivities and cleared there on each reply.
      */
     public List<Long> upcomingActivityIds = new ArrayList<>();
     /**
@@ -84,9 +86,10 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
         List<ReqBodyMedList.OrderColumnVo> tOrderList = reqBodyMedList.orderColumnList;
         tOrderList.add(new ReqBodyMedList.OrderColumnVo("new_product", "asc"));
 
-        // The page counter goes up before the request, so a failed load-more still skips that page
-        // next time.
-        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : ++pageIndex
+        // The page counter goes up only when the reply arrives, so a failed load-more asks for the
+        // same page again next time.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().fetchMedList(requestPage
                 , reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
@@ -94,6 +97,8 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
                     // The page is reset only when the reply arrives. Page 1 was already sent, so
                     // this just keeps later load-mores counting from 2.
                     pageIndex = 1;
+                } else {
+                    pageIndex = requestPage;
                 }
                 getV().updateGoodsList(rootBean, refreshBool);
             }
@@ -108,17 +113,16 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
     }
 
     /**
-     * The coupon list shares pageIndex with the goods list. Calling this with false moves the
-     * goods paging forward as well.
+     * The coupon list keeps its own page counter, apart from the goods list.
      */
     public void loadCoupons(final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon();
         bodyParameter.useSection = 7;
-        ApiRepository.getInstance().loadAllCoupons(0, refreshBool ? 1 : ++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultAllBean>(getV().getActivity()) {
+        ApiRepository.getInstance().loadAllCoupons(0, refreshBool ? 1 : ++couponPageIndex, 10, bodyParameter, new ApiObserver<CouponResultAllBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(CouponResultAllBean rootBean) {
                 if (refreshBool) {
-                    pageIndex = 1;
+                    couponPageIndex = 1;
                 }
                 getV().updateCouponList(rootBean, refreshBool);
             }
@@ -158,13 +162,13 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
     public void loadSeckillActivities(final boolean refreshBool) {
         ReqBodyActivi reqBody = new ReqBodyActivi();
         reqBody.atype = "SECKILL";
-        ApiRepository.getInstance().fetchActivities(refreshBool ? 1 : ++pageIndex, reqBody
+        ApiRepository.getInstance().fetchActivities(refreshBool ? (activityPageIndex = 1) : ++activityPageIndex, reqBody
                 , new ApiObserver<ActiviResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(ActiviResultBean rootBean) {
-                        // Only the ongoing list and the goods map are reset. Upcoming ids build up
-                        // across refreshes.
+                        // Both id lists and the goods map are reset.
                         ongoingActivityIds.clear();
+                        upcomingActivityIds.clear();
                         activityGoods.clear();
                         if (rootBean != null) {
                             for (MedGoodsActivityInfo tBean : rootBean.getList()) {
@@ -184,7 +188,7 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
                                 loadActivityGoods(aLong, refreshBool);
                             }
                             //没有活动
-                            if (ongoingActivityIds.isEmpty() && upcomingActivityIds.isEmpty()) {
+                            if (ongoingActivityIds.isEmpty()) {
                                 publishActivityGoods();
                             }
                         } else {
@@ -201,7 +205,7 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
     }
 
     /**
-     * Fetches 5 goods for one activity. Unless refreshing, this also moves the shared pageIndex
+     * Fetches 5 goods for one activity. Unless refreshing, this moves the activity goods page
      * forward once per activity.
      */
     public void loadActivityGoods(final long activityId, final boolean refreshBool) {
@@ -209,7 +213,7 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
         reqBody.atype = "SECKILL";
         reqBody.isActive = null;
         reqBody.activityId = activityId;
-        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1 : ++pageIndex, 5
+        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? (activityGoodsPageIndex = 1) : ++activityGoodsPageIndex, 5
                 , reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean rootBean) {
@@ -256,7 +260,7 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
     }
 
     /**
-     * The recommend list is always page 1, yet a refresh still resets the shared pageIndex.
+     * The recommend list is always page 1, yet a refresh still resets the goods pageIndex.
      */
     public void loadRecommendGoods(final boolean refreshBool) {
         ReqBodyMedList reqBodyMedList = new ReqBodyMedList();
