@@ -28,7 +28,7 @@ import java.util.List;
 public class AlraRiaPromotionPresenter extends XPresent<AlraRiaHotSellFragment2> {
 
     /**
-     * Pre-incremented on load-more, so a failed request still uses up that page number.
+     * Advanced only after a load-more succeeds, so a failed request is retried with the same page.
      */
     private int pageIndex = 1;
     public List<Object> bannerAdverts = new ArrayList<>();
@@ -51,11 +51,13 @@ public class AlraRiaPromotionPresenter extends XPresent<AlraRiaHotSellFragment2>
             reqBodyMedList.recommend = true;
         }
 
-        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : ++pageIndex, reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
+        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : pageIndex + 1, reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
+                } else {
+                    pageIndex++;
                 }
                 getV().showList(rootBean, refreshBool);
             }
