@@ -27,8 +27,8 @@ import lib.itkr.comm.mvp.XPresent;
 public class SeckillPresenter extends XPresent<SeckillFragment> {
 
     /**
-     * One counter shared by the list, activity and goods loaders, so calls to any of them advance
-     * the same page number.
+     * One counter shared by the list, activity and goods loaders; the list and activity loaders
+     * advance it, and each activity's goods are asked for at its current value.
      */
     private int page = 1;
 
@@ -83,9 +83,9 @@ public class SeckillPresenter extends XPresent<SeckillFragment> {
                 new ApiObserver<ActiviResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(ActiviResultBean rootBean) {
-                        // upcomingActivityIds is not cleared here, so repeated loads append
-                        // duplicate ids to it.
+                        // Both id lists are cleared here, so repeated loads start afresh.
                         ongoingActivityIds.clear();
+                        upcomingActivityIds.clear();
                         goodsByActivity.clear();
                         if (rootBean != null) {
                             // 根据活动时间判断活动状态
@@ -147,9 +147,8 @@ public class SeckillPresenter extends XPresent<SeckillFragment> {
         reqBody.atype = "SECKILL";
         reqBody.isActive = null;
         reqBody.activityId = activityId;
-        // Every per-activity request also pre-increments the shared page counter unless isRefresh
-        // is set.
-        ApiRepository.getInstance().fetchMedListByActivity(isRefresh ? 1 : (++page), 50, reqBody,
+        // Every per-activity request uses the current page number unless isRefresh is set.
+        ApiRepository.getInstance().fetchMedListByActivity(isRefresh ? 1 : page, 50, reqBody,
                 new ApiObserver<MedListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean rootBean) {
@@ -168,10 +167,9 @@ public class SeckillPresenter extends XPresent<SeckillFragment> {
      * 合并进行中活动的商品数据并通知 View 更新 UI
      */
     private void dispatchGoodsLoaded() {
-        // Only ongoing activities contribute goods, so goods fetched for upcoming activities are
-        // never shown through this method.
+        // Ongoing activities contribute goods; without any, upcoming activities contribute them.
         List<MedGoodsInfo> medList = new ArrayList<>();
-        for (Long aLong : ongoingActivityIds) {
+        for (Long aLong : ongoingActivityIds.isEmpty() ? upcomingActivityIds : ongoingActivityIds) {
             // Activities with a null goods list are skipped.
             if (goodsByActivity.get(aLong) != null) {
                 medList.addAll(goodsByActivity.get(aLong));
