@@ -23,15 +23,17 @@ public class ShopCouponPresenter extends XPresent<CouponFragment> {
      */
     public void loadCoupons(int status, final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
-        // Load-more bumps page before the call returns, so two quick load-mores request two
-        // different pages.
-        ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
+        // Load-more requests the next page; page advances only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadCouponPage(status, requestPage,
                 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean tBean) {
                         // A successful refresh puts the counter back to 1.
                         if (refreshBool) {
                             page = 1;
+                        } else {
+                            page = requestPage;
                         }
                         getV().showCoupons(tBean, refreshBool);
                     }
