@@ -28,14 +28,12 @@ public class OrderListPresenter extends BasePresenter2<OrderListFragment> {
         } else if (function == 4) {
             bodyParameterOrderList.orderStatus = 4;
         }
-        // Load-more advances pageIndex before the call, so a failed load still moves the counter
-        // forward.
-        ApiRepository.getInstance().getOrderList(refreshBool ? 1 : (++pageIndex), bodyParameterOrderList, new ApiObserver<OrderResultBean>(getView().getActivity()) {
+        // Load-more requests the next page; pageIndex only moves forward once that page has loaded.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().getOrderList(requestPage, bodyParameterOrderList, new ApiObserver<OrderResultBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean rootBean) {
-                if(refreshBool){
-                    pageIndex = 1;
-                }
+                pageIndex = requestPage;
                 getView().showOrderList(rootBean,refreshBool);
             }
 
