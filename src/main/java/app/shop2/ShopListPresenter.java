@@ -14,19 +14,21 @@ import shop.order.ShopListFragment;
 
 public class ShopListPresenter extends BasePresenter2<ShopListFragment> {
     /**
-     * Last page requested; starts at 1 and is reset to 1 on a successful refresh.
+     * Last page loaded; starts at 1 and is reset to 1 on a successful refresh.
      */
     private int pageIndex = 1;
     public void loadShopList(boolean refreshBool){
-        // A load-more advances pageIndex before the request, and a failed request does not step it
-        // back, so that page is skipped on the next load-more.
-        ApiRepository.getInstance().getShopList(refreshBool ? 1 : (++pageIndex), new BodyParameterShopList(), new ApiObserver<ShopRootBean>(getView().getActivity()) {
+        // A load-more requests the next page and advances pageIndex only on success, so a failed
+        // request is retried on the next load-more.
+        ApiRepository.getInstance().getShopList(refreshBool ? 1 : (pageIndex + 1), new BodyParameterShopList(), new ApiObserver<ShopRootBean>(getView().getActivity()) {
             @Override
             public void onHandleSuccess(ShopRootBean rootBean) {
                 if(refreshBool){
                     // The reset happens only on success, so a failed refresh keeps the old page
                     // counter.
                     pageIndex = 1;
+                } else {
+                    pageIndex++;
                 }
                 // rootBean goes to the view unchecked and may be null.
                 getView().showShopList(rootBean,refreshBool);
