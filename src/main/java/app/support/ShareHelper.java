@@ -12,8 +12,8 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareHelper {
 
      /**
-      * The web object built here is never attached to the ShareAction, so only platform and
-      * callback are set; the share itself runs directly without a chooser.
+      * The web object built here is attached to the ShareAction along with platform and
+      * callback; the share itself runs directly without a chooser.
       */
      public static void shareWebToPlatform(Activity act, String url, String title, String desc, String imgUrl, int imgId, SHARE_MEDIA share_media, UMShareListener umShareListener){
           UMWeb image = new UMWeb(url);
@@ -29,6 +29,7 @@ public class ShareHelper {
                image.setThumb(thumb);
           }
           new ShareAction(act)
+               .withMedia(image)
                .setPlatform(share_media)
                .setCallback(umShareListener)
                .share();
