@@ -46,9 +46,9 @@ public class FragmentTabsAdapter extends FragmentPagerAdapter {
 	@Override
 	public @Nullable
 	CharSequence getPageTitle(int position) {
-		// Titles are not kept the same length as fragments; with the default empty list this
-		// throws for every position.
-		return this.titles.get(position);
+		// Titles are not kept the same length as fragments; a position without a title has no
+		// page title.
+		return position >= 0 && position < this.titles.size() ? this.titles.get(position) : null;
 	}
 
 	@Override
