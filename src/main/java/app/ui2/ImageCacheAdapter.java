@@ -193,7 +193,7 @@ public abstract class ImageCacheAdapter<T> extends BaseAdapter{
 		img.setImageResource(iconResId);
 		Bitmap bimp = bitmapCache.get(key);
 		if (bimp == null) {
-			(new ImageLoadTask(img, key, iconResId)).execute((String) key);
+			(new ImageLoadTask(img, key, iconResId)).execute(String.valueOf(key));
 		} else {
 			img.setImageBitmap(bimp);
 		}
