@@ -136,17 +136,16 @@ public abstract class AddressParser implements TextWatcher {
             return mMessage;
         }
         StringBuffer stringBuffer = new StringBuffer();
-        // Positions come from addressText, so mMessage must be that same text, as it is when the
-        // call comes via onTextChanged. Example: "Li Lei13800001111Beijing" gives begin "Li Lei",
+        // Positions come from mMessage itself. Example: "Li Lei13800001111Beijing" gives begin "Li Lei",
         // end "Beijing" and the result "Li LeiBeijing".
-        int index = addressText.indexOf(mobile);
-        if (index <= 0) {
+        int index = mMessage.indexOf(mobile);
+        if (index < 0) {
             return stringBuffer.toString();
         }
-        String begin = addressText.substring(0, index);
-        String end = addressText.substring(mobile.length() + index, mMessage.length());
+        String begin = mMessage.substring(0, index);
+        String end = mMessage.substring(mobile.length() + index, mMessage.length());
         stringBuffer.append(TextUtils.isEmpty(begin) ? "" : begin);
-        stringBuffer.append(TextUtils.isEmpty(begin) ? "" : end);
+        stringBuffer.append(TextUtils.isEmpty(end) ? "" : end);
         return stringBuffer.toString();
     }
 
@@ -179,14 +178,16 @@ public abstract class AddressParser implements TextWatcher {
      * @param addressAndName
      */
     private void matchAddress(final String addressAndName) {
-        // Fields are cleared on the calling thread before the worker starts, so values from the
-        // previous parse are not reused.
-        reset();
+        // Fields are cleared by each worker under the parser lock, so values from the previous
+        // parse are not reused.
+        final String parsedMobile = mobile;
 
         // Matching runs on a new background thread, so onAddressParsed is called there and not on
         // the UI thread.
         new Thread(new Runnable() {
             public void run() {
+                synchronized (AddressParser.this) {
+                reset();
                 try {
                     /*
                     1 匹配省份
@@ -217,6 +218,7 @@ public abstract class AddressParser implements TextWatcher {
                         }
                     } else {//没有从地址找到省份
                         //2.1 匹配城市
+                        cityLoop:
                         for (AreaBean provinceBean : areas) {
                             for (AreaBean.ChildrenBeanX cityBean : provinceBean.getChildren()) {
                                 String cityName = cityBean.getLabel();
@@ -224,7 +226,7 @@ public abstract class AddressParser implements TextWatcher {
                                     city = cityName;
                                     cityId = cityBean.getValue();
                                     areaChildren = cityBean.getChildren();
-                                    break;
+                                    break cityLoop;
                                 }
                             }
                         }
@@ -233,6 +235,7 @@ public abstract class AddressParser implements TextWatcher {
                     3 匹配区
                      */
                     if (TextUtils.isEmpty(city)) {//没有从地址中分离出市
+                        areaLoop:
                         for (AreaBean provinceBean : areas) {
                             for (AreaBean.ChildrenBeanX cityBean : provinceBean.getChildren()) {
                                 for (AreaBean.ChildrenBeanX.ChildrenBean areaBean : cityBean.getChildren()) {
@@ -240,7 +243,7 @@ public abstract class AddressParser implements TextWatcher {
                                     if (addressAndName.contains(AddressParser.this.firstTwoChars(aName))) {
                                         area = aName;
                                         areaId = areaBean.getValue();
-                                        break;
+                                        break areaLoop;
                                     }
                                 }
                             }
@@ -266,7 +269,9 @@ public abstract class AddressParser implements TextWatcher {
                     for (AddressBean aBean : addressBeans) {
                         if (area.equals(aBean.getArea())) {
                             province = aBean.getProvince();
+                            provinceId = aBean.getProvinceId();
                             city = aBean.getCity();
+                            cityId = aBean.getCityId();
                             break;
                         }
 
@@ -277,6 +282,7 @@ public abstract class AddressParser implements TextWatcher {
                     for (AddressBean aBean : addressBeans) {
                         if (city.equals(aBean.getCity())) {
                             province = aBean.getProvince();
+                            provinceId = aBean.getProvinceId();
                             break;
                         }
 
@@ -286,7 +292,7 @@ public abstract class AddressParser implements TextWatcher {
                 // depend on which level matched.
                 AddressBean bean = new AddressBean();
                 bean.setName(extractRecipientName(addressAndName));
-                bean.setMobile(mobile);
+                bean.setMobile(parsedMobile);
                 bean.setProvince(province);
                 bean.setProvinceId(provinceId);
                 bean.setCity(city);
@@ -295,6 +301,7 @@ public abstract class AddressParser implements TextWatcher {
                 bean.setAreaId(areaId);
                 bean.setAddress(extractAddressDetail(addressAndName));
                 onAddressParsed(bean);
+                }
             }
         }).start();
     }
