@@ -778,7 +778,7 @@ public class AppUtils2 {
         //成功扫描二维码后根据二维码内容跳转到相应地址
         if (data != null) {
             String content = data.getStringExtra("codedContent");
-            if (content.contains(AppConfig.csHost)) {
+            if (isTrustedScanUrl(content)) {
                 if (content.lastIndexOf("?") > -1) {
                     content = content.concat("&uid=").concat(uid);
                 } else {
@@ -791,6 +791,15 @@ public class AppUtils2 {
                 Toast.makeText(context, R.string.errurl, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    private static boolean isTrustedScanUrl(String content) {
+        String host = Uri.parse(content).getHost();
+        String trusted = Uri.parse(AppConfig.csHost).getHost();
+        if (trusted == null) {
+            trusted = AppConfig.csHost;
+        }
+        return host != null && host.equalsIgnoreCase(trusted);
     }
 
     public static String formatMonthDay(Long timestamp) {
@@ -1404,14 +1413,17 @@ public class AppUtils2 {
         String args = "0岁";
         if (!TextUtils.isEmpty(birthday) && birthday.length() > 8) {
             int birthYear = Integer.parseInt(birthday.substring(0, 4));
+            int birthMonth = Integer.parseInt(birthday.substring(5, 7));
             Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
-            int age = mYear - birthYear;
+            int mMonth = c.get(Calendar.MONTH) + 1;
+            int months = (mYear - birthYear) * 12 + mMonth - birthMonth;
+            if (birthday.length() >= 10 && c.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthday.substring(8, 10))) {
+                months--;
+            }
+            int age = months / 12;
             if (age == 0) {
-                int birthMonth = Integer.parseInt(birthday.substring(5, 7));
-                int mMonth = c.get(Calendar.MONTH) + 1;
-                age = mMonth - birthMonth;
-                args = age + "个月";
+                args = months + "个月";
             } else {
                 args = age + "岁";
             }
@@ -1427,14 +1439,17 @@ public class AppUtils2 {
         String args = "0-岁";
         if (!TextUtils.isEmpty(birthday) && birthday.length() > 8) {
             int birthYear = Integer.parseInt(birthday.substring(0, 4));
+            int birthMonth = Integer.parseInt(birthday.substring(5, 7));
             Calendar c = Calendar.getInstance();
             int mYear = c.get(Calendar.YEAR);
-            int age = mYear - birthYear;
+            int mMonth = c.get(Calendar.MONTH) + 1;
+            int months = (mYear - birthYear) * 12 + mMonth - birthMonth;
+            if (birthday.length() >= 10 && c.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthday.substring(8, 10))) {
+                months--;
+            }
+            int age = months / 12;
             if (age == 0) {
-                int birthMonth = Integer.parseInt(birthday.substring(5, 7));
-                int mMonth = c.get(Calendar.MONTH) + 1;
-                age = mMonth - birthMonth;
-                args = age + "-月";
+                args = months + "-月";
             } else {
                 args = age + "-岁";
             }
