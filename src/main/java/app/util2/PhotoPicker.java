@@ -239,7 +239,7 @@ public class PhotoPicker {
         } else {
             pictureSelector = PictureSelector.create(mActivity);
         }
-        pictureSelector.externalPictureAudio(PictureMimeType.isContent(media.getPath())
+        pictureSelector.externalPictureAudio(PictureMimeType.isContent(media.getPath()) && !TextUtils.isEmpty(media.getAndroidQToPath())
                 ? media.getAndroidQToPath() : media.getPath());
     }
 
