@@ -55,6 +55,7 @@ public class ShareUtils {
         new ShareAction(activity).withMedia(tUMImage)
                 .setDisplayList(displays)
                 .withText(text)
+                .setCallback(listener)
                 .open();
     }
 
@@ -78,6 +79,7 @@ public class ShareUtils {
         new ShareAction(activity).withMedia(tUMImage)
                 .setDisplayList(displays)
                 .withText(text)
+                .setCallback(listener)
                 .open();
     }
 
