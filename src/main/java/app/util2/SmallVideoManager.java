@@ -116,7 +116,10 @@ public class SmallVideoManager {
                         // every progress callback past that point reaches this branch.
                         if (payStatus == 0 && currentPosition > 5 * 60 * 1000) {
                             ViewGroup parent = (ViewGroup) player.getGsyVideoPlayer().getParent();
-                            if (parent != null) {
+                            if (parent != null && (themeView == null || themeView.getParent() != parent)) {
+                                if (themeView != null && themeView.getParent() != null) {
+                                    ((ViewGroup) themeView.getParent()).removeView(themeView);
+                                }
                                 themeView = LayoutInflater.from(context).inflate(R.layout.item_video_theme, null);
                                 // Outside fullscreen the pay button is hidden, leaving only the
                                 // back button on the overlay.
