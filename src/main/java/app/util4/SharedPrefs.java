@@ -73,11 +73,10 @@ public class SharedPrefs {
     }
 
     /**
-     * The null default matches none of the typed branches in getValue, so this always returns
-     * null.
+     * Returns the stored value of whatever type it was saved as, or null when the key is absent.
      */
     public Object get(String key) {
-        return getValue(null, key, null);
+        return prefs.getAll().get(key);
     }
 
     public void put(String key, Object object) {
