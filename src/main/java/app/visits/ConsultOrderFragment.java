@@ -359,10 +359,10 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
     }
 
     /**
-     * rootBean.getTotal() is read before the null check below, so a null result throws for type 2.
+     * rootBean.getTotal() is read only when a result is present for type 2.
      */
     public void onSharmacyLoaded(SharmacyOrderListResultBean rootBean, boolean refreshBool) {
-        if (functionType == 2) {
+        if (functionType == 2 && rootBean != null) {
             AppUtils2.postEvent(new EventCenter<>(557, null, rootBean.getTotal()));
         }
         if (refreshBool) {
@@ -387,11 +387,11 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
     }
 
     /**
-     * Unlike the pharmacy path, the list is cleared only when data arrives, and any empty response
-     * clears it, including an empty load-more page.
+     * Unlike the pharmacy path, the list is cleared only when data arrives, and an empty refresh
+     * response clears it.
      */
     public void onReceptionLoaded(ReceptionRootBean rootBean, boolean refreshBool) {
-        if (functionType == 1) {
+        if (functionType == 1 && rootBean != null) {
             AppUtils2.postEvent(new EventCenter<>(557, null, rootBean.getTotal()));
         }
 
@@ -414,7 +414,9 @@ public class ConsultOrderFragment extends XLazyFragment<PrescriptionOrderPresent
             }
             adapter.notifyDataSetChanged();
         } else {
-            receptionOrders.clear();
+            if (refreshBool) {
+                receptionOrders.clear();
+            }
             adapter.notifyDataSetChanged();
             ToastUtils.show(mActivity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         }
