@@ -153,7 +153,7 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
     /**
      * Refresh replaces the list and re-opens load-more. On load-more, once the list already holds
      * total items (size >= total), the end of data is marked instead of appending; otherwise the
-     * page is appended. A null or empty result clears the list and shows a toast.
+     * page is appended. A null or empty result clears the list on refresh and shows a toast.
      */
     public void showConsilia(OrderResultBean rootBean, boolean refreshBool){
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0 ){
@@ -174,7 +174,9 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
             }
             consiliaAdapter.notifyDataSetChanged();
         }else {
-            consiliaList.clear();
+            if(refreshBool){
+                consiliaList.clear();
+            }
             consiliaAdapter.notifyDataSetChanged();
             ToastUtils.show(mActivity,"没有查询到相关信息！");
         }
