@@ -139,10 +139,10 @@ public class PersonalOrderFragment extends XLazyFragment<OrderListPresenter> {
         } else {
             ToastUtils.show(mActivity, "\u6ca1\u6709\u67e5\u8be2\u5230\u76f8\u5173\u4fe1\u606f\uff01");
         }
-        // rootBean.getTotal() is read even when rootBean was null above, unless orders is already
-        // empty, which short-circuits it. Example: total 25 with 25 loaded ends paging.
+        // rootBean.getTotal() is read only when rootBean is non-null and orders is not empty.
+        // Example: total 25 with 25 loaded ends paging.
         if (orders.size() == 0
-                || orders.size() >= rootBean.getTotal()
+                || (rootBean != null && orders.size() >= rootBean.getTotal())
         ) {
             adapter.loadMoreEnd();
             refreshLayout.setNoMoreData(true);
