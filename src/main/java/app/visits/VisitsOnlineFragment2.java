@@ -117,8 +117,15 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         public void onIMServiceConnected() {
             logger.d("login#onIMServiceConnected");
             imService = imServiceConnector.getIMService();
+            if (pendingRestore && imService != null) {
+                pendingRestore = false;
+                restoreOnlineSession();
+            }
         }
     };
+
+    /** Set when restoreOnlineSession() ran before imService was available. */
+    private boolean pendingRestore = false;
 
     /**
      * Set only when the doctor taps the banner to reconnect by hand. It lets showSocketError()
@@ -243,6 +250,10 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (imService == null) {
+                    pendingRestore = true;
+                    return;
+                }
                 boolean isOnline = DiskCache.get(mActivity).getBoolean("im_online_status", false);
                 if(isOnline){
                     int userId = UserManager.getInstance().getUserInfo().getId();
@@ -861,8 +872,12 @@ public class VisitsOnlineFragment2 extends XLazyFragment implements View.OnClick
                 // or otherwise a manual IM relogin when the network is up.
                 if(disconnectText.getText().toString().contains("医生资质认证"))
                     showAuthDialog();
-                else if(disconnectText.getText().toString().contains("当前用户已下线"))
-                    toggleOnline();
+                else if(disconnectText.getText().toString().contains("当前用户已下线")) {
+                    if (consulting)
+                        startImLogin();
+                    else
+                        toggleOnline();
+                }
                 else{
                     logger.d("chatFragment#noNetworkView clicked");
                     imService.getReconnectManager();
