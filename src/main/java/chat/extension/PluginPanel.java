@@ -92,7 +92,9 @@ public class PluginPanel {
             pageAdapter.setItemCount(count);
             pageAdapter.notifyDataSetChanged();
 
+            indicatorLayout.removeAllViews();
             addIndicators(pageCount, indicatorLayout);
+            highlightIndicator(-1, currentPage);
         }
     }
 
