@@ -186,9 +186,9 @@ public class UdoctorAlgorithm {
 			mJsonResult = mUrineCheck.GetJSONOResult(index);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mJsonResult = null;
 		}
-		// If building the JSON fails, this returns the result from the previous call, or null if
-		// none has succeeded yet.
+		// If building the JSON fails, this returns null.
 		return mJsonResult;
 	}
 }
