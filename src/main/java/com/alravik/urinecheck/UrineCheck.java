@@ -525,10 +525,9 @@ public class UrineCheck
             case 3:
                 data5.put("result", "+++(≥200)");
                 break;
-            // Case 4 writes "result" twice, and the second value replaces the first.
+            // Case 4 writes the single-plus non-haemolysed label.
             case 4:
                 data5.put("result", "+ 非溶血");
-                data5.put("result", "++ 非溶血");
                 break;
             case 5:
                 data5.put("result", "++ 非溶血");
@@ -1070,6 +1069,7 @@ public class UrineCheck
         for(int i = 0;i<prydowntimes;i++)
         {
             Imgproc.pyrDown(TempImage,TempImage);
+            rectsize = rectsize / 2;
         }
         // Points are scaled down by the same factor as the pyramid levels so they index the
         // reduced image; the matching multiply near the end must use the same factor.
@@ -1172,7 +1172,7 @@ public class UrineCheck
                         measureDist = true;
                 }
                 // Both sides must lie within 0.5 to 1.5 times rectsize. Run passes the strip
-                // height as rectsize in original pixels, not reduced ones.
+                // height in original pixels; it is halved above for each pyramid level.
                 if(rrect.size.width<=rectsize*1.5&&rrect.size.width>=rectsize*0.5&&
                         rrect.size.height<=rectsize*1.5&&rrect.size.height>=rectsize*0.5)
                 {
