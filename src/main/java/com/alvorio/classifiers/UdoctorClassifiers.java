@@ -139,22 +139,23 @@ public class UdoctorClassifiers {
         setAtts50();
         // For early-pregnancy paper the result comes only from the left block's gray and RGB
         // spread, with thresholds 4, 9 and 12. Any other paper type can only be set to 0 here.
+        mResultIndex = 0;
         if (paperType == ImageLocation.PaperType.Type_Early_Pregnancy) {
             // HCG
-            if (leftGrayStddevValue[0] < 4.0f && rgbStddev[0] < 4.0f && rgbStddev[1] < 4.0f && rgbStddev[2] < 4.0f) {
+            if (leftGrayStddevValue[0] < 4.0f && atts[9] < 4.0f && atts[10] < 4.0f && atts[11] < 4.0f) {
                 mResultIndex = 0;
             } else if (leftGrayStddevValue[0] >= 4.0f && leftGrayStddevValue[0] <= 9.0f) {
                 mResultIndex = 1;
             } else if (leftGrayStddevValue[0] > 9.0f && leftGrayStddevValue[0] <= 12.0f) {
                 mResultIndex = 2;
             } else {
-                // No value is assigned on this path, so mResultIndex keeps whatever an earlier
-                // call left in it. On the first call that is 0.
+                // No value is assigned on this path, so mResultIndex keeps the 0 set at the
+                // start of this call.
                 Log.d("opencv", "HCG mResultIndex：" + mResultIndex);
             }
         } else {
-            // If this test fails, mResultIndex is not written, and the value from the previous
-            // call is returned.
+            // If this test fails, mResultIndex is not written here, and the 0 set at the start
+            // of this call is returned.
             if (leftGrayStddevValue[0] < 4.0f) {
                 mResultIndex = 0;
                 Log.d("opencv", "leftGrayStddevValue：" + leftGrayStddevValue[0]);
