@@ -25,6 +25,7 @@ public class WebActivity extends AppCompatActivity {
     private WebView webView;
 
     private ValueCallback<Uri> uploadMessage;
+    private ValueCallback<Uri[]> uploadMessages;
     private static final int FILE_CHOOSER_REQUEST_CODE = 0x01;
     private String cameraPath = null;
 
@@ -85,6 +86,16 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private WebChromeClient chromeClient = new WebChromeClient() {
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            if (uploadMessages != null) {
+                uploadMessages.onReceiveValue(null);
+            }
+            uploadMessages = filePathCallback;
+            startActivityForResult(createCameraIntent(), FILE_CHOOSER_REQUEST_CODE);
+            return true;
+        }
+
         public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             if (uploadMsg == null) {
                 return;
@@ -124,7 +135,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     @SuppressLint("MissingSuperCall")
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != FILE_CHOOSER_REQUEST_CODE || uploadMessage == null) {
+        if (requestCode != FILE_CHOOSER_REQUEST_CODE || (uploadMessage == null && uploadMessages == null)) {
             return;
         }
 
@@ -141,8 +152,14 @@ public class WebActivity extends AppCompatActivity {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
             }
         }
-        uploadMessage.onReceiveValue(result);
-        uploadMessage = null;
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(result);
+            uploadMessage = null;
+        }
+        if (uploadMessages != null) {
+            uploadMessages.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadMessages = null;
+        }
     }
 
     @Override
