@@ -175,6 +175,10 @@ public class OrderInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.fee_add:
+                // The total is not known until the cost has loaded.
+                if (totalSum == null) {
+                    return;
+                }
                 // Upper bound: feeCount stops at 99.
                 if (feeCount == 99) {
                     ToastUtils.show(OrderInfoActivity.this, R.string.warn_exceed_max_high_speed_fee);
