@@ -342,7 +342,7 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
                 // 切换营运状态
                 toggleBusinessState();
                 // 调用修改营运状态接口
-                updateOrderStatus(businessState == STATE_IDLE ? STATE_RUNNING : STATE_IDLE);
+                updateOrderStatus(businessState);
                 break;
         }
     }
@@ -405,6 +405,10 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
             circleAnimator.cancel();
             // 设置为空闲状态
             businessState = STATE_IDLE;
+            // 停止轮询
+            if (orderDisposable != null && !orderDisposable.isDisposed()) {
+                orderDisposable.dispose();
+            }
 
             // 停止位置更新
             stopLocationTracking();
@@ -621,6 +625,10 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 停止轮询
+        if (orderDisposable != null && !orderDisposable.isDisposed()) {
+            orderDisposable.dispose();
+        }
         // 停止位置刷新
         stopLocationTracking();
         // orderHelper is set in init, so this assumes init ran before destruction.
