@@ -469,7 +469,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
             ApiRepository.getInstance()
                     .updateEndAddress(addrInfo.getAddress(),
                             addrInfo.getLongitude(),
-                            addrInfo.getLongitude(),
+                            addrInfo.getLatitude(),
                             new ApiObserver<String>(this) {
                                 @Override
                                 public void onHandleSuccess(String s) {
