@@ -65,6 +65,7 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
 
     private BottomSheetDialog mSheetDialog;
     private WheelPickerLayout mView;
+    private int mSheetType;
     /**
      * True when the picker result is the check-in time, false when it is the check-out time.
      */
@@ -214,9 +215,10 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
     }
 
     private void showBottomDialog(long time, int type) {
-        // The sheet and picker are built once. Their min/max range comes from the type of the
-        // first open only; later opens only call reCover and reset the shown time.
-        if (null == mSheetDialog) {
+        // The sheet and picker are rebuilt when the type changes, so their min/max range matches
+        // the type; later opens of the same type only call reCover and reset the shown time.
+        if (null == mSheetDialog || mSheetType != type) {
+            mSheetType = type;
             mSheetDialog = new BottomSheetDialog(this);
             mView = new WheelPickerLayout(this);
             String mCurrentTimeMin = AppUtils2.formatNow("yyyy-MM-dd HH:mm");
@@ -247,12 +249,16 @@ public class OrderFillActivity extends BaseActivity implements WheelPickerLayout
     public void onSubmit(Long time) {
         String temp = AppUtils2.formatMonthDay(time);
 
-        // A new check-in time does not revalidate or recompute the night count. That is rechecked
-        // only at submit time or on the next check-out pick.
+        // Either pick revalidates and recomputes the night count.
         if (isDateInReg) {
             inTime = time;
             dateIn.setText(temp);
             dateIn.setTag(time);
+            if (checkNightNum()) {
+                nightSum.setText(String.valueOf(AppUtils2.getDaysBetween(inTime, leaveTime)));
+            } else {
+                ToastUtils.showShort(this, AppUtils2.getString2(this, R.string.warn_wrong_leave_time));
+            }
         } else {
             leaveTime = time;
             dateLeave.setText(temp);
