@@ -474,6 +474,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
             }
         }
         showLoadingDialog();
+        uploadIndex = 0;
         startUploadTask();
     }
 
@@ -486,8 +487,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
     }
 
     /**
-     * uploadIndex is never reset, so it only starts at 0 the first time submit runs on this
-     * activity.
+     * uploadIndex is reset to 0 each time submit starts the upload queue.
      */
     public int uploadIndex = 0;
     public Handler taskHandler = new Handler();
@@ -539,10 +539,15 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
 
                         @Override
                         public void onFailure(String errCode) {
-                            // On failure uploadIndex is not advanced, so the same image is retried
-                            // straight away; nothing limits the retries and the loading dialog
-                            // stays up until an upload succeeds.
-                            startUploadTask();
+                            // On failure the queue stops, the loading dialog is closed and the
+                            // user can submit again.
+                            taskHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoadingDialog();
+                                    ToastUtils.showToast(mContext, "图片上传失败，请重试");
+                                }
+                            });
                         }
                     });
                 }
