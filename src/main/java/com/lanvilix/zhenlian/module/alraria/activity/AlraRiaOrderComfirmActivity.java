@@ -297,9 +297,9 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
             ordersBean.setMessage(order.getMessage());
             //设置优惠券
             Integer userCouponId = null;
-            // Shop coupons are only considered when the server gave a default. This mirrors
-            // handleOrderResult, which only marks a selection under the same condition.
-            if (order.getShopCoupons() != null && order.getShopCoupons().getDefaultX() != null) {
+            // Any shop coupon marked selected is sent, whether it was the server default or
+            // picked on screen.
+            if (order.getShopCoupons() != null) {
                 for (CouponBean tuserCoupon : order.getShopCoupons().getTuserCoupons()) {
                     if (tuserCoupon.isAppSelected()) {//被选中
                         // The appended "no coupon" entry has id 0. It is sent as null so the
@@ -325,7 +325,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
             reqBodyOrderBean.orders.add(ordersBean);
         }
         reqBodyOrderBean.carId = orderData.carId;
-        reqBodyOrderBean.aptitude = orderResult.getAptitude();
+        reqBodyOrderBean.aptitude = aptitude;
         // Zero-price purchase orders go through cancelOrder and get the order number from the
         // parsed result data. Every other order type goes through confirmOrder, where the result
         // data is used directly as the order id.
@@ -1412,8 +1412,8 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
                 }
                 break;
             case 9950:
-                // 9950 is the address change result. It replaces aptitude for display only;
-                // submitOrder still sends orderResult.getAptitude().
+                // 9950 is the address change result. It replaces aptitude, which is shown and
+                // which submitOrder sends.
                 if (resultCode == Activity.RESULT_OK) {
                     this.aptitude = data.getParcelableExtra("AlraRiaOrderResultBean.AptitudeBean");
                     showAddress();
@@ -1431,6 +1431,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
 
     @Override
     public void onDestroy() {
+        pollHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
