@@ -71,6 +71,8 @@ public class AlraRiaAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder> {
         }
         if (!TextUtils.isEmpty(item.getCover()))
             AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+        else
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
 
 
 
