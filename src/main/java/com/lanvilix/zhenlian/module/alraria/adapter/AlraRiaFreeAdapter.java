@@ -55,6 +55,8 @@ public class AlraRiaFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHolder
 
         if (!TextUtils.isEmpty(item.getCover()))
             AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+        else
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
         ImageView iv_no_stock = (ImageView) helper.getView(R.id.iv_no_stock);
         TextView tv_free_buy = (TextView) helper.getView(R.id.tv_free_buy);
         // Stock of 1 or more shows the claim button; 0 or below shows the sold-out badge and
