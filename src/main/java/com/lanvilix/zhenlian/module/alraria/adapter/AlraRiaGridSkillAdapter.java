@@ -86,7 +86,7 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
             tv_price_advice.setText("￥" + seckillPrice);
 
         }
-        // The login prompt replaces the price, but tv_price below still shows the list price.
+        // The login prompt replaces the price, and tv_price below is hidden as well.
         if (!UserManager.getInstance().isLoggedIn()) {
             tv_price_advice.setText("认证后可见");
         }
@@ -95,6 +95,7 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
 
         TextView tv_price = (TextView) helper.getView(R.id.tv_price);
         tv_price.setText(item.getAppShowPrice());
+        tv_price.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
         // setFlags replaces all paint flags instead of adding strike-through to them.
         tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
