@@ -171,12 +171,14 @@ public class AlraRiaAcitvitySellFragment extends XLazyFragment<AlraRiaActivitySe
                 }
             }
             mListAdapter.notifyDataSetChanged();
-        } else {
-            // A null or empty reply clears the list even on load-more. That means paging past the
-            // last page empties the grid and shows the toast.
+        } else if (isRefresh) {
+            // A null or empty reply on refresh clears the list and shows the toast.
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+        } else {
+            // On load-more, an empty reply keeps the rows already shown and ends paging.
+            refresh.finishLoadMoreWithNoMoreData();
         }
         if (list.isEmpty()) {
             ll_empty.setVisibility(View.VISIBLE);
