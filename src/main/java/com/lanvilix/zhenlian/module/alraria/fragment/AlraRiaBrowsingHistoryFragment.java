@@ -121,13 +121,17 @@ public class AlraRiaBrowsingHistoryFragment extends XLazyFragment<AlraRiaBrowsin
     }
 
     /**
-     * A null or empty page clears the list and sets the count to 0 even during load more, so
-     * earlier pages vanish too.
+     * A null or empty first page clears the list and sets the count to 0; an empty later page
+     * ends load more and keeps the earlier pages.
      */
     public void fillData(MedListResultBean MedListResultBean, boolean refresh) {
         if (null == MedListResultBean
                 || null == MedListResultBean.getList()
                 || MedListResultBean.getList().size() <= 0) {
+            if (!refresh) {
+                this.refresh.finishLoadMoreWithNoMoreData(); // 停止加载更多
+                return;
+            }
             tv_num.setText("0");
             list.clear();
             mListAdapter.notifyDataSetChanged();
