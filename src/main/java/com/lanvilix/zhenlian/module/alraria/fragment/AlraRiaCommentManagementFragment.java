@@ -246,6 +246,10 @@ public class AlraRiaCommentManagementFragment extends XLazyFragment<AlraRiaComme
         if (null == resultBean
                 || null == resultBean.getList()
                 || resultBean.getList().size() <= 0) {
+            if (!refresh) {
+                this.refresh.finishLoadMoreWithNoMoreData(); // 停止加载更多
+                return;
+            }
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
