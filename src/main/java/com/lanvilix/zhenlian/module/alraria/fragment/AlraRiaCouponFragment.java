@@ -277,8 +277,12 @@ public class AlraRiaCouponFragment extends XLazyFragment<AlraRiaCouponFragmentPr
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            // An empty or null result clears the whole list even on load-more, so reaching past
-            // the last page empties the screen and shows a toast.
+            // An empty or null result on load-more closes load-more; on refresh it clears the
+            // whole list and shows a toast.
+            if (!isRefresh) {
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
+            }
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity,"没有查询到相关信息！");
