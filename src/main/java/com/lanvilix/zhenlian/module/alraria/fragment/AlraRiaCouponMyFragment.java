@@ -232,8 +232,8 @@ public class AlraRiaCouponMyFragment extends XLazyFragment<AlraRiaCouponFragment
         getP().loadData(function+1,isRefresh);
     }
     /**
-     * Same paging rules as the receivable list: refresh replaces, load-more appends only below the
-     * total, and an empty page clears everything.
+     * Paging rules: refresh replaces, load-more appends only below the total, an empty refresh
+     * clears everything, and an empty load-more ends paging.
      */
     public void fillData(CouponResultBean orderBeans, boolean isRefresh) {
         if (orderBeans != null && orderBeans.getList() != null && orderBeans.getList().size() > 0) {
@@ -251,6 +251,10 @@ public class AlraRiaCouponMyFragment extends XLazyFragment<AlraRiaCouponFragment
                 }
             }
             mListAdapter.notifyDataSetChanged();
+        } else if (!isRefresh) {
+            mListAdapter.loadMoreEnd();
+            //已经加载全部，没有更多数据
+            refresh.finishLoadMoreWithNoMoreData();
         } else {
             list.clear();
             mListAdapter.notifyDataSetChanged();
