@@ -130,9 +130,9 @@ public class AlraRiaFreeFragment extends XLazyFragment<AlraRiaFreePresent> imple
 
     /**
      * A non-empty refresh replaces the list and re-enables load-more. A non-empty load-more
-     * appends the page, unless the list already holds at least getTotal() items; then the page is
-     * dropped and load-more is switched off. A null or empty result clears the whole list, even on
-     * load-more, and shows a toast.
+     * appends the page, and once the list holds at least getTotal() items load-more is switched
+     * off. A null or empty refresh clears the whole list and shows a toast; a null or empty
+     * load-more keeps the rows and ends load-more.
      */
     public void fillData(MedListResultBean s, boolean isRefresh) {
         if(s!=null&&s.getList()!=null&&s.getList().size()>0) {
@@ -141,18 +141,22 @@ public class AlraRiaFreeFragment extends XLazyFragment<AlraRiaFreePresent> imple
                 list.addAll(s.getList());
                 refresh.setNoMoreData(false);
             } else {
-                // This checks the size before appending. For example, with total 20 and 20 items
-                // already shown, the next page is not added.
+                // This checks the size after appending. For example, with total 20 and 20 items
+                // now shown, load-more is switched off.
+                list.addAll(s.getList());
                 if(list.size()>=s.getTotal()) {
                     mListAdapter.loadMoreEnd();
                     refresh.finishLoadMoreWithNoMoreData();
-                } else {
-                    list.addAll(s.getList());
                 }
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            // An empty page wipes the rows already loaded, not just the latest request.
+            if(!isRefresh) {
+                // An empty load-more page keeps the rows already loaded and ends load-more.
+                mListAdapter.loadMoreEnd();
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
+            }
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
