@@ -532,9 +532,15 @@ public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresent> imple
      * 数据回填刷新爆款推荐列表
      */
     public void fillData(MedListResultBean bean, boolean isRefresh) {
-        // An empty or missing result clears the list and shows the empty notice, whether this was
-        // a refresh or a load-more.
+        // An empty or missing result on a refresh clears the list and shows the empty notice. On
+        // a load-more it keeps the loaded items and closes load-more.
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
+            if (!isRefresh) {
+                mListAdapter.loadMoreEnd();
+                refresh.finishLoadMoreWithNoMoreData();
+                ToastUtils.showLong(mActivity, "没有更多了！");
+                return;
+            }
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
@@ -551,7 +557,7 @@ public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresent> imple
                 return;
             }
             list.addAll(bean.getList());
-            mListAdapter.notifyItemRangeChanged(index, list.size() - 1);
+            mListAdapter.notifyItemRangeInserted(index, bean.getList().size());
             return;
         }
         list.clear();
@@ -782,6 +788,7 @@ public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresent> imple
 
     @Override
     public void onDestroy() {
+        uiHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
