@@ -166,12 +166,15 @@ public class AlraRiaHotSellFragment extends XLazyFragment<AlraRiaHotSellPresent>
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            list.clear();
-            mListAdapter.notifyDataSetChanged();
-            ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            if(isRefresh) {
+                list.clear();
+                mListAdapter.notifyDataSetChanged();
+                ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            } else {
+                refresh.finishLoadMoreWithNoMoreData();
+            }
         }
-        // This runs after either branch, so the empty layout follows the final list contents,
-        // including after a cleared load-more.
+        // This runs after either branch, so the empty layout follows the final list contents.
         if(list.isEmpty()) {
             ll_empty.setVisibility(View.VISIBLE);
         } else {
