@@ -322,6 +322,9 @@ public class AlraRiaMedFreeDetailFragment extends XLazyFragment implements View.
     private void showShareBottomPopup() {
         // The popup is built once and reused, so its share title and image come from the goods
         // loaded at first use. mMedGoodsInfo must already be set by then.
+        if(mMedGoodsInfo==null){
+            return;
+        }
         if(mShareBottomPopup==null){
             mShareBottomPopup = new ShareBottomPopup(mActivity,1);
             mShareBottomPopup.setShareId(mProductId);
