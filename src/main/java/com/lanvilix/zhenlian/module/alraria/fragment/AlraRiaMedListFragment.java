@@ -433,12 +433,16 @@ public class AlraRiaMedListFragment extends XLazyFragment<AlraRiaMedListPresent>
      * @param isRefresh 数据是否刷新
      */
     public void fillData(MedListResultBean pBean, boolean isRefresh) {
-        // An empty page clears the list even when loading more, so scrolling past the last page
-        // empties the screen and shows the no-results message.
+        // An empty page clears the list only on refresh; when loading more it ends load-more and
+        // keeps the rows already shown.
         if (pBean == null || pBean.getList() == null || pBean.getList().size() <= 0) {
-            list.clear();
-            mListAdapter.notifyDataSetChanged();
-            ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            if (isRefresh) {
+                list.clear();
+                mListAdapter.notifyDataSetChanged();
+                ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            } else {
+                refresh.finishLoadMoreWithNoMoreData();
+            }
             return;
         }
         if (!isRefresh) {
@@ -452,9 +456,8 @@ public class AlraRiaMedListFragment extends XLazyFragment<AlraRiaMedListPresent>
                 return;
             }
             list.addAll(pBean.getList());
-            // The second argument is passed as the final index, while notifyItemRangeChanged
-            // expects an item count.
-            mListAdapter.notifyItemRangeChanged(start, list.size() - 1);
+            // The appended rows are reported as inserted, starting at the old list size.
+            mListAdapter.notifyItemRangeInserted(start, pBean.getList().size());
         } else {
             list.clear();
             list.addAll(pBean.getList());
