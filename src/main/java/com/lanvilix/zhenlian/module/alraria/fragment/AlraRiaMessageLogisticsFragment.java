@@ -142,12 +142,16 @@ public class AlraRiaMessageLogisticsFragment extends XLazyFragment<AlraRiaMessag
     }
 
     public void fillData(CouponResultBean bean, boolean isRefresh) {
-        // A null bean, null list or empty page clears everything, even on load-more, so an empty
-        // later page wipes the rows already shown.
+        // A null bean, null list or empty page clears everything on refresh; on load-more it keeps
+        // the rows already shown and ends paging.
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
-            list.clear();
-            mListAdapter.notifyDataSetChanged();
-            ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            if (isRefresh) {
+                list.clear();
+                mListAdapter.notifyDataSetChanged();
+                ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            } else {
+                refresh.finishLoadMoreWithNoMoreData();
+            }
             return;
         }
         if (isRefresh) {
