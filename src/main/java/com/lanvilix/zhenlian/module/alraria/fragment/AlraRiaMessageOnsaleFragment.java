@@ -83,13 +83,13 @@ public class AlraRiaMessageOnsaleFragment extends XLazyFragment<AlraRiaMessageOn
     @Override
     public void bindEvent() {
         super.bindEvent();
-        // The holder type is OrderListViewHolder, and convert is empty, so the rows stay unbound
-        // templates.
+        // The holder type is OrderListViewHolder, and convert only registers the row click, so the
+        // rows otherwise stay unbound templates.
         mListAdapter = new BaseAdapter<CouponBean, OrderListViewHolder>(R.layout.item_alraria_message_youhui, list) {
 
             @Override
             protected void convert(OrderListViewHolder helper, CouponBean item) {
-
+                helper.addOnClickListener(R.id.cl_content);
             }
         };
         APPUtil.onBindEmptyView(mActivity, mListAdapter);
@@ -145,12 +145,16 @@ public class AlraRiaMessageOnsaleFragment extends XLazyFragment<AlraRiaMessageOn
     }
 
     public void fillData(CouponResultBean bean, boolean isRefresh) {
-        // An empty page clears the list even during load-more, shows the empty view and toasts
-        // "没有查询到相关信息！".
+        // An empty page on refresh clears the list, shows the empty view and toasts
+        // "没有查询到相关信息！". During load-more it ends paging and keeps the list.
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
-            list.clear();
-            mListAdapter.notifyDataSetChanged();
-            ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            if (isRefresh) {
+                list.clear();
+                mListAdapter.notifyDataSetChanged();
+                ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+            } else {
+                refresh.finishLoadMoreWithNoMoreData();
+            }
             return;
         }
         if (isRefresh) {
