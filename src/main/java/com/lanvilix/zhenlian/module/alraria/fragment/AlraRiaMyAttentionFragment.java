@@ -62,13 +62,14 @@ public class AlraRiaMyAttentionFragment extends XLazyFragment<AlraRiaMyAttention
 
     /**
      * Event code 691 with position 0 removes the row at selectPosition, so it relies on a shop
-     * having been opened from this list first; with selectPosition still -1 the removal gets a
-     * negative index.
+     * having been opened from this list first; with no valid selectPosition nothing is removed.
      */
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
-        if (eventCenter != null && eventCenter.getEventCode() == 691 && eventCenter.getEventPosition() == 0) {
+        if (eventCenter != null && eventCenter.getEventCode() == 691 && eventCenter.getEventPosition() == 0
+                && selectPosition >= 0 && selectPosition < list.size()) {
             mListAdapter.remove(selectPosition);
+            selectPosition = -1;
         }
     }
 
@@ -172,7 +173,8 @@ public class AlraRiaMyAttentionFragment extends XLazyFragment<AlraRiaMyAttention
     }
 
     /**
-     * An empty or null page clears the list, even on load-more, and shows a toast. On load-more,
+     * An empty or null page on refresh clears the list and shows a toast; on load-more it keeps
+     * the list and ends paging. On a non-empty load-more,
      * if the list already holds at least total items, the new page is thrown away and no-more-data
      * is shown. For example, with total 25 and 20 rows loaded, the next page is appended; once 25
      * or more are loaded, later pages are dropped.
@@ -195,11 +197,13 @@ public class AlraRiaMyAttentionFragment extends XLazyFragment<AlraRiaMyAttention
                 }
             }
             mListAdapter.notifyDataSetChanged();
-        } else {
+        } else if (isReFresh) {
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
 
+        } else {
+            refresh.finishLoadMoreWithNoMoreData();
         }
     }
 
