@@ -147,7 +147,7 @@ public class AlraRiaMyCollectFragment extends XLazyFragment<AlraRiaMyCollectPres
 
     /**
      * Same paging rules as the attention list; the counter shows the server total rather than the
-     * number of loaded rows, and it is reset to 0 when a page comes back empty.
+     * number of loaded rows, and it is reset to 0 when a refreshed page comes back empty.
      */
     public void fillData(MedListResultBean data, boolean isReFresh) {
         if (data != null && data.getList() != null && data.getList().size() > 0) {
@@ -166,11 +166,13 @@ public class AlraRiaMyCollectFragment extends XLazyFragment<AlraRiaMyCollectPres
                 }
             }
             mListAdapter.notifyDataSetChanged();
-        } else {
+        } else if (isReFresh) {
             list.clear();
             mListAdapter.notifyDataSetChanged();
             tv_num.setText("0");
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+        } else {
+            refresh.finishLoadMoreWithNoMoreData();
         }
     }
 
