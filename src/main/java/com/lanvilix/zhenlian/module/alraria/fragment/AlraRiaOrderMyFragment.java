@@ -102,9 +102,9 @@ public class AlraRiaOrderMyFragment extends XLazyFragment<AlraRiaOrderMyFragment
             protected void convert(StoreOrderViewHolder helper, AlraRiaOrderListResultBean.ListBean item) {
                 helper.setText(R.id.tv_store_name, item.getShopName());
                 helper.setText(R.id.tv_state, item.getAppShowState());
-                // The item count is the number of detail orders, so getDetailOrders() must not be
-                // null here, even though the check further down allows for null.
-                helper.setText(R.id.tv_order_detail, String.format("共%s件商品  合计：%s元（含运费%s元）", item.getDetailOrders().size(), item.getTotalAmount(), item.getFreightAmount()));
+                // The item count is the number of detail orders; a null list counts as zero, as
+                // the check further down also allows for null.
+                helper.setText(R.id.tv_order_detail, String.format("共%s件商品  合计：%s元（含运费%s元）", item.getDetailOrders() == null ? 0 : item.getDetailOrders().size(), item.getTotalAmount(), item.getFreightAmount()));
                 if (function == 0) {
                     helper.setVisible(R.id.tv_state, true);
                 } else {
@@ -151,9 +151,11 @@ public class AlraRiaOrderMyFragment extends XLazyFragment<AlraRiaOrderMyFragment
                     };
                     manager.setOrientation(RecyclerView.VERTICAL);
                     detailRv.setLayoutManager(manager);
-                    // This runs every time the row is bound, so a recycled row adds yet another
-                    // decoration to the same inner RecyclerView.
-                    detailRv.addItemDecoration(new DeflateItemDecoration(1, 1, APPUtil.getColor(mContext, R.color.white)));
+                    // This runs every time the row is bound, so the decoration is only added when
+                    // the inner RecyclerView has none yet.
+                    if (detailRv.getItemDecorationCount() == 0) {
+                        detailRv.addItemDecoration(new DeflateItemDecoration(1, 1, APPUtil.getColor(mContext, R.color.white)));
+                    }
                     helper.setOrderData(item);
 
                 } else {
@@ -301,6 +303,11 @@ public class AlraRiaOrderMyFragment extends XLazyFragment<AlraRiaOrderMyFragment
             }
             mListAdapter.notifyDataSetChanged();
         } else {
+            if (!isRefresh) {
+                mListAdapter.loadMoreEnd();
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
+            }
             this.list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
