@@ -148,7 +148,7 @@ public class AlraRiaSeckillFragment extends XLazyFragment<AlraRiaSeckillPresent>
             } else {
                 list.addAll(s.getList());
             }
-        } else {
+        } else if (isRefresh) {
             list.clear();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
         }
