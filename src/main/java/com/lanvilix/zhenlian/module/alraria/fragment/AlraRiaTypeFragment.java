@@ -181,9 +181,11 @@ public class AlraRiaTypeFragment extends XLazyFragment<AlraRiaTypePresent> imple
                         }
                     };
                     layoutManager11.setOrientation(GridLayoutManager.VERTICAL);
-                    // An item decoration is added on every bind, so recycled rows collect more
-                    // decorations and their spacing grows.
-                    rv_goods.addItemDecoration(new GridItemDecoration.Builder(mActivity).setHorizontalSpan(3.0f).setVerticalSpan(3.0f).setColorResource(R.color.gray_bg_t).build());
+                    // The item decoration is added only once, so recycled rows keep a single
+                    // decoration and steady spacing.
+                    if (rv_goods.getItemDecorationCount() == 0) {
+                        rv_goods.addItemDecoration(new GridItemDecoration.Builder(mActivity).setHorizontalSpan(3.0f).setVerticalSpan(3.0f).setColorResource(R.color.gray_bg_t).build());
+                    }
                     rv_goods.setLayoutManager(layoutManager11);
                     holder.setOrderData(item);
                     holder.setData(item.getChilds());
