@@ -142,11 +142,10 @@ public class AlraRiaHomePresent extends XPresent<AlraRiaHomeFragment> {
                 new BaseObserver<ActiviResultBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(ActiviResultBean bean) {
-                        // seckillActivi and medMap are reset on every response, but
-                        // seckillActiviNotBegin is never cleared. Its not-started ids therefore
-                        // pile up across refreshes. That affects both the empty check below and
-                        // the completion check in getAlraRiaActivityGoods.
+                        // seckillActivi, seckillActiviNotBegin and medMap are reset on every
+                        // response, so ids from earlier refreshes do not carry over.
                         seckillActivi.clear();
+                        seckillActiviNotBegin.clear();
                         medMap.clear();
                         if (bean != null) {
                             // bean.getList() is iterated without a null check, so a non-null bean
@@ -172,10 +171,10 @@ public class AlraRiaHomePresent extends XPresent<AlraRiaHomeFragment> {
                             for (Long activityId : seckillActivi) {
                                 getAlraRiaActivityGoods(activityId, refreshBool);
                             }
-                            // Only when no activity is running or upcoming is the seckill row
-                            // filled right away, with an empty list. Otherwise the fill waits for
-                            // the per-activity goods callbacks.
-                            if (seckillActivi.isEmpty() && seckillActiviNotBegin.isEmpty()){
+                            // When no activity is running, the seckill row is filled right away,
+                            // with an empty list. Otherwise the fill waits for the per-activity
+                            // goods callbacks.
+                            if (seckillActivi.isEmpty()){
                                 fillAllData();
                             }
                         }else{
