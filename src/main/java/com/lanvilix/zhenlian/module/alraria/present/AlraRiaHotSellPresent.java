@@ -42,15 +42,14 @@ public class AlraRiaHotSellPresent extends XPresent<AlraRiaHotSellFragment> {
         } else if (type == 2) {
             bodyMedList.recommend = true;
         }
-        // Paging does ++pageNum before the request, so the first load-more asks for page 2. A
-        // refresh sends page 1 and resets pageNum only after it succeeds.
-        HttpUtils.getInstance().getAlraRiaGoods(refreshBool ? 1 : ++pageNum, bodyMedList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        // Paging asks for pageNum + 1, so the first load-more asks for page 2. A refresh sends
+        // page 1. pageNum is updated only after the request succeeds.
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaGoods(page, bodyMedList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean bean) {
 
-                if (refreshBool) {
-                    pageNum = 1;
-                }
+                pageNum = page;
                 getV().fillData(bean, refreshBool);
             }
 
