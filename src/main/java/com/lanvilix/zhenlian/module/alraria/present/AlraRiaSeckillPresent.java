@@ -45,11 +45,14 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
     public void loadData(final boolean refreshBool) {
         ReqBodyMedList body = new ReqBodyMedList();
         body.seckill = true;
-        HttpUtils.getInstance().getAlraRiaGoods(refreshBool ? 1 : ++pageNum, body, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaGoods(requestPage, body, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean list) {
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum = requestPage;
                 }
                 getV().fillData(list, refreshBool);
             }
@@ -68,9 +71,9 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
         HttpUtils.getInstance().getAlraRiaActivi(refreshBool ? 1 : ++pageNum, body, new BaseObserver<ActiviResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ActiviResultBean list) {
-                // seckillActiviNotBegin is not cleared here, so upcoming IDs pile up across calls
-                // and can repeat.
+                // Both ID lists and the goods map are reset on every load.
                 seckillActivi.clear();
+                seckillActiviNotBegin.clear();
                 medMap.clear();
                 if (list != null) {
                     for (MedGoodsActivityInfo info : list.getList()) {
@@ -142,12 +145,12 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
     }
 
     /**
-     * Only goods of running activities are collected, so while only upcoming activities exist the
-     * list filled is empty.
+     * Goods of running activities are collected; while only upcoming activities exist, their
+     * goods are collected instead.
      */
     private void fillAllData() {
         List<MedGoodsInfo> list = new ArrayList<>();
-        for (Long activID : seckillActivi) {
+        for (Long activID : seckillActivi.isEmpty() ? seckillActiviNotBegin : seckillActivi) {
             if (medMap.get(activID) != null) {
                 list.addAll(medMap.get(activID));
             }
