@@ -179,10 +179,13 @@ public class MedFilterPopup extends BasePopupWindow implements View.OnClickListe
 
                 bodyMedFilter = new ReqBodyMedFilter();
                 // An empty start becomes 0 and an empty end becomes null, which means no upper
-                // limit. Non-numeric text such as "." makes Double.valueOf throw
-                // NumberFormatException.
-                bodyMedFilter.startPrice = "".equals(sPrice) ? 0 : Double.valueOf(sPrice);
-                bodyMedFilter.endPrice = "".equals(ePrice) ? null : Double.valueOf(ePrice);
+                // limit. Non-numeric text such as "." leaves the popup open and reports nothing.
+                try {
+                    bodyMedFilter.startPrice = "".equals(sPrice) ? 0 : Double.valueOf(sPrice);
+                    bodyMedFilter.endPrice = "".equals(ePrice) ? null : Double.valueOf(ePrice);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // When both bounds are empty the listener gets null, meaning no price filter.
                 if ("".equals(sPrice) && "".equals(ePrice)) {
                     bodyMedFilter = null;
