@@ -343,8 +343,14 @@ public class SelectBillBottomPopup extends BasePopupWindow {
             setClickInvoiceData();
             return;
         }
-        // itemInvoiceBean is non-null here only after a type was tapped. With the default index of
-        // 2 this line is not reached.
+        // itemInvoiceBean is still null when the type was only preselected with setSelectItem, so
+        // an empty one is made here the same way a tap would.
+        if(itemInvoiceBean == null){
+            itemInvoiceBean = new InvoiceBean();
+            if(index == 0){
+                itemInvoiceBean.setHasTaxpayNumber(1);
+            }
+        }
         itemInvoiceBean.setType(index);
         //公司名称
         String company = et_company_name.getText().toString();
