@@ -92,7 +92,7 @@ public class GetPassWord2 extends BaseActivity {
                 // The checked and unchecked states select two different input types for the same
                 // password field.
                 if (isChecked) {
-                    etLoginPassword.setInputType(0x0090);
+                    etLoginPassword.setInputType(0x0091);
                 } else {
                     etLoginPassword.setInputType(0x0081);
                 }
