@@ -139,7 +139,12 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
                     ToastUtils.show(context, "请输入提现的金额!");
                     return;
                 }
-                double num = Double.parseDouble(etStr);
+                double num;
+                try {
+                    num = Double.parseDouble(etStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (num > balance) {
                     num = balance;
                     priceEdit.setText(String.valueOf(balance));
@@ -325,7 +330,13 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
             ToastUtils.show(context, "请输入提现的金额!");
             return;
         }
-        double money = Double.parseDouble(etStr);
+        double money;
+        try {
+            money = Double.parseDouble(etStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.show(context, "请输入提现的金额!");
+            return;
+        }
         if (money < 0.30) {
             OutMoneyTipsDialog outMoneyTipsDialog = new OutMoneyTipsDialog(activity);
             outMoneyTipsDialog.show();
@@ -351,6 +362,10 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
             public void onHandleSuccess(String rootStr) {
                 if (!TextUtils.isEmpty(rootStr)) {
                     boolean result = "true".equals(rootStr);
+                    if (!result) {
+                        ToastUtils.show(context, "提现失败");
+                        return;
+                    }
                     SystemClock.sleep(500);
                     BrimeDexBalanceOutSuccessActivity.start(activity,
                             wechatBindStatus.getBankCard(), DateUtils2.getCurrentDate("yyyy-MM-dd HH:mm:ss"), finalMoney);
