@@ -259,10 +259,8 @@ public class BrimeDexMyInvitedRecordActivity extends BaseActivity implements Tim
                                 adapter.notifyDataSetChanged();
                             } else {
                                 inviteList.addAll(contentDataBean.getList());
-                                // The second argument is taken as an item count, so it covers more
-                                // rows than were added. For example, with 10 items loaded and 10
-                                // added the call is (10, 19).
-                                adapter.notifyItemRangeChanged(startPosition, inviteList.size() - 1);
+                                // The second argument is the number of rows added by this page.
+                                adapter.notifyItemRangeInserted(startPosition, contentDataBean.getList().size());
                             }
                         }
 
