@@ -271,7 +271,7 @@ public class BrimeDexSearchActivity extends BaseActivity {
                 refresh.finishLoadMoreWithNoMoreData();
             } else {
                 dataList.addAll(rootBean.getList());
-                adapter.notifyItemRangeChanged(startPosition, dataList.size() - 1);
+                adapter.notifyItemRangeInserted(startPosition, rootBean.getList().size());
             }
         }
     }
