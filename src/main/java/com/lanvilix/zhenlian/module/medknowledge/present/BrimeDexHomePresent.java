@@ -130,14 +130,14 @@ public class BrimeDexHomePresent  extends XPresent<BrimeDexHomeFragment> {
     public void loadContentList(String classType,boolean refreshBool){
         Map<String, Object> map = new HashMap<>();
         map.put("classType",classType);
-        // pageNum advances before the request is sent and is not rolled back if the request fails,
-        // so a failed load-more skips a page on the next try.
-        pageNum = refreshBool ? 1 : pageNum + 1;
-        map.put("pageNo", String.valueOf(pageNum));
+        // pageNum only advances once the request succeeds, so a failed load-more retries the same page.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        map.put("pageNo", String.valueOf(requestPage));
         map.put("pageSize", "10");
         HttpUtils.getInstance().vDaiFuPostData(BrimeDexConstant.URL.GET_CONTENT_LIST, map, new BaseObserverMK<String>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(String bean) {
+                pageNum = requestPage;
                 if (!TextUtils.isEmpty(bean)){
                     ContentDataBean classDataBean = JSON.parseObject(bean,ContentDataBean.class);
                     fillData(classDataBean,refreshBool);
