@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -94,19 +95,19 @@ public class TimeWheelPickerLayout extends LinearLayout {
             mode = typedArray.getInt(11, MODE_DATE);
             interval = typedArray.getInt(7, 0);
 
-            cancelView.setTextSize(typedArray.getDimensionPixelOffset(1, 24));
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, 24));
             cancelView.setTextColor(typedArray.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color)));
             String cancelTextString = typedArray.getString(2);
             if (!TextUtils.isEmpty(cancelTextString)) {
                 cancelView.setText(cancelTextString);
             }
-            titleView.setTextSize(typedArray.getDimensionPixelOffset(9, 24));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(9, 24));
             titleView.setTextColor(typedArray.getColor(8, AppUtils2.getColor2(context, R.color.default_title_color)));
             String titleTextString = typedArray.getString(10);
             if (!TextUtils.isEmpty(titleTextString)) {
                 titleView.setText(titleTextString);
             }
-            confirmView.setTextSize(typedArray.getDimensionPixelOffset(4, 24));
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(4, 24));
             confirmView.setTextColor(typedArray.getColor(3, AppUtils2.getColor2(context, R.color.default_submit_blue_color)));
             String confirmTextString = typedArray.getString(5);
             if (!TextUtils.isEmpty(confirmTextString)) {
@@ -135,6 +136,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
                     public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                         int year = parseYear(data);
                         setMonthData(year);
+                        loadDays(year, parseYear(monthPicker.getData().get(monthPicker.getCurrentItemPosition())));
                     }
                 });
 
@@ -161,6 +163,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
                     @Override
                     public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                         setHour(position);
+                        loadMinutes(position, parseYear(monthPicker.getData().get(monthPicker.getCurrentItemPosition())));
                     }
                 });
 
@@ -270,6 +273,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
 
         month = month - 1;
         calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         int endDay;
@@ -427,7 +431,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
         } else {
             int day;
             // Only the day of month is compared with the calendar, so any other day counts as
-            // tomorrow. calendar must already be set by setupPickers or getTime before this runs.
+            // tomorrow. calendar is reset to the current time just before the comparison.
+            calendar = Calendar.getInstance();
             if (selectedValues[2] == calendar.get(Calendar.DAY_OF_MONTH)) {
                 day = 0;
                 yearPicker.setSelectedItemPosition(0);
@@ -473,8 +478,10 @@ public class TimeWheelPickerLayout extends LinearLayout {
         this.mode = mode;
 
         // The attrs argument is null here, so layout attributes are skipped. The layout is
-        // inflated again into this view before the pickers are set up.
-        initView(context, null);
+        // inflated only if no constructor has done so yet.
+        if (yearPicker == null) {
+            initView(context, null);
+        }
         setupPickers();
         setTime(selectedDate);
     }
