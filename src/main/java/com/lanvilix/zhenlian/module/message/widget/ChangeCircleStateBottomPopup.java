@@ -39,17 +39,16 @@ public class ChangeCircleStateBottomPopup extends BasePopupWindow {
         super(context);
         mContext = context;
         if (from == 0) {
-            // Arrays.asList gives a fixed-size list, so setArrayList's clear and addAll throw
-            // UnsupportedOperationException when from is 0 or 2; only from 1 keeps the mutable
-            // ArrayList.
-            arrayList = Arrays.asList(mContext.getResources().getStringArray(R.array.circle_state_string));
+            // Arrays.asList gives a fixed-size list, so it is copied into an ArrayList to keep
+            // setArrayList's clear and addAll working for every from.
+            arrayList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.circle_state_string)));
         } else if (from == 1) {
             List<String> list = new ArrayList<>();
             list.add("男");
             list.add("女");
             arrayList.addAll(list);
         } else if (from == 2) {
-            arrayList = Arrays.asList(mContext.getResources().getStringArray(R.array.arr_clinic_type));
+            arrayList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.arr_clinic_type)));
         }
         bindEvent();
     }
