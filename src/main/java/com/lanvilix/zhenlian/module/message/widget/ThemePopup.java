@@ -142,9 +142,14 @@ public class ThemePopup extends BasePopupWindow implements View.OnClickListener 
                     mAdapter.setNewData(list);
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty or null response clears the whole list, including on load-more, so
-                    // running past the last page empties what was shown.
-                    list.clear();
+                    // An empty or null response clears the whole list on refresh; on load-more it
+                    // marks that no more data remains and keeps what was shown.
+                    if (refreshBool) {
+                        list.clear();
+                    } else {
+                        mAdapter.loadMoreEnd();
+                        refresh.finishLoadMoreWithNoMoreData();
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
             }
