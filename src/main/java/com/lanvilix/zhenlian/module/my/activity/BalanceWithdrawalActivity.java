@@ -103,7 +103,12 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
                     ToastUtils.showToast(context, "请输入提现的金额!");
                     return;
                 }
-                double num = Double.parseDouble(etStr);
+                double num;
+                try {
+                    num = Double.parseDouble(etStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (num > balance) {
                     num = balance;
                     priceEdit.setText(balance + "");
@@ -171,7 +176,13 @@ public class BalanceWithdrawalActivity extends XActivity implements View.OnClick
             ToastUtils.showToast(context, "请输入提现的金额!");
             return;
         }
-        double num = Double.parseDouble(etStr);
+        double num;
+        try {
+            num = Double.parseDouble(etStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(context, "请输入提现的金额!");
+            return;
+        }
         if (num < minWithdrawal) {
             ToastUtils.showToast(context, String.format("最少提现%s元！", MoneyFormatter.format(minWithdrawal)));
             return;
