@@ -746,12 +746,14 @@ class HistoricalPrescriptionActivity extends BaseActivity {
             medicineTypeList.add(medicineType);
             vo.medicineTypeList = medicineTypeList;
         }
-        // A refresh always asks for page 1. Loading more pre-increments pageIndex before the
-        // request, so the request after page 1 asks for page 2.
-        ApiRepository.getInstance().loadPrescriptionHistory(refreshBool ? 1 : ++pageIndex, vo, new ApiObserver<ParseRecordList>(mActivity) {
+        // A refresh always asks for page 1. Loading more asks for the page after pageIndex, and
+        // pageIndex advances only once that page has loaded, so the request after page 1 asks for page 2.
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadPrescriptionHistory(page, vo, new ApiObserver<ParseRecordList>(mActivity) {
             @Override
             public
             void onHandleSuccess(ParseRecordList videoList) {
+                pageIndex = page;
                 // Only a refresh replaces the list and resets the page counter; a load-more
                 // appends to what is already there.
                 if (refreshBool) {
@@ -786,7 +788,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
 
-                } else if (records.size() >= videoList.getTotal()) {
+                } else if (videoList != null && records.size() >= videoList.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
