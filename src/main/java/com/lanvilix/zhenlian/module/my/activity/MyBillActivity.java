@@ -214,17 +214,14 @@ public class MyBillActivity extends BaseActivity implements WheelPickerLayout.Pi
         requestInfo.actionType = actionType;
         requestInfo.queryTime = queryTime;
         requestInfo.userid = UserManager.getInstance().getUserInfo().getId();
-        int pageIndex = 1;
-        // Load-more bumps pageNum before the request. For example, after a refresh pageNum is 1,
-        // so the next load asks for page 2.
-        if (!refresh) {
-            pageNum++;
-            pageIndex = pageNum;
-        }
+        // Load-more asks for the page after pageNum, and pageNum advances only once that page has
+        // loaded. For example, after a refresh pageNum is 1, so the next load asks for page 2.
+        final int pageIndex = refresh ? 1 : pageNum + 1;
         ApiRepository.getInstance().loadBillPage(pageIndex, requestInfo, new ApiObserver<BillResultBean>(this.mActivity) {
             @Override
             public void onHandleSuccess(BillResultBean rootBean) {
                 if (rootBean != null) {
+                    pageNum = pageIndex;
                     if (refresh) {
                         pageNum = 1;
                         bills.clear();
