@@ -170,13 +170,14 @@ public class MyGiftActivity extends BaseActivity {
             stopRefreshing();
             return;
         }
-        // The page number is pre-incremented before the request, so a failed load-more leaves
-        // pageIndex advanced; a refresh always asks for page 1 with 10 items per page.
-        ApiRepository.getInstance().loadMyGifts(refreshBool ? 1 : ++pageIndex, 10, new ApiObserver<MyGiftResultBean>(mActivity) {
+        // Load-more asks for the page after pageIndex, which only advances on success; a refresh
+        // always asks for page 1 with 10 items per page.
+        ApiRepository.getInstance().loadMyGifts(refreshBool ? 1 : pageIndex + 1, 10, new ApiObserver<MyGiftResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(MyGiftResultBean resultBean) {
                 // Reset happens only on success, so a failed refresh keeps the old list and page
                 // index on screen.
+                pageIndex = refreshBool ? 1 : pageIndex + 1;
                 if (refreshBool) {
                     pageIndex = 1;
                     gifts.clear();
@@ -187,9 +188,8 @@ public class MyGiftActivity extends BaseActivity {
                     gifts.addAll(resultBean.getList());
                 }
                 // An empty list or a count reaching the server total ends paging, e.g. 20 loaded
-                // of total 20 stops further load-more; resultBean is dereferenced here even when
-                // it was null above.
-                if (gifts.size() == 0 || gifts.size() >= resultBean.getTotal()) {//加载完毕
+                // of total 20 stops further load-more; a null result also ends paging.
+                if (resultBean == null || gifts.size() == 0 || gifts.size() >= resultBean.getTotal()) {//加载完毕
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);//将不会再次触发加载更多事件
                     refresh.finishLoadMoreWithNoMoreData();
