@@ -291,13 +291,9 @@ public class NdfListActivity extends BaseActivity {
         if (android.text.TextUtils.isEmpty(NdfSelectActivity.userToken)) {
             return;
         }
-        // pageIndex moves up before the response arrives; a failed or empty load-more still leaves
-        // it advanced, so the next attempt skips that page.
-        if (refreshBool) {
-            pageIndex = 1;
-        } else {
-            pageIndex += 1;
-        }
+        // A load-more asks for the page after pageIndex, which moves up only once that page has
+        // loaded, so after a failed or empty load-more the next attempt asks for that page again.
+        final int page = refreshBool ? 1 : pageIndex + 1;
         // The signature uses the request time in whole seconds; the same value must go into both
         // atime and check.
         long time = System.currentTimeMillis() / 1000;
@@ -306,7 +302,7 @@ public class NdfListActivity extends BaseActivity {
         params.put("atime", time);
         params.put("check", SignUtil.sign(time, NdfSelectActivity.userToken));
         params.put("type", 2);
-        ApiClient.request(mContext, ApiClient.LIST_URL + "?page=" + pageIndex,
+        ApiClient.request(mContext, ApiClient.LIST_URL + "?page=" + page,
             params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -318,6 +314,7 @@ public class NdfListActivity extends BaseActivity {
                         // the data.
                         if (tNJListBean != null && tNJListBean.getData() != null
                                 && tNJListBean.getData().size() > 0) {
+                            pageIndex = page;
                             if (refreshBool) {
                                 pageIndex = 1;
                                 listData.clear();
