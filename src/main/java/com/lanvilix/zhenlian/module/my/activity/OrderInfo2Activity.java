@@ -225,8 +225,8 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                         applyCoupon(couponsEntity, position, true);
                     }
                 }
-                // The position is kept even after a toggle-off. Checkout therefore sends
-                // userCouponId whenever any row has ever been tapped.
+                // The position is kept even after a toggle-off. Checkout sends userCouponId only
+                // while that coupon is still selected.
                 selectedCouponPos = position;
                 couponsAdapter.notifyDataSetChanged();
             }
@@ -663,6 +663,17 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
             // Clearing the list first means checkout does not demand a delivery method while a
             // lookup for the new address is still pending.
             expressList = null;
+            if (selectedExpress != null) {
+                selectedExpress = null;
+                BigDecimal base = BigDecimal.valueOf(Double.parseDouble(orderPrice));
+                if (selectedCoupon != null && selectedCoupon.isSelect()) {
+                    base = base.subtract(BigDecimal.valueOf(selectedCoupon.getAmount())).max(BigDecimal.ZERO);
+                }
+                realPayAmount = base.setScale(2, 4).doubleValue();
+                tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
+                tvPostMoney.setText(String.format(Locale.getDefault(), "¥%.2f", 0.00));
+                updateBalanceText();
+            }
             ApiRepository.getInstance().getExpressNets(json, new ApiObserver<List<ExpressNetEntity>>(mActivity) {
                 @Override
                 public void onHandleSuccess(List<ExpressNetEntity> list) {
@@ -717,7 +728,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 // Balance payment is checked again at submit time against the latest total.
-                if (payType == 5 && accountMoney < realPayAmount) {
+                if (payType == 5 && (accountMoney == null || accountMoney < realPayAmount)) {
                     ToastUtils.showWarning(mContext, "余额不足！请去充值或者更换支付方式！");
                     break;
                 }
@@ -734,7 +745,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     reqBodyBuyList.expressType = selectedExpress.getExpressType();
                     reqBodyBuyList.postage = selectedExpress.getPostage();
                 }
-                if (selectedCouponPos != -1) {
+                if (selectedCouponPos != -1 && selectedCoupon != null && selectedCoupon.isSelect()) {
                     reqBodyBuyList.userCouponId = ((ReceiveUserEntity) couponsAdapter.getData().get(selectedCouponPos)).getId();
                 }
                 // The order is not posted from this screen. The request body is handed over
