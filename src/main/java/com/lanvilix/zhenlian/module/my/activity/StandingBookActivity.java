@@ -93,11 +93,14 @@ public class StandingBookActivity extends BaseActivity {
     public void requestBills(boolean refreshBool) {
         BaseReqBody baseReqBody = new BaseReqBody(true);
         baseReqBody.medicineId = medicineId;
-        // Load-more increments pageNum before the request, so a failed or empty page still
-        // advances it; a refresh asks for page 1.
-        ApiRepository.getInstance().loadLedger(refreshBool ? 1 : ++pageNum, baseReqBody, new ApiObserver<TledgerInfoRootBean>(mActivity) {
+        // Load-more asks for the page after pageNum and advances it only once the request
+        // succeeds, so an empty page still advances it; a refresh asks for page 1.
+        ApiRepository.getInstance().loadLedger(refreshBool ? 1 : pageNum + 1, baseReqBody, new ApiObserver<TledgerInfoRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(TledgerInfoRootBean videoList) {
+                if (!refreshBool) {
+                    pageNum++;
+                }
                 if (videoList != null) {
                     // An empty or missing list leaves bills unchanged, so a refresh that returns
                     // nothing keeps the old rows.
