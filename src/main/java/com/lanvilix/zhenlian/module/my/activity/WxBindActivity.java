@@ -298,10 +298,7 @@ public class WxBindActivity extends BaseActivity implements CompoundButton.OnChe
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
-                // After a failed unbind request, both switches are set off with their listeners
-                // attached.
-                switchCompatWxAuthorization.setChecked(false);
-                switchCompatWxMsg.setChecked(false);
+                // A failed unbind request changed nothing, so both switches stay as they are.
             }
         });
     }
