@@ -112,7 +112,7 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
                     typeStr = typeStr.concat("/").concat(String.valueOf(item.getNetWeight())).concat(item.getWeightUnit() + "");
                 } else {
                     typeStr = MoneyFormatter.format(item.getEquivalent())
-                            .concat(item.getUnit())
+                            .concat(item.getUnit() + "")
                             .concat("/").concat(item.getPackUnit() + "");
                 }
             } else {
@@ -149,9 +149,10 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
                 tv_ddds.setText("用药频率：" + item.getDdds());
                 helper.addOnClickListener(R.id.tv_ddds);
             } else {
+                helper.getView(R.id.tv_ddds).setVisibility(View.GONE);
                 // Total shown is count times equivalent; 3 at 10 g gives 30 g. A missing cart
-                // count here makes unboxing throw.
-                helper.setText(R.id.tv_price, MoneyFormatter.format(stock * item.getEquivalent()) + item.getWeightUnit());
+                // count here counts as 0.
+                helper.setText(R.id.tv_price, MoneyFormatter.format((stock == null ? 0 : stock) * item.getEquivalent()) + item.getWeightUnit());
             }
             TextView tv_scph = helper.getView(R.id.tv_scph);
             tv_scph.setVisibility(View.VISIBLE);
