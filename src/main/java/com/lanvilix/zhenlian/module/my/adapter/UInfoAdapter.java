@@ -69,6 +69,7 @@ public class UInfoAdapter extends BaseAdapter<UserInfo,BaseViewHolder> {
         if (!TextUtils.isEmpty(item.getAvatar())){
             ImageLoader.loadUrl((ImageView) helper.getView(R.id.headicon),item.getAvatar());
         }else {
+            ((ImageView) helper.getView(R.id.headicon)).setImageDrawable(null);
             if(mContext.getString(R.string.uran_male).equals(item.getSex())){
                 helper.getView(R.id.headicon).setBackgroundResource(R.drawable.headmale);
             }else {
