@@ -95,14 +95,14 @@ public class OrderBean implements Parcelable {
 
     /**
      * Builds the display text for the order's status. Approval status is checked first. Only an
-     * approved order ("1" or "4") shows its fulfilment stage from orderStatus. An approved order
+     * approved order ("1") shows its fulfilment stage from orderStatus. An approved order
      * whose orderStatus is outside 0 to 5 keeps "未知". So does a null or unlisted approveStatus,
      * for example "-1" (not submitted).
      */
     public String getOrderStatusStr() {
         String state = "未知";
         // Uses "1".equals(...) so a null approveStatus falls through to "未知" instead of throwing.
-        if ("1".equals(approveStatus) || "4".equals(approveStatus)) {
+        if ("1".equals(approveStatus)) {
             if (orderStatus == 0) {
                 state = "待付款";
             } else if (orderStatus == 1) {
