@@ -22,9 +22,9 @@ public class CouponFragmentPresent extends XPresent<CouponFragment> {
     public void loadData(int function,final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon=new BodyParameterLoadCoupon(
                 UserDataUtils.getInstance().getUserInfo().getId(), function);
-        // Load-more increments pageNum before the request, so a failed load-more still advances
-        // the counter and the next attempt skips a page.
-        HttpUtils.getInstance().loadUserCoupon(function, refreshBool ? 1 : ++pageNum,
+        // Load-more requests the page after pageNum; pageNum only advances once that page loads.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadUserCoupon(function, requestPage,
                 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(this.getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean couponResultBean) {
@@ -32,6 +32,8 @@ public class CouponFragmentPresent extends XPresent<CouponFragment> {
                     // Reset only on success, so a failed refresh leaves the previous paging
                     // position in place.
                     pageNum=1;
+                } else {
+                    pageNum=requestPage;
                 }
                 getV().fillData(couponResultBean,refreshBool);
             }
