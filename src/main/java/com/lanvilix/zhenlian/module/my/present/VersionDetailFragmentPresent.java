@@ -19,9 +19,10 @@ public class VersionDetailFragmentPresent extends XPresent<VersionDetailFragment
     public void loadData(int function, final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameterLoadCoupon=new BodyParameterLoadCoupon(
                 UserDataUtils.getInstance().getUserInfo().getId(), function);
-        // Load-more increments pageNum before the request, so a failed load-more still advances
-        // the counter and the next attempt skips a page.
-        HttpUtils.getInstance().loadUserCoupon(function, refreshBool ? 1 : ++pageNum,
+        // Load-more requests the page after pageNum; pageNum only advances once that request
+        // succeeds, so a failed load-more is retried on the same page.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadUserCoupon(function, requestPage,
                 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(this.getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean couponResultBean) {
@@ -30,6 +31,7 @@ public class VersionDetailFragmentPresent extends XPresent<VersionDetailFragment
                     // position in place.
                     pageNum=1;
                 }
+                pageNum=requestPage;
                 getV().fillData(couponResultBean,refreshBool);
             }
 
