@@ -33,6 +33,7 @@ public class ChangeCunDialog extends AbsDialog {
      */
     private int index = 10;
     private String price = "0";
+    private boolean inputValid = true;
 
     public ChangeCunDialog(Context context) {
         super(context);
@@ -90,8 +91,12 @@ public class ChangeCunDialog extends AbsDialog {
     @Override
     protected void onClickOk() {
 
+        inputValid = true;
         getEditTextString();
         getEditTextPrice();
+        if (!inputValid) {
+            return;
+        }
         // The request is fired and the dialog closed at once; event 514 is posted only after the
         // server accepts the change.
         HttpUtils.getInstance().takeStockClinicMedicineList(listBean.getId(), price, index, new BaseObserver<String>((Activity) mContext) {
@@ -107,13 +112,15 @@ public class ChangeCunDialog extends AbsDialog {
     private void getEditTextString() {
         if (tv_num.getText() != null && tv_num.getText().toString() != null) {
             try {
-                // On a parse failure index keeps its previous value, so confirm still sends the
-                // old quantity after the toast.
+                // On a parse failure index keeps its previous value, and confirm is held back
+                // after the toast.
                 index = Integer.parseInt(tv_num.getText().toString().toString());
             } catch (NumberFormatException e) {
+                inputValid = false;
                 ToastUtils.showLong(mContext, "请输入要统一修改的数量！");
             }
         } else {
+            inputValid = false;
             ToastUtils.showLong(mContext, "请输入要统一修改的数量！");
         }
     }
@@ -121,11 +128,14 @@ public class ChangeCunDialog extends AbsDialog {
     private void getEditTextPrice() {
         if (tv_price.getText() != null && tv_price.getText().toString() != null) {
             try {
+                Double.parseDouble(tv_price.getText().toString());
                 price = tv_price.getText().toString().toString();
             } catch (NumberFormatException e) {
+                inputValid = false;
                 ToastUtils.showLong(mContext, "请输入要统一修改的价格！");
             }
         } else {
+            inputValid = false;
             ToastUtils.showLong(mContext, "请输入要统一修改的价格！");
         }
     }
