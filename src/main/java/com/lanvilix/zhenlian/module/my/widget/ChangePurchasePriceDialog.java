@@ -57,6 +57,9 @@ public class ChangePurchasePriceDialog extends AbsDialog {
             return;
         }
         getEditTextString();
+        if (Double.isNaN(index)) {
+            return;
+        }
         // The field shows a per-package price for these types, so it is divided by unitNo to store
         // a per-unit price, e.g. 12.00 with unitNo 6 gives 2.0.
         if(mContext.getString(R.string.m_tepy_pingzuang).equals(mMedicineInfo.getTypeName())&&mMedicineInfo.getUnitNo()!=0){
@@ -88,9 +91,11 @@ public class ChangePurchasePriceDialog extends AbsDialog {
             try {
                 index = Double.valueOf(tv_num.getText().toString());
             } catch (NumberFormatException e) {
+                index = Double.NaN;
                 ToastUtils.showLong(mContext, "请输入要修改的数字！");
             }
         } else {
+            index = Double.NaN;
             ToastUtils.showLong(mContext, "请输入要修改的数字！");
         }
     }
@@ -98,7 +103,8 @@ public class ChangePurchasePriceDialog extends AbsDialog {
     public void setMedicine(MedicineInfo medicine) {
         mMedicineInfo = medicine;
         double medNum = medicine.getPurchasePrice();
-        if(mContext.getString(R.string.m_tepy_pingzuang).equals(medicine.getTypeName())){
+        if(mContext.getString(R.string.m_tepy_pingzuang).equals(medicine.getTypeName())
+                ||((mContext.getString(R.string.string77).equals(medicine.getTypeName())||"输液".equals(medicine.getTypeName()))&&medicine.getSplitStatus()==1)){
             // Reverse of onClickOk's division: the per-unit price is shown per package.
             medNum = medicine.getPurchasePrice() * medicine.getUnitNo();
         }
