@@ -241,8 +241,7 @@ public class CouponFragment extends XLazyFragment<CouponFragmentPresent> {
     }
 
     public void fillData(CouponResultBean couponResultBean, boolean refresh) {
-        // An empty or null result on a load-more also clears the list, so a failing next page
-        // wipes rows already shown.
+        // An empty or null result on a load-more keeps the rows already shown and stops paging.
         if (couponResultBean != null && couponResultBean.getList() != null && couponResultBean.getList().size() > 0) {
             if (refresh) {
                 list.clear();
@@ -261,11 +260,13 @@ public class CouponFragment extends XLazyFragment<CouponFragmentPresent> {
             }
             mListAdapter.notifyDataSetChanged();
 
-        } else {
+        } else if (refresh) {
 
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
+        } else {
+            this.refresh.finishLoadMoreWithNoMoreData();
         }
     }
 
