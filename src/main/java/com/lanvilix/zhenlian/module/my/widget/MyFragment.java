@@ -440,7 +440,7 @@ public class MyFragment extends BaseFragment {
         if (UserDataUtils.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserDataUtils.getInstance().getUserInfo().getAvatar())) {
             initAvatar(UserDataUtils.getInstance().getUserInfo().getAvatar());
         } else {
-            if ("男".equals(UserDataUtils.getInstance().getUserInfo().getSex())) {
+            if (UserDataUtils.getInstance().getUserInfo() != null && "男".equals(UserDataUtils.getInstance().getUserInfo().getSex())) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 iv_avatar.setImageBitmap(bitmap);
             } else {
@@ -454,7 +454,7 @@ public class MyFragment extends BaseFragment {
         // by the organisation's version id.
         if (mOrgInfo != null && mOrgInfo.getVersionInfo() != null && !TextUtils.isEmpty(mOrgInfo.getVersionInfo().getName())) {
             tv_version_name.setText(mOrgInfo.getVersionInfo().getName());
-        } else {
+        } else if (mOrgInfo != null) {
             loadOrgVersion();
         }
 
@@ -997,7 +997,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.cl_version:
                 // Only an approved organisation (status 1) can choose a version.
-                if (UserDataUtils.getInstance().getOrgInfo().getApprovalStatus() == 1) {
+                if (UserDataUtils.getInstance().getOrgInfo() != null && UserDataUtils.getInstance().getOrgInfo().getApprovalStatus() == 1) {
                     SelectVersionActivity.opan(mActivity, 0);
                 } else {
                     ToastUtils.showLong(mContext, "请先通过机构认证！");
