@@ -98,7 +98,7 @@ public class SelectMedPopup extends BasePopupWindow implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.btn_Compelete) {
             // A negative index means nothing is selected.
-            if(mAdapter.getSelectIndex() < 0){
+            if(mAdapter.getSelectIndex() < 0 || mAdapter.getSelectIndex() >= mList.size()){
                 ToastUtils.showShort(getContext(), "请选择需要添加的信息！");
                 return;
             }
