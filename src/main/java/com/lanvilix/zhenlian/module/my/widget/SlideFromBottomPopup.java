@@ -186,7 +186,7 @@ public class SlideFromBottomPopup extends BasePopupWindow implements View.OnClic
                 // checked row.
                 clickItem = medicineInfo;
                 ChangeNumDialog numDialog = new ChangeNumDialog(mContext);
-                numDialog.setNum(FragmentMedicine.buyerCar.getBuyNumList().get(medicineInfo.getMedicineId()));
+                numDialog.setNum(FragmentMedicine.buyerCar.getBuyNumList().get(medicineId));
                 numDialog.show();
             }
         }
@@ -307,7 +307,7 @@ public class SlideFromBottomPopup extends BasePopupWindow implements View.OnClic
                 }
                 int num = eventCenter.getEventPosition();
                 if (clickItem != null) {
-                    changeNum(clickItem.getMedicineId(), num);
+                    changeNum((functional == 0 || functional == 3) ? clickItem.getMedicinalId() : clickItem.getMedicineId(), num);
                     clickItem = null;
                 } else {
                     // With no single clicked item, the quantity applies to every checked row,
