@@ -357,6 +357,12 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
         roiFrame = new Mat(roiRect.height, roiRect.width, CvType.CV_8UC4);
         copyFrame = new Mat(height, width, CvType.CV_8UC4);
 
+        // A strategy stopped by onCameraViewStopped cannot start again, so a restart of the view
+        // (after a pause) analyses with a new one.
+        if (scanRect != null) {
+            controlStrategy = new ControlStrategy();
+            controlStrategy.setImageAnalyzer(this);
+        }
         controlStrategy.setMaxExposureCompensation(cameraView.getMaxExposureCompensation());
 
         // The scan region and animation are set up only the first time the camera starts. Later
@@ -365,6 +371,8 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
             int w = windowManager.getDefaultDisplay().getWidth();
             int h = windowManager.getDefaultDisplay().getHeight();
             setupScanRegion(w, h);
+        } else {
+            controlStrategy.start(roiRect);
         }
     }
 
@@ -417,7 +425,9 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
     @Override
     public Mat onCameraFrame(AlvorioCameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
         rgbaFrame = inputFrame.rgba();
-        rotatedFrame = new Mat();
+        if (rotatedFrame == null) {
+            rotatedFrame = new Mat();
+        }
         // Transposing then flipping around the y axis rotates the landscape camera frame 90°
         // clockwise into portrait before analysis.
         Core.transpose(rgbaFrame, rotatedFrame);
@@ -479,7 +489,7 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
             }
         };
 
-        ApiClient.post(currentActivity, ApiClient.SCAN_RESULT_URL, data.toString(), httpResponseHendler);
+        ApiClient.post(currentActivity, ApiClient.SCAN_RESULT_URL, tj.toString(), httpResponseHendler);
     }
 
     @Override
