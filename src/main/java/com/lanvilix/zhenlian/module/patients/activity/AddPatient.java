@@ -191,11 +191,11 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
                         birth = nowyeat+"-"+tmonth+"-01";
                     }
                 }else{
-                    // Otherwise the month wraps into last year, e.g. current month 3, input 5
-                    // gives month 10 of last year. Inputs of 12 or more months past the current
-                    // month give a month of 0 or below.
-                    int yeat = nowyeat-1;
-                    int tmonth = nowMonth-year+12;
+                    // Otherwise the month wraps into an earlier year, e.g. current month 3, input 5
+                    // gives month 10 of last year; larger inputs go back as many years as needed.
+                    int totalMonths = nowyeat*12+(nowMonth-1)-year;
+                    int yeat = totalMonths/12;
+                    int tmonth = totalMonths%12+1;
                     if(tmonth<10){
                         birth = yeat+"-0"+tmonth+"-01";
                     }else{
