@@ -650,17 +650,23 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                 if (!TextUtils.isEmpty(s) && s.length() > 2) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
-                        // One dialog is opened for each prescription type named in the reply. If
-                        // the reply is longer but names none of the tab types, nothing further
-                        // happens.
+                        // The items of every prescription type named in the reply are shown in
+                        // one dialog. If the reply is longer but names none of the tab types,
+                        // nothing further happens.
+                        List<ValidStateMedicineInfo> allList = new ArrayList<>();
+                        String foundType = null;
                         for (TitlePrescriptionBean titlePrescriptionBean : titleList) {
                             String typeMedicine = titlePrescriptionBean.getPrescription();
                             String jsonString = jsonObject.optString(typeMedicine);
                             if (!TextUtils.isEmpty(jsonString)) {
                                 List<ValidStateMedicineInfo> tList = JsonUtils.parseList(jsonString,
                                         ValidStateMedicineInfo.class);
-                                showInvalidMedicineDialog(typeMedicine, tList, true);
+                                allList.addAll(tList);
+                                foundType = typeMedicine;
                             }
+                        }
+                        if (foundType != null) {
+                            showInvalidMedicineDialog(foundType, allList, true);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -668,6 +674,13 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                 } else {
                     prepareSubmit();
                 }
+            }
+
+            @Override
+            public void onEndNetwork() {
+                // Runs before the reply is handled, so a later submit can show the dialog again.
+                super.onEndNetwork();
+                loadingDialog.hide();
             }
         });
     }
@@ -766,8 +779,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                 new DialogListener() {
                     @Override
                     public void onPositive(@NonNull @NotNull MaterialDialog dialog) {
-                        // Hides the shared dialog, which verifyMedicineStock has left showing,
-                        // whether or not submission goes on.
+                        // Hides the shared dialog whether or not submission goes on.
                         loadingDialog.hide();
                         if (finalColorTip) {
                             prepareSubmit();
