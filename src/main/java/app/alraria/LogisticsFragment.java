@@ -32,8 +32,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Lists coupons in a pull-to-refresh list; the screen title is fixed in bindUI, and the rows are
- * bound from an empty convert, so items show only the layout.
+ * Lists coupons in a pull-to-refresh list; the screen title is fixed in bindUI, and convert only
+ * registers the content click, so items show only the layout.
  */
 public class LogisticsFragment extends XLazyFragment<MyCouponPresenter> {
 
@@ -91,7 +91,7 @@ public class LogisticsFragment extends XLazyFragment<MyCouponPresenter> {
         adapter = new BaseAdapter<CouponBean, BaseViewHolder>(R.layout.item_alraria_message_youhui, coupons) {
             @Override
             public void convert(BaseViewHolder helper, CouponBean item) {
-
+                helper.addOnClickListener(R.id.cl_content);
             }
         };
         AppUtils2.setEmptyView(mActivity, adapter);
