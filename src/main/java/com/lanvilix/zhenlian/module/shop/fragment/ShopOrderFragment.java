@@ -333,8 +333,8 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
 
     //填充订单列表
     public void fillData(OrderResultBean data, boolean isRefresh) {
-        // Any empty or missing page, even from load-more, clears the whole list and shows the
-        // "nothing found" message.
+        // An empty or missing first page clears the whole list and shows the "nothing found"
+        // message; an empty later page ends load-more and keeps the rows shown.
         if (data != null && data.getList() != null && data.getList().size() > 0) {
             if (isRefresh) {
                 list.clear();
@@ -352,6 +352,8 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                 }
             }
             mListAdapter.notifyDataSetChanged();
+        } else if (!isRefresh) {
+            refresh.finishLoadMoreWithNoMoreData();
         } else {
             list.clear();
             mListAdapter.notifyDataSetChanged();
