@@ -212,8 +212,13 @@ public class ShopHomeFragment extends XLazyFragment<ShopHomePresent> implements 
      * 填充数据
      */
     public void fillData(ShopRootBean shopRootBean, boolean first) {
-        // An empty or missing response clears the list even on a load-more page.
+        // An empty or missing response clears the list on a first page; on a load-more page it
+        // ends load-more and keeps the list.
         if (shopRootBean == null||shopRootBean.getList()==null||shopRootBean.getList().size()<=0) {
+            if (!first) {
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
+            }
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity,"没有查询到相关信息！");
