@@ -37,8 +37,8 @@ import lib.itkr.comm.mvp.XPresent;
 public class AlraRiaHomePresent extends XPresent<AlraRiaHomeFragment> {
 
     /**
-     * Page cursor for the paged requests below. It starts at 1 and is pre-incremented before every
-     * next-page call.
+     * Page cursor for the paged requests below. It starts at 1; the goods list advances it when a
+     * next page arrives, the other requests pre-increment it before a next-page call.
      */
     private int pageNum = 1;
 
@@ -68,16 +68,15 @@ public class AlraRiaHomePresent extends XPresent<AlraRiaHomeFragment> {
         ReqBodyMedList bodyMedList = new ReqBodyMedList();
         bodyMedList.orderColumnList.add(new ReqBodyMedList.OrderColumnVo("new_product", "asc"));
 
-        // A single pageNum field is shared by the goods list, coupons and seckill requests. Each
-        // non-refresh call does ++pageNum, so paging one list also advances the page the others
-        // ask for. On refresh, page 1 is sent, and pageNum resets only when the response succeeds.
-        HttpUtils.getInstance().getAlraRiaGoods(refreshBool ? 1 : ++pageNum, bodyMedList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        // A single pageNum field is shared by the goods list, coupons and seckill requests. A
+        // goods load-more asks for pageNum + 1 and stores it only when the response succeeds, so a
+        // failed page is asked for again. On refresh, page 1 is sent.
+        final int page = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaGoods(page, bodyMedList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean bean) {
 
-                if (refreshBool) {
-                    pageNum = 1;
-                }
+                pageNum = page;
                 getV().fillData(bean, refreshBool);
             }
 
