@@ -26,7 +26,7 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
 
     /**
      * One counter shared by loadData, getAlraRiaActivi and getAlraRiaActivityGoods, so a
-     * load-more in any of them advances the page for the others too.
+     * load-more in loadData or getAlraRiaActivi advances the page for the others too.
      */
     private int pageNum = 1;
     //正在进行秒杀活动ID
@@ -125,8 +125,8 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
         body.atype = "SECKILL";
         body.isActive = null;
         body.activityId = activityId;
-        // Goods are fetched 50 per page for each activity.
-        HttpUtils.getInstance().getAlraRiaActivityGoods(refreshBool ? 1 : ++pageNum, 50, body, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        // Goods are fetched 50 per page for each activity, all with the current page number.
+        HttpUtils.getInstance().getAlraRiaActivityGoods(refreshBool ? 1 : pageNum, 50, body, new BaseObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             protected void onHandleSuccess(MedListResultBean result) {
