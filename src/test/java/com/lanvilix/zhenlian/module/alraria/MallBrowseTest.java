@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.alraria.AlraRiaHomeFragment;
+import app.alraria.MedListFragment;
 
 import static com.lanvilix.zhenlian.module.alraria.MallSession.open;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
@@ -86,6 +87,30 @@ public class MallBrowseTest {
         ContainerActivity results = open(ContainerActivity.class, list);
         TestServer.await(() -> shows(results, "布洛芬缓释胶囊"));
         assertFalse(shows(results, "阿莫西林胶囊"));
+    }
+
+    /**
+     * On the search results, 筛选 with a lowest price of only "." keeps the popup open and the goods shown
+     * (Double.valueOf threw NumberFormatException in the popup's 确定 and the app crashed).
+     */
+    @Test
+    public void aPriceOfOnlyADotDoesNotCrashTheFilter() {
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        TestServer.await(() -> store.findViewById(R.id.ll_search) != null);
+        ClinicSession.click(store.findViewById(R.id.ll_search));
+        AlraRiaSearchActivity search = open(AlraRiaSearchActivity.class, shadowOf(store).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search)).setText("布洛芬");
+        search.findViewById(R.id.tv_search).performClick();
+        ContainerActivity results = open(ContainerActivity.class, shadowOf(search).getNextStartedActivity());
+        TestServer.await(() -> shows(results, "布洛芬缓释胶囊"));
+        MedListFragment list = (MedListFragment) results.getSupportFragmentManager().getFragments().get(0);
+
+        ClinicSession.click(results.findViewById(R.id.ll_shaixuan));
+        TestServer.await(() -> list.filterPopup != null && list.filterPopup.isShowing());
+        ((EditText) list.filterPopup.findViewById(R.id.et_start_price)).setText(".");
+        ClinicSession.click(list.filterPopup.findViewById(R.id.tv_confirm));
+        assertTrue(list.filterPopup.isShowing());
+        assertTrue(shows(results, "布洛芬缓释胶囊"));
     }
 
     /**
