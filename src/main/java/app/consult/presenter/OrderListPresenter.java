@@ -9,7 +9,7 @@ import com.lanvilix.zhenlian.module.shop.bean.OrderResultBean;
 
 /**
  * Holds the page number for the order list; a refresh always requests page 1, and any other load
- * first advances this counter.
+ * asks for the next page and advances this counter once that page has loaded.
  */
 public class OrderListPresenter extends XPresent<PersonalOrderFragment> {
     private int pageIndex = 1;
@@ -26,13 +26,16 @@ public class OrderListPresenter extends XPresent<PersonalOrderFragment> {
             bodyBool.orderStatus = 3;
         }
 
-        // The counter is incremented before the request, so a failed load-more still skips that
-        // page on the next attempt; refresh does not touch it until success.
-        ApiRepository.getInstance().getOrderList(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<OrderResultBean>(getV().getActivity()) {
+        // The counter advances only once the page has loaded, so a failed load-more asks for the
+        // same page again; refresh does not touch it until success.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().getOrderList(requestPage, bodyBool, new ApiObserver<OrderResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(OrderResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
+                } else {
+                    pageIndex = requestPage;
                 }
 
                 getV().onOrdersLoaded(rootBean, refreshBool);
