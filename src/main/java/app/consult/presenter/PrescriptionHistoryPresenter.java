@@ -25,12 +25,13 @@ public class PrescriptionHistoryPresenter extends XPresent<PrescriptionVerifyFra
         baseReqBody.prescriptionStatus = 4;
         // Requires a logged-in user; getUserInfo() is read without a null check.
         baseReqBody.userId = UserManager.getInstance().getUserInfo().getId();
-        ApiRepository.getInstance().getPrescriptionChecks(refreshBool ? 1 : ++pageNum, pageSize, baseReqBody,
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        ApiRepository.getInstance().getPrescriptionChecks(requestPage, pageSize, baseReqBody,
                 new ApiObserver<OrderPrescriptionCheckingEntity>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(OrderPrescriptionCheckingEntity orderPrescriptionCheckingEntity) {
-                        // Only a successful refresh resets the page counter.
-                        if (refreshBool) pageNum = 1;
+                        // The page counter moves only once its page has loaded.
+                        pageNum = requestPage;
                         List<OrderPrescriptionEntity> orders = orderPrescriptionCheckingEntity.getList();
                         getV().showOrders(orders, refreshBool);
                     }
