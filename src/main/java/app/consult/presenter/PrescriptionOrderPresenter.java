@@ -39,13 +39,16 @@ public class PrescriptionOrderPresenter extends XPresent<ConsultOrderFragment> {
         } else if (function == 4) {
             bodyBool.orderStatus = 5;
         }
-        // The counter is advanced before the request, so a failed load-more still moves past that
-        // page; a refresh resets it to 1 only on success.
-        ApiRepository.getInstance().loadReceptionPage(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<ReceptionRootBean>(getV().getActivity()) {
+        // The counter advances only once the page has loaded, so a failed load-more asks for the
+        // same page again; a refresh resets it to 1 only on success.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadReceptionPage(requestPage, bodyBool, new ApiObserver<ReceptionRootBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(ReceptionRootBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
+                } else {
+                    pageIndex = requestPage;
                 }
                 getV().onReceptionLoaded(rootBean, refreshBool);
             }
@@ -75,11 +78,14 @@ public class PrescriptionOrderPresenter extends XPresent<ConsultOrderFragment> {
         } else if (function == 5) {
             bodyBool.status = "5";
         }
-        ApiRepository.getInstance().listPharmacyOrders(refreshBool ? 1 : (++pageIndex), bodyBool, new ApiObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
+        final int requestPage2 = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().listPharmacyOrders(requestPage2, bodyBool, new ApiObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
+                } else {
+                    pageIndex = requestPage2;
                 }
                 getV().onSharmacyLoaded(rootBean, refreshBool);
             }
