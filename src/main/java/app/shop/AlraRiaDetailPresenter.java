@@ -30,14 +30,17 @@ public class AlraRiaDetailPresenter extends XPresent<AlraRiaMedDetailActivity> {
     private int pageIndex = 1;
 
     public void loadComments(long goodsId, final boolean refreshBool) {
-        // Comments fetch 10 per page. The page is pre-incremented on load-more, so a failed fetch
-        // skips a page.
-        ApiRepository.getInstance().fetchGoodsComments(goodsId, refreshBool ? 1 : ++pageIndex
+        // Comments fetch 10 per page. The page advances only once a load-more has loaded, so a
+        // failed fetch is asked for again.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().fetchGoodsComments(goodsId, requestPage
                 , 10, new ApiObserver<MedGoodsCommentResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedGoodsCommentResultBean rootBean) {
                         if (refreshBool) {
                             pageIndex = 1;
+                        } else {
+                            pageIndex = requestPage;
                         }
                         getV().refreshComments(rootBean, refreshBool);
                     }
