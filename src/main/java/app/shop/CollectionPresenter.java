@@ -41,12 +41,15 @@ public class CollectionPresenter extends XPresent<CollectFragment> {
     public void loadCollectList(boolean refreshBool) {
         ReqBodyActionList reqBody = new ReqBodyActionList();
         reqBody.operateType = 1;
-        ApiRepository.getInstance().loadActionListPage(refreshBool ? 1 : (++page), 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadActionListPage(requestPage, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean tBean) {
                 // Reset after a successful refresh only.
                 if (refreshBool) {
                     page = 1;
+                } else {
+                    page = requestPage;
                 }
                 getV().showGoods(tBean, refreshBool);
             }
