@@ -15,14 +15,17 @@ public class CommentListPresenter extends XPresent<CommentManageFragment> {
     private int pageIndex = 1;
 
     public void loadComments(boolean refreshBool) {
-        // pageIndex is pre-incremented on load-more; a refresh asks for page 1 and resets the
-        // counter only on success.
-        ApiRepository.getInstance().fetchUserComments(refreshBool ? 1:++pageIndex, 10, new ApiObserver<MedGoodsUserCommentResultBean>(getV().getActivity()) {
+        // pageIndex advances only once a load-more has loaded; a refresh asks for page 1 and
+        // resets the counter only on success.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().fetchUserComments(requestPage, 10, new ApiObserver<MedGoodsUserCommentResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedGoodsUserCommentResultBean rootBean) {
                 if(refreshBool)
                     pageIndex = 1;
+                else
+                    pageIndex = requestPage;
                 getV().showResult(rootBean, refreshBool);
             }
 
