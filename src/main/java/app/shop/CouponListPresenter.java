@@ -18,15 +18,18 @@ public class CouponListPresenter extends XPresent<AlraRiaCommonFragment> {
     public void loadCoupons(int function, boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(
                 UserManager.getInstance().getUserInfo().getId(), function);
-        // A load-more increments pageIndex before the request; if it fails, the counter stays
-        // advanced and the next load skips a page.
-        ApiRepository.getInstance().loadCouponPage(function, refreshBool ? 1:++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
+        // A load-more asks for the next page and advances pageIndex only once it has loaded, so a
+        // failed load is asked for again.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadCouponPage(function, requestPage, 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(CouponResultBean rootBean) {
                 // Reset only on success; the request itself already asked for page 1.
                 if(refreshBool)
                     pageIndex = 1;
+                else
+                    pageIndex = requestPage;
                 getV().showCoupons(rootBean, refreshBool);
             }
 
