@@ -22,15 +22,17 @@ public class CouponPresenter extends XPresent<PromotionFragment> {
      */
     public void loadCoupons(int status, final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
-        // Load-more increments page before sending, so the counter stays ahead even when the
-        // request fails.
-        ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
+        // Load-more asks for the next page; the counter advances only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadCouponPage(status, requestPage,
                 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean rootBean) {
                         // Counter returns to 1 only on a successful refresh.
                         if (refreshBool) {
                             page = 1;
+                        } else {
+                            page = requestPage;
                         }
                         getV().onCouponsLoaded(rootBean, refreshBool);
                     }
