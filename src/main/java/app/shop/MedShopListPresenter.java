@@ -14,17 +14,20 @@ public class MedShopListPresenter extends XPresent<AttentionFragment> {
     }
 
     /**
-     * Followed-shops list, 10 per page; a refresh requests page 1 and load-more pre-increments the
-     * counter.
+     * Followed-shops list, 10 per page; a refresh requests page 1 and load-more advances the
+     * counter once its page has loaded.
      */
     public void loadShops(final boolean refreshBool) {
-        ApiRepository.getInstance().loadShopPage(refreshBool ? 1 : (++page),
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadShopPage(requestPage,
                 10, new ApiObserver<MedShopResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedShopResultBean rootBean) {
                         // Only a successful refresh resets the counter.
                         if (refreshBool) {
                             page = 1;
+                        } else {
+                            page = requestPage;
                         }
                         getV().showAttentions(rootBean, refreshBool);
                     }
