@@ -27,18 +27,20 @@ public class MedShopPresenter extends XPresent<MedListFragment> {
     }
 
     /**
-     * A refresh requests page 1; otherwise the page counter is advanced before the request, so a
-     * failed load-more still leaves the counter one page ahead and the next load-more skips a
-     * page.
+     * A refresh requests page 1; otherwise the next page is requested and the page counter
+     * advances only once it has loaded, so a failed load-more is asked for again.
      */
     public void loadMedList(ReqBodyMedList reqBodyMedList, final boolean refreshBool) {
-        ApiRepository.getInstance().fetchMedList(refreshBool ? 1 : (++page), reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().fetchMedList(requestPage, reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 // The counter is reset only after a successful refresh; a failed refresh keeps the
                 // old counter.
                 if (refreshBool) {
                     page = 1;
+                } else {
+                    page = requestPage;
                 }
                 getV().onListLoaded(rootBean, refreshBool);
             }
