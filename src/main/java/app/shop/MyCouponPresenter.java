@@ -21,15 +21,17 @@ public class MyCouponPresenter extends XPresent<LogisticsFragment> {
      */
     public void loadCoupons(int status, final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
-        // page is pre-incremented on load-more, so each load-more call consumes a page number
-        // whether or not it succeeds.
-        ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
+        // page advances only once a load-more has loaded, so a failed one is asked for again.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadCouponPage(status, requestPage,
                 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean tBean) {
                         // Reset only on successful refresh.
                         if (refreshBool) {
                             page = 1;
+                        } else {
+                            page = requestPage;
                         }
                         getV().showCoupons(tBean, refreshBool);
                     }
