@@ -61,15 +61,18 @@ public class OrderListPresenter extends XPresent<ShopOrderFragment> {
         }else if (function == 4) {
             reqBodyOrderList.compositiveState = "UN_COMMENT";
         }
-        // Pages of 20; a refresh requests page 1, and load-more increments the counter before
-        // sending.
-        ApiRepository.getInstance().fetchOrderList(refreshBool ? 1 : (++page),
+        // Pages of 20; a refresh requests page 1, and load-more advances the counter once its page
+        // has loaded.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().fetchOrderList(requestPage,
                 20, reqBodyOrderList, new ApiObserver<AlraRiaOrderListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(AlraRiaOrderListResultBean rootBean) {
                         // Reset only after a successful refresh.
                         if (refreshBool) {
                             page = 1;
+                        } else {
+                            page = requestPage;
                         }
                         getV().showOrders(rootBean, refreshBool);
                     }
