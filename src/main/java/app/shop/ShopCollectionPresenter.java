@@ -24,18 +24,21 @@ public class ShopCollectionPresenter extends XPresent<ShopNavigator> {
     }
 
     /**
-     * Pages of 10 coupons for the current user; a refresh requests page 1, and load-more
-     * increments page first.
+     * Pages of 10 coupons for the current user; a refresh requests page 1, and load-more asks for
+     * the next page.
      */
     public void loadCoupons(int status, final boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(UserManager.getInstance().getUserInfo().getId(), status);
-        ApiRepository.getInstance().loadCouponPage(status, refreshBool ? 1 : (++page),
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadCouponPage(status, requestPage,
                 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(CouponResultBean tBean) {
                         // A successful refresh resets the counter to 1.
                         if (refreshBool) {
                             page = 1;
+                        } else {
+                            page = requestPage;
                         }
                         getV().showCoupons(tBean, refreshBool);
                     }
