@@ -18,13 +18,16 @@ public class UserCouponPresenter extends XPresent<MyCouponListFragment> {
         // Adds useSection 7 to the request; this is the only difference from CouponListPresenter's
         // query.
         bodyParameter.useSection = 7;
-        // The page number advances before the request, so a failed load-more skips a page.
-        ApiRepository.getInstance().loadCouponPage(function, refreshBool ? 1:++pageIndex, 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
+        // The page number advances only once a load-more has loaded, so a failed one is retried.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadCouponPage(function, requestPage, 10, bodyParameter, new ApiObserver<CouponResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(CouponResultBean rootBean) {
                 if(refreshBool)
                     pageIndex = 1;
+                else
+                    pageIndex = requestPage;
                 getV().onCouponsLoaded(rootBean, refreshBool);
             }
 
