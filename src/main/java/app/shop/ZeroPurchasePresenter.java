@@ -20,13 +20,16 @@ public class ZeroPurchasePresenter extends XPresent<AlraRiaFreeFragment> {
         reqBody.atype = "ZERO_PURCHASE";
         // Clearing excludZeroActivity sends no exclusion filter with the zero-purchase query.
         reqBody.excludZeroActivity = null;
-        // Load-more pre-increments pageIndex; a failed request still uses up the page number.
-        ApiRepository.getInstance().fetchMedListByActivity(refreshBool ? 1:++pageIndex, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
+        // Load-more advances pageIndex only once its page has loaded.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().fetchMedListByActivity(requestPage, 10, reqBody, new ApiObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
                 if(refreshBool) {
                     pageIndex = 1;
+                } else {
+                    pageIndex = requestPage;
                 }
                 getV().showList(rootBean, refreshBool);
             }
