@@ -54,13 +54,12 @@ public class ShareUtils {
      */
     public static void shareBitmap(Activity activity,Bitmap bitmap,String title,SHARE_MEDIA[] mediaList,
                                    final UMShareListener shareListener){
-        // shareListener is accepted but never attached, so callers get no result callback from
-        // this share.
         UMImage image = new UMImage(activity, bitmap);
         new ShareAction(activity)
                 .withMedia(image)
                 .setDisplayList(mediaList)
                 .withText(title)
+                .setCallback(shareListener)
                 .open();
     }
 
@@ -72,11 +71,11 @@ public class ShareUtils {
         image.setThumb(thumb);
         // Only the thumbnail is scaled down, so the full image is sent at its original size.
         thumb.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩，适合普通很大的图
-        // As with shareBitmap, no callback is set, so shareListener is never invoked.
         new ShareAction(activity)
                 .withMedia(image)
                 .setDisplayList(mediaList)
                 .withText(title)
+                .setCallback(shareListener)
                 .open();
     }
 
