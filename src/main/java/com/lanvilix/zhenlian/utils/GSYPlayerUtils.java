@@ -94,11 +94,14 @@ public class GSYPlayerUtils {
                 .setGSYVideoProgressListener((progress, secProgress, currentPosition, duration) -> {
 
                     // Unpaid preview cap: 60 * 5 * 1000 = 300000 ms, i.e. five minutes of
-                    // currentPosition. The listener keeps firing while paused, so each tick past
-                    // the limit can inflate and add another overlay.
+                    // currentPosition. The listener keeps firing while paused; an overlay is added
+                    // only when the player's parent does not already hold it.
                     if (isPay == 0 && currentPosition > (60 * 5 * 1000)) {
                         ViewGroup parent = (ViewGroup) smallVideoHelper.getGsyVideoPlayer().getParent();
-                        if (parent != null) {
+                        if (parent != null && (tView == null || tView.getParent() != parent)) {
+                            if (tView != null && tView.getParent() != null) {
+                                ((ViewGroup) tView.getParent()).removeView(tView);
+                            }
                             // Inflated with a null root, so the layout's own root params are
                             // ignored and the parent's defaults apply.
                             tView = LayoutInflater.from(context).inflate(R.layout.item_video_theme, null);
