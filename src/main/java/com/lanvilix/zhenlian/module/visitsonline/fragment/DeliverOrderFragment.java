@@ -345,13 +345,12 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
     }
 
     public void fillSharedPharmacyData(SharmacyOrderListResultBean infoBean, boolean isRefresh) {
-        if (function == 2) {
-            // The total is read before the null check below, so a null page here would throw.
+        if (function == 2 && infoBean != null) {
             // Event 557 carries the order count for function 2 only.
             APPUtil.post(new EventCenter(557, null, infoBean.getTotal()));
         }
         // Same paging rule as fillData: once the held rows reach the total, the incoming page is
-        // dropped and load-more is closed; an empty page clears the list.
+        // dropped and load-more is closed; an empty refresh clears the list.
         if (infoBean != null && infoBean.getList() != null && infoBean.getList().size() > 0) {
             if (isRefresh) {
                 list1.clear();
@@ -367,16 +366,17 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            list1.clear();
+            if (isRefresh) {
+                list1.clear();
+            }
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
         }
     }
 
     public void fillData(ReceptionRootBean infoBean, boolean isRefresh) {
-        if (function == 1) {
-            // Reception-mode counterpart of the 557 post, sent for function 1 only; it also reads
-            // the total before infoBean is null-checked.
+        if (function == 1 && infoBean != null) {
+            // Reception-mode counterpart of the 557 post, sent for function 1 only.
             APPUtil.post(new EventCenter(557, null, infoBean.getTotal()));
         }
         if (infoBean != null && infoBean.getList() != null && infoBean.getList().size() > 0) {
@@ -394,7 +394,9 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            list.clear();
+            if (isRefresh) {
+                list.clear();
+            }
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
         }
