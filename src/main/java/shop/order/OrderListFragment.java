@@ -372,7 +372,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
             ToastUtils.show(activity, "没有查询到相关信息！");
         }
         // 判断禁止上拉加载或释放
-        if (orders.size() == 0 || orders.size() >= orderResultBean.getTotal()) {
+        if (orders.size() == 0 || (orderResultBean != null && orders.size() >= orderResultBean.getTotal())) {
             adapter.loadMoreEnd();
             // 没有更多数据
             refreshLayout.setNoMoreData(true);
