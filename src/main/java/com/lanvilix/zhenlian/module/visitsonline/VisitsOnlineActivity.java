@@ -564,7 +564,11 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             if (disconnectText.getText().toString().contains("医生资质认证")) {
                 showDoctorAut();
             } else if (disconnectText.getText().toString().contains("当前用户已下线")) {
-                toggleConsultation();
+                if (consulting) {
+                    scheduleLogin();
+                } else {
+                    toggleConsultation();
+                }
             } else {
                 LOG.d("chatFragment#noNetworkView clicked");
                 imService.getReconnectManager();
