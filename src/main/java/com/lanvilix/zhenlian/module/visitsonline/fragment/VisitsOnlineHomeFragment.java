@@ -214,6 +214,10 @@ public class VisitsOnlineHomeFragment extends XFragment implements View.OnClickL
         SampleApplication.getIntance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (imService == null) {
+                    pendingLoginCheck = true;
+                    return;
+                }
                 if (SPUtils.getInstance(mActivity).getBoolean("im_online_status", false)) {
 
                     int userID = UserDataUtils.getInstance().getUserInfo().getId();
@@ -254,8 +258,14 @@ public class VisitsOnlineHomeFragment extends XFragment implements View.OnClickL
         public void onIMServiceConnected() {
             logger.d("login#onIMServiceConnected");
             imService = imServiceConnector.getIMService();
+            if (pendingLoginCheck && imService != null) {
+                pendingLoginCheck = false;
+                loginIMCheck();
+            }
         }
     };
+    /** Set when loginIMCheck() ran before imService was available. */
+    private boolean pendingLoginCheck = false;
     String currentSessionKey;
     private volatile boolean isManualMConnect = false;
 
@@ -709,13 +719,17 @@ public class VisitsOnlineHomeFragment extends XFragment implements View.OnClickL
                 break;
             // The banner's action depends on the text handleServerDisconnected or
             // setDoctorAutStatus put in it: the certification prompt opens certification,
-            // "当前用户已下线" toggles visiting, and anything else tries a manual relogin. Changing those
-            // texts changes which branch runs.
+            // "当前用户已下线" logs in again (or starts visiting when it is off), and anything else
+            // tries a manual relogin. Changing those texts changes which branch runs.
             case R.id.rl_identification:
                 if (disconnect_text.getText().toString().contains("医生资质认证")) {
                     go2Aut();
                 } else if (disconnect_text.getText().toString().contains("当前用户已下线")) {
-                    openVisiting();
+                    if (startVisits) {
+                        loginIM();
+                    } else {
+                        openVisiting();
+                    }
                 } else {
                     logger.d("chatFragment#noNetworkView clicked");
                     imService.getReconnectManager();
