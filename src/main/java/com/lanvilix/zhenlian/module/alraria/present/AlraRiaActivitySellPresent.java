@@ -28,12 +28,13 @@ public class AlraRiaActivitySellPresent extends XPresent<AlraRiaAcitvitySellFrag
             bodyActivi.isActive = null;
         }
 
-        // Refresh always asks for page 1; "load more" increments pageNum first, and the counter is
-        // only reset after a successful refresh.
-        HttpUtils.getInstance().getAlraRiaActivityGoods(refreshBool ? 1 : ++pageNum, 10, bodyActivi, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        // Refresh always asks for page 1; "load more" asks for the next page, and pageNum moves
+        // only after a successful load.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaActivityGoods(requestPage, 10, bodyActivi, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean alraRiaDetailsBeans) {
-                if (refreshBool) pageNum = 1;
+                pageNum = requestPage;
                 getV().fillData(alraRiaDetailsBeans, refreshBool);
             }
 
