@@ -18,10 +18,11 @@ public class AlraRiaBrowsingHistoryPresent extends XPresent<AlraRiaBrowsingHisto
         // Operate type 3 selects browsing records; the clear call below uses the same 3, so the
         // two must stay in step.
         reqBodyActionList.operateType = 3;
-        HttpUtils.getInstance().getAlraRiaActionList(refreshBool ? 1 : ++pageNum, 10, reqBodyActionList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaActionList(requestPage, 10, reqBodyActionList, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean medListResultBean) {
-                if (refreshBool) pageNum = 1;
+                pageNum = requestPage;
                 getV().fillData(medListResultBean, refreshBool);
             }
 
