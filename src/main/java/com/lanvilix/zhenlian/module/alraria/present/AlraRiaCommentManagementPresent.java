@@ -16,12 +16,13 @@ public class AlraRiaCommentManagementPresent extends XPresent<AlraRiaCommentMana
     private int pageNum = 1;
 
     public void loadData(boolean refreshBool) {
-        // Refresh fetches page 1; otherwise pageNum is incremented before the request, with 10
-        // items per page.
-        HttpUtils.getInstance().getAlraRiaUserCommentList(refreshBool ? 1 : ++pageNum, 10, new BaseObserver<MedGoodsUserCommentResultBean>(getV().getActivity()) {
+        // Refresh fetches page 1; otherwise the next page, with 10 items per page; pageNum moves
+        // only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaUserCommentList(requestPage, 10, new BaseObserver<MedGoodsUserCommentResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedGoodsUserCommentResultBean goodsUserCommentResultBean) {
-                if (refreshBool) pageNum = 1;
+                pageNum = requestPage;
                 getV().fillData(goodsUserCommentResultBean, refreshBool);
             }
 
