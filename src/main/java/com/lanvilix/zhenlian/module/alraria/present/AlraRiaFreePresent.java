@@ -23,12 +23,13 @@ public class AlraRiaFreePresent extends XPresent<AlraRiaFreeFragment> {
         // not filtered out.
         reqBodyMedListActivi.excludZeroActivity = null;
 
-        // Page 1 on refresh, otherwise pageNum is incremented first; the counter resets to 1 only
-        // after a successful refresh.
-        HttpUtils.getInstance().getAlraRiaActivityGoods(refreshBool ? 1 : ++pageNum, 10, reqBodyMedListActivi, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        // Page 1 on refresh, otherwise the next page; the counter moves only after a successful
+        // load.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaActivityGoods(requestPage, 10, reqBodyMedListActivi, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean medListResultBean) {
-                if (refreshBool) pageNum = 1;
+                pageNum = requestPage;
                 getV().fillData(medListResultBean, refreshBool);
             }
 
