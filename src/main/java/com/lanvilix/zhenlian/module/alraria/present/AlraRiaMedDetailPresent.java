@@ -31,11 +31,12 @@ public class AlraRiaMedDetailPresent extends XPresent<AlraRiaMedDetailActivity> 
     private int pageNum = 1;
 
     /**
-     * Refresh always asks for page 1; otherwise pageNum is pre-incremented before the call, so it
-     * advances even if that request fails.
+     * Refresh always asks for page 1; otherwise the next page, and pageNum advances only once
+     * that request has succeeded.
      */
     public void loadCommentData(long medGoodId,boolean refreshBool){
-        HttpUtils.getInstance().getAlraRiaCommentList(medGoodId,refreshBool? 1 :++pageNum,
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaCommentList(medGoodId,requestPage,
                 10,new BaseObserver<MedGoodsCommentResultBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(MedGoodsCommentResultBean commentResultBean) {
@@ -43,6 +44,8 @@ public class AlraRiaMedDetailPresent extends XPresent<AlraRiaMedDetailActivity> 
                             // Reset only after a successful refresh, so a failed refresh leaves
                             // the paging position where it was.
                             pageNum = 1;
+                        } else {
+                            pageNum = requestPage;
                         }
                         getV().setCommentData(commentResultBean,refreshBool);
                     }
