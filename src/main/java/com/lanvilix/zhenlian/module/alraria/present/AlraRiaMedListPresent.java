@@ -22,16 +22,19 @@ public class AlraRiaMedListPresent extends XPresent<AlraRiaMedListFragment> {
     private int pageNum = 1;
 
     /**
-     * Refresh always asks for page 1; otherwise pageNum is pre-incremented before the call, so it
-     * advances even if that request fails.
+     * Refresh always asks for page 1; otherwise the next page, and pageNum advances only once
+     * that request has succeeded.
      */
     public void loadData(ReqBodyMedList reqBodyBean,boolean refreshBool){
-        HttpUtils.getInstance().getAlraRiaGoods(refreshBool? 1 :++pageNum, reqBodyBean, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaGoods(requestPage, reqBodyBean, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean  pageList) {
                 if (refreshBool) {
                     // Reset only after a successful refresh.
                     pageNum = 1;
+                } else {
+                    pageNum = requestPage;
                 }
 
                 getV().fillData(pageList,refreshBool);
