@@ -14,14 +14,17 @@ public class AlraRiaMyAttentionFragmentPresent extends XPresent<AlraRiaMyAttenti
     private int pageNum = 1;
 
     public void loadData(boolean refreshBool){
-        // Pages of 10; a load-more pre-increments pageNum, so it advances even if the request
-        // fails.
-        HttpUtils.getInstance().getAlraRiaActionShopList(refreshBool? 1 :++pageNum,10,new BaseObserver<MedShopResultBean>(getV().getActivity()) {
+        // Pages of 10; a load-more asks for the next page and advances pageNum only once it has
+        // loaded.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaActionShopList(requestPage,10,new BaseObserver<MedShopResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedShopResultBean medShopResultBean) {
                 if (refreshBool) {
                     // Reset only after a successful refresh.
                     pageNum = 1;
+                } else {
+                    pageNum = requestPage;
                 }
                 getV().fillData(medShopResultBean,refreshBool);
             }
