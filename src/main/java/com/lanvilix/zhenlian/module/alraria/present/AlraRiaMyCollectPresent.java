@@ -18,13 +18,16 @@ public class AlraRiaMyCollectPresent extends XPresent<AlraRiaMyCollectFragment> 
         ReqBodyActionList reqBodyBean = new ReqBodyActionList();
         // operateType 1 selects collected goods rather than followed shops.
         reqBodyBean.operateType = 1;
-        // Pages of 10; refresh asks for page 1, while a load-more advances pageNum even on
-        // failure.
-        HttpUtils.getInstance().getAlraRiaActionList(refreshBool? 1 :++pageNum,10,reqBodyBean, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        // Pages of 10; refresh asks for page 1, while a load-more advances pageNum only once its
+        // page has loaded.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getAlraRiaActionList(requestPage,10,reqBodyBean, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean pageList) {
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum = requestPage;
                 }
 
                 getV().fillData(pageList,refreshBool);
