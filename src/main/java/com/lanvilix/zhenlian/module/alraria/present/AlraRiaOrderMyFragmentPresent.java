@@ -15,7 +15,7 @@ public class AlraRiaOrderMyFragmentPresent extends XPresent<AlraRiaOrderMyFragme
 
     /**
      * Page counter shared by every tab type; a refresh requests page 1 and resets it, a load-more
-     * pre-increments it before the request.
+     * advances it once its page has loaded.
      */
     private int pageNum = 1;
 
@@ -36,15 +36,18 @@ public class AlraRiaOrderMyFragmentPresent extends XPresent<AlraRiaOrderMyFragme
         } else if (type == 4) {
             body.compositiveState = "UN_COMMENT";//待评价
         }
-        // Page size is fixed at 20; with refreshBool false the counter advances even if the
-        // request later fails.
-        HttpUtils.getInstance().loadAlraRiaOrderList(refreshBool ? 1 : ++pageNum, 20, body, new BaseObserver<AlraRiaOrderListResultBean>(getV().getActivity()) {
+        // Page size is fixed at 20; with refreshBool false the counter advances only once the
+        // page has loaded.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadAlraRiaOrderList(requestPage, 20, body, new BaseObserver<AlraRiaOrderListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(AlraRiaOrderListResultBean list) {
                 // Reset only after a successful refresh; a failed refresh keeps the counter where
                 // it was.
                 if (refreshBool) {
                     pageNum = 1;
+                } else {
+                    pageNum = requestPage;
                 }
                 getV().fillData(list, refreshBool);
             }
