@@ -113,10 +113,14 @@ public class OnlineConsultationTest {
     }
 
     private Map<String, Object> consultation(int patientImId, String complaint, int receptionStatus) {
+        return consultation(patientImId, complaint, receptionStatus, "1990-01-01");
+    }
+
+    private Map<String, Object> consultation(int patientImId, String complaint, int receptionStatus, String birthday) {
         return TestServer.BACKEND.put("t_online_inquiry_api", record("imUserId", patientImId, "descs", complaint,
                 "addtime", "2024-05-01 10:00:00", "statusStr", "待接诊", "status", 1,
                 "receptionStatus", receptionStatus, "tpatientUser", record("id", 500 + patientImId % 100,
-                        "userName", "张三", "sex", "男", "birthday", "1990-01-01", "phone", "13800013001")));
+                        "userName", "张三", "sex", "男", "birthday", birthday, "phone", "13800013001")));
     }
 
     /** Opens the inbox, goes online (IM login with the get_im_data credentials) and opens the pending row. */
@@ -396,6 +400,21 @@ public class OnlineConsultationTest {
 
         assertEquals("头晕乏力", ((TextView) details.findViewById(R.id.tv_interview_description)).getText().toString());
         assertEquals("张三", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void J30_theConsultationDetailsCountThePatientsAgeInFullYears() {
+        // 34 years old tomorrow, so 33 today
+        consultation(2012, "耳鸣", 1, java.time.LocalDate.now().plusDays(1).minusYears(34).toString());
+        patientSends(2012, "cloudtalk:inquiry", "{\"name\":\"张三\",\"sex\":\"男\",\"ageStr\":\"33岁\"}");
+        OnlineMessageActivity chat = openChat("耳鸣");
+
+        View row = chat.messageListView.getAdapter().getView(chat.messages.size() - 1, null, chat.messageListView);
+        row.findViewById(R.id.message_layout).performClick();
+        ConsultationInfoDetailsActivity details = Robolectric.buildActivity(ConsultationInfoDetailsActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        assertEquals("33岁", ((TextView) details.findViewById(R.id.tv_user_age)).getText().toString());
     }
 
     @Test
