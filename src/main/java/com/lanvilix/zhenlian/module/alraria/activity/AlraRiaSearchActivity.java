@@ -538,7 +538,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                                         refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         videoCourses.addAll(rootBean.getTcourses().getList());
-                                        videoAdapter.notifyItemRangeChanged(startPosition, videoCourses.size() - 1);
+                                        videoAdapter.notifyItemRangeInserted(startPosition, rootBean.getTcourses().getList().size());
                                     }
                                 }
                             }
