@@ -621,10 +621,7 @@ public class SearchLiveActivity extends BaseActivity {
                                         SearchLiveActivity.this.refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         teachers.addAll(rootBean.getTexperts().getList());
-                                        // The second argument is the last index, not an item
-                                        // count. For example, with 10 old and 10 new items the
-                                        // call is (10, 19).
-                                        teacherAdapter.notifyItemRangeChanged(startPosition, teachers.size() - 1);
+                                        teacherAdapter.notifyItemRangeInserted(startPosition, rootBean.getTexperts().getList().size());
                                     }
                                 } else if (tabIndex == 0 || tabIndex == 1) { //课程
                                     int startPosition = courses.size();
@@ -634,7 +631,7 @@ public class SearchLiveActivity extends BaseActivity {
                                         SearchLiveActivity.this.refresh.finishLoadMoreWithNoMoreData();
                                     } else {
                                         courses.addAll(rootBean.getTcourses().getList());
-                                        courseAdapter.notifyItemRangeChanged(startPosition, courses.size() - 1);
+                                        courseAdapter.notifyItemRangeInserted(startPosition, rootBean.getTcourses().getList().size());
                                     }
                                 }
 
