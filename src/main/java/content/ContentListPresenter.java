@@ -114,16 +114,17 @@ public class ContentListPresenter extends XPresent<BrimeDexHomeFragment> {
     public void loadContentList(String classType, boolean refreshBool) {
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("classType",classType);
-        // A refresh resets to page 1; otherwise the page advances before the request, so a failed
-        // load-more still consumes the page number.
-        currentPage = refreshBool ? 1 : currentPage + 1;
-        parms.put("pageNo", String.valueOf(currentPage));
+        // A refresh resets to page 1; currentPage only advances once the request succeeds, so a
+        // failed load-more retries the same page.
+        final int requestPage = refreshBool ? 1 : currentPage + 1;
+        parms.put("pageNo", String.valueOf(requestPage));
         parms.put("pageSize", "10");
         ApiRepository.getInstance().postJsonWithSource(
                 "https://api.knowledge.example/sharetest/sdk/content/list",
                 parms, new BaseObserverMK<String>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(String rootStr) {
+                        currentPage = requestPage;
                         if (!TextUtils.isEmpty(rootStr)) {
                             ContentDataBean contentDataBean = JsonUtils.fromJson(rootStr, ContentDataBean.class);
                             renderContentPage(contentDataBean, refreshBool);
