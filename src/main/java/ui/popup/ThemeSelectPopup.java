@@ -145,8 +145,14 @@ public class ThemeSelectPopup extends BasePopupWindow implements View.OnClickLis
                     adapter.setNewData(items);
                     adapter.notifyDataSetChanged();
                 } else {
-                    // An empty or null page clears the whole list, even on a load-more.
-                    items.clear();
+                    // An empty or null page clears the whole list on refresh; on load-more it
+                    // marks that no more data remains and keeps what was shown.
+                    if (refreshBool) {
+                        items.clear();
+                    } else {
+                        adapter.loadMoreEnd();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
