@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
             type = typedArray.getInt(11, 0);
             interval = typedArray.getInt(7, 0);
             int cancelTextSize = typedArray.getDimensionPixelOffset(1, 24);
-            cancelView.setTextSize(cancelTextSize);
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelTextSize);
             int cancelTextColor = typedArray.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color));
             cancelView.setTextColor(cancelTextColor);
             String cancel = typedArray.getString(2);
@@ -96,7 +97,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
                 cancelView.setText(cancel);
             }
             int titleTextSize = typedArray.getDimensionPixelOffset(9, 24);
-            titleView.setTextSize(titleTextSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             int titleTextColor = typedArray.getColor(8, AppUtils2.getColor2(context, R.color.default_title_color));
             titleView.setTextColor(titleTextColor);
             String title = typedArray.getString(10);
@@ -104,7 +105,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
                 titleView.setText(title);
             }
             int submitTextSize = typedArray.getDimensionPixelOffset(4, 24);
-            confirmView.setTextSize(submitTextSize);
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, submitTextSize);
             int submitTextColor = typedArray.getColor(3, AppUtils2.getColor2(context, R.color.default_submit_blue_color));
             confirmView.setTextColor(submitTextColor);
             String submit = typedArray.getString(5);
@@ -131,6 +132,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     int year = extractNumber(data);
                     setMonthData(year);
+                    updateDayOptions(year, extractNumber(secondPicker.getData().get(secondPicker.getCurrentItemPosition())));
                 }
             });
             this.secondPicker.setSelectedItemPosition(0);
@@ -153,6 +155,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
                 @Override
                 public void onItemSelected(WheelPicker picker, Object data, int position) {
                     setHour(position);
+                    updateMinuteOptions(position, extractNumber(secondPicker.getData().get(secondPicker.getCurrentItemPosition())));
                 }
             });
             this.secondPicker.setSelectedItemPosition(0);
@@ -246,9 +249,10 @@ public class WheelPickerLayout extends AutoLinearLayout {
     private void updateDayOptions(int year, int month) {
         List<String> list = new ArrayList<>();
         int mMonth = month - 1;
-        // A fresh Calendar starts at the current time and then takes the year and month;
-        // getActualMaximum gives 28 to 31 for that month.
+        // A fresh Calendar starts at the current time, moves to day 1 so the month cannot roll
+        // over, and then takes the year and month; getActualMaximum gives 28 to 31 for that month.
         this.calendar = Calendar.getInstance();
+        this.calendar.set(Calendar.DAY_OF_MONTH, 1);
         this.calendar.set(Calendar.YEAR, year);
         this.calendar.set(Calendar.MONTH, mMonth);
         int mEndDay;
@@ -451,7 +455,10 @@ public class WheelPickerLayout extends AutoLinearLayout {
         this.startTime = startTime;
         this.endTime = endTime;
         this.type = type;
-        initView(context, null);
+        // The layout is inflated only if no constructor has done so yet.
+        if (firstPicker == null) {
+            initView(context, null);
+        }
         setupPickers();
         setTime(selectedTime);
     }
