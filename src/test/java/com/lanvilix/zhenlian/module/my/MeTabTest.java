@@ -138,6 +138,30 @@ public class MeTabTest {
         await(() -> sums.getText().toString().equals("支出￥7.5 收入￥20"));
     }
 
+    /** J48: 提现 with only the decimal point typed in the amount asks for the amount instead of crashing. */
+    @Test
+    public void withdrawalWithOnlyAPointAsksForTheAmount() {
+        TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
+        TestServer.BACKEND.put("t_user_bank_api", record("userId", userId, "type", 2, "bankCard", "wx-openid-1", "bankName", "微信用户"));
+        View tab = meTab();
+        click(tab.findViewById(R.id.ll_my_wallet));
+        Activity host = (Activity) tab.getContext();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Activity wallet = Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.MyWalletActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView price = wallet.findViewById(R.id.tv_price);
+        View withdraw = wallet.findViewById(R.id.tv_withdraw);
+        await(() -> "12.5".equals(price.getText().toString()) && withdraw.isShown());
+
+        Activity form = open(withdraw);
+        EditText amount = form.findViewById(R.id.et_price);
+        amount.requestFocus();
+        amount.setText(".");
+        click(form.findViewById(R.id.tv_withdraw));
+        assertEquals("请输入提现的金额!", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     /**
      * J49: 开通会员 with WeChat Pay unpaid leaves the screen open and the user no member; once the
      * stand-in holds a membership (as the payment's notice leaves it) and the screen closes paid, the
