@@ -123,8 +123,8 @@ public class CommunicationFragment extends XLazyFragment<CommunicationPresent> {
     }
 
     public void fillData(OrderResultBean infoBean, boolean isRefresh) {
-        // An empty or null page on load-more also lands in the else branch and clears everything
-        // already shown.
+        // An empty or null page clears everything already shown only on refresh; on load-more it
+        // ends paging and keeps the rows.
         if (infoBean != null && infoBean.getList() != null && infoBean.getList().size() > 0) {
             if (isRefresh) {
                 list.clear();
@@ -142,6 +142,10 @@ public class CommunicationFragment extends XLazyFragment<CommunicationPresent> {
             }
             mListAdapter.notifyDataSetChanged();
         } else {
+            if (!isRefresh) {
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
+            }
             list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity,"没有查询到相关信息！");
