@@ -223,6 +223,9 @@ public class MedicalRecord extends BaseActivity {
                             // this activity share one list.
                             recordAdapter.setNewData(records);
                             recordAdapter.notifyDataSetChanged();
+                        } else if (!refreshBool) {
+                            // A missing load-more page keeps the rows already shown and ends paging.
+                            refresh.finishLoadMoreWithNoMoreData();
                         } else {
                             records.clear();
                             recordAdapter.notifyDataSetChanged();
