@@ -253,8 +253,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
         ApiRepository.getInstance().loadCoursePackages( refreshBool ? 1 : ++pageIndex,courseManagement, new ApiObserver<CoursePackageResultBean>(this.activity) {
             @Override
             public void onHandleSuccess(CoursePackageResultBean rootBean) {
-                // An empty or null response clears the whole list, including after a load-more
-                // that returned nothing.
+                // An empty or null response clears the whole list on refresh; on load-more it ends
+                // paging and keeps the rows.
                 if(rootBean!=null && rootBean.getList()!=null && rootBean.getList().size()>0){
                     //刷新
                     if(refreshBool){
@@ -275,6 +275,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
                         }
                     }
                     packageAdapter.notifyDataSetChanged();
+                } else if (!refreshBool) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     packageList.clear();
                     packageAdapter.notifyDataSetChanged();
