@@ -29,15 +29,15 @@ public class PersonalConsiliaPresent extends XPresent<PersonalConsiliaFragment> 
         } else if (selIndex == 4) {
             parameter.orderStatus = 3;
         }
-        // pageNum is incremented before the request, so a failed load-more is not retried on the
+        // pageNum moves only once the request succeeds, so a failed load-more is retried on the
         // same page.
+        final int page = refreshBool ? 1 : pageNum + 1;
         HttpUtils.getInstance().getShopOrderList(
-                refreshBool ? 1 : ++pageNum, parameter,
+                page, parameter,
                 new BaseObserver<OrderResultBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(OrderResultBean orderResultBean) {
-                        // Reset to 1 only after a successful refresh.
-                        if (refreshBool) pageNum = 1;
+                        pageNum = page;
                         getV().fillData(orderResultBean, refreshBool);
                     }
 
