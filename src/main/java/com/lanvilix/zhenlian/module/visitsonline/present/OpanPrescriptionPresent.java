@@ -29,14 +29,15 @@ public class OpanPrescriptionPresent extends XPresent<OpenPrescriptionFragment> 
         } else if (selIndex == 4) {
             parameter.orderStatus = 3;
         }
-        // The page is advanced before the call, so a failed load-more skips that page next time.
+        // The page is advanced only once the call succeeds, so a failed load-more asks for the
+        // same page next time.
+        final int page = refreshBool ? 1 : pageNum + 1;
         HttpUtils.getInstance().getShopOrderList(
-                refreshBool ? 1 : ++pageNum, parameter,
+                page, parameter,
                 new BaseObserver<OrderResultBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(OrderResultBean orderResultBean) {
-                        // Reset to 1 only after a successful refresh.
-                        if (refreshBool) pageNum = 1;
+                        pageNum = page;
                         getV().fillData(orderResultBean, refreshBool);
                     }
 
