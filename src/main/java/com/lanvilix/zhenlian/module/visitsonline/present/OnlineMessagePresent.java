@@ -32,16 +32,17 @@ public class OnlineMessagePresent extends XPresent<OnlineMessageActivity> {
         ReqBodyPrecriptionOrderList bodyParameter = new ReqBodyPrecriptionOrderList(null);
         bodyParameter.consultationUserId = consultationUserId;
         bodyParameter.isConsultation = 1;
-        // ++pageNum runs before the request, so a failed next-page call still leaves the counter
-        // advanced and the following call skips a page.
+        // pageNum moves only once the request succeeds, so a failed next-page call is retried on
+        // the same page.
+        final int page = refreshBool ? 1 : pageNum + 1;
         HttpUtils.getInstance().getPrescriptionOrderList(
-                refreshBool ? 1 : ++pageNum, bodyParameter,
+                page, bodyParameter,
                 new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(ReceptionRootBean root) {
-                        // The counter drops back to 1 only after a successful refresh; a failed
-                        // refresh keeps the old page number.
-                        if (refreshBool) pageNum = 1;
+                        // Only a successful request moves the counter; a failed one keeps the
+                        // old page number.
+                        pageNum = page;
                         getV().fillTab0Data(root, refreshBool);
                     }
 
