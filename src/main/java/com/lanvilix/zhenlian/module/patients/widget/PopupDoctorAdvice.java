@@ -44,10 +44,8 @@ public class PopupDoctorAdvice extends BasePopupWindow {
 
     /**
      * The passed list replaces the field, so the adapter and the caller then share one list.
-     * Clearing the old list first empties the initial list the adapter was built with.
      */
     public void setDate(List<String> list1) {
-        list.clear();
         this.list = list1;
         adapter.setNewData(list);
         adapter.notifyDataSetChanged();
