@@ -584,12 +584,7 @@ public class PrescriptionPopup extends BasePopupWindow implements View.OnClickLi
         setAdditionalCostList(list.getList());
     }
 
-    /**
-     * The old list is cleared before the field is replaced. Any outside holder of the previous
-     * list sees it emptied.
-     */
     public void setAdditionalCostList(List<AdditionalCostInfo> supplierBeans) {
-        additionalCosts.clear();
         additionalCosts = supplierBeans;
         popupCostAdapter = new AdapterPopupAdditionalCost(R.layout.item_popup_additioncost, additionalCosts);
         popupCostAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
