@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian.module.working;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dialog.BatchEditMedicineDialog;
 import app.popup.StockChangePopup;
 
 /** J17: a standard-library medicine joins the pharmacy's 成药房 and its stock is set there for the ticked rows; a Chinese medicine added on 中药房 is listed with its units. */
@@ -123,5 +125,25 @@ public class DrugStoreTest {
         click(library.tv_check);
         TestServer.await(add::isFinishing);
         TestServer.await(() -> chinese.medicineList.stream().anyMatch(m -> "黄芪颗粒J17库".equals(m.getFullName())));
+    }
+
+    /** 盘存 on a 中药房 row, confirmed with its count cleared, asks for the count and keeps the stock; the count then typed is set. */
+    @Test
+    public void aStockTakeWithNoCountKeepsTheStock() {
+        Pharmacy.signIn("13900001705");
+        DrugStoreManagementAcitivity store = Pharmacy.addChineseMedicine(ClinicSession.home(), "甘草J17盘");
+        DrugStoreFragment chinese = (DrugStoreFragment) store.pagerAdapter.getItem(0);
+        TestServer.await(() -> chinese.medicineList.size() == 1 && chinese.refresh.getState() == RefreshState.None);
+        tapInRow(chinese.mRecyclerView, 0, R.id.tv_pancun);
+        BatchEditMedicineDialog check = (BatchEditMedicineDialog) ShadowDialog.getLatestDialog();
+        EditText count = check.findViewById(R.id.tv_num);
+        assertEquals("3000", count.getText().toString());
+        count.setText("");
+        click(check.findViewById(R.id.tv_pop_ok));
+        assertEquals("请输入要统一修改的数量！", ShadowToast.getTextOfLatestToast());
+        assertTrue("the dialog stays open for the count", check.isShowing()); // nothing sent: the stock is not overwritten
+        count.setText("2900");
+        click(check.findViewById(R.id.tv_pop_ok));
+        TestServer.await(() -> Pharmacy.stock("甘草J17盘") == 2900);
     }
 }
