@@ -43,10 +43,10 @@ public class AlraRiaGridFreeAdapter extends BaseAdapter<MedGoodsInfo, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, MedGoodsInfo item) {
-        // With no cover the image view is left as it was, so a recycled cell can show the previous
-        // item's image.
         if (!TextUtils.isEmpty(item.getCover()))
             AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+        else
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
 
         helper.setText(R.id.tv_title, item.getGoodsName());
         helper.addOnClickListener(R.id.item_study_root);
