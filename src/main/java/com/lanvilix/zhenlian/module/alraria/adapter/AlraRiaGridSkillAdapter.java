@@ -52,6 +52,8 @@ public class AlraRiaGridSkillAdapter extends BaseAdapter<MedGoodsInfo, BaseViewH
     public void convert(BaseViewHolder helper, MedGoodsInfo item) {
         if (!TextUtils.isEmpty(item.getCover()))
             AppUtils2.loadCenterImage((ImageView) helper.getView(R.id.iv_thumb), item.getCover());
+        else
+            ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
 
 
         boolean isSecKill = false;
