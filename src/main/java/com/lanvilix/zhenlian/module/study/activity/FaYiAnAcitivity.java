@@ -555,6 +555,8 @@ public class FaYiAnAcitivity extends BaseActivity {
             publishCircle(reqBodyAddCircle);
         } else {
             showLoadingDialog();
+            uploadIndex = 0;
+            uploadedUrls.setLength(0);
             startUploadTask();
         }
     }
@@ -659,9 +661,15 @@ public class FaYiAnAcitivity extends BaseActivity {
                             }
                             @Override
                             public void onFailure(String msg) {
-                                // uploadIndex is not advanced on failure, so the same item is
-                                // posted again.
-                                startUploadTask();
+                                // On failure the queue stops at this item, the loading dialog is
+                                // closed and the user can submit again.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dismissLoadingDialog();
+                                        ToastUtils.showToast(mContext, "上传失败，请重试");
+                                    }
+                                });
                             }
                         });
                     }
