@@ -291,10 +291,15 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
 
                                 @Override
                                 public void onFailure(String error) {
-                                    // On failure the index is not advanced, so the same item is
-                                    // retried immediately and repeatedly until it succeeds; there
-                                    // is no retry limit.
-                                    runUploadTask();
+                                    // On failure the queue stops, the loading dialog is closed and
+                                    // the user can save again.
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            loadingDialog.dismiss();
+                                            ToastUtils.showToast(context, "图片上传失败，请重试");
+                                        }
+                                    });
                                 }
                             });
                 }
