@@ -800,6 +800,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
             });
         }else {
             showLoading();
+            uploadIndex = 0;
+            imageUrls.setLength(0);
             startUpload();
         }
     }
@@ -884,9 +886,15 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
                             }
                             @Override
                             public void onFailure(String code) {
-                                // On failure uploadIndex is not advanced, so the same file is
-                                // tried again on the next run.
-                                startUpload();
+                                // On failure the queue stops at this file, the loading dialog is
+                                // closed and the user can submit again.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideLoading();
+                                        Toast.makeText(activity, "上传失败，请重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         });
                     }
