@@ -1,5 +1,7 @@
 package com.lanvilix.zhenlian.module.alraria;
 
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -196,6 +198,40 @@ public class MallOrderTest {
         await(() -> shows(again, "商品评价")); // its tabs come with the goods' answer
         ((ViewGroup) ((ViewGroup) again.tabLayout).getChildAt(0)).getChildAt(1).performClick();
         await(() -> shows(again, "药品正品，发货很快"));
+    }
+
+    /** The intent as the system hands it to the screen it starts: written to a parcel and read back. */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(MallOrderTest.class.getClassLoader());
+        return copy;
+    }
+
+    /** The receiver changed from the order's confirm screen is the one the order is placed for. */
+    @Test
+    public void orderPlacedForTheReceiverChangedOnConfirm() {
+        TestServer.platform();
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        AlraRiaMedDetailActivity detail = goodsPage(store, "布洛芬缓释胶囊");
+        detail.findViewById(R.id.tv_buy).performClick();
+        detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        AlraRiaOrderComfirmActivity confirm = open(AlraRiaOrderComfirmActivity.class, shadowOf(detail).getNextStartedActivity());
+        await(() -> shows(confirm, "应付总金额：￥ 3.0") && shows(confirm, "张医生"));
+        confirm.findViewById(R.id.ll_change_address).performClick();
+        ShadowActivity.IntentForResult toForm = shadowOf(confirm).getNextStartedActivityForResult();
+        AlraRiaAddressChangeActivity form = open(AlraRiaAddressChangeActivity.class, parceled(toForm.intent));
+        ((EditText) form.findViewById(R.id.tv_name)).setText("王医生");
+        MallSession.pickAreaAndSave(form, () -> !form.areaList.isEmpty());
+        shadowOf(confirm).receiveResult(toForm.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(() -> shows(confirm, "王医生"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        await(() -> orders().size() == 1);
+        assertEquals("王医生", orders().get(0).get("receiver"));
     }
 
     /** 我的 → 收货地址: the receiver changed on its form is listed once the form is saved. */
