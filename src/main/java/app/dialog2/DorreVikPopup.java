@@ -507,7 +507,7 @@ public class DorreVikPopup extends BottomDialogFragment implements View.OnClickL
         // is the shared pharmacy's setting when a room clinic is selected, otherwise the user's
         // own.
         if (!noStockList.isEmpty() && ((!OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getOrgInfo().getOpenStock() != 1) ||
-                (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1))) {
+                (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() == null || UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getOpenStock() != 1)))) {
             stringBuffer.append("不可开处方！");
             positiveStr = "确认";
             openable = false;
