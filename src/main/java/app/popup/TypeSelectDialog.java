@@ -131,12 +131,23 @@ public class TypeSelectDialog extends BottomDialogFragment {
     }
 
     private void onConfirm() {
-        // The toast shows only when there is neither a selected position nor a selected name.
-        // Otherwise the adapter's current position is reported.
+        // The toast shows only when there is neither a selected position nor a selected name, or
+        // when the name matches no item. Otherwise the adapter's current position is reported,
+        // or, without one, the position of the item bearing the selected name.
         if (adapter.getSelectedPosition() < 0 && TextUtils.isEmpty(adapter.getSelectedName())) {
             ToastUtils.showToast(context, "请选择");
         } else  {
-            notifyResult(adapter.getSelectedPosition());
+            int position = adapter.getSelectedPosition();
+            for (int i = 0; position < 0 && i < types.size(); i++) {
+                if (TextUtils.equals(adapter.getSelectedName(), types.get(i).getOptionName())) {
+                    position = i;
+                }
+            }
+            if (position < 0) {
+                ToastUtils.showToast(context, "请选择");
+                return;
+            }
+            notifyResult(position);
         }
     }
 
