@@ -207,22 +207,23 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * When refreshing, page 1 is requested without changing the page field; load-more increments
-     * page before the call. Example: from page 1, two load-mores request pages 2 and 3.
+     * When refreshing, page 1 is requested without changing the page field; load-more requests the
+     * page after it, and page moves on only once that page's rows are added. Example: from page 1,
+     * two load-mores that both bring rows request pages 2 and 3.
      */
     public void loadComments(boolean refreshBool) {
         int pageCurr;
         if (refreshBool) {
             pageCurr = 1;
         } else {
-            pageCurr = ++page;
+            pageCurr = page + 1;
         }
         ApiRepository.getInstance().getVideoComments(pageCurr, 10, videoCourseInfo.getId(), new ReqBodyVideoComment(videoCourseInfo.getId() + ""),
                 new ApiObserver<CommentBean>(activity) {
                     @Override
                     public void onHandleSuccess(CommentBean commentBean) {
-                        // An empty or null list changes nothing, so after a refresh that returns
-                        // no rows, the old comments stay on screen.
+                        // An empty or null list changes no rows, so after a refresh that returns
+                        // no rows, the old comments stay on screen; on load-more it ends the list.
                         if (commentBean != null && commentBean.getList() != null && commentBean.getList().size() > 0) {
                             List<CommentBean.ListBean> commentBeanList = commentBean.getList();
                             if (refreshBool) {
@@ -241,10 +242,13 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                                     refresh.setNoMoreData(true);
                                     refresh.finishLoadMoreWithNoMoreData();
                                 } else {
+                                    page++;
                                     comments.addAll(commentBeanList);
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                        } else if (!refreshBool) {
+                            refresh.finishLoadMoreWithNoMoreData();
                         }
                     }
 
