@@ -690,8 +690,8 @@ public class PayShareInputPopup extends BasePopupWindow implements View.OnClickL
         receivedMoneyEdit.setText(String.valueOf(AppUtils2.roundHalfUp(showMoney + selectedPostage(), 2)));
         derateMoney = AppUtils2.roundHalfUp(totalMoney - showMoney, 2);
         // The difference is negated so that it matches the signed convention used by
-        // refreshPayMoney, except when it is 0 or equals the whole total.
-        if (derateMoney != 0 && derateMoney != totalMoney) {
+        // refreshPayMoney, except when it is 0.
+        if (derateMoney != 0) {
             derateMoney = -derateMoney;//输入的优惠金额
         }
         derateEdit.setText(String.valueOf(derateMoney));
