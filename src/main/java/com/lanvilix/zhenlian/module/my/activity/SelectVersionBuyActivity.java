@@ -640,6 +640,8 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                     rootBean.getTuserCoupons().add(couponBean);
                     couponPopup.setCoupons(rootBean.getTuserCoupons());
 
+                } else {
+                    couponPopup.setCoupons(new ArrayList<CouponBean>());
                 }
             }
         });
