@@ -61,6 +61,7 @@ import com.lanvilix.zhenlian.utils.UMengUtil;
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 import com.lanvilix.zhenlian.utils.http.HttpUtils;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 import com.lanvilix.zhenlian.utils.view.BaseViewPager;
 
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public class LiveFirstFragment extends BaseFragment {
     List<VideoCourseInfo> tVideoList = new ArrayList<>();
     List<FamousTeacherInfo> mFamousTeacherList = new ArrayList<>();
     Map<String, View> typeViewList = new HashMap<>();
+    private int typeRound;
 
 
     /**
@@ -473,6 +475,7 @@ public class LiveFirstFragment extends BaseFragment {
                     }
                 }
                 typeViewList.clear();
+                typeRound++;
 
                 for (LiveTypes.VideoTypesBean item : videoTypes) {
                     getVideoTypesData(item);
@@ -496,15 +499,36 @@ public class LiveFirstFragment extends BaseFragment {
             requestBody.type = courseTypeId;
         }
         // Page 1 with 4 items: each type section shows up to four videos in a two-column grid.
+        final int round = typeRound;
         HttpUtils.getInstance().queryVideoList(1, 4, requestBody, new BaseObserver<VideoResultBean>(mActivity) {
             @Override
             protected void onHandleSuccess(VideoResultBean videoResultBean) {
-                addVideoTypesView(videoType, videoResultBean.getPageInfo());
+                // Answers to an earlier type list are dropped; they would count toward this one.
+                if (round == typeRound) {
+                    addVideoTypesView(videoType, videoResultBean == null ? null : videoResultBean.getPageInfo());
+                }
             }
 
             @Override
             public void onEndNetwork() {
                 super.onEndNetwork();
+            }
+
+            // A failed answer counts as an empty type, so the other sections are still shown.
+            @Override
+            protected void onSuccessError(BaseEntity<VideoResultBean> t) {
+                super.onSuccessError(t);
+                if (round == typeRound) {
+                    addVideoTypesView(videoType, null);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (round == typeRound) {
+                    addVideoTypesView(videoType, null);
+                }
             }
         });
     }
@@ -512,7 +536,8 @@ public class LiveFirstFragment extends BaseFragment {
     private void addVideoTypesView(LiveTypes.VideoTypesBean videoTypesItem, VideoCourseListBean videoCourseListBean) {
         final String title = videoTypesItem.getOptionName();
         final String type = String.valueOf(videoTypesItem.getId());
-        final List<VideoCourseInfo> tList = videoCourseListBean.getList();
+        final List<VideoCourseInfo> tList = videoCourseListBean == null || videoCourseListBean.getList() == null
+                ? new ArrayList<VideoCourseInfo>() : videoCourseListBean.getList();
         // An empty type still gets an entry, a null one, so the count in typeViewList can reach
         // videoTypes.size() and the final layout pass still runs.
         if (tList.isEmpty()) {
