@@ -129,6 +129,21 @@ public class CashierTest {
         assertEquals(120.0, collected.dataList.get(0).getPayMoney(), 0.001);
     }
 
+    /** 折扣 lowered to 0 on the receipt takes the whole amount off (a discount sent negative): the order is collected, nothing to pay. */
+    @Test
+    public void aZeroDiscountRateTakesTheWholeAmountOff() {
+        ReceptionAcitivity cashier = sale("13820000006", 120);
+        ReceptionFragment toCollect = ClinicSession.openReceipt(cashier);
+        long order = orderId(toCollect);
+        toCollect.receiptPopup.findViewById(R.id.tv_sub_dis).performClick();
+        assertEquals("0.0", ((EditText) toCollect.receiptPopup.findViewById(R.id.tv_shishoujine)).getText().toString());
+        ClinicSession.collectInCash(toCollect);
+        Map<String, Object> paid = record("t_prescription_order_api", order);
+        assertEquals(1, paid.get("isPay"));
+        assertEquals(120.0, (Double) paid.get("derateMoney"), 0.001);
+        assertEquals(0.0, (Double) paid.get("payMoney"), 0.001);
+    }
+
     /** Odd money wiped off and part paid, the order waits under 欠款; collected there for what is left, it is paid in full. */
     @Test
     public void anOrderInArrearsIsCollectedForWhatIsLeft() {
