@@ -1031,7 +1031,7 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
                 // use. That is the user's own setting, or the shared clinic's setting when a room
                 // clinic is selected.
                 if (!OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getUserInfo().getOpenStock() != 1
-                        || OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getOpenStock() != 1) {
+                        || OpenPerscriptionBean.getInstance().isSelectRoomClinic() && (UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic() == null || UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getOpenStock() != 1)) {
                     colorTip = false;
                     positiveStr = "确认";
                     stringBuffer.append("不可开处方！");
