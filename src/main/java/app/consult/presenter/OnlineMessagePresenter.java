@@ -373,7 +373,7 @@ public class OnlineMessagePresenter extends XPresent<OnlineMessage2Activity> {
                 //根据是否选择共享药房及对应的库存开关，判断是否需要校验库存
                 boolean canNotSell = (!OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().getUserInfo().getOpenStock() != 1)
                         || (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && UserManager.getInstance().isRoomClinicEditable() && UserManager.getInstance().getUserInfo().getOpenStock() != 1)
-                        || (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && !UserManager.getInstance().isRoomClinicEditable() && UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getOpenStock() != 1);
+                        || (OpenPerscriptionBean.getInstance().isSelectRoomClinic() && !UserManager.getInstance().isRoomClinicEditable() && (UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic() == null || UserManager.getInstance().getUserInfo().getMedicineCenterRoomClinic().getOpenStock() != 1));
                 if (canNotSell) {
                     // Stock is checked only when the active stock switch is not 1: the user's own
                     // switch when no shared pharmacy is selected or the shared one is editable,
