@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -108,10 +109,10 @@ public class CommentManageFragment extends XLazyFragment<CommentListPresenter> i
                     view.setVisibility(View.GONE);
                 }
 
-                // Covers are loaded only when the URL is non-empty. Otherwise the recycled view
-                // keeps whatever image it showed before.
                 if (!TextUtils.isEmpty(item.getCover()))
                     AppUtils2.loadCenterImage(helper.getView(R.id.iv_thumb), item.getCover());
+                else
+                    ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
 
                 helper.addOnClickListener(R.id.tv_add_comment);
                 helper.addOnClickListener(R.id.cb_check);
