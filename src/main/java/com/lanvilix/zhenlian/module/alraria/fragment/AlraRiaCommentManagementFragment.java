@@ -98,6 +98,8 @@ public class AlraRiaCommentManagementFragment extends XLazyFragment<AlraRiaComme
                     APPUtil.onLoadUrlImage(
                             ((ImageView) helper.getView(R.id.iv_thumb))
                             , item.getCover());
+                } else {
+                    ((ImageView) helper.getView(R.id.iv_thumb)).setImageDrawable(null);
                 }
                 helper.addOnClickListener(R.id.tv_add_comment);
                 helper.addOnClickListener(R.id.cb_check);
