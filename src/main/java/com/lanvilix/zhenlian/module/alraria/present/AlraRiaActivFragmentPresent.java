@@ -15,14 +15,15 @@ public class AlraRiaActivFragmentPresent extends XPresent<AlraRiaActivFragment> 
 
     public void loadData(int action, boolean refreshBool) {
         BodyParameterLoadCoupon bodyParameter = new BodyParameterLoadCoupon(Long.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), Integer.valueOf(action));
-        // On refresh page 1 is requested; otherwise the counter is bumped before the call, so with
-        // pageNum at 1 the next "load more" asks for page 2. Page size is fixed at 10.
-        HttpUtils.getInstance().loadUserCoupon(action, refreshBool ? 1 : ++pageNum, 10, bodyParameter, new BaseObserver<CouponResultBean>(getV().getActivity()) {
+        // On refresh page 1 is requested; otherwise the page after pageNum, so with pageNum at 1
+        // the next "load more" asks for page 2. Page size is fixed at 10.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadUserCoupon(action, requestPage, 10, bodyParameter, new BaseObserver<CouponResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean couponResultBeans) {
-                // The counter is reset only once a refresh succeeds, so a failed refresh leaves
-                // the paging position unchanged.
-                if (refreshBool) pageNum = 1;
+                // The counter moves only once a page loads, so a failed load leaves the paging
+                // position unchanged.
+                pageNum = requestPage;
                 getV().fillData(couponResultBeans, refreshBool);
             }
 
