@@ -30,14 +30,13 @@ public class AlraRiaShopFragmentPresent extends XPresent<AlraRiaShopFragment> {
         // The user ID is parsed into a Long and type is passed both in the body and as a separate
         // argument.
         BodyParameterLoadCoupon bodyParameterLoadCoupon = new BodyParameterLoadCoupon(Long.valueOf(UserDataUtils.getInstance().getUserInfo().getId()), Integer.valueOf(type));
-        // Ten coupons per page; a load-more advances pageNum before the reply, even if the call
-        // then fails.
-        HttpUtils.getInstance().loadUserCoupon(type,refreshBool ? 1 : ++pageNum, 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(getV().getActivity()) {
+        // Ten coupons per page; a load-more asks for the page after pageNum, which advances only
+        // once that page loads.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadUserCoupon(type,requestPage, 10, bodyParameterLoadCoupon, new BaseObserver<CouponResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean list) {
-                if (refreshBool) {
-                    pageNum = 1;
-                }
+                pageNum = requestPage;
                 getV().fillData(list, refreshBool);
             }
 
