@@ -19,12 +19,12 @@ public class AlraRiaCouponFragmentMyPresent extends XPresent<AlraRiaCouponMyFrag
         // when pageTop is 1.
         bodyParameter.useSection = 7;
 
-        // Page 1 on refresh, otherwise the next page; pageNum is reset to 1 only after a refresh
-        // succeeds.
-        HttpUtils.getInstance().loadUserCoupon(action, refreshBool ? 1 : ++pageNum, 10, bodyParameter, new BaseObserver<CouponResultBean>(getV().getActivity()) {
+        // Page 1 on refresh, otherwise the next page; pageNum moves to it only after it loads.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadUserCoupon(action, requestPage, 10, bodyParameter, new BaseObserver<CouponResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean couponResultBeans) {
-                if (refreshBool) pageNum = 1;
+                pageNum = requestPage;
                 getV().fillData(couponResultBeans, refreshBool);
             }
 
