@@ -18,16 +18,14 @@ public class AlraRiaMessageLogDetailFragmentPresent extends XPresent<AlraRiaMess
 
     public void loadData(int type,boolean refreshBool){
         BodyParameterLoadCoupon loadCoupon = new BodyParameterLoadCoupon(UserDataUtils.getInstance().getUserInfo().getId(),type);
-        // Pages of 10; a load-more pre-increments pageNum before the call, so it advances even if
-        // the request fails.
-        HttpUtils.getInstance().loadUserCoupon(type,refreshBool? 1 :++pageNum,10,loadCoupon,
+        // Pages of 10; a load-more asks for the page after pageNum, which advances only once that
+        // page loads.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadUserCoupon(type,requestPage,10,loadCoupon,
                 new BaseObserver<CouponResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultBean couponList) {
-                if (refreshBool) {
-                    // Reset only after a successful refresh.
-                    pageNum = 1;
-                }
+                pageNum = requestPage;
 
                 getV().fillData(couponList,refreshBool);
             }
