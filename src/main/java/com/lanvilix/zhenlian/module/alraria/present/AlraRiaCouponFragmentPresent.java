@@ -28,11 +28,13 @@ public class AlraRiaCouponFragmentPresent extends XPresent<AlraRiaCouponFragment
         } else if (platform == 2) {
             bodyParameter.isPlatform = 1;
         }
-        // This list pages 20 at a time, unlike the 10 used by the other lists here.
-        HttpUtils.getInstance().loadAllCoupon(0, refreshBool ? 1 :++pageNum, 20, bodyParameter, new BaseObserver<CouponResultAllBean>(getV().getActivity()) {
+        // This list pages 20 at a time, unlike the 10 used by the other lists here. A load-more
+        // asks for the page after pageNum, which advances only once that page loads.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        HttpUtils.getInstance().loadAllCoupon(0, requestPage, 20, bodyParameter, new BaseObserver<CouponResultAllBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(CouponResultAllBean couponResultBeans) {
-                if (refreshBool) pageNum = 1;
+                pageNum = requestPage;
                 getV().fillData(couponResultBeans, refreshBool);
             }
 
