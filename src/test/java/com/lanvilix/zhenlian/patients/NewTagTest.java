@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.patients;
 
 import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
+import static com.lanvilix.zhenlian.module.working.ClinicSession.inRow;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.open;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.openFromWorkbench;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
@@ -8,9 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.patients.activity.AddPatient;
 import com.lanvilix.zhenlian.module.patients.activity.NewTag;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.info.PatientsInfo;
@@ -21,6 +29,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog2.AgeInputDialog;
 
 /** J11/J12: the clinic's patients, added on the picker, are searched there and the one picked is seen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +62,35 @@ public class NewTagTest {
         Intent visit = shadowOf(home).getNextStartedActivity();
         assertEquals(PrescriptionActivity.class.getName(), visit.getComponent().getClassName());
         assertEquals("王芳", ((PatientsInfo) visit.getParcelableExtra("patientinfo")).getUserName());
+    }
+
+    /** A child's age typed in months on the 添加 form (30 月): she is saved born 30 months ago and listed as 2 years old. */
+    @Test
+    public void anAgeInMonthsIsSavedAsTheBirthMonth() {
+        ClinicSession.login("13900000802", "diagnotor,prescription,patient_info");
+        HomeActivity home = ClinicSession.home();
+        NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
+        click(picker.findViewById(R.id.addpatient));
+        AddPatient form = open(AddPatient.class, shadowOf(picker).getNextStartedActivity());
+        form.etName.setText("张小宝");
+        form.etPhone.setText("13800008021");
+        click(form.findViewById(R.id.radioButton4));
+        click(form.birthday);
+        AgeInputDialog age = (AgeInputDialog) ShadowDialog.getLatestDialog();
+        // the unit wheel turned up by one item, from 岁 to 月
+        WheelPicker unit = age.findViewById(R.id.wp_two);
+        float item = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, unit.getResources().getDisplayMetrics());
+        unit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 3 * item, 0));
+        unit.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, 2.5f * item, 0));
+        unit.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 10, 2 * item, 0));
+        ((EditText) age.findViewById(R.id.et_num)).setText("30");
+        click(age.findViewById(R.id.tv_pop_ok));
+        assertEquals("30-月", form.birthday.getText().toString());
+        click(form.findViewById(R.id.tv_save));
+        TestServer.await(form::isFinishing);
+
+        NewTag again = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
+        TestServer.await(() -> again.adapter.getData().size() == 1);
+        assertEquals("男  2岁  13800008021", ((TextView) inRow(again.mRecyclerView, 0, R.id.usersex)).getText().toString());
     }
 }
