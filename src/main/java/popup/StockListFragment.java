@@ -99,9 +99,11 @@ public class StockListFragment extends BaseFragment {
     private void load(boolean refreshList) {
         ReqBodyGetClinicMedicineHisList body = new ReqBodyGetClinicMedicineHisList(DateUtils2.getCurrentDate("yyyy-MM-dd"), UserManager.getInstance().getOrgInfo().getId());
         body.optTypeList = new ArrayList<>(Arrays.asList("盘盈", "盘亏"));
-        ApiRepository.getInstance().listClinicMedicineHistory(refreshList ? 1 : ++pageNum, body, new ApiObserver<StockMedicineList>(mActivity) {
+        final int page = refreshList ? 1 : pageNum + 1;
+        ApiRepository.getInstance().listClinicMedicineHistory(page, body, new ApiObserver<StockMedicineList>(mActivity) {
             @Override
             public void onHandleSuccess(StockMedicineList data) {
+                pageNum = page;
                 if (refreshList) {
                     pageNum = 1;
                     records.clear();
