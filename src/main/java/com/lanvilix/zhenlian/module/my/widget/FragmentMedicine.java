@@ -496,9 +496,11 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
     public void loadMedicines(boolean refreshList) {
         ReqBodyGetClinicMedicineList body = new ReqBodyGetClinicMedicineList(keyword, null, null);
         body.typeName = typeName;
+        final int page = refreshList ? 1 : pageNum + 1;
         ApiObserver<ParseMedicineList> observer = new ApiObserver<ParseMedicineList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseMedicineList data) {
+                pageNum = page;
                 if (refreshList) {
                     pageNum = 1;
                     medicines.clear();
@@ -518,7 +520,6 @@ public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.
                 refresh.finishLoadMore();
             }
         };
-        int page = refreshList ? 1 : ++pageNum;
         if (mode == 0) {
             ApiRepository.getInstance().listPurchaseCommodities(page, getOrgIdText(), getStateKey(), body, observer);
         } else if (mode == 4) {
