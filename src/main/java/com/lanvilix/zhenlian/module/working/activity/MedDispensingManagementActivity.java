@@ -88,8 +88,8 @@ public class MedDispensingManagementActivity extends BaseActivity {
      */
     public int statusTab = 0;
     /**
-     * This is the last page requested, starting at 1. Load-more increments it before the request,
-     * and a successful refresh sets it back to 1.
+     * This is the last page loaded, starting at 1. A load-more advances it once its page has
+     * loaded, and a successful refresh sets it back to 1.
      */
     public int pageIndex = 1;
     /**
@@ -326,9 +326,11 @@ public class MedDispensingManagementActivity extends BaseActivity {
         if (statusTab == 2) reqBody.dispensStatus = null;
         // Example: after pages 1 and 2 have loaded, pageIndex is 2 and the next load-more requests
         // page 3.
-        ApiRepository.getInstance().loadReceptionPage(refreshBool ? 1 : ++pageIndex, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadReceptionPage(page, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean rootBean) {
+                pageIndex = page;
                 // The list is cleared only once the response arrives, so the old rows stay visible
                 // while a refresh is pending.
                 if (refreshBool) {
