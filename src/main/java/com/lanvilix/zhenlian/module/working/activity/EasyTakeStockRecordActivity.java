@@ -302,9 +302,11 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
         reqBodyGetClinicMedicineList.keyWord = keyWord;//关键字
         reqBodyGetClinicMedicineList.inventoryStatus = inventoryStatus;// 盘盈/盘亏
         reqBodyGetClinicMedicineList.operateId = operateId;//操作人
-        ApiRepository.getInstance().listInventoryRecords(refreshBool ? 1 : ++pageIndex, reqBodyGetClinicMedicineList, new ApiObserver<InventoryRecordResultBean>(mActivity) {
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().listInventoryRecords(page, reqBodyGetClinicMedicineList, new ApiObserver<InventoryRecordResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(InventoryRecordResultBean rootBean) {
+                pageIndex = page;
                 // A refresh clears the old rows only once the answer arrives, so the list stays
                 // visible while loading.
                 if (refreshBool) {
