@@ -236,19 +236,21 @@ public class SupplierManagementActivity extends BaseActivity implements
     }
 
     /**
-     * A refresh (true) always requests page 1; a load-more (false) pre-increments pageNum before
-     * the request, so a failed load-more still leaves pageNum advanced.
+     * A refresh (true) always requests page 1; a load-more (false) requests the page after pageNum,
+     * and pageNum advances only once that page has loaded.
      */
     public void loadSuppliers(final boolean refreshBool) {
         BodyParameterSupplierList bodyParameter = new BodyParameterSupplierList(searchKeyword);
         bodyParameter.orgType = orgType;
         // The page number sent for a refresh is the literal 1, while pageNum itself is reset only
         // in the success path.
-        ApiRepository.getInstance().searchSuppliers(refreshBool ? 1 : ++pageNum,
+        final int page = refreshBool ? 1 : pageNum + 1;
+        ApiRepository.getInstance().searchSuppliers(page,
                 bodyParameter, new ApiObserver<SupplierListBean>(mActivity) {
 
                     @Override
                     public void onHandleSuccess(SupplierListBean data) {
+                        pageNum = page;
                         // On refresh, pageNum goes back to 1 and the old rows are dropped only
                         // once new data has arrived, so a failed refresh keeps the previous list
                         // on screen.
