@@ -450,9 +450,11 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
             analysisItems.clear();
         }
         long orgId = UserManager.getInstance().getOrgInfo().getId();
-        // A refresh always asks for page 1. Load more pre-increments pageIndex before the call, so
-        // page 2 is requested after the first load. Each page holds 30 rows.
-        ApiRepository.getInstance().getAnalysisData(orgId, refreshBool ? 1 : ++pageIndex, 30, beginDate, endDate, doctorId, new ApiObserver<AnalysisRootBean>(mActivity) {
+        // A refresh always asks for page 1. Load more asks for the page after pageIndex, which
+        // advances once that page has loaded, so page 2 is requested after the first load. Each
+        // page holds 30 rows.
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().getAnalysisData(orgId, page, 30, beginDate, endDate, doctorId, new ApiObserver<AnalysisRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(AnalysisRootBean rootBean) {
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
@@ -463,6 +465,7 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
                         analysisItems.addAll(rootBean.getList());
                         refresh.setNoMoreData(false);
                     } else {
+                        pageIndex = page;
                         // When the rows already held reach the server total, the new page is not
                         // appended and load-more ends.
                         if (analysisItems.size() >= rootBean.getTotal()) {
