@@ -191,9 +191,11 @@ public class MedicineStandLibActivity extends BaseActivity {
     }
 
     private void loadMedicines(boolean refreshList) {
-        ApiRepository.getInstance().listPlatformMedicines(refreshList ? 1 : ++pageNum, filter(), new ApiObserver<ParseMedicineList>(mActivity) {
+        final int page = refreshList ? 1 : pageNum + 1;
+        ApiRepository.getInstance().listPlatformMedicines(page, filter(), new ApiObserver<ParseMedicineList>(mActivity) {
             @Override
             public void onHandleSuccess(ParseMedicineList data) {
+                pageNum = page;
                 if (refreshList) {
                     pageNum = 1;
                     medicines.clear();
