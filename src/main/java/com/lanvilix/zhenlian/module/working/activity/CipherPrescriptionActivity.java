@@ -675,19 +675,21 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     /**
-     * Each branch requests page 1 on refresh; otherwise pageIndex is advanced before the request,
-     * so a load-more after page 1 asks for page 2. applyListResult puts pageIndex back to 1 on
-     * refresh.
+     * Each branch requests page 1 on refresh; otherwise the page after pageIndex, so a load-more
+     * after page 1 asks for page 2. pageIndex takes the page only once it has loaded, and
+     * applyListResult puts pageIndex back to 1 on refresh.
      */
     public void loadData(boolean isRefresh) {
+        final int page = isRefresh ? 1 : pageIndex + 1;
         if (typeCode == 5) {
             ReqBodyCipherPrescription reqBodyCipherPrescription = new ReqBodyCipherPrescription(keshiName, searchKeyword, UserManager.getInstance().getUserInfo().getOrgId());
             if (!TextUtils.isEmpty(medicineType)) {
                 reqBodyCipherPrescription.medicineType = medicineType;
             }
-            ApiRepository.getInstance().listCipherPrescriptionsSimple(isRefresh ? 1 : ++pageIndex, reqBodyCipherPrescription, new ApiObserver<CipherBean>(mActivity) {
+            ApiRepository.getInstance().listCipherPrescriptionsSimple(page, reqBodyCipherPrescription, new ApiObserver<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean tCipherBean) {
+                    pageIndex = page;
                     for (int i = 0; i < tCipherBean.getList().size(); i++) {
                         CipherBean.ListBean listBean = tCipherBean.getList().get(i);
                         // Rows in the collection list are already collected, so cpresId takes the
@@ -719,9 +721,10 @@ public class CipherPrescriptionActivity extends BaseActivity {
             // The custom group query is sent with no sort column or sort mode.
             reqBodyCipherPrescription.sortColumn = null;
             reqBodyCipherPrescription.sortModel = null;
-            ApiRepository.getInstance().queryCipherPrescriptions(isRefresh ? 1 : ++pageIndex, typeCode, reqBodyCipherPrescription.orgId, reqBodyCipherPrescription, new ApiObserver<CipherBean>(mActivity) {
+            ApiRepository.getInstance().queryCipherPrescriptions(page, typeCode, reqBodyCipherPrescription.orgId, reqBodyCipherPrescription, new ApiObserver<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean tCipherBean) {
+                    pageIndex = page;
                     applyListResult(tCipherBean, isRefresh);
                 }
 
@@ -738,9 +741,10 @@ public class CipherPrescriptionActivity extends BaseActivity {
             reqBody.orgId = supplierOrgId;
             reqBody.typeId = typeId;
             reqBody.medicineType = medicineType;
-            ApiRepository.getInstance().listCipherBySupplier(isRefresh ? 1 : ++pageIndex, reqBody, new ApiObserver<CipherBean>(mActivity) {
+            ApiRepository.getInstance().listCipherBySupplier(page, reqBody, new ApiObserver<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean tCipherBean) {
+                    pageIndex = page;
                     applyListResult(tCipherBean, isRefresh);
                 }
 
@@ -782,9 +786,10 @@ public class CipherPrescriptionActivity extends BaseActivity {
             reqBodyCipherPrescription.manufacturerOrgId = manufacturerOrgId;
             reqBodyCipherPrescription.manufacturer = manufacturerName;
             reqBodyCipherPrescription.type = String.valueOf(typeCode);
-            ApiRepository.getInstance().listCipherPrescriptions(isRefresh ? 1 : ++pageIndex, typeCode, reqBodyCipherPrescription.orgId, reqBodyCipherPrescription, new ApiObserver<CipherBean>(mActivity) {
+            ApiRepository.getInstance().listCipherPrescriptions(page, typeCode, reqBodyCipherPrescription.orgId, reqBodyCipherPrescription, new ApiObserver<CipherBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(CipherBean tCipherBean) {
+                    pageIndex = page;
                     applyListResult(tCipherBean, isRefresh);
                 }
 
