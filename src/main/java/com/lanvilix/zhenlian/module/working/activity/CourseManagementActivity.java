@@ -884,13 +884,14 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
     //获取数据
     public void loadRecords(boolean refreshBool) {
 
-        // Refresh always requests page 1; otherwise pageIndex is pre-incremented before the
-        // request, so a failed load-more still advances the counter. pageIndex is reset to 1 only
-        // when a refresh succeeds.
-        ApiRepository.getInstance().loadCourseRecords(refreshBool ? 1 : ++pageIndex,
+        // Refresh always requests page 1; otherwise the page after pageIndex. pageIndex takes the
+        // page only once it has loaded, so a failed load-more asks for it again.
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadCourseRecords(page,
                 new BodyParameterCourseManagement(courseFilter, checkStatus, keyword), new ApiObserver<CourseRecordResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(CourseRecordResultBean rootBean) {
+                        pageIndex = page;
                         // On refresh the old rows are dropped only after the response arrives, so
                         // the list keeps its content while the request is in flight.
                         if (refreshBool) {// 清空历史数据
