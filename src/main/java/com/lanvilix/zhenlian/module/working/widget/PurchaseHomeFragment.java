@@ -70,7 +70,7 @@ public class PurchaseHomeFragment extends BaseFragment {
     public List<Object> bannerAdverts = new ArrayList<>();
     public List<Object> popupAdverts = new ArrayList<>();
     /**
-     * Pages start at 1; the load-more path increments before requesting.
+     * Pages start at 1; a load-more advances it only once its page has loaded.
      */
     public int pageIndex = 1;
 
@@ -200,12 +200,14 @@ public class PurchaseHomeFragment extends BaseFragment {
      * 请求采购单列表
      */
     private void requestPurchaseList(String OrgIds) {
-        // For page 2 onwards pageIndex is incremented before use, so a failed request still
-        // advances it and the next load-more skips that page.
-        ApiRepository.getInstance().getPurchaseHomePage(isFirstPage ? 1 : ++pageIndex, 10, OrgIds
+        // For page 2 onwards the page after pageIndex is requested, and pageIndex takes it only
+        // once it has loaded, so a failed request is asked for again by the next load-more.
+        final int page = isFirstPage ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().getPurchaseHomePage(page, 10, OrgIds
             , new ApiObserver<PurchaseHomeRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(PurchaseHomeRootBean rootBean) {
+                    pageIndex = page;
                     if (isFirstPage) {
                         // A first-page response resets paging so the next load-more asks for page
                         // 2.
