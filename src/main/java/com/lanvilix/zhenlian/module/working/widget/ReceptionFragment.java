@@ -577,12 +577,14 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             reqBody.isPay = null;
             reqBody.isRefund = 1;
         }
+        // A refresh requests page 1. Load-more requests the page after pageNum, so pageNum 1 asks
+        // for page 2; pageNum takes that page only once it has loaded.
+        final int page = refreshBool ? 1 : pageNum + 1;
         if (UserManager.getInstance().isBoss() || UserManager.getInstance().isInstitution()) {
-            // A refresh requests page 1. Load-more increments pageNum before the request, so
-            // pageNum 1 asks for page 2. A failed load-more still leaves pageNum advanced.
-            ApiRepository.getInstance().getAllReceptionList( refreshBool ? 1 : ++pageNum, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
+            ApiRepository.getInstance().getAllReceptionList( page, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean rootBean) {
+                    pageNum = page;
                     // pageNum is reset only after a refresh succeeds, so a failed refresh keeps
                     // the old page counter and the old rows.
                     if (refreshBool) {
@@ -611,9 +613,10 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                 }
             });
         } else {
-            ApiRepository.getInstance().getReceptionList( refreshBool ? 1 : ++pageNum, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
+            ApiRepository.getInstance().getReceptionList( page, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
                 @Override
                 public void onHandleSuccess(ReceptionRootBean rootBean) {
+                    pageNum = page;
                     if (refreshBool) {
                         pageNum = 1;
                         dataList.clear();
