@@ -340,12 +340,13 @@ public class CourseProServiceFragment extends BaseFragment {
         BodyParameterCourseManagement bodyParameter = new BodyParameterCourseManagement(searchKeyword, status, null);
         bodyParameter.typeName = str;
 
-        // Refresh always requests page 1 and leaves pageIndex alone until success; load-more
-        // pre-increments pageIndex, so a failed load-more still leaves it advanced and the next
-        // attempt skips that page. Page size is 15.
-        ApiRepository.getInstance().loadCourseServices(refreshBool ? 1 : ++pageIndex, 15, bodyParameter, new ApiObserver<CourseServiceResultBean>(mActivity) {
+        // Refresh always requests page 1 and load-more the page after pageIndex; pageIndex takes
+        // the page only on success, so a failed load-more is asked for again. Page size is 15.
+        final int page = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadCourseServices(page, 15, bodyParameter, new ApiObserver<CourseServiceResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(CourseServiceResultBean  rootBean) {
+                pageIndex = page;
                 // The reset happens on success, not before the request, so a failed refresh keeps
                 // the old rows on screen.
                 if (refreshBool) {
