@@ -258,12 +258,14 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
 
     public void loadList(boolean refreshBool) {
         ReqBodyStockHistoryList body = new ReqBodyStockHistoryList(keyword, startTime, endTime);
-        // A refresh always asks for page 1; load-more bumps page before the request, so a failed
-        // load-more still skips that page next time.
-        ApiRepository.getInstance().loadStockHistoryDetail(refreshBool ? 1 : ++page, body, new ApiObserver<StockHistoryDetailRootBean>(activity) {
+        // A refresh always asks for page 1; load-more asks for the next page, and page advances
+        // only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadStockHistoryDetail(requestPage, body, new ApiObserver<StockHistoryDetailRootBean>(activity) {
 
             @Override
             public void onHandleSuccess(StockHistoryDetailRootBean rootBean) {
+                page = requestPage;
                 if (refreshBool) {
                     page = 1;
                     medicineList.clear();
