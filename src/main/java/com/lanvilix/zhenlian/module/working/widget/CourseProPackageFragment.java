@@ -157,10 +157,12 @@ public class CourseProPackageFragment extends BaseFragment {
     }
 
     public void loadPackages(final boolean refreshBool) {
-        ApiRepository.getInstance().loadCoursePackages(refreshBool ? 1 : ++pageIndex, new BodyParameterCourseManagement(null, null),
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadCoursePackages(requestPage, new BodyParameterCourseManagement(null, null),
                 new ApiObserver<CoursePackageResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(CoursePackageResultBean rootBean) {
+                        pageIndex = requestPage;
                         if (refreshBool) {
                             pageIndex = 1;
                             packages.clear();
