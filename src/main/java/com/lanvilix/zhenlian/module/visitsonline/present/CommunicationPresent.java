@@ -27,11 +27,13 @@ public class CommunicationPresent extends XPresent<CommunicationFragment> {
         } else if (type == 4) {
             bparams.orderStatus = 3;
         }
-        // A refresh asks for page 1; a load-more bumps pageNum before the call even if the request
-        // then fails, so the next attempt skips a page.
-        HttpUtils.getInstance().getShopOrderList(isRefresh ? 1 : ++pageNum, bparams, new BaseObserver<OrderResultBean>(getV().getActivity()) {
+        // A refresh asks for page 1; a load-more asks for the next page, and pageNum advances only
+        // once that page has loaded, so a failed load-more is asked for again.
+        final int requestPage = isRefresh ? 1 : pageNum + 1;
+        HttpUtils.getInstance().getShopOrderList(requestPage, bparams, new BaseObserver<OrderResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(OrderResultBean orderResultBean) {
+                pageNum = requestPage;
                 if (isRefresh) {
                     // Reset only after a successful refresh, so a failed refresh keeps the old
                     // page counter.
