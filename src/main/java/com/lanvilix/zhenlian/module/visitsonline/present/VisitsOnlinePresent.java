@@ -27,15 +27,17 @@ public class VisitsOnlinePresent extends XPresent<VisitsOnlineFragment> {
         } else if (selIndex == 2) {
             parameter.statuss = "2,3,4";
         }
-        // Incremented before the request, so a failed next-page call still moves the counter
-        // forward.
+        // A load-more asks for the next page; the counter advances only once that page has
+        // loaded, so a failed next-page call is asked for again.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
         HttpUtils.getInstance().getOnlineInquiryList(
-                refreshBool ? 1 : ++pageNum, parameter,
+                requestPage, parameter,
                 new BaseObserver<OnlineResultBean>(getV().getActivity()) {
                     @Override
                     protected void onHandleSuccess(OnlineResultBean listBean) {
-                        // The page is reset even when the body is null, but the view is only
+                        // The page is set even when the body is null, but the view is only
                         // filled when a body is present.
+                        pageNum = requestPage;
                         if (refreshBool) pageNum = 1;
                         if (listBean != null) getV().onOrdersLoaded(listBean, refreshBool);
                     }
