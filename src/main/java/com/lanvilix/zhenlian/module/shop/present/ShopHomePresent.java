@@ -15,8 +15,7 @@ import lib.itkr.comm.mvp.XPresent;
 public class ShopHomePresent extends XPresent<ShopHomeFragment> {
 
     /**
-     * The last page requested for loading more; it starts at 1 and is only reset to 1 after a
-     * refresh succeeds.
+     * The last page loaded; it starts at 1 and is set only after a page or a refresh has loaded.
      */
     private int pageNum = 1;
 
@@ -25,18 +24,15 @@ public class ShopHomePresent extends XPresent<ShopHomeFragment> {
      */
     public void loadData(final boolean refreshBool) {
         // 刷新时请求第一页，页码在成功后才重置
-        int page = 1;
-        if (!refreshBool) {
-            // Load more advances the counter before the request, so a failed request skips that
-            // page on the next attempt. For example, pages 1 and 2 are loaded, page 3 fails, and
-            // the next load more asks for page 4.
-            pageNum++;
-            page = pageNum;
-        }
+        // Load more asks for the page after pageNum, which advances only once that page has
+        // loaded. For example, pages 1 and 2 are loaded, page 3 fails, and the next load more asks
+        // for page 3 again.
+        final int page = refreshBool ? 1 : pageNum + 1;
         BodyParameterShopList bodyParameterShopList = new BodyParameterShopList();
         HttpUtils.getInstance().getShopList(page, bodyParameterShopList, new BaseObserver<ShopRootBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ShopRootBean shopRootBean) {
+                pageNum = page;
                 if (refreshBool) {
                     pageNum = 1;
                 }
