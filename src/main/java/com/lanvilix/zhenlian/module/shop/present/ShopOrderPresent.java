@@ -22,7 +22,6 @@ public class ShopOrderPresent extends XPresent<ShopOrderFragment> {
     public void loadData(int tabIndex, String moreKeyword, final boolean refreshBool) {
         BodyParameterOrderList bodyParameterOrderList = new BodyParameterOrderList();
         bodyParameterOrderList.moreKeyword = moreKeyword;
-        int page = 1;
         // Tab indexes 1 to 4 map to order statuses 0, 1, 2 and 4; any other index sends no status.
         if (tabIndex == 1) {
             bodyParameterOrderList.orderStatus = 0;
@@ -34,15 +33,13 @@ public class ShopOrderPresent extends XPresent<ShopOrderFragment> {
             bodyParameterOrderList.orderStatus = 4;
         }
         // 刷新时请求第一页，页码在成功后才重置
-        if (!refreshBool) {
-            // The counter advances before the request and is not rolled back on failure, so a
-            // failed load more skips a page.
-            pageNum++;
-            page = pageNum;
-        }
+        // Load more asks for the page after pageNum, which advances only once that page has
+        // loaded, so a failed load more asks for the same page again.
+        final int page = refreshBool ? 1 : pageNum + 1;
         HttpUtils.getInstance().getShopOrderList(page, bodyParameterOrderList, new BaseObserver<OrderResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(OrderResultBean orderResultBean) {
+                pageNum = page;
                 if (refreshBool) {
                     pageNum = 1;
                 }
