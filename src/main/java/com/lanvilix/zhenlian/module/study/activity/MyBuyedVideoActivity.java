@@ -182,12 +182,14 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
     public void loadVideos(final boolean refreshBool) {
         ReqBodyVideoCourse reqBodyVideoCourse = new ReqBodyVideoCourse();
         reqBodyVideoCourse.keyword = keyword;
-        // The page is bumped before the request, so a failed load-more skips that page: the next
-        // attempt asks for page+1 again. A refresh always asks for page 1 and leaves page alone
-        // until it succeeds.
-        ApiRepository.getInstance().loadVideoCourseListAlt(refreshBool ? 1 : ++page, 10, reqBodyVideoCourse, new ApiObserver<VideoCourseListBean>(mActivity) {
+        // A load-more asks for page+1 and page advances only once it has loaded, so a failed
+        // load-more asks for the same page again. A refresh always asks for page 1 and leaves page
+        // alone until it succeeds.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadVideoCourseListAlt(requestPage, 10, reqBodyVideoCourse, new ApiObserver<VideoCourseListBean>(mActivity) {
             @Override
             public void onHandleSuccess(VideoCourseListBean data) {
+                page = requestPage;
                 if (refreshBool) {
                     page = 1;
                     videoList.clear();
