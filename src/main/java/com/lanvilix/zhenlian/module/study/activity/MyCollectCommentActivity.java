@@ -139,11 +139,13 @@ public class MyCollectCommentActivity extends BaseActivity {
             resetRefresh();
             return;
         }
-        // The page is bumped before the request, so a failed load-more skips that page. The user
-        // id is sent as a string.
-        ApiRepository.getInstance().getCollectedComments(refreshBool ? 1 : ++page, 10, new ReqBodyVideoComment2(UserManager.getInstance().getUserInfo().getId()+""), new ApiObserver<CollectCommentList>(mActivity) {
+        // A load-more asks for page+1 and page advances only once it has loaded, so a failed
+        // load-more asks for the same page again. The user id is sent as a string.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().getCollectedComments(requestPage, 10, new ReqBodyVideoComment2(UserManager.getInstance().getUserInfo().getId()+""), new ApiObserver<CollectCommentList>(mActivity) {
             @Override
             public void onHandleSuccess(CollectCommentList data) {
+                page = requestPage;
                 if (refreshBool) {
                     page = 1;
                     comments.clear();
