@@ -216,13 +216,15 @@ public class PayVideoActivity extends BaseActivity {
             reqBodyVideoCourse.sortColumn = sortColumn;
             reqBodyVideoCourse.sortTag = sortOrder;
         }
-        // A refresh always asks for page 1. A load-more advances the counter first, so after page
-        // 1 the request is page 2.
-        ApiRepository.getInstance().loadVideoCoursePage(refreshBool?1:++pageIndex, 10,
+        // A refresh always asks for page 1. A load-more asks for the next page, so after page 1
+        // the request is page 2; the counter advances only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadVideoCoursePage(requestPage, 10,
                 reqBodyVideoCourse,
                 new ApiObserver<VideoResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(VideoResultBean data) {
+                        pageIndex = requestPage;
                         applyResult(PayVideoActivity.this, data.getPageInfo(), refreshBool);
                     }
 
