@@ -152,9 +152,10 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
     public void loadTeachers(final boolean refreshBool) {
         BaseReqBody reqBody=new BaseReqBody(true);
         reqBody.name = keyword;
-        // pageNum is incremented before the request, so a failed or empty load-more still advances
-        // it; the next refresh sets it back to 1.
-        ApiRepository.getInstance().loadFamousTeachers(refreshBool ? 1 : ++pageNum, 20,reqBody, new ApiObserver<FamousTeacherResultBean>(mActivity) {
+        // pageNum advances only once the requested page has loaded, so a failed load-more asks for
+        // the same page again; a refresh sets it back to 1.
+        final int requestPage = refreshBool ? 1 : pageNum + 1;
+        ApiRepository.getInstance().loadFamousTeachers(requestPage, 20,reqBody, new ApiObserver<FamousTeacherResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(FamousTeacherResultBean rootBean) {
                 // A null body or list leaves both the list and the page counter unchanged; refresh
@@ -162,6 +163,7 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
                 if (rootBean == null || rootBean.getList() == null) {
                     return;
                 }
+                pageNum = requestPage;
 
                 if (!refreshBool) {
                     int startPosition = teachers.size();
