@@ -118,12 +118,14 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
     }
 
     public void loadVideos(final boolean refreshBool) {
-        // A refresh always requests page 1. Otherwise the counter is advanced before the call, so
-        // after page 1 the next request is page 2.
-        ApiRepository.getInstance().loadCollectedVideos(refreshBool?1:++pageIndex, 10,new ReqBodyCollectVideo(searchKeyword),
+        // A refresh always requests page 1. Otherwise the next page is requested, so after page 1
+        // the next request is page 2; the counter advances only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadCollectedVideos(requestPage, 10,new ReqBodyCollectVideo(searchKeyword),
                 new ApiObserver<CollectVideoList>(mActivity) {
                     @Override
                     public void onHandleSuccess(CollectVideoList collectVideoList) {
+                        pageIndex = requestPage;
                         // Old items are dropped only when a refresh result is handled, and before
                         // the new page is appended, so the result replaces the list.
                         if (refreshBool) {
