@@ -187,12 +187,14 @@ public class MyBuyedVideoFragment extends BaseFragment {
     public void loadVideoList(boolean refreshBool) {
         ReqBodyVideoCourse reqBodyVideoCourse = new ReqBodyVideoCourse();
         reqBodyVideoCourse.keyword = keyword;
-        // The page number is pre-incremented for load-more before the request, and it is not
-        // rolled back on failure.
-        ApiRepository.getInstance().loadVideoCourseListAlt(refreshBool ? 1 : ++page, 10, reqBodyVideoCourse,
+        // A load-more asks for the next page, and the page number advances only once that page
+        // has loaded, so a failed load-more asks for the same page again.
+        final int requestPage = refreshBool ? 1 : page + 1;
+        ApiRepository.getInstance().loadVideoCourseListAlt(requestPage, 10, reqBodyVideoCourse,
                 new ApiObserver<VideoCourseListBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(VideoCourseListBean videoList) {
+                        page = requestPage;
                         // The list is cleared before the null check, so an empty or null reply on
                         // refresh leaves an empty list.
                         if (refreshBool) {
