@@ -321,9 +321,8 @@ public class EasyTakeStockRecordActivity extends BaseActivity {
                     // page.
                     ToastUtils.show(EasyTakeStockRecordActivity.this.mContext, "没有查询到相关信息！");
                 }
-                // rootBean.getTotal() is read even when rootBean was null above, and records being
-                // empty short-circuits before it. Once all rows are loaded, load-more is disabled.
-                if (records.size() == 0 || records.size() >= rootBean.getTotal()) {
+                // A null reply, no records or all rows loaded disables load-more.
+                if (records.size() == 0 || rootBean == null || records.size() >= rootBean.getTotal()) {
                     recordAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
