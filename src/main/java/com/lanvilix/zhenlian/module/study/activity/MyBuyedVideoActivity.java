@@ -201,10 +201,9 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
                     videoList.addAll(data.getList());
                 }
 
-                // data.getTotal() runs even when data is null, because the earlier null check only
-                // guards addAll. An empty list or reaching the total stops further paging. For
+                // A null reply, an empty list or reaching the total stops further paging. For
                 // example, 20 loaded with a total of 20 ends paging.
-                if (videoList.size() == 0 || videoList.size() >= data.getTotal()) {
+                if (videoList.size() == 0 || data == null || videoList.size() >= data.getTotal()) {
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
