@@ -157,9 +157,8 @@ public class MyCollectCommentActivity extends BaseActivity {
                     comments.addAll(data.getList());
                 }
 
-                // data.getTotal() runs even when data is null, because the earlier null check only
-                // guards addAll. An empty list or reaching the total stops further paging.
-                if(comments.size()==0 || comments.size() >= data.getTotal()){
+                // A null reply, an empty list or reaching the total stops further paging.
+                if(comments.size()==0 || data == null || comments.size() >= data.getTotal()){
                     adapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
