@@ -207,9 +207,9 @@ public class MyBuyedVideoFragment extends BaseFragment {
                                 MyBuyedVideoFragment.this.videoList.addAll(videoList.getList());
                             }
                         }
-                        // Loading more ends when nothing is held or all items are held. The
-                        // getTotal call runs on the reply even when the reply is null.
-                        if (MyBuyedVideoFragment.this.videoList.size() == 0 || MyBuyedVideoFragment.this.videoList.size() >= videoList.getTotal()) {
+                        // Loading more ends when nothing is held, the reply is null or all items
+                        // are held.
+                        if (MyBuyedVideoFragment.this.videoList.size() == 0 || videoList == null || MyBuyedVideoFragment.this.videoList.size() >= videoList.getTotal()) {
                             adapter.loadMoreEnd();
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();
