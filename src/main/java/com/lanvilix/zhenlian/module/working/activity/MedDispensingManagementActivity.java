@@ -344,10 +344,10 @@ public class MedDispensingManagementActivity extends BaseActivity {
                 } else {
                     ToastUtils.showToast(mContext, "没有查询到相关信息！");
                 }
-                // Paging stops when the list is empty or holds the server total. Example: with a
-                // total of 25 and pages of 10, the third load brings the size to 25 and ends
-                // load-more.
-                if (orderList.size() == 0 || orderList.size() >= rootBean.getTotal()) {
+                // Paging stops when the list is empty, the reply is null or the list holds the
+                // server total. Example: with a total of 25 and pages of 10, the third load brings
+                // the size to 25 and ends load-more.
+                if (orderList.size() == 0 || rootBean == null || orderList.size() >= rootBean.getTotal()) {
                     orderAdapter.loadMoreEnd();
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
