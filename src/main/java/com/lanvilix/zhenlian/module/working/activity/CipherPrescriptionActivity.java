@@ -803,8 +803,8 @@ public class CipherPrescriptionActivity extends BaseActivity {
     }
 
     /**
-     * Refresh replaces the list and load-more appends to it. Paging stops once the list is empty
-     * or holds at least total rows. With total 25 and pages of 10, the third page brings the list
+     * Refresh replaces the list and load-more appends to it. Paging stops once the list is empty,
+     * the reply is null or the list holds at least total rows. With total 25 and pages of 10, the third page brings the list
      * to 25, so 25 >= 25 ends paging.
      */
     private void applyListResult(CipherBean tCipherBean, boolean isRefresh) {
@@ -820,7 +820,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 }
             }
         }
-        if (cipherList.size() == 0 || cipherList.size() >= tCipherBean.getTotal()) {
+        if (cipherList.size() == 0 || tCipherBean == null || cipherList.size() >= tCipherBean.getTotal()) {
             prescripAdapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
