@@ -906,7 +906,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
                         }
 
                         // 判断是否已加载所有数据
-                        if (records.size() == 0 || records.size() >= rootBean.getTotal()) {
+                        if (records.size() == 0 || rootBean == null || records.size() >= rootBean.getTotal()) {
                             listAdapter.loadMoreEnd();
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();
