@@ -221,10 +221,9 @@ public class PurchaseHomeFragment extends BaseFragment {
                     if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                         adapter.addData(rootBean.getList());
                     }
-                    // Paging stops when nothing is loaded or the loaded count reaches the server
-                    // total; for example 30 items with total 30 ends it. If rootBean is null and
-                    // the list is not empty this line throws.
-                    if (adapter.getData().size() == 0 || adapter.getData().size() >= rootBean.getTotal()) {
+                    // Paging stops when nothing is loaded, the reply is null or the loaded count
+                    // reaches the server total; for example 30 items with total 30 ends it.
+                    if (adapter.getData().size() == 0 || rootBean == null || adapter.getData().size() >= rootBean.getTotal()) {
                         adapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
