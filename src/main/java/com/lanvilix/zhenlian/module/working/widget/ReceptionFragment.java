@@ -595,10 +595,9 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                         dataList.addAll(rootBean.getList());
                     }
-                    // rootBean is dereferenced here with no null check, even though the check
-                    // above allows it to be null. Paging ends when the list is empty or already
+                    // Paging ends when the list is empty, the reply is null or the list already
                     // holds total rows.
-                    if (dataList.size() == 0 || dataList.size() >= rootBean.getTotal() ) {
+                    if (dataList.size() == 0 || rootBean == null || dataList.size() >= rootBean.getTotal() ) {
                         adapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
@@ -629,7 +628,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                         // includes a load-more that has simply reached the end.
                         ToastUtils.showShort(mContext, "没有查询到相关信息！");
                     }
-                    if (dataList.size() == 0 || dataList.size() >= rootBean.getTotal() ) {
+                    if (dataList.size() == 0 || rootBean == null || dataList.size() >= rootBean.getTotal() ) {
                         adapter.loadMoreEnd();
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
