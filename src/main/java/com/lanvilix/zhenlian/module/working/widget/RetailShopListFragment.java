@@ -442,10 +442,10 @@ public class RetailShopListFragment extends BaseFragment {
                         if (tList != null && tList.getList() != null && tList.getList().size() > 0) {
                             shopList.addAll(tList.getList());
                         }
-                        // Loading stops once nothing was found or the list holds at least the
-                        // server's total. For example, with a total of 31 the third page (15+15+1)
-                        // reaches 31 and ends paging.
-                        if (shopList.size() == 0 || shopList.size() >= tList.getTotal()) {
+                        // Loading stops once nothing was found, the reply is null or the list
+                        // holds at least the server's total. For example, with a total of 31 the
+                        // third page (15+15+1) reaches 31 and ends paging.
+                        if (shopList.size() == 0 || tList == null || shopList.size() >= tList.getTotal()) {
                             adapter.loadMoreEnd();
                             refresh.setNoMoreData(true);
                             refresh.finishLoadMoreWithNoMoreData();
