@@ -1229,10 +1229,8 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                     receivingList.addAll(rootBean.getList());
                 }
-                // rootBean is dereferenced here even though the check above allows it to be null,
-                // so a null body throws unless the list is empty first; an empty list or a full
-                // count ends paging.
-                if (receivingList.size() == 0 || receivingList.size() >= rootBean.getTotal()) {
+                // An empty list, a null body or a full count ends paging.
+                if (receivingList.size() == 0 || rootBean == null || receivingList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();//加载更多结束
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -1270,7 +1268,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0) {
                     refundList.addAll(rootBean.getList());
                 }
-                if (refundList.size() == 0 || refundList.size() >= rootBean.getTotal()) {
+                if (refundList.size() == 0 || rootBean == null || refundList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();//加载更多结束
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -1320,7 +1318,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 }
                 // The same end-of-data rule as the other lists: stop when nothing is loaded or
                 // when the accumulated size reaches the server total.
-                if (shareList.size() == 0 || shareList.size() >= rootBean.getTotal()) {
+                if (shareList.size() == 0 || rootBean == null || shareList.size() >= rootBean.getTotal()) {
                     adapter.loadMoreEnd();//加载更多结束
                     refresh.setNoMoreData(true);
                     refresh.finishLoadMoreWithNoMoreData();
@@ -1379,7 +1377,7 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                     }
                     // Stops paging once every row reported by the server total is loaded, or when
                     // the list is empty.
-                    if (orderList.size() == 0 || orderList.size() >= rootBean.getTotal()) {
+                    if (orderList.size() == 0 || rootBean == null || orderList.size() >= rootBean.getTotal()) {
                         adapter.loadMoreEnd();//加载更多结束
                         refresh.setNoMoreData(true);
                         refresh.finishLoadMoreWithNoMoreData();
