@@ -734,10 +734,9 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                         } else {
                             ToastUtils.showTip(DrugStoreFragment.this.context, "没有查询到相关信息！");
                         }
-                        // data is dereferenced here even when it was null above, so a null
-                        // response with a non-empty list throws. Loading stops when the list holds
-                        // at least the server total, e.g. 40 rows of a total of 40.
-                        if (DrugStoreFragment.this.medicineList.size() == 0
+                        // Loading stops when the list is empty, the response is null or the list
+                        // holds at least the server total, e.g. 40 rows of a total of 40.
+                        if (DrugStoreFragment.this.medicineList.size() == 0 || data == null
                                 || DrugStoreFragment.this.medicineList.size() >= data.getTotal()) {
                             medicineAdapter.loadMoreEnd();
                             refresh.setNoMoreData(true);
