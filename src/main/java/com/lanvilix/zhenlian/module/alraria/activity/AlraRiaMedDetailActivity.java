@@ -346,9 +346,10 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
             commentList.addAll(rootBean.getList());
         }
 
-        // Loading more stops once the list is still empty or holds at least the server's total.
-        // For example, a total of 23 ends paging after the third page of 10.
-        if (commentList.size() == 0 || commentList.size() >= rootBean.getTotal()) {
+        // Loading more stops once the list is still empty, the reply is null or the list holds at
+        // least the server's total. For example, a total of 23 ends paging after the third page of
+        // 10.
+        if (commentList.size() == 0 || rootBean == null || commentList.size() >= rootBean.getTotal()) {
             refreshLayout.setNoMoreData(true);
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
