@@ -197,9 +197,10 @@ public class MeetingAllActivity extends BaseActivity {
         if (rootBean != null && rootBean.getList() != null) {
             meetingList.addAll(rootBean.getList());
         }
-        // Loading stops once the list is empty or has reached the server total. For example, with
-        // a total of 23, the third page brings the size to 23 and ends paging.
-        if (meetingList.size() == 0 || meetingList.size() >= rootBean.getTotal()) {
+        // Loading stops once the list is empty, the reply is null or the list has reached the
+        // server total. For example, with a total of 23, the third page brings the size to 23 and
+        // ends paging.
+        if (meetingList.size() == 0 || rootBean == null || meetingList.size() >= rootBean.getTotal()) {
             adapter.loadMoreEnd();
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
