@@ -118,11 +118,13 @@ public class ThemeSelectPopup extends BasePopupWindow implements View.OnClickLis
         }
         BaseReqBody reqBody = new BaseReqBody(true);
         reqBody.createUserId = UserManager.getInstance().getUserInfo().getId();
-        // A refresh always asks for page 1; load-more advances pageIndex before the request, so a
-        // failed request still leaves it advanced.
-        ApiRepository.getInstance().listSubjects(refreshBool ? 1 : ++pageIndex, reqBody, new ApiObserver<SubjectBean>((Activity) context) {
+        // A refresh always asks for page 1; load-more asks for the page after pageIndex, which
+        // advances only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().listSubjects(requestPage, reqBody, new ApiObserver<SubjectBean>((Activity) context) {
             @Override
             public void onHandleSuccess(SubjectBean tBean) {
+                pageIndex = requestPage;
                 if (tBean != null && tBean.getList() != null && tBean.getList().size() > 0) {
                     if (refreshBool) {
                         // A successful refresh resets paging and replaces the list rather than
