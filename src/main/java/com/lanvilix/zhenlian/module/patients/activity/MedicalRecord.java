@@ -196,12 +196,14 @@ public class MedicalRecord extends BaseActivity {
         // filtered.
         BodyParameterRecordList recordInfo = new BodyParameterRecordList(patientId, createUserId, startTime,endTime,department);
 
-        // Load-more raises pageIndex before the request is sent, so a failed request still moves
-        // it on. For example, if page 2 fails, the next load-more asks for page 3.
-        ApiRepository.getInstance().listRecords(refreshBool ? 1 : ++pageIndex, recordInfo,
+        // Load-more asks for the page after pageIndex, which moves on only once that page has
+        // loaded. For example, if page 2 fails, the next load-more asks for page 2 again.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().listRecords(requestPage, recordInfo,
                 new ApiObserver<ParseRecordList>(mActivity) {
                     @Override
                     public void onHandleSuccess(ParseRecordList parseRecordList) {
+                        pageIndex = requestPage;
                         if (parseRecordList != null && parseRecordList.getList() != null) {
                             if (refreshBool) {
                                 pageIndex = 1;
