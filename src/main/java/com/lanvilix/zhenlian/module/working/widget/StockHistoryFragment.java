@@ -307,11 +307,13 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     public void loadStockHistory(boolean refreshBool) {
         ReqBodyStockHistoryList requestBody = new ReqBodyStockHistoryList(orderSource, searchKeyword, startDate, endDate);
         requestBody.searchStatus = statusFilter;
-        // ++pageNo changes the counter before the response arrives. If a load-more fails, the page
-        // stays skipped and the next pull-up asks for the page after it.
-        ApiRepository.getInstance().loadStockHistory(refreshBool ? 1 : ++pageNo, requestBody, new ApiObserver<StockHistoryRootBean>(activity) {
+        // Load-more asks for the page after pageNo, which changes only once that page has loaded,
+        // so after a failed load-more the next pull-up asks for the same page again.
+        final int requestPage = refreshBool ? 1 : pageNo + 1;
+        ApiRepository.getInstance().loadStockHistory(requestPage, requestBody, new ApiObserver<StockHistoryRootBean>(activity) {
             @Override
             public void onHandleSuccess(StockHistoryRootBean tList) {
+                pageNo = requestPage;
                 // The list is cleared only when the response arrives, not when the request is
                 // sent, so stale rows stay visible while a refresh is in flight.
                 if (refreshBool) {
