@@ -425,13 +425,15 @@ public class RetailShopListFragment extends BaseFragment {
         msg.areaId = areaIdFilter;
         msg.areaLevel = areaLevelFilter;
 
-        // A refresh always asks for page 1, while load-more pre-increments pageNumber and asks for
-        // the next page, 15 rows each. For example, after the first page, load-more requests page
-        // 2, then page 3. pageNumber goes back to 1 only when a refresh succeeds.
-        ApiRepository.getInstance().loadRetailShops(refreshBool ? 1 : ++pageNumber, 15, msg,
+        // A refresh always asks for page 1, while load-more asks for the page after pageNumber, 15
+        // rows each. For example, after the first page, load-more requests page 2, then page 3.
+        // pageNumber moves only when that page has loaded.
+        final int requestPage = refreshBool ? 1 : pageNumber + 1;
+        ApiRepository.getInstance().loadRetailShops(requestPage, 15, msg,
                 new ApiObserver<RetailShopResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(RetailShopResultBean tList) {
+                        pageNumber = requestPage;
                         // The old rows are cleared only after the new first page arrives, so a
                         // failed refresh keeps the current list on screen.
                         if (refreshBool) {
