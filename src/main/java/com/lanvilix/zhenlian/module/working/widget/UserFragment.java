@@ -229,11 +229,13 @@ public class UserFragment extends BaseFragment {
     public void loadDoctors(boolean refreshBool) {
         BodyParameterDoctorsList requestBody = new BodyParameterDoctorsList();
         requestBody.userName = searchKeyword;
-        // As in the stock list, the counter is pre-incremented at request time and reset to 1 only
-        // when a refresh succeeds.
-        ApiRepository.getInstance().searchDoctors(refreshBool ? 1 : ++pageNo, requestBody, new ApiObserver<ParseDoctorsList>(activity) {
+        // As in the stock list, load-more asks for the page after pageNo, and the counter moves
+        // only once that page has loaded.
+        final int requestPage = refreshBool ? 1 : pageNo + 1;
+        ApiRepository.getInstance().searchDoctors(requestPage, requestBody, new ApiObserver<ParseDoctorsList>(activity) {
             @Override
             public void onHandleSuccess(ParseDoctorsList tList) {
+                pageNo = requestPage;
                 if (refreshBool) {
                     pageNo = 1;
                     doctorList.clear();
