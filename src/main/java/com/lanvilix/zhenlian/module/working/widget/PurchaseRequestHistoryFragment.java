@@ -1213,11 +1213,13 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         ReqBodyDeliverGoodsLogDetail reqBodyDeliverGoodsLogDetail = new ReqBodyDeliverGoodsLogDetail();
         reqBodyDeliverGoodsLogDetail.orderStatus = orderStatus;
         reqBodyDeliverGoodsLogDetail.orderId = keyword;
-        // On a load-more call pageNo is incremented before the request, and a refresh sends page 1
-        // but only resets pageNo once the response succeeds.
-        ApiRepository.getInstance().listDeliverGoodsLogsPage(refreshBool ? 1 : ++pageNo, reqBodyDeliverGoodsLogDetail, new ApiObserver<DeliverGoodsResultBean>(activity) {
+        // A load-more asks for the page after pageNo and a refresh sends page 1; pageNo is set to
+        // the page asked for only once the response succeeds.
+        final int requestPage = refreshBool ? 1 : pageNo + 1;
+        ApiRepository.getInstance().listDeliverGoodsLogsPage(requestPage, reqBodyDeliverGoodsLogDetail, new ApiObserver<DeliverGoodsResultBean>(activity) {
             @Override
             public void onHandleSuccess(DeliverGoodsResultBean rootBean) {
+                pageNo = requestPage;
 
                 // Clearing the list and re-enabling load-more happen only on success, so a failed
                 // refresh leaves the old rows in place.
@@ -1257,9 +1259,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                 .getOrgId();
         reqBody.orderId = keyword;
 
-        ApiRepository.getInstance().listRefundOrdersPage(refreshBool ? 1 : ++pageNo, reqBody, new ApiObserver<RefundOrderResultBean>(activity) {
+        final int requestPage = refreshBool ? 1 : pageNo + 1;
+        ApiRepository.getInstance().listRefundOrdersPage(requestPage, reqBody, new ApiObserver<RefundOrderResultBean>(activity) {
             @Override
             public void onHandleSuccess(RefundOrderResultBean rootBean) {
+                pageNo = requestPage;
                 if (refreshBool) {
                     pageNo = 1;
                     refundList.clear();
@@ -1305,9 +1309,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
         } else {//销售管理
             reqBody.sharedClinicId = UserManager.getInstance().getOrgInfo().getId();
         }
-        ApiRepository.getInstance().listSharmacyOrdersPage(refreshBool ? 1 : ++pageNo, reqBody, new ApiObserver<SharmacyOrderListResultBean>(activity) {
+        final int requestPage = refreshBool ? 1 : pageNo + 1;
+        ApiRepository.getInstance().listSharmacyOrdersPage(requestPage, reqBody, new ApiObserver<SharmacyOrderListResultBean>(activity) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean rootBean) {
+                pageNo = requestPage;
                 if (refreshBool) {
                     pageNo = 1;
                     shareList.clear();
@@ -1364,9 +1370,11 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
 
             // Purchase history asks for 30 rows per page; the other list requests leave page size
             // to the repository.
-            ApiRepository.getInstance().listPurchaseOrdersPage(refreshBool ? 1 : ++pageNo, 30, reqBody, new ApiObserver<OrderRootBean>(activity) {
+            final int requestPage = refreshBool ? 1 : pageNo + 1;
+            ApiRepository.getInstance().listPurchaseOrdersPage(requestPage, 30, reqBody, new ApiObserver<OrderRootBean>(activity) {
                 @Override
                 public void onHandleSuccess(OrderRootBean rootBean) {
+                    pageNo = requestPage;
                     if (refreshBool) {
                         pageNo = 1;
                         orderList.clear();
