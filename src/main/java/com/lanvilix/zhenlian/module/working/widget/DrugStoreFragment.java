@@ -713,13 +713,15 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
         medicineList.manufacturer = manufacturer;
         medicineList.status = status;
         medicineList.category = category;
-        // pageNumber is incremented before the request, so a failed load-more still skips that
-        // page on the next attempt. A pull-to-refresh always asks for page 1 and resets the
-        // counter only on success.
-        ApiRepository.getInstance().listClinicMedicines(isPullToRefresh ? 1 : ++pageNumber, medicineList,
+        // A load-more asks for the page after pageNumber, which moves only once that page has
+        // loaded, so a failed load-more asks for the same page again. A pull-to-refresh always
+        // asks for page 1 and resets the counter only on success.
+        final int requestPage = isPullToRefresh ? 1 : pageNumber + 1;
+        ApiRepository.getInstance().listClinicMedicines(requestPage, medicineList,
                 new ApiObserver<ParseMedicineList>(activity) {
                     @Override
                     public void onHandleSuccess(ParseMedicineList data) {
+                        pageNumber = requestPage;
                         if (isPullToRefresh) {
                             pageNumber = 1;
                             // Clearing happens in the callback rather than before the request so
