@@ -248,11 +248,15 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
      */
     public void loadPackages(final boolean refreshBool) {
         BodyParameterCourseManagement  courseManagement = new BodyParameterCourseManagement(null,null);
-        // ++pageIndex changes the stored index before the request is sent. A refresh resets it to
-        // 1 only if the response is non-empty.
-        ApiRepository.getInstance().loadCoursePackages( refreshBool ? 1 : ++pageIndex,courseManagement, new ApiObserver<CoursePackageResultBean>(this.activity) {
+        // Load-more asks for the page after pageIndex, which moves only once that page has
+        // loaded. A refresh resets it to 1 only if the response is non-empty.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().loadCoursePackages( requestPage,courseManagement, new ApiObserver<CoursePackageResultBean>(this.activity) {
             @Override
             public void onHandleSuccess(CoursePackageResultBean rootBean) {
+                if (!refreshBool) {
+                    pageIndex = requestPage;
+                }
                 // An empty or null response clears the whole list on refresh; on load-more it ends
                 // paging and keeps the rows.
                 if(rootBean!=null && rootBean.getList()!=null && rootBean.getList().size()>0){
