@@ -566,12 +566,15 @@ public class SearchLiveActivity extends BaseActivity {
             searchType = refresh ? "0" : "1";
         }
         // The boolean parameter shadows the refresh layout field, so the layout is reached through
-        // this.refresh. A fresh search always asks for page 1, while loading more increments page
-        // before the request, so the second load asks for page 2. The page size is 10.
-        ApiRepository.getInstance().searchVideoCourses(refresh ? 1 : ++page, 10, UserManager.getInstance().getUserInfo().getId(), keyword,
+        // this.refresh. A fresh search always asks for page 1, while loading more asks for the page
+        // after page, so the second load asks for page 2; page moves only once that page has
+        // loaded. The page size is 10.
+        final int requestPage = refresh ? 1 : page + 1;
+        ApiRepository.getInstance().searchVideoCourses(requestPage, 10, UserManager.getInstance().getUserInfo().getId(), keyword,
                 searchType, "2", new ApiObserver<VideoSearchResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(VideoSearchResultBean rootBean) {
+                        page = requestPage;
                         if (rootBean != null) {
                             if (refresh) {
                                 // A successful fresh search puts page back to 1, so later
