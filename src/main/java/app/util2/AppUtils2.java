@@ -1412,15 +1412,7 @@ public class AppUtils2 {
 
         String args = "0岁";
         if (!TextUtils.isEmpty(birthday) && birthday.length() > 8) {
-            int birthYear = Integer.parseInt(birthday.substring(0, 4));
-            int birthMonth = Integer.parseInt(birthday.substring(5, 7));
-            Calendar c = Calendar.getInstance();
-            int mYear = c.get(Calendar.YEAR);
-            int mMonth = c.get(Calendar.MONTH) + 1;
-            int months = (mYear - birthYear) * 12 + mMonth - birthMonth;
-            if (birthday.length() >= 10 && c.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthday.substring(8, 10))) {
-                months--;
-            }
+            int months = monthsSince(birthday);
             int age = months / 12;
             if (age == 0) {
                 args = months + "个月";
@@ -1431,6 +1423,18 @@ public class AppUtils2 {
         return args;
     }
 
+    /** Whole months from a "yyyy-MM-dd" birthday (or "yyyy-MM-…" without the day) to today. */
+    private static int monthsSince(String birthday) {
+        int birthYear = Integer.parseInt(birthday.substring(0, 4));
+        int birthMonth = Integer.parseInt(birthday.substring(5, 7));
+        Calendar c = Calendar.getInstance();
+        int months = (c.get(Calendar.YEAR) - birthYear) * 12 + c.get(Calendar.MONTH) + 1 - birthMonth;
+        if (birthday.length() >= 10 && c.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthday.substring(8, 10))) {
+            months--;
+        }
+        return months;
+    }
+
     /**
      * @param birthday 出生年月
      * @return xx-岁 或 x-月
@@ -1438,15 +1442,7 @@ public class AppUtils2 {
     public static String getAgeWithDash(String birthday) {
         String args = "0-岁";
         if (!TextUtils.isEmpty(birthday) && birthday.length() > 8) {
-            int birthYear = Integer.parseInt(birthday.substring(0, 4));
-            int birthMonth = Integer.parseInt(birthday.substring(5, 7));
-            Calendar c = Calendar.getInstance();
-            int mYear = c.get(Calendar.YEAR);
-            int mMonth = c.get(Calendar.MONTH) + 1;
-            int months = (mYear - birthYear) * 12 + mMonth - birthMonth;
-            if (birthday.length() >= 10 && c.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(birthday.substring(8, 10))) {
-                months--;
-            }
+            int months = monthsSince(birthday);
             int age = months / 12;
             if (age == 0) {
                 args = months + "-月";
