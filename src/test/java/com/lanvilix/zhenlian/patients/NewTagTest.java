@@ -64,7 +64,7 @@ public class NewTagTest {
         assertEquals("王芳", ((PatientsInfo) visit.getParcelableExtra("patientinfo")).getUserName());
     }
 
-    /** A child's age typed in months on the 添加 form (30 月): she is saved born 30 months ago and listed as 2 years old. */
+    /** A boy's age typed in months on the 添加 form (30 月): he is saved born 30 months ago and listed as 2 years old. */
     @Test
     public void anAgeInMonthsIsSavedAsTheBirthMonth() {
         ClinicSession.login("13900000802", "diagnotor,prescription,patient_info");

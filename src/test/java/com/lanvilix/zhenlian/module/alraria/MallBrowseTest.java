@@ -73,18 +73,23 @@ public class MallBrowseTest {
         TestServer.await(() -> home.contentScroll.getScrollY() == 0);
     }
 
-    @Test
-    public void searchFindsGoodsByName() {
+    /** The mall's search, with this word typed and searched: its results screen. */
+    private ContainerActivity searchResults(String word) {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         TestServer.await(() -> store.findViewById(R.id.ll_search) != null);
         ClinicSession.click(store.findViewById(R.id.ll_search));
         AlraRiaSearchActivity search = open(AlraRiaSearchActivity.class, shadowOf(store).getNextStartedActivity());
-        ((EditText) search.findViewById(R.id.et_search)).setText("布洛芬");
+        ((EditText) search.findViewById(R.id.et_search)).setText(word);
         search.findViewById(R.id.tv_search).performClick();
 
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), list.getComponent().getClassName());
-        ContainerActivity results = open(ContainerActivity.class, list);
+        return open(ContainerActivity.class, list);
+    }
+
+    @Test
+    public void searchFindsGoodsByName() {
+        ContainerActivity results = searchResults("布洛芬");
         TestServer.await(() -> shows(results, "布洛芬缓释胶囊"));
         assertFalse(shows(results, "阿莫西林胶囊"));
     }
@@ -95,13 +100,7 @@ public class MallBrowseTest {
      */
     @Test
     public void aPriceOfOnlyADotDoesNotCrashTheFilter() {
-        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
-        TestServer.await(() -> store.findViewById(R.id.ll_search) != null);
-        ClinicSession.click(store.findViewById(R.id.ll_search));
-        AlraRiaSearchActivity search = open(AlraRiaSearchActivity.class, shadowOf(store).getNextStartedActivity());
-        ((EditText) search.findViewById(R.id.et_search)).setText("布洛芬");
-        search.findViewById(R.id.tv_search).performClick();
-        ContainerActivity results = open(ContainerActivity.class, shadowOf(search).getNextStartedActivity());
+        ContainerActivity results = searchResults("布洛芬");
         TestServer.await(() -> shows(results, "布洛芬缓释胶囊"));
         MedListFragment list = (MedListFragment) results.getSupportFragmentManager().getFragments().get(0);
 

@@ -89,6 +89,14 @@ public class MallOrderTest {
         MallSession.closeAll();
     }
 
+    /** 立即购买 on the goods page, confirmed in its popup: the order's confirm screen. */
+    private static AlraRiaOrderComfirmActivity buyNow(AlraRiaMedDetailActivity detail) {
+        detail.findViewById(R.id.tv_buy).performClick();
+        detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        return open(AlraRiaOrderComfirmActivity.class, shadowOf(detail).getNextStartedActivity());
+    }
+
     /** Opens the order list from the mall's 我的 tab with the row of this id (查看全部, 待付款 …). */
     private static AlraRiaOrderMyActivity myOrders(MedicineStoreActivity store, int row) {
         MallSession.tapTab(store, 3);
@@ -155,10 +163,7 @@ public class MallOrderTest {
     public void boughtRightAwayThenPaidReceivedAndReviewed() {
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         AlraRiaMedDetailActivity detail = goodsPage(store, "布洛芬缓释胶囊");
-        detail.findViewById(R.id.tv_buy).performClick();
-        detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        AlraRiaOrderComfirmActivity confirm = open(AlraRiaOrderComfirmActivity.class, shadowOf(detail).getNextStartedActivity());
+        AlraRiaOrderComfirmActivity confirm = buyNow(detail);
         await(() -> shows(confirm, "应付总金额：￥ 3.0"));
         confirm.findViewById(R.id.tv_confirm).performClick();
         await(() -> orders().size() == 1);
@@ -217,10 +222,7 @@ public class MallOrderTest {
         TestServer.platform();
         MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
         AlraRiaMedDetailActivity detail = goodsPage(store, "布洛芬缓释胶囊");
-        detail.findViewById(R.id.tv_buy).performClick();
-        detail.buyPopup.getContentView().findViewById(R.id.tv_check).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        AlraRiaOrderComfirmActivity confirm = open(AlraRiaOrderComfirmActivity.class, shadowOf(detail).getNextStartedActivity());
+        AlraRiaOrderComfirmActivity confirm = buyNow(detail);
         await(() -> shows(confirm, "应付总金额：￥ 3.0") && shows(confirm, "张医生"));
         confirm.findViewById(R.id.ll_change_address).performClick();
         ShadowActivity.IntentForResult toForm = shadowOf(confirm).getNextStartedActivityForResult();

@@ -118,18 +118,23 @@ public class MeTabTest {
         await(() -> "已签到".equals(signInAgain.getText().toString()));
     }
 
+    /** Me → 我的钱包, as the tab opens it. */
+    private Activity wallet() {
+        View tab = meTab();
+        click(tab.findViewById(R.id.ll_my_wallet));
+        Activity host = (Activity) tab.getContext();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.MyWalletActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
     /** J48: 我的钱包 opens with the balance the stand-in keeps; its bill lists the wallet's log with its sums. */
     @Test
     public void walletShowsTheStoredBalance() {
         TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
         TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 1, "memo", "在线接诊", "money", 20.0, "allMoney", 20.0));
         TestServer.BACKEND.put("t_user_wallet_log_api", record("userId", userId, "type", 2, "memo", "提现", "money", 7.5, "allMoney", 12.5));
-        View tab = meTab();
-        click(tab.findViewById(R.id.ll_my_wallet));
-        Activity host = (Activity) tab.getContext();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Activity wallet = Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.MyWalletActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity wallet = wallet();
         TextView price = wallet.findViewById(R.id.tv_price);
         await(() -> "12.5".equals(price.getText().toString()));
 
@@ -143,12 +148,7 @@ public class MeTabTest {
     public void withdrawalWithOnlyAPointAsksForTheAmount() {
         TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
         TestServer.BACKEND.put("t_user_bank_api", record("userId", userId, "type", 2, "bankCard", "wx-openid-1", "bankName", "微信用户"));
-        View tab = meTab();
-        click(tab.findViewById(R.id.ll_my_wallet));
-        Activity host = (Activity) tab.getContext();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Activity wallet = Robolectric.buildActivity(com.lanvilix.zhenlian.module.my.activity.MyWalletActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity wallet = wallet();
         TextView price = wallet.findViewById(R.id.tv_price);
         View withdraw = wallet.findViewById(R.id.tv_withdraw);
         await(() -> "12.5".equals(price.getText().toString()) && withdraw.isShown());
