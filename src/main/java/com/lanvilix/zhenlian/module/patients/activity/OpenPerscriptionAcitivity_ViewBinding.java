@@ -36,12 +36,12 @@ public class OpenPerscriptionAcitivity_ViewBinding implements Unbinder {
     targetActivity = target;
 
     View view;
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.IdRes.tool_bar, "field 'mToolBar'", AutoToolbar.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.IdRes.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", AutoToolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // The description string is used only in the error thrown when the view is missing from the
     // layout.
-    view = Utils.findRequiredView(source, R.IdRes.tv_title_left, "field 'tv_title_left' and method 'onViewClicked'");
-    target.tv_title_left = Utils.castView(view, R.IdRes.tv_title_left, "field 'tv_title_left'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_left, "field 'tv_title_left' and method 'onViewClicked'");
+    target.tv_title_left = Utils.castView(view, R.id.tv_title_left, "field 'tv_title_left'", TextView.class);
     // Kept so unbind() can detach the listener after the target fields are cleared.
     titleLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class OpenPerscriptionAcitivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.IdRes.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
-    target.liveViewpager = Utils.findRequiredViewAsType(source, R.IdRes.live_viewpager, "field 'liveViewpager'", ViewPager.class);
+    target.liveSlidingTab = Utils.findRequiredViewAsType(source, R.id.live_sliding_tab, "field 'liveSlidingTab'", CommonTabLayout.class);
+    target.liveViewpager = Utils.findRequiredViewAsType(source, R.id.live_viewpager, "field 'liveViewpager'", ViewPager.class);
   }
 
   @Override
