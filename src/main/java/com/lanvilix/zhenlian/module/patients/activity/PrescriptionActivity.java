@@ -43,6 +43,7 @@ import app.net.ApiObserver;
 import com.lanvilix.zhenlian.base.BaseFragment;
 import app.session.UserManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -100,6 +101,12 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         ivPharmacy = findViewById(R.id.iv_wdyf);
         llBack = findViewById(R.id.back);
         fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof DiseaseFragment || restored instanceof FragmentPrescription) {
+                transaction.remove(restored);
+            }
+        }
         //疾病诊断界面
         diseaseFragment = new DiseaseFragment();
         Bundle bundle = new Bundle();
@@ -110,7 +117,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         prescriptionFragment = new FragmentPrescription();
         prescriptionFragment.setArguments(bundle);
         currentFragment = diseaseFragment;
-        fragmentManager.beginTransaction().add(R.id.fl_container, currentFragment).commit();
+        transaction.add(R.id.fl_container, currentFragment).commit();
         llBack.setOnClickListener(this);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
