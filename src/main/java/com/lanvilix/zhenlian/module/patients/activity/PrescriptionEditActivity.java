@@ -587,16 +587,22 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void openCipherList() {
+        if (prescriptionFragment == null) {
+            return;
+        }
         Intent cipherIntent = new Intent(mContext, CipherPrescriptionActivity.class);
         cipherIntent.putExtra("function", 0);
         cipherIntent.putExtra("shareOrgId", (long) receptionBean.getSharedOrgId());
         // This casts prescriptionFragment, which is set only after all data has loaded. Tapping
-        // the menu earlier would fail here.
+        // the menu earlier does nothing.
         cipherIntent.putExtra("medicineType", ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
         startActivityForResult(cipherIntent, REQUEST_CODE_CIPHER);
     }
 
     private void openHistoryList() {
+        if (prescriptionFragment == null) {
+            return;
+        }
         HistoricalPrescriptionActivity.launch(mActivity, 0, ((FragmentPrescription) prescriptionFragment).getCurrentPrescription());
     }
 
