@@ -359,14 +359,18 @@ public class OpenPerscriptionBean {
     }
 
     /**
-     * Unlike getSelectClinicOrgId, a non-room-clinic with no linked room clinic is not handled.
+     * Like getSelectClinicOrgId, a non-room-clinic with no linked room clinic uses its own org.
      */
     public int getIsMedicinalProcess() {
         int isMedicinalProcess;
         if (UserManager.getInstance().isRoomClinic()) {
             isMedicinalProcess = UserManager.getInstance().getOrgInfo().getIsMedicinalProcess();
         } else {
-            isMedicinalProcess = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess();
+            if (UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic() != null) {
+                isMedicinalProcess = UserManager.getInstance().getOrgInfo().getMedicineCenterRoomClinic().getIsMedicinalProcess();
+            } else {
+                isMedicinalProcess = UserManager.getInstance().getOrgInfo().getIsMedicinalProcess();
+            }
         }
         return isMedicinalProcess;
     }
