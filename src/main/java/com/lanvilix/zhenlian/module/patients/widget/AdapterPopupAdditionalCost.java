@@ -21,8 +21,7 @@ import java.util.Map;
 public class AdapterPopupAdditionalCost extends BaseAdapter<AdditionalCostInfo, BaseViewHolder> {
 
     /**
-     * Keys are adapter positions. After setNewData the map is not rebuilt, so old positions carry
-     * their state over onto the new items.
+     * Keys are adapter positions. setNewData rebuilds the map, so every new item starts unchecked.
      */
     public Map<Integer, Boolean> checkedStates = null;
 
@@ -42,6 +41,8 @@ public class AdapterPopupAdditionalCost extends BaseAdapter<AdditionalCostInfo, 
     @Override
     public void setNewData(@Nullable List<AdditionalCostInfo> data) {
         super.setNewData(data);
+        checkedStates.clear();
+        initCheckedStates();
     }
 
     @Override
