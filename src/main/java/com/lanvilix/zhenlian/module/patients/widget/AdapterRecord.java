@@ -28,10 +28,10 @@ public class AdapterRecord extends BaseAdapter<RecordInfo, BaseViewHolder> {
     public void convert(BaseViewHolder helper, RecordInfo item) {
         String registerTime = item.getCreateTime();
         String zhenduanTime = "未知";
-        // Only strings longer than 10 characters are cut. A length of 11 to 15 would make
-        // substring(0, 16) throw.
+        // Only strings longer than 10 characters are cut. A length of 11 to 15 is kept
+        // whole.
         if (!TextUtils.isEmpty(registerTime) && registerTime.length() > 10) {
-            zhenduanTime = registerTime.substring(0, 16);
+            zhenduanTime = registerTime.substring(0, Math.min(16, registerTime.length()));
         }
         helper.setText(R.id.time, zhenduanTime);//诊断时间
         helper.setText(R.id.keshi, item.getKeshi());//科室
