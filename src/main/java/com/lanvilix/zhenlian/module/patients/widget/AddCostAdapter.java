@@ -106,7 +106,7 @@ public class AddCostAdapter extends BaseAdapter<AdditionalCostInfo, BaseViewHold
                 if (isChecked) {
                     // Checking an item whose id is 0 first resets every other check, so it is
                     // selected alone.
-                    if (mData.get(i).getId() == 0) {
+                    if (mData.get(i).getId() == 0 && !Boolean.TRUE.equals(checkedMap.get(i))) {
                         initCheckedMap();
                         notifyDataSetChanged();
                     }
