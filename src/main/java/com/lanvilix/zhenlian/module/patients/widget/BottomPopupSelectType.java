@@ -127,9 +127,9 @@ public class BottomPopupSelectType extends BasePopupWindow {
     }
 
     private void ok() {
-        // The selection counts as made when the index is at least 0 or the string selection is
-        // non-empty. When only the string is set, the index is -1 and list.get(-1) throws.
-        if (mAdapter.getIndex() < 0 && TextUtils.isEmpty(mAdapter.getIndexStr())) {
+        // The selection counts as made only when the index is at least 0. When only the string
+        // is set, the index is -1 and there is no list item to pass on.
+        if (mAdapter.getIndex() < 0) {
             ToastUtils.showShort(mContext, "请选择");
         } else {
             selectConfirm(mAdapter.getIndex());
