@@ -72,6 +72,7 @@ public class CameraSurfaceView extends SurfaceView implements
                     // The name carries the current millisecond time, so two shots within the same
                     // millisecond share one path and the second overwrites the first.
                     if (!file.exists()) {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
                     // 将相片保存到SD卡
@@ -256,7 +257,9 @@ public class CameraSurfaceView extends SurfaceView implements
         // Rotates the preview 90 degrees for portrait display; this does not rotate the saved
         // JPEG.
         this.camera.setDisplayOrientation(90);
+        this.camera.stopPreview();
         this.camera.setParameters(parameters);
+        this.camera.startPreview();
     }
 
     /**
