@@ -415,6 +415,26 @@ public class FragmentPrescription extends BaseFragment {
     OpenPerscriptionBean.getInstance().init();
   }
 
+  private List<RecordMedicineInfo> filterInvalidMedicines(List<RecordMedicineInfo> tList) {
+    if (tList == null) {
+      return null;
+    }
+    List<RecordMedicineInfo> valiList = new ArrayList<>();
+    for (RecordMedicineInfo recordMedicineInfo : tList) {
+      boolean exist = false;
+      for (ValidStateMedicineInfo validStateMedicineInfo : invalidMedicineList) {
+        if (TextUtils.equals(recordMedicineInfo.getMedicineSerialNo(), validStateMedicineInfo.getMedicineId())) {
+          exist = true;
+          break;
+        }
+      }
+      if (!exist) {
+        valiList.add(recordMedicineInfo);
+      }
+    }
+    return valiList;
+  }
+
 
   @OnClick({R.id.tv_check, R.id.fl_num, R.id.fl_price})
   public void onViewClick(View view) {
@@ -686,7 +706,7 @@ public class FragmentPrescription extends BaseFragment {
             if (fit) {
               // Records are copied into their own prescription type and not into the current tab.
               // The extras saved below supply the saleTotal used in the price summary.
-              OpenPerscriptionBean.copyMedicineList(true, prescriptionType, recordMedicineResultBean.getDetailList());
+              OpenPerscriptionBean.copyMedicineList(true, prescriptionType, filterInvalidMedicines(recordMedicineResultBean.getDetailList()));
               HashMap<String, MedicineInfo> medicineInfoHashMap = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(prescriptionType);
               for (HashMap.Entry<String, MedicineInfo> medicineInfoEntry : medicineInfoHashMap.entrySet()) {
                 // The key is the prescription type joined with the medicine key, so equal medicine
