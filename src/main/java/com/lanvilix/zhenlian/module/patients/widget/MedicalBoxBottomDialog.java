@@ -77,6 +77,7 @@ public class MedicalBoxBottomDialog extends BottomDialog implements View.OnClick
     MedicalBoxTabPagerAdapter mTabPagerAdapter;
     private String typeMedicine;
     private int tabPositon = 0;
+    private boolean hasInvalidMedicine = false;
     SlidingTabLayout liveSlidingTab;
     ViewPager liveViewpager;
 
@@ -95,6 +96,12 @@ public class MedicalBoxBottomDialog extends BottomDialog implements View.OnClick
         bindEvent();
         initListener();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     public void initListener() {
@@ -333,9 +340,10 @@ public class MedicalBoxBottomDialog extends BottomDialog implements View.OnClick
 
                 try {
                     JSONObject jsonObject = new JSONObject(bean);
+                    hasInvalidMedicine = false;
 
-                    // Each prescription type is checked separately. There is no navigation on this
-                    // path, so the user must fix the listed medicines and try again.
+                    // Each prescription type is checked separately. If any medicine fails there is
+                    // no navigation, so the user must fix the listed medicines and try again.
                     for (TitlePrescriptionBean titlePrescriptionBean : mTilte) {
                         String key = titlePrescriptionBean.getPrescription();
 
@@ -344,6 +352,11 @@ public class MedicalBoxBottomDialog extends BottomDialog implements View.OnClick
                             List<ValidStateMedicineInfo> validMedList = JSON.parseArray(jsonString, ValidStateMedicineInfo.class);
                             validStockMedicine(key, validMedList, true);
                         }
+                    }
+                    if (!hasInvalidMedicine) {
+                        Intent intent = new Intent(mContext, ComfirmPerscriptionInfoAcitivity.class);
+                        ((Activity) mContext).startActivityForResult(intent, 16444);
+                        dismiss();
                     }
 
                 } catch (JSONException e) {
@@ -416,6 +429,7 @@ public class MedicalBoxBottomDialog extends BottomDialog implements View.OnClick
         // One combined message is built, grouped by failure kind, and prefixed with which pharmacy
         // was checked.
         if (!noAuthMedicineList.isEmpty() || !tempMedicneList.isEmpty() || !outOfUseMedicineList.isEmpty() || !outStockMedicineList.isEmpty()) {
+            hasInvalidMedicine = true;
             StringBuffer sb = null;
             if (OpenPerscriptionBean.getInstance().isSelectRoomClinic()) {
                 sb = new StringBuffer("共享药房中");
