@@ -301,7 +301,7 @@ public class MedicalHistoryFragment extends BaseFragment {
     public void loadRecords(boolean refreshBool) {
         BodyParameterRecordList bprl = new BodyParameterRecordList(patientId, createUserId, startTime, endTime, keshi);
         ApiRepository.getInstance()
-                .listRecords(refreshBool ? 1 : ++pageIndex, bprl, new ApiObserver<ParseRecordList>(activity) {
+                .listRecords(refreshBool ? 1 : pageIndex + 1, bprl, new ApiObserver<ParseRecordList>(activity) {
                     @Override
                     public void onHandleSuccess(final ParseRecordList userRecordList) {
                         if (null != userRecordList && null != userRecordList.getList()) {
@@ -318,6 +318,7 @@ public class MedicalHistoryFragment extends BaseFragment {
                                     refresh.setNoMoreData(true);
                                     refresh.finishLoadMoreWithNoMoreData();
                                 } else {
+                                    pageIndex++;
                                     records.addAll(userRecordList.getList());
                                 }
                             }
