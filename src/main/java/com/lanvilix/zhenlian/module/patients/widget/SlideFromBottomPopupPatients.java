@@ -108,8 +108,7 @@ public class SlideFromBottomPopupPatients extends BasePopupWindow implements Vie
     private LinearLayout ll_chengyao;
     Context mContext;
     /**
-     * Registers for EventBus in the constructor, so each instance stays subscribed from creation
-     * on.
+     * Registers for EventBus in the constructor and again on each show; dismiss unregisters it.
      */
     public SlideFromBottomPopupPatients(Context context) {
         super(context);
@@ -597,9 +596,12 @@ public class SlideFromBottomPopupPatients extends BasePopupWindow implements Vie
         listDataAdditionCost.remove(position);
         adapterListAdditionalCost.notifyDataSetChanged();
         //选取状态去掉
-        LinearLayout view= (LinearLayout) recyclerViewAdditionCost.getChildAt(list.indexOf(info));
-        CheckBox cb= (CheckBox) view.getChildAt(0);
-        cb.setChecked(false);
+        View view= recyclerViewAdditionCost.getLayoutManager().findViewByPosition(list.indexOf(info));
+        if (view instanceof LinearLayout) {
+            CheckBox cb= (CheckBox) ((LinearLayout) view).getChildAt(0);
+            cb.setChecked(false);
+        }
+        adapterAdditionalCost.checkedStates.put(list.indexOf(info), false);
         adapterAdditionalCost.notifyDataSetChanged();
     }
 
@@ -642,8 +644,24 @@ public class SlideFromBottomPopupPatients extends BasePopupWindow implements Vie
 
 
     @Override
-    public void dismiss() {
+    public void showPopupWindow() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showPopupWindow();
+    }
 
+    @Override
+    public void showPopupWindow(View anchorView) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showPopupWindow(anchorView);
+    }
+
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
