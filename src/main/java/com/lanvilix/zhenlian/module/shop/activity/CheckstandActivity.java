@@ -322,6 +322,9 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
                         AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
 
                         });
+                    } else {
+                        awaitingPayResult = false;
+                        ToastUtils.showError(CheckstandActivity.activityOf(CheckstandActivity.this), R.string.pay_failed);
                     }
                 }
             }
@@ -329,6 +332,7 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
+                awaitingPayResult = false;
                 ToastUtils.show(CheckstandActivity.contextOf(CheckstandActivity.this), t != null && !TextUtils.isEmpty(t.getMessage()) ? t.getMessage() : "生成订单异常，请重试");
             }
 
