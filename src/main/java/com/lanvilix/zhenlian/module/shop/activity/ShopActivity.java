@@ -66,12 +66,14 @@ public class ShopActivity extends XActivity implements View.OnClickListener {
     }
 
     /**
-     * Each call puts a new ShopHomeFragment into fl_container. It runs once, from initData.
+     * Puts a new ShopHomeFragment into fl_container when it holds none yet. It runs once, from initData.
      */
     public void loadMallFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        ShopHomeFragment orderFragment = new ShopHomeFragment();
-        fm.beginTransaction().add(R.id.fl_container, orderFragment).commit();
+        if (fm.findFragmentById(R.id.fl_container) == null) {
+            ShopHomeFragment orderFragment = new ShopHomeFragment();
+            fm.beginTransaction().add(R.id.fl_container, orderFragment).commit();
+        }
         AppUtils2.submitCode("202404900", activity);
     }
 
