@@ -665,7 +665,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
                         long deTime = DateUtils2.parseDate(order.getDeliveTime(), "yyyy-MM-dd HH:mm:ss").getTime();
                         // 发货后13天内
                         if (System.currentTimeMillis() < deTime + 13 * 86400000L) {
-                            helper.getView(R.id.tv_refund).setVisibility(View.GONE);
+                            helper.getView(R.id.tv_refund).setVisibility(View.VISIBLE);
                         }
                     }
 
