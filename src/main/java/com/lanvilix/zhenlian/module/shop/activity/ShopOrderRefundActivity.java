@@ -459,6 +459,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                             receiveStatus = 1;
                         }
                         applyStatusView.setText(select);
+                        refundParam.receiveStatus = receiveStatus;
                         break;
                 }
             }
