@@ -104,7 +104,7 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
     }
 
     /**
-     * Quantity starts at 1 and is not reset when the popup is reused for another product.
+     * Quantity starts at 1 and is reset to 1 when the popup is reused for another product.
      */
     int num = 1;
     boolean buyRightAway  = false;
@@ -133,6 +133,9 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
         // The SKU list must not be null here; showGoodsSkuImg guards against null but addAll does
         // not.
         mList.addAll(shopListBean.getTproductSkuList());
+        num = 1;
+        tv_num.setText(""+num);
+        selectSpecAdapter.setSelectedIndex(0);
         selectSpecAdapter.notifyDataSetChanged();
 
     }
@@ -221,6 +224,10 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
         }
         // The field must hold digits; parseInt throws on any other text.
         num = Integer.parseInt(price);
+        if (num < 1){
+            ToastUtils.showLong(mContext,"请输入购买数量！");
+            return false;
+        }
         if (shopListBean.getStock()!=0 && num>shopListBean.getStock()){
             num = shopListBean.getStock();
             ToastUtils.showLong(mContext,String.format("库存不足，最多只能购买%s件", shopListBean.getStock()));
