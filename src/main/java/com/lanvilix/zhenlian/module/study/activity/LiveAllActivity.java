@@ -184,10 +184,10 @@ public class LiveAllActivity extends BaseActivity {
         if (rootBean != null && rootBean.getList() != null) {
             liveList.addAll(rootBean.getList());
         }
-        // rootBean is dereferenced here even when the null check above failed. The list counts as
+        // The total is read only when rootBean is present. The list counts as
         // complete when it is empty or holds at least total items, for example 20 loaded of 20
         // total. Load-more is then turned off.
-        if (liveList.size() == 0 || liveList.size()>= rootBean.getTotal()) {
+        if (liveList.size() == 0 || (rootBean != null && liveList.size()>= rootBean.getTotal())) {
             adapter.loadMoreEnd();//未检查到新数据，隐藏「上拉加载」控件
             refresh.setNoMoreData(true);
             refresh.finishLoadMoreWithNoMoreData();
