@@ -591,11 +591,15 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
                             // Any of these conditions means the user has not unlocked this
                             // episode: a paid episode not bought, or a VIP-free episode for a
                             // non-VIP. The third condition already covers the first and fourth.
-                            // Requires currentVideo to be non-null.
-                            if ((currentVideo.getIsCharge() > 1 && currentVideo.getIsPay() == 0)
-                                    || (currentVideo.getIsCharge() == 1 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getMemberInfo() == null)
-                                    || (currentVideo.getIsCharge() > 1 && currentVideo.getIsPay() != 1)
-                                    || (currentVideo.getIsCharge() > 1 && currentVideo.getVideoVipPrice() == 0 && currentVideo.getIsPay() != 1 && UserManager.getInstance().getMemberInfo() == null)
+                            // While no episode has been selected, the course's own video plays
+                            // and the course's charge and pay state decide.
+                            int isCharge = currentVideo != null ? currentVideo.getIsCharge() : courseInfo.getIsCharge();
+                            int isPay = currentVideo != null ? currentVideo.getIsPay() : courseInfo.getIsPay();
+                            double vipPrice = currentVideo != null ? currentVideo.getVideoVipPrice() : courseInfo.getVideoVipPrice();
+                            if ((isCharge > 1 && isPay == 0)
+                                    || (isCharge == 1 && isPay != 1 && UserManager.getInstance().getMemberInfo() == null)
+                                    || (isCharge > 1 && isPay != 1)
+                                    || (isCharge > 1 && vipPrice == 0 && isPay != 1 && UserManager.getInstance().getMemberInfo() == null)
                             ) {
                                 if (isPlayTry) {
                                     ToastUtils.showToastCenter(mContext, " 试看时间已到，请购买后继续观看完整视频！");
@@ -653,7 +657,10 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEvent(PayEvent event) {
         // Records that a result arrived, so onResume does not show the payment-failed message.
-        // Needs buyPopup to exist, which is true only after a buy popup was opened.
+        // Ignored when no buy popup was opened here.
+        if (buyPopup == null) {
+            return;
+        }
         buyPopup.setEventComed(true);
         // Only a payment started from this popup is handled; events for other payments are
         // ignored.
