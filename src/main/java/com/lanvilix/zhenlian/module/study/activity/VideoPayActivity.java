@@ -81,6 +81,7 @@ public class VideoPayActivity extends XActivity implements View.OnClickListener 
         // from the payment app without a result, so a failure toast is shown; startPay resets both
         // flags before each attempt.
         if (!payCallbackReceived && paying) {
+            paying = false;
             ToastUtils.showToastRes(activity, R.string.pay_failed);
         }
     }
