@@ -162,7 +162,6 @@ public class YiAnQuanActivity extends BaseActivity {
             if (fragment.handleBackKey(keyCode, event)) {
                 return true;
             }
-            exitPage();
         }
         return super.onKeyDown(keyCode, event);
     }
