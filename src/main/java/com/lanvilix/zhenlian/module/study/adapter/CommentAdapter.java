@@ -40,7 +40,7 @@ public class CommentAdapter extends BaseAdapter<ReplyListBean, BaseViewHolder> {
         helper.addOnClickListener(R.id.tv_comment_reply_text);
         TextView commentTv = helper.getView(R.id.tv_comment_reply_text);
         String name = "" + item.getFromUname();
-        String toReplyName = "" + item.getToUname();
+        String toReplyName = item.getToUname() == null ? "" : "" + item.getToUname();
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Index 0 marks the sender's name span and 1 the recipient's, so both names can be
