@@ -76,6 +76,7 @@ public class CommentBottomPopup extends BasePopupWindow implements View.OnClickL
     public void findView() {
         rv_live = findViewById(R.id.rv_live);
         iv_shoucang = findViewById(R.id.iv_shoucang);
+        iv_shoucang.setOnClickListener(this);
         refresh = findViewById(R.id.refresh);
         findViewById(R.id.tv_comment).setOnClickListener(this);
         findViewById(R.id.tv_dismiss).setOnClickListener(this);
@@ -167,11 +168,10 @@ public class CommentBottomPopup extends BasePopupWindow implements View.OnClickL
 
         int pageNumTmp = 1;
         if (!refreshBool) {
-            // Load-more advances pageNum before the request is sent, so the page asked for is the
-            // next one after the last page counted here; a refresh instead always asks for page 1
+            // Load-more asks for the next page after pageNum, which advances only once that page
+            // arrives with comments; a refresh instead always asks for page 1
             // and leaves pageNum alone until a non-empty reply arrives.
-            pageNum = pageNum + 1;
-            pageNumTmp = pageNum;
+            pageNumTmp = pageNum + 1;
         }
         HttpUtils.getInstance().queryCommentList(pageNumTmp, 10, mVideoListBean.getId(), new ReqBodyVideoComment(mVideoListBean.getId() + ""), new BaseObserver<CommentBean>((Activity) mContext) {
             @Override
@@ -197,6 +197,7 @@ public class CommentBottomPopup extends BasePopupWindow implements View.OnClickL
                             mLiveCommentAdapter.loadMoreEnd();
                             refresh.finishLoadMoreWithNoMoreData();
                         } else {
+                            pageNum = pageNum + 1;
                             list.addAll(list1);
                         }
 
