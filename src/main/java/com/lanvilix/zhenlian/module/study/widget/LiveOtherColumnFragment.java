@@ -331,7 +331,10 @@ public class LiveOtherColumnFragment extends BaseFragment {
     }
 
     private void refreshPaidState() {
-        // Throws if the list has shrunk below payPosition since the payment started.
+        // Does nothing if the list has shrunk below payPosition since the payment started.
+        if (payPosition < 0 || payPosition >= videoList.size()) {
+            return;
+        }
         VideoCourseInfo data = videoList.get(payPosition);
         if (data.getId().equals(payVideoId)) {
             data.setIsPay(1);
@@ -341,14 +344,14 @@ public class LiveOtherColumnFragment extends BaseFragment {
     }
 
     /**
-     * refreshBool true loads page 1 and replaces the list. False pre-increments page and appends,
-     * so a failed request still moves page forward. Page size is 10.
+     * refreshBool true loads page 1 and replaces the list. False requests the next page and appends,
+     * and page moves forward only when that page is appended. Page size is 10.
      */
     public void loadVideoList(boolean refreshBool) {
         // Users who are neither logged in nor guests use a different endpoint. Both branches
         // handle the result the same way.
         if (!UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().isGuest()) {
-            ApiRepository.getInstance().loadVideoCourseListPage(refreshBool ? 1 : ++page, 10, new ReqBodyVideo(mLiveOtherColumn.getId() + ""), new ApiObserver<VideoCourseListBean>(activity) {
+            ApiRepository.getInstance().loadVideoCourseListPage(refreshBool ? 1 : page + 1, 10, new ReqBodyVideo(mLiveOtherColumn.getId() + ""), new ApiObserver<VideoCourseListBean>(activity) {
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
@@ -361,7 +364,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 }
             });
         } else {
-            ApiRepository.getInstance().loadVideoCourses(refreshBool ? 1 : ++page, 10, new ReqBodyVideo(mLiveOtherColumn.getId() + ""), new ApiObserver<VideoCourseListBean>(activity) {
+            ApiRepository.getInstance().loadVideoCourses(refreshBool ? 1 : page + 1, 10, new ReqBodyVideo(mLiveOtherColumn.getId() + ""), new ApiObserver<VideoCourseListBean>(activity) {
                 @Override
                 public void onEndNetwork() {
                     super.onEndNetwork();
@@ -405,6 +408,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
                 refresh.finishLoadMoreWithNoMoreData();
             } else {
                 videoList.addAll(tVideoCourseListBean.getList());
+                page++;
             }
         }
         adapter.notifyDataSetChanged();
