@@ -248,6 +248,9 @@ public class LiveThreeFragment extends BaseFragment {
     }
 
     private void setBannerData() {
+        if (mBanner == null) {
+            return;
+        }
         // Type 2 adverts replace every other banner source and are shown without auto-play,
         // whatever their count.
         if (!adImageList.isEmpty()) {
