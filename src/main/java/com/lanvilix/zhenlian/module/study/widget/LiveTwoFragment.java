@@ -273,6 +273,9 @@ public class LiveTwoFragment extends BaseFragment {
     }
 
     private void setBannerData() {
+        if (null == mBanner) {
+            return;
+        }
         // When image adverts are present they take the whole banner without auto-play; recommended
         // meetings are then not shown there.
         if (!adImageList.isEmpty()) {
