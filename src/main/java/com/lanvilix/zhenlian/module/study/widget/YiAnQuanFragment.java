@@ -927,13 +927,16 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                 reqBody.result = resultFilter;
             }
 
-            // A refresh always asks for page 1. A load-more increments pageIndex before the
-            // request, so from 1 it asks for page 2. The counter stays increased even if the call
-            // fails.
-            ApiRepository.getInstance().loadCircles(refreshBool ? 1 : (pageIndex += 1), reqBody,
+            // A refresh always asks for page 1. A load-more asks for the page after pageIndex,
+            // so from 1 it asks for page 2. The counter is increased only when the call
+            // succeeds.
+            ApiRepository.getInstance().loadCircles(refreshBool ? 1 : (pageIndex + 1), reqBody,
                     new ApiObserver<CircleBean>(activity) {
                         @Override
                         public void onHandleSuccess(CircleBean baseBean) {
+                            if (!refreshBool) {
+                                pageIndex += 1;
+                            }
                             if (baseBean != null && baseBean.getList() != null &&
                                     baseBean.getList().size() > 0) {
                                 if (refreshBool) {
@@ -1109,6 +1112,8 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
             filename.append("-c-");
             // The name includes the user id and the formatted time of this call.
             filename.append(OssUploader.getInstance(context).getDateFormat().format(new Date(System.currentTimeMillis())));
+            filename.append("-");
+            filename.append(i);
             // Mime group 2 is saved as .mp4, and every other type as .jpg.
             if (PictureMimeType.getMimeType(media.getMimeType()) == 2) {
                 filename.append(".mp4");
