@@ -282,10 +282,16 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
                 break;
             case R.id.tv_title_left://保存
                 String cost = priceEdit.getText().toString();
-                // Only an empty field is rejected. Text that is not a number makes
-                // Double.parseDouble throw NumberFormatException.
+                // An empty field or text that is not a number is rejected with a toast.
                 if (!TextUtils.isEmpty(cost)) {
-                    getPresenter().saveConsultingSet(Double.parseDouble(cost),this.onlineUserList);
+                    double price;
+                    try {
+                        price = Double.parseDouble(cost);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(context, "请输入正确的线上咨询费用！");
+                        break;
+                    }
+                    getPresenter().saveConsultingSet(price,this.onlineUserList);
                 } else {
                     ToastUtils.showToast(context, "请输入线上咨询费用！");
                 }

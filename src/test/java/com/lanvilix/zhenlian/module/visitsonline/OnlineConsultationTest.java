@@ -4,6 +4,7 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.inRow;
 import static com.lanvilix.zhenlian.module.working.ClinicSession.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -442,6 +444,19 @@ public class OnlineConsultationTest {
         TestServer.await(() -> again.consultingSetBean != null);
         assertEquals("45.0", again.priceEdit.getText().toString());
         assertEquals("已选择：李医生,王医生,", again.doctorsView.getText().toString());
+    }
+
+    @Test
+    public void J31_aFeeThatIsNotANumberIsRefusedWithAHint() {
+        TestServer.BACKEND.put("t_online_org_api", record("orgId", UserManager.getInstance().getOrgInfo().getId(), "inquiryCost", 30.0));
+        ConsultingSetActivity screen = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
+        TestServer.await(() -> screen.consultingSetBean != null);
+
+        screen.priceEdit.setText(".");
+        screen.titleLeftView.performClick();
+
+        assertEquals("请输入正确的线上咨询费用！", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
