@@ -192,7 +192,7 @@ public class MyIDCardActivity extends XActivity<IdCardPresenter> implements View
         } else {
             // The male default picture is used only when sex equals the male value. Anything else,
             // including null, gets the female picture.
-            if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
+            if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 avatarView.setImageBitmap(bitmap);
                 avatarTwoView.setImageBitmap(bitmap);
