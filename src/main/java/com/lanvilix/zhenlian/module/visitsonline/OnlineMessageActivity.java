@@ -171,7 +171,9 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter2> im
         pluginToggle.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(layout -> {
             reloadMessages();
-            getPresenter().loadReceptionList(true, patientUser.getId());
+            if (patientUser != null) {
+                getPresenter().loadReceptionList(true, patientUser.getId());
+            }
         });
 
         ChatModuleFactory factory = new ChatModuleFactory();
