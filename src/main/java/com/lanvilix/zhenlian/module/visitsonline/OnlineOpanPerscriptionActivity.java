@@ -1278,14 +1278,18 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
 
     /**
      * The shown totals round the sum to 4 places and then round up to 2; the consultation fee is
-     * added only to the grand total. A fee that is not a number makes valueOf throw.
+     * added only to the grand total. A fee that is not a number counts as zero.
      */
     private void updateTotalPrice() {
         //重新填充价格
         String zhengjinStr = zhenjinEdit.getText().toString();
         double zhengjin = 0d;
         if (!"".equals(zhengjinStr)) {
-            zhengjin = Double.valueOf(zhengjinStr);
+            try {
+                zhengjin = Double.valueOf(zhengjinStr);
+            } catch (NumberFormatException e) {
+                zhengjin = 0d;
+            }
         }
         // For example a total of 12.3401 shows as 12.35 because of the final round-up.
         prescriptionFeeText.setText("" + AppUtils2.roundUp(AppUtils2.roundHalfUpAlt(totalPrice, 4), 2));
@@ -1390,9 +1394,15 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         if ("".equals(zhenjinStr)) {
             zhenjinStr = "0";
         }
-        // parseDouble throws on text that is not a number; empty text has already been turned into
-        // "0".
-        double zhenjin = Double.parseDouble(zhenjinStr);
+        // Text that is not a number is rejected with a toast; empty text has already been turned
+        // into "0".
+        double zhenjin;
+        try {
+            zhenjin = Double.parseDouble(zhenjinStr);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(context, "请输入正确的诊金");
+            return;
+        }
         // The medicine type string is comma-joined, for example "袋装,饮片", and each part keys a
         // medicine list in OpenPerscriptionBean.
         String[] split = OpenPerscriptionBean.getInstance().getMedicineType().split(",");
@@ -1535,6 +1545,14 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
         //检查十八反十九畏
         loadingDialog3.show();
         ApiRepository.getInstance().checkMedicineTaboo(req, new ApiObserver<Valid19VResultBean>(activity) {
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                if (loadingDialog3 != null) {
+                    loadingDialog3.dismiss();
+                }
+            }
+
             @Override
             public void onHandleSuccess(Valid19VResultBean rootbean) {
                 if (rootbean != null) {
@@ -1806,7 +1824,13 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
 
                         @Override
                         public void onFailure(String failReason) {
-                            uploadNextImage();
+                            uploadHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadingDialog3.dismiss();
+                                    ToastUtils.showToast(OnlineOpanPerscriptionActivity.this.context, "图片上传失败，请重新发送！");
+                                }
+                            });
                         }
                     });
                 }

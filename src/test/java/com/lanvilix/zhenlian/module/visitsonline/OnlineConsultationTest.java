@@ -314,6 +314,24 @@ public class OnlineConsultationTest {
         return screen;
     }
 
+    /** J36: a fee begun with its decimal point counts as nothing in the total, and 保存 asks for a proper fee. */
+    @Test
+    public void J36_aFeeBegunWithItsDecimalPointIsNotTakenForANumber() {
+        Pharmacy.addMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "安神补脑液", 12.5, 20);
+        consultation(2014, "多梦", 1);
+        OnlineMessageActivity chat = openChat("多梦");
+        chat.prescribeText.performClick();
+        OnlineOpanPerscriptionActivity screen = formWithMedicines(shadowOf(chat).getNextStartedActivityForResult().intent, 1, R.id.add_one);
+        screen.zhenjinEdit.requestFocus();
+        screen.zhenjinEdit.setText(".");
+        assertEquals("25.0", screen.totalPriceText.getText().toString());
+        screen.describeEdit.setText("多梦");
+        screen.diagnosisEdit.setText("不寐");
+        click(screen.submitText);
+        assertEquals("请输入正确的诊金", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     /** J36: 编辑药品 again on the form and the other pharmacy taken, its warning agreed to: the form shows no medicine and no price. */
     @Test
     public void J36_switchingThePharmacyEmptiesTheChatPrescription() {
