@@ -394,6 +394,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
                     MaterialDialog tipsLoading = AppUtils2.buildSimpleDialog(((Activity) mContext), "请稍等", "准备打印...");
                     tipsLoading.show();
                     printOrderReceipt(item, orderMedicines);
+                    tipsLoading.dismiss();
                 }
             }
         }
