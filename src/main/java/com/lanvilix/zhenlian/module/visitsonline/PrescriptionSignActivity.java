@@ -179,9 +179,9 @@ public class PrescriptionSignActivity extends XActivity<PrescriptionDetailsPrese
             // The pattern always gives two decimals and groups thousands, for example 1234.5
             // becomes "1,234.50".
             orderMoneyView.setText(new DecimalFormat("#,##0.00").format(prescriptionInfo.getTotalPrice()));
-            // An empty string falls back to "暂无信息"; a null value would throw on equals.
-            reasonView.setText(prescriptionInfo.getIllnessReason().equals("") ? "暂无信息" : prescriptionInfo.getIllnessReason());
-            diagnosisView.setText(prescriptionInfo.getIllnessResult().equals("") ? "暂无信息" : prescriptionInfo.getIllnessResult());
+            // An empty string or a null value falls back to "暂无信息".
+            reasonView.setText(prescriptionInfo.getIllnessReason() == null || prescriptionInfo.getIllnessReason().equals("") ? "暂无信息" : prescriptionInfo.getIllnessReason());
+            diagnosisView.setText(prescriptionInfo.getIllnessResult() == null || prescriptionInfo.getIllnessResult().equals("") ? "暂无信息" : prescriptionInfo.getIllnessResult());
         }
     }
 
