@@ -142,8 +142,8 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Every row click replaces selectedDetail. onFrequencyClick and the usage branch
-                // of onItemSelected read it, so both rely on a row having been clicked first.
+                // Every row click replaces selectedDetail. The usage branch of onItemSelected
+                // reads it; onFrequencyClick reads it once a row has been clicked.
                 selectedDetail = (OrderPrescriptionDetailsEntity) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_usage) {
                     usageView = (TextView) view;
@@ -239,11 +239,13 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
     private void onFrequencyClick(View view) {
         pickerType = 1;
         List<TypeInfo> tList;
-        // The list is chosen by the type of the last clicked row, not by the prescription's own
-        // type.
-        if ("中药饮片".equals(selectedDetail.getMedicineType())) {
+        // The list is chosen by the type of the last clicked row. Before any row is clicked, the
+        // prescription's own type is used.
+        String tType = selectedDetail != null ? selectedDetail.getMedicineType()
+                : (prescriptionEntity != null ? prescriptionEntity.getMedicineType() : null);
+        if ("中药饮片".equals(tType)) {
             tList = herbalFrequencyList;
-        } else if ("中西成药".equals(selectedDetail.getMedicineType())) {
+        } else if ("中西成药".equals(tType)) {
             tList = patentFrequencyList;
         }else {
             tList = otherFrequencyList;
