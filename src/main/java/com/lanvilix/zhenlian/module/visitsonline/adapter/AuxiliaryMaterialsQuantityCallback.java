@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.visitsonline.adapter;
 
 import com.lanvilix.zhenlian.module.patients.bean.OpenPerscriptionBean;
+import com.lanvilix.zhenlian.module.patients.bean.ProcessRecordBean;
 import com.lanvilix.zhenlian.utils.view.QuantityView;
 
 /**
@@ -17,6 +18,12 @@ public class AuxiliaryMaterialsQuantityCallback implements QuantityView.Quantity
 
     @Override
     public void onLimitReached() {
+        clickListener.adapter.remove(clickListener.helper.getLayoutPosition());
+        OpenPerscriptionBean.getInstance().removeProcess(clickListener.item);
+        // As in the inline listener, one blank row is put back so the list is never empty.
+        if (clickListener.adapter.getData().isEmpty()) {
+            clickListener.adapter.addData(new ProcessRecordBean());
+        }
         if (clickListener.adapter.getChangeListener() != null) {
             clickListener.adapter.getChangeListener().onChanged();
         }
