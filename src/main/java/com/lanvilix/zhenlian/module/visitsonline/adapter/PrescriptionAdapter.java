@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.visitsonline.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
@@ -15,7 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.text.DecimalFormat;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.util2.DateUtils2;
 
@@ -33,6 +36,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
     private Drawable blueBackground;
 
     private Context context;
+    private final Map<OrderPrescriptionEntity, Long> endTimes = new IdentityHashMap<>();
 
     public PrescriptionAdapter(Context context, int layoutResId, @Nullable List<OrderPrescriptionEntity> data) {
         super(layoutResId, data);
@@ -111,7 +115,7 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
         // The timer is rebound on attach because it is stopped on detach, so rows scrolled back
         // into view resume counting.
         int pos = holder.getBindingAdapterPosition();
-        if (getData().size() > 0) {
+        if (pos >= 0 && pos < getData().size()) {
             OrderPrescriptionEntity item = getData().get(pos);
             bindCountdown(holder, item);
         }
@@ -146,6 +150,14 @@ public class PrescriptionAdapter extends BaseAdapter<OrderPrescriptionEntity, Ba
                 notifyItemChanged(helper.getAbsoluteAdapterPosition(), 1);
             }
         });
+        if (item.getCountdown() > 0L) {
+            Long end = endTimes.get(item);
+            if (end == null) {
+                end = SystemClock.elapsedRealtime() + item.getCountdown();
+                endTimes.put(item, end);
+            }
+            item.setCountdown(Math.max(0L, end - SystemClock.elapsedRealtime()));
+        }
         //订单超时
         if (item.getCountdown() == 0) {
             tip.setText("订单已失效");
