@@ -56,6 +56,7 @@ public class PrescriptionMedicineAdapter2 extends BaseAdapter<MedicineInfo, Base
         // courses, string77 or infusion types, and bottled types.
         String typeStr = "[".concat(MoneyFormatter.format(item.getEquivalent())).concat("" + item.getWeightUnit()).concat("/").concat(item.getUnit() + "]");
 
+        helper.getView(R.id.address).setVisibility(View.VISIBLE);
         // A course name takes priority over the type-based labels and also hides the manufacturer.
         if (!TextUtils.isEmpty(item.getCourseName())) {
             medName = item.getCourseName();  //药品名称
