@@ -13,8 +13,12 @@ import com.lanvilix.zhenlian.module.visitsonline.bean.OrderPrescriptionEntity;
 import androidx.annotation.NonNull;
 import app.util2.DateUtils2;
 
+import android.os.SystemClock;
+
 import java.text.DecimalFormat;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import androidx.core.content.ContextCompat;
 
@@ -30,6 +34,7 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
     private Drawable grayDrawable;
     private Context context;
     private long serverTime;
+    private final Map<OrderPrescriptionEntity, Long> endTimes = new IdentityHashMap<>();
 
     public WaitExamineAdapter(Context context, int layoutResId) {
         super(layoutResId);
@@ -96,9 +101,9 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
     public void onViewAttachedToWindow(WaitViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // The attached holder may not have a valid position, for example -1 while the list is
-        // changing. This check only guards against an empty list.
+        // changing. Such a holder is skipped.
         int pos = holder.getBindingAdapterPosition();
-        if (getData().size() > 0) {
+        if (pos >= 0 && pos < getData().size()) {
             OrderPrescriptionEntity item = getData().get(pos);
             // The countdown is rebound on attach because onViewDetachedFromWindow stops it on
             // detach.
@@ -133,6 +138,14 @@ public class WaitExamineAdapter extends BaseAdapter<OrderPrescriptionEntity, Wai
                 notifyItemChanged(helper.getBindingAdapterPosition(), Integer.valueOf(1));
             }
         });
+        if (item.getCountdown() > 0L) {
+            Long end = endTimes.get(item);
+            if (end == null) {
+                end = SystemClock.elapsedRealtime() + item.getCountdown();
+                endTimes.put(item, end);
+            }
+            item.setCountdown(Math.max(0L, end - SystemClock.elapsedRealtime()));
+        }
         // Zero means already expired, and the item is marked as timed out here. A negative value
         // goes to the else branch, where startCountdown stops the view but the button stays
         // enabled.
