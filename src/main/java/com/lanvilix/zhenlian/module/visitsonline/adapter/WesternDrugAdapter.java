@@ -49,6 +49,7 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
         TextView tvDrugName = helper.getView(R.id.tv_drug_name);
         TextView tvDrugUnit = helper.getView(R.id.tv_drug_unit);
         QuantityView qvAmount = helper.getView(R.id.qv_amount);
+        qvAmount.setOnQuantityChangeListener(null);
         // Any fraction in the open amount is dropped, so 2.7 shows as 2.
         qvAmount.setQuantity(Double.valueOf(item.getAppOpenNum()).intValue());
         TextView tvDrugType = helper.getView(R.id.tv_drug_type);
@@ -57,6 +58,7 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
         QuantityView qvSingleWesternDosage = helper.getView(R.id.qv_single_western_dosage);
         TextView tvSingleEatUnit = helper.getView(R.id.tv_single_eat_unit);
         TextView tvWesternTakeMethod = helper.getView(R.id.tv_western_take_method);
+        qvSingleWesternDosage.setOnQuantityChangeListener(null);
         // The cast drops any fraction, so 1.5 shows as 1 in the stepper.
         qvSingleWesternDosage.setQuantity((int) item.getEquivalent());
         helper.addOnClickListener(R.id.tv_western_select_use_frequency_drug);
@@ -73,8 +75,8 @@ public class WesternDrugAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder
         if (item.getDdds() != null) {
             tvWesternSelectUseFrequencyDrug.setText(item.getDdds());
         } else {
-            // Only the hint is set here. On a recycled view, text left from an earlier row would
-            // still cover the hint.
+            // Text left from an earlier row is cleared so the hint shows on a recycled view.
+            tvWesternSelectUseFrequencyDrug.setText("");
             tvWesternSelectUseFrequencyDrug.setHint("请选择用药频次");
         }
         if (item.getMedicineUsage() != null) {
