@@ -488,6 +488,7 @@ public class FragmentPrescription2 extends BaseFragment {
                 // A response of two characters or fewer is treated as having no validation data.
                 // The load then goes straight to the overwrite check.
                 if (!TextUtils.isEmpty(tStr) && tStr.length() > 2) {
+                    hideLoading();
                     try {
                         JSONObject jsonObject = new JSONObject(tStr);
                         // Validation results are looked up per prescription type by key. Each type
@@ -627,8 +628,8 @@ public class FragmentPrescription2 extends BaseFragment {
         List<ValidStateMedicineInfo> invalidlist3 = new ArrayList<>();
         List<ValidStateMedicineInfo> invalidlist4 = new ArrayList<>();
         List<ValidStateMedicineInfo> invalidlist5 = new ArrayList<>();
-        // needsConfirm is a field that the dialog's positive click reads later. It is reset on
-        // every call, so only the most recent check decides whether loading continues.
+        // needsConfirm is a field that is reset on every call. Its value for this call is captured
+        // before the dialog is built, so each dialog decides from its own check.
         needsConfirm = false;
         // A status of -1 means the medicine does not exist, 0 means it is off the shelf, and 2
         // means it is near expiry. Any other status is treated as insufficient stock.
@@ -708,13 +709,14 @@ public class FragmentPrescription2 extends BaseFragment {
         } else {
             stringBuffer.append("不可载入！");
         }
+        final boolean canLoad = needsConfirm;
         MaterialDialog qDialog = AppUtils2.buildDialogWithTexts(appContext, "温馨提示",
                 stringBuffer.toString(),
                 confirmStr, "取消", new DialogListener() {
                     @Override
                     public void onPositiveClick(@NonNull final MaterialDialog dialog) {
                         // Loading runs only when at least one problem type allows confirmation.
-                        if (needsConfirm) {
+                        if (canLoad) {
                             loadByMode(isHistory, pid, finalMedicineOrgId);
                         }
                     }
