@@ -38,13 +38,15 @@ public class DeliverOrderPresent extends XPresent<DeliverOrderFragment> {
         } else if (orderType == 4) {
             bparams.orderStatus = 5;
         }
-        // Load-more increments pageNum before the request; only a successful refresh sets it back
-        // to 1.
-        HttpUtils.getInstance().getPrescriptionOrderList(isRefresh ? 1 : ++pageNum, bparams, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
+        // Load-more requests the next page and advances pageNum only on success; a successful
+        // refresh sets it back to 1.
+        HttpUtils.getInstance().getPrescriptionOrderList(isRefresh ? 1 : pageNum + 1, bparams, new BaseObserver<ReceptionRootBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ReceptionRootBean receptionRootBean) {
                 if (isRefresh) {
                     pageNum = 1;
+                } else {
+                    pageNum++;
                 }
                 getV().fillData(receptionRootBean, isRefresh);
             }
