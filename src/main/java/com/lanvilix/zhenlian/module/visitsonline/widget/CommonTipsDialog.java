@@ -69,9 +69,11 @@ public class CommonTipsDialog extends AbsDialog {
 
     @Override
     protected void onClickOk() {
-        // Unlike cancel, this has no null check, so a confirm listener must be set before the user
-        // can tap OK. The listener always receives an empty string.
-        ConfirmClickListener.ConfirmClick("");
+        // As with cancel, the confirm listener is optional and only called when set. The listener
+        // always receives an empty string.
+        if (ConfirmClickListener != null) {
+            ConfirmClickListener.ConfirmClick("");
+        }
         dismiss();
     }
 
