@@ -59,6 +59,9 @@ public class OnlineSelectExpressBottomPopup extends BasePopupWindow {
     public void setDate(List<TypeInfo> userInfoList) {
         list.clear();
         list.addAll(userInfoList);
+        if (mAdapter.getIndex() >= list.size()) {
+            mAdapter.setIndex(-1);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
@@ -130,8 +133,8 @@ public class OnlineSelectExpressBottomPopup extends BasePopupWindow {
         //参数3，选中快递公司的编码
         //参数4，快递number
         if (position >= 0) {
-            // Callers guarantee position is non-negative but not below list size, so an index left
-            // over from an earlier, longer list would throw here.
+            // setDate clears any index left over from an earlier, longer list, so position is
+            // below list size here.
             TypeInfo typeInfo = list.get(position);
             String expressCompanyName = typeInfo.getOptionName();
             String expressCode = typeInfo.getOptionCode();
