@@ -94,8 +94,15 @@ public class CourseServicesView extends BaseMsgRenderView implements MessageRend
         //消息内容
         String strJson = element.getContent();
         // The content must be JSON for JsonCourseServicesMessage. If parsing returns null, the
-        // formatting below throws.
+        // texts are cleared and no click handler is set.
         JsonCourseServicesMessage tMessage = JsonMananger.jsonToBean(strJson, JsonCourseServicesMessage.class);
+        if (tMessage == null) {
+            detailText.setText("");
+            checkText.setText("");
+            messageLayout.setOnClickListener(null);
+            messageLayout.setBackgroundResource(R.drawable.rc_ic_bubble_no_right);
+            return;
+        }
         // %s prints missing count or time values as "null".
         detailText.setText(String.format("共%s个项目，%s次服务",tMessage.getCount(),tMessage.getTime()));
         checkText.setText(String.format("总计%s元，请尽快支付>>", AppUtils2.formatMoney(tMessage.getMoney())));
