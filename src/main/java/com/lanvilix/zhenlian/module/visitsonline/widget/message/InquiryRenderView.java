@@ -81,9 +81,14 @@ public class InquiryRenderView extends BaseMsgRenderView implements MessageRende
         messageLayout = (CTMessageFrameLayout) findViewById(R.id.message_layout);
 
         String jsonContent = messageEntity.getContent();
-        // The content must parse to a non-null message, since its fields are read on the next line
-        // without a check.
+        // Content that does not parse leaves the detail empty and the card without a click action.
         final JsonInquiryMessage inquiryMessage = JsonMananger.jsonToBean(jsonContent, JsonInquiryMessage.class);
+        if (inquiryMessage == null) {
+            detailView.setText("");
+            messageLayout.setOnClickListener(null);
+            messageLayout.setBackgroundResource(R.drawable.rc_ic_bubble_no_left);
+            return;
+        }
         // The fields are joined with " | ", so name "A", sex "B" and age "C" show as "A | B | C".
         String detail=inquiryMessage.getName()+" | "+inquiryMessage.getSex()+" | "+inquiryMessage.getAgeStr();
         detailView.setText(detail);
