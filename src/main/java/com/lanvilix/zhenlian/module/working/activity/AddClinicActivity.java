@@ -306,6 +306,7 @@ public class AddClinicActivity extends BaseActivity implements View.OnClickListe
         // with no search does nothing.
         if (!AppUtils2.isMobileNumber(searchKeyword)) {
             ToastUtils.showRes(mContext, R.string.string9);
+            resetRefresh();
             return;
         }
         ApiRepository.getInstance().findOrgByPhone(searchKeyword, new ApiObserver<OrgInfo>(mActivity) {
