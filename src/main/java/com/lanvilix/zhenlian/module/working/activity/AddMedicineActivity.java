@@ -194,9 +194,9 @@ public class AddMedicineActivity extends BaseActivity implements WheelPickerLayo
             manufacturerEdit.setText(item.getManufacturer());
             approvalEdit.setText(item.getApprovalNo());
 
-            // This sets the pack retail price field from getRetailPrice. The fill for editing uses
-            // getPackRetailPrice for the same field.
-            retailPriceText.setText("" + item.getRetailPrice());
+            // This sets the pack retail price field from getPackRetailPrice, as the fill for editing
+            // does for the same field.
+            retailPriceText.setText("" + item.getPackRetailPrice());
 
 
             purchasePriceEdit.setText("" + item.getPurchasePrice());
@@ -236,7 +236,8 @@ public class AddMedicineActivity extends BaseActivity implements WheelPickerLayo
             }
 
             locationEdit.setText(item.getLocationNumber());
-            stockEdit.setText(String.valueOf(item.getStock()));
+            stockEdit.setText(String.valueOf(item.getUnitNo() > 0 ? item.getStock() / item.getUnitNo() : item.getStock()));
+            stockSmallEdit.setText(String.valueOf(item.getUnitNo() > 0 ? item.getStock() % item.getUnitNo() : 0));
             bitCodeEdit.setText(item.getBitCode());
         }
     }
