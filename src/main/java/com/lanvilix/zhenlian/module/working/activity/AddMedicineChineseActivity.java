@@ -462,7 +462,7 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
             // it to be an integer string.
             if(!("".equals(dangliang) || "0".equals(dangliang))&& AppUtils2.isInteger(Double.parseDouble(dangliang))
                     && !("".equals(jingzhong) || "0".equals(jingzhong))) {
-                int dandlingInt = Integer.parseInt(dangliang);
+                int dandlingInt = (int) Double.parseDouble(dangliang);
                 int jingzhongInt = Integer.parseInt(jingzhong);
                 //计算最大公因数
                 int maxDivisor = AppUtils2.gcd(dandlingInt, jingzhongInt);
