@@ -160,7 +160,7 @@ public class AddPermissionsActivity extends BaseActivity {
                     if(AddPermissionsActivity.this.roleListText.length()>0){
                         for (int i = 0; i <rootList.size() ; i++) {
                             PermissionsResultBean permissionsResultBean = rootList.get(i);
-                            String checkC = "\":\""+permissionsResultBean.getModelTag();
+                            String checkC = "\":\""+permissionsResultBean.getModelTag()+"\"";
                             if(AddPermissionsActivity.this.roleListText.contains(checkC)){
                                 permissionsResultBean.setIsChecked(1);
                             }
@@ -168,7 +168,7 @@ public class AddPermissionsActivity extends BaseActivity {
                                 List<PermissionsResultBean.ChildlistBean> childlist = permissionsResultBean.getChildlist();
                                 for (int j = 0; j < childlist.size(); j++) {
                                     PermissionsResultBean.ChildlistBean childlistBean = childlist.get(j);
-                                    String childC = "\":\""+childlistBean.getModelTag();
+                                    String childC = "\":\""+childlistBean.getModelTag()+"\"";
                                     if(AddPermissionsActivity.this.roleListText.contains(childC)){
                                         childlistBean.setIsChecked(1);
                                     }
@@ -245,19 +245,26 @@ public class AddPermissionsActivity extends BaseActivity {
                     for (int j = 0; j < childlist.size(); j++) {
                         PermissionsResultBean.ChildlistBean childlistBean = childlist.get(j);
                         if (childlistBean.getIsChecked() == 1) {
+                            // A checked child under an unchecked parent (a loaded role that lists
+                            // only the child) gets its parent's entry, as checking a child in the
+                            // list checks its parent.
+                            if (tReqBodyPermissionsBean == null) {
+                                tReqBodyPermissionsBean = new ReqBodyPermissionsBean();
+                                tReqBodyPermissionsBean.setModelTag(permissionsResultBean.getModelTag());
+                                tReqBodyPermissionsBean.setModelUrl(permissionsResultBean.getModelUrl());
+                                tReqBodyPermissionsBean.setChild(new ArrayList<ReqBodyPermissionsBean.ChildBean>());
+                                reqList.add(tReqBodyPermissionsBean);
+                            }
                             ReqBodyPermissionsBean.ChildBean childBean = new ReqBodyPermissionsBean.ChildBean();
                             childBean.setModelTag(childlistBean.getModelTag());
                             childBean.setModelUrl(childlistBean.getModelUrl());
-                            // This line requires the parent to be checked. A checked child under
-                            // an unchecked parent leaves tReqBodyPermissionsBean null, and the
-                            // call fails here.
                             tReqBodyPermissionsBean.getChild().add(childBean);
                         }
                     }
                 }
             }
         }
-        // A submit with no checked parent is refused before any request is sent.
+        // A submit with nothing checked is refused before any request is sent.
         if (reqList.size() <= 0) {
             Toast.makeText(this, "请选择权限", Toast.LENGTH_SHORT).show();
             return;
