@@ -307,7 +307,7 @@ public class AddPrescripAcitivity extends BaseActivity implements View.OnClickLi
         ApiRepository.getInstance().getRecipeMedicineList(preId, fromOrgId, new ApiObserver<List<RecordMedicineInfo>>(mActivity) {
             @Override
             public void onHandleSuccess(List<RecordMedicineInfo> tList) {
-                if (tList != null && tList.size() > 0) {
+                if (tList != null && tList.size() > 0 && prescripBody.recordMedicineList != null) {
 
                     // Appends rather than replaces, so calling this twice duplicates the
                     // medicines.
