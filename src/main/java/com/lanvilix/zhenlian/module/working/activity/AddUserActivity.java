@@ -226,13 +226,22 @@ public class AddUserActivity extends BaseActivity implements WheelPickerAreaLayo
         ApiRepository.getInstance().loadUserRoles(new ApiObserver<List<UserRoleBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<UserRoleBean> rootList) {
+                int oldIndex = roleAdapter.getSelectedIndex();
+                Integer oldId = oldIndex >= 0 && oldIndex < roles.size() - 1 ? roles.get(oldIndex).getId() : null;
                 roles.clear();
                 roles.addAll(rootList);
                 UserRoleBean userRoleBean = new UserRoleBean();
                 userRoleBean.setRoleName("新增角色");
                 roles.add(userRoleBean);
                 if (doctorInfo == null) {
-                    roleAdapter.setSelectedIndex(0);
+                    int index = 0;
+                    for (int i = 0; i < roles.size() - 1; i++) {
+                        if (oldId != null && oldId.equals(roles.get(i).getId())) {
+                            index = i;
+                            break;
+                        }
+                    }
+                    roleAdapter.setSelectedIndex(index);
                 }
                 roleAdapter.notifyDataSetChanged();
             }
