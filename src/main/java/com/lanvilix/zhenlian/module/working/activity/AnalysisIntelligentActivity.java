@@ -448,6 +448,7 @@ public class AnalysisIntelligentActivity extends BaseActivity implements FolderP
         // the list empty.
         if (refreshBool) {
             analysisItems.clear();
+            analysisAdapter.notifyDataSetChanged();
         }
         long orgId = UserManager.getInstance().getOrgInfo().getId();
         // A refresh always asks for page 1. Load more asks for the page after pageIndex, which
