@@ -217,7 +217,9 @@ public class PrescripDetilAcitivity extends BaseActivity {
                         pageIndex = 1;
                         medicines.clear();
                         medicines.addAll(tList);
-                        refresh.setNoMoreData(false);
+                        if (refresh != null) {
+                            refresh.setNoMoreData(false);
+                        }
                     }
                     adapter.notifyDataSetChanged();
                 }
