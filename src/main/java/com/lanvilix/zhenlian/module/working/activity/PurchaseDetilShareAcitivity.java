@@ -1184,10 +1184,12 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInter
                             ll_root_med.addView(recyclerView);
                             recyclerView.setAdapter(dAdapter);
                             // This branch reads the first item's saleTotal as the dose count, so
-                            // it expects a non-empty data list. The footer is added only for this
-                            // group kind.
-                            totalSalse.setText("总剂数: " + MoneyFormatter.format(tSharmacyOrderMedicineBean.getDataList().get(0).getSaleTotal()));
-                            ll_root_med.addView(footerView);
+                            // the footer is added only for this group kind and only when the data
+                            // list is not empty.
+                            if (!tSharmacyOrderMedicineBean.getDataList().isEmpty()) {
+                                totalSalse.setText("总剂数: " + MoneyFormatter.format(tSharmacyOrderMedicineBean.getDataList().get(0).getSaleTotal()));
+                                ll_root_med.addView(footerView);
+                            }
                             dAdapter.notifyDataSetChanged();
 
                             // The processing block appears only when there are processing records.
