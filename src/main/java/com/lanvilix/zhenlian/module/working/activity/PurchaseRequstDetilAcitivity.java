@@ -327,6 +327,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
         // non-empty result arrives. Each call adds a row, so a second load would duplicate entries
         // because deliverList is never cleared here.
         deliverList.add(listBean);
+        deliverAdapter.notifyDataSetChanged();
         ApiRepository.getInstance().queryExpressTrace(listBean.getExpressName(), listBean.getExpressNumber(), new ApiObserver<String>(mActivity) {
             @Override
             public void onHandleSuccess(String resultStr) {
