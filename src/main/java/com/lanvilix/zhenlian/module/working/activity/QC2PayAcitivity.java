@@ -413,7 +413,7 @@ public class QC2PayAcitivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_save:
-                // The code is saved at most once per page. Later taps only repeat the success
+                // Each generated code is saved at most once. Later taps only repeat the success
                 // toast.
                 if (!qrSaved && qrCodeBitmap != null) {
                     File pay_code = BitmapUtils.saveBitmap(mContext, qrCodeBitmap, "pay_code" + System.currentTimeMillis());
@@ -583,6 +583,7 @@ public class QC2PayAcitivity extends BaseActivity {
                 } else if (rootBean != null && rootBean.getCode() == 2) {
                     onPaySuccess();
                 } else if (rootBean != null && rootBean.getCode() == 4) {
+                    qrSaved = false;
                     String contentEtString = rootBean.getPay_url();
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_log);
                     //创建二维码bitmap
@@ -655,6 +656,7 @@ public class QC2PayAcitivity extends BaseActivity {
                         });
                         return;
                     }
+                    qrSaved = false;
                     String contentEtString = rootBean.getPay_url();
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_log);
                     //创建二维码bitmap
