@@ -187,9 +187,7 @@ public class ReceptionDetilAcitivity extends BaseActivity {
             // Rounding to two decimals keeps float noise such as 89.99999 from deciding the
             // comparison.
             double zongyifu = AppUtils2.roundHalfUp(receptionListBean.getTotalMoney() - receptionListBean.getDerateMoney(), 2);
-            if (zongyifu > receptionListBean.getRefundMoney()) {
-                tv_tuikuan.setVisibility(View.VISIBLE);
-            } else {
+            if (zongyifu <= receptionListBean.getRefundMoney()) {
                 tv_tuikuan.setVisibility(View.GONE);
             }
         }
