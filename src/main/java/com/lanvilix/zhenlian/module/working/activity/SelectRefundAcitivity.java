@@ -280,7 +280,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 helper.setText(R.id.tv_price, "¥" + AppUtils2.roundHalfUp(price, 2));
                 helper.setText(R.id.tv_num, item.getMedicineTotalSale()+"");
                 //退款数量根据自己设置的填写
-                int openMedicineNum = getRefundCount(selectedPrescription,item.getId()+item.getWarehousingNo().trim());
+                int openMedicineNum = getRefundCount(selectedPrescription,item.getId()+String.valueOf(item.getWarehousingNo()).trim());
                 helper.setText(R.id.tv_num_refund, String.valueOf(openMedicineNum));
                 int buyNum = item.getMedicineTotalSale() - item.getRefundCount();
                 if("疗程".equals(item.getMedicinalType())){
@@ -310,7 +310,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 RecordMedicineInfo medicineInfo = (RecordMedicineInfo) adapter.getItem(tPosition);
                 // The row key and position are stored before the switch so that the number
                 // dialog's later event applies to this row.
-                selectedMedicineKey = medicineInfo.getId() + medicineInfo.getWarehousingNo().trim();
+                selectedMedicineKey = medicineInfo.getId() + String.valueOf(medicineInfo.getWarehousingNo()).trim();
                 selectedPosition = tPosition;
                 switch (view.getId()) {
                     case R.id.add:
@@ -421,7 +421,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                     RecordMedicineInfo medicineInfo = d.getValue();
                     if (medicineInfo != null) {
                         double allRefund = medicineInfo.getPrice() *
-                                getRefundCount(medicineInfo.getMedicinalType(),medicineInfo.getId() + medicineInfo.getWarehousingNo().trim()) *
+                                getRefundCount(d.getKey(), "") *
                                 refundRatio;
                         refundTotal += allRefund;
                     }
@@ -572,7 +572,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                 if (tRecordMedicineInfo != null) {
                     ReqBodyRefundDetail.RefundDetailListBean  refundDetailListBean = new ReqBodyRefundDetail.RefundDetailListBean ();
                     //退款数量
-                    refundDetailListBean.commodityCount = getRefundCount(tRecordMedicineInfo.getMedicineType(),tRecordMedicineInfo.getId() + tRecordMedicineInfo.getWarehousingNo().trim());
+                    refundDetailListBean.commodityCount = getRefundCount(d.getKey(), "");
                     refundDetailListBean.commodityId = tRecordMedicineInfo.getMedicineSerialNo();
                     refundDetailListBean.medicineType = tRecordMedicineInfo.getMedicineType();
                     refundDetailListBean.effectiveTime = tRecordMedicineInfo.getEffectiveTime();//过期时间
@@ -591,7 +591,7 @@ public class SelectRefundAcitivity extends BaseActivity {
                     refundDetailListBean.batchNo = tRecordMedicineInfo.getBatchNo();
 
                     // Added-cost rows are sent with cost type 2, and everything else with 1.
-                    if(costTypeName.equals(refundDetailListBean.medicineType)){
+                    if(costTypeName.equals(refundDetailListBean.medicineType) || costTypeName.equals(tRecordMedicineInfo.getMedicinalType())){
                         refundDetailListBean.costType =2;
                     }else{
                         refundDetailListBean.costType =1;
