@@ -121,9 +121,9 @@ public class StockHistoryDetilAcitivity extends BaseActivity {
                 helper.setText(R.id.tv_shengchanpih, TextUtils.isEmpty(item.getBatchNo())?"未知":item.getBatchNo());
                 String effectiveTime = item.getEffectiveTime();
                 String effTimeStr = "未知";
-                // Only strings longer than 10 characters are cut to their first 10; a value of
-                // exactly 10 or fewer characters, or an empty one, shows "未知".
-                if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.length() > 10) {
+                // Strings of 10 or more characters are cut to their first 10; a value of fewer
+                // than 10 characters, or an empty one, shows "未知".
+                if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.length() >= 10) {
                     effTimeStr = effectiveTime.substring(0,10);
                 }
                 helper.setText(R.id.tv_youxiaoqi,effTimeStr);
