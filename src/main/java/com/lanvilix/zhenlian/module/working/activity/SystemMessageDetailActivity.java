@@ -63,8 +63,12 @@ public class SystemMessageDetailActivity extends BaseActivity {
         ll_function.setVisibility(View.GONE);
         mTvTitle.setText("消息详情");
         // The extra must be present under "SystemMessageBean". createIntent only puts "fromType",
-        // so an intent built there leaves message null and the next line throws.
+        // so an intent built there leaves message null and the screen closes.
         message = getIntent().getParcelableExtra("SystemMessageBean");
+        if (message == null) {
+            finish();
+            return;
+        }
         tv_name.setText(message.getTitle());
         // A non-empty id picks the read-only branch. The description is rendered as HTML, with
         // "未知" shown when it is empty.
