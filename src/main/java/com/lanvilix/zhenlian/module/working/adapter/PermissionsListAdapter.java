@@ -60,8 +60,10 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
         // clicks.
         int position = helper.getAdapterPosition();
         CheckBox checkBox = helper.getView(R.id.cb_permiss);
-        // The listener is attached before setChecked below, so restoring the saved state also runs
-        // it: checking a parent with no checked children checks all of them.
+        // The saved state is restored with no listener attached, so binding a recycled row does not
+        // change the children.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.getIsChecked() != 0);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -69,6 +71,9 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
                 // partial child selection is kept.
                 if (isChecked) {
                     item.setIsChecked(1);
+                    if (item.getChildlist() == null) {
+                        return;
+                    }
                     boolean flag = true;
                     for (PermissionsResultBean.ChildlistBean childlistBean:
                             item.getChildlist()) {
@@ -86,6 +91,9 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
                 } else {
                     // Unchecking a parent always clears all children.
                     item.setIsChecked(0);
+                    if (item.getChildlist() == null) {
+                        return;
+                    }
                     for (PermissionsResultBean.ChildlistBean childlistBean:
                             item.getChildlist()) {
                         childlistBean.setIsChecked(0);
@@ -94,11 +102,10 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
                 helper.getChildAdapter().notifyDataSetChanged();
             }
         });
-        checkBox.setChecked(item.getIsChecked() != 0);
         checkBox.setText("    "+item.getModelName());
         RecyclerView recyclerView = helper.getView(R.id.rv_system_management);
         // The child grid is shown only for a non-null, non-empty child list; the check listener
-        // above still walks the child list and needs it non-null.
+        // above walks the child list only when it is non-null.
         if (item.getChildlist() != null && item.getChildlist().size()>0) {//子列表不为空 则显示
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(helper.getChildAdapter());
