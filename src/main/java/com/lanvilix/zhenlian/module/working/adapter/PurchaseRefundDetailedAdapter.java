@@ -40,14 +40,18 @@ public class PurchaseRefundDetailedAdapter extends BaseAdapter<RecordMedicineInf
         helper.setText(R.id.tv_med_deliver, String.valueOf(item.getTotalDeliverGoods()));//发货
         helper.setText(R.id.tv_med_deliver_no, String.valueOf(item.getAppShowDeliverNoCount()));//未发货
         helper.setText(R.id.tv_med_returned, String.valueOf(item.getTotalRefundGoods()));//已退数量
-        helper.setText(R.id.et_med_return, item.getApplyRefundCount()==0?"": String.valueOf(item.getAppRefundCount()));//可退数量
+        EditText et_med_return = helper.getView(R.id.et_med_return);
+        Object oldWatcher = et_med_return.getTag(R.id.et_med_return);
+        if (oldWatcher instanceof TextWatcher) {
+            et_med_return.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        helper.setText(R.id.et_med_return, item.getAppRefundCount()==0?"": String.valueOf(item.getAppRefundCount()));//可退数量
 
         helper.setText(R.id.tv_manufacturer, TextUtils.isEmpty(item.getManufacturer())?"未知":item.getManufacturer());//生产厂家
         helper.addOnClickListener(R.id.ll_item_root);
-        EditText et_med_return = helper.getView(R.id.et_med_return);
-        // A new watcher is added on every bind. It captures this row's item, so typed values go to
-        // the bound item.
-        et_med_return.addTextChangedListener(new TextWatcher() {
+        // A new watcher replaces the previous one on every bind. It captures this row's item, so
+        // typed values go to the bound item.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -78,6 +82,8 @@ public class PurchaseRefundDetailedAdapter extends BaseAdapter<RecordMedicineInf
                 }
                 item.setAppRefundCount(num);
             }
-        });
+        };
+        et_med_return.addTextChangedListener(watcher);
+        et_med_return.setTag(R.id.et_med_return, watcher);
     }
 }
