@@ -34,6 +34,7 @@ public class RoleSelectAdapter extends BaseAdapter<UserRoleBean,BaseViewHolder> 
 
     public void setSelectedIndex(int index){
         selectedIndex = index;
+        selectedName = "";
         notifyDataSetChanged();
     }
 
