@@ -642,6 +642,8 @@ public class AddCourseFragment extends BaseFragment {
         // zeroes the id and it is then left out.
         if (selectedPatient != null && selectedPatient.getId() > 0) {
             prescription.patientUserId = (selectedPatient.getId());
+        } else {
+            prescription.patientUserId = null;
         }
         double allPrice = 0;
         for (CoursePackageDetailBean tBean : prescription.tcoursePriceList) {
