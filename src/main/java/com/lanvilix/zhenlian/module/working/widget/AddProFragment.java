@@ -316,7 +316,7 @@ public class AddProFragment extends BaseFragment {
                 readCourseCount();
                 // The decrease buttons never take a value below 1 by themselves. Typed text is
                 // still parsed as is.
-                if (courseCount != 1) {
+                if (courseCount > 1) {
                     courseCount--;
                 }
                 tv_num.setText(courseCount + "");
@@ -328,7 +328,7 @@ public class AddProFragment extends BaseFragment {
                 break;
             case R.id.iv_jianshao_time:
                 readTimeNum();
-                if (timeNum != 1) {
+                if (timeNum > 1) {
                     timeNum--;
                 }
                 tv_time_num.setText(timeNum + "");
