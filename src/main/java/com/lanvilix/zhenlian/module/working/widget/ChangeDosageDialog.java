@@ -33,6 +33,7 @@ public class ChangeDosageDialog extends AbsDialog {
      * leaves the previous value in place.
      */
     private int num;
+    private boolean numValid;
     private String unitStr, packUnitStr;//单位，包装单位
 
     ConfirmClickListener ConfirmClickListener;
@@ -166,11 +167,13 @@ public class ChangeDosageDialog extends AbsDialog {
     }
 
     private void getEditTextString() {
+        numValid = false;
         if (et_num.getText() != null && et_num.getText().toString() != null) {
             try {
                 // Empty text throws NumberFormatException here, so the toast is shown and num
                 // stays unchanged.
                 num = Integer.parseInt(et_num.getText().toString().toString());
+                numValid = true;
             } catch (NumberFormatException e) {
                 ToastUtils.showLong(mContext, "请输入数字！");
             }
@@ -182,6 +185,9 @@ public class ChangeDosageDialog extends AbsDialog {
     @Override
     protected void onClickOk() {
         getEditTextString();
+        if (!numValid) {
+            return;
+        }
         if (ConfirmClickListener != null) {
             String unitName = "";
             // The layout is chosen from wp_two's visibility, which only setData type 0 turns on.
