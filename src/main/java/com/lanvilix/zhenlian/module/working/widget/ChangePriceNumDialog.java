@@ -44,6 +44,7 @@ public class ChangePriceNumDialog extends AbsDialog {
             try {
                 num = Double.valueOf(et_num.getText().toString());
             } catch (NumberFormatException e) {
+                num = Double.NaN;
                 ToastUtils.showLong(mContext, "请输入要修改的数字！");
             }
         } else {
@@ -59,6 +60,9 @@ public class ChangePriceNumDialog extends AbsDialog {
             return;
         }
         getEditTextString();
+        if (Double.isNaN(num)) {
+            return;
+        }
         // A purchase price of 0 means none was set, so the comparison is skipped. Example:
         // purchase 5.0, retail 4.5 shows the warning on the first tap and posts on the second.
         if (tips && PurchasePrice != 0 && num <= PurchasePrice) {
