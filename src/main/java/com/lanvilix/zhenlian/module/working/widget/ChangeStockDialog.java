@@ -71,7 +71,12 @@ public class ChangeStockDialog extends AbsDialog {
     @Override
     protected void onClickOk() {
         getEditTextString();
-        // Posts even when parsing failed, using the last good num, or 0 if none.
+        try {
+            Integer.parseInt(String.valueOf(et_num.getText()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        // Posts only when the field parses as an integer.
         APPUtil.post(new EventCenter(530, Integer.valueOf(num)));
         dismiss();
     }
