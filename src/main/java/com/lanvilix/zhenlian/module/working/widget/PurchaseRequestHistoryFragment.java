@@ -1469,6 +1469,12 @@ public class PurchaseRequestHistoryFragment extends BaseFragment implements Pres
                     }
                 }
             }
+
+            @Override
+            public void onEndNetwork() {
+                super.onEndNetwork();
+                dialog.dismiss();
+            }
         });
     }
 
