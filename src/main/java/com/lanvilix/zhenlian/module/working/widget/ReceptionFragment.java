@@ -394,16 +394,24 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(tStr);
-                            // Each prescription category found in the detail is checked on its
-                            // own. If several categories have problems, several warning dialogs
-                            // can open one after another.
+                            // The medicines of every prescription category found in the detail
+                            // are checked together, so one warning dialog covers them all.
+                            List<ValidStateMedicineInfo> allList = null;
                             for (TitlePrescriptionBean t : prescriptionTitles) {
                                 String typeMedicine = t.getPrescription();
                                 String jsonObjectString = jsonObject.optString(typeMedicine);
                                 if (!TextUtils.isEmpty(jsonObjectString)) {
                                     List<ValidStateMedicineInfo> tList = JsonUtils.parseArray(jsonObjectString, ValidStateMedicineInfo.class);
-                                    checkMedicineStock(item, typeMedicine, tList, true);
+                                    if (allList == null) {
+                                        allList = new ArrayList<>();
+                                    }
+                                    if (tList != null) {
+                                        allList.addAll(tList);
+                                    }
                                 }
+                            }
+                            if (allList != null) {
+                                checkMedicineStock(item, null, allList, true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -997,8 +1005,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             public void onHandleSuccess(ReceptionRootBean.ListBean rootBean) {
                 // isPay 0 is handled as a payment the customer cancelled, and 1 or 2 as paid. Any
                 // other value, or a null body, is reported as an exception. In that case the scan
-                // code is cleared but the poll keeps running, because scanHandler callbacks are
-                // not removed here.
+                // code is cleared and the poll stops.
                 if (rootBean != null && rootBean.getIsPay() == 0) {
                     resetAfterPayment();
                     ToastUtils.showLong(mContext, "用户取消支付！");
@@ -1007,10 +1014,12 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
                     processPrescriptionUpload(currentItem);
                     ToastUtils.showLong(mContext, "支付成功！");
                     // payPopup is created only by showPayPopup. If the payment started from
-                    // receiptPopup and payPopup was never created, this line has no popup to
-                    // dismiss.
-                    payPopup.dismiss();
+                    // receiptPopup and payPopup was never created, there is no popup to dismiss.
+                    if (payPopup != null) {
+                        payPopup.dismiss();
+                    }
                 } else {
+                    scanHandler.removeCallbacksAndMessages(null);
                     loadingDialog.hide();
                     handleScannedCode("");
                     ToastUtils.showLong(mContext, "支付异常！");
@@ -1020,6 +1029,7 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
+                scanHandler.removeCallbacksAndMessages(null);
                 loadingDialog.hide();
                 handleScannedCode("");
             }
@@ -1027,8 +1037,8 @@ public class ReceptionFragment extends BaseFragment implements OrderFilterPopup.
     }
 
     /**
-     * Clearing all callbacks on scanHandler here is the only thing that stops scanPoller. Every
-     * path that ends a scan payment successfully or by cancellation has to go through this method.
+     * Clearing all callbacks on scanHandler here stops scanPoller. Every path that ends a scan
+     * payment successfully or by cancellation has to go through this method.
      */
     private void resetAfterPayment() {
         loadingDialog.hide();
