@@ -386,6 +386,10 @@ public class RetailShopDataStatisticsFragment extends BaseFragment {
                 mActivity) {
             @Override
             public void onHandleSuccess(ClinicOrgDataBean rootBean) {
+                // The request can finish after the views are unbound.
+                if (tv_today == null) {
+                    return;
+                }
                 tv_today.setText(MoneyFormatter.format(rootBean.getToday()));
                 tv_yesterday.setText(MoneyFormatter.format(rootBean.getYesterday()));
                 tv_month.setText(MoneyFormatter.format(rootBean.getMonth()));
