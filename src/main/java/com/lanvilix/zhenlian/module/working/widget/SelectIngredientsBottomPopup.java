@@ -60,6 +60,7 @@ public class SelectIngredientsBottomPopup extends BasePopupWindow {
 
 
     public void setDate(List<ProcessBean> list) {
+        selectPosition = -1;
         this.list.clear();
         this.list.addAll(list);
         mAdapter.notifyDataSetChanged();
@@ -155,6 +156,7 @@ public class SelectIngredientsBottomPopup extends BasePopupWindow {
     public void setSelectItem(String itemName) {
         // An empty string matches no ingredient with a non-empty name, so it shows no highlight.
         selectStr = itemName;
+        selectPosition = -1;
         mAdapter.notifyDataSetChanged();
     }
 
