@@ -485,6 +485,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
                 ToastUtils.showShort(mContext, "请选择袋装药品的加工辅料！");
                 return;
             }
+            setNumProcess(getNum(numD, mTv_num_ingredients_d), mTv_num_ingredients_d);
         }
         if (mLl_med_p.getVisibility() == View.VISIBLE && mRg_process_p.getCheckedRadioButtonId() == -1) {
             ToastUtils.showShort(mContext, "请选择瓶装药品的加工方式！");
@@ -495,6 +496,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
                 ToastUtils.showShort(mContext, "请选择瓶装药品的加工辅料！");
                 return;
             }
+            setNumProcess(getNum(numP, mTv_num_ingredients_p), mTv_num_ingredients_p);
         }
         if (mLl_med_y.getVisibility() == View.VISIBLE && mRg_process_y.getCheckedRadioButtonId() == -1) {
             ToastUtils.showShort(mContext, "请选择饮片药品的加工方式！");
@@ -505,6 +507,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
                 ToastUtils.showShort(mContext, "请选择饮片药品的加工辅料！");
                 return;
             }
+            setNumProcess(getNum(numY, mTv_num_ingredients_y), mTv_num_ingredients_y);
         }
         // Without a listener nothing happens and the popup stays open, even when every check
         // passes.
