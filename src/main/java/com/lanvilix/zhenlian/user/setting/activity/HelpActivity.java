@@ -80,6 +80,9 @@ public class HelpActivity extends BaseActivity {
 	}
 
 	public void openPage(int configType) {
+		if (TextUtils.isEmpty(location)) {
+			location = UpdateLocationUtils.getInstance().getCityCode();
+		}
 		if (configType == 7){
 			startActivity(WebActivity.createIntent(this, configType));
 		}else if (!TextUtils.isEmpty(location)) {
