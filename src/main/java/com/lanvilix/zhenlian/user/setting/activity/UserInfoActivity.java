@@ -69,9 +69,11 @@ public class UserInfoActivity extends BaseActivity {
         if (dataUtils.getIdentityType()==1){
             rlCarCert.setVisibility(View.GONE);
             driverLine.setVisibility(View.GONE);
+            canOpenDriverInfo = false;
         }else{
             rlCarCert.setVisibility(View.VISIBLE);
             driverLine.setVisibility(View.VISIBLE);
+            canOpenDriverInfo = true;
             String carStatus = "";
             tvDriverCert.setText(carStatus);
         }
