@@ -146,6 +146,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // The current holder is recycled so it can release what it holds when the screen closes.
         removeBottomHolder();
+        stopLocationTimer();
     }
 
     @Override
@@ -547,10 +548,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is built only once. Later calls show the first dialog again with the OrderPayInfo
-     * it was built with, and ignore the new info.
+     * The dialog is rebuilt on each call, so it always shows the given OrderPayInfo.
      */
     private void showOrderPayDialog(OrderPayInfo info) {
+        if (payDialog != null) {
+            payDialog.dismiss();
+            payDialog = null;
+        }
         if (payDialog == null) {
             payDialog = new BottomSheetDialog(this);
             OrderPayHolder payHolder = new OrderPayHolder(info, new OrderPayHolder.PayCallback() {
@@ -576,7 +580,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showCancelPayDialog(OrderInfo orderInfo) {
-        // This is built once like the pay dialog, so a later call keeps the first OrderInfo.
+        // This is built once, so a later call keeps the first OrderInfo.
         if (cancelPayDialog == null) {
             cancelPayDialog = new BottomSheetDialog(this);
             CancelPayHolder payHolder = new CancelPayHolder(orderInfo, new CancelPayHolder.OnConfirmPayListener() {
