@@ -124,9 +124,9 @@ public class LocalHolder extends BaseHolder implements WheelPickerLayout.PickerC
     }
 
     public void showTimePicker() {
-        // The dialog and its time range are built on the first open only. Later opens show the
-        // same range.
-        if (timeDialog == null) {
+        // The dialog and its time range are rebuilt on each open, so the range starts from the
+        // current time.
+        if (timeDialog == null || !timeDialog.isShowing()) {
             timeDialog = new BottomSheetDialog(mContext);
             WheelPickerLayout mView = new WheelPickerLayout(mContext);
 
