@@ -67,6 +67,9 @@ public class TravelHolder extends BaseHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWaitArriveEvent(WaitArriveEvent carInfoEvent) {
         UserTokenBean userToken = carInfoEvent.getUserTokenBean();
+        if (userToken == null) {
+            return;
+        }
         tvName.setText(userToken.getCarInfo().getDriverName());
         tvCarNumber.setText(userToken.getCarInfo().getPlateNumber());
         tvCarType.setText(userToken.getCarInfo().getCarType());
