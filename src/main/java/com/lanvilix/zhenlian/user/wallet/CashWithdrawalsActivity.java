@@ -111,9 +111,13 @@ public class CashWithdrawalsActivity extends BaseActivity {
             ToastUtils.showRes(this, R.string.warn_cash_null);
             return;
         }
+        if (bankCards.isEmpty()) {
+            ToastUtils.showText(this, "请先添加银行卡");
+            return;
+        }
         loadingDialog.show();
-        // selectedCardIndex starts at 0 and is only updated by the spinner listener, so with an
-        // empty card list this get call throws.
+        // selectedCardIndex starts at 0 and is only updated by the spinner listener; an empty
+        // card list is turned away above before this get call.
         apiService.withdrawCash(money, bankCards.get(selectedCardIndex).getBankCardId(), new ApiObserver<String>(this) {
             @Override
             public void onHandleSuccess(String result) {
@@ -133,6 +137,9 @@ public class CashWithdrawalsActivity extends BaseActivity {
         // The card list comes from the cached session user, not from the network, so it reflects
         // whatever was stored at login.
         bankCards = UserManager.getInstance().getUserToken().getUserBalance().getUserBankCardList();
+        if (bankCards == null) {
+            bankCards = new ArrayList<>();
+        }
         List<String> cardNums = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
         for (BankCard p : bankCards) {
