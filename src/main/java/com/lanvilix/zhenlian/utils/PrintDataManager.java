@@ -63,6 +63,10 @@ public class PrintDataManager implements BtInterface {
         return SingletonHolder.instance;
     }
 
+    private static String formatDose(String value) {
+        return value.endsWith(".0") ? value.substring(0, value.length() - 2) : value;
+    }
+
     private static class SingletonHolder {
         private static final PrintDataManager instance = new PrintDataManager();
     }
@@ -439,13 +443,12 @@ public class PrintDataManager implements BtInterface {
                             printer.printInOneLine("    厂家: " + rmm.getManufacturer(), "", 0);
                             printer.printLineFeed();
                             String dose;
-                            // The dose amount is cast to int before the zero test, so a value such
-                            // as 0.5 counts as zero and omits the dose text; other fractional
-                            // doses print truncated.
-                            if (((int) rmm.getEatOnce()) == 0 || TextUtils.isEmpty(rmm.getEatUnit())) {
+                            // A zero dose amount or an empty unit omits the dose text; fractional
+                            // doses print with their fraction.
+                            if (rmm.getEatOnce() == 0 || TextUtils.isEmpty(rmm.getEatUnit())) {
                                 dose = "";
                             } else {
-                                dose = "一次" + (int) rmm.getEatOnce() + "" + rmm.getEatUnit();
+                                dose = "一次" + formatDose(String.valueOf(rmm.getEatOnce())) + "" + rmm.getEatUnit();
                             }
                             String day = rmm.getUseDay();
                             printer.printInOneLine("    用法: " + rmm.getUsage() + " " + day + " " + dose + " " + rmm.getDroppingSpeed() + "滴/分钟", "", 0);
@@ -473,10 +476,10 @@ public class PrintDataManager implements BtInterface {
                         printer.printInOneLine("    厂家: " + rmm.getManufacturer(), "", 0);
                         printer.printLineFeed();
                         String dose;
-                        if (((int) rmm.getEatOnce()) == 0 || TextUtils.isEmpty(rmm.getEatUnit())) {
+                        if (rmm.getEatOnce() == 0 || TextUtils.isEmpty(rmm.getEatUnit())) {
                             dose = "";
                         } else {
-                            dose = "一次" + (int) rmm.getEatOnce() + "" + rmm.getEatUnit();
+                            dose = "一次" + formatDose(String.valueOf(rmm.getEatOnce())) + "" + rmm.getEatUnit();
                         }
                         String day = rmm.getUseDay();
                         printer.printInOneLine("    用法: " + rmm.getUsage() + " " + day + " " + dose, "", 0);
