@@ -197,9 +197,9 @@ public class SPUtils {
         saveEditor.putInt(key + "_num", num);
         for (int i = 0; i < num; i++) {
             saveEditor.remove(key + "_id_" + i);
-            // array.get(i) looks up by key i, not by position, so a sparse array with keys such as
-            // 5 and 9 stores the values found at keys 0 and 1, defaulting to 0.
-            saveEditor.putInt(key + "_id_" + i, array.get(i));
+            // array.valueAt(i) reads by position, so a sparse array with keys such as 5 and 9
+            // stores its values in order; the original keys themselves are not kept.
+            saveEditor.putInt(key + "_id_" + i, array.valueAt(i));
         }
         return saveEditor.commit();
     }
@@ -229,9 +229,9 @@ public class SPUtils {
         saveEditor.putInt(key + "_num", num);
         for (int i = 0; i < num; i++) {
             saveEditor.remove(key + "_id_" + i);
-            // Like the int variant, this reads by key i, so a sparse array whose keys are not
-            // 0..n-1 yields nulls for missing keys.
-            saveEditor.putString(key + "_id_" + i, array.get(i));
+            // Like the int variant, this reads by position, so values are stored in order and
+            // the original keys are not kept.
+            saveEditor.putString(key + "_id_" + i, array.valueAt(i));
         }
         return saveEditor.commit();
     }
