@@ -102,6 +102,7 @@ public class PurchaseHomeWebFragment extends BaseFragment {
 
 	private static final int REQUEST_FILE_CHOOSER = 1;
 	private ValueCallback<Uri> uploadMessage;
+	private ValueCallback<Uri[]> uploadMessageAboveL;
 	private String cameraFilePath = null;
 
 
@@ -113,6 +114,17 @@ public class PurchaseHomeWebFragment extends BaseFragment {
 			}
 			uploadMessage = uploadMsg;
 			startActivityForResult(createCameraIntent(), REQUEST_FILE_CHOOSER);
+		}
+
+		@Override
+		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+										 FileChooserParams fileChooserParams) {
+			if (filePathCallback == null) {
+				return false;
+			}
+			uploadMessageAboveL = filePathCallback;
+			startActivityForResult(createCameraIntent(), REQUEST_FILE_CHOOSER);
+			return true;
 		}
 
 		@Override
@@ -253,7 +265,7 @@ public class PurchaseHomeWebFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == REQUEST_FILE_CHOOSER) {
-			if (uploadMessage == null) {
+			if (uploadMessage == null && uploadMessageAboveL == null) {
 				return;
 			}
 			Uri result = (intent != null && resultCode == Activity.RESULT_OK) ? intent.getData() : null;
@@ -265,14 +277,21 @@ public class PurchaseHomeWebFragment extends BaseFragment {
 					context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result));
 				}
 			}
-			uploadMessage.onReceiveValue(result);
-			uploadMessage = null;
+			if (uploadMessage != null) {
+				uploadMessage.onReceiveValue(result);
+				uploadMessage = null;
+			}
+			if (uploadMessageAboveL != null) {
+				uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+				uploadMessageAboveL = null;
+			}
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(101);
 		destroyWebView();
 	}
 
@@ -473,7 +492,7 @@ public class PurchaseHomeWebFragment extends BaseFragment {
 		} else {
 			mWebView.loadUrl(String.format("javascript:getPaymentStatus(%s)", 2));
 		}
-		EventBus.getDefault().removeEvent(event);
+		EventBus.getDefault().removeStickyEvent(event);
 	}
     public String imageData;
 
