@@ -147,7 +147,7 @@ public class HttpUtils {
     }
 
     public void loadAlraRiaDetail(long id, Observer<BaseEntity<MedShopInfo>> observer) {
-        call(api().loadAlraRiaDetail(id, json("{}")), observer);
+        call(api().loadAlraRiaDetail(id, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}")), observer);
     }
 
     public void loadAlraRiaIdDetail(long orgId, Observer<BaseEntity<ReqBodyStoreAptitudetails>> observer) {
