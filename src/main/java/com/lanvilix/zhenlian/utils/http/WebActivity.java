@@ -233,7 +233,14 @@ public class WebActivity extends BaseActivity {
 
     private void saveQrImage() {
         // Takes the base64 payload after the comma, e.g. "data:image/png;base64,AAA" gives "AAA".
-        final String base64Image = dataUrl.split(",")[1];
+        if (dataUrl == null) {
+            return;
+        }
+        final String[] parts = dataUrl.split(",");
+        if (parts.length < 2) {
+            return;
+        }
+        final String base64Image = parts[1];
         AppUtils2.downloadQrCode(base64Image, new AbstractNextObserver<File>() {
             @Override
             public void onError(Throwable throwable) {
