@@ -125,7 +125,12 @@ public class QuantityView extends LinearLayout {
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
                     String text = edit.getText().toString().trim();
-                    int newQuantity = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+                    int newQuantity;
+                    try {
+                        newQuantity = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+                    } catch (NumberFormatException e) {
+                        newQuantity = quantity;
+                    }
                     if (newQuantity < MIN_QUANTITY) {
                         callback.onLimitReached();
                     } else if (newQuantity == quantity) {
