@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
             curtainMode = a.getInt(7, STYLE_ONE);
 
             //取消
-            cancelView.setTextSize(a.getDimensionPixelOffset(1, 24));
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, readTextSizePx(a, 1));
             cancelView.setTextColor(a.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color)));
             String cancelText = a.getString(2);
             // An empty or missing attribute keeps the layout's default text rather than blanking
@@ -106,7 +107,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
             }
 
             //标题
-            titleView.setTextSize(a.getDimensionPixelOffset(9, 24));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, readTextSizePx(a, 9));
             titleView.setTextColor(a.getColor(8, AppUtils2.getColor2(context, R.color.default_title_color)));
             String titleText = a.getString(10);
             if (!TextUtils.isEmpty(titleText)) {
@@ -114,7 +115,7 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
             }
 
             //确定
-            confirmView.setTextSize(a.getDimensionPixelOffset(4, 24));
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, readTextSizePx(a, 4));
             confirmView.setTextColor(a.getColor(3, AppUtils2.getColor2(context, R.color.default_submit_blue_color)));
             String confirmText = a.getString(5);
             if (!TextUtils.isEmpty(confirmText)) {
@@ -124,6 +125,11 @@ public class WheelPickerArea2Layout extends AutoLinearLayout {
             // Recycling only happens inside this branch, after the last read of the TypedArray.
             a.recycle();
         }
+    }
+
+    private int readTextSizePx(TypedArray a, int index) {
+        return a.getDimensionPixelOffset(index, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics()));
     }
 
     /**
