@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
             curtainMode = a.getInt(7, MODE_FIRST);
 
             //取消
-            cancelView.setTextSize(a.getDimensionPixelOffset(1, 24));
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelOffset(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics())));
             cancelView.setTextColor(a.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color)));
             String cancelText = a.getString(2);
             // An empty or missing attribute keeps the layout's default text rather than blanking
@@ -109,7 +110,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
             }
 
             //标题
-            titleView.setTextSize(a.getDimensionPixelOffset(9, 24));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelOffset(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics())));
             titleView.setTextColor(a.getColor(8, AppUtils2.getColor2(context, R.color.default_title_color)));
             String titleText = a.getString(10);
             if (!TextUtils.isEmpty(titleText)) {
@@ -117,7 +118,7 @@ public class WheelPickerCommonLayout extends AutoLinearLayout {
             }
 
             //确定
-            confirmView.setTextSize(a.getDimensionPixelOffset(4, 24));
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelOffset(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics())));
             confirmView.setTextColor(a.getColor(3, AppUtils2.getColor2(context, R.color.default_submit_blue_color)));
             String confirmText = a.getString(5);
             if (!TextUtils.isEmpty(confirmText)) {
