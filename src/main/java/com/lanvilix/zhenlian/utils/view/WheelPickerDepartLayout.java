@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -87,24 +88,24 @@ public class WheelPickerDepartLayout extends AutoLinearLayout {
         if (attrs != null && typedArray != null) {
             type = typedArray.getInt(11, 0);
             interval = typedArray.getInt(7, 0);
-            int cancelTextSize = typedArray.getDimensionPixelOffset(1, 24);
-            cancelView.setTextSize(cancelTextSize);
+            int cancelTextSize = typedArray.getDimensionPixelOffset(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics()));
+            cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelTextSize);
             int cancelTextColor = typedArray.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color));
             cancelView.setTextColor(cancelTextColor);
             String cancel = typedArray.getString(2);
             if (!TextUtils.isEmpty(cancel)) {
                 cancelView.setText(cancel);
             }
-            int titleTextSize = typedArray.getDimensionPixelOffset(9, 24);
-            titleView.setTextSize(titleTextSize);
+            int titleTextSize = typedArray.getDimensionPixelOffset(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics()));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             int titleTextColor = typedArray.getColor(8, AppUtils2.getColor2(context, R.color.default_title_color));
             titleView.setTextColor(titleTextColor);
             String title = typedArray.getString(10);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            int submitTextSize = typedArray.getDimensionPixelOffset(4, 24);
-            confirmView.setTextSize(submitTextSize);
+            int submitTextSize = typedArray.getDimensionPixelOffset(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics()));
+            confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, submitTextSize);
             int submitTextColor = typedArray.getColor(3, AppUtils2.getColor2(context, R.color.default_submit_blue_color));
             confirmView.setTextColor(submitTextColor);
             String submit = typedArray.getString(5);
