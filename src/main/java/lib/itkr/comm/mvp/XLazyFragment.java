@@ -140,6 +140,7 @@ public abstract class XLazyFragment<P> extends Fragment {
             EventBus.getDefault().unregister(this);
         }
         dataLoaded = false;
+        rootView = null;
         super.onDestroyView();
     }
 
