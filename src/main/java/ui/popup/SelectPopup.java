@@ -38,9 +38,9 @@ public class SelectPopup extends BasePopupWindow {
         this.context = context;
         if (func == 0) {
             String[] strings = context.getResources().getStringArray(R.array.circle_state_string);
-            // Arrays.asList gives a fixed-size list, so setItems will throw on clear() when func
-            // is 0 or 2; only func 1 keeps the growable list.
-            items = Arrays.asList(strings);
+            // Arrays.asList gives a fixed-size list, so it is copied into a growable list that
+            // setItems can clear() for every func.
+            items = new ArrayList<>(Arrays.asList(strings));
         } else if (func == 1) {
             ArrayList<String> strings = new ArrayList<>();
             strings.add("男");
@@ -48,7 +48,7 @@ public class SelectPopup extends BasePopupWindow {
             items.addAll(strings);
         } else if (func == 2) {
             String[] strings = context.getResources().getStringArray(R.array.arr_clinic_type);
-            items = Arrays.asList(strings);
+            items = new ArrayList<>(Arrays.asList(strings));
         }
         setupViews();
     }
@@ -147,7 +147,7 @@ public class SelectPopup extends BasePopupWindow {
     }
 
     public void setItems(List<String> arrayList) {
-        // Fails for the fixed-size lists built from string arrays.
+        // Replaces the contents in place so the adapter keeps the same list.
         items.clear();
         items.addAll(arrayList);
         adapter.notifyDataSetChanged();
