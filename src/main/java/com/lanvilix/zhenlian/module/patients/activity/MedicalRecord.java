@@ -73,8 +73,8 @@ public class MedicalRecord extends BaseActivity {
     public SmartRefreshLayout refresh;
 
     /**
-     * Current page number. Refresh requests page 1, and each load-more adds one before the request
-     * is sent.
+     * Current page number. Refresh requests page 1, and each load-more requests the next page and
+     * moves on once that page arrives.
      */
     private int pageIndex;
     public FilterPopup filterPopup;
