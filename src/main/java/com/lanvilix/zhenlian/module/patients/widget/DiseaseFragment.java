@@ -716,8 +716,8 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
             illnessDate=illnessDate.concat(" 10:20:30");
         }
 
-        // uploadDone is only reset by resetUploadState. While it stays true, later submits skip
-        // uploading and reuse the URLs collected in imageUrls.
+        // uploadDone is reset by resetUploadState or when new pictures are picked. While it stays
+        // true, later submits skip uploading and reuse the URLs collected in imageUrls.
         if(uploadDone){
             showLoading();
             BodyParameterDinagnosis mBodyParameterDinagnosis = new BodyParameterDinagnosis(
@@ -1348,6 +1348,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
                 // The selector result replaces mediaList wholesale with a new list. The adapter is
                 // pointed at that new list as well.
                 mediaList = PictureSelector.obtainMultipleResult(data);
+                resetUploadState();
                 for (LocalMedia media : mediaList) {
                     Log.i("图片-----》", media.getPath());
                 }
