@@ -870,12 +870,14 @@ public class OpenPerscriptionFragment extends BaseFragment implements View.OnFoc
             int saleTotal = OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(decoctionPrescription.getPrescription()).getSaleTotal();
             buchongPrice = buchongPrice * saleTotal;
             totalPrice += buchongPrice;
-            // For decoction pieces the shown text comes from getTake, but the empty fallback
-            // writes an empty string into useDay.
+            // For decoction pieces the shown text comes from getTake; the empty fallback writes
+            // an empty string into useDay only when useDay is not set.
             String useDay = OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(decoctionPrescription.getPrescription()).getTake();
             if (TextUtils.isEmpty(useDay)) {
                 useDay = "";
-                OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(decoctionPrescription.getPrescription()).setUseDay(useDay);
+                if (TextUtils.isEmpty(OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(decoctionPrescription.getPrescription()).getUseDay())) {
+                    OpenPerscriptionBean.getInstance().getOpenMedicineExtrasInfo(decoctionPrescription.getPrescription()).setUseDay(useDay);
+                }
             }
             cl_zyyp.setVisibility(View.VISIBLE);
             tv_zyyp_med.setText(medSb);
