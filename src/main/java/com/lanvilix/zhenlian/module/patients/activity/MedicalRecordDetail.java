@@ -214,16 +214,16 @@ public class MedicalRecordDetail extends BaseActivity {
         phone.setText(TextUtils.isEmpty(recordInfo.getPatientPhone()) ? "" : recordInfo.getPatientPhone());
         address.setText(recordInfo.getPatientAddress());
         tv_time.setText("过敏史：" + (TextUtils.isEmpty(recordInfo.getAllergyHistory()) ? "" : recordInfo.getAllergyHistory()));
-        // substring(0, 16) needs a creation time of at least 16 characters. A blank value shows
-        // empty text.
-        timejiuzhen.setText(TextUtils.isEmpty(recordInfo.getCreateTime()) ? "" : recordInfo.getCreateTime().substring(0, 16));
+        // Up to 16 characters of the creation time are shown; a shorter one is kept whole. A blank
+        // value shows empty text.
+        timejiuzhen.setText(TextUtils.isEmpty(recordInfo.getCreateTime()) ? "" : recordInfo.getCreateTime().substring(0, Math.min(16, recordInfo.getCreateTime().length())));
         // Only the first 10 characters of the illness date are kept, so the value must be at least
         // that long when it is not blank.
         timefabing.setText(TextUtils.isEmpty(recordInfo.getIllnessDate()) ? "" : recordInfo.getIllnessDate().substring(0, 10));
         zhenduan.setText(recordInfo.getIllnessResult());
         yizhu.setText(recordInfo.getIllnessTreatment());
         tv_clinic_type.setText(recordInfo.getPresMode());
-        tv_clinic_time.setText(TextUtils.isEmpty(recordInfo.getCreateTime()) ? "" : recordInfo.getCreateTime().substring(0, 16));
+        tv_clinic_time.setText(TextUtils.isEmpty(recordInfo.getCreateTime()) ? "" : recordInfo.getCreateTime().substring(0, Math.min(16, recordInfo.getCreateTime().length())));
         tv_date.setText(!TextUtils.isEmpty(recordInfo.getIllnessDate()) ? recordInfo.getIllnessDate().substring(0, 10) : "");
         tv_zhusu.setText(recordInfo.getIllnessReason());
         tv_diagnose.setText(recordInfo.getIllnessResult());
