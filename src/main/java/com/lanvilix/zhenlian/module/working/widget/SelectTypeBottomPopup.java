@@ -168,9 +168,9 @@ public class SelectTypeBottomPopup extends BasePopupWindow {
     }
 
     private void ok() {
-        // Passes when either an index or an index string is set; with only a string set, getIndex
-        // can still be negative, and list.get would then throw.
-        if (mAdapter.getIndex() < 0 && TextUtils.isEmpty(mAdapter.getIndexStr())){
+        // Passes only when an index is set; with only a string set there is no list item to pass
+        // on.
+        if (mAdapter.getIndex() < 0){
             ToastUtils.showShort(mContext, "请选择");
         }else{
             selectConfirm(mAdapter.getIndex());
