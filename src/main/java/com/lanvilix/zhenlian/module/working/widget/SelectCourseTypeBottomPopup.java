@@ -152,8 +152,8 @@ public class SelectCourseTypeBottomPopup extends BasePopupWindow {
             selectConfirm(new TypeInfo(str, 0));
             edit();
         } else {
-            // The selection is accepted when either an index or a selected name is set.
-            if (mAdapter.getIndex() >= 0 || !TextUtils.isEmpty(mAdapter.getIndexStr())) {
+            // The selection is accepted only when an index is set.
+            if (mAdapter.getIndex() >= 0) {
                 selectConfirm(mAdapter.getItem(mAdapter.getIndex()));
                 edit();
             } else {
