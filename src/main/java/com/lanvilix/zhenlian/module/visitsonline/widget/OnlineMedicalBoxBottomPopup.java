@@ -377,6 +377,7 @@ public class OnlineMedicalBoxBottomPopup extends BasePopupWindow implements View
     }
 
     MaterialDialog loadingDialog;
+    private boolean hasInvalidMedicine = false;
 
     private void showSelectIngredientsBottomPopup() {
         if (selectIngredientsBottomPopup == null) {
@@ -784,6 +785,7 @@ public class OnlineMedicalBoxBottomPopup extends BasePopupWindow implements View
                 if (!TextUtils.isEmpty(baseResponseCodeEntity) && baseResponseCodeEntity.length() > 2) {
                     try {
                         JSONObject obj = new JSONObject(baseResponseCodeEntity);
+                        hasInvalidMedicine = false;
                         for (TitlePrescriptionBean bean : mTilte
                         ) {
                             String typeMedicine = bean.getPrescription();
@@ -794,6 +796,10 @@ public class OnlineMedicalBoxBottomPopup extends BasePopupWindow implements View
                                 List<ValidStateMedicineInfo> validStateMedicineInfos = JSON.parseArray(value, ValidStateMedicineInfo.class);
                                 validStockMedicine(typeMedicine, validStateMedicineInfos, true);
                             }
+                        }
+                        if (!hasInvalidMedicine) {
+                            dismiss();
+                            mActivity.finish();
                         }
 
                     } catch (JSONException e) {
@@ -854,6 +860,7 @@ public class OnlineMedicalBoxBottomPopup extends BasePopupWindow implements View
         if (lackList.isEmpty() && soldOutList.isEmpty() && lackStockList.isEmpty() && promptList.isEmpty()) {
             return;
         }
+        hasInvalidMedicine = true;
         // The message opens with the pharmacy name for the scene. Each group adds its names
         // followed by a commas-separated reason.
         StringBuffer ss = new StringBuffer("我的药房中");
