@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -18,6 +19,8 @@ import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.my.activity.HistoricalPrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.ComfirmPerscriptionInfoAcitivity;
 import com.lanvilix.zhenlian.module.patients.activity.MedicalRecordDetail;
+import com.lanvilix.zhenlian.module.patients.activity.NewTag;
+import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
@@ -27,7 +30,9 @@ import com.lanvilix.zhenlian.module.working.widget.ReceptionFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +147,18 @@ public class PrescriptionTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(orders().isEmpty());
+    }
+
+    /** J11 on a turned phone: the visit's screen is made again from its saved state and shows one diagnosis, not a new one over the restored one. */
+    @Test
+    public void aRecreatedVisitShowsOneDiagnosis() {
+        ClinicSession.login("13900000814", "diagnotor,prescription,patient_info");
+        NewTag picker = open(NewTag.class, openFromWorkbench(ClinicSession.home(), "看病就诊"));
+        android.app.Activity form = com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "陈静", "13800008014", true);
+        ActivityController<PrescriptionActivity> visit = Robolectric.buildActivity(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        visit.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) visit.get().findViewById(R.id.fl_container)).getChildCount());
     }
 
     private static List<Map<String, Object>> orders() {
