@@ -526,6 +526,7 @@ public class FaYiAnAcitivity extends BaseActivity {
         // when the upload task calls back with uploadFinished set, and all the checks above run
         // again at that point.
         if (uploadFinished) {
+            uploadFinished = false;
             Integer circleType;
             // The whole post is typed by its first media item: a leading video gives type 2, and
             // anything else, including no media, gives 1.
