@@ -52,8 +52,8 @@ public class MeetingAllActivity extends BaseActivity {
     public SmartRefreshLayout refresh;
 
     /**
-     * Pages start at 1. A refresh resets the index to 1, and load-more increments it before the
-     * request is sent.
+     * Pages start at 1. A successful refresh resets the index to 1, and a successful load-more
+     * advances it to the page that was requested.
      */
     public int pageIndex = 1;
     public BaseAdapter adapter;
@@ -150,15 +150,17 @@ public class MeetingAllActivity extends BaseActivity {
      * appended to it.
      */
     public void loadMeetings(boolean refreshBool) {
+        final int requestPage;
         if (refreshBool) {
-            pageIndex = 1;
+            requestPage = 1;
         } else {
-            pageIndex += 1;
+            requestPage = pageIndex + 1;
         }
         ApiRepository.getInstance()
-                .loadMeetings(pageIndex, 10, new ApiObserver<MeetingResultBean>(mActivity) {
+                .loadMeetings(requestPage, 10, new ApiObserver<MeetingResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(MeetingResultBean rootResult) {
+                        pageIndex = requestPage;
                         applyMeetingPage(MeetingAllActivity.this, rootResult, refreshBool);
                     }
 
