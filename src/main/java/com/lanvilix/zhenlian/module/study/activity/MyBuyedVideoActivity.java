@@ -60,7 +60,7 @@ public class MyBuyedVideoActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.et_search)
     public EditText et_search;
     /**
-     * Page last requested. Load-more increments it before sending the request, and a successful
+     * Page last loaded. A successful load-more increments it, and a successful
      * refresh resets it to 1.
      */
     public int page = 1;
