@@ -52,7 +52,7 @@ public class MyCollectCommentActivity extends BaseActivity {
     public TextView mTvTitle;
 
     /**
-     * Page last requested. Load-more increments it before sending the request, and a successful
+     * Page last loaded. A successful load-more increments it, and a successful
      * refresh resets it to 1.
      */
     public int page = 1;
