@@ -79,7 +79,7 @@ public class PayVideoActivity extends BaseActivity {
     /**
      * Sent only when a course type is set; the no-type path always sends "desc".
      */
-    public String sortOrder = "asc";
+    public String sortOrder = "desc";
     @Override
     public int getView() {
         return R.layout.activity_pay_video;
