@@ -57,7 +57,7 @@ public class SearchFamousTeacherActivity extends BaseActivity implements View.On
 
     public BaseAdapter adapter;
     /**
-     * Last page requested; load-more increments it before the call, and a refresh always asks for
+     * Last page loaded; load-more advances it once its page arrives, and a refresh always asks for
      * page 1.
      */
     public int pageNum = 1;
