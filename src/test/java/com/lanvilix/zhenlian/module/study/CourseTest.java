@@ -22,6 +22,7 @@ import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.my.MeTabTest;
 import com.lanvilix.zhenlian.module.study.widget.FragmentLiveComment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.lanvilix.zhenlian.utils.cache.DiskCache;
 import org.junit.After;
@@ -157,5 +158,32 @@ public class CourseTest {
         TestServer.await(() -> find(search.getWindow().getDecorView(), "伤寒派张老师") != null);
         assertTrue(find(search.getWindow().getDecorView(), "伤寒论精讲") != null);
         assertTrue(find(search.getWindow().getDecorView(), "针灸入门") == null);
+    }
+
+    /** Loading more of the courses under 全部 and then of the lecturers under 讲师 lists the lecturers' second page next. */
+    @Test
+    public void loadingMoreOnAnotherSearchTabGoesOnFromItsOwnPage() {
+        StudyTestSupport.signIn("13900001625");
+        for (int i = 1; i <= 30; i++) {
+            TestServer.BACKEND.put("t_course_api", record("title", "温病课程" + i, "isCharge", 0));
+        }
+        for (int i = 1; i <= 25; i++) {
+            TestServer.BACKEND.put("expert_api", record("name", "温病讲师" + i, "title", "主任医师"));
+        }
+        SearchLiveActivity search = Robolectric.buildActivity(SearchLiveActivity.class).setup().get();
+        search.et_search.setText("温病");
+        ClinicSession.click(search.tv_search);
+        View page = (View) search.findViewById(R.id.rv_live).getParent().getParent(); // the scroll view holding both lists
+        for (int shown : new int[]{10, 20, 30}) {
+            TestServer.await(() -> search.courses.size() == shown && search.refresh.getState() == RefreshState.None);
+            if (shown < 30) {
+                ClinicSession.pullUp(search.refresh, page);
+            }
+        }
+        ClinicSession.click((View) search.search_type_tab.getTitleView(2).getParent().getParent());
+        TestServer.await(() -> find(search.getWindow().getDecorView(), "温病讲师10") != null);
+        ClinicSession.pullUp(search.refresh, page);
+        TestServer.await(() -> search.teachers.size() == 20 && search.refresh.getState() == RefreshState.None);
+        assertTrue(find(search.getWindow().getDecorView(), "温病讲师11") != null);
     }
 }

@@ -138,6 +138,7 @@ public class SearchLiveActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 tabIndex = position;
+                page = ((position == 2 ? teachers.size() : courses.size()) + 9) / 10;
                 refresh.setNoMoreData(false);
                 // The "all" tab shows the teacher block only when there are results. The teacher
                 // tab hides the course list, and the course tab hides the teacher block.
