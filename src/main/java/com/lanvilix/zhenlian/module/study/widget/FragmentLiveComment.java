@@ -185,12 +185,12 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        // If no avatar URL is set, a default picture chosen by sex is shown; this branch still
-        // calls getUserInfo, so it needs a non-null user.
+        // If no avatar URL is set, a default picture chosen by sex is shown; without a user the
+        // female default is used.
         if (UserManager.getInstance().getUserInfo()!= null && !TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getAvatar())) {//医生的头像
             ImageLoader.loadUrl(iv_avatar, UserManager.getInstance().getUserInfo().getAvatar());
         } else {
-            if ("男".equals(UserManager.getInstance().getUserInfo().getSex())) {
+            if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
                 Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
                 iv_avatar.setImageBitmap(bmp); //设置Bitmap
             } else {
