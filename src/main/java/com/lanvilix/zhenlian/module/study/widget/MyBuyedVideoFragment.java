@@ -194,6 +194,11 @@ public class MyBuyedVideoFragment extends BaseFragment {
                 new ApiObserver<VideoCourseListBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(VideoCourseListBean videoList) {
+                        // The views are unbound once the fragment is destroyed, so a late reply
+                        // stops here.
+                        if (refresh == null) {
+                            return;
+                        }
                         page = requestPage;
                         // The list is cleared before the null check, so an empty or null reply on
                         // refresh leaves an empty list.
