@@ -222,6 +222,11 @@ public class FragmentLiveComment extends BaseFragment implements View.OnClickLis
                 new ApiObserver<CommentBean>(activity) {
                     @Override
                     public void onHandleSuccess(CommentBean commentBean) {
+                        // The views are unbound once the fragment is destroyed, so a late reply
+                        // stops here.
+                        if (refresh == null) {
+                            return;
+                        }
                         // An empty or null list changes no rows, so after a refresh that returns
                         // no rows, the old comments stay on screen; on load-more it ends the list.
                         if (commentBean != null && commentBean.getList() != null && commentBean.getList().size() > 0) {
