@@ -63,8 +63,8 @@ public class CourseProPackageSelectActivity extends XActivity implements View.On
     public Set<Integer> selectedIds = new TreeSet<>();
 
     /**
-     * Pages start at 1. A refresh requests page 1, and load-more requests the next page before the
-     * response arrives.
+     * Pages start at 1. A refresh requests page 1, and load-more requests the next page; the index
+     * moves only once that page has loaded.
      */
     public int  pageIndex   = 1;
     public List<CoursePackageResultBean.ListBean> packageList = new ArrayList<>();
