@@ -350,7 +350,8 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
             APPUtil.post(new EventCenter(557, null, infoBean.getTotal()));
         }
         // Same paging rule as fillData: once the held rows reach the total, the incoming page is
-        // dropped and load-more is closed; an empty refresh clears the list.
+        // dropped and load-more is closed; an empty refresh clears the list, an empty load-more
+        // ends it.
         if (infoBean != null && infoBean.getList() != null && infoBean.getList().size() > 0) {
             if (isRefresh) {
                 list1.clear();
@@ -366,9 +367,11 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            if (isRefresh) {
-                list1.clear();
+            if (!isRefresh) {
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
             }
+            list1.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
         }
@@ -394,9 +397,11 @@ public class DeliverOrderFragment extends XLazyFragment<DeliverOrderPresent> {
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            if (isRefresh) {
-                list.clear();
+            if (!isRefresh) {
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
             }
+            list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
         }
