@@ -150,7 +150,8 @@ public class PersonalConsiliaFragment extends XLazyFragment<PersonalConsiliaPres
     /**
      * A refresh replaces the list and turns paging back on. A load-more that finds the list
      * already at the server total stops paging on both the adapter and the refresh layout;
-     * otherwise the new page is appended. A null or empty page clears everything on refresh.
+     * otherwise the new page is appended. A null or empty page clears everything on refresh; on
+     * load-more it only stops paging.
      */
     public void fillData(OrderResultBean ret, boolean isRefresh) {
         if (ret != null && ret.getList() != null && ret.getList().size() > 0) {
@@ -168,9 +169,11 @@ public class PersonalConsiliaFragment extends XLazyFragment<PersonalConsiliaPres
             }
             mListAdapter.notifyDataSetChanged();
         } else {
-            if (isRefresh) {
-                list.clear();
+            if (!isRefresh) {
+                refresh.finishLoadMoreWithNoMoreData();
+                return;
             }
+            list.clear();
             mListAdapter.notifyDataSetChanged();
             ToastUtils.showLong(mActivity, "没有查询到相关信息！");
         }
