@@ -153,7 +153,8 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
     /**
      * Refresh replaces the list and re-opens load-more. On load-more, once the list already holds
      * total items (size >= total), the end of data is marked instead of appending; otherwise the
-     * page is appended. A null or empty result clears the list on refresh and shows a toast.
+     * page is appended. A null or empty result clears the list on refresh and shows a toast; on
+     * load-more it only ends paging.
      */
     public void showConsilia(OrderResultBean rootBean, boolean refreshBool){
         if (rootBean != null && rootBean.getList() != null && rootBean.getList().size() > 0 ){
@@ -174,9 +175,11 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
             }
             consiliaAdapter.notifyDataSetChanged();
         }else {
-            if(refreshBool){
-                consiliaList.clear();
+            if(!refreshBool){
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                return;
             }
+            consiliaList.clear();
             consiliaAdapter.notifyDataSetChanged();
             ToastUtils.show(mActivity,"没有查询到相关信息！");
         }
