@@ -246,9 +246,9 @@ public class SelectRefundAcitivity extends BaseActivity {
                         ll_youxiaoqi.setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_shengchanpih,  TextUtils.isEmpty(item.getWarehousingNo()) ?"未知": item.getWarehousingNo());
                         String yxq =item.getEffectiveTime();
-                        // Only the first 10 characters of the expiry time are shown. A value of 10
-                        // characters or fewer shows 未知.
-                        if (!TextUtils.isEmpty(yxq) && yxq.length() > 10) {
+                        // Only the first 10 characters of the expiry time are shown. A value of
+                        // fewer than 10 characters shows 未知.
+                        if (!TextUtils.isEmpty(yxq) && yxq.length() >= 10) {
                             yxq = yxq.substring(0, 10);
                         }else{
                             yxq ="未知";
