@@ -127,7 +127,7 @@ public class PurchaseDetilAcitivity extends BaseActivity implements WheelPickerL
                 String effectiveTimeStr = "未知";
                 // Only the first 10 characters are shown, which is the date part of a "yyyy-MM-dd
                 // HH:mm:ss" value. A null or empty value shows "未知".
-                if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.length() > 10) {
+                if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.length() >= 10) {
                     effectiveTimeStr = effectiveTime.substring(0, 10);
                 }
                 helper.setText(R.id.tv_youxiaoqi, effectiveTimeStr);
