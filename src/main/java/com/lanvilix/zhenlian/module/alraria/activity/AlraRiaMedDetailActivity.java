@@ -744,9 +744,9 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         goodsSoldText.setText("已出售：");
         String effectiveTime = goodsInfo.getEffectiveTime();
         String effectiveTimeStr = "以实际产品记录为准";
-        // Only values longer than 10 characters are cut to their first 10. An empty value, or one
-        // of 10 characters or fewer, shows the placeholder text.
-        if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.length() > 10) {
+        // Values of 10 characters or more are cut to their first 10. An empty value, or one of
+        // fewer than 10 characters, shows the placeholder text.
+        if (!TextUtils.isEmpty(effectiveTime) && effectiveTime.length() >= 10) {
             effectiveTimeStr = effectiveTime.substring(0, 10);
         }
         validityText.setText(effectiveTimeStr);
