@@ -427,6 +427,8 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         ApiRepository.getInstance().loadUserRoles(new ApiObserver<List<UserRoleBean>>(mActivity) {
             @Override
             public void onHandleSuccess(List<UserRoleBean> rootList) {
+                int picked = mRoleAdapter.getSelectedIndex();
+                String pickedName = picked >= 0 && picked < listRoles.size() - 1 ? listRoles.get(picked).getRoleName() : null;
                 listRoles.clear();
                 listRoles.addAll(rootList);
                 UserRoleBean userRoleBean = new UserRoleBean();
@@ -435,9 +437,13 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
                 // The placeholder has no id; it must stay last for the click handler's index
                 // check.
                 listRoles.add(userRoleBean);
-                // A new member gets the first role; an existing one is matched by role name, which
+                // A role picked before the reload (a role added meanwhile) stays picked. Otherwise a
+                // new member gets the first role; an existing one is matched by role name, which
                 // depends on names being unique.
-                if (mDoctorInfo == null) {
+                if (pickedName != null) {
+                    mRoleAdapter.setSelectedIndex(-1);
+                    mRoleAdapter.setSelectedName(pickedName);
+                } else if (mDoctorInfo == null) {
                     mRoleAdapter.setSelectedIndex(0);
                 } else {
                     mRoleAdapter.setSelectedName(mDoctorInfo.getRoleName());
