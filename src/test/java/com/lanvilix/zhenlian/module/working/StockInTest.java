@@ -76,6 +76,28 @@ public class StockInTest {
         assertFalse(ClinicSession.inRow(history.mRecyclerView, 0, R.id.tv_cexiao).isShown()); // no 撤销 left to tap
     }
 
+    /** A stock-in line whose expiry is kept as a plain date (no time part) shows that date on the record's detail. */
+    @Test
+    public void aPlainExpiryDateShowsOnTheStockInDetail() {
+        ClinicSession s = Pharmacy.signIn("13900001903");
+        HomeActivity home = ClinicSession.home();
+        Pharmacy.importMedicine(home, "当归颗粒J19");
+        StockManagementAcitivity screen = Pharmacy.stockIn(home, "当归颗粒J19", 1);
+        TestServer.BACKEND.records("t_stock_detail_api").stream().filter(d -> Pharmacy.num(d.get("orgId")) == s.orgId)
+                .forEach(d -> {
+                    d.put("effectiveTime", "2027-06-30");
+                    TestServer.BACKEND.put("t_stock_detail_api", d);
+                });
+
+        Pharmacy.tapTab(screen.liveSlidingTab, 1);
+        StockHistoryFragment history = (StockHistoryFragment) screen.pagerAdapter.getItem(1);
+        TestServer.await(() -> history.stockHistoryList.size() == 1);
+        tapInRow(history.mRecyclerView, 0, R.id.ll_root);
+        StockHistoryDetilAcitivity detail = ClinicSession.openNext(screen, StockHistoryDetilAcitivity.class);
+        TestServer.await(() -> detail.records.size() == 1);
+        assertEquals("2027-06-30", text(detail, R.id.tv_youxiaoqi));
+    }
+
     /**
      * A stock-in order kept with 保存, at the price set with 改价 and the batch entered on the cart (the platform keeps
      * this clinic's stock by batch), is listed 未入库; its 入库 fills the cart again, and stocking it in completes that order.
