@@ -88,7 +88,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
         if (attrs != null && typedArray != null) {
             type = typedArray.getInt(11, 0);
             interval = typedArray.getInt(7, 0);
-            int cancelTextSize = typedArray.getDimensionPixelOffset(1, 24);
+            int cancelTextSize = typedArray.getDimensionPixelOffset(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics()));
             cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelTextSize);
             int cancelTextColor = typedArray.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color));
             cancelView.setTextColor(cancelTextColor);
@@ -96,7 +96,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
             if (!TextUtils.isEmpty(cancel)) {
                 cancelView.setText(cancel);
             }
-            int titleTextSize = typedArray.getDimensionPixelOffset(9, 24);
+            int titleTextSize = typedArray.getDimensionPixelOffset(9, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics()));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
             int titleTextColor = typedArray.getColor(8, AppUtils2.getColor2(context, R.color.default_title_color));
             titleView.setTextColor(titleTextColor);
@@ -104,7 +104,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
-            int submitTextSize = typedArray.getDimensionPixelOffset(4, 24);
+            int submitTextSize = typedArray.getDimensionPixelOffset(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics()));
             confirmView.setTextSize(TypedValue.COMPLEX_UNIT_PX, submitTextSize);
             int submitTextColor = typedArray.getColor(3, AppUtils2.getColor2(context, R.color.default_submit_blue_color));
             confirmView.setTextColor(submitTextColor);
@@ -407,9 +407,8 @@ public class WheelPickerLayout extends AutoLinearLayout {
             }
         } else {
             int day;
-            // Compares against the calendar from setupPickers, which holds the current time; any
-            // other day of month is treated as tomorrow.
-            if (this.selectedTimeParts[2] == this.calendar.get(Calendar.DAY_OF_MONTH)) {
+            // Compares against today's day of month; any other day of month is treated as tomorrow.
+            if (this.selectedTimeParts[2] == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                 day = 0;
                 this.firstPicker.setSelectedItemPosition(0);
             } else {
