@@ -200,6 +200,14 @@ public class TaxiScreensTest {
         TestServer.await(() -> System.currentTimeMillis() > settled);
     }
 
+    /** A user whose wallet holds no bank card yet opens the withdrawal screen and sees the amounts. */
+    @Test
+    public void theWithdrawalScreenOpensBeforeAnyBankCardIsAdded() {
+        UserManager.getInstance().getUserToken().setUserBalance(new UserBalance());
+        Activity cash = open(CashWithdrawalsActivity.class, null);
+        TestServer.await(() -> MallSession.shows(cash.getWindow().getDecorView(), "本次可提现余额¥5"));
+    }
+
     /** A driver on a trip taps 到达目的地 at the end, confirms, and the fare screen opens. */
     @Test
     public void theDriverEndsTheTripAndTheFareScreenOpens() {
