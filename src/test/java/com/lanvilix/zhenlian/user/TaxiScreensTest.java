@@ -65,14 +65,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
+import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiRepository;
 import app.session.UserManager;
@@ -206,6 +209,24 @@ public class TaxiScreensTest {
         UserManager.getInstance().getUserToken().setUserBalance(new UserBalance());
         Activity cash = open(CashWithdrawalsActivity.class, null);
         TestServer.await(() -> MallSession.shows(cash.getWindow().getDecorView(), "本次可提现余额¥5"));
+    }
+
+    /** The ride's time picker, set to a time tomorrow (as it is late at night), hands back that time tomorrow. */
+    @Test
+    public void theRideTimePickerKeepsATimeTomorrow() {
+        Calendar today = Calendar.getInstance();
+        String start = String.format(Locale.CHINA, "%tF 00:00", today);
+        today.add(Calendar.DAY_OF_MONTH, 1);
+        String tomorrow = String.format(Locale.CHINA, "%tF", today);
+        WheelPickerLayout picker = new WheelPickerLayout(open(AboutActivity.class, null));
+        picker.initWithInterval(start, tomorrow + " 23:55", tomorrow + " 08:00", 5, WheelPickerLayout.TYPE_DAY_HOUR);
+        AtomicReference<Long> picked = new AtomicReference<>();
+        picker.setWheelPickerClickListener(new WheelPickerLayout.PickerClickListener() {
+            @Override public void onCancel() { }
+            @Override public void onSubmit(Long millis) { picked.set(millis); }
+        });
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(tomorrow + " 08:00", AppUtils2.formatTime("yyyy-MM-dd HH:mm", picked.get()));
     }
 
     /** A driver on a trip taps 到达目的地 at the end, confirms, and the fare screen opens. */
