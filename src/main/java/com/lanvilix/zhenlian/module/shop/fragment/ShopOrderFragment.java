@@ -176,8 +176,9 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                 RecyclerView rv = helper.getView(R.id.rv_goods);
                 if (arrBean.getTorderDetails() != null && arrBean.getTorderDetails().size() > 0) {
                     rv.setVisibility(View.VISIBLE);
-                    // A new layout manager and a new divider are set on every bind; the inner list
-                    // of goods is filled from this order's details through the holder.
+                    // A new layout manager is set on every bind, and a divider only while the inner
+                    // list has none; the inner list of goods is filled from this order's details
+                    // through the holder.
                     rv.setAdapter(helper.getGoodsAdapter());
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext) {
                         @Override
@@ -186,7 +187,9 @@ public class ShopOrderFragment extends XLazyFragment<ShopOrderPresent> {
                         }
                     };
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                    rv.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
+                    if (rv.getItemDecorationCount() == 0) {
+                        rv.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(mContext, R.color.default_line_color)));
+                    }
                     rv.setLayoutManager(linearLayoutManager);
                     helper.setOrderBean(arrBean);
                     helper.setGoodsData(arrBean.getTorderDetails());
