@@ -209,9 +209,11 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                         }
                     };
                     manager.setOrientation(LinearLayoutManager.VERTICAL);
-                    // A new divider is added each time a row is bound, so recycled rows add
-                    // another decoration to the same inner list.
-                    rvGoods.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor(mContext, R.color.default_line_color)));
+                    // The divider is added only once per inner list, so recycled rows keep the
+                    // single decoration they already have.
+                    if (rvGoods.getItemDecorationCount() == 0) {
+                        rvGoods.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor(mContext, R.color.default_line_color)));
+                    }
                     rvGoods.setLayoutManager(manager);
 
                     helper.setOrderBean(item);
