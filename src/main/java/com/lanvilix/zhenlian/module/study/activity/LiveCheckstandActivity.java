@@ -213,8 +213,8 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
                         if (commonOrderPayResultBean != null) {
                             // Code 1 means the server settled the order without WeChat, so the
                             // screen finishes at once. Any other code expects a PayInfo JSON in
-                            // data for launching WeChat. If data is empty, nothing further
-                            // happens.
+                            // data for launching WeChat. If data is empty, the payment is
+                            // reported as failed.
                             if (commonOrderPayResultBean.getCode() == 1) {
                                 ToastUtils.show(getActivity(LiveCheckstandActivity.this), "支付成功！");
                                 triggerFinish(LiveCheckstandActivity.this);
@@ -223,6 +223,9 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
                                     PayInfo payInfo = JsonUtils.fromJson(commonOrderPayResultBean.getData(), PayInfo.class);
                                     AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                                     });
+                                } else {
+                                    payPending = false;
+                                    ToastUtils.showRes(getActivity(LiveCheckstandActivity.this), R.string.pay_failed);
                                 }
                             }
                         }
@@ -231,6 +234,7 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
                     @Override
                     public void onHandleError(BaseErrorBean t) {
                         super.onHandleError(t);
+                        payPending = false;
                         ToastUtils.show(getHostContext(LiveCheckstandActivity.this), "生成订单异常，请重试");
                     }
 
@@ -262,9 +266,10 @@ public class LiveCheckstandActivity extends XActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         PageTracker.onPageStart(context, "MallCheckStand");
-        // Covers returning from WeChat without a PayEvent. payPending stays true, so this toast
-        // repeats on every resume until an event arrives.
+        // Covers returning from WeChat without a PayEvent. payPending is cleared, so this toast
+        // shows once per attempt.
         if (!payCallbackReceived && payPending) {
+            payPending = false;
             ToastUtils.showRes(activity, R.string.pay_failed);
         }
     }
