@@ -70,8 +70,10 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
         super.onResume();
         PageTracker.onPageStart(context, "StoreCheckStand");
         //发起支付后未收到支付结果即回到本页，按支付失败提示
-        if (!payFinished && waitingPay)
+        if (!payFinished && waitingPay) {
+            waitingPay = false;
             ToastUtils.showError(activity, R.string.pay_failed);
+        }
     }
 
     @Override
@@ -204,11 +206,14 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
                         ToastUtils.showSuccess(AlraRiaCheckstandActivity.this.activity, "支付成功！");
                         finishWithResult();
                     } else {
-                        // If data is empty, no payment is launched and only the dialog is closed.
+                        // If data is empty, no payment is launched and the payment is reported as failed.
                         if (!TextUtils.isEmpty(commonOrderPayResultBean.getData())) {
                             PayInfo payInfo = JsonUtils.parseObject(commonOrderPayResultBean.getData(), PayInfo.class);
                             AppUtils2.payByWechat(payInfo, new AbstractNextObserver() {
                             });
+                        } else {
+                            waitingPay = false;
+                            ToastUtils.showError(AlraRiaCheckstandActivity.this.activity, R.string.pay_failed);
                         }
                     }
 
@@ -219,6 +224,7 @@ public class AlraRiaCheckstandActivity extends XActivity implements View.OnClick
             @Override
             public void onHandleError(BaseErrorBean t) {
                 super.onHandleError(t);
+                waitingPay = false;
                 MessageUtils.showShortToast(AlraRiaCheckstandActivity.this.context, "生成订单异常，请重试");
             }
 
