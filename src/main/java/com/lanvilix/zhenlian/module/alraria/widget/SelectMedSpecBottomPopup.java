@@ -240,6 +240,10 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
             // parseInt throws on non-numeric or overflowing text, so this relies on the field
             // accepting digits only.
             num = Integer.parseInt(addStr);
+            if (num < 1) {
+                ToastUtils.showLong(mContext, "请输入购买数量！");
+                return false;
+            }
             if (num > mMedGoodsInfo.getAppShowStock()) {
                 num = mMedGoodsInfo.getAppShowStock();
                 String str = String.format("库存不足，最多只能购买%s件", num);
