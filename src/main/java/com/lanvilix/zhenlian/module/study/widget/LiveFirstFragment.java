@@ -372,6 +372,9 @@ public class LiveFirstFragment extends BaseFragment {
      * with more than one item. For example, 1 ad plus 2 videos gives 3 slides that auto-play.
      */
     private void setBannerData() {
+        if (mBanner == null) {
+            return;
+        }
         if (!adImageList.isEmpty()) {
             mBanner.setVisibility(View.VISIBLE);
             mBanner.setAutoPlayAble(false);
