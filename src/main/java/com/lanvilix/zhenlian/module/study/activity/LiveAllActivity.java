@@ -46,7 +46,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 public class LiveAllActivity extends BaseActivity {
     /**
      * A page number that starts at 1. Pull-to-refresh resets it, and each load-more raises it
-     * before the request goes out.
+     * once its page has arrived.
      */
     public int pageIndex = 1;
     public BaseAdapter adapter;
@@ -146,19 +146,16 @@ public class LiveAllActivity extends BaseActivity {
     }
 
     public void loadLives(final boolean refreshBool) {
-        // Load-more raises pageIndex before the request. A failed request does not roll it back,
-        // so the next load-more skips a page.
-        if (refreshBool) {
-            pageIndex = 1;
-        } else {
-            pageIndex++;
-        }
+        // Load-more asks for the page after pageIndex, which moves on only once that page
+        // arrives, so a failed load-more asks for the same page again.
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
         BaseReqBody reqBody = new BaseReqBody(true);
         reqBody.showEntrance = 2;
         // Pages hold 10 items each. showEntrance 2 is sent along with every request.
-        ApiRepository.getInstance().loadLives(reqBody, pageIndex, 10, new ApiObserver<LiveResultBean>(mActivity) {
+        ApiRepository.getInstance().loadLives(reqBody, requestPage, 10, new ApiObserver<LiveResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(LiveResultBean rootResult) {
+                pageIndex = requestPage;
                 applyResult(rootResult, refreshBool);
             }
 
