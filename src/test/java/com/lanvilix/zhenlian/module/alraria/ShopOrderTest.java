@@ -18,8 +18,12 @@ import com.lanvilix.zhenlian.module.shop.activity.OrderComfirmActivity;
 import com.lanvilix.zhenlian.module.shop.activity.SelectRefundTypeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopActivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopCarActivity;
+import com.lanvilix.zhenlian.module.shop.activity.ShopOrderDetailAcitivity;
 import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
+import com.lanvilix.zhenlian.module.shop.bean.AddCarResultBean;
+import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
+import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import app.api.ApiRepository;
 import app.popup.WheelSelectPopup;
 import app.session.UserManager;
+import io.reactivex.observers.TestObserver;
 import stub.backend.MallRules;
 
 import static com.lanvilix.zhenlian.TestServer.BACKEND;
@@ -42,6 +48,7 @@ import static com.lanvilix.zhenlian.TestServer.await;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.open;
 import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -168,5 +175,31 @@ public class ShopOrderTest {
 
         MyOrderActivity refunds = open(MyOrderActivity.class, new Intent().putExtra("function", 4));
         await(() -> shows(refunds, "医用外科口罩") && shows(refunds, "退款"));
+    }
+
+    /** A shipped order's detail offers 申请退款 on its goods while the 13 days after shipping last. */
+    @Test
+    public void shippedOrderDetailOffersARefund() {
+        ShopCarBean car = new ShopCarBean();
+        car.setOrderStatus(0);
+        ShopCarBean.TorderDetailsBean line = new ShopCarBean.TorderDetailsBean();
+        line.setProductId(301);
+        line.setSkuId(3011);
+        line.setSkuNum(1);
+        line.setSkuPrice(25.0);
+        car.getTorderDetails().add(line);
+        TestObserver<BaseEntity<AddCarResultBean>> made = new TestObserver<>();
+        ApiRepository.getInstance().submitShopCar(car, made);
+        await(() -> made.valueCount() == 1);
+        String orderNo = made.values().get(0).getResult().getOrderNo();
+        MallRules.pay(BACKEND, orderNo);
+        MallRules.ship(BACKEND, orderNo);
+
+        MyOrderActivity shipped = open(MyOrderActivity.class, new Intent().putExtra("function", 3));
+        await(() -> shows(shipped, "医用外科口罩") && shows(shipped, "确认收货"));
+        MallSession.near(MallSession.find(shipped.getWindow().getDecorView(), "确认收货"), R.id.item_root).performClick();
+        ShopOrderDetailAcitivity detail = open(ShopOrderDetailAcitivity.class, shadowOf(shipped).getNextStartedActivity());
+        await(() -> shows(detail, "医用外科口罩"));
+        assertTrue(shows(detail, "申请退款"));
     }
 }
