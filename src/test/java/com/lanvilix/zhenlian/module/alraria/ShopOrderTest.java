@@ -202,4 +202,18 @@ public class ShopOrderTest {
         await(() -> shows(detail, "医用外科口罩"));
         assertTrue(shows(detail, "申请退款"));
     }
+
+    /** 0 typed as the quantity in a goods' spec popup is refused: nothing goes into the cart. */
+    @Test
+    public void zeroQuantityIsNotAddedToTheCart() {
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("productId", 301));
+        await(() -> shows(detail, "库存：500"));
+        detail.findViewById(R.id.tv_add_car).performClick();
+        View popup = detail.specPopup.getContentView();
+        ((EditText) popup.findViewById(R.id.tv_num)).setText("0");
+        popup.findViewById(R.id.tv_check).performClick();
+        assertEquals("请输入购买数量！", ShadowToast.getTextOfLatestToast());
+        MallSession.settle();
+        assertTrue(cartLines().isEmpty());
+    }
 }
