@@ -186,4 +186,21 @@ public class CourseTest {
         TestServer.await(() -> search.teachers.size() == 20 && search.refresh.getState() == RefreshState.None);
         assertTrue(find(search.getWindow().getDecorView(), "温病讲师11") != null);
     }
+
+    /** A paid course's own video plays before any lesson is picked. */
+    @Test
+    public void aCoursesOwnVideoPlaysBeforeALessonIsPicked() {
+        StudyTestSupport.signIn("13900001626");
+        TestServer.platform();
+        TestServer.BACKEND.put("t_course_api", record("title", "温病条辨导读", "isCharge", 2, "videoPrice", 30.0,
+                "videoUrl", "http://127.0.0.1/media/intro.mp4", "tvideoLists", Arrays.asList()));
+        HomeActivity study = StudyTestSupport.studyTab("课程");
+        TestServer.await(() -> find(study.getWindow().getDecorView(), "温病条辨导读") != null);
+        MeetingTest.clickItem(find(study.getWindow().getDecorView(), "温病条辨导读"));
+        LiveStudyActivity courseScreen = Robolectric.buildActivity(LiveStudyActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> courseScreen.ll_buy.isShown());
+        courseScreen.detailPlayer.startPlayLogic();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, courseScreen.detailPlayer.getCurrentState());
+    }
 }
