@@ -432,11 +432,12 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 bluetoothAdapter.enable();
                 ToastUtils.show(mContext,"蓝牙被关闭请打开...");
             } else {
-                // The loading dialog is shown here and is not dismissed anywhere in this method.
+                // The loading dialog shows while the receipt is queued and is dismissed after.
                 MaterialDialog loadingDialog = AppUtils2.buildSimpleDialog((Activity) mContext,"请稍等","准备打印...");
                 loadingDialog.show();
 
                 printDeliveryReceipt(item,orderMedicines);
+                loadingDialog.dismiss();
             }
         }
     }
