@@ -348,7 +348,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
             return;
         }
 
-        // The loading dialog is shown here, but this method never dismisses it.
+        // The loading dialog shows while the slip is queued and is dismissed after.
         MaterialDialog dialog = AppUtils2.buildSimpleDialog((Activity) mContext, "请稍等", "准备打印...");
         dialog.show();
         // The medicine list is created empty, so the detail rows and the "总计数量" total on the slip
@@ -356,6 +356,7 @@ public class AlraRiaOrderDetailAcitivity extends BaseActivity implements BtInter
         List<RecordMedicineInfo> tList = new ArrayList<>();
 
         printShipmentSlip(item,tList);
+        dialog.dismiss();
     }
 
     /**
