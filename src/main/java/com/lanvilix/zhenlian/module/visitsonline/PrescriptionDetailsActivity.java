@@ -202,9 +202,9 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
         userInfoText.setText(orderPrescriptionEntity.getUserInfo());
         // Two decimals with grouping, e.g. 1234.5 shows as "1,234.50".
         moneyText.setText(new DecimalFormat("#,##0.00").format(orderPrescriptionEntity.getTotalPrice()));
-        // Empty strings show "暂无信息". These calls assume the fields are non-null.
-        reasonText.setText(orderPrescriptionEntity.getIllnessReason().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessReason());
-        diagnosisText.setText((orderPrescriptionEntity.getIllnessResult().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessResult()));
+        // Empty or null strings show "暂无信息".
+        reasonText.setText(orderPrescriptionEntity.getIllnessReason() == null || orderPrescriptionEntity.getIllnessReason().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessReason());
+        diagnosisText.setText((orderPrescriptionEntity.getIllnessResult() == null || orderPrescriptionEntity.getIllnessResult().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessResult()));
         drugsTypeText.setText(orderPrescriptionEntity.getMedicineType());
         // Only "中药饮片" orders show the take/use description. Other types hide it and clear the text
         // so stale content does not remain.
