@@ -298,9 +298,9 @@ public class PrescriptionSuggestActivity extends XActivity<PrescriptionSuggestPr
         userInfoView.setText(orderPrescriptionEntity.getUserInfo());
         // Formats with grouping and two decimals. For example, 1234.5 becomes "1,234.50".
         moneyView.setText(new DecimalFormat("#,##0.00").format(orderPrescriptionEntity.getTotalPrice()));
-        // An empty reason or result shows the placeholder "暂无信息" instead of a blank.
-        reasonView.setText(orderPrescriptionEntity.getIllnessReason().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessReason());
-        diagnosisResultView.setText(orderPrescriptionEntity.getIllnessResult().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessResult());
+        // An empty or null reason or result shows the placeholder "暂无信息" instead of a blank.
+        reasonView.setText(orderPrescriptionEntity.getIllnessReason() == null || orderPrescriptionEntity.getIllnessReason().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessReason());
+        diagnosisResultView.setText(orderPrescriptionEntity.getIllnessResult() == null || orderPrescriptionEntity.getIllnessResult().equals("") ? "暂无信息" : orderPrescriptionEntity.getIllnessResult());
         drugsTypeView.setText(orderPrescriptionEntity.getMedicineType());
         applyTimeView.setText(orderPrescriptionEntity.getCreateTime());
         dosageCountView.setQuantity(orderPrescriptionEntity.getSaleTotal());
