@@ -337,6 +337,7 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
                 // The note is printed with an empty medicine list, so only the header, contact
                 // block and a zero total are printed.
                 printDeliveryNote(item, new ArrayList<>());
+                loadingDialog.dismiss();
             }
         }
     }
