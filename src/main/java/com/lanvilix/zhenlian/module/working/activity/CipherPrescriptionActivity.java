@@ -690,7 +690,7 @@ public class CipherPrescriptionActivity extends BaseActivity {
                 @Override
                 public void onHandleSuccess(CipherBean tCipherBean) {
                     pageIndex = page;
-                    for (int i = 0; i < tCipherBean.getList().size(); i++) {
+                    for (int i = 0; tCipherBean != null && i < tCipherBean.getList().size(); i++) {
                         CipherBean.ListBean listBean = tCipherBean.getList().get(i);
                         // Rows in the collection list are already collected, so cpresId takes the
                         // row id. The collect button checks for an empty cpresId to tell collect
