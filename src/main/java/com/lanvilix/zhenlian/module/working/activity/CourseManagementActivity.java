@@ -130,6 +130,9 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
      */
     public int pageIndex = 1;
 
+    // 最新一次刷新请求的序号
+    private int recordRequestSeq = 0;
+
     /**
      * 记录列表适配器
      */
@@ -512,7 +515,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
                     listAdapter.notifyDataSetChanged();
                 }
 
-                // Every keystroke starts a page-1 request; responses can arrive out of order.
+                // Every keystroke starts a page-1 request; only the latest one's response is shown.
                 loadRecords(true);
             }
         });
@@ -886,11 +889,15 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
 
         // Refresh always requests page 1; otherwise the page after pageIndex. pageIndex takes the
         // page only once it has loaded, so a failed load-more asks for it again.
+        final int requestSeq = refreshBool ? ++recordRequestSeq : recordRequestSeq;
         final int page = refreshBool ? 1 : pageIndex + 1;
         ApiRepository.getInstance().loadCourseRecords(page,
                 new BodyParameterCourseManagement(courseFilter, checkStatus, keyword), new ApiObserver<CourseRecordResultBean>(mActivity) {
                     @Override
                     public void onHandleSuccess(CourseRecordResultBean rootBean) {
+                        if (requestSeq != recordRequestSeq) {
+                            return;
+                        }
                         pageIndex = page;
                         // On refresh the old rows are dropped only after the response arrives, so
                         // the list keeps its content while the request is in flight.
