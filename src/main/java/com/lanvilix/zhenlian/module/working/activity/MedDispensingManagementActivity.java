@@ -330,6 +330,7 @@ public class MedDispensingManagementActivity extends BaseActivity {
         ApiRepository.getInstance().loadReceptionPage(page, reqBody, new ApiObserver<ReceptionRootBean>(mActivity) {
             @Override
             public void onHandleSuccess(ReceptionRootBean rootBean) {
+                if (refresh == null) return;
                 pageIndex = page;
                 // The list is cleared only once the response arrives, so the old rows stay visible
                 // while a refresh is pending.
