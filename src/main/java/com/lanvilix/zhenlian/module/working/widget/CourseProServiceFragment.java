@@ -177,8 +177,8 @@ public class CourseProServiceFragment extends BaseFragment {
                     services.clear();
                     adapter.notifyDataSetChanged();
                 }
-                // Runs on every keystroke with no debounce, so responses can arrive out of order
-                // and the last one to arrive wins.
+                // Runs on every keystroke with no debounce, so responses can arrive out of order;
+                // loadServices applies only the latest refresh.
                 loadServices(true);
             }
         });
@@ -208,10 +208,11 @@ public class CourseProServiceFragment extends BaseFragment {
             @Override
             public void convert(BaseViewHolder helper, CourseServiceResultBean.ListBean item) {
 
-                // Rows are recycled, so a row bound with status 1 keeps tv_state hidden when it is
-                // reused for another status; nothing sets it back to visible.
+                // Rows are recycled, so tv_state visibility is set for every status.
                 if(item.getStatus()==1){
                     helper.getView(R.id.tv_state).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.tv_state).setVisibility(View.VISIBLE);
                 }
 
                 helper.setText(R.id.tv_name, item.getCourseName());
@@ -323,6 +324,7 @@ public class CourseProServiceFragment extends BaseFragment {
         refresh.autoRefresh();//第一次进入触发自动刷新
     }
     public int pageIndex = 1;
+    private int refreshSeq;
     public void loadServices(final boolean refreshBool) {
 
         // The filter label doubles as the query value; "全部" is the first option and maps to no
@@ -343,9 +345,11 @@ public class CourseProServiceFragment extends BaseFragment {
         // Refresh always requests page 1 and load-more the page after pageIndex; pageIndex takes
         // the page only on success, so a failed load-more is asked for again. Page size is 15.
         final int page = refreshBool ? 1 : pageIndex + 1;
+        final int seq = refreshBool ? ++refreshSeq : refreshSeq;
         ApiRepository.getInstance().loadCourseServices(page, 15, bodyParameter, new ApiObserver<CourseServiceResultBean>(mActivity) {
             @Override
             public void onHandleSuccess(CourseServiceResultBean  rootBean) {
+                if (refresh == null || seq != refreshSeq) return;
                 pageIndex = page;
                 // The reset happens on success, not before the request, so a failed refresh keeps
                 // the old rows on screen.
