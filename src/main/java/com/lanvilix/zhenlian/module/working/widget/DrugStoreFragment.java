@@ -236,7 +236,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
             return;
         }
         // The selected map is keyed by adapter position, so the ids are taken from the rows
-        // currently loaded; a reload between selection and this event would change which items
+        // currently loaded; a pull-to-refresh clears the selection because it changes which items
         // those positions point to. Nothing is sent when no row is checked.
         if (event.getEventCode() == 513) {
             ArrayList<String> list = new ArrayList<>();
@@ -261,7 +261,8 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
             });
         } else if (event.getEventCode() == 530) {
             // Event 530 carries a boxed Integer; each checked row gets the same new stock, with
-            // its current stock sent alongside as beforeStock.
+            // its current stock sent alongside as beforeStock. Only the shown fragment handles it.
+            if (!getUserVisibleHint()) return;
             int stock = (int) event.getData();
             List<ReqBodyUpdateStock.ReqBodyMedicineBean> list = new ArrayList<>();
             Map<Integer, Boolean> selected = medicineAdapter.getSelectedMap();
@@ -727,6 +728,7 @@ public class DrugStoreFragment extends BaseFragment implements TypeLocatedPopup.
                             // Clearing happens in the callback rather than before the request so
                             // the old rows stay visible while refreshing.
                             DrugStoreFragment.this.medicineList.clear();
+                            clearAdapterSelection();
                             // Re-enables load-more after a refresh, since a previous end-of-data
                             // may have disabled it.
                             refresh.setNoMoreData(false);
