@@ -70,8 +70,8 @@ public class StockHistoryFragment extends BaseFragment implements SupplierFilter
     public TextView tv_shaixuan;
     public StockHistoryAdapter stockAdapter;
     /**
-     * The page number of the last page that was requested. A refresh always asks for page 1, and a
-     * load-more pre-increments this before sending. The success handler sets it back to 1 when a
+     * The page number of the last page that was loaded. A refresh always asks for page 1, and a
+     * load-more asks for the page after this one. The success handler sets it back to 1 when a
      * refresh returns.
      */
     public int pageNo = 1;
