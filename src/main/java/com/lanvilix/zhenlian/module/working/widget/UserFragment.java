@@ -138,14 +138,15 @@ public class UserFragment extends BaseFragment {
                                                                     UserFragment.this.startActivity(intent);
                                                                     break;
                                                                 case R.id.tv_shanchu:
+                                                                    final DoctorInfo doctor = userInfoAdapter.getItem(position);
                                                                     MaterialDialog dialog = AppUtils2.buildDialog(activity, "删除", "确认删除这个用户嘛？", new MaterialDialog.SingleButtonCallback() {
                                                                         @Override
                                                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                                                             if (action.equals(DialogAction.POSITIVE)) {
-                                                                                // The row is looked up only when the dialog is
-                                                                                // confirmed, so a reload while the dialog is open
-                                                                                // can delete a different user than the one shown.
-                                                                                deleteUser(userInfoAdapter.getItem(position));
+                                                                                // The row is looked up when the dialog is opened,
+                                                                                // so a reload while the dialog is open does not
+                                                                                // change which user is deleted.
+                                                                                deleteUser(doctor);
                                                                             }
                                                                         }
                                                                     });
@@ -189,7 +190,8 @@ public class UserFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloading on every resume picks up edits made in EditUserActivity. Before lazyLoad has
-        // run, userInfoAdapter may still be unset when the response arrives.
+        // run, userInfoAdapter may still be unset when the response arrives; the rows are then
+        // kept in doctorList for the adapter that lazyLoad creates.
         loadDoctors(true);
     }
 
@@ -239,7 +241,9 @@ public class UserFragment extends BaseFragment {
                 if (refreshBool) {
                     pageNo = 1;
                     doctorList.clear();
-                    refresh.setNoMoreData(false);
+                    if (refresh != null) {
+                        refresh.setNoMoreData(false);
+                    }
                 }
 
                 if (tList != null && tList.getList() != null && tList.getList().size() > 0) {
@@ -252,12 +256,18 @@ public class UserFragment extends BaseFragment {
                 // Load-more ends when nothing is loaded or the loaded count reaches the server
                 // total.
                 if (tList == null || doctorList.size() == 0 || doctorList.size() >= tList.getTotal()) {
-                    userInfoAdapter.loadMoreEnd();
+                    if (userInfoAdapter != null) {
+                        userInfoAdapter.loadMoreEnd();
+                    }
                     //设置为没有更多数据
-                    refresh.setNoMoreData(true);
-                    refresh.finishLoadMoreWithNoMoreData();
+                    if (refresh != null) {
+                        refresh.setNoMoreData(true);
+                        refresh.finishLoadMoreWithNoMoreData();
+                    }
                 }
-                userInfoAdapter.notifyDataSetChanged();
+                if (userInfoAdapter != null) {
+                    userInfoAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
