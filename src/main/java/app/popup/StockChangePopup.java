@@ -44,8 +44,8 @@ public class StockChangePopup extends BaseDialog {
     }
 
     /**
-     * On unparsable text this shows a toast and keeps the previous quantity, so +/- and confirm
-     * then work from the last valid value, starting at 0.
+     * On unparsable text this shows a toast and keeps the previous quantity, so +/- then work from
+     * the last valid value, starting at 0.
      */
     private void parseQuantity() {
         if (quantityInput.getText() == null || quantityInput.getText().toString() == null) {
@@ -61,8 +61,14 @@ public class StockChangePopup extends BaseDialog {
 
     @Override
     public void onConfirm() {
-        // Reparses first so typed text, not only +/- clicks, is what gets posted.
+        // Reparses first so typed text, not only +/- clicks, is what gets posted; nothing is posted
+        // while the text is not a whole number.
         parseQuantity();
+        try {
+            Integer.parseInt(String.valueOf(quantityInput.getText()));
+        } catch (NumberFormatException e) {
+            return;
+        }
         AppUtils2.postEvent(new EventCenter(530, quantity));
         dismiss();
     }
