@@ -58,6 +58,26 @@ public class DrugStoreTest {
         TestServer.await(() -> Pharmacy.stock("复方甘草片J17") == 25);
     }
 
+    /** 修改库存 on a ticked row, confirmed with its number cleared, asks for a number and keeps the stock; the number then typed is set. */
+    @Test
+    public void aStockChangeWithNoNumberKeepsTheStock() {
+        Pharmacy.signIn("13900001706");
+        DrugStoreManagementAcitivity store = Pharmacy.addMedicine(ClinicSession.home(), "布洛芬J17改", 10.0, 7);
+        DrugStoreFragment western = (DrugStoreFragment) store.pagerAdapter.getItem(1);
+        TestServer.await(() -> western.medicineList.size() == 1 && western.refresh.getState() == RefreshState.None);
+        tapInRow(western.mRecyclerView, 0, R.id.checkBox);
+        click(western.getView().findViewById(R.id.tv_change_stock));
+        StockChangePopup stock = (StockChangePopup) ShadowDialog.getLatestDialog();
+        EditText number = stock.findViewById(R.id.et_num);
+        number.setText("");
+        click(stock.findViewById(R.id.tv_pop_ok));
+        assertEquals("请输入数字！", ShadowToast.getTextOfLatestToast());
+        assertTrue("the popup stays open for the number", stock.isShowing()); // nothing sent: the stock is not set to 0
+        number.setText("25");
+        click(stock.findViewById(R.id.tv_pop_ok));
+        TestServer.await(() -> Pharmacy.stock("布洛芬J17改") == 25);
+    }
+
     /** 编辑 opens a medicine added by hand with the prices it was given, and what is changed there is kept. */
     @Test
     public void anEditedMedicineKeepsItsChanges() {
