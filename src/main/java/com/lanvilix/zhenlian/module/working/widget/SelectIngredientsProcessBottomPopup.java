@@ -322,7 +322,7 @@ public class SelectIngredientsProcessBottomPopup extends BasePopupWindow {
         // getNum reads the count from the text field itself; an empty field counts as 1.
         int tempNum = getNum(num, tv);
         // The count never goes below 1: at 1 it stays 1, and 3 becomes 2.
-        if (tempNum != 1) {
+        if (tempNum > 1) {
             tempNum--;
         }
         tv.setText(tempNum + "");
