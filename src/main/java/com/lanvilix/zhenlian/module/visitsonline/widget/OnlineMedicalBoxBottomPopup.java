@@ -239,7 +239,7 @@ public class OnlineMedicalBoxBottomPopup extends BasePopupWindow implements View
                 // only record of the current value. Empty text counts as 1.
                 getNum();
                 // The processing count stays at 1 or more. The minus button does nothing at 1.
-                if (num != 1) {
+                if (num > 1) {
                     num--;
                 }
                 tv_num_ingredients.setText(num + "");
