@@ -205,13 +205,13 @@ public final class ImageLocation {
         XYMat.get(0,0, XyBuff);
         // Example: a count of 2 reads x from XyBuff[48], XyBuff[49] and y from XyBuff[96],
         // XyBuff[97].
-        int rowNm=((int)XyBuff[0]);//点数
+        int rowNm=XyBuff[0];//点数
         int colNm=XYMat.cols();//列
         // Cleared first so the list only holds points from this frame.
         roiPositions.clear();
         for (int i = 0; i < rowNm; i++) {
-            int x = ((int) XyBuff[colNm+i]);
-            int y = ((int) XyBuff[colNm*2+i]);
+            int x = XyBuff[colNm+i];
+            int y = XyBuff[colNm*2+i];
             roiPositions.add(new Point(x,y));
 
         }
