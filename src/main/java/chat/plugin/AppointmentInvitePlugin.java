@@ -40,8 +40,8 @@ public class AppointmentInvitePlugin implements PluginModule {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; no result leads to any action.
-        if (resultCode != -1) {
+        // No result leads to any action.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }

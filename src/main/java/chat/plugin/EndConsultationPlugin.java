@@ -45,9 +45,9 @@ public class EndConsultationPlugin implements PluginModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the value of Activity.RESULT_OK; every other result is ignored. The OK path also
+        // Every result other than RESULT_OK is ignored. The OK path also
         // does nothing.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }

@@ -44,8 +44,8 @@ public class InquiryBillsPlugin implements PluginModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; the handler ends with no action in every case.
-        if (resultCode != -1) {
+        // The handler ends with no action in every case.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }

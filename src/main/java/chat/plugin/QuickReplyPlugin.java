@@ -43,8 +43,8 @@ public class QuickReplyPlugin implements PluginModule {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; any result, OK or not, leads to no action.
-        if (resultCode != -1) {
+        // Any result, OK or not, leads to no action.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }

@@ -43,8 +43,8 @@ public class TreatmentPlugin implements PluginModule {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; the handler returns without action in every case.
-        if (resultCode != -1) {
+        // The handler returns without action in every case.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
     }
