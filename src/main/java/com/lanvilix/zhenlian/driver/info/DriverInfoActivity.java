@@ -91,7 +91,7 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
     public static final int TRAVEL = 1;
     /**
      * DRIVING is 16 (1<<4). It is also the request code for the registration-photo upload, and
-     * onActivityResult tests for 1<<4.
+     * onActivityResult tests for it.
      */
     public static final int DRIVING = 1<<4;
     private BottomSheetDialog mSheetDialog;
@@ -203,9 +203,9 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.driving_photo:
-                // This uses request code 1, while the registration photo uses DRIVING (16).
+                // This uses request code TRAVEL, while the registration photo uses DRIVING (16).
                 // onActivityResult treats any code other than 16 as this result.
-                startActivityForResult(UploadActivity.getIntent(this, DriverInfoActivity.TRAVEL, mDrving, TAG),1);
+                startActivityForResult(UploadActivity.getIntent(this, DriverInfoActivity.TRAVEL, mDrving, TAG),DriverInfoActivity.TRAVEL);
                 break;
             case R.id.first_date:
                 // Records which date the shared picker is editing, and onSubmit reads it.
@@ -363,9 +363,9 @@ public class DriverInfoActivity extends BaseActivity implements WheelPickerLayou
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(Activity.RESULT_OK == resultCode){
-            // 1<<4 equals DRIVING, so the registration-photo result fills mTravel. Every other OK
+            // The registration-photo result (DRIVING) fills mTravel. Every other OK
             // result fills mDrving.
-            if(requestCode == 1<<4){
+            if(requestCode == DRIVING){
                 mTravel = data.getStringArrayListExtra(TAG);
                 mTvRegistrationPhoto.setText(R.string.already_update);
             }else{

@@ -63,8 +63,7 @@ public class UploadActivity extends BaseActivity
      */
     public static final int CAMERA = 0x10;
     /**
-     * Album request code; the code below uses the literal 1 rather than this constant, so both
-     * must stay equal.
+     * Album request code.
      */
     public static final int READ_EXTERNAL_STORAGE = 0x01;
     public static final String TITLE = "title";
@@ -172,7 +171,7 @@ public class UploadActivity extends BaseActivity
                 }
                 mList.clear();
                 mList.add(frontString);
-                startActivity(ImageActivity.createIntent(this, mList, 0x10, 0));
+                startActivity(ImageActivity.createIntent(this, mList, ImageActivity.DEFAULT_TYPE, 0));
                 break;
             case R.id.photo_opposite:
                 if (TextUtils.isEmpty(oppositeString)) {
@@ -180,7 +179,7 @@ public class UploadActivity extends BaseActivity
                 }
                 mList.clear();
                 mList.add(oppositeString);
-                startActivity(ImageActivity.createIntent(this, mList, 0x10, 0));
+                startActivity(ImageActivity.createIntent(this, mList, ImageActivity.DEFAULT_TYPE, 0));
                 break;
             case R.id.upload_now:
                 // Both sides must be chosen before the result is returned; the order is front
@@ -219,13 +218,13 @@ public class UploadActivity extends BaseActivity
             vDialog.findViewById(R.id.tv_xc).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onCheckPerms(1);
+                    onCheckPerms(READ_EXTERNAL_STORAGE);
                 }
             });
             vDialog.findViewById(R.id.tv_sxt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onCheckPerms(0x10);
+                    onCheckPerms(CAMERA);
                 }
             });
             mDlBottom = new BottomSheetDialog(this);
@@ -237,10 +236,10 @@ public class UploadActivity extends BaseActivity
     private void onCheckPerms(int requestCode) {
         mDlBottom.dismiss();
         // Choose from the local album
-        if (requestCode != 0x10) {
-            PermissionUtils.requestPermissions(this, 1, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (requestCode != CAMERA) {
+            PermissionUtils.requestPermissions(this, READ_EXTERNAL_STORAGE, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
-            PermissionUtils.requestPermissions(this, 0x10, "请允许使用摄像头", this, CAMERA_PERMISSION);
+            PermissionUtils.requestPermissions(this, CAMERA, "请允许使用摄像头", this, CAMERA_PERMISSION);
         }
     }
 
@@ -253,13 +252,13 @@ public class UploadActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 0x10) {
+        if (requestCode == CAMERA) {
             // From camera
             mFile = getFile();
-            AppUtils2.captureImage(this, mFile, 0x10);
-        } else if (requestCode == 1) {
+            AppUtils2.captureImage(this, mFile, CAMERA);
+        } else if (requestCode == READ_EXTERNAL_STORAGE) {
             //  Select photos from the local album
-            AppUtils2.pickImageFromGallery(this, 1);
+            AppUtils2.pickImageFromGallery(this, READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -268,7 +267,7 @@ public class UploadActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // An album result needs the data intent to be present; the camera result does not, because
         // the photo was written to mFile.
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == READ_EXTERNAL_STORAGE && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             // The query and the column lookup assume a provider that exposes the DATA column. A
@@ -282,7 +281,7 @@ public class UploadActivity extends BaseActivity
             showImage(file);
             // Cleared so that the compression callback does not delete the source image.
             mFile = null;
-        } else if (requestCode == 0x10 && resultCode == RESULT_OK) {
+        } else if (requestCode == CAMERA && resultCode == RESULT_OK) {
             showImage(mFile);
         }
     }
