@@ -183,13 +183,13 @@ public class UrineCheck
         Mat RoiImg1 = new Mat(rectleft.width,rectleft.height,CvType.CV_8UC3);
         RoiImg1 = Image.submat(rectleft);
         Mat rectLab1 = new Mat();
-        Imgproc.cvtColor(RoiImg1,rectLab1,44);
+        Imgproc.cvtColor(RoiImg1,rectLab1,Imgproc.COLOR_BGR2Lab);
         Scalar scalar1 = Core.mean(rectLab1);
 
         Mat RoiImg2 = new Mat(rectright.width,rectright.height,CvType.CV_8UC3);
         RoiImg2 = Image.submat(rectright);
         Mat rectLab2 = new Mat();
-        Imgproc.cvtColor(RoiImg2,rectLab2,44);
+        Imgproc.cvtColor(RoiImg2,rectLab2,Imgproc.COLOR_BGR2Lab);
         Scalar scalar2 = Core.mean(rectLab2);
         return Math.abs(scalar1.val[0]-scalar2.val[0]);
     }
@@ -205,9 +205,9 @@ public class UrineCheck
         {
             Mat TestImg_RGBA = Img.clone();
             Mat TestImg_BGR = new Mat(TestImg_RGBA.width(), TestImg_RGBA.height(), CvType.CV_8UC3);
-            // Conversion code 3 is applied to the cloned input to obtain a 3-channel image. All
+            // The cloned input is converted to a 3-channel image. All
             // sampling afterwards uses the white-balanced result of this image.
-            Imgproc.cvtColor(TestImg_RGBA, TestImg_BGR, 3);
+            Imgproc.cvtColor(TestImg_RGBA, TestImg_BGR, Imgproc.COLOR_RGBA2BGR);
 
             Point[] positions = new Point[13];
 
@@ -240,7 +240,7 @@ public class UrineCheck
                     Mat WhiteBalancedImage = WhiteBalance(TestImg_BGR, whiterect);
                     Log.d("Tag", "WhiteBalance");
                     Mat showImage = TestImg_BGR.clone();
-                    Imgproc.cvtColor(showImage, showImage, 4);
+                    Imgproc.cvtColor(showImage, showImage, Imgproc.COLOR_BGR2RGB);
                     mBitmap = Bitmap.createBitmap(showImage.width(), showImage.height(), Bitmap.Config.ARGB_8888);
                     Utils.matToBitmap(showImage, mBitmap);
                     for (int i = 0; i < 12; i++) {
@@ -275,15 +275,15 @@ public class UrineCheck
                         Core.meanStdDev(RoiImg, mean, sigma);
 
                         Mat rectLab = new Mat();
-                        Imgproc.cvtColor(RoiImg, rectLab, 44);
+                        Imgproc.cvtColor(RoiImg, rectLab, Imgproc.COLOR_BGR2Lab);
                         Lab_scalars[i] = Core.mean(rectLab);
 
                         Mat rectLuv = new Mat();
-                        Imgproc.cvtColor(RoiImg, rectLuv, 50);
+                        Imgproc.cvtColor(RoiImg, rectLuv, Imgproc.COLOR_BGR2Luv);
                         Luv_scalars[i] = Core.mean(rectLuv);
 
                         Mat rectHsv = new Mat();
-                        Imgproc.cvtColor(RoiImg, rectHsv, 66);
+                        Imgproc.cvtColor(RoiImg, rectHsv, Imgproc.COLOR_BGR2HSV_FULL);
 
                         Hsv_scalars[i] = Core.mean(rectHsv);
 
@@ -969,7 +969,7 @@ public class UrineCheck
     {
         Mat rectMat = TestImg_BGRA.submat(rect);
         Mat rectHsv = new Mat();
-        Imgproc.cvtColor(rectMat, rectHsv, 67);
+        Imgproc.cvtColor(rectMat, rectHsv, Imgproc.COLOR_RGB2HSV_FULL);
         Scalar rectHSvscalar = Core.sumElems(rectHsv);
 
         int area = rect.width*rect.height;
@@ -984,7 +984,7 @@ public class UrineCheck
     {
         Mat pointMatRgba = new Mat();
         Mat pointMatHsv = new Mat(1, 1, CvType.CV_8UC3, hsvColor);
-        Imgproc.cvtColor(pointMatHsv, pointMatRgba, 71, 4);
+        Imgproc.cvtColor(pointMatHsv, pointMatRgba, Imgproc.COLOR_HSV2RGB_FULL, 4);
         return new Scalar(pointMatRgba.get(0, 0));
     }
 

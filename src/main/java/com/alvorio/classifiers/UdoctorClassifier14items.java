@@ -190,7 +190,7 @@ public class UdoctorClassifier14items {
 	private void caculatGrayValue() {
 		// The gray conversion must run after mInnerRgbMat is set to the current ROI. Otherwise the
 		// statistics would describe the previous block.
-		Imgproc.cvtColor(mInnerRgbMat, mGrayMat, 7);
+		Imgproc.cvtColor(mInnerRgbMat, mGrayMat, Imgproc.COLOR_RGB2GRAY);
 
 		// 求取灰度的均值和均方差
 		Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
@@ -221,8 +221,8 @@ public class UdoctorClassifier14items {
 	private void refreshValue() {
 
 		// 获取三种不同的颜色space
-		Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
-		Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, Imgproc.COLOR_RGB2HSV_FULL);
+		Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, Imgproc.COLOR_RGB2Lab);
 
 		// 求取 RGB,Lab,Hsv 的均值和均方差
 		Core.meanStdDev(mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);

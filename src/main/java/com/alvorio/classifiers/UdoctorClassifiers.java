@@ -300,8 +300,7 @@ public class UdoctorClassifiers {
      * @param whiteMat
      */
     private void caculatGrayValue(Mat leftMat, Mat rightMat, Mat whiteMat) {
-        // 7: RGB -> GRAY
-        Imgproc.cvtColor(leftMat, mGrayMat, 7);
+        Imgproc.cvtColor(leftMat, mGrayMat, Imgproc.COLOR_RGB2GRAY);
         Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
         mGrayMatValue.get(0, 0, leftGrayValue);
         mGrayMatStddevValue.get(0, 0, leftGrayStddevValue);
@@ -317,7 +316,7 @@ public class UdoctorClassifiers {
         leftGrayMaxValue[0] = listResult.maxVal;
         leftGrayMinValue[0] = listResult.minVal;
 
-        Imgproc.cvtColor(rightMat, mGrayMat, 7);
+        Imgproc.cvtColor(rightMat, mGrayMat, Imgproc.COLOR_RGB2GRAY);
         Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
         mGrayMatValue.get(0, 0, rightGrayValue);
         mGrayMatStddevValue.get(0, 0, rightGrayStddevValue);
@@ -328,7 +327,7 @@ public class UdoctorClassifiers {
         rightGrayMaxValue[0] = listResult.maxVal;
         rightGrayMinValue[0] = listResult.minVal;
 
-        Imgproc.cvtColor(whiteMat, mGrayMat, 7);
+        Imgproc.cvtColor(whiteMat, mGrayMat, Imgproc.COLOR_RGB2GRAY);
         Core.meanStdDev(mGrayMat, mGrayMatValue, mGrayMatStddevValue);
         mGrayMatValue.get(0, 0, whiteGrayValue);
         mGrayMatStddevValue.get(0, 0, whiteGrayStddevValue);
@@ -345,9 +344,8 @@ public class UdoctorClassifiers {
      * 计算 mInnerRgbMat 的 RGB、HSV、Lab 各通道属性
      */
     private void refreshValue() {
-        // 67: RGB -> HSV_FULL, 45: RGB -> Lab
-        Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, 67);
-        Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, 45);
+        Imgproc.cvtColor(mInnerRgbMat, mInnerHsvMat, Imgproc.COLOR_RGB2HSV_FULL);
+        Imgproc.cvtColor(mInnerRgbMat, mInnerLabMat, Imgproc.COLOR_RGB2Lab);
 
         Core.meanStdDev( mInnerRgbMat, mRgbMatValue, mRgbStddevMatValue);
         Core.meanStdDev( mInnerHsvMat, mHsvMatValue, mHsvStddevMatValue);
