@@ -11,8 +11,6 @@ import chat.plugin.InquiryBillsPlugin;
 import chat.plugin.QuickReplyPlugin;
 import chat.plugin.TreatmentPlugin;
 
-import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IMessageModule;
-import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginModule;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.AppointmentInviteView;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.CourseServicesView;
 import com.lanvilix.zhenlian.module.visitsonline.widget.message.ImageRenderView;
@@ -37,7 +35,7 @@ public class ChatModuleFactory {
      * calls below.
      */
     public List<PluginModule> getPluginModules(int conversationType) {
-        List<IPluginModule> pluginModules = new ArrayList<>();
+        List<PluginModule> pluginModules = new ArrayList<>();
 
         CameraPlugin takeCameraPlugin = new CameraPlugin();//拍照插件
         AppointmentInvitePlugin tInviteAppointmentPlugin = new AppointmentInvitePlugin();//预约邀请问诊插件
@@ -45,16 +43,14 @@ public class ChatModuleFactory {
         InquiryBillsPlugin tInquiryBillsPlugin = new InquiryBillsPlugin();//开处方插件
         TreatmentPlugin tCoursePlugin = new TreatmentPlugin();
         EndConsultationPlugin tClosePlugin = new EndConsultationPlugin();//结束问诊插件
-        ((List) pluginModules).add(takeCameraPlugin);
-        ((List) pluginModules).add(tInviteAppointmentPlugin);
-        ((List) pluginModules).add(tFastRplyPlugin);
-        ((List) pluginModules).add(tInquiryBillsPlugin);
-        ((List) pluginModules).add(tCoursePlugin);
-        ((List) pluginModules).add(tClosePlugin);
+        pluginModules.add(takeCameraPlugin);
+        pluginModules.add(tInviteAppointmentPlugin);
+        pluginModules.add(tFastRplyPlugin);
+        pluginModules.add(tInquiryBillsPlugin);
+        pluginModules.add(tCoursePlugin);
+        pluginModules.add(tClosePlugin);
 
-        // List<IPluginModule> cannot be cast straight to List<PluginModule>, so the cast goes
-        // through the raw List type, and no element is checked here.
-        return (List<PluginModule>) (List) pluginModules;
+        return pluginModules;
     }
 
     /**
@@ -79,7 +75,7 @@ public class ChatModuleFactory {
     public List<MessageRenderer> getMessageModules(Context ctx,int conversationType) {
         // Each renderer is a view built with the given context and no attributes, and a new set is
         // built on every call.
-        List<IMessageModule> messageModules = new ArrayList<>();
+        List<MessageRenderer> messageModules = new ArrayList<>();
 
         ImageRenderView imageRenderView = new ImageRenderView(ctx,null);//图片查看器
         InquiryRenderView inquiryRenderView = new InquiryRenderView(ctx,null);
@@ -91,19 +87,19 @@ public class ChatModuleFactory {
         AppointmentInviteView appointmentInviteView = new AppointmentInviteView(ctx,null);//预约邀请问诊
         CourseServicesView courseServicesView = new CourseServicesView(ctx,null);//课程服务
 
-        ((List) messageModules).add(imageRenderView);
-        ((List) messageModules).add(inquiryRenderView);
-        ((List) messageModules).add(prescriptionsRenderView);
-        ((List) messageModules).add(tipsRenderView);
-        ((List) messageModules).add(inquiryEndRenderView);
-        ((List) messageModules).add(inquiryIssueView);
-        ((List) messageModules).add(inquiryIssueCompletedView);
-        ((List) messageModules).add(appointmentInviteView);
-        ((List) messageModules).add(courseServicesView);
+        messageModules.add(imageRenderView);
+        messageModules.add(inquiryRenderView);
+        messageModules.add(prescriptionsRenderView);
+        messageModules.add(tipsRenderView);
+        messageModules.add(inquiryEndRenderView);
+        messageModules.add(inquiryIssueView);
+        messageModules.add(inquiryIssueCompletedView);
+        messageModules.add(appointmentInviteView);
+        messageModules.add(courseServicesView);
 
-        // Same raw-list cast as above. The list follows the order of the add calls, not the order
+        // The list follows the order of the add calls, not the order
         // of the constructors.
-        return (List<MessageRenderer>) (List) messageModules;
+        return messageModules;
     }
 
 
