@@ -63,12 +63,12 @@ public class NoOpRefreshListener implements RefreshHeaderFooterListener {
     }
 
     @Override
-    public void onRefreshStart(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefreshFinish(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
     }
 

@@ -2,11 +2,13 @@ package refresh.listener;
 
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
  * 刷新头和尾刷新事件监听
  */
-public interface RefreshHeaderFooterListener extends RefreshListener, StateChangeListener {
+public interface RefreshHeaderFooterListener extends OnRefreshLoadMoreListener, OnStateChangedListener {
 
     /**
      * 开始滚动头部

@@ -53,8 +53,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import refresh.listener.RefreshFinishListener;
-import refresh.listener.RefreshStartListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 病历tab
@@ -183,17 +183,17 @@ public class MedicalHistoryFragment extends BaseFragment {
             }
         });
 
-        // The start listener reloads page 1, and the finish listener asks for the next page.
-        refresh.setOnRefreshListener(new RefreshStartListener() {
+        // The refresh listener reloads page 1, and the load-more listener asks for the next page.
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshStart(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadRecords(true);
             }
         });
 
-        refresh.setOnLoadMoreListener(new RefreshFinishListener() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefreshFinish(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadRecords(false);
             }
         });
