@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 /**
  * 空刷新监听处理类，无任何操作
  */
-public class NoOpRefreshListener implements RefreshHeaderFooterListener {
+public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
     /**
      * Every callback here is an empty body, so this class can be subclassed to override only the
      * events of interest.

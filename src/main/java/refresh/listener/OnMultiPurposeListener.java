@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 /**
  * 刷新头和尾刷新事件监听
  */
-public interface RefreshHeaderFooterListener extends OnRefreshLoadMoreListener, OnStateChangedListener {
+public interface OnMultiPurposeListener extends OnRefreshLoadMoreListener, OnStateChangedListener {
 
     /**
      * 开始滚动头部
