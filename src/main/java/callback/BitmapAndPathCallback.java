@@ -2,10 +2,12 @@ package callback;
 
 import android.graphics.Bitmap;
 
+import com.zxy.tiny.callback.Callback;
+
 /**
  * Values come straight from one item; other results give false with nulls.
  */
-public interface BitmapAndPathCallback extends LoadCallback {
+public interface BitmapAndPathCallback extends Callback {
 
     void onBitmapAndPathLoaded(boolean result, Bitmap bitmap, String path, Throwable exp);
 }

@@ -2,10 +2,12 @@ package callback;
 
 import android.graphics.Bitmap;
 
+import com.zxy.tiny.callback.Callback;
+
 /**
  * Success passes the bitmaps with null exp; failure passes null bitmaps.
  */
-public interface BitmapArrayCallback extends LoadCallback {
+public interface BitmapArrayCallback extends Callback {
 
     void onBitmapsLoaded(boolean result, Bitmap[] bitmaps, Throwable exp);
 }

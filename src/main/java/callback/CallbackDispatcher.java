@@ -2,19 +2,22 @@ package callback;
 
 import android.graphics.Bitmap;
 
+import com.zxy.tiny.callback.Callback;
+import com.zxy.tiny.callback.FileCallback;
+
 import result.ResultBatch;
 import result.ResultItem;
 
 /**
- * Adapts one result to whichever LoadCallback subtype was given. The first matching instanceof
+ * Adapts one result to whichever Callback subtype was given. The first matching instanceof
  * branch wins, so an object implementing several interfaces gets exactly one call. Unknown
  * subtypes get nothing.
  */
 public class CallbackDispatcher<T> implements ResultCallback<T> {
 
-    private LoadCallback callback;
+    private Callback callback;
 
-    public CallbackDispatcher(LoadCallback cb) {
+    public CallbackDispatcher(Callback cb) {
         this.callback = cb;
     }
 
@@ -39,13 +42,13 @@ public class CallbackDispatcher<T> implements ResultCallback<T> {
             } else {
                 ((BitmapArrayCallback) callback).onBitmapsLoaded(false, null, tr);
             }
-        } else if (callback instanceof StringCallback) {
+        } else if (callback instanceof FileCallback) {
             // The success flag comes from the item itself, so a present item may still report
             // failure.
             if (t != null && (t instanceof ResultItem)) {
-                ((StringCallback) callback).callback(((ResultItem) t).success, ((ResultItem) t).path, ((ResultItem) t).error);
+                ((FileCallback) callback).callback(((ResultItem) t).success, ((ResultItem) t).path, ((ResultItem) t).error);
             } else {
-                ((StringCallback) callback).callback(false, null, tr);
+                ((FileCallback) callback).callback(false, null, tr);
             }
         } else if (callback instanceof BitmapAndPathCallback) {
             if (t != null && (t instanceof ResultItem)) {
