@@ -9,5 +9,5 @@ import com.zxy.tiny.callback.Callback;
  */
 public interface BitmapCallback extends Callback {
 
-    void onBitmapLoaded(boolean result, Bitmap bitmap, Throwable exp);
+    void callback(boolean result, Bitmap bitmap, Throwable exp);
 }

@@ -32,15 +32,15 @@ public class CallbackDispatcher<T> implements ResultCallback<T> {
         }
         if (callback instanceof BitmapCallback) {
             if (t != null && (t instanceof Bitmap)) {
-                ((BitmapCallback) callback).onBitmapLoaded(true, (Bitmap) t, null);
+                ((BitmapCallback) callback).callback(true, (Bitmap) t, null);
             } else {
-                ((BitmapCallback) callback).onBitmapLoaded(false, null, tr);
+                ((BitmapCallback) callback).callback(false, null, tr);
             }
-        } else if (callback instanceof BitmapArrayCallback) {
+        } else if (callback instanceof BitmapBatchCallback) {
             if (t != null && (t instanceof Bitmap[])) {
-                ((BitmapArrayCallback) callback).onBitmapsLoaded(true, (Bitmap[]) t, null);
+                ((BitmapBatchCallback) callback).callback(true, (Bitmap[]) t, null);
             } else {
-                ((BitmapArrayCallback) callback).onBitmapsLoaded(false, null, tr);
+                ((BitmapBatchCallback) callback).callback(false, null, tr);
             }
         } else if (callback instanceof FileCallback) {
             // The success flag comes from the item itself, so a present item may still report
@@ -50,13 +50,13 @@ public class CallbackDispatcher<T> implements ResultCallback<T> {
             } else {
                 ((FileCallback) callback).callback(false, null, tr);
             }
-        } else if (callback instanceof BitmapAndPathCallback) {
+        } else if (callback instanceof FileWithBitmapCallback) {
             if (t != null && (t instanceof ResultItem)) {
-                ((BitmapAndPathCallback) callback).onBitmapAndPathLoaded(((ResultItem) t).success, ((ResultItem) t).bitmap, ((ResultItem) t).path, ((ResultItem) t).error);
+                ((FileWithBitmapCallback) callback).callback(((ResultItem) t).success, ((ResultItem) t).bitmap, ((ResultItem) t).path, ((ResultItem) t).error);
             } else {
-                ((BitmapAndPathCallback) callback).onBitmapAndPathLoaded(false, null, null, tr);
+                ((FileWithBitmapCallback) callback).callback(false, null, null, tr);
             }
-        } else if (callback instanceof StringArrayCallback) {
+        } else if (callback instanceof FileBatchCallback) {
             // The output array keeps batch length and order, and null items become null entries. A
             // batch whose items array is null reports failure.
             if (t != null && (t instanceof ResultBatch) && ((ResultBatch) t).items != null) {
@@ -65,11 +65,11 @@ public class CallbackDispatcher<T> implements ResultCallback<T> {
                     ResultItem cr = ((ResultBatch) t).items[i];
                     str[i] = cr == null ? null : cr.path;
                 }
-                ((StringArrayCallback) callback).onPathsLoaded(((ResultBatch) t).success, str, ((ResultBatch) t).error);
+                ((FileBatchCallback) callback).callback(((ResultBatch) t).success, str, ((ResultBatch) t).error);
             } else {
-                ((StringArrayCallback) callback).onPathsLoaded(false, null, tr);
+                ((FileBatchCallback) callback).callback(false, null, tr);
             }
-        } else if (callback instanceof BitmapsAndPathsCallback) {
+        } else if (callback instanceof FileWithBitmapBatchCallback) {
 
             // Both arrays share the batch length and index, so bitmaps[i] and paths[i] describe
             // the same item.
@@ -81,9 +81,9 @@ public class CallbackDispatcher<T> implements ResultCallback<T> {
                     bitmaps[i] = cr == null ? null : cr.bitmap;
                     paths[i] = cr == null ? null : cr.path;
                 }
-                ((BitmapsAndPathsCallback) callback).onBitmapsAndPathsLoaded(((ResultBatch) t).success, bitmaps, paths, ((ResultBatch) t).error);
+                ((FileWithBitmapBatchCallback) callback).callback(((ResultBatch) t).success, bitmaps, paths, ((ResultBatch) t).error);
             } else {
-                ((BitmapsAndPathsCallback) callback).onBitmapsAndPathsLoaded(false, null, null, tr);
+                ((FileWithBitmapBatchCallback) callback).callback(false, null, null, tr);
             }
         }
     }

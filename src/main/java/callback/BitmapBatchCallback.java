@@ -7,7 +7,7 @@ import com.zxy.tiny.callback.Callback;
 /**
  * Success passes the bitmaps with null exp; failure passes null bitmaps.
  */
-public interface BitmapArrayCallback extends Callback {
+public interface BitmapBatchCallback extends Callback {
 
-    void onBitmapsLoaded(boolean result, Bitmap[] bitmaps, Throwable exp);
+    void callback(boolean result, Bitmap[] bitmaps, Throwable exp);
 }

@@ -7,7 +7,7 @@ import com.zxy.tiny.callback.Callback;
 /**
  * Values come straight from one item; other results give false with nulls.
  */
-public interface BitmapAndPathCallback extends Callback {
+public interface FileWithBitmapCallback extends Callback {
 
-    void onBitmapAndPathLoaded(boolean result, Bitmap bitmap, String path, Throwable exp);
+    void callback(boolean result, Bitmap bitmap, String path, Throwable exp);
 }

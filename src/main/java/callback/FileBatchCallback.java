@@ -5,7 +5,7 @@ import com.zxy.tiny.callback.Callback;
 /**
  * Paths keep batch order; entries for null items are null.
  */
-public interface StringArrayCallback extends Callback {
+public interface FileBatchCallback extends Callback {
 
-    void onPathsLoaded(boolean result, String[] path, Throwable exp);
+    void callback(boolean result, String[] path, Throwable exp);
 }

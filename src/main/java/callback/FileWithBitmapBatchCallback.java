@@ -7,7 +7,7 @@ import com.zxy.tiny.callback.Callback;
 /**
  * Both arrays share one length and index; null items leave null entries.
  */
-public interface BitmapsAndPathsCallback extends Callback {
+public interface FileWithBitmapBatchCallback extends Callback {
 
-    void onBitmapsAndPathsLoaded(boolean result, Bitmap[] bitmaps, String[] path, Throwable exp);
+    void callback(boolean result, Bitmap[] bitmaps, String[] path, Throwable exp);
 }
