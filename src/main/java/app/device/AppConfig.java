@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import device.BluetoothAddressStore;
+import device.DeviceIdStore;
 
 public class AppConfig {
 
@@ -51,8 +51,8 @@ public class AppConfig {
 
         loadScreenMetrics(mContext);
 
-        uuid = BluetoothAddressStore.getUuid(mContext);
-        deviceToken = BluetoothAddressStore.getDeviceToken(mContext);
+        uuid = DeviceIdStore.getUuid(mContext);
+        deviceToken = DeviceIdStore.getDeviceToken(mContext);
     }
 
     /**

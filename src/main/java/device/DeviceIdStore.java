@@ -8,7 +8,7 @@ import java.util.UUID;
 /**
  * The device's ids: a random id kept in the app's preferences, and the system's Android id.
  */
-public class BluetoothAddressStore {
+public class DeviceIdStore {
 
     public static String getUuid(Context context) {
         android.content.SharedPreferences sp = context.getSharedPreferences("device", Context.MODE_PRIVATE);
