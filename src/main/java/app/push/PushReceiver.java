@@ -11,7 +11,7 @@ import com.xuexiang.xpush.entity.XPushMsg;
 import app.api.ApiRepository;
 import app.log.XLog;
 import app.net.ApiObserver;
-import push.constants.ChatEventCode;
+import push.constants.CommandType;
 
 /**
  * 推送消息接收：XPush 把推送的通知、透传消息、操作结果发到这里
@@ -42,7 +42,7 @@ public class PushReceiver extends AbstractPushReceiver {
      */
     @Override
     public void onCommandResult(Context context, XPushCommand commandResult) {
-        if (commandResult.getType() == ChatEventCode.EVENT_CODE_2000) {
+        if (commandResult.getType() == CommandType.TYPE_REGISTER) {
             PushInfo info = new PushInfo();
             info.setRegisterId(commandResult.getContent());
             ApiRepository.getInstance().bindUserDevice(info, new ApiObserver<String>() {

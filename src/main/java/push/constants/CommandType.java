@@ -8,11 +8,11 @@ import java.lang.annotation.RetentionPolicy;
  * file.
  */
 @Retention(RetentionPolicy.SOURCE)
-public @interface ChatEventCode {
+public @interface CommandType {
     /**
-     * Event codes run in sequence from 2000 to 2008.
+     * Command types run in sequence from 2000 to 2008.
      */
-    int EVENT_CODE_2000 = 2000;
+    int TYPE_REGISTER = 2000;
     int EVENT_CODE_2001 = 2001;
     int EVENT_CODE_2002 = 2002;
 
