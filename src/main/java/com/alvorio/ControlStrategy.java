@@ -387,7 +387,7 @@ public class ControlStrategy {
         /**
          * 判断当前是正常模式还是定时器超时模式
          * */
-        if (1 == mStatus)
+        if (TIME_NORMAL == mStatus)
         {
             if ( this.mCondfidence>=CONFIDENCE_HIGH)
             {
@@ -396,7 +396,7 @@ public class ControlStrategy {
         }
 
         //定时器
-        else if (mStatus == 0x00) {
+        else if (mStatus == TIME_OUT) {
             this.mAnalyzer.resultOfBitmapAndJson(mShowBitmap, this.roiMat,resultDic,mStatus);
         }
     }
