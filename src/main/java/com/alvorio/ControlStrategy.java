@@ -166,7 +166,7 @@ public class ControlStrategy {
 
         // The post-increment skips the first six located frames (nCounter 0..5 fail the test), so
         // analysis starts on the seventh.
-        if (((int)XYZR[3])==0&&(nCounter++)>5) {
+        if (((int)XYZR[3])==0&&(nCounter++)>NCOUNTER_NUM) {
 
             // Brightness is the plain mean of the three white-balance channels, e.g.
             // (100+110+120)/3 = 110, which is below 120 and raises compensation one step.
