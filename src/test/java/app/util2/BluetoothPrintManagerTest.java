@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.session.UserManager;
 
-/** J56: a prescription printed from the history reaches the bound Bluetooth printer, chosen among those the server allows, with its items. */
+/** A prescription printed from the history reaches the bound Bluetooth printer, chosen among those the server allows, with its items. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothPrintManagerTest {
 

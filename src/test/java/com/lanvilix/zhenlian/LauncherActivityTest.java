@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J01: the first start asks for consent, then opens Login; declining shows the warm tip. */
+/** The first start asks for consent, then opens Login; declining shows the warm tip. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

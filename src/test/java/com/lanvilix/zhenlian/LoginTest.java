@@ -42,7 +42,7 @@ import app.net.ApiObserver;
 import app.session.UserManager;
 import app.util2.AppUtils2;
 
-/** J02: logging in with phone and password against the backend stand-in (the clinic chosen, then the home screen's tabs), its mistakes, and the 401 path. */
+/** Logging in with phone and password against the backend stand-in (the clinic chosen, then the home screen's tabs), its mistakes, and the 401 path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

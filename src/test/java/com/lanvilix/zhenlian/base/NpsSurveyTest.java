@@ -22,7 +22,7 @@ import java.util.Map;
 import cn.npsmeter.sdk.NpsCloseType;
 import cn.npsmeter.sdk.NpsMeter;
 
-/** J58: five minutes after the home screen opens, the survey the server names (dictionary nps) shows over it; how the user closed it is stored. */
+/** Five minutes after the home screen opens, the survey the server names (dictionary nps) shows over it; how the user closed it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class NpsSurveyTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J57: a push message sent to the app reaches the push service it declares and is shown as a notification;
+ * A push message sent to the app reaches the push service it declares and is shown as a notification;
  * opening the notification reaches the app's push receiver, which opens the app at its launch screen.
  */
 @RunWith(RobolectricTestRunner.class)

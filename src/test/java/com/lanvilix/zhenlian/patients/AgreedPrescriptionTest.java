@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J15 agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity under 我的创建;
- * edited, the pharmacy's medicine chosen for it is its line, shown in the detail; J11's 调用 loads it.
+ * Agreed prescriptions: one created in AddPrescripAcitivity is listed in CipherPrescriptionActivity under 我的创建;
+ * edited, the pharmacy's medicine chosen for it is its line, shown in the detail; the prescription screen's 调用 loads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreedPrescriptionTest {
@@ -115,7 +115,7 @@ public class AgreedPrescriptionTest {
         assertEquals(2, lines.size());
         assertTrue(lines.stream().anyMatch(l -> "阿莫西林胶囊".equals(l.getMedicinalName()) && "一日两次".equals(l.getUseDay())));
 
-        PrescriptionActivity screen = ClinicSession.diagnose(home); // J11: 调用 协定处方, 载入 this one
+        PrescriptionActivity screen = ClinicSession.diagnose(home); // 调用 协定处方, 载入 this one
         click(screen.tvConfirm);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.xiedingchuf));

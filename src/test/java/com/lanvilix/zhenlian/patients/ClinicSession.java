@@ -108,7 +108,7 @@ public final class ClinicSession {
         click(rx.getView().findViewById(R.id.tv_check));
     }
 
-    /** J11 from the workbench's 看病就诊: a patient added in the picker (the form opens the prescription), diagnosed, on to the medicines. */
+    /** Seeing a patient from the workbench's 看病就诊: a patient added in the picker (the form opens the prescription), diagnosed, on to the medicines. */
     public static PrescriptionActivity diagnose(HomeActivity home) {
         NewTag picker = open(NewTag.class, openFromWorkbench(home, "看病就诊"));
         AddPatient form = addPatient(picker, "陈静", "13800008011", true);
@@ -123,7 +123,7 @@ public final class ClinicSession {
     }
 
     /**
-     * J11 up to the confirm screen: from the workbench's 看病就诊, a patient added in the picker (the form
+     * Seeing a patient up to the confirm screen: from the workbench's 看病就诊, a patient added in the picker (the form
      * opens the prescription), diagnosed, the medicines (added on 药房管理) of the 成药 tab in the box.
      */
     public static ComfirmPerscriptionInfoAcitivity prescribe(String phone, String medicine, int stock, String... more) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J13 direct sale: a patient added on the sale's picker, a medicine from the shelf, and the order waits at the cashier. */
+/** Direct sale: a patient added on the sale's picker, a medicine from the shelf, and the order waits at the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectSaleTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog2.AgeInputDialog;
 
-/** J11/J12: the clinic's patients, added on the picker, are searched there and the one picked is seen. */
+/** The clinic's patients, added on the picker, are searched there and the one picked is seen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTagTest {
 

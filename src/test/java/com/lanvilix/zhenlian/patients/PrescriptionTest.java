@@ -41,7 +41,7 @@ import java.util.Map;
 
 import app.session.UserManager;
 
-/** J11 see a patient: add the patient, diagnose, pick medicines from the clinic's pharmacy, confirm and submit; J14 the history. */
+/** Seeing a patient: add the patient, diagnose, pick medicines from the clinic's pharmacy, confirm and submit; then the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
 
@@ -50,7 +50,7 @@ public class PrescriptionTest {
         TestServer.closeWindows();
     }
 
-    /** J11, then J14: the order waits for payment and the visit opens in full from the history, each medicine as it was written. */
+    /** Seeing a patient, then the history: the order waits for payment and the visit opens in full from the history, each medicine as it was written. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start command's
     public void aPrescriptionForANewPatientBecomesAnUnpaidOrderAndHistory() {
@@ -108,7 +108,7 @@ public class PrescriptionTest {
         assertEquals(picked, shown); // each line's usage and frequency
     }
 
-    /** J14 re-open: 编辑 on the cashier's unpaid prescription, one box more and 提交 again: the visit keeps one order, now ¥25. */
+    /** Re-opening a prescription: 编辑 on the cashier's unpaid prescription, one box more and 提交 again: the visit keeps one order, now ¥25. */
     @Test
     public void anUnpaidPrescriptionEditedAtTheCashierStaysOneOrder() {
         ComfirmPerscriptionInfoAcitivity confirm = com.lanvilix.zhenlian.patients.ClinicSession.prescribe("13900000813", "阿莫西林胶囊", 20);
@@ -149,7 +149,7 @@ public class PrescriptionTest {
         assertTrue(orders().isEmpty());
     }
 
-    /** J11 on a turned phone: the visit's screen is made again from its saved state and shows one diagnosis, not a new one over the restored one. */
+    /** Seeing a patient on a turned phone: the visit's screen is made again from its saved state and shows one diagnosis, not a new one over the restored one. */
     @Test
     public void aRecreatedVisitShowsOneDiagnosis() {
         ClinicSession.login("13900000814", "diagnotor,prescription,patient_info");

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J23 analysis rules: which camera frames the strip analysis accepts, and what it hands on. */
+/** Urine-strip analysis rules: which camera frames the strip analysis accepts, and what it hands on. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlStrategyTest {
 

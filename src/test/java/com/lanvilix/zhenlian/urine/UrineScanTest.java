@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
-/** J23: a strip photographed on the scan screen for a newly added patient is read, graded, saved for her and shown. */
+/** A strip photographed on the scan screen for a newly added patient is read, graded, saved for her and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UrineScanTest {
 
@@ -71,7 +71,7 @@ public class UrineScanTest {
         assertEquals("1", shown.detailList.get(3).getRecord_detail_status());
         assertEquals("-", shown.detailList.get(0).getRecord_detail_value());
 
-        // 打印 on the bound printer (J56's test binds one on the printer list): the report with its analysis.
+        // 打印 on the bound printer (BluetoothPrintManagerTest binds one on the printer list): the report with its analysis.
         com.xmwdkk.boothprint.base.AppInfo.btAddress = "00:11:22:33:AA:BB";
         int before = PrintQueue.printed().size();
         click(shown.tv_dayin);

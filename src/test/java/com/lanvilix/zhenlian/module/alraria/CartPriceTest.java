@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37, the cart's price rules (goods added from the mall's home and its 热销专区, the cart tab tapped): the total is price times amount over the chosen lines, select-all
+ * The cart's price rules (goods added from the mall's home and its 热销专区, the cart tab tapped): the total is price times amount over the chosen lines, select-all
  * chooses every line of every shop, nothing chosen cannot be ordered, and a seckill line is cut
  * to what the seckill's stock and per-order quota allow.
  */

@@ -25,7 +25,7 @@ import static com.lanvilix.zhenlian.module.alraria.MallSession.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: a coupon taken in the coupon centre (from the mall's home) is counted and shows among the user's unused coupons (from the Me tab), and can't be taken twice. */
+/** A coupon taken in the coupon centre (from the mall's home) is counted and shows among the user's unused coupons (from the Me tab), and can't be taken twice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CouponTest {

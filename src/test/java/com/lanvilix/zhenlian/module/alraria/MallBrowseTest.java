@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the mall's home shows the goods from the data file; its search bar finds goods by name; its seckill entry lists the seckill goods. */
+/** The mall's home shows the goods from the data file; its search bar finds goods by name; its seckill entry lists the seckill goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MallBrowseTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37: goods go into the cart from their page, the amount changes in the cart, the order is
+ * Goods go into the cart from their page, the amount changes in the cart, the order is
  * submitted and waits unpaid in the order list (no WeChat app here), where it can be cancelled;
  * goods bought right away from the page they open from the mall's home are paid from the order
  * list's checkstand, then shipped, received and reviewed, each tab of the list following, and the

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: from the mall's 我的 tab the clinic applies for its store qualification (type and area
+ * From the mall's 我的 tab the clinic applies for its store qualification (type and area
  * picked), its photos' screen offering the platform's business scopes; the application waits for
  * review and the tab says so, then shows it certified after the platform's review.
  */

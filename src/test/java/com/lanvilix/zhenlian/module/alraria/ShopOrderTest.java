@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: the platform shop lists its products; one goes into the cart from its page, the cart is
+ * The platform shop lists its products; one goes into the cart from its page, the cart is
  * checked out (to the signed-in user, no address saved; one made in its address picker is listed there) to an unpaid order (no WeChat app here) listed under 待付款; once the payment
  * notice marks it paid and it is shipped, it is received from 待收货, and a whole-order refund moves it under 退款.
  */

@@ -17,7 +17,7 @@ import static com.lanvilix.zhenlian.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: Login's 用户协议 and 隐私政策 links open the agreement (id 1) and the policy (id 11) with the text stored in the backend. */
+/** Login's 用户协议 and 隐私政策 links open the agreement (id 1) and the policy (id 11) with the text stored in the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementAcitivityTest {
 

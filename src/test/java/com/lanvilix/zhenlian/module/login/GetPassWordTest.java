@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: forgot password from Login, by image code and SMS code, then the new password logs in. */
+/** Forgot password from Login, by image code and SMS code, then the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class GetPassWordTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: a clinic completes its information (area, address, type, subject, four photos) after login asked for it. */
+/** A clinic completes its information (area, address, type, subject, four photos) after login asked for it. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionalUpdataActivityTest {
 

@@ -24,7 +24,7 @@ import static com.lanvilix.zhenlian.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J03: register an account on the login screen with the SMS code the backend sent to the phone. */
+/** Register an account on the login screen with the SMS code the backend sent to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Me tab (J47-J54) against the backend stand-in, signed in as a clinic owner: each job from the tab's own item. */
+/** The Me tab against the backend stand-in, signed in as a clinic owner: each job from the tab's own item. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -104,7 +104,7 @@ public class MeTabTest {
         return v;
     }
 
-    /** J47: the tab shows the signed-in user; the daily sign-in adds the points and shows as done when the tab opens again. */
+    /** The tab shows the signed-in user; the daily sign-in adds the points and shows as done when the tab opens again. */
     @Test
     public void dailySignInIsKept() {
         View tab = meTab();
@@ -128,7 +128,7 @@ public class MeTabTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
-    /** J48: 我的钱包 opens with the balance the stand-in keeps; its bill lists the wallet's log with its sums. */
+    /** 我的钱包 opens with the balance the stand-in keeps; its bill lists the wallet's log with its sums. */
     @Test
     public void walletShowsTheStoredBalance() {
         TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
@@ -143,7 +143,7 @@ public class MeTabTest {
         await(() -> sums.getText().toString().equals("支出￥7.5 收入￥20"));
     }
 
-    /** J48: 提现 with only the decimal point typed in the amount asks for the amount instead of crashing. */
+    /** 提现 with only the decimal point typed in the amount asks for the amount instead of crashing. */
     @Test
     public void withdrawalWithOnlyAPointAsksForTheAmount() {
         TestServer.BACKEND.put("t_user_wallet_api", record("id", userId, "money", 12.5, "freezeMoney", 0));
@@ -163,7 +163,7 @@ public class MeTabTest {
     }
 
     /**
-     * J49: 开通会员 with WeChat Pay unpaid leaves the screen open and the user no member; once the
+     * 开通会员 with WeChat Pay unpaid leaves the screen open and the user no member; once the
      * stand-in holds a membership (as the payment's notice leaves it) and the screen closes paid, the
      * tab offers 去续费 with its end date.
      */
@@ -191,7 +191,7 @@ public class MeTabTest {
         renewal.finish();
     }
 
-    /** J53: 我的奖品 lists the prizes the stand-in keeps. */
+    /** 我的奖品 lists the prizes the stand-in keeps. */
     @Test
     public void prizesAreListed() {
         TestServer.BACKEND.put("t_lucky_activity_api", record("prizeName", "体温计", "prizeTime", "2026-12-01"));
@@ -199,7 +199,7 @@ public class MeTabTest {
         await(() -> shows(gifts, "体温计"));
     }
 
-    /** J54: 意见反馈 stores the typed text. */
+    /** 意见反馈 stores the typed text. */
     @Test
     public void feedbackIsStored() {
         Activity advice = open(item(meTab(), "意见反馈"));
@@ -211,7 +211,7 @@ public class MeTabTest {
         assertEquals("感谢您的建议！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J50: 当前版本 lists the platform's editions; one above the clinic's offers the upgrade, whose purchase stays unpaid. */
+    /** 当前版本 lists the platform's editions; one above the clinic's offers the upgrade, whose purchase stays unpaid. */
     @Test
     public void paidEditionStaysLockedUnpaid() {
         TestServer.platform();
@@ -234,7 +234,7 @@ public class MeTabTest {
     }
 
     /**
-     * J51: from 认证中心 a doctor fills the qualification form (document type, 职称, area, the certificate and
+     * From 认证中心 a doctor fills the qualification form (document type, 职称, area, the certificate and
      * both ID photos) and submits it; the centre then shows the request under review.
      */
     @Test
@@ -268,7 +268,7 @@ public class MeTabTest {
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
     }
 
-    /** J51: the owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot shows and opens the ID camera. */
+    /** The owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot shows and opens the ID camera. */
     @Test
     public void merchantFormTakesTheIdCard() {
         TestServer.BACKEND.put("t_org_api", record("id", UserManager.getInstance().getOrgInfo().getId(),

@@ -32,7 +32,7 @@ import circledemo.bean.ListCircleItem;
 import ui.popup.SafetyFragment;
 import ui.popup.SafetyListFragment;
 
-/** J46: the circle lists ten cases a page; pulled up at its end, a list shows its next page below the first. */
+/** The circle lists ten cases a page; pulled up at its end, a list shows its next page below the first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CircleNextPageTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import ui.popup.SafetyFragment;
 import ui.popup.SafetyListFragment;
 
-/** J46: a case published from the circle tab lists there, takes a comment, and its author reads the comment among the circle messages, which open the case with it; their count shows on 医案圈 when the app opens anew. */
+/** A case published from the circle tab lists there, takes a comment, and its author reads the comment among the circle messages, which open the case with it; their count shows on 医案圈 when the app opens anew. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CircleTest {

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J42: a course stored in the stand-in shows under the study tab's 视频教程, opens, plays its video, and a posted comment shows; a collected course lists under 我的收藏; the study tab recommends lecturers, and its search finds courses and lecturers. */
+/** A course stored in the stand-in shows under the study tab's 视频教程, opens, plays its video, and a posted comment shows; a collected course lists under 我的收藏; the study tab recommends lecturers, and its search finds courses and lecturers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CourseTest {

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.constants.AppConfig;
 
-/** J45: the study tab's 分享赚钱 opens the knowledge home, where the articles the knowledge service (its host set to the stand-in) holds list and open. */
+/** The study tab's 分享赚钱 opens the knowledge home, where the articles the knowledge service (its host set to the stand-in) holds list and open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class KnowledgeTest {

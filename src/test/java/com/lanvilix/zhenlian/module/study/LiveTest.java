@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J44: lives stored in the stand-in show under the study tab's 直播 (whose visit is reported to the page statistics); a free one opens its course, a paid one is signed up for, and the payment of its order asked for, which stays unpaid. */
+/** Lives stored in the stand-in show under the study tab's 直播 (whose visit is reported to the page statistics); a free one opens its course, a paid one is signed up for, and the payment of its order asked for, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J43: a meeting stored in the stand-in shows under the study tab's 会议, opens, refuses more people than its free places, and a sign-up is stored. */
+/** A meeting stored in the stand-in shows under the study tab's 会议, opens, refuses more people than its free places, and a sign-up is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
 

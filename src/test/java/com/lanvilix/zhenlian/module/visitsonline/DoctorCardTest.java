@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.dialog.MyFragment;
 import app.session.UserManager;
 
-/** J35: the doctor's card, opened from the home screen's 我的, shows the consultation QR code (pixels are drawn: native graphics). */
+/** The doctor's card, opened from the home screen's 我的, shows the consultation QR code (pixels are drawn: native graphics). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoctorCardTest {
@@ -38,7 +38,7 @@ public class DoctorCardTest {
     }
 
     @Test
-    public void J35_theCardsQrCodeReadsAsTheConsultationShareUrl() throws Exception {
+    public void theCardsQrCodeReadsAsTheConsultationShareUrl() throws Exception {
         long orgId = ClinicSession.signIn("13900013500");
         int userId = UserManager.getInstance().getUserInfo().getId();
         TestServer.BACKEND.put("t_identity_auth_api", java.util.Map.of("userId", userId, "authType", 1, "auditStatus", 1)); // a certified doctor

@@ -25,7 +25,7 @@ import java.util.function.Supplier;
 
 import app.visits.PrescriptionVerifyFragment2;
 
-/** J33: a pharmacist's 抢单 lists ten prescriptions awaiting review a page; pulled up at its end, it shows the next page too. */
+/** A pharmacist's 抢单 lists ten prescriptions awaiting review a page; pulled up at its end, it shows the next page too. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabListNextPageTest {
 

@@ -74,7 +74,7 @@ import app.visits.PrescriptionVerifyFragment2;
 import app.visits.VisitsOnlineFragment;
 import io.reactivex.Observer;
 
-/** J30-J36: the online-consultation inbox, chat, settings, doctor home, review, delivery and card. */
+/** The online-consultation inbox, chat, settings, doctor home, review, delivery and card. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConsultationTest {
 
@@ -171,7 +171,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J30_aConsultationInTheInboxOpensInTheChatAndASentMessageShowsThere() {
+    public void aConsultationInTheInboxOpensInTheChatAndASentMessageShowsThere() {
         Map<String, Object> inquiry = consultation(2001, "头痛三天", 0);
         OnlineMessageActivity chat = openChat("头痛三天");
         assertEquals("张三", chat.titleText.getText().toString());
@@ -189,7 +189,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J30_aReplyFromThePatientIsCountedUnreadUntilTheChatShowsIt() {
+    public void aReplyFromThePatientIsCountedUnreadUntilTheChatShowsIt() {
         consultation(2002, "咳嗽一周", 1);
         patientSends(2002, "cloudtalk:text", "{\"content\":\"三十八度\"}");
         assertEquals(1, IMUnreadMsgManager.instance().getUnreadCount("1_2002"));
@@ -205,7 +205,7 @@ public class OnlineConsultationTest {
      * marks their row on 已完成 with its count (that tab does not poll: the message itself redraws it).
      */
     @Test
-    public void J30_aPatientsMessageMarksTheirRowInTheInboxOpenedFromTheHomeScreen() {
+    public void aPatientsMessageMarksTheirRowInTheInboxOpenedFromTheHomeScreen() {
         Map<String, Object> done = consultation(2011, "牙痛", 1);
         TestServer.BACKEND.put("t_online_inquiry_api", record("id", done.get("id"), "status", 2, "statusStr", "已完成"));
         TestServer.BACKEND.put("t_org_api", record("id", UserManager.getInstance().getOrgInfo().getId(), "approvalStatus", 1)); // a certified clinic
@@ -230,7 +230,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J30_endingTheConsultationTellsThePatientAndReturnsToTheInbox() {
+    public void endingTheConsultationTellsThePatientAndReturnsToTheInbox() {
         consultation(2003, "胃痛", 1);
         OnlineMessageActivity chat = openChat("胃痛");
 
@@ -246,7 +246,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J30_withoutTheChatLoginNothingIsSent() {
+    public void withoutTheChatLoginNothingIsSent() {
         consultation(2004, "发热", 1);
         OnlineMessageActivity chat = openChat("发热");
         IMLoginManager.instance().logOut();
@@ -260,7 +260,7 @@ public class OnlineConsultationTest {
     }
 
     /**
-     * J36 from the chat: 开方, 添加药品 with the clinic's 成药 ticked, its medicine (added on 药房管理) twice in the box at
+     * Prescribing from the chat: 开方, 添加药品 with the clinic's 成药 ticked, its medicine (added on 药房管理) twice in the box at
      * one a dose, the complaint and diagnosis written, 保存; the chat has the result.
      */
     private OnlineMessageActivity prescribeInChat(int patientImId, String complaint) {
@@ -314,9 +314,9 @@ public class OnlineConsultationTest {
         return screen;
     }
 
-    /** J36: a fee begun with its decimal point counts as nothing in the total, and 保存 asks for a proper fee. */
+    /** A fee begun with its decimal point counts as nothing in the total, and 保存 asks for a proper fee. */
     @Test
-    public void J36_aFeeBegunWithItsDecimalPointIsNotTakenForANumber() {
+    public void aFeeBegunWithItsDecimalPointIsNotTakenForANumber() {
         Pharmacy.addMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "安神补脑液", 12.5, 20);
         consultation(2014, "多梦", 1);
         OnlineMessageActivity chat = openChat("多梦");
@@ -332,9 +332,9 @@ public class OnlineConsultationTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J36: 编辑药品 again on the form and the other pharmacy taken, its warning agreed to: the form shows no medicine and no price. */
+    /** 编辑药品 again on the form and the other pharmacy taken, its warning agreed to: the form shows no medicine and no price. */
     @Test
-    public void J36_switchingThePharmacyEmptiesTheChatPrescription() {
+    public void switchingThePharmacyEmptiesTheChatPrescription() {
         Pharmacy.addMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "安神补脑液", 12.5, 20);
         consultation(2007, "头痛", 1);
         OnlineMessageActivity chat = openChat("头痛");
@@ -354,7 +354,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J36_aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() {
+    public void aPrescriptionWrittenFromTheChatIsStoredAndAnnouncedToThePatient() {
         OnlineMessageActivity chat = prescribeInChat(2005, "失眠");
         Message last = chat.messages.get(chat.messages.size() - 1);
         assertEquals("cloudtalk:prescriptions", last.getMessageTag());
@@ -407,7 +407,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J30_tappingThePatientsInquiryCardOpensTheConsultationDetails() {
+    public void tappingThePatientsInquiryCardOpensTheConsultationDetails() {
         consultation(2007, "头晕乏力", 1);
         patientSends(2007, "cloudtalk:inquiry", "{\"name\":\"张三\",\"sex\":\"男\",\"ageStr\":\"34岁\"}");
         OnlineMessageActivity chat = openChat("头晕乏力");
@@ -423,7 +423,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J30_theConsultationDetailsCountThePatientsAgeInFullYears() {
+    public void theConsultationDetailsCountThePatientsAgeInFullYears() {
         // 34 years old tomorrow, so 33 today
         consultation(2012, "耳鸣", 1, java.time.LocalDate.now().plusDays(1).minusYears(34).toString());
         patientSends(2012, "cloudtalk:inquiry", "{\"name\":\"张三\",\"sex\":\"男\",\"ageStr\":\"33岁\"}");
@@ -438,7 +438,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J31_theConsultationFeeAndTheChosenDoctorsAreSavedForTheClinic() {
+    public void theConsultationFeeAndTheChosenDoctorsAreSavedForTheClinic() {
         long orgId = UserManager.getInstance().getOrgInfo().getId();
         TestServer.BACKEND.put("t_online_org_api", record("orgId", orgId, "inquiryCost", 30.0, "tonlineUserList", java.util.Arrays.asList(
                 record("userId", uid, "imUserId", 31, "userName", "李医生", "status", 1, "imageTextPrice", 30.0),
@@ -465,7 +465,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J31_aFeeThatIsNotANumberIsRefusedWithAHint() {
+    public void aFeeThatIsNotANumberIsRefusedWithAHint() {
         TestServer.BACKEND.put("t_online_org_api", record("orgId", UserManager.getInstance().getOrgInfo().getId(), "inquiryCost", 30.0));
         ConsultingSetActivity screen = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
         TestServer.await(() -> screen.consultingSetBean != null);
@@ -478,7 +478,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J31_eachQuickReplySavedInTheSettingsIsOfferedInTheChat() {
+    public void eachQuickReplySavedInTheSettingsIsOfferedInTheChat() {
         ConsultingSetActivity settings = Robolectric.buildActivity(ConsultingSetActivity.class).setup().get();
         for (String reply : new String[]{"您好，请描述一下症状", "请按时服药"}) {
             click(settings.findViewById(R.id.tv_add));
@@ -514,7 +514,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J32_theDoctorHomeCountsTheConsultations() {
+    public void theDoctorHomeCountsTheConsultations() {
         consultation(2006, "腰痛", 1);
         DoctorHomeActivity home = Robolectric.buildActivity(DoctorHomeActivity.class).setup().get();
         int expected = TestServer.BACKEND.records("t_online_inquiry_api").size();
@@ -533,7 +533,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J33_aPharmacistGrabsAPendingPrescriptionForReview() {
+    public void aPharmacistGrabsAPendingPrescriptionForReview() {
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()); // its 抢单 still open
         TestServer.BACKEND.put("t_review_prescription_api", record("prescriptionStatus", 1, "institutionId", "P-1",
                 "createTime", now, "receiveOrderTimeount", 30, "medicineType", "中药饮片"));
@@ -559,7 +559,7 @@ public class OnlineConsultationTest {
     }
 
     @Test
-    public void J33_aGrabbedPrescriptionOpensWithItsMedicinesForReview() {
+    public void aGrabbedPrescriptionOpensWithItsMedicinesForReview() {
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         TestServer.BACKEND.put("t_review_prescription_api", record("prescriptionStatus", 2, "institutionId", "P-2",
                 "createTime", now, "graspTime", now, "examinerTimeount", 30, "medicineType", "中药饮片", "illnessReason", "失眠",
@@ -610,11 +610,11 @@ public class OnlineConsultationTest {
     }
 
     /**
-     * J34 and J56: the chat's prescription of two 成药 (one dosed 0.25 g a 粒), two of each, paid with the patient's code, waits to
+     * The chat's prescription of two 成药 (one dosed 0.25 g a 粒), two of each, paid with the patient's code, waits to
      * be shipped; its delivery note prints, and it ships. Its row counts its two medicines under each tab it passes.
      */
     @Test
-    public void J34_J56_aChatPrescriptionPaidWithThePatientsCodeIsShippedAndItsDeliveryNotePrinted() {
+    public void aChatPrescriptionPaidWithThePatientsCodeIsShippedAndItsDeliveryNotePrinted() {
         TestServer.platform(); // its courier companies
         HomeActivity home = com.lanvilix.zhenlian.module.working.ClinicSession.home();
         Pharmacy.addMedicine(home, "安神补脑液", 12.5, 20);
@@ -661,11 +661,11 @@ public class OnlineConsultationTest {
     }
 
     /**
-     * J56: a consultation's 中药 order prints its receipt with each of its medicines (the 成药 one: J34's test): two 中药饮片
+     * A consultation's 中药 order prints its receipt with each of its medicines (the 成药 one: the test above): two 中药饮片
      * added on 药房管理, prescribed from the chat two of each, paid, printed from the order's detail.
      */
     @Test
-    public void J56_aChineseMedicineOrdersReceiptListsEachOfItsMedicines() {
+    public void aChineseMedicineOrdersReceiptListsEachOfItsMedicines() {
         for (String name : new String[]{"酸枣仁", "远志"}) {
             Pharmacy.addChineseMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), name);
         }

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.popup.WorkTableFragment;
 
-/** J28: this week's business and money figures of the clinic's sales and visits, opened from the workbench header. */
+/** This week's business and money figures of the clinic's sales and visits, opened from the workbench header. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisTest {
 

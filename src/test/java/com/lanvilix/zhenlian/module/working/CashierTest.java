@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J16 cashier: collect an order in cash, see its medicines, by bar code (the payment service answers unpaid until told), refund it. */
+/** Cashier: collect an order in cash, see its medicines, by bar code (the payment service answers unpaid until told), refund it. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
 

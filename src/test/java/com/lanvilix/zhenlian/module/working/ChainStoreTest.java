@@ -39,7 +39,7 @@ import java.util.Map;
 import app.session.UserManager;
 
 /**
- * J27 chain stores: a new branch account and a bound clinic take the two bought seats and show in the list; the
+ * Chain stores: a new branch account and a bound clinic take the two bought seats and show in the list; the
  * branch's temporary account, activated with a phone at its first login, enters the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -136,7 +136,7 @@ public final class ClinicSession {
     }
 
     /**
-     * J13 direct sale from the workbench's 直接售药: the shelf's first medicine into the box, settled on the
+     * Direct sale from the workbench's 直接售药: the shelf's first medicine into the box, settled on the
      * payment popup as it comes (the whole amount, the first way to pay); returns the cashier the sale opens.
      */
     public static ReceptionAcitivity sell(HomeActivity home) {

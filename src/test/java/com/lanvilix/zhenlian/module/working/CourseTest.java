@@ -40,7 +40,7 @@ import java.util.Map;
 
 import app.session.UserManager;
 
-/** J24 physiotherapy: a course prescription for a patient, then visits redeemed directly and by SMS code. */
+/** Physiotherapy: a course prescription for a patient, then visits redeemed directly and by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

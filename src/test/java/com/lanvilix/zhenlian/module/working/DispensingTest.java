@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 dispensing: a sale collected at the cashier waits to be dispensed; confirming it moves it to dispensed. */
+/** Dispensing: a sale collected at the cashier waits to be dispensed; confirming it moves it to dispensed. */
 @RunWith(RobolectricTestRunner.class)
 public class DispensingTest {
 

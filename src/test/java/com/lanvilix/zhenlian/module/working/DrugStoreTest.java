@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.dialog.BatchEditMedicineDialog;
 import app.popup.StockChangePopup;
 
-/** J17: a standard-library medicine joins the pharmacy's 成药房 and its stock is set there for the ticked rows; a Chinese medicine added on 中药房 is listed with its units. */
+/** A standard-library medicine joins the pharmacy's 成药房 and its stock is set there for the ticked rows; a Chinese medicine added on 中药房 is listed with its units. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugStoreTest {
 

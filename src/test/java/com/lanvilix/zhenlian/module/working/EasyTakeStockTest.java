@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: an easy stock-take sets the counted stock of a medicine put in stock and records the loss in the ledger. */
+/** An easy stock-take sets the counted stock of a medicine put in stock and records the loss in the ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class EasyTakeStockTest {
 

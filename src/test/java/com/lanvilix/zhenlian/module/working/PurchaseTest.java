@@ -47,7 +47,7 @@ import app.popup.PurchaseRequestFragment;
 import app.popup.RefundTipsDialog;
 
 /**
- * J18: a purchase from a supplier's catalogue, ordered at the checkout, paid by WeChat Pay (cancelled
+ * A purchase from a supplier's catalogue, ordered at the checkout, paid by WeChat Pay (cancelled
  * first), shipped by the supplier (the order's 发货明细 lists what was shipped), received into stock (its 入库记录
  * names the supplier) and returned, on the purchase screen's tabs (reached from the workbench's 采购管理 by
  * tapping the supplier on the purchase home).

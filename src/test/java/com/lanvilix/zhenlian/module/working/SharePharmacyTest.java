@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J25: a clinic bound to a shared pharmacy writes a prescription from that pharmacy's shelves, which
+ * A clinic bound to a shared pharmacy writes a prescription from that pharmacy's shelves, which
  * makes the pharmacy's order; the clinic's cashier collects it, naming whom it ships to, and the clinic
  * pays it on 采购管理's 共享药房订单; the pharmacy ships it with its express number and marks it
  * delivered on 共享药房.

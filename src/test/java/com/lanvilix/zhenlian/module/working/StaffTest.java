@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.popup.WorkTableFragment;
 
 /**
- * J22: a member the owner adds (department and area from the platform's wheels, a role the owner makes) is listed, opens for
+ * A member the owner adds (department and area from the platform's wheels, a role the owner makes) is listed, opens for
  * editing on that department, can sign in, and is removed from the clinic; the owner's own row opens for editing.
  */
 @RunWith(RobolectricTestRunner.class)

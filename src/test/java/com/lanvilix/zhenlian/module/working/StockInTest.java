@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 
 import app.popup.MedicineStockFragment;
 
-/** J19: a stock-in raises the medicine's stock; revoking it from the history takes it off again, and only once. */
+/** A stock-in raises the medicine's stock; revoking it from the history takes it off again, and only once. */
 @RunWith(RobolectricTestRunner.class)
 public class StockInTest {
 

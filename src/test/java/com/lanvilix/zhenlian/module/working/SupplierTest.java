@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J21: a supplier the clinic adds (its area picked on the area wheel) shows in its own suppliers' list on return, not among the platform's. */
+/** A supplier the clinic adds (its area picked on the area wheel) shows in its own suppliers' list on return, not among the platform's. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierTest {
 

@@ -27,7 +27,7 @@ import java.util.Map;
 import app.dialog.EditReasonPopup;
 import app.popup.WorkTableFragment;
 
-/** J10: system messages (the workbench badges the unread ones), and the unbind request of a branch this clinic bound on 门店管理, refused with a reason. */
+/** System messages (the workbench badges the unread ones), and the unbind request of a branch this clinic bound on 门店管理, refused with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
 

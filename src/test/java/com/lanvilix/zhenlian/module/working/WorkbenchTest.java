@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.popup.WorkTableFragment;
 
-/** J09 workbench dashboard (with its doctor-certification notice) and J29 share to earn, on the home screen's workbench tab. */
+/** The workbench dashboard (with its doctor-certification notice) and share to earn, on the home screen's workbench tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest {
 

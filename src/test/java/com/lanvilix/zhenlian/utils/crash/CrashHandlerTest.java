@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J59: once the app has started, a crash nobody catches is reported to the analytics service. */
+/** Once the app has started, a crash nobody catches is reported to the analytics service. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

@@ -31,7 +31,7 @@ import static com.lanvilix.zhenlian.module.working.ClinicSession.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: 设置 → 切换账号 lists the accounts logged in on this phone (a second added through its 添加账号); picking one logs in with it. */
+/** 设置 → 切换账号 lists the accounts logged in on this phone (a second added through its 添加账号); picking one logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountActivityTest {
 

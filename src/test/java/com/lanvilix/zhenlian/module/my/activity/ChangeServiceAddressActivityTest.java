@@ -26,7 +26,7 @@ import app.util2.AppUtils2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J07 (debug builds): picking a server environment, from Login's logo or the settings, stores its index and switches the API client to it. */
+/** Debug builds: picking a server environment, from Login's logo or the settings, stores its index and switches the API client to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeServiceAddressActivityTest {
 

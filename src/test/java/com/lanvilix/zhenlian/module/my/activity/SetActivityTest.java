@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08/J55: 设置 → 退出登录 ends the session and returns to Login with the token cleared. */
+/** 设置 → 退出登录 ends the session and returns to Login with the token cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 
