@@ -59,10 +59,10 @@ import app.api.ApiClient;
 import youyoulive.sdk.CodeUtils;
 import youyoulive.sdk.CountDownTimerUtil;
 import youyoulive.sdk.NDFUtils;
-import youyoulive.sdk.AlvorioCameraBridgeViewBase;
-import youyoulive.sdk.AlvorioCameraView;
+import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.JavaCameraView;
 
-public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeViewBase.AlvorioCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
+public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.CvCameraViewListener2, ControlStrategy.ImageAnalyzer, SensorEventListener {
 
     public static Activity currentActivity = null;
     public static WindowManager windowManager;
@@ -84,7 +84,7 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
     private Mat resultFrame;
     private Mat copyFrame;
     private boolean frameSaved = false;
-    private AlvorioCameraView cameraView;
+    private JavaCameraView cameraView;
     private ImageLocation.PaperType paperType;
     private TextView exposureText;
 
@@ -218,9 +218,9 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
                 break;
         }
 
-        cameraView = (AlvorioCameraView) findViewById(R.id.opencvCameraView);
+        cameraView = (JavaCameraView) findViewById(R.id.opencvCameraView);
         cameraView.setVisibility(View.INVISIBLE);
-        cameraView.setAlvorioCameraViewListener(this);
+        cameraView.setCvCameraViewListener(this);
         cameraView.setCameraIndex(cameraIndex);
         cameraView.setKeepScreenOn(true);
         cameraView.enableView();
@@ -423,7 +423,7 @@ public class ScanActivity extends BaseActivity implements AlvorioCameraBridgeVie
     }
 
     @Override
-    public Mat onCameraFrame(AlvorioCameraBridgeViewBase.AlvorioCameraViewFrame inputFrame) {
+    public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
         rgbaFrame = inputFrame.rgba();
         if (rotatedFrame == null) {
             rotatedFrame = new Mat();

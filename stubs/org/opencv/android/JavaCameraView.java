@@ -1,5 +1,5 @@
-// Stand-in for OpenCV's Android JavaCameraView (renamed in the vendor SDK): no device camera, so no exposure steps.
-package youyoulive.sdk;
+// Stand-in for OpenCV's Android JavaCameraView: no device camera, so no exposure steps.
+package org.opencv.android;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 /**
  * 相机预览（替身）：不支持曝光补偿（最大为 0）；releaseCamera 停止出帧。
  */
-public class AlvorioCameraView extends AlvorioCameraBridgeViewBase {
+public class JavaCameraView extends CameraBridgeViewBase {
 
     private int exposureCompensation;
 
-    public AlvorioCameraView(Context context, AttributeSet attrs) {
+    public JavaCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

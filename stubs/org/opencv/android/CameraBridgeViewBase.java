@@ -1,5 +1,5 @@
-// Stand-in for OpenCV's Android CameraBridgeViewBase (renamed in the vendor SDK): the camera is a device, so frames come from a picture file.
-package youyoulive.sdk;
+// Stand-in for OpenCV's Android CameraBridgeViewBase: the camera is a device, so frames come from a picture file.
+package org.opencv.android;
 
 import android.content.Context;
 import android.os.Handler;
@@ -16,7 +16,7 @@ import org.opencv.imgproc.Imgproc;
  * 把它作为一帧交给监听者；onCameraViewStarted 报竖屏的宽高（即图片的高、宽），调用方把帧转成竖向再分析。
  * 帧在主线程交付，只在视图可见时出帧（如同相机预览的画面）；没有图片时不出帧。加载本类时装入 OpenCV 本地库。
  */
-public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
+public abstract class CameraBridgeViewBase extends SurfaceView {
 
     static {
         nu.pattern.OpenCV.loadLocally();
@@ -26,17 +26,17 @@ public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
     private static final long FRAME_INTERVAL = 100;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private AlvorioCameraViewListener2 listener;
+    private CvCameraViewListener2 listener;
     private int cameraIndex;
     private boolean enabled;
     private boolean started;
     private Mat picture;
 
-    public AlvorioCameraBridgeViewBase(Context context, AttributeSet attrs) {
+    public CameraBridgeViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAlvorioCameraViewListener(AlvorioCameraViewListener2 listener) {
+    public void setCvCameraViewListener(CvCameraViewListener2 listener) {
         this.listener = listener;
     }
 
@@ -89,7 +89,7 @@ public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
                 listener.onCameraViewStarted(picture.rows(), picture.cols());
             }
             final Mat frame = picture.clone();
-            listener.onCameraFrame(new AlvorioCameraViewFrame() {
+            listener.onCameraFrame(new CvCameraViewFrame() {
                 @Override
                 public Mat rgba() {
                     return frame;
@@ -106,17 +106,17 @@ public abstract class AlvorioCameraBridgeViewBase extends SurfaceView {
         handler.postDelayed(this::nextFrame, FRAME_INTERVAL);
     }
 
-    public interface AlvorioCameraViewFrame {
+    public interface CvCameraViewFrame {
         Mat rgba();
 
         Mat gray();
     }
 
-    public interface AlvorioCameraViewListener2 {
+    public interface CvCameraViewListener2 {
         void onCameraViewStarted(int width, int height);
 
         void onCameraViewStopped();
 
-        Mat onCameraFrame(AlvorioCameraViewFrame inputFrame);
+        Mat onCameraFrame(CvCameraViewFrame inputFrame);
     }
 }
