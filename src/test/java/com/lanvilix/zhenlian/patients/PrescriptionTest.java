@@ -126,7 +126,7 @@ public class PrescriptionTest {
         FragmentPrescription rx = (FragmentPrescription) edit.currentFragment;
         click(rx.tv_check);
         app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
-        tapInRow(((app.dialog2.DorreVikFragment) box.adapter.getItem(0)).medicineList, 0, R.id.add);
+        tapInRow(box.adapter.getItem(0).medicineList, 0, R.id.add);
         click(box.getView().findViewById(R.id.tv_check));
         ComfirmPerscriptionInfoAcitivity again = open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(edit).getNextStartedActivity());
         click(again.findViewById(R.id.btn_Compelete), 1000);

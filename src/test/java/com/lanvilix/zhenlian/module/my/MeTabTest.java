@@ -89,7 +89,7 @@ public class MeTabTest {
         Activity from = (Activity) tap.getContext();
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -244,7 +244,7 @@ public class MeTabTest {
         Activity centre = open(item(tab, "认证中心"));
         click(centre.findViewById(R.id.ll_auth_doctor));
         ((AuthDialog) ShadowDialog.getLatestDialog()).btnGo2Aut.performClick();
-        UserAuthenticationActivity status = (UserAuthenticationActivity) Robolectric.buildActivity(UserAuthenticationActivity.class,
+        UserAuthenticationActivity status = Robolectric.buildActivity(UserAuthenticationActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().get();
         await(() -> "去认证".equals(status.submitView.getText().toString()));
         UserAuthenticationInfoActivity form = open(status.submitView);
