@@ -428,7 +428,7 @@ public class AlraRiaSearchActivity extends BaseActivity {
                     if (videoBean.getVideoPrice() == videoBean.getVideoVipPrice()) {//原价=VIP价，5折
                         // Equal normal and VIP prices are shown as half the price, rounded to two
                         // decimals; for example 100 becomes 50.
-                        tv_price.setText("￥" + String.valueOf(AppUtils2.roundHalfUp((double) videoBean.getVideoPrice() / 2.0, 2)));//保留两位小数
+                        tv_price.setText("￥" + String.valueOf(AppUtils2.roundHalfUp(videoBean.getVideoPrice() / 2.0, 2)));//保留两位小数
                         tv_on_sale.setText("5折起");
                     } else {//原价不等于VIP价，取VIP价
                         String vipPriceStr = (videoBean.getVideoVipPrice() % 1 == 0 ? String.valueOf((int) videoBean.getVideoVipPrice()) : String.valueOf(videoBean.getVideoVipPrice()));

@@ -68,8 +68,8 @@ public class AlraRiaShopFragment extends XLazyFragment<AlraRiaShopFragmentPresen
         tv_opan_time = rootView.findViewById(R.id.tv_opan_time);
         tv_sales_brand =rootView.findViewById(R.id.tv_sales_brand);
         tv_all = rootView.findViewById(R.id.tv_all);
-        ((View)rootView.findViewById(R.id.qr_code)).setVisibility(View.GONE);
-        ((View)rootView.findViewById(R.id.v_line)).setVisibility(View.GONE);
+        rootView.findViewById(R.id.qr_code).setVisibility(View.GONE);
+        rootView.findViewById(R.id.v_line).setVisibility(View.GONE);
     }
 
     @Override

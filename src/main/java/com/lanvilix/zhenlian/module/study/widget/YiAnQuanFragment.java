@@ -337,13 +337,13 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                 // A source above 1 is a picking mode: the tapped item is posted as an event and
                 // the screen closes.
                 if (source > 1) {
-                    ListCircleItem listCircleItem = (ListCircleItem)
+                    ListCircleItem listCircleItem =
                             circleAdapter.getDatas().get(position);
                     AppUtils2.postEvent(new EventCenter<>(524, listCircleItem));
                     activity.finish();
                 } else if (optType != -1 && TextUtils.isEmpty(titleId)) {
 
-                    ListCircleItem listCircleItem = (ListCircleItem)
+                    ListCircleItem listCircleItem =
                             circleAdapter.getDatas().get(position);
                     Intent intent = new Intent(activity, YiAnQuanDetailActivity.class);
                     // The detail screen opens only when the item has a titleId.
@@ -557,7 +557,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     public void onFavoriteAdded(final int circlePosition, final LikeListBean addItem) {
         if (addItem != null) {
             // Data index, without the adapter offset.
-            final ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(circlePosition);
+            final ListCircleItem item = circleAdapter.getDatas().get(circlePosition);
             ReqBodyAddCircleCommemt addReply = new ReqBodyAddCircleCommemt(item.getId(), 1);
             ApiRepository.getInstance().addCircleComment(addReply,
                     new ApiObserver<String>(activity) {
@@ -578,7 +578,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
 
     @Override
     public void onFavoriteDeleted(final int circlePosition, String favortId) {
-        final ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(circlePosition);
+        final ListCircleItem item = circleAdapter.getDatas().get(circlePosition);
         List<LikeListBean> items = item.getFavorters();
         // Only the first matching id is removed, and the server call still runs even when no local
         // match exists.
@@ -610,7 +610,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     public void onCommentAdded(final CommentConfig commentConfig, final CommentItem addItem) {
         if (addItem != null) {
             // circlePosition is a data index here. Only adapter notifications add 1.
-            final ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(commentConfig.circlePosition);
+            final ListCircleItem item = circleAdapter.getDatas().get(commentConfig.circlePosition);
             ReqBodyAddCircleCommemt addReply = new ReqBodyAddCircleCommemt(item.getId(), 2);
             addReply.content = addItem.getContent();
             addReply.picComment = addItem.getPicComment();
@@ -648,7 +648,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
 
     public void onCommentDeleted(final int circlePosition, String commentId) {
 
-        final ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(circlePosition);
+        final ListCircleItem item = circleAdapter.getDatas().get(circlePosition);
         List<CommentItem> items = item.getComments();
         for (int i = 0; i < items.size(); i++) {
             if (commentId.equals(items.get(i).getId())) {
@@ -762,7 +762,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         statePopup.setOnItemSelectListener(new SelectPopup.OnItemSelectListener() {
             @Override
             public void onItemSelected(int statePosition, String stateStr) {
-                ListCircleItem item = (ListCircleItem) circleAdapter.getDatas().get(position);
+                ListCircleItem item = circleAdapter.getDatas().get(position);
                 updateCircleState(item, position, statePosition);
             }
         });
