@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.base.BaseAdapter;
 import com.lanvilix.zhenlian.module.study.activity.LiveStudyActivity;
@@ -118,7 +119,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        b6.e_2.F();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -130,7 +131,7 @@ public class LiveOtherColumnFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b6.e_2.I();
+        GSYVideoManager.releaseAllVideos();
     }
 
     public BaseAdapter getAdapter() {
