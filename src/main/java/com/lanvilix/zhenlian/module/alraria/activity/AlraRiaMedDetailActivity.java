@@ -192,7 +192,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     public List<ImageView> giftImageViews = new ArrayList<>();
 
     /**
-     * The layout must contain every view id that bindUI and initEvents look up.
+     * The layout must contain every view id that bindUI and initView look up.
      */
     @Override
     public int getLayoutId() {

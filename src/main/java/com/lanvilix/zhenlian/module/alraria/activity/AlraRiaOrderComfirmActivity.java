@@ -816,7 +816,7 @@ public class AlraRiaOrderComfirmActivity extends XActivity implements 		View.OnC
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        // payType and orderData must be read before initData, which runs later in onInit and
+        // payType and orderData must be read before initData(), which runs later from initData(Bundle) and
         // branches on both.
         payType = getIntent().getIntExtra("payType", 0);
         orderData = getIntent().getParcelableExtra("ReqBodyOrderDataBean");

@@ -108,7 +108,7 @@ public class MedicineStoreActivity extends XActivity implements View.OnClickList
     }
 
     public void trackPageEvents() {
-        // Both tracking codes are sent once per creation from init2, not on every resume.
+        // Both tracking codes are sent once per creation from initData, not on every resume.
         AppUtils2.submitCode("201904100", activity);
         AppUtils2.submitCodeNoActivity("500019019");
     }

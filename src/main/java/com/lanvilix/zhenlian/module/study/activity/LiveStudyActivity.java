@@ -892,7 +892,7 @@ public class LiveStudyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Leaves full-screen orientation first. handleBackPress may then take the back press and
+        // Leaves full-screen orientation first. backFromWindowFull may then take the back press and
         // stop the activity from closing.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();

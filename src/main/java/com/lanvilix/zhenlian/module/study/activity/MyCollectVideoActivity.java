@@ -193,7 +193,7 @@ public class MyCollectVideoActivity extends BaseActivity implements View.OnClick
     private void resetSearch() {
         et_search.setText("");
         // Clearing to null, not "", drops the filter. This reloads directly instead of going
-        // through d0 as performSearch does.
+        // through autoRefresh as performSearch does.
         searchKeyword = null;
         loadVideos(true);
     }

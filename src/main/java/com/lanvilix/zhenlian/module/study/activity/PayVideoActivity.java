@@ -193,7 +193,7 @@ public class PayVideoActivity extends BaseActivity {
     private void resetSearch() {
         et_search.setText("");
         keyword = null;
-        // Unlike resetSearch on the collected-videos screen, this goes through d0 rather than
+        // Unlike resetSearch on the collected-videos screen, this goes through autoRefresh rather than
         // calling loadVideos(true).
         refresh.autoRefresh();
     }
