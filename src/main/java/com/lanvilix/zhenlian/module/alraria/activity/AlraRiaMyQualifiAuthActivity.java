@@ -725,7 +725,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                     break;
 
             }
-        } else if (resultCode == 0 && requestCode == 996) {
+        } else if (resultCode == Activity.RESULT_CANCELED && requestCode == 996) {
             finish();
         }
     }

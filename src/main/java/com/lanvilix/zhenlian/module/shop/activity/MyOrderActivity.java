@@ -150,11 +150,11 @@ public class MyOrderActivity extends XActivity implements View.OnClickListener {
         searchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key code 66 is Enter and action 1 is key-up, so a search runs once per Enter
+                // Enter is taken on key-up only, so a search runs once per Enter
                 // press rather than on both down and up. Returning false still lets the EditText
                 // handle the key itself.
-                if (keyCode == 66
-                        && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_UP) {
                     search();
                 }
                 return false;

@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.study.widget;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -1081,8 +1082,8 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks leave selectedMedia unchanged.
-        if (resultCode == -1) {
+        // Cancelled picks leave selectedMedia unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             data.getExtras();
             if (requestCode == 188) {
                 // Replaced, not appended, because the picker returns the full selection.
