@@ -59,10 +59,10 @@ public class BrimeDexBalanceActivity extends XActivity implements View.OnClickLi
     public TextView balanceText;
     public double balance;
 
-    public static void start(Activity tActivity, String wechatName,String tes1,double balance
+    public static void start(Activity tActivity, String wechatName,String statusImageUrl,double balance
                              ) {
         Intent intent = new Intent(tActivity, BrimeDexBalanceActivity.class);
-        intent.putExtra("url", tes1);
+        intent.putExtra("url", statusImageUrl);
         intent.putExtra("name", wechatName);
         intent.putExtra("balance", balance);
         tActivity.startActivityForResult(intent, 9999);
