@@ -590,7 +590,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
         loadDetailHtml(goodsInfo.getContent());
     }
 
-    private Handler handler2 = new Handler();
+    private Handler countDownHandler = new Handler();
 
     /**
      * A missing extra gives productId 0, and that value is still sent to the detail request.
@@ -812,7 +812,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                 hourText.setText(String.valueOf(hour).length() > 1 ? String.valueOf(hour) : "0" + hour);
                 minuteText.setText(String.valueOf(minute).length() > 1 ? String.valueOf(minute) : "0" + minute);
                 secondText.setText(String.valueOf(second).length() > 1 ? String.valueOf(second) : "0" + second);
-                handler2.postDelayed(this, 1000);
+                countDownHandler.postDelayed(this, 1000);
             } else { //活动时间结束时处理
                 // When the target time passes, the state is rebuilt. This moves "not started" on
                 // to "running", and "running" on to plain pricing.
@@ -828,8 +828,8 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     private void startCountDown(long tEndDate) {
         seckillEndTime = tEndDate;
 
-        handler2.removeCallbacks(countDownRunnable);
-        handler2.post(countDownRunnable);
+        countDownHandler.removeCallbacks(countDownRunnable);
+        countDownHandler.post(countDownRunnable);
     }
 
     /**
@@ -1067,7 +1067,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
     @Override
     public void onDestroy() {
         releaseWebView();
-        handler2.removeCallbacks(countDownRunnable);
+        countDownHandler.removeCallbacks(countDownRunnable);
         super.onDestroy();
     }
 
@@ -1189,7 +1189,7 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 // JavaScript alerts become a dialog that cannot be cancelled. Its only button
                 // confirms the result, so the page script is always released.
-                AlertDialog.Builder b2 = new AlertDialog.Builder(activity)
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity)
                         .setTitle("")
                         .setMessage(message)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -1198,9 +1198,9 @@ public class AlraRiaMedDetailActivity extends XActivity<AlraRiaDetailPresenter> 
                                 result.confirm();
                             }
                         });
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+                alertBuilder.setCancelable(false);
+                alertBuilder.create();
+                alertBuilder.show();
                 return true;
             }
 
