@@ -215,8 +215,8 @@ public class OrderComfirmActivity extends XActivity implements View.OnClickListe
             if (showPrice < 0) {
                 showPrice = 0;
             }
-            double showPrice1 = AppUtils2.roundHalfUp(showPrice + postage, 2);
-            totalPriceText.setText("￥" + showPrice1);
+            double priceWithPostage = AppUtils2.roundHalfUp(showPrice + postage, 2);
+            totalPriceText.setText("￥" + priceWithPostage);
         } else if (payType == 1) {
             totalText.setText(totalIntegral + "积分");
             if (postage != 0) {

@@ -372,9 +372,9 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
     /**
      * 打印出库单
      * @param item
-     * @param list1
+     * @param medicineList
      */
-    private void printDeliveryNote(ReceptionRootBean.ListBean item, List<RecordMedicineInfo> list1) {
+    private void printDeliveryNote(ReceptionRootBean.ListBean item, List<RecordMedicineInfo> medicineList) {
         ArrayList<byte[]> list = new ArrayList<>();
         try {
             PrinterWriter receiptPrinter = new PrinterWriter80mm(80, 255);
@@ -432,11 +432,11 @@ public class ShopOrderDetailAcitivity extends BaseActivity implements  BtInterfa
             receiptPrinter.printLineFeed();
 
             // 每两种药品打印一行
-            int size = list1.size();
+            int size = medicineList.size();
             int count = 0;
             StringBuffer strBuffer = new StringBuffer();
-            for (int i = 0; i < list1.size(); i++) {
-                RecordMedicineInfo recordMedicineInfo = list1.get(i);
+            for (int i = 0; i < medicineList.size(); i++) {
+                RecordMedicineInfo recordMedicineInfo = medicineList.get(i);
                 strBuffer.append(recordMedicineInfo.getFullName());
                 strBuffer.append(" [");
                 strBuffer.append(MoneyFormatter.format(recordMedicineInfo.getEquivalent()));
