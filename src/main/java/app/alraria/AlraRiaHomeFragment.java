@@ -621,7 +621,7 @@ public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresenter> imp
             // Countdown tick. It shows the time left to endTime and reposts itself every second
             // until endTime has passed. Example: between = 90061000 ms gives 1 day, 1 hour, 1
             // minute, 1 second, shown as "01" "01" "01" "01".
-            if (currentTimeMillis < (long) endTime) {
+            if (currentTimeMillis < endTime) {
                 long between = endTime - System.currentTimeMillis();
                 long day2 = between / (24 * 60 * 60 * 1000);
                 long hour2 = (between / (60 * 60 * 1000) - day2 * 24);

@@ -155,7 +155,7 @@ public class DorreVikFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter tAdapter, View view, int position) {
-                final MedicineInfo info = (MedicineInfo) adapter.getItem(position);
+                final MedicineInfo info = adapter.getItem(position);
                 // Stored in a field so that later callbacks (unit dialog, onTypeSelected) know
                 // which medicine was clicked.
                 medicineId = info.getMedicinalId();

@@ -1306,7 +1306,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         selectTypeLocatedPopup.setSelectedText(unitOne);
         selectTypeLocatedPopup.setTitle("请选择开药单位");
         selectTypeLocatedPopup.setListener((tPosition, tTypeInfo) -> {
-            MedicineInfo openMedicine = (MedicineInfo) OpenPerscriptionBean.getInstance().getOpenMedicineListMap(medicineType).get(selectedMedicineId);
+            MedicineInfo openMedicine = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(medicineType).get(selectedMedicineId);
             if (openMedicine != null) {
                 openMedicine.setIsShowOpenUnit(tTypeInfo.getId());
             }

@@ -96,7 +96,7 @@ public class KeshiSelectPopup extends BasePopupWindow {
                     } else {
                         // Event code 528 carries the chosen TypeInfo to subscribers when no direct
                         // listener is registered.
-                        AppUtils2.postEvent(new EventCenter<>(528, (TypeInfo) (items.get(position))));
+                        AppUtils2.postEvent(new EventCenter<>(528, items.get(position)));
                     }
                     // Closes after every pick, whichever way the choice was delivered.
                     KeshiSelectPopup.this.dismiss();

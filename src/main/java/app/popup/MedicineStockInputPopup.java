@@ -66,7 +66,7 @@ public class MedicineStockInputPopup extends BasePopupWindow implements View.OnC
 
         manufacturerLayout = (LinearLayout) findViewById(R.id.ll_manufacturer);
         manufacturerInput = (EditText) findViewById(R.id.et_manufacturer);
-        divider = (View) findViewById(R.id.v_line);
+        divider = findViewById(R.id.v_line);
 
         confirmButton = (Button) findViewById(R.id.btn_Compelete);
     }

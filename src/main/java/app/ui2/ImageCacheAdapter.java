@@ -281,9 +281,9 @@ public abstract class ImageCacheAdapter<T> extends BaseAdapter{
 		 */
 		@SuppressWarnings("unchecked")
 		public <T extends View> T findView(int viewId) {
-			View hViews = (View) viewCache.get(viewId);
+			View hViews = viewCache.get(viewId);
 			if (hViews == null) {
-				hViews = (View) this.itemView.findViewById(viewId);
+				hViews = this.itemView.findViewById(viewId);
 				// A missing id is cached as null and is looked up again on the next call.
 				this.viewCache.put(viewId, hViews);
 			}
