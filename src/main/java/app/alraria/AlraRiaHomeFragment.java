@@ -570,14 +570,14 @@ public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresenter> imp
             // Only the first item's dates drive the countdown; the rest of the list is assumed to
             // share them. Before the start time the countdown runs to the start; after it, to the
             // end.
-            long time1 = DateUtils2.parseDate(medList.get(0).getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();//秒杀开始时间
-            if (System.currentTimeMillis() < time1) {
+            long beginMillis = DateUtils2.parseDate(medList.get(0).getBeginDate(), "yyyy-MM-dd HH:mm:ss").getTime();//秒杀开始时间
+            if (System.currentTimeMillis() < beginMillis) {
                 beginLabel.setText("距开始");
-                startCountdown(time1);
+                startCountdown(beginMillis);
             } else {
-                long time2 = DateUtils2.parseDate(medList.get(0).getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();//秒杀结束时间
+                long endMillis = DateUtils2.parseDate(medList.get(0).getEndDate(), "yyyy-MM-dd HH:mm:ss").getTime();//秒杀结束时间
                 beginLabel.setText("距结束");
-                startCountdown(time2);
+                startCountdown(endMillis);
             }
         }
         skillList.clear();
@@ -623,16 +623,16 @@ public class AlraRiaHomeFragment extends XLazyFragment<AlraRiaHomePresenter> imp
             // minute, 1 second, shown as "01" "01" "01" "01".
             if (currentTimeMillis < endTime) {
                 long between = endTime - System.currentTimeMillis();
-                long day2 = between / (24 * 60 * 60 * 1000);
-                long hour2 = (between / (60 * 60 * 1000) - day2 * 24);
-                long min2 = ((between / (60 * 1000)) - day2 * 24 * 60 - hour2 * 60);
-                long s2 = (between / 1000 - day2 * 24 * 60 * 60 - hour2 * 60 * 60 - min2 * 60);
+                long days = between / (24 * 60 * 60 * 1000);
+                long hours = (between / (60 * 60 * 1000) - days * 24);
+                long minutes = ((between / (60 * 1000)) - days * 24 * 60 - hours * 60);
+                long seconds = (between / 1000 - days * 24 * 60 * 60 - hours * 60 * 60 - minutes * 60);
                 // Values under 10 get a leading zero so each field stays two digits wide. A day
                 // count of 100 or more prints all of its digits.
-                dayText.setText(String.valueOf(day2).length() > 1 ? day2 + "" : "0" + day2);
-                hourText.setText(String.valueOf(hour2).length() > 1 ? hour2 + "" : "0" + hour2);
-                minuteText.setText(String.valueOf(min2).length() > 1 ? min2 + "" : "0" + min2);
-                secondText.setText(String.valueOf(s2).length() > 1 ? s2 + "" : "0" + s2);
+                dayText.setText(String.valueOf(days).length() > 1 ? days + "" : "0" + days);
+                hourText.setText(String.valueOf(hours).length() > 1 ? hours + "" : "0" + hours);
+                minuteText.setText(String.valueOf(minutes).length() > 1 ? minutes + "" : "0" + minutes);
+                secondText.setText(String.valueOf(seconds).length() > 1 ? seconds + "" : "0" + seconds);
                 handler.postDelayed(this, 1000); // 每秒钟执行一次
             } else {//已结束
                 refreshLayout.autoRefresh();
