@@ -90,14 +90,14 @@ public class SeckillFragment extends XLazyFragment<SeckillPresenter> implements 
                 long endTime1 = endTime;
                 // Remaining milliseconds, for example 90061000 ms gives 1 day, 1 hour, 1 minute
                 // and 1 second.
-                long l = endTime1 - System.currentTimeMillis();
-                int day = (int) (l / (1000 * 60 * 60 * 24));
+                long remaining = endTime1 - System.currentTimeMillis();
+                int day = (int) (remaining / (1000 * 60 * 60 * 24));
                 // The day term is promoted to long with 1000L so that day counts above 24 do not
                 // overflow int; the hour and minute terms stay in int, which holds because each is
                 // below one day in milliseconds.
-                int hour = (int) ((l - day * 1000L * 60 * 60 * 24) / (1000 * 60 * 60));
-                int min = (int) ((l - day * 1000L * 60 * 60 * 24 - hour * 1000 * 60 * 60) / (1000 * 60));
-                int sec = (int) ((l - day * 1000L * 60 * 60 * 24 - hour * 1000 * 60 * 60 - min * 1000 * 60) / 1000);
+                int hour = (int) ((remaining - day * 1000L * 60 * 60 * 24) / (1000 * 60 * 60));
+                int min = (int) ((remaining - day * 1000L * 60 * 60 * 24 - hour * 1000 * 60 * 60) / (1000 * 60));
+                int sec = (int) ((remaining - day * 1000L * 60 * 60 * 24 - hour * 1000 * 60 * 60 - min * 1000 * 60) / 1000);
                 // Pads single-digit values with a leading zero so 7 shows as "07"; values of two
                 // or more digits show as they are.
                 dayText.setText(String.valueOf(day).length() > 1 ? String.valueOf(day) : "0" + day);

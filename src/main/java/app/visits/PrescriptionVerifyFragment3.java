@@ -150,17 +150,17 @@ public class PrescriptionVerifyFragment3 extends XLazyFragment<PrescriptionPrese
         long datetime = DateUtils2.parseDate(datatime, "yyyy-MM-dd HH:mm:ss").getTime();
         for (OrderPrescriptionEntity orderPrescriptionEntity : list) {
             long graspTime = DateUtils2.parseDate(orderPrescriptionEntity.getGraspTime(), "yyyy-MM-dd HH:mm:ss").getTime();
-            long l = datetime - graspTime;//时间差
+            long elapsed = datetime - graspTime;//时间差
             // The timeout is in minutes, converted to ms: 30 gives 1,800,000. If that is int
             // arithmetic it overflows above about 35,791 minutes.
             long timeDown = orderPrescriptionEntity.getExaminerTimeount() * 60 * 1000;
             // Example: timeout 30 min, 10 min elapsed, so countdown = 1,800,000 − 600,000 =
             // 1,200,000 ms.
-            if (l > timeDown) {//超时：倒计时置0并标记超时
+            if (elapsed > timeDown) {//超时：倒计时置0并标记超时
                 orderPrescriptionEntity.setCountdown(0);
                 orderPrescriptionEntity.setTimeOut(true);
             } else {
-                long startTime = timeDown - l;//计算倒计时（从后台传过来的时间差）
+                long startTime = timeDown - elapsed;//计算倒计时（从后台传过来的时间差）
                 orderPrescriptionEntity.setCountdown(startTime);//开始倒计时
                 orderPrescriptionEntity.setTimeOut(false);
             }
