@@ -967,9 +967,9 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
                             String typeName = titlePrescriptionBean.getPrescription();
                             // Each tab's key is looked up. Only keys with content are checked, and
                             // each one may show its own dialog.
-                            String s1 = jsonObject.optString(typeName);
-                            if (!TextUtils.isEmpty(s1)) {
-                                List<ValidStateMedicineInfo> tList = JsonUtils.parseList(s1, ValidStateMedicineInfo.class);
+                            String tabJson = jsonObject.optString(typeName);
+                            if (!TextUtils.isEmpty(tabJson)) {
+                                List<ValidStateMedicineInfo> tList = JsonUtils.parseList(tabJson, ValidStateMedicineInfo.class);
                                 showStockWarning(typeName, tList, true);
                             }
                         }
@@ -1365,18 +1365,18 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
      */
     private void adjustAppOpenNum(boolean isAdd, String mId, int position) {
         MedicineInfo openMedicine = OpenPerscriptionBean.getInstance().getOpenMedicine(medicineType, mId);
-        int equivalent = (int) openMedicine.getAppOpenNum();
+        int openNum = (int) openMedicine.getAppOpenNum();
         if (isAdd) {
-            if (equivalent < 1) {
-                equivalent = 1;
+            if (openNum < 1) {
+                openNum = 1;
             } else {
-                equivalent = equivalent + 1;
+                openNum = openNum + 1;
             }
-            openMedicine.setAppOpenNum(equivalent);
+            openMedicine.setAppOpenNum(openNum);
         } else {
-            equivalent = equivalent - 1;
-            openMedicine.setAppOpenNum(equivalent);
-            if (equivalent < 1) {
+            openNum = openNum - 1;
+            openMedicine.setAppOpenNum(openNum);
+            if (openNum < 1) {
                 removeMedicine(position, mId);
                 return;
             }
