@@ -408,7 +408,7 @@ public class GoodsDetailFragment extends XLazyFragment implements View.OnClickLi
             JsResult result) {
                 // JavaScript alerts appear as a native dialog that cannot be cancelled, and the
                 // page resumes only after "ok" confirms the result.
-                AlertDialog.Builder b2 = new AlertDialog.Builder(mActivity)
+                AlertDialog.Builder builder = new AlertDialog.Builder(mActivity)
                         .setTitle("")
                         .setMessage(message)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -417,9 +417,9 @@ public class GoodsDetailFragment extends XLazyFragment implements View.OnClickLi
                                 result.confirm();
                             }
                         });
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 // Returning true tells the WebView the alert has been handled, so it does not also
                 // show its own dialog.
                 return true;

@@ -47,12 +47,12 @@ public class MyCouponListFragment extends XLazyFragment<UserCouponPresenter> {
     /**
      * The "function" key must match initData; a missing key reads back as 0, the usable list.
      */
-    public static MyCouponListFragment newInstance(int f) {
-        MyCouponListFragment orderFragment = new MyCouponListFragment();
+    public static MyCouponListFragment newInstance(int function) {
+        MyCouponListFragment fragment = new MyCouponListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("function",f);
-        orderFragment.setArguments(bundle);
-        return orderFragment;
+        bundle.putInt("function",function);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

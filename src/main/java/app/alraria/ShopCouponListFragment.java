@@ -49,12 +49,12 @@ public class ShopCouponListFragment extends XLazyFragment<AllCouponPresenter> {
      * back as 0.
      */
     public static ShopCouponListFragment newInstance(int source,int function) {
-        ShopCouponListFragment orderFragment = new ShopCouponListFragment();
+        ShopCouponListFragment fragment = new ShopCouponListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("source",source);
         bundle.putInt("function",function);
-        orderFragment.setArguments(bundle);
-        return orderFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

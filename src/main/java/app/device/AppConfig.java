@@ -33,17 +33,17 @@ public class AppConfig {
         // gives "33_13".
         systemVersion = Build.VERSION.SDK_INT + "_" + Build.VERSION.RELEASE;
 
-        PackageInfo packageInfo1 = null;
+        PackageInfo packageInfo = null;
         try {
-            packageInfo1 = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // If the package lookup fails, the fields hold "" and 0 rather than null, so later readers
         // need no null check.
-        if (packageInfo1 != null) {
-            versionName = packageInfo1.versionName;
-            versionCode = packageInfo1.versionCode;
+        if (packageInfo != null) {
+            versionName = packageInfo.versionName;
+            versionCode = packageInfo.versionCode;
         } else {
             versionName = "";
             versionCode = 0;

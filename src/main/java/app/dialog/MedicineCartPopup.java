@@ -226,11 +226,11 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void setupAdapter() {
-        int mData = R.layout.item_popup_bottom;
+        int layoutId = R.layout.item_popup_bottom;
         if (mode == 3) {
-            mData = R.layout.item_popup_bottom_in_stock;
+            layoutId = R.layout.item_popup_bottom_in_stock;
         }
-        adapter = new BuyerAdapter(mData, medicines);
+        adapter = new BuyerAdapter(layoutId, medicines);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, android.view.View view, int position) {

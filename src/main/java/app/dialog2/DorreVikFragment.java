@@ -294,7 +294,7 @@ public class DorreVikFragment extends BaseFragment {
                 OpenPerscriptionBean.getInstance().getOpenMedicine(typeMedicine, selectedMedicineId).setAppOpenNum(nun);
             } else if (type.equals(typeMedicine)) {
                 Map<String, MedicineInfo> listMap = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(typeMedicine);
-                for (Map.Entry<String, MedicineInfo> entry2 : listMap.entrySet()) {
+                for (Map.Entry<String, MedicineInfo> openEntry : listMap.entrySet()) {
                     // Nested loop: each map entry is compared with every checked row, matched by
                     // medicinal id. checkedStates keys are adapter positions.
                     for (Map.Entry<Integer, Boolean> entry : adapter.checkedStates.entrySet()) {
@@ -302,8 +302,8 @@ public class DorreVikFragment extends BaseFragment {
                             int i = entry.getKey();
                             MedicineInfo medicineInfo = adapter.getItem(i);
                             String medicinalId = medicineInfo.getMedicinalId();
-                            if (medicinalId.equals(entry2.getValue().getMedicinalId())) {
-                                entry2.getValue().setAppOpenNum(nun);
+                            if (medicinalId.equals(openEntry.getValue().getMedicinalId())) {
+                                openEntry.getValue().setAppOpenNum(nun);
                             }
                         }
                     }

@@ -175,8 +175,8 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
             case R.id.tv_clean:
                 resetSelection();
                 // A default request object with nothing set, telling listeners to drop the filter.
-                ReqBodyHistoryPrescriptionState data2 = new ReqBodyHistoryPrescriptionState();
-                AppUtils2.postEvent(new EventCenter<>(516, data2));
+                ReqBodyHistoryPrescriptionState emptyFilter = new ReqBodyHistoryPrescriptionState();
+                AppUtils2.postEvent(new EventCenter<>(516, emptyFilter));
                 dismiss();
                 break;
         }

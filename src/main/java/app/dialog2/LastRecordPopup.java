@@ -91,10 +91,10 @@ public class LastRecordPopup extends BasePopupWindow implements View.OnClickList
                 // The map is keyed by display name, so names must be unique; a repeated name would
                 // share one selection state.
                 String key = itemNames.get(position);
-                Integer integer = selectedStates.get(key);
+                Integer selectedState = selectedStates.get(key);
                 // Toggles between 1 (selected) and 0 (not selected); only the clicked row is
                 // redrawn.
-                if (integer == 1) {
+                if (selectedState == 1) {
                     selectedStates.put(key, 0);
                 } else {
                     selectedStates.put(key, 1);
@@ -126,8 +126,8 @@ public class LastRecordPopup extends BasePopupWindow implements View.OnClickList
             if (!TextUtils.isEmpty(recordLastInfo.getCreateTime())) {
                 // createTime is expected as "yyyy-MM-dd HH:mm:ss"; the formatted date is put into
                 // the title.
-                Date parse = DateUtils2.parseDate(recordLastInfo.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
-                String s = DateUtils2.formatDate(parse, "yyyy-MM-dd");
+                Date createDate = DateUtils2.parseDate(recordLastInfo.getCreateTime(), "yyyy-MM-dd HH:mm:ss");
+                String s = DateUtils2.formatDate(createDate, "yyyy-MM-dd");
                 titleText.setText("是否载入上次(" + s + ")就诊信息");
             }
         }

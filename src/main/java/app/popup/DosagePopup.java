@@ -130,31 +130,31 @@ public class DosagePopup extends BaseDialog {
         numberInput.setText("1");
 
         //滚轮1
-        List<String> abc = new ArrayList<>();
+        List<String> unitNames = new ArrayList<>();
         if (jiliangList != null) {
             for (int i = 0; i < jiliangList.size(); i++) {
-                abc.add(jiliangList.get(i).getOptionName());
+                unitNames.add(jiliangList.get(i).getOptionName());
             }
         }
         //滚轮2
-        List<String> xyz = new ArrayList<>();
+        List<String> secondUnitNames = new ArrayList<>();
         if (jiliangList2 != null) {
             for (int i = 0; i < jiliangList2.size(); i++) {
-                xyz.add(jiliangList2.get(i).getOptionName());
+                secondUnitNames.add(jiliangList2.get(i).getOptionName());
             }
         }
-        unitPicker.setData(abc);
+        unitPicker.setData(unitNames);
         unitPicker.setSelectedItemPosition(0);
 
-        secondPicker.setData(xyz);
+        secondPicker.setData(secondUnitNames);
         secondPicker.setSelectedItemPosition(0);
         // With an empty list the earlier unit value remains, because picker callbacks may not fire
         // on setData.
-        if (abc.size() > 0) {
-            unitValue = abc.get(0);
+        if (unitNames.size() > 0) {
+            unitValue = unitNames.get(0);
         }
-        if (xyz.size() > 0) {
-            secondUnitValue = xyz.get(0);
+        if (secondUnitNames.size() > 0) {
+            secondUnitValue = secondUnitNames.get(0);
         }
 
     }

@@ -536,9 +536,9 @@ public class PaymentInputPopup extends BasePopupWindow implements View.OnClickLi
             actualPayEdit.setEnabled(false);
             payTipText.setText("付款方式：( 目前仅支持微信扫码支付 )");
             payWays.clear();
-            FunctionBean bean2 = new FunctionBean(payWayNames[1], payWayIcons[1]);
-            bean2.setModelTag("0");
-            payWays.add(bean2);
+            FunctionBean wechatPayWay = new FunctionBean(payWayNames[1], payWayIcons[1]);
+            wechatPayWay.setModelTag("0");
+            payWays.add(wechatPayWay);
             payWayAdapter.notifyDataSetChanged();
         } else {
             qrCodeLayout.setVisibility(View.GONE);

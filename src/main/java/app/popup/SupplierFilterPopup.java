@@ -183,9 +183,9 @@ public class SupplierFilterPopup extends BasePopupWindow implements View.OnClick
                 }
             }
         });
-        LinearLayoutManager layoutManager1 = new GridLayoutManager(context, 3);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        statusRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager statusLayoutManager = new GridLayoutManager(context, 3);
+        statusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        statusRecycler.setLayoutManager(statusLayoutManager);
         statusRecycler.setAdapter(statusAdapter);
         statusAdapter.notifyDataSetChanged();
     }

@@ -145,11 +145,11 @@ public class BottomBuyCoursePopup extends BasePopupWindow implements View.OnClic
                         updatePriceText();
                         couponPopup.selectedId = selectedCoupon.getId();
                         //添加不使用优惠券
-                        CouponBean couponBean0 = new CouponBean();
+                        CouponBean noCoupon = new CouponBean();
                         CouponBean.TcouponBean tcouponBean = new CouponBean.TcouponBean();
                         tcouponBean.setName("不使用优惠券");
-                        couponBean0.setTcoupon(tcouponBean);
-                        rootBean.getTuserCoupons().add(couponBean0);
+                        noCoupon.setTcoupon(tcouponBean);
+                        rootBean.getTuserCoupons().add(noCoupon);
                         couponPopup.setCoupons(rootBean.getTuserCoupons());
                     }
                 }

@@ -761,8 +761,8 @@ public class AppUtils2 {
     public static long parseTimeToMillis(String format, String time) {
         long dateLong = 0;
         try {
-            DateFormat format1 = new SimpleDateFormat(format, Locale.CHINA);
-            Date date = format1.parse(time);
+            DateFormat dateFormat = new SimpleDateFormat(format, Locale.CHINA);
+            Date date = dateFormat.parse(time);
             dateLong = date.getTime();
         } catch (Exception e) {
             e.printStackTrace();

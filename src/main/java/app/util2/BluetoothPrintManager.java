@@ -483,9 +483,9 @@ public class BluetoothPrintManager implements BtInterface {
                         // Start date and duration are taken from the first item of each group
                         // only, and the group header line is skipped when it has no start time.
                         if (tl.get(0).getStartTime() != null) {
-                            String s1 = DateUtils2.formatDate(tl.get(0).getStartTime(), "yyyy-MM-dd") + "起";
-                            s1 = s1 + " 连续" + tl.get(0).getConsecutiveDays() + "天注射";
-                            p.printInOneLine("分组" + entry.getKey(), s1, 0);
+                            String scheduleText = DateUtils2.formatDate(tl.get(0).getStartTime(), "yyyy-MM-dd") + "起";
+                            scheduleText = scheduleText + " 连续" + tl.get(0).getConsecutiveDays() + "天注射";
+                            p.printInOneLine("分组" + entry.getKey(), scheduleText, 0);
                         }
 
                         p.printInOneLine("药品名称", "开药量", 0);
@@ -812,14 +812,14 @@ public class BluetoothPrintManager implements BtInterface {
                     p.printLineFeed();
 
 
-                    StringBuffer tProcessSB1 = new StringBuffer();
+                    StringBuffer tProcessSB = new StringBuffer();
                     StringBuffer tBuffer = new StringBuffer();
                     int tTotalNumber = 0;
                         p.setAlignCenter();
                         p.printInOneLine("药品明细：", "", 0);
                         p.printLineFeed();
-                    for (SharmacyOrderMedicineBean item1 : mRootList) {
-                        List<RecordMedicineInfo> tList = item1.getDataList();
+                    for (SharmacyOrderMedicineBean typeGroup : mRootList) {
+                        List<RecordMedicineInfo> tList = typeGroup.getDataList();
                         String tMedicineType = "";
                         // An empty item list gives an empty type, which suppresses the type header
                         // and leaves the process text without a type prefix.
@@ -832,15 +832,15 @@ public class BluetoothPrintManager implements BtInterface {
                             p.printInOneLine(tMedicineType + ":", "", 0);
                             p.printLineFeed();
                         }
-                    List<ProcessRecordBean> tProcess = item1.getProcessDetail();
+                    List<ProcessRecordBean> tProcess = typeGroup.getProcessDetail();
                     if (!tProcess.isEmpty()) {
-                        tProcessSB1.append(tMedicineType);
-                        tProcessSB1.append(tProcess.get(0).getAppShowProcessType());
+                        tProcessSB.append(tMedicineType);
+                        tProcessSB.append(tProcess.get(0).getAppShowProcessType());
                         for (ProcessRecordBean detailBean : tProcess) {
-                            tProcessSB1.append(detailBean.getMedicineName());
-                            tProcessSB1.append(" x ");
-                            tProcessSB1.append(detailBean.getSaleTotal());
-                            tProcessSB1.append(" ");
+                            tProcessSB.append(detailBean.getMedicineName());
+                            tProcessSB.append(" x ");
+                            tProcessSB.append(detailBean.getSaleTotal());
+                            tProcessSB.append(" ");
                         }
                     }
                     // The total counts medicine lines, not summed quantities.
@@ -869,7 +869,7 @@ public class BluetoothPrintManager implements BtInterface {
                             p.printLineFeed();
                             p.setAlignCenter();
                             // The "附加" line is printed even when no processing records exist.
-                            p.printInOneLine("附加："+tProcessSB1.toString(), "", 0);
+                            p.printInOneLine("附加："+tProcessSB.toString(), "", 0);
                             p.printLineFeed();
                             p.printLineFeed();
                             p.printLine();

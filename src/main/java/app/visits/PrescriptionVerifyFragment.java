@@ -66,8 +66,8 @@ public class PrescriptionVerifyFragment extends XLazyFragment<PrescriptionHistor
         recyclerView = rootView.findViewById(R.id.rv_order);
         orderAdapter = new OrderCompletedAdapter(R.layout.item_order_completed,null);
         AppUtils2.setEmptyView(mActivity,orderAdapter);
-        LinearLayoutManager manager1 = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(manager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DeflateItemDecoration(0,4, AppUtils2.getColor2(mActivity, R.color.base_F8F8F8)));
         recyclerView.setAdapter(orderAdapter);
         // Each direction switches the other off while it runs, so a refresh and a load-more cannot

@@ -141,15 +141,15 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
             @Override
             public void onHandleSuccess(RecordInfo rootBean) {
                 if (rootBean != null) {
-                    List<String> imgUrlList1 = new ArrayList<>();
+                    List<String> imgUrlList = new ArrayList<>();
                     // Skipping the split on empty text avoids a list holding one empty string.
                     if (!TextUtils.isEmpty(rootBean.getPrescriptionPic())) {
-                        String[] split1 = rootBean.getPrescriptionPic().split(",");
-                        for (int i = 0; i < split1.length; i++) {
-                            imgUrlList1.add(split1[i]);
+                        String[] picUrls = rootBean.getPrescriptionPic().split(",");
+                        for (int i = 0; i < picUrls.length; i++) {
+                            imgUrlList.add(picUrls[i]);
                         }
                     }
-                    getV().showPrescriptionPics(imgUrlList1);
+                    getV().showPrescriptionPics(imgUrlList);
                 }
             }
         });

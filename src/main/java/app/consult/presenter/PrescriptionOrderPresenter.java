@@ -78,14 +78,14 @@ public class PrescriptionOrderPresenter extends XPresent<ConsultOrderFragment> {
         } else if (function == 5) {
             bodyBool.status = "5";
         }
-        final int requestPage2 = refreshBool ? 1 : pageIndex + 1;
-        ApiRepository.getInstance().listPharmacyOrders(requestPage2, bodyBool, new ApiObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
+        final int requestPage = refreshBool ? 1 : pageIndex + 1;
+        ApiRepository.getInstance().listPharmacyOrders(requestPage, bodyBool, new ApiObserver<SharmacyOrderListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(SharmacyOrderListResultBean rootBean) {
                 if (refreshBool) {
                     pageIndex = 1;
                 } else {
-                    pageIndex = requestPage2;
+                    pageIndex = requestPage;
                 }
                 getV().onSharmacyLoaded(rootBean, refreshBool);
             }
