@@ -331,8 +331,7 @@ public class GoodsDetailFragment extends XLazyFragment implements View.OnClickLi
 
     public static String wrapHtml(String star) {
         String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style><style>video{max-width: 100%; width:auto; height:auto;}</style><style>span{font-size:15px;}</style><style>table{max-width: 100%; width:auto; height:auto;}</style></head>";
-        String html = "<html>" + head + "<body>" + star + "</body></html>";
-        return html;
+        return "<html>" + head + "<body>" + star + "</body></html>";
     }
 
     /**

@@ -87,10 +87,9 @@ public class SeckillFragment extends XLazyFragment<SeckillPresenter> implements 
             // run re-posts itself, so only one chain should be live at a time (startCountdown
             // removes any pending run first).
             if (System.currentTimeMillis() < endTime) {
-                long endTime1 = endTime;
                 // Remaining milliseconds, for example 90061000 ms gives 1 day, 1 hour, 1 minute
                 // and 1 second.
-                long remaining = endTime1 - System.currentTimeMillis();
+                long remaining = endTime - System.currentTimeMillis();
                 int day = (int) (remaining / (1000 * 60 * 60 * 24));
                 // The day term is promoted to long with 1000L so that day counts above 24 do not
                 // overflow int; the hour and minute terms stay in int, which holds because each is

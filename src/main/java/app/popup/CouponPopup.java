@@ -186,8 +186,7 @@ public class CouponPopup extends BasePopupWindow {
 
     @Override
     public View onCreateContentView() {
-        View rootView = createPopupById(R.layout.view_popup_bottom_select_coupon);
-        return rootView;
+        return createPopupById(R.layout.view_popup_bottom_select_coupon);
     }
 
     public void setSelectedId(int selectedId) {

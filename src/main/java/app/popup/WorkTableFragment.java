@@ -287,8 +287,7 @@ public class WorkTableFragment extends BaseFragment {
         if (HomeActivity.systemMessages != null) {
             SystemMessage = HomeActivity.systemMessages.size();
         }
-        int size = IMsize4RetailShop + SystemMessage;
-        return size;
+        return IMsize4RetailShop + SystemMessage;
     }
 
     private void showBadge(int size) {

@@ -745,8 +745,7 @@ public class AppUtils2 {
      * 将时间戳转换为日期字符串
      */
     public static String formatTimestamp(String time) {
-        String str = formatTime("yyyy-MM-dd", Long.parseLong(time));
-        return str;
+        return formatTime("yyyy-MM-dd", Long.parseLong(time));
     }
 
     //获取当前时间字符串
@@ -1244,8 +1243,7 @@ public class AppUtils2 {
         double y = bd_lat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
-        double[] doubles = new double[]{roundToSixDecimals(z * Math.cos(theta)), roundToSixDecimals(z * Math.sin(theta))};
-        return doubles;
+        return new double[]{roundToSixDecimals(z * Math.cos(theta)), roundToSixDecimals(z * Math.sin(theta))};
     }
 
 
@@ -1612,8 +1610,7 @@ public class AppUtils2 {
     public static boolean isNotificationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= 19) {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-            boolean areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled();
-            return areNotificationsEnabled;
+            return notificationManagerCompat.areNotificationsEnabled();
         }
         // 适配 4.4 以下版本
         String CHECK_OP_NO_THROW = "checkOpNoThrow";
@@ -1690,8 +1687,7 @@ public class AppUtils2 {
      * @return
      */
     public static View getNoPermissionView(Context context) {
-        View tView = LayoutInflater.from(context).inflate(R.layout.view_no_permissions, null);
-        return tView;
+        return LayoutInflater.from(context).inflate(R.layout.view_no_permissions, null);
     }
 
     public static void handleAdvertClick(AdvertResultBean.TadvertsBean mBean) {
@@ -1763,8 +1759,7 @@ public class AppUtils2 {
     //获取宽度
     public static int getScreenWidth(Context context) {
         WindowManager mWindow = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int mDeWidth = mWindow.getDefaultDisplay().getWidth();
-        return mDeWidth;
+        return mWindow.getDefaultDisplay().getWidth();
     }
 
     /**

@@ -20,7 +20,6 @@ public class TimeUtils {
 	}
 	public static long getAdjustedCurrentTime(long serverTimeDiff){
 		// Subtracts the given offset from the device clock.
-		long i=System.currentTimeMillis()-serverTimeDiff;
-		return i;
+		return System.currentTimeMillis()-serverTimeDiff;
 	}
 }
