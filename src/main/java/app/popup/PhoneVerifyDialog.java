@@ -150,7 +150,7 @@ public class PhoneVerifyDialog extends BasePopupWindow implements View.OnClickLi
      * persist the same edit.
      */
     public void markFirstUseRecorded() {
-        SharedPreferences sp = getContext().getSharedPreferences("first_use_record", 0);
+        SharedPreferences sp = getContext().getSharedPreferences("first_use_record", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("first_use", true);
         editor.apply();

@@ -714,7 +714,7 @@ public class AppUtils2 {
     public static void captureImage(Activity activity, File file, int code) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         Uri imageUri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(file);
         } else {
             imageUri = FileProvider.getUriForFile(activity, "com.lanvilix.wenzt", file);
@@ -1608,7 +1608,7 @@ public class AppUtils2 {
 
     @androidx.annotation.RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static boolean isNotificationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             return notificationManagerCompat.areNotificationsEnabled();
         }

@@ -221,7 +221,7 @@ public class BluetoothPrintManager implements BtInterface {
      */
     public boolean checkPrintPermissions() {
         // 6.0以上需要定位权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and above this always requests permissions and returns false, so
             // checkBluetoothConnected is reached only below API 23.
             PermissionUtils.requestPermissions(activity, PERMISSION_REQUEST_CODE, "打印机功能需要定位，请该允许权限，否则无法打印！", (BaseActivity) activity,

@@ -311,7 +311,7 @@ public class BrimeDexHomeFragment extends XLazyFragment<ContentListPresenter> im
         contentAdapter = new BrimeDexShowAdapter(mActivity, R.layout.item_brimedex, getP().getContentList());
         AppUtils2.setEmptyViewRes(mActivity, contentAdapter, R.layout.no_data_brimedex);
         GridLayoutManager mgr = new GridLayoutManager(mActivity, 1);
-        mgr.setOrientation(1);
+        mgr.setOrientation(GridLayoutManager.VERTICAL);
         contentList.setLayoutManager(mgr);
         contentList.addItemDecoration(new DeflateItemDecoration(
                 1, 1, AppUtils2.getColor2(mActivity, R.color.gray_bg_t)));
