@@ -521,15 +521,15 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
         if (processRadioGroup.getCheckedRadioButtonId() == R.id.rb_process_g) {
             medicineSelectPopup.updateItems(OpenPerscriptionBean.getInstance().getgProcessList());
             if (tProcessList != null && !tProcessList.isEmpty() && tProcessList.get(0).getProcessType() == 1) {
-                for (ProcessRecordBean ProcessRecordBean1 : tProcessList) {
-                    selectedNames.add(ProcessRecordBean1.getMedicineName());
+                for (ProcessRecordBean processRecord : tProcessList) {
+                    selectedNames.add(processRecord.getMedicineName());
                 }
             }
         } else if (processRadioGroup.getCheckedRadioButtonId() == R.id.rb_process_w) {
             medicineSelectPopup.updateItems(OpenPerscriptionBean.getInstance().getwProcessList());
             if (tProcessList != null && !tProcessList.isEmpty() && tProcessList.get(0).getProcessType() == 2) {
-                for (ProcessRecordBean ProcessRecordBean1 : tProcessList) {
-                    selectedNames.add(ProcessRecordBean1.getMedicineName());
+                for (ProcessRecordBean processRecord : tProcessList) {
+                    selectedNames.add(processRecord.getMedicineName());
                 }
             }
         }

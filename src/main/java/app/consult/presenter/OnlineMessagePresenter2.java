@@ -221,18 +221,18 @@ public class OnlineMessagePresenter2 extends XPresent<OnlineMessageActivity> {
                     // Each record is copied into a new bean, with the sale total becoming
                     // appAddNum. Records whose type matches none of the three keys are dropped.
                     for (ProcessRecordBean processRecordBean : rootList) {
-                        ProcessRecordBean ProcessRecordBean1 = new ProcessRecordBean();
-                        ProcessRecordBean1.setAppAddNum(processRecordBean.getSaleTotal());
-                        ProcessRecordBean1.setMedicineName(processRecordBean.getMedicineName());
-                        ProcessRecordBean1.setOrgId(processRecordBean.getOrgId());
-                        ProcessRecordBean1.setPrice(processRecordBean.getPrice());
-                        ProcessRecordBean1.setProcessType(processRecordBean.getProcessType());
+                        ProcessRecordBean recordCopy = new ProcessRecordBean();
+                        recordCopy.setAppAddNum(processRecordBean.getSaleTotal());
+                        recordCopy.setMedicineName(processRecordBean.getMedicineName());
+                        recordCopy.setOrgId(processRecordBean.getOrgId());
+                        recordCopy.setPrice(processRecordBean.getPrice());
+                        recordCopy.setProcessType(processRecordBean.getProcessType());
                         if ("\u4e2d\u836f\u9897\u7c92\u888b\u88c5".equals(processRecordBean.getTypeName())) {
-                            dProcessList.add(ProcessRecordBean1);
+                            dProcessList.add(recordCopy);
                         } else if ("\u4e2d\u836f\u9897\u7c92\u74f6\u88c5".equals(processRecordBean.getTypeName())) {
-                            pProcessList.add(ProcessRecordBean1);
+                            pProcessList.add(recordCopy);
                         } else if ("\u4e2d\u836f\u996e\u7247".equals(processRecordBean.getTypeName())) {
-                            yProcessList.add(ProcessRecordBean1);
+                            yProcessList.add(recordCopy);
                         }
                     }
                     // An empty list is stored as null, so readers of the map must treat null as no
