@@ -1061,7 +1061,7 @@ public class AppUtils2 {
         return builder.build();
     }
 
-    public static MaterialDialog showOkDialog(Context mContext, String title, String content) {
+    public static MaterialDialog buildOkDialog(Context mContext, String title, String content) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
                 .title(title)
                 .content(content)
@@ -1075,7 +1075,7 @@ public class AppUtils2 {
         return builder.build();
     }
 
-    public static MaterialDialog showCancelableDialog(Context mContext, String title, String content) {
+    public static MaterialDialog buildCancelableDialog(Context mContext, String title, String content) {
         return buildDialog(mContext, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
@@ -1084,7 +1084,7 @@ public class AppUtils2 {
         });
     }
 
-    public static MaterialDialog showOkDialogRes(Context mContext, @androidx.annotation.StringRes int title, @androidx.annotation.StringRes int content) {
+    public static MaterialDialog buildOkDialogRes(Context mContext, @androidx.annotation.StringRes int title, @androidx.annotation.StringRes int content) {
         return buildDialogRes(mContext, title, content, new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@androidx.annotation.NonNull MaterialDialog dialog, @androidx.annotation.NonNull DialogAction which) {
@@ -1093,7 +1093,7 @@ public class AppUtils2 {
         });
     }
 
-    public static MaterialDialog showDialogWithListener(Context mContext, String title, String content, DialogListener listener) {
+    public static MaterialDialog buildDialogWithListener(Context mContext, String title, String content, DialogListener listener) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
                 .title(title)
                 .content(content)

@@ -319,7 +319,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * 身份切换出错提示
      */
     private void onHintChangeError() {
-        AppUtils2.showOkDialogRes(this, R.string.change_identity_error, R.string.change_identity_error_hint).show();
+        AppUtils2.buildOkDialogRes(this, R.string.change_identity_error, R.string.change_identity_error_hint).show();
     }
 
     /**

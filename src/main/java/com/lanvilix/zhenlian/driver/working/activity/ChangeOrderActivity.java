@@ -159,7 +159,7 @@ public class ChangeOrderActivity extends BaseActivity {
             cancelOrder(reason);
         } else {
             String con = String.format(getString(R.string.cancel_order_dialog_money_content), s);
-            MaterialDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), con, new BaseDialogListener() {
+            MaterialDialog dialog = AppUtils2.buildDialogWithListener(this, getString(R.string.money_hint), con, new BaseDialogListener() {
                 @Override
                 public void onPositive(@NonNull MaterialDialog loadingDialog) {
                     cancelOrder(reason);

@@ -431,7 +431,7 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         if (event.getBizCode() == 6) {
             cancelOrderWithNotice(event.getOrderId());
         } else if (event.getBizCode() == 20 || event.getBizCode() == 21) {
-            AppUtils2.showOkDialog(this, "", event.getMessage()).show();
+            AppUtils2.buildOkDialog(this, "", event.getMessage()).show();
         }
     }
 

@@ -190,7 +190,7 @@ public class CancelOrderActivity extends BaseActivity {
         } else {
             // The raw server text, not the parsed number, is shown to the user.
             String content = String.format(getString(R.string.cancel_order_dialog_money_content), data);
-            MaterialDialog dialog = AppUtils2.showDialogWithListener(this, getString(R.string.money_hint), content,
+            MaterialDialog dialog = AppUtils2.buildDialogWithListener(this, getString(R.string.money_hint), content,
                     new BaseDialogListener() {
 
                 @Override

@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity {
             public void onError(Throwable e) {
             }
         });
-        AppUtils2.showOkDialogRes(this, R.string.cancel_order_notice, R.string.order_cancel_again).show();
+        AppUtils2.buildOkDialogRes(this, R.string.cancel_order_notice, R.string.order_cancel_again).show();
         //数据清空
         UserManager.getInstance().getUserToken().setOrderId("");
     }
