@@ -517,11 +517,11 @@ public class MyFragment extends BaseFragment  {
             loadAvatar(UserManager.getInstance().getUserInfo().getAvatar());
         } else {
             if (UserManager.getInstance().getUserInfo() != null && "男".equals(UserManager.getInstance().getUserInfo().getSex())) {
-                Bitmap map = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
-                ivAvatar.setImageBitmap(map);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headmale_doc);
+                ivAvatar.setImageBitmap(bitmap);
             } else {
-                Bitmap map = BitmapFactory.decodeResource(getResources(), R.drawable.headfemale_doc);
-                ivAvatar.setImageBitmap(map);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.headfemale_doc);
+                ivAvatar.setImageBitmap(bitmap);
             }
         }
         // A cached version name avoids a request; otherwise the name is fetched and applied to
