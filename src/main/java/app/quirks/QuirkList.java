@@ -24,15 +24,13 @@ public class QuirkList {
      */
     @NonNull
     public static List<Quirk> getDeviceQuirks() {
-        // Typed as List of Quirk, then passed through raw List casts so the result can be returned
-        // as List of f2_2.
         List<Quirk> quirks = new ArrayList<>();
 
         // Only affected devices get the quirk, so on most devices the list is empty.
         if (DeviceScaleQuirk.isAffected()) {
-            ((List) quirks).add(new DeviceScaleQuirk());
+            quirks.add(new DeviceScaleQuirk());
         }
 
-        return (List) quirks;
+        return quirks;
     }
 }
