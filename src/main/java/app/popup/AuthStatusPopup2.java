@@ -72,8 +72,8 @@ public class AuthStatusPopup2 extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_go2aut) {
+        int id = v.getId();
+        if (id == R.id.btn_go2aut) {
             // nothing to redo while the review is still pending
             if(approvalStatus != 0){
                 // Event 558 is posted for every state except 0, including a state with no text
@@ -81,7 +81,7 @@ public class AuthStatusPopup2 extends BasePopupWindow implements View.OnClickLis
                 AppUtils2.postEvent(new EventCenter<>(558));
             }
             dismiss();
-        } else if (i == R.id.tv_close) {
+        } else if (id == R.id.tv_close) {
             dismiss();
         }
     }

@@ -58,8 +58,8 @@ public class AuthSuccessPopup2 extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_go2aut || i == R.id.tv_close) {
+        int id = view.getId();
+        if (id == R.id.btn_go2aut || id == R.id.tv_close) {
             markNotFirst();
             dismiss();
         }

@@ -172,8 +172,8 @@ public class OrderFilterPopup extends BasePopupWindow implements View.OnClickLis
         doctorAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if (i == R.id.ll_item_root) {
+                int id = view.getId();
+                if (id == R.id.ll_item_root) {
                     doctorAdapter.setSelectedPosition(position);
                 }
             }

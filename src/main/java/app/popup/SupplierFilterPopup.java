@@ -149,8 +149,8 @@ public class SupplierFilterPopup extends BasePopupWindow implements View.OnClick
         supplierAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if (i == R.id.ll_item_root) {
+                int id = view.getId();
+                if (id == R.id.ll_item_root) {
                     supplierAdapter.setSelectedPosition(position);
                 }
             }
@@ -177,8 +177,8 @@ public class SupplierFilterPopup extends BasePopupWindow implements View.OnClick
         statusAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if (i == R.id.ll_item_root) {
+                int id = view.getId();
+                if (id == R.id.ll_item_root) {
                     statusAdapter.setSelectedIndex(position);
                 }
             }
