@@ -746,7 +746,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     reqBodyBuyList.postage = selectedExpress.getPostage();
                 }
                 if (selectedCouponPos != -1 && selectedCoupon != null && selectedCoupon.isSelect()) {
-                    reqBodyBuyList.userCouponId = ((ReceiveUserEntity) couponsAdapter.getData().get(selectedCouponPos)).getId();
+                    reqBodyBuyList.userCouponId = couponsAdapter.getData().get(selectedCouponPos).getId();
                 }
                 // The order is not posted from this screen. The request body is handed over
                 // through event 511, and this screen then closes.

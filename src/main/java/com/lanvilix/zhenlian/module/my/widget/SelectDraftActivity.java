@@ -87,7 +87,7 @@ public class SelectDraftActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showToast(mContext, "请选择需要添加的草稿");
                 return ;
             }
-            OrderBean orderBean = (OrderBean) adapter.getData().get(adapter.getSelectedPosition());
+            OrderBean orderBean = adapter.getData().get(adapter.getSelectedPosition());
             // Receivers of event 512 get the chosen OrderBean; the screen closes only after
             // posting.
             AppUtils2.postEvent(new EventCenter<>(512, orderBean));
