@@ -340,16 +340,16 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     // 再加运费
                     BigDecimal postAge = BigDecimal.valueOf(selectedExpress.getPostage());
                     result = result.add(postAge);
-                    // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, so the total is kept to two
+                    // ROUND_HALF_UP keeps the total to two
                     // decimals with halves rounded up. For example, 12.345 becomes 12.35.
-                    realPayAmount = result.setScale(2, 4).doubleValue();
+                    realPayAmount = result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
                 } else {
                     // 优惠券覆盖或超过商品金额，只加运费
                     result = new BigDecimal("0.00");
                     BigDecimal postAge = BigDecimal.valueOf(selectedExpress.getPostage());
                     result = result.add(postAge);
-                    realPayAmount = result.setScale(2, 4).doubleValue();
+                    realPayAmount = result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
                 }
                 tvPostMoney.setText(String.format(Locale.getDefault(), "¥%.2f", selectedExpress.getPostage()));
@@ -358,7 +358,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                 BigDecimal orderAmount = BigDecimal.valueOf(Double.parseDouble(orderPrice));
                 BigDecimal postAge = BigDecimal.valueOf(selectedExpress.getPostage());
                 BigDecimal result = orderAmount.add(postAge);
-                realPayAmount = result.setScale(2, 4).doubleValue();
+                realPayAmount = result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
                 tvPostMoney.setText(String.format(Locale.getDefault(), "¥%.2f", selectedExpress.getPostage()));
             }
@@ -377,7 +377,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                 return;
             }
             BigDecimal coupcomMoney = BigDecimal.valueOf(couponsEntity.getTcoupon().getAmount());
-            final double cm = coupcomMoney.setScale(2, 4).doubleValue();
+            final double cm = coupcomMoney.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             tvCouponMoney.setText(String.format(Locale.getDefault(), "-¥%.2f", cm));
             // 仅减优惠券
             BigDecimal orderAmount = BigDecimal.valueOf(Double.parseDouble(orderPrice));
@@ -389,7 +389,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     BigDecimal postAge = BigDecimal.valueOf(selectedExpress.getPostage());
                     result = result.add(postAge);
                 }
-                realPayAmount = result.setScale(2, 4).doubleValue();
+                realPayAmount = result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
             } else {
                 result = new BigDecimal("0.00");
@@ -397,7 +397,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                     BigDecimal postAge = BigDecimal.valueOf(selectedExpress.getPostage());
                     result = result.add(postAge);
                 }
-                realPayAmount = result.setScale(2, 4).doubleValue();
+                realPayAmount = result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
             }
         } else {
@@ -406,7 +406,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                 BigDecimal orderAmount = BigDecimal.valueOf(Double.parseDouble(orderPrice));
                 BigDecimal postAge = BigDecimal.valueOf(selectedExpress.getPostage());
                 BigDecimal result = orderAmount.add(postAge);
-                realPayAmount = result.setScale(2, 4).doubleValue();
+                realPayAmount = result.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
             } else {
                 realPayAmount = Double.parseDouble(orderPrice);
@@ -669,7 +669,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
                 if (selectedCoupon != null && selectedCoupon.isSelect()) {
                     base = base.subtract(BigDecimal.valueOf(selectedCoupon.getAmount())).max(BigDecimal.ZERO);
                 }
-                realPayAmount = base.setScale(2, 4).doubleValue();
+                realPayAmount = base.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 tvRealPayMoney.setText(String.format(Locale.getDefault(), "¥%.2f", realPayAmount));
                 tvPostMoney.setText(String.format(Locale.getDefault(), "¥%.2f", 0.00));
                 updateBalanceText();
