@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.api.ApiRepository;
@@ -742,7 +743,7 @@ public class FragmentPrescription2 extends BaseFragment {
         // tabIndex must match the page shown, because the medicine box popups use it for
         // positioning.
         tabIndex = 0;
-        liveSlidingTab.t(liveViewpager, mTitles);
+        liveSlidingTab.setViewPager(liveViewpager, mTitles);
         updateTotalPrice();
     }
 
@@ -762,7 +763,7 @@ public class FragmentPrescription2 extends BaseFragment {
         return instance;
     }
 
-    public class TitlePagerAdapter extends w1.l_2 {
+    public class TitlePagerAdapter extends FragmentPagerAdapter {
         private FragmentManager fragmentManager;
         private List<Fragment> fragments = new ArrayList<>();
         private List<TitlePrescriptionBean> titles;
@@ -789,7 +790,7 @@ public class FragmentPrescription2 extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
