@@ -312,7 +312,7 @@ public class ConsultingSetActivity extends XActivity<ConsultingSetPresenter> imp
                     onlineUserList= data.getParcelableArrayListExtra("TonlineUserList");
                     refreshSelectedDoctors();
                     break;
-                case 9533://添加 编辑
+                case CommentEditActivity.REQUEST_CODE://添加 编辑
                     String content = data.getStringExtra("content");
                     // A positive id means update and null means create. An id of 0 would also
                     // count as create.

@@ -298,7 +298,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Result 9004 returns the chosen package ids as an array. Each id is fetched on its own
         // request, so the merges can arrive in any order.
-        if (requestCode == 9004 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CourseProPackageSelectActivity.REQUEST_CODE_SELECT && resultCode == RESULT_OK && data != null) {
             Object[] selectSet = (Object[]) data.getSerializableExtra("selectSet");
             if (selectSet != null) {
                 for (Object tObject : selectSet) {

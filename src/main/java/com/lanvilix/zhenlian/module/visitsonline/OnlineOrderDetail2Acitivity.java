@@ -1258,7 +1258,7 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 9531 updates the remark, both on the order and
         // on screen.
-        if (resultCode == RESULT_OK && requestCode == 9531) {
+        if (resultCode == RESULT_OK && requestCode == OrderTipsActivity.REQUEST_CODE) {
             String tips = data.getStringExtra("tips");
             order.setOrderBak(tips);
             tv_tips.setText(tips);

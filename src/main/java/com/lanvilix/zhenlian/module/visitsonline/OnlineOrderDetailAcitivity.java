@@ -1224,7 +1224,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
         // and its text view.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 9531:
+                case OrderTipsActivity.REQUEST_CODE:
                     String tips = data.getStringExtra("tips");
                     orderBean.setOrderBak(tips);
                     tv_tips.setText(tips);

@@ -206,7 +206,7 @@ public class OnlinePrescriptionActivity extends BaseActivity implements View.OnC
                 }break;
                 // A non-null recordinfo extra is loaded into the fragment as a history
                 // prescription.
-                case 9531:{
+                case HistoricalPrescriptionActivity.REQUEST_CODE:{
                     if (data != null) {
                         RecordInfo recordInfo = data.getParcelableExtra("recordinfo");
                         if (recordInfo != null){

@@ -508,7 +508,7 @@ class HistoricalPrescriptionActivity extends BaseActivity {
     @Override
     public
     void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 2 && BluetoothPrintManager.getInstance().checkBluetoothConnected()) {
+        if (requestCode == BluetoothPrintManager.PERMISSION_REQUEST_CODE && BluetoothPrintManager.getInstance().checkBluetoothConnected()) {
             prepareAndPrint();
         }
     }
