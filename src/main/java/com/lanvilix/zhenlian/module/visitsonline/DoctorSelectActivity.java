@@ -167,7 +167,7 @@ public class DoctorSelectActivity extends XActivity implements View.OnClickListe
         });
         AppUtils2.setEmptyView(context, candidateAdapter);
         candidateRecycler.setLayoutManager(new LinearLayoutManager(context));
-        candidateRecycler.addItemDecoration(new DeflateItemDecoration(LinearLayoutManager.VERTICAL, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
+        candidateRecycler.addItemDecoration(new DeflateItemDecoration(1, 1, AppUtils2.getColor2(context, R.color.gray_bg_t)));
         candidateRecycler.setAdapter(candidateAdapter);
         candidateAdapter.notifyDataSetChanged();
     }

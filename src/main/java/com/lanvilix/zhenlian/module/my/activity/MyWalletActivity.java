@@ -158,7 +158,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         AppUtils2.setEmptyView(this, shareAdapter);
         shareRecycler.setLayoutManager(new LinearLayoutManager(this));
         shareRecycler.addItemDecoration(new DeflateItemDecoration(
-                LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_ccc)));
+                1, 1, getResources().getColor(R.color.color_ccc)));
         shareRecycler.setAdapter(shareAdapter);
         shareAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class MyWalletActivity extends XActivity implements View.OnClickListener 
         AppUtils2.setEmptyView(this, purchaseAdapter);
         purchaseRecycler.setLayoutManager(new LinearLayoutManager(this));
         purchaseRecycler.addItemDecoration(new DeflateItemDecoration(
-                LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_ccc)));
+                1, 1, getResources().getColor(R.color.color_ccc)));
         purchaseRecycler.setAdapter(purchaseAdapter);
         purchaseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -121,7 +121,7 @@ public class NdfListActivity extends BaseActivity {
         AppUtils2.setEmptyView(mContext, adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.addItemDecoration(new DeflateItemDecoration(android.util.TypedValue.COMPLEX_UNIT_DIP, 1,
+        mRecyclerView.addItemDecoration(new DeflateItemDecoration(1, 1,
             AppUtils2.getColor2(mContext, R.color.default_line_color)));
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
