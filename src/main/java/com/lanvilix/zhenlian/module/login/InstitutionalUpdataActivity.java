@@ -235,12 +235,12 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
             // Without a passed OrgResultBean, an empty one is created so that submit() and
             // onActivityResult can call its getters and setters without a null check.
             orgResult = new OrgResultBean();
-            BaseReqBody orgResultBean1 = getIntent().getParcelableExtra("BaseReqBody");
-            if (orgResultBean1!=null) {
-                provinceId=orgResultBean1.provinceId;
-                countyId=orgResultBean1.countyId;
-                cityId=orgResultBean1.cityId;
-                et_address.setText(orgResultBean1.orgAddress);
+            BaseReqBody baseReqBody = getIntent().getParcelableExtra("BaseReqBody");
+            if (baseReqBody!=null) {
+                provinceId=baseReqBody.provinceId;
+                countyId=baseReqBody.countyId;
+                cityId=baseReqBody.cityId;
+                et_address.setText(baseReqBody.orgAddress);
                 // In this branch tv_area takes the display text straight from the "address" extra
                 // rather than rebuilding it from areaList.
                 String address = getIntent().getStringExtra("address");

@@ -356,9 +356,9 @@ public class MyIDCardActivity extends XActivity<IdCardPresenter> implements View
     /**
      * shareUrl is what enables both share actions. Both QR views load the same image.
      */
-    public void bindQrCode(QRCodeBean bean2) {
-        shareUrl = bean2.getShareUrl();
-        AppUtils2.loadCenterImage(qrCodeView, bean2.getCodeUrl());
-        AppUtils2.loadCenterImage(qrCodeTwoView, bean2.getCodeUrl());
+    public void bindQrCode(QRCodeBean qrCode) {
+        shareUrl = qrCode.getShareUrl();
+        AppUtils2.loadCenterImage(qrCodeView, qrCode.getCodeUrl());
+        AppUtils2.loadCenterImage(qrCodeTwoView, qrCode.getCodeUrl());
     }
 }

@@ -409,8 +409,8 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
 
         pageTitles.add("开方");
         viewPager.setOffscreenPageLimit(pageTitles.size());
-        View view2 = LayoutInflater.from(this).inflate(R.layout.fragment_opan_prescripton2, null);
-        pageViews.add(view2);
+        View prescriptionPage = LayoutInflater.from(this).inflate(R.layout.fragment_opan_prescripton2, null);
+        pageViews.add(prescriptionPage);
         pagerAdapter = new PageViewAdapter(pageViews, pageTitles);
         pagerAdapter.notifyDataSetChanged();
 
@@ -678,8 +678,8 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
             }
         });
 
-        View view1 = rootView.findViewById(R.id.tv_change);
-        view1.setVisibility(View.GONE);
+        View changeView = rootView.findViewById(R.id.tv_change);
+        changeView.setVisibility(View.GONE);
 
         photoPrescriptionIcon.setOnClickListener(new View.OnClickListener() {
             @Override

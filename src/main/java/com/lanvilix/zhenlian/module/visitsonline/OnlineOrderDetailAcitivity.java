@@ -1307,7 +1307,7 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
     /**
      * 底部弹框显示 快递类型
      */
-    private void showTypePicker(String title, List<TypeInfo> list3, String orderId) {
+    private void showTypePicker(String title, List<TypeInfo> expressTypes, String orderId) {
         // The popup is created once and reused. Selecting an item hides the print and receive
         // buttons and posts the refresh event.
         if (typePicker == null) {
@@ -1323,8 +1323,8 @@ public class OnlineOrderDetailAcitivity extends BaseActivity implements BtInterf
         }
         // typeInfos may still be empty if loadMedicineTypes has not returned yet; in that case the
         // picker is not shown.
-        if (list3 != null && list3.size() > 0) {
-            typePicker.updateTypeList(list3);
+        if (expressTypes != null && expressTypes.size() > 0) {
+            typePicker.updateTypeList(expressTypes);
             typePicker.setTitle(title);
             typePicker.setShipmentId(orderId);
             typePicker.showPopupWindow();

@@ -155,8 +155,8 @@ public class OrderInfoAddressAddActivity extends BaseActivity implements View.On
                         areaId=addressBean.getAreaId();
                     }
 
-                    private void showAddress(AddressParser.AddressBean b1) {
-                        et_user_address_detail.setText(b1.getAddress());
+                    private void showAddress(AddressParser.AddressBean addressBean) {
+                        et_user_address_detail.setText(addressBean.getAddress());
 
                     }
 
