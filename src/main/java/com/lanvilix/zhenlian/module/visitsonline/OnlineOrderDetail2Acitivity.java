@@ -1209,19 +1209,17 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                         if (TextUtils.isEmpty(rootBean)) {
                             return;
                         }
-                        List<LogisticsDeatilBean> t = JsonUtils.parseList(rootBean, LogisticsDeatilBean.class);
-                        List<LogisticsDeatilBean> tList;
-                        if (t != null && t.size() > 0) {
+                        List<LogisticsDeatilBean> traces = JsonUtils.parseList(rootBean, LogisticsDeatilBean.class);
+                        if (traces != null && traces.size() > 0) {
                             // The trace is reversed before display, and the status line below is
                             // read from element 0 of the reversed list.
-                            Collections.reverse(t);
+                            Collections.reverse(traces);
                         }
-                        tList = t;
-                        if (tList == null || tList.isEmpty()) {
+                        if (traces == null || traces.isEmpty()) {
                             return;
                         }
                         logisticsList.clear();
-                        logisticsList.addAll(tList);
+                        logisticsList.addAll(traces);
                         logisticsAdapter.setNewData(logisticsList);
                         logisticsAdapter.notifyDataSetChanged();
                         String state = logisticsList.get(0).getAcceptStationContext();
