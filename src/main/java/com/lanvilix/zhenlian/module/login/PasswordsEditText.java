@@ -81,11 +81,11 @@ public class PasswordsEditText extends AppCompatEditText {
     }
 
     /**
-     * The argument is a dp value despite its name; for example 4 becomes 8 px on a density-2
+     * The argument is a dp value; for example 4 becomes 8 px on a density-2
      * screen.
      */
-    private int dipToPx(int px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+    private int dipToPx(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     @Override

@@ -391,7 +391,7 @@ public class NdfDetailActivity extends BaseActivity implements BtInterface {
     private void printReceipt() {
         // The patient extra is read again here. The receipt expects it to be present and non-null.
         PatientsInfo patientsInfo = getIntent().getParcelableExtra("patientinfo");
-        List<DetailDataBean> d = detailBean.getData().getDetail_data();
+        List<DetailDataBean> details = detailBean.getData().getDetail_data();
         ArrayList<byte[]> bytes = new ArrayList<>();
         try {
             // Builds the receipt as two byte chunks: the style reset first, then the whole body
@@ -443,8 +443,8 @@ public class NdfDetailActivity extends BaseActivity implements BtInterface {
 
             // One row per detail item: name on the left, and value plus unit on the right. The
             // name is trimmed, so a null name throws.
-            for (int i = 0; i < d.size(); i++) {
-                DetailDataBean detaildata = d.get(i);
+            for (int i = 0; i < details.size(); i++) {
+                DetailDataBean detaildata = details.get(i);
                 printer.printInOneLine(detaildata.getCname().trim(), detaildata.getRecord_detail_value() + " " + detaildata.getUnit(), 0);//####项:#单位#
                 printer.printLineFeed();
             }
