@@ -95,8 +95,8 @@ public class ChangePurchasePriceDialog extends BaseDialog {
         medicine.setAppShowPurchasePrice(pp);
         // The shared buy list is keyed by medicine id and must contain this medicine, so its copy
         // matches the edited one.
-        FragmentMedicine.buyInfo.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowRetailPrice(retailPrice);
-        FragmentMedicine.buyInfo.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowPurchasePrice(pp);
+        FragmentMedicine.buyerCar.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowRetailPrice(retailPrice);
+        FragmentMedicine.buyerCar.getBuyMedicineList().get(medicine.getMedicineId()).setAppShowPurchasePrice(pp);
         AppUtils2.postEvent(new EventCenter<>(540));
         dismiss();
     }

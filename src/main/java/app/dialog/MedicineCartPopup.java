@@ -99,7 +99,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
             public void onItemSelected(int position, TypeInfo item) {
                 // The selected id is set by the last row click, and the lookup may miss. A miss
                 // leaves the cart as it is but still refreshes.
-                MedicineInfo tInfo = FragmentMedicine.cartData.buyMedicineList.get(selectedMedicineId);
+                MedicineInfo tInfo = FragmentMedicine.buyerCar.buyMedicineList.get(selectedMedicineId);
                 if (tInfo != null) {
                     tInfo.setIsShowPackUnit(item.getId());
                     // A unit change resets both displayed prices to 0, so a unit's old price does
@@ -115,7 +115,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
         frequencyPopup.setListener(new BottomSelectPopup.OnItemSelectListener() {
             @Override
             public void onItemSelected(int position, TypeInfo item) {
-                MedicineInfo tInfo = FragmentMedicine.cartData.buyMedicineList.get(selectedMedicineId);
+                MedicineInfo tInfo = FragmentMedicine.buyerCar.buyMedicineList.get(selectedMedicineId);
                 if (tInfo != null) {
                     tInfo.setDdds(item.getOptionName());
                 }
@@ -288,7 +288,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                         // The count dialog starts from the stored count, or from 0 when the
                         // medicine has none yet. Its result comes back as event 509 and goes to
                         // editingMedicine.
-                        Integer bCount = FragmentMedicine.cartData.getBuyNumList().get(selectedMedicineId);
+                        Integer bCount = FragmentMedicine.buyerCar.getBuyNumList().get(selectedMedicineId);
                         if (bCount == null) {
                             bCount = 0;
                         }
@@ -340,7 +340,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
         //数据总数
         updateTotals();
         //列表渲染
-        List<MedicineInfo> mapValueList = new ArrayList<>(FragmentMedicine.cartData.buyMedicineList.values());
+        List<MedicineInfo> mapValueList = new ArrayList<>(FragmentMedicine.buyerCar.buyMedicineList.values());
         Collections.sort(mapValueList, new Comparator<MedicineInfo>() {
             @Override
             public int compare(MedicineInfo o1, MedicineInfo o2) {
@@ -360,25 +360,25 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void updateTotals() {
-        totalCountText.setText("" + FragmentMedicine.cartData.getBuyMedicineList().size());
+        totalCountText.setText("" + FragmentMedicine.buyerCar.getBuyMedicineList().size());
         // Add-medicine mode shows only an item count, not a price.
         if (mode == 2 || mode == 4) {
             totalLabelText.setText("合计: ");
-            totalPriceText.setText("" + FragmentMedicine.cartData.getBuyMedicineList().size());
+            totalPriceText.setText("" + FragmentMedicine.buyerCar.getBuyMedicineList().size());
         } else {
-            if (FragmentMedicine.cartData.getBuyNumList().size() > 0) {
+            if (FragmentMedicine.buyerCar.getBuyNumList().size() > 0) {
                 double allprice = 0.00;
-                for (Map.Entry<String, Integer> entry : FragmentMedicine.cartData.getBuyNumList().entrySet()) {
+                for (Map.Entry<String, Integer> entry : FragmentMedicine.buyerCar.getBuyNumList().entrySet()) {
                     // Counts with no matching medicine, or with a null value, add nothing to the
                     // total.
                     if (entry == null || entry.getValue() == null) {
                         continue;
                     }
                     //找出销售数量对应的单价
-                    MedicineInfo medicineInfo = FragmentMedicine.cartData.getBuyMedicineList().get(entry.getKey());
+                    MedicineInfo medicineInfo = FragmentMedicine.buyerCar.getBuyMedicineList().get(entry.getKey());
                     if (medicineInfo != null) {
                         double showPrice;
-                        MedicineInfo item = FragmentMedicine.cartData.getBuyMedicineList().get(entry.getKey());
+                        MedicineInfo item = FragmentMedicine.buyerCar.getBuyMedicineList().get(entry.getKey());
                         // 入库按进价计算
                         if (MedicineCartPopup.this.mode == 3) {
                             showPrice = item.getAppShowPurchasePrice();
@@ -398,7 +398,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                 // the sale key, e.g. a sum of 12.50 with a multiplier of 3 shows 37.50. setSaleKey
                 // stores 1 for that key, so it must run before this path, or unboxing a missing
                 // entry throws.
-                Integer jishu = FragmentMedicine.cartData.getSaleTotalList().get(saleKey);
+                Integer jishu = FragmentMedicine.buyerCar.getSaleTotalList().get(saleKey);
                 totalPriceText.setText("" + AppUtils2.formatNumber(jishu * allprice));
             } else {
                 totalPriceText.setText("0.00");
@@ -460,7 +460,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
         // is stored. Other types, or a unit count of zero or less, keep the number as entered. The
         // medicine must already be in the cart map, or the type check throws.
         if (mode == 0) {// 拆零包装单位是中药颗粒袋装的，需要向上取整
-            MedicineInfo tInfo = FragmentMedicine.cartData.getBuyMedicineList().get(medicineId);
+            MedicineInfo tInfo = FragmentMedicine.buyerCar.getBuyMedicineList().get(medicineId);
             if ("中药颗粒袋装".equals(tInfo.getTypeName()) && tInfo.getUnitNo() > 0) {
                 if (tInfo.getSaleType() == 1) {
                     int i = num / tInfo.getUnitNo();
@@ -469,19 +469,19 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                         i++;
                     }
                     int no = tInfo.getUnitNo() * i;
-                    FragmentMedicine.cartData.getBuyNumList().put(medicineId, no);
+                    FragmentMedicine.buyerCar.getBuyNumList().put(medicineId, no);
                     ToastUtils.showToast(context, "厂商设置不能拆零购买！");
                 } else {
-                    FragmentMedicine.cartData.getBuyNumList().put(medicineId, num);
+                    FragmentMedicine.buyerCar.getBuyNumList().put(medicineId, num);
                 }
             } else {
-                FragmentMedicine.cartData.getBuyNumList().put(medicineId, num);
+                FragmentMedicine.buyerCar.getBuyNumList().put(medicineId, num);
             }
         } else {
-            FragmentMedicine.cartData.getBuyNumList().put(medicineId, num);
+            FragmentMedicine.buyerCar.getBuyNumList().put(medicineId, num);
             // Outside purchase mode the item's own purchase number is kept in step with the count
             // map. The id must be present in the medicine map, or this line throws.
-            FragmentMedicine.cartData.getBuyMedicineList().get(medicineId).setAppPurchaseNum(num);
+            FragmentMedicine.buyerCar.getBuyMedicineList().get(medicineId).setAppPurchaseNum(num);
         }
     }
 
@@ -507,7 +507,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                 // Save and submit both need at least one counted item. Save posts event 511 in
                 // purchase mode and 527 with "1" in stock intake, and does nothing in the other
                 // modes.
-                if (FragmentMedicine.cartData.getBuyNumList().size() > 0) {
+                if (FragmentMedicine.buyerCar.getBuyNumList().size() > 0) {
                     if (mode == 0) {
                         ReqBodyBuyList reqBodyBuyList = new ReqBodyBuyList();
                         AppUtils2.postEvent(new EventCenter<>(511, reqBodyBuyList));
@@ -519,11 +519,11 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                 }
                 break;
             case R.id.tv_check:
-                if (FragmentMedicine.cartData.getBuyNumList().size() > 0) {
+                if (FragmentMedicine.buyerCar.getBuyNumList().size() > 0) {
                     if (mode == 0) {
                         // Purchase orders are limited to 200 distinct medicines. The order screen
                         // gets the total as the text shown, not a recomputed value.
-                        if (FragmentMedicine.cartData.getBuyMedicineList().size() > 200) {
+                        if (FragmentMedicine.buyerCar.getBuyMedicineList().size() > 200) {
                             ToastUtils.showToast(context, "目前最大支持采购200味药，请分批次购买！");
                             return;
                         }
@@ -581,7 +581,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
         }
         quantity = 1;
         numText.setText("" + quantity);
-        FragmentMedicine.cartData.getSaleTotalList().put(saleKey, quantity);
+        FragmentMedicine.buyerCar.getSaleTotalList().put(saleKey, quantity);
     }
 
     public void setSelectedCode(String selectStr) {
@@ -609,7 +609,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                 // Typed input, plus and minus all store the multiplier under the current sale key,
                 // redraw the totals and post event 718.
                 parseQuantityInput();
-                FragmentMedicine.cartData.getSaleTotalList().put(saleKey, quantity);
+                FragmentMedicine.buyerCar.getSaleTotalList().put(saleKey, quantity);
                 updateTotals();
                 AppUtils2.postEvent(new EventCenter<>(718));
             }
@@ -621,7 +621,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                 parseQuantityInput();
                 // Plus first re-reads the typed value, so it counts up from what the user entered.
                 numText.setText("" + (++quantity));
-                FragmentMedicine.cartData.getSaleTotalList().put(saleKey, quantity);
+                FragmentMedicine.buyerCar.getSaleTotalList().put(saleKey, quantity);
                 updateTotals();
                 AppUtils2.postEvent(new EventCenter<>(718));
             }
@@ -638,7 +638,7 @@ public class MedicineCartPopup extends BasePopupWindow implements View.OnClickLi
                     quantity = 1;
                 }
                 numText.setText("" + quantity);
-                FragmentMedicine.cartData.getSaleTotalList().put(saleKey, quantity);
+                FragmentMedicine.buyerCar.getSaleTotalList().put(saleKey, quantity);
                 updateTotals();
                 AppUtils2.postEvent(new EventCenter<>(718));
             }

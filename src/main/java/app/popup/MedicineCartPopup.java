@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Bottom cart sheet listing the medicines in FragmentMedicine.cart, with a count, a total and
+ * Bottom cart sheet listing the medicines in FragmentMedicine.buyerCar, with a count, a total and
  * submit actions.
  */
 public class MedicineCartPopup extends BasePopupWindow implements
@@ -176,7 +176,7 @@ public class MedicineCartPopup extends BasePopupWindow implements
     public void reloadMedicines() {
         updateSummary();
         // Copies the cart map's values so the sort does not touch the cart itself.
-        List<MedicineInfo> mapValueList = new ArrayList<>(FragmentMedicine.cart.buyMedicineList.values());
+        List<MedicineInfo> mapValueList = new ArrayList<>(FragmentMedicine.buyerCar.buyMedicineList.values());
         // 使用Collections.sort，通过比较函数来指定根据哪个属性进行排序
         Collections.sort(mapValueList, new Comparator<MedicineInfo>() {
             @Override
@@ -194,21 +194,21 @@ public class MedicineCartPopup extends BasePopupWindow implements
 
     private void updateSummary() {
         // Counts distinct medicines, not total units.
-        numText.setText("" + FragmentMedicine.cart.getBuyMedicineList().size());
+        numText.setText("" + FragmentMedicine.buyerCar.getBuyMedicineList().size());
         // In func 2 or 3 the price field shows the item count as well, not a sum.
         if (func == 2 || func == 3)
-            priceText.setText("" + FragmentMedicine.cart.getBuyMedicineList().size());
+            priceText.setText("" + FragmentMedicine.buyerCar.getBuyMedicineList().size());
         else
-            if (FragmentMedicine.cart.getBuyNumList().size() > 0) {
+            if (FragmentMedicine.buyerCar.getBuyNumList().size() > 0) {
                 double allprice = 0;
-                for (Map.Entry<String, Integer> entry : FragmentMedicine.cart.getBuyNumList().entrySet()) {
+                for (Map.Entry<String, Integer> entry : FragmentMedicine.buyerCar.getBuyNumList().entrySet()) {
                     if (entry != null && entry.getValue() != null) {
-                        MedicineInfo medicineInfo = FragmentMedicine.cart.getBuyMedicineList().get(entry.getKey());
+                        MedicineInfo medicineInfo = FragmentMedicine.buyerCar.getBuyMedicineList().get(entry.getKey());
                         if (medicineInfo != null) {
                             // Total = price times quantity, with entries missing from the medicine
                             // map skipped; e.g. 12.5×2 + 3×1 = 28.0, then rounded half-up to 2
                             // places.
-                            allprice += FragmentMedicine.cart.getBuyMedicineList().get(entry.getKey()).getSellPrice() * entry.getValue();
+                            allprice += FragmentMedicine.buyerCar.getBuyMedicineList().get(entry.getKey()).getSellPrice() * entry.getValue();
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class MedicineCartPopup extends BasePopupWindow implements
                 absTradeDialog.show();
                 break;
             case R.id.tv_check:
-                if (FragmentMedicine.cart.getBuyNumList().size() <= 0) {
+                if (FragmentMedicine.buyerCar.getBuyNumList().size() <= 0) {
                     ToastUtils.showLongToast(context, "请选择药品！");
                     return;
                 }

@@ -270,8 +270,8 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         medicineCount = 0;
         // Sums quantities only for medicines that appear in both maps. For example, keys A and B
         // with counts A=2, B=3 and C=5 give 5.
-        for (String key : FragmentMedicine.purchaseInfo.buyMedicineList.keySet()) {
-            for (Map.Entry<String, Integer> integerEntry : FragmentMedicine.purchaseInfo.buyNumList.entrySet()) {
+        for (String key : FragmentMedicine.buyerCar.buyMedicineList.keySet()) {
+            for (Map.Entry<String, Integer> integerEntry : FragmentMedicine.buyerCar.buyNumList.entrySet()) {
                 if (key.equals(integerEntry.getKey())) {
                     medicineCount = medicineCount + integerEntry.getValue();
                 }
@@ -284,7 +284,7 @@ public class OrderInfo2Activity extends BaseActivity implements View.OnClickList
         if (orderPrice.equals("")) {
             return;
         }
-        tvTiptext.setText("已选择" + FragmentMedicine.purchaseInfo.buyMedicineList.size() + "种药品  共" + medicineCount + "件");
+        tvTiptext.setText("已选择" + FragmentMedicine.buyerCar.buyMedicineList.size() + "种药品  共" + medicineCount + "件");
 
         if (!"".equals(orderPrice)) {
             realPayAmount = Double.parseDouble(orderPrice);

@@ -130,9 +130,9 @@ public class BuyerAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         if (functionalType == 0 || functionalType == 3) {
             // Modes 0 and 3 key the cart by medicinalId, others by medicineId; a missing key shows
             // "null".
-            stock = FragmentMedicine.cart.getBuyNumList().get(item.getMedicinalId());
+            stock = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicinalId());
         } else {
-            stock = FragmentMedicine.cart.getBuyNumList().get(item.getMedicineId());
+            stock = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicineId());
         }
         helper.setText(R.id.tv_nun, stock + "");
 

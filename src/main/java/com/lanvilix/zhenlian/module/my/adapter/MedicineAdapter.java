@@ -55,9 +55,9 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         // mode. A null result means the item is not in the cart.
         Integer integer = 0;
         if (functional == 0) {
-            integer = FragmentMedicine.buyData.getBuyNumList().get(item.getMedicinalId());
+            integer = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicinalId());
         }else {
-            integer = FragmentMedicine.buyData.getBuyNumList().get(item.getMedicineId());
+            integer = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicineId());
         }
 
         // Minus and count are shown only for a count of 1 or more. Null or 0 hides both.
@@ -69,7 +69,7 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
 
             // Copies the stock shown in the list into the cart entry. The cart entry is looked up
             // by medicineId in every mode, even mode 0.
-            FragmentMedicine.buyData.getBuyMedicineList().get(item.getMedicineId()).setStock(item.getStock());
+            FragmentMedicine.buyerCar.getBuyMedicineList().get(item.getMedicineId()).setStock(item.getStock());
         } else {
             helper.setVisible(R.id.minus, false);
             helper.setVisible(R.id.tv_num, false);

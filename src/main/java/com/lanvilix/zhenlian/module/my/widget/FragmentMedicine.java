@@ -62,16 +62,11 @@ import qdx.indexbarlayout.IndexLayout;
 /**
  * Medicine picker with a cart, shared by purchasing (mode 0), the agreed-prescription drug picker
  * (2), stock-in (3) and adding platform medicines to the pharmacy (4). The cart is one BuyerCar
- * that the cart popups, adapters and order screen reach under several names; purchase and stock-in
+ * that the cart popups, adapters and order screen share; purchase and stock-in
  * rows are keyed by medicinal id, the other modes by medicine id.
  */
 public class FragmentMedicine extends BaseFragment implements WheelPickerLayout.PickerClickListener {
     public static BuyerCar buyerCar = new BuyerCar();
-    public static BuyerCar buyData = buyerCar;
-    public static BuyerCar buyInfo = buyerCar;
-    public static BuyerCar cart = buyerCar;
-    public static BuyerCar cartData = buyerCar;
-    public static BuyerCar purchaseInfo = buyerCar;
 
     @BindView(R.id.tv_check)
     public TextView tv_check;
