@@ -720,8 +720,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
      */
     private void refreshAreaText() {
         if (provinceId != null) {
-            List<AreaBean> data = areaList;
-            if (data != null && data.size() > 0) {
+            if (areaList != null && areaList.size() > 0) {
                 StringBuffer area = new StringBuffer();
                 for (int i = 0; i < areaList.size(); i++) {
                     AreaBean areaBean = areaList.get(i);

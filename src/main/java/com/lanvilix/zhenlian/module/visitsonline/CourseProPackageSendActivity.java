@@ -400,8 +400,7 @@ public class CourseProPackageSendActivity extends XActivity implements View.OnCl
             @Override
             public void onHandleSuccess(List<CoursePackageDetailBean> rootList) {
                 if (rootList != null && !rootList.isEmpty()) {
-                    List<CoursePackageDetailBean> tList = rootList;
-                    for (CoursePackageDetailBean tBean : tList) {
+                    for (CoursePackageDetailBean tBean : rootList) {
                         boolean haved = false;
                         for (CoursePackageDetailBean coursePackageDetailBean : prescription.tcoursePriceList) {
                             if (tBean.getCourseName().equals(coursePackageDetailBean.getCourseName())) {
