@@ -32,8 +32,8 @@ public class TipsRenderView extends LinearLayout implements MessageRenderer {
     }
 
     public static TipsRenderView inflateTips(Context context, ViewGroup viewGroup){
-        TipsRenderView timeRenderView = (TipsRenderView) LayoutInflater.from(context).inflate(R.layout.tt_message_title_tips, viewGroup,false);
-        return timeRenderView;
+        TipsRenderView tipsRenderView = (TipsRenderView) LayoutInflater.from(context).inflate(R.layout.tt_message_title_tips, viewGroup,false);
+        return tipsRenderView;
     }
     @Override
     public void onFinishInflate() {
