@@ -80,8 +80,7 @@ public class FackbookAdviceActivity extends BaseActivity {
         String adviceContent = etLoginPassword1.getText().toString().trim();
         // Empty or whitespace-only input shows a toast and sends no request.
         if ("".equals(adviceContent)) {
-            Toast makeText = Toast.makeText(this, "请输入您的建议！", Toast.LENGTH_SHORT);
-            makeText.show();
+            Toast.makeText(this, "请输入您的建议！", Toast.LENGTH_SHORT).show();
             return;
         }
 
