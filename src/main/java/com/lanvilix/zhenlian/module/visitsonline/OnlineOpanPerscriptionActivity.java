@@ -1122,12 +1122,12 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
                 helper.setText(R.id.tv_guige, !TextUtils.isEmpty(itemList.getSpec()) ? itemList.getSpec() : "规格未知");
                 helper.setText(R.id.tv_name, itemList.getFullName());
                 String unitStr = itemList.getAppShowOpenUnit();
-                double integer = itemList.getAppOpenNum();
+                double openNum = itemList.getAppOpenNum();
                 String num = "";
-                if (AppUtils2.isInteger(integer)) {
-                    num = num + +((int) integer);
+                if (AppUtils2.isInteger(openNum)) {
+                    num = num + +((int) openNum);
                 } else {
-                    num = num + integer;
+                    num = num + openNum;
                 }
                 helper.setText(R.id.tv_use_way, num + unitStr);
                 helper.setText(R.id.tv_use_day, TextUtils.isEmpty(itemList.getMedicineUsage()) ? "未知" : itemList.getMedicineUsage());

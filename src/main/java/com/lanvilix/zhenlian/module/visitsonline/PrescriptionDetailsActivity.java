@@ -283,7 +283,7 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
         //药品实体类
         List<OrderPrescriptionDetailsEntity> drugslist = drugsAdapter.getData();
         // Each row is copied into a fresh entity so the JSON carries only the fields listed here.
-        List<OrderPrescriptionDetailsEntity> drugessss = new ArrayList<>();
+        List<OrderPrescriptionDetailsEntity> detailList = new ArrayList<>();
         for (int i = 0; i < drugslist.size(); i++) {
             OrderPrescriptionDetailsEntity drugsEntity = new OrderPrescriptionDetailsEntity();
             drugsEntity.setMedicinalSerialNo(drugslist.get(i).getMedicinalSerialNo());
@@ -312,9 +312,9 @@ public class PrescriptionDetailsActivity extends XActivity<PrescriptionDetailsPr
             drugsEntity.setCenterPurchasePrice(drugslist.get(i).getCenterPurchasePrice());
             drugsEntity.setCost(drugslist.get(i).getCost());
             drugsEntity.setOperateType(drugslist.get(i).getOperateType());
-            drugessss.add(drugsEntity);
+            detailList.add(drugsEntity);
         }
-        orderPrescriptionEntity.setDetailList(drugessss);
+        orderPrescriptionEntity.setDetailList(detailList);
 
         //转json传入接口
         String jsonString = JsonUtils.toJson(orderPrescriptionEntity);

@@ -355,10 +355,10 @@ public class SelectVersionBuyActivity extends XActivity implements View.OnClickL
                 if (item.getDiscount() == 1) {
                     tv_state.setVisibility(View.GONE);
                 } else {
-                    String valueOf = String.valueOf(item.getDiscount() + "折");
+                    String discountText = String.valueOf(item.getDiscount() + "折");
                     // Strip the leading "0." so 0.8 shows as "8折" and 0.85 as "85折". This assumes
                     // the discount is below 1.
-                    tv_state.setText(valueOf.substring(2, valueOf.length()));
+                    tv_state.setText(discountText.substring(2, discountText.length()));
                     tv_state.setVisibility(View.VISIBLE);
                 }
                 if (helper.getLayoutPosition() == selectedPosition) {

@@ -53,19 +53,19 @@ public class MedicineAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         }
         // The buy-count map is keyed by medicinalId in mode 0 and by medicineId in every other
         // mode. A null result means the item is not in the cart.
-        Integer integer = 0;
+        Integer buyNum = 0;
         if (functional == 0) {
-            integer = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicinalId());
+            buyNum = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicinalId());
         }else {
-            integer = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicineId());
+            buyNum = FragmentMedicine.buyerCar.getBuyNumList().get(item.getMedicineId());
         }
 
         // Minus and count are shown only for a count of 1 or more. Null or 0 hides both.
-        if (integer != null && integer >= 1) {
+        if (buyNum != null && buyNum >= 1) {
             helper.setVisible(R.id.minus, true);
             helper.setVisible(R.id.tv_num, true);
 
-            helper.setText(R.id.tv_num, "" + integer);
+            helper.setText(R.id.tv_num, "" + buyNum);
 
             // Copies the stock shown in the list into the cart entry. The cart entry is looked up
             // by medicineId in every mode, even mode 0.

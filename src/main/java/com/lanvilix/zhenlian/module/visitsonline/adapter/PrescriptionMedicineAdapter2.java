@@ -32,22 +32,22 @@ public class PrescriptionMedicineAdapter2 extends BaseAdapter<MedicineInfo, Base
 
     @Override
     public void convert(BaseViewHolder helper, MedicineInfo item) {
-        double integer = item.getAppOpenNum();
+        double openNum = item.getAppOpenNum();
         String num = "";
         // Whole values drop the decimal, so 2.0 shows as "2" and 2.5 stays "2.5".
-        if (AppUtils2.isInteger(integer)) {
-            num += (int) integer;
+        if (AppUtils2.isInteger(openNum)) {
+            num += (int) openNum;
         } else {
-            num += integer;
+            num += openNum;
         }
         // A zero or negative count hides the minus button and the count, leaving only add.
-        if (integer <= 0) {
+        if (openNum <= 0) {
             helper.setVisible(R.id.minus, false);
             helper.setVisible(R.id.tv_num, false);
         } else {
             helper.setVisible(R.id.minus, true);
             helper.setVisible(R.id.tv_num, true);
-            helper.setText(R.id.tv_num, "" + integer);
+            helper.setText(R.id.tv_num, "" + openNum);
             // This second setText overwrites the first, so the formatted num is what is shown.
             helper.setText(R.id.tv_num, num);
         }
@@ -74,16 +74,16 @@ public class PrescriptionMedicineAdapter2 extends BaseAdapter<MedicineInfo, Base
         helper.setText(R.id.tv_purchasePrice, MoneyFormatter.format(item.getAppShowOpenRetailPrice()) + "元");
         ImageView imageView = (ImageView) helper.getView(R.id.iv_photo);
         imageView.setImageResource(R.drawable.ic_no_med);
-        ImageView imageView1 = helper.getView(R.id.add);
+        ImageView addIcon = helper.getView(R.id.add);
 
         // Add is shown active only when the status is positive, stock is positive, and stock is at
         // least the chosen count; otherwise the name turns warning-colored.
         if (item.getStatus() > 0 && item.getStock() > 0 && !(item.getStock() < item.getAppOpenNum())) {
-            imageView1.setImageResource(R.drawable.chufang_tianjia);
+            addIcon.setImageResource(R.drawable.chufang_tianjia);
             helper.setTextColor(R.id.nameMedicine, mContext.getResources().getColor(R.color.text_color_333));
 
         } else {
-            imageView1.setImageResource(R.drawable.chufang_tianjia_no);
+            addIcon.setImageResource(R.drawable.chufang_tianjia_no);
             helper.setTextColor(R.id.nameMedicine, mContext.getResources().getColor(R.color.yellow_deep_t));
 
         }
