@@ -87,9 +87,9 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
     public static final int REQUEST_READ_STORAGE = 1;
     /**照相机*/
     public static final int REQUEST_CAMERA = 16;
-    public static final int FLAG_256 = 256;
-    public static final int FLAG_4096 = 4096;
-    public static final int FLAG_65536 = 65536;
+    public static final int REQUEST_THIRD = 256;
+    public static final int REQUEST_FOURTH = 4096;
+    public static final int REQUEST_FIFTH = 65536;
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_TAG = "tag";
     public static final String EXTRA_FILE = "file";
