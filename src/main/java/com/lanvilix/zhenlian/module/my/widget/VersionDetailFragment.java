@@ -116,9 +116,9 @@ public class VersionDetailFragment extends XLazyFragment<VersionDetailFragmentPr
         if (!TextUtils.isEmpty(orgVersionResultBean.getFunctions())) {
             // Functions are a comma-separated string; each entry becomes one cell of the
             // two-column grid.
-            List ls = Arrays.asList(orgVersionResultBean.getFunctions().split(","));
+            List functions = Arrays.asList(orgVersionResultBean.getFunctions().split(","));
             list.clear();
-            list.addAll(ls);
+            list.addAll(functions);
             mListAdapter.notifyDataSetChanged();
         }
 
