@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.login;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
@@ -612,7 +613,7 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
                 PermissionUtils.requestPermissions(mActivity, 16, "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
                 break;
             default:
-                PermissionUtils.requestPermissions(mActivity, 1, "请允许读取本地图片", this, "android.permission.READ_EXTERNAL_STORAGE");
+                PermissionUtils.requestPermissions(mActivity, 1, "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 break;
         }
     }

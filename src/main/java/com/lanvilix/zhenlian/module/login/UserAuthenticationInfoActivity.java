@@ -1,5 +1,6 @@
 package com.lanvilix.zhenlian.module.login;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -636,7 +637,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
         // 16 为拍照，其余为从相册选择
         if (type != 16) {
             PermissionUtils.requestPermissions(mActivity,1,
-                    "请允许读取本地图片", this, "android.permission.READ_EXTERNAL_STORAGE");
+                    "请允许读取本地图片", this, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             PermissionUtils.requestPermissions(mActivity,16,
                     "请允许使用摄像头", this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
