@@ -8,5 +8,4 @@ import android.Manifest;
 public class InstitutionalAccreditationActivity {
     public static final String CAMERA_PERMISSION = Manifest.permission.CAMERA;
     public static final String[] CAMERA_PERMISSIONS = {CAMERA_PERMISSION};
-    public static final String[] cameraPermissions = CAMERA_PERMISSIONS;
 }

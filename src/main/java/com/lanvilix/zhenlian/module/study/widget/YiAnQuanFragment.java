@@ -1051,7 +1051,7 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
         switch (requestCode) {
             case 16:
                 PermissionUtils.requestPermissions(activity, 16, "\u8bf7\u5141\u8bb8\u4f7f\u7528\u6444\u50cf\u5934",
-                        this, InstitutionalAccreditationActivity.cameraPermissions);
+                        this, InstitutionalAccreditationActivity.CAMERA_PERMISSIONS);
                 break;
             default:
                 PermissionUtils.requestPermissions(activity, 1, "\u8bf7\u5141\u8bb8\u8bfb\u53d6\u672c\u5730\u56fe\u7247",
