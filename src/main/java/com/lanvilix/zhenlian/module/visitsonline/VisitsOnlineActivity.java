@@ -269,7 +269,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             if (eventCenter.getEventCode() == 555) {
-                selectTab(0, eventCenter.getEventPosition());
+                hideTabMessage(0, eventCenter.getEventPosition());
             } else if (eventCenter.getEventCode() == 640) {
                 selectPage(eventCenter.getEventPosition());
             } else if (eventCenter.getEventCode() == 642) {
@@ -294,7 +294,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
         slidingTab.setCurrentTab(page);
     }
 
-    public void selectTab(int position, int count) {
+    public void hideTabMessage(int position, int count) {
         slidingTab.hideMsg(position);
     }
 
@@ -377,7 +377,7 @@ public class VisitsOnlineActivity extends XActivity implements View.OnClickListe
             customTabEntities.add(new TabEntity(tabTitles.get(i), 0, 0));
         }
         slidingTab.setTabData(customTabEntities);
-        selectTab(0, 0);
+        hideTabMessage(0, 0);
         // The tab listener drives the pager and the page listener drives the tabs. Together they
         // keep both controls pointing at the same index.
         slidingTab.setOnTabSelectListener(new OnTabSelectListener() {
