@@ -1,6 +1,7 @@
 package com.lanvilix.zhenlian.module.login;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -92,9 +93,9 @@ public class GetPassWord2 extends BaseActivity {
                 // The checked and unchecked states select two different input types for the same
                 // password field.
                 if (isChecked) {
-                    etLoginPassword.setInputType(0x0091);
+                    etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    etLoginPassword.setInputType(0x0081);
+                    etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
 
