@@ -261,9 +261,9 @@ public class RegisterActivity extends BaseActivity implements WheelPickerAreaLay
             ToastUtils.showResMessage(mContext, R.string.string10);
             return;
         }
-        // Same bound as PASSWORD_MAX_LENGTH: 6 to 16 characters, e.g. "abc12" (5) is rejected,
+        // 6 to 16 characters, e.g. "abc12" (5) is rejected,
         // "abc123" (6) passes.
-        if(password.length() < 6 || password.length() > 16){
+        if(password.length() < 6 || password.length() > PASSWORD_MAX_LENGTH){
             ToastUtils.showHint(mContext, "请输入6-16位密码！");
             return;
         }
