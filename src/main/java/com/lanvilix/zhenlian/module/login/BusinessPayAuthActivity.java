@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
@@ -654,7 +655,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
     }
 
     private void openPictureSelector(int type, boolean isCamera) {
-        PhotoPicker.startSelectionWithCamera(this, type, isCamera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, type, isCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     //返回处理
@@ -663,7 +664,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Only the first selected item is used. The loop just logs every path.
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0) {         // 例如 LocalMedia 里面返回三种path

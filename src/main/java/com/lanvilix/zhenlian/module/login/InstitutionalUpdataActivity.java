@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
@@ -548,7 +549,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
 
     private void openPicker(final int mimeType, boolean aboolean) {
         // 188 is the request code that onActivityResult matches; the two must stay equal.
-        PhotoPicker.startSelectionWithCamera(this, mimeType, aboolean, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, mimeType, aboolean, null, PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -560,7 +561,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
             // 图片选择
             data.getExtras();
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
 

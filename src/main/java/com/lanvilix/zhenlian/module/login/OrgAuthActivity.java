@@ -30,6 +30,7 @@ import butterknife.BindView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
@@ -853,7 +854,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
 
     private void openPictureSelector(int pictureMimeType, boolean openCamera) {
         // Request code 188 must match the case in onActivityResult.
-        PhotoPicker.startSelectionWithCamera(this, pictureMimeType, openCamera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, pictureMimeType, openCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -861,7 +862,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used, and an empty result changes nothing.
                     // Slots: 0 practice licence, 1 hand-held licence, 2 storefront, 3 waiting

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
@@ -316,7 +317,7 @@ public class OrgInfoAuthenticationActivity extends BaseActivity {
 
     private void openPictureSelector(int mediaType, boolean isCamera) {
         // Request code 188 is what onActivityResult uses to recognise the picker's result.
-        PhotoPicker.startSelectionWithCamera(this, mediaType, isCamera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, mediaType, isCamera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -325,7 +326,7 @@ public class OrgInfoAuthenticationActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             data.getExtras();
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectedMedias = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedias) {
                         AppUtils2.logLongMessage("图片-----》", media.getPath());

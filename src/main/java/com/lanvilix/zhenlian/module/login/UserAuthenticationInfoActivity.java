@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lanvilix.zhenlian.R;
@@ -656,7 +657,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
     }
 
     private void openPictureSelector(int type, boolean camera) {
-        PhotoPicker.startSelectionWithCamera(this, type, camera, null, 188);
+        PhotoPicker.startSelectionWithCamera(this, type, camera, null, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -668,7 +669,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
             data.getExtras();
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectedMedia) {
