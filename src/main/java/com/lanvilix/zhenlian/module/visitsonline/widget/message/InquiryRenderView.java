@@ -57,8 +57,8 @@ public class InquiryRenderView extends BaseMsgRenderView implements MessageRende
     public View render(SessionState iMessageData, Object imMessage, int position, View convertView, ViewGroup parent, boolean isMine) {
         this.messageData = iMessageData;
         this.isMine = isMine;
-        TextMessage imageMessage = (TextMessage)imMessage;
-        User userEntity = iMessageData.getImService().getContactManager().findContact(imageMessage.getFromId(), 2);
+        TextMessage textMessage = (TextMessage)imMessage;
+        User userEntity = iMessageData.getImService().getContactManager().findContact(textMessage.getFromId(), 2);
         InquiryRenderView itemView;
         // Only a view of exactly this class is reused, so a subclass instance is never recycled
         // here. Anything else gets a fresh inflate.
@@ -69,7 +69,7 @@ public class InquiryRenderView extends BaseMsgRenderView implements MessageRende
         }
         // Binding goes to itemView, not this, because the returned view can be a different
         // instance from the renderer.
-        itemView.bindMessage(iMessageData,imageMessage, userEntity,iMessageData.getContext());
+        itemView.bindMessage(iMessageData,textMessage, userEntity,iMessageData.getContext());
         return itemView;
     }
 

@@ -58,8 +58,8 @@ public class PrescriptionsRenderView extends BaseMsgRenderView implements Messag
     public View render(SessionState iMessageData, Object imMessage, int position, View convertView, ViewGroup parent, boolean isMine) {
         this.messageData = iMessageData;
         this.isMine = isMine;
-        TextMessage imageMessage = (TextMessage)imMessage;
-        User userEntity = iMessageData.getImService().getContactManager().findContact(imageMessage.getFromId(), 2);
+        TextMessage textMessage = (TextMessage)imMessage;
+        User userEntity = iMessageData.getImService().getContactManager().findContact(textMessage.getFromId(), 2);
         PrescriptionsRenderView itemView;
         // Reuse needs an exact class match. Subclasses and other view types get a new inflate.
         if (convertView != null && convertView.getClass().equals(PrescriptionsRenderView.class)){
@@ -68,7 +68,7 @@ public class PrescriptionsRenderView extends BaseMsgRenderView implements Messag
             itemView = inflatePrescriptions(iMessageData.getContext(), parent, isMine);
         }
         // Binding targets itemView, which may not be this renderer instance.
-        itemView.bindMessage(iMessageData,imageMessage, userEntity,iMessageData.getContext());
+        itemView.bindMessage(iMessageData,textMessage, userEntity,iMessageData.getContext());
         return itemView;
     }
 

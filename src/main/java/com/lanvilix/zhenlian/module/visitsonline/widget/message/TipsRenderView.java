@@ -43,8 +43,8 @@ public class TipsRenderView extends LinearLayout implements MessageRenderer {
 
     @Override
     public View render(SessionState iMessageData, Object imMessage, int position, View convertView, ViewGroup parent, boolean isMine) {
-        TextMessage imageMessage = (TextMessage)imMessage;
-        User userEntity = iMessageData.getImService().getContactManager().findContact(imageMessage.getFromId(), 2);
+        TextMessage textMessage = (TextMessage)imMessage;
+        User userEntity = iMessageData.getImService().getContactManager().findContact(textMessage.getFromId(), 2);
         TipsRenderView itemView;
         // Reuse only on an exact class match. Otherwise a new view is inflated.
         if (convertView != null && convertView.getClass().equals(TipsRenderView.class)){
@@ -52,7 +52,7 @@ public class TipsRenderView extends LinearLayout implements MessageRenderer {
         }else{
             itemView = inflateTips(iMessageData.getContext(), parent);
         }
-        itemView.bindMessage(iMessageData,imageMessage, userEntity,iMessageData.getContext());
+        itemView.bindMessage(iMessageData,textMessage, userEntity,iMessageData.getContext());
         return itemView;
     }
 
