@@ -426,9 +426,9 @@ public class OnlineOrderDetail2Acitivity extends BaseActivity implements BtInter
                 }
             });
         }else if (item != null){
-            // 10 is BluetoothAdapter.STATE_OFF. enable() is requested and the user is asked to
+            // With Bluetooth off, enable() is requested and the user is asked to
             // retry; nothing is printed on this pass.
-            if (bluetoothAdapter.getState() == 10) {
+            if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
                 bluetoothAdapter.enable();
                 ToastUtils.show(mContext,"蓝牙被关闭请打开...");
             } else {
