@@ -33,9 +33,7 @@ public class ExpandableCourseAdapter extends BaseMultiItemQuickAdapter<MultiItem
     @Override
     public void convert(@NonNull BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
-            // Case labels 0 and 1 must stay equal to TYPE_LEVEL_0 and TYPE_LEVEL_1, or rows fall
-            // through the switch unbound.
-            case 0:
+            case TYPE_LEVEL_0:
                 // The cast holds only while every item reporting type 0 is a Level0Item.
                 Level0Item lv0 = (Level0Item) item;
                 holder.setText(R.id.title, lv0.title);
@@ -47,7 +45,7 @@ public class ExpandableCourseAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
 
                 break;
-            case 1:
+            case TYPE_LEVEL_1:
                 // The question row only sets the name here; the options list view is fetched but
                 // not filled.
                 OnlineInquiryQuestionsBean itemQuestionsBean = (OnlineInquiryQuestionsBean) item;

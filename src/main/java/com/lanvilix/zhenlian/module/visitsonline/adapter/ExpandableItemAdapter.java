@@ -37,7 +37,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     @Override
     public void convert(@NonNull OptionsListViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case TYPE_LEVEL_0:
                 // The cast holds only while every item reporting type 0 is a Level0Item.
                 Level0Item lv0 = (Level0Item) item;
                 holder.setText(R.id.title, lv0.title);
@@ -47,7 +47,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
 
                 break;
-            case 1:
+            case TYPE_LEVEL_1:
                 OnlineInquiryQuestionsBean itemQuestionsBean = (OnlineInquiryQuestionsBean) item;
                 holder.setText(R.id.tv_question_name, itemQuestionsBean.getAppShowName());
                 //选项列表
