@@ -396,7 +396,7 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
         // scan layout is moved to its top.
         labelRect = new Rect((int) (w - (w * 0.9)) / 2, (int) (h * 0.50) + 50, (int) (w * 0.9), (int) (h * 0.15));
 
-        ViewGroup.LayoutParams imageparams = (ViewGroup.LayoutParams) (paperImage.getLayoutParams());
+        ViewGroup.LayoutParams imageparams = paperImage.getLayoutParams();
         imageparams.height = (int) (screenHeight * 0.35);
         paperImage.setLayoutParams(imageparams);
         paperImage.setY((float) (screenHeight * 0.1));

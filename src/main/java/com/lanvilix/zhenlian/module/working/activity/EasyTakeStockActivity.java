@@ -158,9 +158,9 @@ public class EasyTakeStockActivity extends BaseActivity {
         cancelButton = (TextView) findViewById(R.id.tv_cancel);
         saveButton = (TextView) findViewById(R.id.tv_save);
         checkTabText = (TextView) findViewById(R.id.tv_pancun);
-        checkTabIndicator = (View) findViewById(R.id.v_pancun);
+        checkTabIndicator = findViewById(R.id.v_pancun);
         historyTab = (TextView) findViewById(R.id.tv_pancun_lishi);
-        historyTabIndicator = (View) findViewById(R.id.v_pancun_lishi);
+        historyTabIndicator = findViewById(R.id.v_pancun_lishi);
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         rvTitleLayout = (LinearLayout) findViewById(R.id.ll_rv_title);
         containerLayout = (FrameLayout) findViewById(R.id.fl_container);

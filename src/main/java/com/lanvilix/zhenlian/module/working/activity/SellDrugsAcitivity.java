@@ -201,8 +201,8 @@ public class SellDrugsAcitivity extends BaseActivity {
             dismissLoading(dialog);
             for (SharmacyOrderMedicineBean bean : orderMedicineList) {
                 for (int i = 0; i < bean.getDataList().size(); i++) {
-                    // The cast expects every entry in getDataList to be a RecordMedicineInfo.
-                    RecordMedicineInfo medicine = (RecordMedicineInfo) bean.getDataList().get(i);
+                    // This expects every entry in getDataList to be a RecordMedicineInfo.
+                    RecordMedicineInfo medicine = bean.getDataList().get(i);
                     MedicineInfo medicineInfo = new MedicineInfo();
                     medicineInfo.setMedicineId(medicine.getMedicinalSerialNo());
                     medicineInfo.setMedicinalId(medicine.getMedicinalSerialNo());

@@ -292,8 +292,8 @@ public class AddCourseFragment extends BaseFragment {
                                 coursePackageDetailBean.setTotalPrice(recordMedicineInfo.getTotalPrice());
                                 // The per-course total is the record's course count divided by its
                                 // commodity count, e.g. 20 / 2 = 10; a commodity count of 0 makes
-                                // this division by zero in floating point, cast to int.
-                                coursePackageDetailBean.setTotalCount((int) (recordMedicineInfo.getCourseCount() / recordMedicineInfo.getCommodityCount()));
+                                // this an integer division by zero.
+                                coursePackageDetailBean.setTotalCount(recordMedicineInfo.getCourseCount() / recordMedicineInfo.getCommodityCount());
                                 // Each line is rounded to two places before summing, the same rule
                                 // updateTotalPrice and validateAndSave use, so the shown and saved
                                 // totals agree.

@@ -118,8 +118,8 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
             camera = new Camera();  
             // The pivot is the switcher's centre, not the child's; e.g. a 40 px high view pivots
             // at y 20.
-            centerY = (int)AutoTextView.this.getHeight()/2;  
-            centerX = (int)AutoTextView.this.getWidth()/2;  
+            centerY = AutoTextView.this.getHeight()/2;  
+            centerX = AutoTextView.this.getWidth()/2;  
         }
 		
 		@Override
