@@ -6,13 +6,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * 分享的回调
  */
-class UserMakeMoneyPopupClosure3 implements UMShareListener {
+class UserMakeMoneyShareListener implements UMShareListener {
     /**
      * Popup this share callback belongs to; none of the callbacks use it.
      */
     final UserMakeMoneyPopup popup;
 
-    UserMakeMoneyPopupClosure3(UserMakeMoneyPopup popup) {
+    UserMakeMoneyShareListener(UserMakeMoneyPopup popup) {
         this.popup=popup;
     }
 
