@@ -294,7 +294,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
                     break;
                 // 9531 is expected to return a RecordInfo under "recordinfo". 16444 closes this
                 // screen as well.
-                case 9531:
+                case HistoricalPrescriptionActivity.REQUEST_CODE:
                     if (data != null) {
                         RecordInfo pi = data.getParcelableExtra("recordinfo");
                         if (pi != null) {
@@ -404,7 +404,7 @@ public class PrescriptionActivity extends BaseActivity implements View.OnClickLi
         long secondPressBackKeyTime = System.currentTimeMillis();
         // Back must be pressed twice within 2000 ms to exit. For example, presses at t=0 and
         // t=1500 exit, but presses at t=0 and t=2500 only show the toast again.
-        if (secondPressBackKeyTime - lastBackPressTime > 2000) {
+        if (secondPressBackKeyTime - lastBackPressTime > EXIT_INTERVAL) {
             ToastUtils.show(mContext, "再按一次退出处方开药！");
             lastBackPressTime = secondPressBackKeyTime;
         } else {

@@ -622,7 +622,7 @@ public class PrescriptionEditActivity extends BaseActivity implements View.OnCli
 
                 // 9531 and 16444 are request codes used by other screens for this activity. Only
                 // RESULT_OK results are handled.
-                case 9531:
+                case HistoricalPrescriptionActivity.REQUEST_CODE:
                     if (data != null) {
                         RecordInfo pi = data.getParcelableExtra("recordinfo");
                         if (pi != null) {

@@ -827,7 +827,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Request code 2 is the Bluetooth print permission request; printing also requires an
         // active connection.
-        if (requestCode == 2) {// 开启蓝牙打印
+        if (requestCode == BluetoothPrintManager.PERMISSION_REQUEST_CODE) {// 开启蓝牙打印
             if (BluetoothPrintManager.getInstance().checkBluetoothConnected()) {//打印
                 startScan();
             }

@@ -1301,7 +1301,7 @@ public class PurchaseDetilShareAcitivity extends BaseActivity implements BtInter
             // Request code 9531 carries the edited remark back in "tips". Both the order object
             // and the label are updated, so the next launch of the tips editor starts from the new
             // text.
-            if (requestCode == 9531) {
+            if (requestCode == OrderTipsActivity.REQUEST_CODE) {
                 String tTips = data.getStringExtra("tips");
                 orderItem.setOrderBak(tTips);
                 tv_tips.setText(tTips);

@@ -415,7 +415,7 @@ public class PurchaseRequstDetilAcitivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 finish();
             }
-        } else if (requestCode == 9531) {
+        } else if (requestCode == OrderTipsActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 String tTips = data.getStringExtra("tips");
                 order.setOrderBak(tTips);

@@ -179,7 +179,7 @@ public class SupplierManagementActivity extends BaseActivity implements
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //keyCode == 66 开始搜索
-                if (keyCode == 66 && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     search();
                 }
                 return false;
