@@ -269,7 +269,7 @@ public class MedicalRecord extends BaseActivity {
         if (eventCenter == null) {
             return;
         }
-        // 516 brings new filter values, which are stored before refresh.d0() starts a reload using
+        // 516 brings new filter values, which are stored before refresh.autoRefresh() starts a reload using
         // them.
         if ((eventCenter).getEventCode() == 516) {
             ReqBodyHistoryPrescriptionState info  = (ReqBodyHistoryPrescriptionState) eventCenter.getData();

@@ -655,7 +655,7 @@ public class CourseManagementActivity extends BaseActivity implements OptionPopu
                 loadRecords(false);
             }
         });
-        // Turns on load-more; the initial d0 call then starts the first refresh, which loads page
+        // Turns on load-more; the initial autoRefresh call then starts the first refresh, which loads page
         // 1.
         refresh.setEnableAutoLoadMore(true);
         refresh.autoRefresh();
