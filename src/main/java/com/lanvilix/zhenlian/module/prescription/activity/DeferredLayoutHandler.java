@@ -19,7 +19,7 @@ public class DeferredLayoutHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        HomeActivity.accessStatusBarBackground(activity, resId);
+        HomeActivity.applyStatusBarColor(activity, resId);
         activity.getWindow().getDecorView().addOnLayoutChangeListener(new OneShotLayoutListener(this));
         // remove this idle handler after its first run
         return false;
@@ -36,7 +36,7 @@ public class DeferredLayoutHandler implements MessageQueue.IdleHandler {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // Reapplies the background after the first layout pass, which may reset it.
-            HomeActivity.accessStatusBarBackground(handler.activity, handler.resId);
+            HomeActivity.applyStatusBarColor(handler.activity, handler.resId);
             // update once on the next layout, then stop listening
             handler.activity.getWindow().getDecorView().removeOnLayoutChangeListener(this);
         }

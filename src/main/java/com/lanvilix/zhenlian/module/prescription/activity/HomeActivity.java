@@ -197,11 +197,11 @@ public class HomeActivity extends BaseActivity {
         ((LiveStudyFragment) fragments[TAB_STUDY]).selectTab(Math.max(tab, 0));
     }
 
-    public static void accessStatusBarBackground(Activity activity, int colorRes) {
+    public static void applyStatusBarColor(Activity activity, int colorRes) {
         ImmersionBar.with(activity).statusBarColor(colorRes).statusBarDarkFont(true).init();
     }
 
-    public static Handler accessMainHandler(HomeActivity activity) {
+    public static Handler mainHandlerOf(HomeActivity activity) {
         return activity.mainHandler;
     }
 

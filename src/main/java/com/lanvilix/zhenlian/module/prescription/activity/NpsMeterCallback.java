@@ -30,7 +30,7 @@ public class NpsMeterCallback extends ApiObserver<List<TypeInfo>> {
             AppUtils2.logLongMessage("NpsMeter ", "NpsMeter id：" + typeInfo.getOptionCode());
 
             // 延迟五分钟后发送 NPS 事件
-            HomeActivity.accessMainHandler(homeActivity).postDelayed(new Runnable() {
+            HomeActivity.mainHandlerOf(homeActivity).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppUtils2.postEvent(new EventNps<String>(731, typeInfo.getOptionCode()));
