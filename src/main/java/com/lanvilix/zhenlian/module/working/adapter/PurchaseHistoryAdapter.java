@@ -27,18 +27,18 @@ public class PurchaseHistoryAdapter extends BaseAdapter<OrderBean, BaseViewHolde
         helper.setText(R.id.tv_data, item.getCreateTime());
         // The displayed total is goods plus postage and does not subtract the coupon.
         helper.setText(R.id.tv_jine, "￥" + AppUtils2.formatNumber(item.getTotalMoney() + item.getPostage()));//总价格
-        BigDecimal decimal = BigDecimal.valueOf(item.getTotalMoney());
-        BigDecimal decimal1 = BigDecimal.valueOf(item.getCouponMoney());
-        BigDecimal decimal2 = BigDecimal.valueOf(item.getPostage());
+        BigDecimal goodsMoney = BigDecimal.valueOf(item.getTotalMoney());
+        BigDecimal couponMoney = BigDecimal.valueOf(item.getCouponMoney());
+        BigDecimal postage = BigDecimal.valueOf(item.getPostage());
         // Goods minus coupon, rounded half up to 2 places; a coupon larger than the goods makes
         // this negative.
-        double subtract = decimal.subtract(decimal1).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        BigDecimal postage;
+        double goodsAfterCoupon = goodsMoney.subtract(couponMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal unpaid;
         //优惠券金额大于商品金额的问题
-        if (subtract < 0) {
-            postage = decimal2;
+        if (goodsAfterCoupon < 0) {
+            unpaid = postage;
         } else {
-            postage = BigDecimal.valueOf(subtract).add(decimal2);
+            unpaid = BigDecimal.valueOf(goodsAfterCoupon).add(postage);
         }
         BigDecimal refundAmount = BigDecimal.valueOf(item.getRefundAmount());
         BigDecimal originRefundAmount = BigDecimal.valueOf(item.getOriginRefundAmount());
@@ -46,7 +46,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter<OrderBean, BaseViewHolde
         BigDecimal derateMoney = BigDecimal.valueOf(item.getDerateMoney());
         // What is still owed: due amount minus paid, derated and both refund amounts; a result
         // above 0.00 is what shows the pay button.
-        postage = postage.subtract(payMoney).subtract(derateMoney).subtract(refundAmount).subtract(originRefundAmount);
+        unpaid = unpaid.subtract(payMoney).subtract(derateMoney).subtract(refundAmount).subtract(originRefundAmount);
         //编辑 撤销
         helper.setGone(R.id.tv_cexiao, false);
         if ("1".equals(item.getApproveStatus())) {
@@ -66,7 +66,7 @@ public class PurchaseHistoryAdapter extends BaseAdapter<OrderBean, BaseViewHolde
                 if (item.getCouponMoney() > 0) {
                     helper.setGone(R.id.tv_cexiao, false);
                     helper.setText(R.id.tv_cexiao, "");
-                } else if (item.getpOrgId() == 0 &&   subtract  > 0) {
+                } else if (item.getpOrgId() == 0 &&   goodsAfterCoupon  > 0) {
                     helper.setGone(R.id.tv_cexiao, true);
                     helper.setText(R.id.tv_cexiao, "编辑");
                 }
@@ -90,9 +90,9 @@ public class PurchaseHistoryAdapter extends BaseAdapter<OrderBean, BaseViewHolde
             //不显示去支付按钮
         } else {
             //支付方式
-            String purchasePayType1 = item.getPurchasePayType();
-            if (!TextUtils.isEmpty(purchasePayType1) && purchasePayType1.contains("2")) {
-                if (postage.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() > 0 && !"2".equals(item.getApproveStatus())) {
+            String purchasePayType = item.getPurchasePayType();
+            if (!TextUtils.isEmpty(purchasePayType) && purchasePayType.contains("2")) {
+                if (unpaid.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() > 0 && !"2".equals(item.getApproveStatus())) {
                     helper.setGone(R.id.tv_pay, true);
                     helper.addOnClickListener(R.id.tv_pay);
                 }
