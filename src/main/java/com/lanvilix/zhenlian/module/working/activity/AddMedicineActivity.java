@@ -690,11 +690,11 @@ public class AddMedicineActivity extends BaseActivity implements WheelPickerLayo
             // The pack spec text must read "<count> <small unit>/<pack unit>", as built by the
             // fill code and the unit picker. Example: "10 片/盒" gives unitNo 10, unit "片" and
             // packUnit "盒". Any other shape lands in the catch and stops the save.
-            String[] split1 = pack_unit.split(" ");
-            String[] split = split1[1].split("/");
-            reqBodyAddMedicineBean.unitNo = Integer.parseInt(split1[0]);
-            reqBodyAddMedicineBean.unit = split[0];
-            reqBodyAddMedicineBean.packUnit = split[1];
+            String[] packParts = pack_unit.split(" ");
+            String[] unitParts = packParts[1].split("/");
+            reqBodyAddMedicineBean.unitNo = Integer.parseInt(packParts[0]);
+            reqBodyAddMedicineBean.unit = unitParts[0];
+            reqBodyAddMedicineBean.packUnit = unitParts[1];
         } catch (Exception e) {
             ToastUtils.showError(mContext, "包装规格异常，请重新选择包装规格！");
             return;

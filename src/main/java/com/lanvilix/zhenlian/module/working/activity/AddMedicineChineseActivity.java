@@ -390,13 +390,13 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
 
                 // Usage list follows the same rule as frequency: zyyp for function 2, kl
                 // otherwise.
-                List<TypeInfo> list1 = zyypUsageList;
+                List<TypeInfo> usageList = zyypUsageList;
                 if(function==2) {
-                    list1 = zyypUsageList;
+                    usageList = zyypUsageList;
                 }else {
-                    list1 = klUsageList;
+                    usageList = klUsageList;
                 }
-                popupPicker.updateList(list1);
+                popupPicker.updateList(usageList);
                 popupPicker.setTitle("请选择药品用法");
                 popupPicker.setSelectedPosition(usageIndex);
                 popupPicker.showPopupWindow();
@@ -697,11 +697,11 @@ public class AddMedicineChineseActivity extends BaseActivity implements WheelPic
                 if("".equals(pack_unit)) {
                     return;
                 }
-                String[] packUnit1 = pack_unit.split(" ");
-                String[] split1 = packUnit1[1].split("/");
+                String[] packParts = pack_unit.split(" ");
+                String[] unitParts = packParts[1].split("/");
                 // The count and large unit are kept and only the small unit is swapped, e.g. "10
                 // g/袋" with sale unit "包" becomes "10 包/袋".
-                packUnitView.setText(packUnit1[0]+" "+saleUnit[1]+"/"+split1[1]);
+                packUnitView.setText(packParts[0]+" "+saleUnit[1]+"/"+unitParts[1]);
                 break;
             default:
                 break;

@@ -159,9 +159,9 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
         titles.add("采购历史");
         titles.add("收货管理");
         titles.add("退货管理");
-        Bundle b2 = getIntent().getExtras();
-        if (b2 != null) {
-            type = b2.getString("type");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            type = extras.getString("type");
         }
         // The fifth tab appears only for a clinic owner who also holds the sharing_drug_orders
         // permission.
@@ -177,7 +177,7 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
         for (int i = 0; i < titles.size(); i++) {
             if (i == 0) {
                 // With a type extra the first page is created from the whole original extras
-                // bundle b2; the bundle b built here is filled but not passed on.
+                // bundle; the bundle b built here is filled but not passed on.
                 if (type != null) {
                     Bundle b = new Bundle();
                     b.putInt("function", i);
@@ -185,9 +185,9 @@ public class PurchaseRequestManagementAcitivity extends BaseActivity {
                     if (type.equals("item")) {
                         b.putParcelable("purchaseHome", getIntent().getParcelableExtra("purchaseHome"));
                     }
-                    // This path takes b2, so "purchaseHome" reaches the fragment only if the
+                    // This path takes extras, so "purchaseHome" reaches the fragment only if the
                     // caller put it in the extras.
-                    mFragment.add(PurchaseRequestFragment.newInstanceWithArgs(b2));
+                    mFragment.add(PurchaseRequestFragment.newInstanceWithArgs(extras));
                 } else {
                     mFragment.add(PurchaseRequestFragment.newInstance(i));
                 }

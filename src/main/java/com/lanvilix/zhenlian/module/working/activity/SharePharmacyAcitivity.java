@@ -441,9 +441,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
                     if (map.containsKey(medicineInfoBean.getMedicinalType())) {
                         map.get(medicineInfoBean.getMedicinalType()).add(medicineInfoBean);
                     } else {
-                        List<RecordMedicineInfo> list2 = new ArrayList<>();
-                        list2.add(medicineInfoBean);
-                        map.put(medicineInfoBean.getMedicinalType(), list2);
+                        List<RecordMedicineInfo> sameTypeMedicines = new ArrayList<>();
+                        sameTypeMedicines.add(medicineInfoBean);
+                        map.put(medicineInfoBean.getMedicinalType(), sameTypeMedicines);
                     }
                 }
 
@@ -456,9 +456,9 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
                         if (processMap.containsKey(processRecordBean.getTypeName())) {
                             processMap.get(processRecordBean.getTypeName()).add(processRecordBean);
                         } else {
-                            List<ProcessRecordBean> list2 = new ArrayList<>();
-                            list2.add(processRecordBean);
-                            processMap.put(processRecordBean.getTypeName(), list2);
+                            List<ProcessRecordBean> sameTypeProcesses = new ArrayList<>();
+                            sameTypeProcesses.add(processRecordBean);
+                            processMap.put(processRecordBean.getTypeName(), sameTypeProcesses);
                         }
 
                     }

@@ -180,21 +180,21 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
 
                     // Counts checked children to keep the parent in sync: the first checked child
                     // checks the parent, and clearing the last one unchecks it.
-                    int k = 0;
-                    for (PermissionsResultBean.ChildlistBean childlistBean1:
+                    int checkedCount = 0;
+                    for (PermissionsResultBean.ChildlistBean sibling:
                             childList) {
-                        if(childlistBean1.getIsChecked() == 1){
-                            k = k + 1;
+                        if(sibling.getIsChecked() == 1){
+                            checkedCount = checkedCount + 1;
                         }
                     }
                     // The parent index is the adapter position minus one, so the parent data is
                     // expected to sit one row behind the adapter position, for example after a
                     // single header.
                     int p = parentPosition -1;
-                    if(k == 1 && parentAdapter.getData().get(p).getIsChecked() == 0){
+                    if(checkedCount == 1 && parentAdapter.getData().get(p).getIsChecked() == 0){
                         parentAdapter.getData().get(p).setIsChecked(1);
                         parentAdapter.notifyDataSetChanged();
-                    }else if(k ==0 && parentAdapter.getData().get(p).getIsChecked() == 1){
+                    }else if(checkedCount ==0 && parentAdapter.getData().get(p).getIsChecked() == 1){
                         parentAdapter.getData().get(p).setIsChecked(0);
                         parentAdapter.notifyDataSetChanged();
                     }

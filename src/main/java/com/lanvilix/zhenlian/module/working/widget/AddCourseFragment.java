@@ -580,42 +580,42 @@ public class AddCourseFragment extends BaseFragment {
         // prefill and the picker; without a dash splitBirth[1] throws, and a non-numeric first
         // part makes parseInt throw.
         String[] splitBirth = birth.split("-");
-        int parseInt = Integer.parseInt(splitBirth[0]);
+        int ageNumber = Integer.parseInt(splitBirth[0]);
         int toYear = DateUtils2.getCurrentYear();
         int toMonth = DateUtils2.getCurrentMonth();
-        String birth1;
+        String birthday;
         // Years are turned into January 1st of the birth year, e.g. "35-岁" in 2024 gives
         // "1989-01-01"; the month of birth is not kept.
         if ("岁".equals(splitBirth[1])) {
-            int yeat = toYear - parseInt;
-            birth1 = yeat + "-01-01";
+            int birthYear = toYear - ageNumber;
+            birthday = birthYear + "-01-01";
 
         } else {
             // Months count back from the current month, e.g. "3-月" in month 7 gives month 4 of
             // this year, padded to "04".
-            if (toMonth > parseInt) {
-                int tMonth = toMonth - parseInt;
+            if (toMonth > ageNumber) {
+                int tMonth = toMonth - ageNumber;
                 if (tMonth < 10) {
-                    birth1 = toYear + "-0" + tMonth + "-01";
+                    birthday = toYear + "-0" + tMonth + "-01";
                 } else {
-                    birth1 = toYear + "-" + tMonth + "-01";
+                    birthday = toYear + "-" + tMonth + "-01";
                 }
             } else {
                 // When the month count is equal to or larger than the current month, the date
                 // moves to the previous year, e.g. "7-月" in month 3 gives month 8 of last year; a
                 // count above 12 still gives a month below 1.
-                int yeat = toYear - 1;
-                int tMonth = toMonth - parseInt + 12;
+                int birthYear = toYear - 1;
+                int tMonth = toMonth - ageNumber + 12;
                 if (tMonth < 10) {
-                    birth1 = yeat + "-0" + tMonth + "-01";
+                    birthday = birthYear + "-0" + tMonth + "-01";
                 } else {
-                    birth1 = yeat + "-" + tMonth + "-01";
+                    birthday = birthYear + "-" + tMonth + "-01";
                 }
             }
         }
 
         // The server field takes a full timestamp, so midnight is appended to the date.
-        birth1 = birth1 + " 00:00:00";
+        birthday = birthday + " 00:00:00";
 
         // Name and age are validated before the course list, so an empty list is reported only
         // after those pass.
@@ -634,7 +634,7 @@ public class AddCourseFragment extends BaseFragment {
         prescription.createUserId = doctorId;
         prescription.createUserName = doctor;
         prescription.illnessTreatment = note;
-        prescription.patientBirthday = birth1;
+        prescription.patientBirthday = birthday;
         prescription.patientPhone = phone;
         prescription.patientSex = sex;
         prescription.patientUserName = name;

@@ -329,9 +329,9 @@ public class CourseProServiceFragment extends BaseFragment {
 
         // The filter label doubles as the query value; "全部" is the first option and maps to no
         // type filter.
-        String str = tv_shaixuan.getText().toString();
-        if (str.equals("全部")) {
-            str = null;
+        String typeName = tv_shaixuan.getText().toString();
+        if (typeName.equals("全部")) {
+            typeName = null;
         }
         // Status 1 is sent unless the checkbox is ticked, in which case null is sent and the
         // status filter is dropped.
@@ -340,7 +340,7 @@ public class CourseProServiceFragment extends BaseFragment {
             status = null;
         }
         BodyParameterCourseManagement bodyParameter = new BodyParameterCourseManagement(searchKeyword, status, null);
-        bodyParameter.typeName = str;
+        bodyParameter.typeName = typeName;
 
         // Refresh always requests page 1 and load-more the page after pageIndex; pageIndex takes
         // the page only on success, so a failed load-more is asked for again. Page size is 15.
