@@ -567,9 +567,9 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             // extend.color_14i is sent only when the analyzer reports a positive color. Zero or
             // negative values leave extend out.
             if (paperColor > 0) {
-                JSONObject o2 = new JSONObject();
-                o2.put("color_14i", paperColor);
-                jsonObject.put("extend", o2);
+                JSONObject extend = new JSONObject();
+                extend.put("color_14i", paperColor);
+                jsonObject.put("extend", extend);
             }
 
             jsonObject.put("data", jsonArray);
@@ -791,15 +791,15 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
             lastSensorTime = current;
             float x = values[0];
             float y = values[1];
-            float z = values[2];
+            float roll = values[2];
             // values[2] is the roll angle in degrees. The phone counts as level when roll is
             // strictly between 0 and 1 or strictly between -0.9 and 0. Exactly 0, or anything
             // outside those bands, shows the keep-level hint.
-            boolean a = (z < 1);
-            a &= (z > 0);
-            boolean b = (z > -0.9);
-            b &= (z < 0);
-            if (a || b) {
+            boolean levelAbove = (roll < 1);
+            levelAbove &= (roll > 0);
+            boolean levelBelow = (roll > -0.9);
+            levelBelow &= (roll < 0);
+            if (levelAbove || levelBelow) {
                 messageText.setText(" ");
             } else {
                 messageText.setText("请将手机保持水平方向 ");

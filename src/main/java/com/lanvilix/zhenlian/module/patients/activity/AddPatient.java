@@ -63,16 +63,16 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
 
     public int function = -1;//0：进入开处方 1：进入病情档案
 
-    public static void openPatientDetailFromAdd(AddPatient repository, PatientsInfo info) {
-        repository.openPatientDetail(info);
+    public static void openPatientDetailFromAdd(AddPatient activity, PatientsInfo info) {
+        activity.openPatientDetail(info);
     }
 
-    public static void openPrescriptionFromAdd(AddPatient repository, PatientsInfo info) {
-        repository.openPrescription(info);
+    public static void openPrescriptionFromAdd(AddPatient activity, PatientsInfo info) {
+        activity.openPrescription(info);
     }
 
-    public static void finishWithPatientEvent(AddPatient repository, PatientsInfo info) {
-        repository.postEventAndFinish(info);
+    public static void finishWithPatientEvent(AddPatient activity, PatientsInfo info) {
+        activity.postEventAndFinish(info);
     }
 
     @Override
@@ -106,14 +106,14 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
 
         // The age dialog offers two units, years ("岁") and months ("月"); both options carry the
         // same id 2000, so only the name tells them apart.
-        TypeInfo info = new TypeInfo();
-        info.setOptionName("岁");
-        info.setId(2000);
-        typeList.add(info);
-        TypeInfo info1 = new TypeInfo();
-        info1.setOptionName("月");
-        info1.setId(2000);
-        typeList.add(info1);
+        TypeInfo yearUnit = new TypeInfo();
+        yearUnit.setOptionName("岁");
+        yearUnit.setId(2000);
+        typeList.add(yearUnit);
+        TypeInfo monthUnit = new TypeInfo();
+        monthUnit.setOptionName("月");
+        monthUnit.setId(2000);
+        typeList.add(monthUnit);
         AppUtils2.submitCode("200200300",mActivity);
     }
 
@@ -172,34 +172,34 @@ public class AddPatient extends BaseActivity implements WheelPickerLayout.Picker
             // The birthday text is expected as "<number>-<unit>" from the age dialog; text without
             // '-' or with a non-numeric first part throws here.
             String arr[] = birth.split("-");
-            int year = Integer.parseInt(arr[0]);
-            int nowyeat = DateUtils2.getCurrentYear();
+            int ageNumber = Integer.parseInt(arr[0]);
+            int nowYear = DateUtils2.getCurrentYear();
             int nowMonth = DateUtils2.getCurrentMonth();
             // Years: birth becomes January 1st of current year minus age, e.g. age 30 in 2024
             // gives "1994-01-01".
             if("岁".equals(arr[1])){
-                int yeat = nowyeat-year;
-                birth = yeat+"-01-01";
+                int birthYear = nowYear-ageNumber;
+                birth = birthYear+"-01-01";
             }else{
                 //判断当前月份是否大于输入的月数
-                if(nowMonth > year){
+                if(nowMonth > ageNumber){
                     // The zero pad keeps the month two digits.
-                    int tmonth = nowMonth-year;
+                    int tmonth = nowMonth-ageNumber;
                     if(tmonth<10){
-                        birth = nowyeat+"-0"+tmonth+"-01";
+                        birth = nowYear+"-0"+tmonth+"-01";
                     }else{
-                        birth = nowyeat+"-"+tmonth+"-01";
+                        birth = nowYear+"-"+tmonth+"-01";
                     }
                 }else{
                     // Otherwise the month wraps into an earlier year, e.g. current month 3, input 5
                     // gives month 10 of last year; larger inputs go back as many years as needed.
-                    int totalMonths = nowyeat*12+(nowMonth-1)-year;
-                    int yeat = totalMonths/12;
+                    int totalMonths = nowYear*12+(nowMonth-1)-ageNumber;
+                    int birthYear = totalMonths/12;
                     int tmonth = totalMonths%12+1;
                     if(tmonth<10){
-                        birth = yeat+"-0"+tmonth+"-01";
+                        birth = birthYear+"-0"+tmonth+"-01";
                     }else{
-                        birth = yeat+"-"+tmonth+"-01";
+                        birth = birthYear+"-"+tmonth+"-01";
                     }
                 }
             }

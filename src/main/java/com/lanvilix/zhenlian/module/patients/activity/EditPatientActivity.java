@@ -261,7 +261,7 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
             return;
         }
 
-        String trim = birthday.getText().toString().trim();
+        String birthdayText = birthday.getText().toString().trim();
 
         // Starts as the male label, but every path that reaches the request assigns it from the
         // checked button or returns first.
@@ -280,7 +280,7 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
 
         // Birthday is required, but it is checked only after sex, so a missing sex is reported
         // first.
-        if ("".equals(trim)) {
+        if ("".equals(birthdayText)) {
             Toast.makeText(this, R.string.string47, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -289,7 +289,7 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
         String tag = tv_tag.getText().toString().trim();
         String address = etAddress.getText().toString().trim();
         String miaoshu = et_miaoshu.getText().toString().trim();
-        String finalBirthday = trim;
+        String finalBirthday = birthdayText;
         // A picked date with no time gets a fixed time appended, e.g. "1990-05-12" becomes
         // "1990-05-12 10:20:30". A value that already has a time is sent as is.
         if (!finalBirthday.contains(":")){
@@ -305,12 +305,12 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
                         address,tag,guomin,patientsInfo.getId())
                 , new ApiObserver<PatientsInfo>(mActivity) {
             @Override
-            public void onHandleSuccess(PatientsInfo patientsInfo1) {
-                if (patientsInfo1!=null){
+            public void onHandleSuccess(PatientsInfo savedPatient) {
+                if (savedPatient!=null){
                     // The register time is copied from the local copy onto the returned patient
                     // before it is passed back.
-                    patientsInfo1.setRegisterTime(patientsInfo.getRegisterTime());
-                    handleEditResult(EditPatientActivity.this,patientsInfo1);
+                    savedPatient.setRegisterTime(patientsInfo.getRegisterTime());
+                    handleEditResult(EditPatientActivity.this,savedPatient);
 
                 }
             }

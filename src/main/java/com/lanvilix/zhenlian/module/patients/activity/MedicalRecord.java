@@ -135,9 +135,9 @@ public class MedicalRecord extends BaseActivity {
                 if(recordInfo.getIdentification() == 0 && recordInfo.getStatus() ==0 && !UserManager.getInstance().canViewUnconfirmedRecords() && !UserManager.getInstance().canManageUnconfirmedRecords()){
                     return;
                 }
-                Intent intent1 = new Intent(mActivity, MedicalRecordDetail.class);
-                intent1.putExtra("recordinfo", recordInfo);
-                startActivity(intent1);
+                Intent detailIntent = new Intent(mActivity, MedicalRecordDetail.class);
+                detailIntent.putExtra("recordinfo", recordInfo);
+                startActivity(detailIntent);
             }
         });
         // 下拉刷新

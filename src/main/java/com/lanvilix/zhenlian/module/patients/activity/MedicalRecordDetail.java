@@ -376,8 +376,8 @@ public class MedicalRecordDetail extends BaseActivity {
                 decoctionLayout.setVisibility(View.VISIBLE);
                 // A blank usage falls back to "一日一次". The header then reads, for example, "3剂
                 // 一日一次" when the sale total is 3.
-                String str = TextUtils.isEmpty(bean.getUseDay()) ? "一日一次" : bean.getUseDay();
-                decoctionWayText.setText(bean.getSaleTotal() + "剂  " + str);
+                String usage = TextUtils.isEmpty(bean.getUseDay()) ? "一日一次" : bean.getUseDay();
+                decoctionWayText.setText(bean.getSaleTotal() + "剂  " + usage);
                 // The integer passed to TCMedicineAdapter tells the bag (1), bottle (2) and slice
                 // (3) sections apart. All three share the same item layout.
                 TCMedicineAdapter tcMedicineAdapter = new TCMedicineAdapter(mContext, 1, R.layout.item_rv_zykldz_med, null);
@@ -386,8 +386,8 @@ public class MedicalRecordDetail extends BaseActivity {
                 tcMedicineAdapter.setNewData(bean.getDetailList());
             } else if (bottlePrescription.getPrescription().equals(bean.getMedicineType())) {
                 bottleLayout.setVisibility(View.VISIBLE);
-                String str = TextUtils.isEmpty(bean.getUseDay()) ? "一日一次" : bean.getUseDay();
-                bottleWayText.setText(bean.getSaleTotal() + "剂  " + str);
+                String usage = TextUtils.isEmpty(bean.getUseDay()) ? "一日一次" : bean.getUseDay();
+                bottleWayText.setText(bean.getSaleTotal() + "剂  " + usage);
                 TCMedicineAdapter tcMedicineAdapter = new TCMedicineAdapter(mContext, 2, R.layout.item_rv_zykldz_med, null);
                 bottleMedView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
                 bottleMedView.setAdapter(tcMedicineAdapter);
@@ -396,8 +396,8 @@ public class MedicalRecordDetail extends BaseActivity {
                 sliceLayout.setVisibility(View.VISIBLE);
                 // The slice section uses getTake() rather than getUseDay(). A blank value leaves
                 // only the dose count, for example "5剂  ".
-                String str = TextUtils.isEmpty(bean.getTake()) ? "" : bean.getTake();
-                sliceWayText.setText(bean.getSaleTotal() + "剂  " + str);
+                String take = TextUtils.isEmpty(bean.getTake()) ? "" : bean.getTake();
+                sliceWayText.setText(bean.getSaleTotal() + "剂  " + take);
                 TCMedicineAdapter tcMedicineAdapter = new TCMedicineAdapter(mContext, 3, R.layout.item_rv_zykldz_med, null);
                 sliceMedView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
                 sliceMedView.setAdapter(tcMedicineAdapter);

@@ -96,15 +96,15 @@ public class PatientAddTagActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Stays empty when the clicked child is not a LinearLayout, and the empty string
                 // is still toggled in both adapters.
-                String str="";
+                String tagName="";
                 if(view instanceof LinearLayout)
                 {
-                     str = ((TextView)((LinearLayout) view).findViewById(R.id.tv_num)).getText().toString().trim();
+                     tagName = ((TextView)((LinearLayout) view).findViewById(R.id.tv_num)).getText().toString().trim();
                 }
-                addTagAdapter.toggleTag(position,str);
+                addTagAdapter.toggleTag(position,tagName);
                 // Uses showTagAdapter, which is assigned later in init(); this is safe only
                 // because clicks arrive after init() returns.
-                showTagAdapter.toggleSelect(str);
+                showTagAdapter.toggleSelect(tagName);
             }
         });
         AppUtils2.setEmptyView(mContext, this.addTagAdapter);

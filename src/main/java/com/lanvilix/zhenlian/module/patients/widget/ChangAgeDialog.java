@@ -102,16 +102,16 @@ public class ChangAgeDialog extends AbsDialog {
         tv_line.setVisibility(View.GONE);
         wp_one.setVisibility(View.GONE);
         et_num.setText("");
-        List<String> list1 = new ArrayList<>();
+        List<String> unitNames = new ArrayList<>();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                list1.add(list.get(i).getOptionName());
+                unitNames.add(list.get(i).getOptionName());
             }
         }
-        wp_two.setData(list1);
+        wp_two.setData(unitNames);
         wp_two.setSelectedItemPosition(0);
         // With an empty list unitStr stays null, and confirming then reports "num-null".
-        if(list1.size()>0)unitStr = list1.get(0);
+        if(unitNames.size()>0)unitStr = unitNames.get(0);
 
     }
 

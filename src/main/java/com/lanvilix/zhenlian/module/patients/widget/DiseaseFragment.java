@@ -261,11 +261,11 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
                         // The size check runs before each add, so the list holds at most 41
                         // matches.
                         if(tempList.size()>40) break;
-                        String s1 = diseaseNames.get(i);
-                        if (s1.contains(changeChar)) {
+                        String diseaseName = diseaseNames.get(i);
+                        if (diseaseName.contains(changeChar)) {
                             // Inserting at index 0 puts the matches in reverse order of
                             // diseaseNames.
-                            tempList.add(0,new TypeInfo(s1));
+                            tempList.add(0,new TypeInfo(diseaseName));
                         }
                     }
                     // With no match, the popup keeps showing whatever it showed before.

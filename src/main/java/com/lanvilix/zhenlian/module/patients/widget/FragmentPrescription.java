@@ -383,22 +383,22 @@ public class FragmentPrescription extends BaseFragment {
    */
   public HashMap putCommodityParams(HashMap req, String commodityParamListKey, List<RecordMedicineInfo> tList) {
     List<PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean> commodityParamList = new ArrayList<>();
-    for (RecordMedicineInfo recordMedicineInfo1 : tList) {
+    for (RecordMedicineInfo medicine : tList) {
       PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean commodityParamListBean = new PrescriptionInfo.TinstitutionPrescriptionListBean.CommodityParamListBean();
-      commodityParamListBean.setMedicineId(recordMedicineInfo1.getMedicineSerialNo());
-      commodityParamListBean.setFullName(recordMedicineInfo1.getMedicinalName());
-      commodityParamListBean.setMedicineType(recordMedicineInfo1.getMedicinalType());
+      commodityParamListBean.setMedicineId(medicine.getMedicineSerialNo());
+      commodityParamListBean.setFullName(medicine.getMedicinalName());
+      commodityParamListBean.setMedicineType(medicine.getMedicinalType());
       // The unit type is inverted for the request. A record value of 0 is sent as 1, and any other
       // value is sent as 0.
-      commodityParamListBean.setUnitType(recordMedicineInfo1.getUnitType() == 0 ? 1 : 0);
+      commodityParamListBean.setUnitType(medicine.getUnitType() == 0 ? 1 : 0);
       int num;
       // The single-use amount takes priority and is truncated to an int, so 2.7 becomes 2. When it
       // is 0, the medicine count is used instead. A final 0 becomes 1, so the sale total is never
       // below 1.
-      if (recordMedicineInfo1.getUseOnce() != 0) {
-        num = (int) recordMedicineInfo1.getUseOnce();
+      if (medicine.getUseOnce() != 0) {
+        num = (int) medicine.getUseOnce();
       } else {
-        num = recordMedicineInfo1.getMedicineCount();
+        num = medicine.getMedicineCount();
       }
       if (num == 0) {
         num = 1;

@@ -32,11 +32,11 @@ public class PopupDoctorAdvice extends BasePopupWindow {
     /**
      * The size is wrap content, and the popup places itself relative to its anchor.
      */
-    public PopupDoctorAdvice(Context context1) {
-        super(context1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public PopupDoctorAdvice(Context context) {
+        super(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setAutoLocatePopup(true).setAlignBackground(false);
 
-        this.mContext = context1;
+        this.mContext = context;
         // bindEvent uses mContext, so it must run after mContext is assigned.
         bindEvent();
     }
@@ -45,8 +45,8 @@ public class PopupDoctorAdvice extends BasePopupWindow {
     /**
      * The passed list replaces the field, so the adapter and the caller then share one list.
      */
-    public void setDate(List<String> list1) {
-        this.list = list1;
+    public void setDate(List<String> items) {
+        this.list = items;
         adapter.setNewData(list);
         adapter.notifyDataSetChanged();
     }
