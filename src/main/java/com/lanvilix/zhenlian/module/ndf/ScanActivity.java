@@ -378,9 +378,9 @@ public class ScanActivity extends BaseActivity implements CameraBridgeViewBase.C
 
     private int computeTopOffset() {
         if (screenHeight > rgbaFrame.height()) {
-            int s = (screenHeight - rgbaFrame.height()) / 2;
-            s = s + (int) (rgbaFrame.height() * 0.15);
-            return s;
+            int topOffset = (screenHeight - rgbaFrame.height()) / 2;
+            topOffset = topOffset + (int) (rgbaFrame.height() * 0.15);
+            return topOffset;
         } else {
             return (int) (rgbaFrame.height() * 0.15);
         }

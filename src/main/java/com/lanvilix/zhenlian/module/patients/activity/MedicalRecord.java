@@ -109,15 +109,15 @@ public class MedicalRecord extends BaseActivity {
         String ageFromBirthday = AppUtils2.getAgeFromBirthday(patientsInfo.getBirthday());
         tvAge.setText(ageFromBirthday);
         String registerTime = patientsInfo.getRegisterTime();
-        String s ="未知";
+        String registerDate ="未知";
         if(!TextUtils.isEmpty(registerTime)){
             // Keeps the first ten characters, the date part of a longer timestamp. A value of ten
             // characters or fewer is not shown and "未知" stays.
             if (registerTime.length() > 10){
-                s = registerTime.substring(0, 10);
+                registerDate = registerTime.substring(0, 10);
             }
         }
-        tvTime.setText(s);
+        tvTime.setText(registerDate);
         LinearLayoutManager linearLayout = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(linearLayout);
         recordAdapter = new AdapterRecord(R.layout.item_record, records);

@@ -218,10 +218,10 @@ public class LauncherActivity extends BaseActivity {
      */
     private void requestBasicPermissions() {
         // 每启动5次申请一次权限
-        int anInt = DiskCache.getInstance(mContext).getInt("Permissions-NAVIGATION", 0);
+        int launchCount = DiskCache.getInstance(mContext).getInt("Permissions-NAVIGATION", 0);
         // The counter is read before it is incremented, so launches 1, 6, 11 and so on ask for
         // permissions, and the other launches go straight to the countdown.
-        switch (anInt % 5) {
+        switch (launchCount % 5) {
             case 0:
                 //申请权限
                 PermissionUtils.requestPermissions(
@@ -233,9 +233,9 @@ public class LauncherActivity extends BaseActivity {
                 startCountdown();
                 break;
         }
-        anInt++;
+        launchCount++;
         // The counter is written on every launch, whichever branch ran.
-        DiskCache.getInstance(mContext).putInt("Permissions-NAVIGATION", anInt);
+        DiskCache.getInstance(mContext).putInt("Permissions-NAVIGATION", launchCount);
     }
 
     /**

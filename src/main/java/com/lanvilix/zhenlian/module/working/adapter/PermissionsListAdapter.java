@@ -74,15 +74,15 @@ public class PermissionsListAdapter extends BaseAdapter<PermissionsResultBean, P
                     if (item.getChildlist() == null) {
                         return;
                     }
-                    boolean flag = true;
+                    boolean noneChecked = true;
                     for (PermissionsResultBean.ChildlistBean childlistBean:
                             item.getChildlist()) {
                         if(childlistBean.getIsChecked() == 1){
-                            flag = false;
+                            noneChecked = false;
                             break;
                         }
                     }
-                    if(flag){
+                    if(noneChecked){
                         for (PermissionsResultBean.ChildlistBean childlistBean:
                                 item.getChildlist()) {
                             childlistBean.setIsChecked(1);

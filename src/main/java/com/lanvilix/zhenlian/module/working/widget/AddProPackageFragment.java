@@ -311,12 +311,12 @@ public class AddProPackageFragment extends BaseFragment {
             ToastUtils.show(mContext, "请输入名称！");
             return;
         }
-        String s = et_price.getText().toString();
+        String priceText = et_price.getText().toString();
         double priceDouble = 0;
         try {
             // Text that cannot be parsed leaves the value at 0, so the check below reports it the
             // same way as a non-positive entry.
-            priceDouble = Double.parseDouble(s);
+            priceDouble = Double.parseDouble(priceText);
         } catch (NumberFormatException ignored) {
         }
         if (priceDouble <= 0) {

@@ -165,19 +165,19 @@ public class StockHistoryDetailFragment extends BaseFragment implements Supplier
             public void convert(BaseViewHolder helper, RecordMedicineInfo item) {
                 helper.setText(R.id.tv_data, item.getWarehousingTime());
                 helper.setText(R.id.tv_name, item.getFullName());
-                String s = null;
+                String specText = null;
                 if("中西成药".equals(item.getTypeName()) || "输液".equals(item.getTypeName())){
-                    s = item.getSpec();
+                    specText = item.getSpec();
                 }else if("中药颗粒袋装".equals(item.getTypeName())){
                     // Bagged granules show equivalent weight, defaulting the unit to "g", e.g.
                     // 10g*6袋/盒.
-                    s = MoneyFormatter.format(item.getEquivalent()) + (TextUtils.isEmpty(item.getWeightUnit())?"g":item.getWeightUnit()) +
+                    specText = MoneyFormatter.format(item.getEquivalent()) + (TextUtils.isEmpty(item.getWeightUnit())?"g":item.getWeightUnit()) +
                             "*" + item.getUnitNo()+item.getUnit() + "/" + item.getPackUnit();
                 }else {
-                    s = item.getUnitNo()+item.getUnit() + "/" + item.getPackUnit();
+                    specText = item.getUnitNo()+item.getUnit() + "/" + item.getPackUnit();
                 }
 
-                helper.setText(R.id.tv_unit, s);
+                helper.setText(R.id.tv_unit, specText);
                 helper.setText(R.id.tv_num, item.getStockCount()+item.getStockUnit());
                 helper.setText(R.id.tv_price, AppUtils2.formatNumber(item.getTotalPrice()) +"元");
 
