@@ -166,13 +166,13 @@ public class EditPatientActivity extends BaseActivity implements WheelPickerLayo
         etName.setText(patientsInfo.getUserName());
 
         //生日显示
-        String substring = "";
+        String birthDate = "";
         if (!TextUtils.isEmpty(patientsInfo.getBirthday())) {
             // Keeps only the first 10 characters, e.g. "1990-05-12 10:20:30" becomes "1990-05-12".
             // The stored value must therefore start with a full yyyy-MM-dd date.
-            substring = patientsInfo.getBirthday().substring(0,10);
+            birthDate = patientsInfo.getBirthday().substring(0,10);
         }
-        birthday.setText(substring);
+        birthday.setText(birthDate);
         etPhone.setText(patientsInfo.getPhone());
 
         String addressName ="";

@@ -270,10 +270,10 @@ public class SellDrugsAcitivity extends BaseActivity {
             HashMap<String, MedicineInfo> openMedicineListMap = OpenPerscriptionBean.getInstance().getOpenMedicineListMap(prescriptionName);
             Iterator<Map.Entry<String, MedicineInfo>> iterator = openMedicineListMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, MedicineInfo> next = iterator.next();
+                Map.Entry<String, MedicineInfo> entry = iterator.next();
                 // The quantity key is the prescription name joined directly with the medicine key,
                 // with no separator.
-                openMedicineNum.put(prescriptionName + next.getKey(), next.getValue().getAppOpenNum());
+                openMedicineNum.put(prescriptionName + entry.getKey(), entry.getValue().getAppOpenNum());
             }
             openMedicineMap.put(prescriptionName, openMedicineListMap);
             // Extras already held for a type are kept. A missing entry gets a new default built
