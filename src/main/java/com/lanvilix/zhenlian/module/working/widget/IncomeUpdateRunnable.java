@@ -24,6 +24,6 @@ public class IncomeUpdateRunnable implements Runnable {
         // precision.
         callback.fragment.tv_total_income.setText(MoneyFormatter.format(AppUtils2.roundHalfUp(callback.fragment.incomeMoney, 2)));
         callback.fragment.tv_ketixian.setText(MoneyFormatter.format(AppUtils2.roundHalfUp(callback.fragment.withdrawableMoney, 2)));
-        MakeMoneyFragment.access$000(callback.fragment);
+        MakeMoneyFragment.showFirstPendingTaskOf(callback.fragment);
     }
 }

@@ -93,7 +93,7 @@ public class MakeMoneyFragment extends BaseFragment {
     private int noticeIndex = 1;
     private boolean noticeActive = false;
 
-    public static void access$000(MakeMoneyFragment fragment) {
+    public static void showFirstPendingTaskOf(MakeMoneyFragment fragment) {
         fragment.showFirstPendingTask();
     }
 
