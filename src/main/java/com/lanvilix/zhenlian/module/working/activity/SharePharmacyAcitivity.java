@@ -91,8 +91,8 @@ public class SharePharmacyAcitivity extends BaseActivity implements BtInterface 
      * This is static so the anonymous ApiObserver in connectOrPrint can reach this activity's
      * mContext. Inside the observer, this would mean the observer.
      */
-    public static Context contextOf(SharePharmacyAcitivity context) {
-        return context.mContext;
+    public static Context contextOf(SharePharmacyAcitivity activity) {
+        return activity.mContext;
     }
 
     // -- 蓝牙相关字段
