@@ -158,7 +158,7 @@ public class MedicalRecordDetail extends BaseActivity {
     public TitlePrescriptionBean infusionPrescription;
     public TitlePrescriptionBean coursePrescription;
     public TitlePrescriptionBean bagPrescription; // 袋装
-    public TitlePrescriptionBean decoctionPrescription; // 敷贴
+    public TitlePrescriptionBean plasterPrescription; // 敷贴
     public TitlePrescriptionBean pillPrescription; // 成药
     public TitlePrescriptionBean drinkPrescription; // 饮片
     public TitlePrescriptionBean bottlePrescription; // 瓶装
@@ -297,7 +297,7 @@ public class MedicalRecordDetail extends BaseActivity {
         pillPrescription = new TitlePrescriptionBean("成药", "成药", getResources().getString(R.string.string77));
         infusionPrescription = new TitlePrescriptionBean("输液", "输液", "输液");
         coursePrescription = new TitlePrescriptionBean("疗程", "疗程", "疗程");
-        decoctionPrescription = new TitlePrescriptionBean("敷贴", "敷贴处方", "中药敷贴");
+        plasterPrescription = new TitlePrescriptionBean("敷贴", "敷贴处方", "中药敷贴");
         prescriptionTypes.add(bagPrescription);
         prescriptionTypes.add(bottlePrescription);
         prescriptionTypes.add(drinkPrescription);

@@ -131,10 +131,10 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
     public TitlePrescriptionBean packBean;
     public TitlePrescriptionBean bottleBean;
     public TitlePrescriptionBean pillBean;
-    public TitlePrescriptionBean granuleBean;
     public TitlePrescriptionBean decoctionBean;
+    public TitlePrescriptionBean plasterBean;
     public TitlePrescriptionBean treatmentBean;
-    public TitlePrescriptionBean inf;
+    public TitlePrescriptionBean infusionBean;
 
     @Override
     protected boolean isBindEventBusHere() {
@@ -1207,14 +1207,14 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
     private void initPrescriptionTabs() {
         packBean = new TitlePrescriptionBean("袋装","袋装",getResources().getString(R.string.string76));
         bottleBean = new TitlePrescriptionBean("瓶装","瓶装",getResources().getString(R.string.string93));
-        granuleBean = new TitlePrescriptionBean("饮片","饮片",getResources().getString(R.string.string92));
+        decoctionBean = new TitlePrescriptionBean("饮片","饮片",getResources().getString(R.string.string92));
         pillBean = new TitlePrescriptionBean("成药","成药",getResources().getString(R.string.string77));
-        inf = new TitlePrescriptionBean("输液","输液","输液");
+        infusionBean = new TitlePrescriptionBean("输液","输液","输液");
         treatmentBean = new TitlePrescriptionBean("疗程","疗程","疗程");
-        decoctionBean = new TitlePrescriptionBean("敷贴","敷贴处方","中药敷贴");
+        plasterBean = new TitlePrescriptionBean("敷贴","敷贴处方","中药敷贴");
         titleList.add(packBean);
         titleList.add(bottleBean);
-        titleList.add(granuleBean);
+        titleList.add(decoctionBean);
         titleList.add(pillBean);
 
         GridLayoutManager manager = new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false);
@@ -1233,7 +1233,7 @@ public class DiseaseFragment extends BaseFragment implements WheelPickerLayout.P
         titleList.clear();
         titleList.add(packBean);
         titleList.add(bottleBean);
-        titleList.add(granuleBean);
+        titleList.add(decoctionBean);
         titleList.add(pillBean);
         titleAdapter = new TitlePerscriptionAdapter(R.layout.item_title_perscription,titleList);
         tabRecyclerView.setAdapter(titleAdapter);
