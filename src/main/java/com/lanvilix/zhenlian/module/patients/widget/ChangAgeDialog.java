@@ -69,7 +69,7 @@ public class ChangAgeDialog extends AbsDialog {
         mview.findViewById(R.id.tv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getEditTextString();
+                readNumber();
                 num++;
                 // Months are capped at 12. Other units have no upper limit.
                 if ("月".equals(unitStr) && num > 12) {
@@ -83,7 +83,7 @@ public class ChangAgeDialog extends AbsDialog {
         mview.findViewById(R.id.tv_sub).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getEditTextString();
+                readNumber();
                 num--;
                 // The count never goes below 1 through the minus button.
                 if (num < 1) {
@@ -115,7 +115,7 @@ public class ChangAgeDialog extends AbsDialog {
 
     }
 
-    private void getEditTextString() {
+    private void readNumber() {
         // getText() is never null here, so unreadable text reaches the parse below and becomes 1,
         // and the toast is not shown.
         if (et_num.getText() != null && et_num.getText().toString() != null && et_num.getText().toString() != null) {
@@ -134,7 +134,7 @@ public class ChangAgeDialog extends AbsDialog {
 
     @Override
     protected void onClickOk() {
-        getEditTextString();
+        readNumber();
         if (ConfirmClickListener != null) {
             ConfirmClickListener.ConfirmClick(num + "-" + unitStr);
         }

@@ -29,7 +29,7 @@ public class ChangeDosageDialog extends AbsDialog {
     private EditText et_num;
     private TextView tv_line;
     /**
-     * Synced from et_num by getEditTextString before each step and on confirm; an unparsable field
+     * Synced from et_num by readNumber before each step and on confirm; an unparsable field
      * leaves the previous value in place.
      */
     private int num;
@@ -86,7 +86,7 @@ public class ChangeDosageDialog extends AbsDialog {
             public void onClick(View v) {
                 // Reads the typed value first so the step starts from what the user entered, not
                 // from the last button result.
-                getEditTextString();
+                readNumber();
                 et_num.setText((++num) + "");
             }
         });
@@ -94,7 +94,7 @@ public class ChangeDosageDialog extends AbsDialog {
         viewChangeDosage.findViewById(R.id.tv_sub).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getEditTextString();
+                readNumber();
                 // No lower bound, so repeated taps can go to zero or below.
                 et_num.setText((--num) + "");
             }
@@ -166,7 +166,7 @@ public class ChangeDosageDialog extends AbsDialog {
 
     }
 
-    private void getEditTextString() {
+    private void readNumber() {
         numValid = false;
         if (et_num.getText() != null && et_num.getText().toString() != null) {
             try {
@@ -184,7 +184,7 @@ public class ChangeDosageDialog extends AbsDialog {
 
     @Override
     protected void onClickOk() {
-        getEditTextString();
+        readNumber();
         if (!numValid) {
             return;
         }

@@ -39,7 +39,7 @@ public class ChangePriceNumDialog extends AbsDialog {
         setSubViewToParent(viewChangeNumber);
     }
 
-    private void getEditTextString() {
+    private void readNumber() {
         if (et_num.getText() != null && et_num.getText().toString() != null) {
             try {
                 num = Double.valueOf(et_num.getText().toString());
@@ -59,7 +59,7 @@ public class ChangePriceNumDialog extends AbsDialog {
         if (AppUtils2.isFastClickWithin(1000L)) {
             return;
         }
-        getEditTextString();
+        readNumber();
         if (Double.isNaN(num)) {
             return;
         }
