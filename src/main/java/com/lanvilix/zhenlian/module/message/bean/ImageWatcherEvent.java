@@ -9,14 +9,14 @@ import java.util.List;
  */
 public class ImageWatcherEvent {
     /**
-     * i is the thumbnail that was tapped. The lists hold all thumbnails and their full-size image
+     * thumbnail is the one that was tapped. The lists hold all thumbnails and their full-size image
      * addresses, which line up by position.
      */
-    public ImageView i;
+    public ImageView thumbnail;
     public List<ImageView> imageGroupList; // 所有缩略图
     public List<String> urlList; // 所有原图地址
-    public ImageWatcherEvent(ImageView i, List<ImageView> imageGroupList, List<String> urlList) {
-        this.i = i;
+    public ImageWatcherEvent(ImageView thumbnail, List<ImageView> imageGroupList, List<String> urlList) {
+        this.thumbnail = thumbnail;
         this.imageGroupList = imageGroupList;
         this.urlList = urlList;
     }

@@ -230,7 +230,7 @@ public class HomeActivity extends BaseActivity {
                     imageWatcher.setLoader((context, url, callback) -> Glide.with(context).asBitmap().load(url).into(new GlideBitmapTarget(callback)));
                     ((ViewGroup) findViewById(android.R.id.content)).addView(imageWatcher);
                 }
-                imageWatcher.show(pictures.i, pictures.imageGroupList, pictures.urlList);
+                imageWatcher.show(pictures.thumbnail, pictures.imageGroupList, pictures.urlList);
                 break;
             default:
                 break;
