@@ -198,7 +198,8 @@ public class CourseTest {
         TestServer.await(() -> find(study.getWindow().getDecorView(), "温病条辨导读") != null);
         MeetingTest.clickItem(find(study.getWindow().getDecorView(), "温病条辨导读"));
         LiveStudyActivity courseScreen = Robolectric.buildActivity(LiveStudyActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
-        TestServer.await(() -> courseScreen.ll_buy.isShown());
+        TestServer.await(() -> courseScreen.ll_buy.isShown()
+                && "温病条辨导读".contentEquals(courseScreen.detailPlayer.getTitleTextView().getText()));
         courseScreen.detailPlayer.startPlayLogic();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, courseScreen.detailPlayer.getCurrentState());
