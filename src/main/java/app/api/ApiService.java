@@ -833,21 +833,23 @@ public interface ApiService {
     Observable<BaseEntity<Valid19VResultBean>> check19vMedicine(@Body RequestBody body);
 
     /**
-     * All four values travel in the URL query, including the password and its confirmation.
+     * The phone and captcha travel in the URL query; the password and its confirmation in the form body.
      */
+    @FormUrlEncoded
     @POST("api/base/user_api/f/forget_password")
     Observable<BaseEntity<BaseSuccessBean>> forgetPassword(@Query("phone") String phone,
-                                                     @Query("password") String password,
-                                                     @Query("confirm") String confirm,
+                                                     @Field("password") String password,
+                                                     @Field("confirm") String confirm,
                                                      @Query("captcha") String captcha);
 
     /**
-     * userId is a primitive long. The old and new passwords are query values.
+     * userId is a primitive long. The old and new passwords are form fields.
      */
+    @FormUrlEncoded
     @POST("api/base/user_api/edit_password")
     Observable<BaseEntity<String>> editPassword(@Query("userId") long userId,
-                                          @Query("oldPwd") String oldPwd,
-                                          @Query("newPwd") String newPwd);
+                                          @Field("oldPwd") String oldPwd,
+                                          @Field("newPwd") String newPwd);
 
     @POST("api/medicine/t_review_prescription_api/load_by_entity")
     Observable<BaseEntity<OrderPrescriptionCheckingEntity>> loadReviewPrescriptions(@Query("pageNum") int pageNum,

@@ -382,9 +382,10 @@ public interface ServerAPI {
     Observable<BaseEntity<String>> changeCountAlraRiaMyCar(@Query("id") long id, @Query("count") int count,
                                                             @Body RequestBody requestBody);
 
+    @FormUrlEncoded
     @POST("api/base/user_api/f/forget_password")
-    Observable<BaseEntity<BaseSuccessBean>> changePassword(@Query("phone") String phone, @Query("password") String password,
-                                                           @Query("confirm") String confirm, @Query("captcha") String captcha);
+    Observable<BaseEntity<BaseSuccessBean>> changePassword(@Query("phone") String phone, @Field("password") String password,
+                                                           @Field("confirm") String confirm, @Query("captcha") String captcha);
 
     /**
      * 切换机构
@@ -621,8 +622,9 @@ public interface ServerAPI {
                                                  @Query("expressNumber") String expressNumber);
 
     // 修改账号密码
+    @FormUrlEncoded
     @POST("api/base/user_api/edit_password")
-    Observable<BaseEntity<String>> editPassword(@Query("oldPwd") String oldPwd, @Query("newPwd") String newPwd);
+    Observable<BaseEntity<String>> editPassword(@Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
 
     @POST("api/base/t_online_inquiry_api/end_inquiry")
     Observable<BaseEntity<String>> endInquiry(@Query("id") int id);
