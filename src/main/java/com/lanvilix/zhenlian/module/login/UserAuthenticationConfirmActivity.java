@@ -700,7 +700,7 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
             filename.append(".jpg");
         }
         StringBuffer url = new StringBuffer();//上传后访问的地址
-        url.append("http://");
+        url.append("https://");
         url.append("media-bucket");
         url.append(".");
         url.append("oss-cn-beijing.aliyuncs.com");

@@ -722,7 +722,7 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
             }
 
             StringBuffer url = new StringBuffer();
-            url.append("http://");
+            url.append("https://");
             url.append("media-bucket");
             url.append(".");
             url.append("oss-cn-beijing.aliyuncs.com");

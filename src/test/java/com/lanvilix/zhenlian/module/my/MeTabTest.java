@@ -235,7 +235,7 @@ public class MeTabTest {
 
     /**
      * From 认证中心 a doctor fills the qualification form (document type, 职称, area, the certificate and
-     * both ID photos) and submits it; the centre then shows the request under review.
+     * both ID photos) and submits it, the photos' addresses over https; the centre then shows the request under review.
      */
     @Test
     public void doctorVerificationWaitsForReview() throws Exception {
@@ -262,7 +262,9 @@ public class MeTabTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("北京市 北京市 东城区", form.tv_address.getText().toString());
         assertTrue(TestServer.BACKEND.records("t_identity_auth_api").stream().anyMatch(a -> userId == ((Number) a.get("userId")).intValue()
-                && String.valueOf(a.get("tidentityAuthItemList")).contains("\"itemValue\":\"主治医师\"")));
+                && String.valueOf(a.get("tidentityAuthItemList")).contains("\"itemValue\":\"主治医师\"")
+                && String.valueOf(a.get("tidentityAuthItemList")).contains("https://media-bucket.oss-cn-beijing.aliyuncs.com/")
+                && !String.valueOf(a.get("tidentityAuthItemList")).contains("http://")));
 
         Activity again = open(item(tab, "认证中心"));
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
