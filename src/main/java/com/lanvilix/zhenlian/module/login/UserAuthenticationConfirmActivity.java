@@ -70,8 +70,6 @@ import app.api.ApiRepository;
 
 import app.net.ApiObserver;
 
-import debug.DebugLogWriter;
-
 public class UserAuthenticationConfirmActivity extends BaseActivity implements TypeSelectPopup.OnItemSelectListener,
         WheelPickerAreaLayout.WheelPickerClickCallback {
 
@@ -824,17 +822,6 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
                             et_id_expiry_date.setText(expiryDate);
                         }
                     }
-
-
-                    String mContent = "姓名: " + name
-                            + "\n性别: " + sex
-                            + "\n民族: " + nation
-                            + "\n身份证号码: " + num
-                            + "\n签发期: " + signDate
-                            + "\n有效期: " + expiryDate
-                            + "\n住址: " + address
-                            + "\n";
-                    DebugLogWriter.write(mContent);
                 }
             }
 
