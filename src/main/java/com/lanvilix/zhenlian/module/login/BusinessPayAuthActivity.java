@@ -416,7 +416,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
         }
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append("http://");
+        buffer.append("https://");
         buffer.append(bucket);
         buffer.append(".");
         buffer.append("oss-cn-beijing.aliyuncs.com");

@@ -352,7 +352,7 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
         StringBuffer url = new StringBuffer();
         // The URL is built only from the key and is returned right away. The upload callbacks do
         // nothing, so the returned value does not depend on whether the upload succeeds.
-        url.append("http://").append("media-bucket").append(".").append("oss-cn-beijing.aliyuncs.com").append("/").append(filename);
+        url.append("https://").append("media-bucket").append(".").append("oss-cn-beijing.aliyuncs.com").append("/").append(filename);
 
         // 开始上传asset到阿里云服务器上
         String imagePath;

@@ -650,7 +650,7 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
             filename.append(".jpg");
         }
         StringBuffer url = new StringBuffer();
-        url.append("http://");
+        url.append("https://");
         url.append("zl-circle");
         url.append(".");
         url.append("oss-cn-beijing.aliyuncs.com");

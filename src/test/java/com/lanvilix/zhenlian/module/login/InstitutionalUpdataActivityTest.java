@@ -122,10 +122,9 @@ public class InstitutionalUpdataActivityTest {
         assertEquals("内科", org.get("subject"));
         assertEquals(110101, ((Number) org.get("countyId")).intValue());
         assertEquals(screen.orgResult.getFacadePath(), org.get("facadePath"));
-        assertTrue(screen.orgResult.getFacadePath().startsWith("http://media-bucket.oss-cn-beijing.aliyuncs.com/media-bucket/"));
-        // The photo comes back by that URL from the backend (as the HTTP proxy for the store's host).
-        java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress("127.0.0.1", backend.port()));
-        try (java.io.InputStream in = new java.net.URL(screen.orgResult.getFacadePath()).openConnection(proxy).getInputStream()) {
+        assertTrue(screen.orgResult.getFacadePath().startsWith("https://media-bucket.oss-cn-beijing.aliyuncs.com/media-bucket/"));
+        // The photo comes back at that URL's object key from the backend, which stands for the store.
+        try (java.io.InputStream in = storeCopy(screen.orgResult.getFacadePath()).openStream()) {
             assertEquals(4, in.readAllBytes()[3]);
         }
     }
@@ -147,9 +146,14 @@ public class InstitutionalUpdataActivityTest {
 
     /** Whether the photo shown by this URL (host + "/" + object key) was stored under its key. */
     /** Whether the photo is served at the URL the form stores, as a reader would fetch it. */
+    /** The store's https URL, answered by the backend at the same object key. */
+    private static java.net.URL storeCopy(String url) throws java.io.IOException {
+        return new java.net.URL(TestServer.BACKEND.baseUrl() + new java.net.URL(url).getPath().substring(1));
+    }
+
     private static boolean uploaded(String url) {
         try {
-            return url != null && ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode() == 200;
+            return url != null && ((java.net.HttpURLConnection) storeCopy(url).openConnection()).getResponseCode() == 200;
         } catch (java.io.IOException e) {
             return false;
         }

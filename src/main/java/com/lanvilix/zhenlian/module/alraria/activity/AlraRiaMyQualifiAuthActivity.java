@@ -519,7 +519,7 @@ public class AlraRiaMyQualifiAuthActivity extends BaseActivity implements EasyPe
                     filename.append(OssUploader.getInstance(mContext).getDateFormat().format(new Date(System.currentTimeMillis())));
                     filename.append(".jpg");
                     final StringBuffer url = new StringBuffer();
-                    url.append("http://");
+                    url.append("https://");
                     url.append("example-bucket");
                     url.append(".");
                     url.append("oss-cn-beijing.aliyuncs.com");
