@@ -58,7 +58,7 @@ public class PushObserverHub implements IMessageSubscriber {
                 WeakReference<IMessageObserver> r = itr.next();
                 IMessageObserver observer = r.get();
                 if (observer != null) {
-                    observer.onNotificationArrived(notification);
+                    observer.onNotificationClicked(notification);
                 } else {
                     itr.remove();
                 }
@@ -74,7 +74,7 @@ public class PushObserverHub implements IMessageSubscriber {
                 WeakReference<IMessageObserver> r = itr.next();
                 IMessageObserver observer = r.get();
                 if (observer != null) {
-                    observer.onNotificationClicked(notification);
+                    observer.onNotificationArrived(notification);
                 } else {
                     itr.remove();
                 }
