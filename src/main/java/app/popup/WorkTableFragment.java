@@ -2,6 +2,7 @@ package app.popup;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -80,6 +81,7 @@ import java.util.List;
 
 import androidx.annotation.NonNull;
 import app.api.ApiRepository;
+import app.constants.AppConfig;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.DisplayUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -523,9 +525,10 @@ public class WorkTableFragment extends BaseFragment {
         }
         SharedPreferences sp = AppUtils2.getSharedPreferences(mContext, "user_config");
         String token = sp.getString("access_token", "");
-        if (url.contains("?")) {
+        boolean ownPage = TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppConfig.pcHost).getHost());
+        if (ownPage && url.contains("?")) {
             url = url + "&token=" + token + "&userId=" + UserManager.getInstance().getUserInfo().getId();
-        } else {
+        } else if (ownPage) {
             url = url + "?token=" + token + "&userId=" + UserManager.getInstance().getUserInfo().getId();
         }
         WebActivity.startWebActivity(mActivity, "", url);

@@ -48,7 +48,7 @@ public class WorkbenchTest {
         return names;
     }
 
-    /** Today's figures after a collected and an uncollected sale, the grid of the role, and the banner's adverts. */
+    /** Today's figures after a collected and an uncollected sale, the grid of the role, and the banner's adverts (the session goes to the app's own pages alone). */
     @Test
     public void showsTodaysFiguresTheGridTheRoleAllowsAndItsAdverts() {
         ClinicSession s = ClinicSession.login("13810000001",
@@ -56,7 +56,8 @@ public class WorkbenchTest {
                 "dispensManage", 0);
         TestServer.BACKEND.put("t_advert_space_api", map("space", "app-工作台", "type", 2, "tadverts", Arrays.asList(
                 map("title", "药优选上新", "modelTag1", "drug_store", "linkThirdId", "12"),
-                map("title", "义诊", "linkType", 3, "linkOut", "http://127.0.0.1/yizhen?from=app"))));
+                map("title", "义诊", "linkType", 3, "linkOut", "http://127.0.0.1/yizhen?from=app"),
+                map("title", "外站", "linkType", 3, "linkOut", "http://ad.example/yizhen?from=app"))));
         ActivityController<HomeActivity> run = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = run.get();
         Pharmacy.addMedicine(home, "板蓝根", 50, 10);
@@ -81,6 +82,9 @@ public class WorkbenchTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").matches("http://127\\.0\\.0\\.1/yizhen\\?from=app&token=.+&userId=" + s.user.get("id")));
+        f.bannerView.getViewPager().setCurrentItem(1, false);   // swiping on brings in the third advert, on another site
+        ClinicSession.click(pages.getChildAt(2));
+        assertEquals("http://ad.example/yizhen?from=app", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** A doctor not yet certified is asked to certify above the figures; the notice leads to the Me tab. */

@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.working.widget;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -656,7 +657,7 @@ public class WorkingTableFragment extends BaseFragment {
 
 
     private void go2OutsideAddress(String url) {
-        if (url.contains("luckDraw")) {
+        if (url.contains("luckDraw") && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ConfigDatas.URL_WEB_SIGNIN).getHost())) {
             SharedPreferences sp = APPUtil.getReadSharedPreferences(mContext, "user_config");
             String token = sp.getString("access_token", "");
             if ((url.contains("?"))) {
