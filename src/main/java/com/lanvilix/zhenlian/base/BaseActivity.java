@@ -57,6 +57,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -112,6 +115,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public static final int INTERVAL_TIME = 2000;//按两次退出退出的间隔时间
 
     public boolean BGAbackwardBool = false;
+    /** onTimeFinsh的计时，销毁时取消 */
+    private final CompositeDisposable timeFinishTimers = new CompositeDisposable();
 
     ///请在子类里面设置布局ID
     @LayoutRes
@@ -326,7 +331,12 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * 应用运行时间到达
      */
     public void onTimeFinsh(long milliseconds) {
-        Observable.timer(milliseconds, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe(new AbstractNextObserver<Long>() {
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AbstractNextObserver<Long>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                timeFinishTimers.add(d);
+            }
+
             @Override
             public void onNext(Long aLong) {
                 finish();
@@ -599,6 +609,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         dismissLoadingDialog();
 
         EventBus.getDefault().unregister(this);
+        timeFinishTimers.dispose();
 
         try {
             mHandler.removeCallbacksAndMessages(null);
