@@ -418,6 +418,11 @@ public final class QuestionDialog extends DialogFragment {
 
             private void onResult(QuestionType.QuestionModel questionModel, String message) {
                 progressBar.setVisibility(View.GONE);
+                // A reply that arrives after the user closed the dialog is dropped: the close
+                // was already reported and there is no fragment manager to show anything from.
+                if (!isAdded()) {
+                    return;
+                }
                 // A null model means the submit failed, and the message is shown as a toast. The
                 // dialog stays open so the user can try again.
                 if (questionModel != null) {
