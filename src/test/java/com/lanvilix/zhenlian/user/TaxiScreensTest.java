@@ -203,6 +203,36 @@ public class TaxiScreensTest {
         TestServer.await(() -> System.currentTimeMillis() > settled);
     }
 
+    /** The licence's two sides, each photographed from its own slot: 立即上传 hands back the front's picture and the opposite's. */
+    @Test
+    public void eachSideOfTheLicenceKeepsItsOwnPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // A phone's shared storage stays where the app's folders were first placed (each test here gets a new one).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(app.constants.AppConstants.IMAGE_DIR.getParentFile().getParentFile().toPath());
+        Activity upload = open(UploadActivity.class, new Intent().putExtra(UploadActivity.TAG, "licence"));
+        int[][] sides = {{R.id.layout_to_camera, 80, 40}, {R.id.layout_to_camera_second, 40, 80}}; // a wide picture, then a tall one
+        for (int[] side : sides) {
+            upload.findViewById(side[0]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sxt).performClick();
+            Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+            android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT); // the camera saves its picture there
+            try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(app.constants.AppConstants.IMAGE_DIR, shot.getLastPathSegment()))) {
+                android.graphics.Bitmap.createBitmap(side[1], side[2], android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        upload.findViewById(R.id.upload_now).performClick();
+        ArrayList<String> photos = shadowOf(upload).getResultIntent().getStringArrayListExtra("licence");
+        for (int i = 0; i < 2; i++) {
+            android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(photos.get(i), size);
+            assertEquals(sides[i][1] + "x" + sides[i][2], size.outWidth + "x" + size.outHeight);
+        }
+    }
+
     /** A user whose wallet holds no bank card yet opens the withdrawal screen and sees the amounts. */
     @Test
     public void theWithdrawalScreenOpensBeforeAnyBankCardIsAdded() {

@@ -157,8 +157,10 @@ public class UploadActivity extends BaseActivity
         tvTitle.setText(String.format(AppUtils2.getString2(this, R.string.driving_license_upload), title));
         tvPromptFront.setText(String.format(AppUtils2.getString2(this, R.string.driving_license_front_photo), title));
         tvPromptOppsite.setText(String.format(AppUtils2.getString2(this, R.string.driving_license_opposite_photo), title));
-        // Ensures the camera target directory exists before getFile() places a file in it.
+        // Ensures the camera target directory exists before getFile() places a file in it, and
+        // the directory the compressed copies are written to.
         AppConstants.IMAGE_DIR.mkdirs();
+        AppConstants.CACHE_DIR.mkdirs();
     }
 
     @OnClick({R.id.layout_to_camera, R.id.layout_to_camera_second, R.id.photo_front, R.id.photo_opposite, R.id.upload_now})
@@ -288,8 +290,9 @@ public class UploadActivity extends BaseActivity
 
     private void showImage(File file) {
         Tiny.FileCompressOptions option = new Tiny.FileCompressOptions();
-        // compress output image path
-        option.outfile = AppConstants.CACHE_DIR + "";
+        // compress output image path: a new file for each picture, so the front and the
+        // opposite copies never overwrite each other
+        option.outfile = new File(AppConstants.CACHE_DIR, UUID.randomUUID().toString() + ".jpg").getPath();
         Tiny.getInstance().source(file).asFile().withOptions(option).compress(new FileCallback() {
             @Override
             public void callback(boolean isSuccess, String outfile, Throwable t) {
