@@ -126,9 +126,7 @@ public class SelectDealTypeBottomPopup extends BasePopupWindow {
                     case R.id.ll_item_root:
                         selectIndex = position;
                         mAdapter.notifyDataSetChanged();
-                        // selectConfirm runs here, and ok() then calls it again with the same
-                        // index. The listener or event fires twice per tap.
-                        selectConfirm(selectIndex);
+                        // ok() hands the tapped item on once, through selectConfirm.
                         ok();
                         break;
                 }
