@@ -426,7 +426,7 @@ public class MedicalRecordDetail extends BaseActivity {
                 // When the frequency is blank, the text starts with the two spaces, for example "
                 // 总剂数：2".
                 useDay.setText(userDayText + "  总剂数：" + bean.getSaleTotal());
-                TextView amount = (TextView) titleView.findViewById(R.id.useDay);
+                TextView amount = (TextView) titleView.findViewById(R.id.amount);
                 amount.setText("");
                 RecyclerView recyclerView = createMedicineRecycler();
                 BaseAdapter<RecordMedicineInfo, BaseViewHolder> recordDetailMedicineAdapter = new AdapterRecordCourse(R.layout.item_record_detail_course, bean.getDetailList());
