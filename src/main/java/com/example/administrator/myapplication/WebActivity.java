@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.lanvilix.wenzt.R;
 
@@ -127,7 +128,7 @@ public class WebActivity extends AppCompatActivity {
             File cameraDataDir = new File(externalDataDir.getAbsolutePath() + File.separator + "niaojian");
             cameraDataDir.mkdirs();
             cameraPath = cameraDataDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(WebActivity.this, "com.lanvilix.wenzt", new File(cameraPath)));
             return cameraIntent;
         }
     };
