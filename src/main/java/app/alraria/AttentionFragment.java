@@ -71,9 +71,11 @@ public class AttentionFragment extends XLazyFragment<MedShopListPresenter> {
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                // Event 691 with position 0 removes the row last opened, if one is still pending.
+                // Event 691 with position 0 removes the row last opened, if one is still pending
+                // and the event's org id is that row's shop.
                 case 691:
-                    if (eventCenter.getEventPosition() == 0 && selectedPosition >= 0 && selectedPosition < attentions.size()) {
+                    if (eventCenter.getEventPosition() == 0 && selectedPosition >= 0 && selectedPosition < attentions.size()
+                            && Long.valueOf(attentions.get(selectedPosition).getOrgId()).equals(eventCenter.getData())) {
                         adapter.remove(selectedPosition);
                         selectedPosition = -1;
                     }

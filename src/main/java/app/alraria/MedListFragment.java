@@ -511,9 +511,11 @@ public class MedListFragment extends XLazyFragment<MedShopPresenter> implements 
             return;
         }
         switch (event.getEventCode()) {
-            // follow state of the shop changed; position 1 means followed
+            // follow state of a shop changed; position 1 means followed, the data is that shop's org id
             case 691:
-
+                if (shopInfo == null || !Long.valueOf(shopInfo.getOrgId()).equals(event.getData())) {
+                    break;
+                }
                 if (event.getEventPosition() == 1) {
                     setFollowed();
                 }else{

@@ -63,9 +63,9 @@ public class ShopCollectionPresenter extends XPresent<ShopNavigator> {
             public void onHandleSuccess(String tBean) {
                 if ("true".equals(tBean)) {
                     ToastUtils.show(getV().getActivity(), "关注成功！");
-                    // Broadcasts event 691 with 1 on follow, so other screens update their follow
-                    // state.
-                    AppUtils2.postEvent(new EventCenter<>(691, null, 1));
+                    // Broadcasts event 691 with 1 and the shop's org id on follow, so other screens
+                    // showing that shop update their follow state.
+                    AppUtils2.postEvent(new EventCenter<>(691, objId, 1));
                     getV().setFollowed();
                 }
             }
@@ -87,7 +87,7 @@ public class ShopCollectionPresenter extends XPresent<ShopNavigator> {
                 if ("true".equals(tBean)) {
                     ToastUtils.show(getV().getActivity(), "取消成功！");
                     // Event 691 with 0 tells other screens that the shop is no longer followed.
-                    AppUtils2.postEvent(new EventCenter<>(691, null, 0));
+                    AppUtils2.postEvent(new EventCenter<>(691, objId, 0));
                     getV().setUnfollowed();
                 }
             }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaMedDetailActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.AlraRiaSearchActivity;
 import com.lanvilix.zhenlian.module.alraria.activity.MedicineStoreActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
@@ -127,6 +128,30 @@ public class MallBrowseTest {
         ClinicSession.pullUp(home.refreshLayout, home.getView().findViewById(R.id.nsv_content));
         TestServer.await(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shows(store, "阿莫西林胶囊"));
+    }
+
+    /** A goods page's 店铺, tapped from the mall's home: that shop's goods with its header loaded. */
+    private static ContainerActivity shopOf(MedicineStoreActivity store, String goods, String followers) {
+        MallSession.tapGoods(store, goods, R.id.item_study_root);
+        AlraRiaMedDetailActivity detail = open(AlraRiaMedDetailActivity.class, shadowOf(store).getNextStartedActivity());
+        TestServer.await(() -> shows(detail, goods));
+        ClinicSession.click(detail.findViewById(R.id.ll_store));
+        ContainerActivity list = open(ContainerActivity.class, shadowOf(detail).getNextStartedActivity());
+        TestServer.await(() -> shows(list, followers));
+        return list;
+    }
+
+    /** Followed on its own page, a shop counts one follower more, and another shop's list open behind it keeps its count (it counted the follow as its own). */
+    @Test
+    public void followingOneShopLeavesAnotherShopsCountAlone() {
+        MedicineStoreActivity store = open(MedicineStoreActivity.class, null);
+        ContainerActivity first = shopOf(store, "阿莫西林胶囊", "12 人关注");
+        ContainerActivity second = shopOf(store, "头孢克肟分散片", "3 人关注");
+        ClinicSession.click(second.findViewById(R.id.tv_title));
+        ContainerActivity shop = open(ContainerActivity.class, shadowOf(second).getNextStartedActivity());
+        ClinicSession.click(shop.findViewById(R.id.tv_all));
+        TestServer.await(() -> shows(second, "4 人关注"));
+        assertTrue(shows(first, "12 人关注"));
     }
 
     /** The home's 更多秒杀 opens the seckill zone, which lists the goods on seckill only. */

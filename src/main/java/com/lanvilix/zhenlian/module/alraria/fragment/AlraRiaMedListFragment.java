@@ -104,8 +104,9 @@ public class AlraRiaMedListFragment extends XLazyFragment<AlraRiaMedListPresent>
         if (eventCenter == null) {
             return;
         }
-        // 691：店铺关注状态变化
-        if (eventCenter.getEventCode() == 691) {
+        // 691：店铺关注状态变化，数据为该店铺的 orgId
+        if (eventCenter.getEventCode() == 691 && mMedShopInfo != null
+                && Long.valueOf(mMedShopInfo.getOrgId()).equals(eventCenter.getData())) {
             if (eventCenter.getEventPosition() == 1) {
                 setCollectionSuccess();
             } else {

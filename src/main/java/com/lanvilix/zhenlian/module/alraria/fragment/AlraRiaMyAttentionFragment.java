@@ -62,12 +62,14 @@ public class AlraRiaMyAttentionFragment extends XLazyFragment<AlraRiaMyAttention
 
     /**
      * Event code 691 with position 0 removes the row at selectPosition, so it relies on a shop
-     * having been opened from this list first; with no valid selectPosition nothing is removed.
+     * having been opened from this list first; with no valid selectPosition, or an event for
+     * another shop's org id, nothing is removed.
      */
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
         if (eventCenter != null && eventCenter.getEventCode() == 691 && eventCenter.getEventPosition() == 0
-                && selectPosition >= 0 && selectPosition < list.size()) {
+                && selectPosition >= 0 && selectPosition < list.size()
+                && Long.valueOf(list.get(selectPosition).getOrgId()).equals(eventCenter.getData())) {
             mListAdapter.remove(selectPosition);
             selectPosition = -1;
         }

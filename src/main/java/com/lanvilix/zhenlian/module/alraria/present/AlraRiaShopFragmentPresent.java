@@ -63,8 +63,8 @@ public class AlraRiaShopFragmentPresent extends XPresent<AlraRiaShopFragment> {
                 if ("true".equals(result)) {
                     ToastUtils.showShort(getV().getActivity(), "关注成功！");
                     // Event 691 with 1 after following and 0 after unfollowing, so listeners can
-                    // tell the two results apart.
-                    AppUtils2.postEvent(new EventCenter(691,null,1));
+                    // tell the two results apart; the data is the shop's org id.
+                    AppUtils2.postEvent(new EventCenter(691,objIds,1));
                     getV().setCollectionSuccess();
                 }
             }
@@ -87,7 +87,7 @@ public class AlraRiaShopFragmentPresent extends XPresent<AlraRiaShopFragment> {
             protected void onHandleSuccess(String result) {
                 if ("true".equals(result)) {
                     ToastUtils.showShort(getV().getActivity(), "取消成功！");
-                    AppUtils2.postEvent(new EventCenter(691,null,0));
+                    AppUtils2.postEvent(new EventCenter(691,objIds,0));
                     getV().cancelCollectionSuccess();
                 }
             }
