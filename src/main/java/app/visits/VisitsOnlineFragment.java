@@ -278,9 +278,9 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
                         czOnline.setCloseListener(new CloseOnlinePopup.CloseOnlineListener(){
                             @Override
                             public void onConfirm() {
-                                // Reads orderList at confirm time, so a reload while the popup is
-                                // open can close a different order or throw an index exception.
-                                closeOrder(orderList.get(position).getId(), position);
+                                // Closes the order tapped, even if a reload while the popup was
+                                // open has moved or removed its row.
+                                closeOrder(itemBean.getId(), position);
                             }
                         });
                         czOnline.showPopupWindow();

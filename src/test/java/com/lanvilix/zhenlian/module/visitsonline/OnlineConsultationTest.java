@@ -229,6 +229,33 @@ public class OnlineConsultationTest {
         });
     }
 
+    /**
+     * 关闭 on a pending row, confirmed after a patient's message reloaded the inbox without an older consultation
+     * (its patient withdrew it): the consultation tapped is the one ended (the popup closed whatever row stood
+     * at the tapped place by then).
+     */
+    @Test
+    public void closingARowEndsThatConsultationThoughTheInboxReloadedMeanwhile() {
+        Map<String, Object> withdrawn = consultation(2021, "肩痛", 1);
+        Map<String, Object> tapped = consultation(2022, "眼干", 1);
+        com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        VisitsOnlineActivity inbox = Robolectric.buildActivity(VisitsOnlineActivity.class).setup().get();
+        VisitsOnlineFragment pending = (VisitsOnlineFragment) inbox.pagerAdapter.getItem(0);
+        TestServer.await(() -> rowOf(pending, "眼干") >= 0);
+        tapInRow(pending.recyclerView, rowOf(pending, "眼干"), R.id.tv_close);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        TestServer.BACKEND.put("t_online_inquiry_api", record("id", withdrawn.get("id"), "status", 3, "statusStr", "已取消"));
+        patientSends(2022, "cloudtalk:text", "{\"content\":\"还在吗\"}");
+        TestServer.await(() -> rowOf(pending, "肩痛") < 0);
+        click(popup.getContentView().findViewById(R.id.btn_confirm));
+
+        TestServer.await(() -> TestServer.BACKEND.records("t_online_inquiry_api").stream()
+                .anyMatch(r -> r.get("id").equals(tapped.get("id")) && "2".equals(String.valueOf(r.get("status")))));
+        assertTrue(TestServer.BACKEND.records("t_online_inquiry_api").stream()
+                .anyMatch(r -> r.get("id").equals(withdrawn.get("id")) && "3".equals(String.valueOf(r.get("status")))));
+    }
+
     @Test
     public void endingTheConsultationTellsThePatientAndReturnsToTheInbox() {
         consultation(2003, "胃痛", 1);
