@@ -293,12 +293,20 @@ public class FilterPopup extends BasePopupWindow implements View.OnClickListener
                 } else if (statusAdapter.getSelectedIndex() == 3) {
                     status = 0;//已发货
                 }
+                // Type 0 is any; 1 (在线问诊) gives 1 and 2 (门诊开方) gives 0.
+                Integer isConsultation = null;
+                if (typeAdapter.getSelectedIndex() == 1) {
+                    isConsultation = 1;
+                } else if (typeAdapter.getSelectedIndex() == 2) {
+                    isConsultation = 0;
+                }
                 ReqBodyHistoryPrescriptionState filter = new ReqBodyHistoryPrescriptionState();
                 filter.status = status;
                 // The placeholder text means no date was picked, so it is sent as an empty string.
                 filter.startTime = "开始时间".equals(beginTime)?"":beginTime;
                 filter.endTime = "结束时间".equals(endTime)?"":endTime;
                 filter.createUserId = createuser;
+                filter.isConsultation = isConsultation;
                 if (listener != null) {
                     listener.onFilterConfirm(filter);
                 } else {
