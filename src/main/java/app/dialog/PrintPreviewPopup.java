@@ -133,20 +133,18 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
         medicineAdapter = new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_medicen_textview, medicines) {
             @Override
             public void convert(BaseViewHolder helper, RecordMedicineInfo info) {
-                // 非 string32 类型：名称、用量/单位、数量
-                if (!PrintPreviewPopup.this.getContext().getString(R.string.string32).equals(info.getMedicinalType())) {
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(info.getMedicinalName());
-                    sb.append(" ");
-                    sb.append(MoneyFormatter.format(info.getEquivalent()));
-                    sb.append("/");
-                    sb.append(info.getWeightUnit());
-                    sb.append(",");
-                    // The count and the unit are joined with no space between them, e.g. 10 and
-                    // "g" become "10g".
-                    sb.append(info.getMedicineCount() + info.getSaleUnit());
-                    helper.setText(R.id.tv_medic_content, sb);
-                }
+                // 非 string32 处方的每一行：名称、用量/单位、数量
+                StringBuffer sb = new StringBuffer();
+                sb.append(info.getMedicinalName());
+                sb.append(" ");
+                sb.append(MoneyFormatter.format(info.getEquivalent()));
+                sb.append("/");
+                sb.append(info.getWeightUnit());
+                sb.append(",");
+                // The count and the unit are joined with no space between them, e.g. 10 and
+                // "g" become "10g".
+                sb.append(info.getMedicineCount() + info.getSaleUnit());
+                helper.setText(R.id.tv_medic_content, sb);
             }
         };
 
@@ -154,24 +152,22 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
 
             @Override
             public void convert(BaseViewHolder helper, RecordMedicineInfo info) {
-                // string32 类型：名称、规格、厂家
-                if (PrintPreviewPopup.this.getContext().getString(R.string.string32).equals(info.getMedicinalType())) {
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(info.getMedicinalName());
-                    sb.append("\n");
-                    sb.append("    规格: " + (TextUtils.isEmpty(info.getSpec())?"未知":info.getSpec()));
-                    sb.append("\n");
-                    sb.append("    厂家: " + (TextUtils.isEmpty(info.getManufacturer())?"未知":info.getManufacturer()));
-                    helper.setText(R.id.tv_medic_content, sb);
-                    // A row with no sale unit falls back to "盒".
-                    helper.setText(R.id.tv_medic_num, info.getMedicineTotalSale()
-                                +(TextUtils.isEmpty(info.getSaleUnit())?"盒":info.getSaleUnit()));
-                }
+                // string32 处方的每一行：名称、规格、厂家
+                StringBuffer sb = new StringBuffer();
+                sb.append(info.getMedicinalName());
+                sb.append("\n");
+                sb.append("    规格: " + (TextUtils.isEmpty(info.getSpec())?"未知":info.getSpec()));
+                sb.append("\n");
+                sb.append("    厂家: " + (TextUtils.isEmpty(info.getManufacturer())?"未知":info.getManufacturer()));
+                helper.setText(R.id.tv_medic_content, sb);
+                // A row with no sale unit falls back to "盒".
+                helper.setText(R.id.tv_medic_num, info.getMedicineTotalSale()
+                            +(TextUtils.isEmpty(info.getSaleUnit())?"盒":info.getSaleUnit()));
             }
         };
 
         // The first medicine decides the layout for the whole list, so a mixed list is drawn
-        // wholly in one style.
+        // wholly in one style, every row bound by that adapter.
         if (null != medicines && medicines.size() > 0) {
             if (getContext().getString(R.string.string32).equals(medicines.get(0).getMedicinalType())) {
                 // Dose count is hidden for string32 prescriptions. One column holds the multi-line

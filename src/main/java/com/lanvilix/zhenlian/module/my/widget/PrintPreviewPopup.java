@@ -116,32 +116,27 @@ public class PrintPreviewPopup extends BasePopupWindow implements View.OnClickLi
         rvAdapter = new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_medicen_textview, list) {
             @Override
             protected void convert(BaseViewHolder holder, RecordMedicineInfo item) {
-                // Each adapter binds only its own kind of item. Both adapters receive the full
-                // list, so an item of the other kind still takes a row but is left unbound,
-                // showing whatever the row layout holds by default.
-                if (!PrintPreviewPopup.this.getContext().getString(R.string.string32).equals(item.getMedicinalType())) {
-                    holder.setText(R.id.tv_medic_content, new StringBuffer()
-                            .append(item.getMedicinalName()).append(" ")
-                            .append((int)item.getEquivalent()).append("/").append(item.getWeightUnit()).append(",")
-                            .append(item.getMedicineCount() + item.getSaleUnit()));
-                }
+                // Both adapters receive the full list, and each binds every row in its own style,
+                // whatever the row's kind.
+                holder.setText(R.id.tv_medic_content, new StringBuffer()
+                        .append(item.getMedicinalName()).append(" ")
+                        .append((int)item.getEquivalent()).append("/").append(item.getWeightUnit()).append(",")
+                        .append(item.getMedicineCount() + item.getSaleUnit()));
             }
         };
         rvVAdapter =   new BaseAdapter<RecordMedicineInfo, BaseViewHolder>(R.layout.item_medicen_zxcy_textview, list) {
             @Override
             protected void convert(BaseViewHolder holder, RecordMedicineInfo item) {
-                if (PrintPreviewPopup.this.getContext().getString(R.string.string32).equals(item.getMedicinalType())) {
-                    holder.setText(R.id.tv_medic_content, new StringBuffer().append(item.getMedicinalName()).append("\n")
-                            .append("    规格: " + (TextUtils.isEmpty(item.getSpec()) ? "未知" : item.getSpec())).append("\n")
-                            .append("    厂家: " + (TextUtils.isEmpty(item.getManufacturer()) ? "未知" : item.getManufacturer())));
-                    // The sale total is truncated to int as well. An empty sale unit falls back to
-                    // "盒".
-                    holder.setText(R.id.tv_medic_num, (int)item.getSaleTotal() + (TextUtils.isEmpty(item.getSaleUnit()) ? "盒" : item.getSaleUnit()));
-                }
+                holder.setText(R.id.tv_medic_content, new StringBuffer().append(item.getMedicinalName()).append("\n")
+                        .append("    规格: " + (TextUtils.isEmpty(item.getSpec()) ? "未知" : item.getSpec())).append("\n")
+                        .append("    厂家: " + (TextUtils.isEmpty(item.getManufacturer()) ? "未知" : item.getManufacturer())));
+                // The sale total is truncated to int as well. An empty sale unit falls back to
+                // "盒".
+                holder.setText(R.id.tv_medic_num, (int)item.getSaleTotal() + (TextUtils.isEmpty(item.getSaleUnit()) ? "盒" : item.getSaleUnit()));
             }
         };
         // Only the first item decides the layout. A mixed list is shown with whichever adapter
-        // matches item 0, and items of the other kind get blank rows.
+        // matches item 0, every row in that adapter's style.
         if (list != null && list.size() > 0) {
             if (getContext().getString(R.string.string32).equals(list.get(0).getMedicinalType())) {
                 // The dose count is hidden for this item type, but it is still given text below.
