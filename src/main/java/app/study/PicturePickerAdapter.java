@@ -131,6 +131,10 @@ public class PicturePickerAdapter extends RecyclerView.Adapter<PicturePickerAdap
                     if (index != RecyclerView.NO_POSITION) {
                         images.remove(index);
                         notifyItemRemoved(index);
+                        // At the limit there was no add cell; the shorter list shows it again.
+                        if (images.size() == maxSelectNum - 1) {
+                            notifyItemInserted(images.size());
+                        }
                         // Rebinds every item after the removed one so their stored positions and
                         // the add cell stay in step with the shorter list.
                         notifyItemRangeChanged(index, images.size());
