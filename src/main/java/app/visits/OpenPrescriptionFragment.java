@@ -191,9 +191,12 @@ public class OpenPrescriptionFragment extends XLazyFragment<ShopOrderPresenter> 
     public void onClick(View view) {
         if (view.getId() == R.id.tv_edit_med){
             PatientsInfo patientInfo = new PatientsInfo();
-            // The birthday is a fixed placeholder, because this PatientsInfo is built without
-            // reading the patient bound above.
-            patientInfo.setBirthday("2020-02-02 20:20:20");
+            patientInfo.setId(patientBean.getId());
+            patientInfo.setUserName(patientBean.getUserName());
+            patientInfo.setSex(patientBean.getSex());
+            patientInfo.setBirthday(patientBean.getBirthday());
+            patientInfo.setPhone(patientBean.getPhone());
+            patientInfo.setAllergy(patientBean.getAllergy());
              openPrescriptionEditor(patientInfo);
         }
     }

@@ -215,9 +215,12 @@ public class OpenPrescriptionFragment extends XLazyFragment<OpanPrescriptionPres
         switch (v.getId()) {
             case R.id.tv_edit_med:
                 PatientsInfo patientInfo = new PatientsInfo();
-                // Only the birthday is filled in on this PatientsInfo, using a fixed value; no
-                // other patient field is set before it is handed to the prescription screen.
-                patientInfo.setBirthday("2020-02-02 20:20:20");
+                patientInfo.setId(mPatientUser.getId());
+                patientInfo.setUserName(mPatientUser.getUserName());
+                patientInfo.setSex(mPatientUser.getSex());
+                patientInfo.setBirthday(mPatientUser.getBirthday());
+                patientInfo.setPhone(mPatientUser.getPhone());
+                patientInfo.setAllergy(mPatientUser.getAllergy());
                 go2Prescription(patientInfo);
                 break;
             default:
