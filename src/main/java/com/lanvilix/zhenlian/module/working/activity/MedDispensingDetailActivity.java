@@ -191,13 +191,13 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                     helper.setTextColor(R.id.tv_num, mContext.getResources().getColor(R.color.text_color_666));
                                     helper.setTextColor(R.id.tv_times, mContext.getResources().getColor(R.color.text_color_666));
                                     helper.setText(R.id.tv_name, item.getMedicinalName());
-                                    // The quantity is the total sale count followed by the sale
-                                    // unit. A missing unit gives a bare number, for example 12
+                                    // The quantity is the sale count of one dose followed by the
+                                    // sale unit. A missing unit gives a bare number, for example 12
                                     // with unit 袋 shows "12袋", and with no unit shows "12".
-                                    helper.setText(R.id.tv_num, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                    helper.setText(R.id.tv_num, item.getMedicineSaleCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     helper.setVisible(R.id.tv_times, true);
-                                    // This column shows the same total-sale text as tv_num, so
-                                    // both columns read alike for every row.
+                                    // This column shows the total sale count of all doses, in
+                                    // the same unit as tv_num.
                                     helper.setText(R.id.tv_times, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     View iv_line = helper.getView(R.id.iv_line);
                                     iv_line.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                     helper.setTextColor(R.id.tv_num, mContext.getResources().getColor(R.color.text_color_666));
                                     helper.setTextColor(R.id.tv_times, mContext.getResources().getColor(R.color.text_color_666));
                                     helper.setText(R.id.tv_name, item.getMedicinalName());
-                                    helper.setText(R.id.tv_num, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                    helper.setText(R.id.tv_num, item.getMedicineSaleCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     helper.setVisible(R.id.tv_times, true);
                                     helper.setText(R.id.tv_times, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     View iv_line = helper.getView(R.id.iv_line);
@@ -267,7 +267,7 @@ public class MedDispensingDetailActivity extends BaseActivity {
                                     helper.setTextColor(R.id.tv_num, mContext.getResources().getColor(R.color.text_color_666));
                                     helper.setTextColor(R.id.tv_times, mContext.getResources().getColor(R.color.text_color_666));
                                     helper.setText(R.id.tv_name, item.getMedicinalName());
-                                    helper.setText(R.id.tv_num, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
+                                    helper.setText(R.id.tv_num, item.getMedicineSaleCount() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     helper.setVisible(R.id.tv_times, true);
                                     helper.setText(R.id.tv_times, item.getMedicineTotalSale() + (TextUtils.isEmpty(item.getSaleUnit()) ? "" : item.getSaleUnit()));
                                     View iv_line = helper.getView(R.id.iv_line);
