@@ -53,7 +53,7 @@ public class CourseTest {
     public void createsACourseAndRedeemsVisits() {
         ClinicSession s = ClinicSession.login("13860000001", "the_course_of_management", "caseManage", 1, "verificationType", "3");
         TestServer.BACKEND.put("t_course_price_api", map("orgId", s.orgId, "courseName", "艾灸", "price", 60.0, "visitCycle", 3,
-                "nursingCycle", 0, "status", 1, "medicineType", "疗程", "descs", "每次三十分钟"));
+                "nursingCycle", 7, "status", 1, "medicineType", "疗程", "descs", "每次三十分钟"));
 
         CourseManagementActivity courses = Robolectric.buildActivity(CourseManagementActivity.class,
                 new Intent().putExtra("function", 0)).setup().get();
@@ -82,8 +82,10 @@ public class CourseTest {
         TestServer.await(() -> pro.typePicker.getData().size() == 1);
         pro.typePicker.listener.onItemSelected(0, pro.typePicker.getData().get(0));
         click(pro.getView().findViewById(R.id.iv_add));   // 数量 2
+        click(pro.cb_care_cycle);   // the course's 护理周期 of 7 days, turned off
         click(service.findViewById(R.id.save));
         assertEquals(1, add.prescription.tcoursePriceList.size());
+        assertEquals("0", ((android.widget.TextView) ClinicSession.inRow(add.rv_content, 0, R.id.tv_chengben)).getText().toString()); // no 护理周期
 
         click(add.tv_check);
         TestServer.await(courses::isFinishing);

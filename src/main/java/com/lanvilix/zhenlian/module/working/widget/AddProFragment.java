@@ -405,10 +405,8 @@ public class AddProFragment extends BaseFragment {
             }
         }
 
-        // An unchecked box leaves the existing nursing cycle in place; it is not reset to 0.
-        if (careCycleInt != 0) {
-            packageDetail.setNursingCycle(careCycleInt);
-        }
+        // An unchecked box resets the nursing cycle to 0, which means none.
+        packageDetail.setNursingCycle(careCycleInt);
 
         // packageDetail is null if no course was picked in add mode. The non-empty name check
         // above is what stands in for that.
