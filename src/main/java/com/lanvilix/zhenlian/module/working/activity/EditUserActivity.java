@@ -371,9 +371,11 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         addUserBean.roles = roles;
         // Password, email and identity id are copied from the loaded member so the save leaves
         // them unchanged.
-        user.userPassword = mDoctorInfo.getUserPassword();
-        addUserBean.user.email = mDoctorInfo.getEmail();
-        addUserBean.user.identityId = mDoctorInfo.getIdentityId();
+        if (mDoctorInfo != null) {
+            user.userPassword = mDoctorInfo.getUserPassword();
+            addUserBean.user.email = mDoctorInfo.getEmail();
+            addUserBean.user.identityId = mDoctorInfo.getIdentityId();
+        }
         addUserBean.user.provinceId=province;
         addUserBean.user.countyId=area;
         addUserBean.user.cityId=city;
@@ -382,7 +384,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         addUserBean.dpts = depart;
         // Status is always sent as 1 on save.
         addUserBean.user.status = 1;
-        addUserBean.user.id = mDoctorInfo.getId();
+        addUserBean.user.id = mDoctorInfo != null ? mDoctorInfo.getId() : null;
         addUserBean.allDataPrivacy = allDataPrivacy;
         ApiRepository.getInstance().addUser(addUserBean, new ApiObserver<DoctorInfo>(mActivity) {
             @Override
