@@ -42,14 +42,14 @@ public class AMBPWAdapter extends BaseAdapter<MedicineInfo, BaseViewHolder> {
         // 获取当前ViewHolder的adapter的position
         int position = helper.getAdapterPosition();
         helper.setText(R.id.tv_name,item.getFullName());
-        // Setting the text before the old watcher is detached keeps it from writing this value
-        // into the item the view held before.
-        helper.setText(R.id.et_num, "" +item.getSellPrice());
         EditText et_num = helper.getView(R.id.et_num);
         // 将上一个TextWatcher对象remove掉
         if (et_num.getTag() instanceof TextWatcher) {
             et_num.removeTextChangedListener((TextWatcher) et_num.getTag());
         }
+        // Setting the text after the old watcher is detached keeps it from writing this value
+        // into the item the view held before.
+        helper.setText(R.id.et_num, "" +item.getSellPrice());
         // 新建一个 TextWatcher对象
         TextWatcher watcher = new TextWatcher() {
             @Override
