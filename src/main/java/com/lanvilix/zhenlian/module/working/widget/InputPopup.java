@@ -665,7 +665,8 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener,
                     ToastUtils.showShort(getContext(), "请选择支付方式");
                     return;
                 }
-                setPayWay(mAdapter.getSelectIndex());
+                // An item with identification 0 lists only WeChat, which is nameArr's position 1.
+                setPayWay(item.getIdentification() != 0 ? mAdapter.getSelectIndex() : 1);
 
                 // An empty field is not caught by these checks; it fails in parseDouble below and
                 // is reported through that toast instead.
