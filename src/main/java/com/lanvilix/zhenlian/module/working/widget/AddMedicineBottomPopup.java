@@ -37,7 +37,7 @@ import static com.lanvilix.zhenlian.module.my.widget.FragmentMedicine.buyerCar;
 
 /**
  * Bottom sheet listing the shared buyerCar contents; registers with EventBus in the constructor
- * and nothing shown here unregisters it.
+ * and again on each show, and unregisters when dismissed.
  */
 public class AddMedicineBottomPopup extends BasePopupWindow implements View.OnClickListener {
     private TextView tv_title;
@@ -57,6 +57,20 @@ public class AddMedicineBottomPopup extends BasePopupWindow implements View.OnCl
         mContext = context;
         arrayList = new ArrayList<>();
         bindEvent();
+    }
+
+    @Override
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
