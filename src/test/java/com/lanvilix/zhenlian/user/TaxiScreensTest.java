@@ -233,6 +233,36 @@ public class TaxiScreensTest {
         }
     }
 
+    /** A licence's sides picked from an album that gives no file path, as recent phones' pickers do, are handed back. */
+    @Test
+    public void licencePhotosPickedFromTheAlbumAreKept() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(app.constants.AppConstants.IMAGE_DIR.getParentFile().getParentFile().toPath());
+        Activity upload = open(UploadActivity.class, new Intent().putExtra(UploadActivity.TAG, "licence"));
+        int[][] sides = {{R.id.layout_to_camera, 80, 40}, {R.id.layout_to_camera_second, 40, 80}};
+        for (int[] side : sides) {
+            upload.findViewById(side[0]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
+            Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
+            android.net.Uri picked = android.net.Uri.parse("content://com.android.providers.media.photopicker/media/" + side[1]);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(side[1], side[2], android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+            shadowOf(upload.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+            shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        upload.findViewById(R.id.upload_now).performClick();
+        ArrayList<String> photos = shadowOf(upload).getResultIntent().getStringArrayListExtra("licence");
+        for (int i = 0; i < 2; i++) {
+            android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(photos.get(i), size);
+            assertEquals(sides[i][1] + "x" + sides[i][2], size.outWidth + "x" + size.outHeight);
+        }
+        TestServer.enableClicks();
+    }
+
     /** A user whose wallet holds no bank card yet opens the withdrawal screen and sees the amounts. */
     @Test
     public void theWithdrawalScreenOpensBeforeAnyBankCardIsAdded() {

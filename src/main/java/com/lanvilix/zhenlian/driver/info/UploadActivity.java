@@ -32,6 +32,10 @@ import app.util2.ToastUtils;
 import androidx.annotation.NonNull;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
@@ -272,17 +276,37 @@ public class UploadActivity extends BaseActivity
         if (requestCode == READ_EXTERNAL_STORAGE && resultCode == RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
-            // The query and the column lookup assume a provider that exposes the DATA column. A
-            // null cursor or an empty result would fail here.
+            // A provider that exposes the DATA column gives the picture's own file. One that gives
+            // no cursor or no path has the picture copied to a file of the app's own.
             Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            String imagePath = c.getString(columnIndex);
-            File file = new File(imagePath);
-            c.close();
+            String imagePath = null;
+            if (c != null) {
+                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                if (c.moveToFirst() && columnIndex >= 0) {
+                    imagePath = c.getString(columnIndex);
+                }
+                c.close();
+            }
+            File copy = null;
+            if (imagePath == null) {
+                copy = getFile();
+                try (InputStream in = getContentResolver().openInputStream(selectedImage);
+                     OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } catch (IOException e) {
+                    copy.delete();
+                    ToastUtils.show(this, "图片读取失败");
+                    return;
+                }
+            }
+            File file = copy == null ? new File(imagePath) : copy;
             showImage(file);
-            // Cleared so that the compression callback does not delete the source image.
-            mFile = null;
+            // Cleared so that the compression callback does not delete the source image; a copy is
+            // deleted once compressed, as a camera photo is.
+            mFile = copy;
         } else if (requestCode == CAMERA && resultCode == RESULT_OK) {
             showImage(mFile);
         }
