@@ -43,6 +43,7 @@ import com.lanvilix.zhenlian.user.setting.activity.StartActivity;
 import com.lanvilix.zhenlian.user.setting.activity.UserInfoActivity;
 import com.lanvilix.zhenlian.user.setting.activity.UserTravelActivity;
 import com.lanvilix.zhenlian.user.setting.activity.UserVipActivity;
+import com.lanvilix.zhenlian.user.setting.bean.UserAddrInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserTokenBean;
 import com.lanvilix.zhenlian.user.taxi.activity.EvaluationActivity;
 import com.lanvilix.zhenlian.user.taxi.activity.MainActivity;
@@ -259,6 +260,23 @@ public class TaxiScreensTest {
             size.inJustDecodeBounds = true;
             android.graphics.BitmapFactory.decodeFile(photos.get(i), size);
             assertEquals(sides[i][1] + "x" + sides[i][2], size.outWidth + "x" + size.outHeight);
+        }
+        TestServer.enableClicks();
+    }
+
+    /** A rider with no order yet picks the start and then the end, and the idle view shows both. */
+    @Test
+    public void theIdleViewShowsTheStartAndEndPicked() {
+        Activity main = open(MainActivity.class, null);
+        for (Object[] pick : new Object[][]{{R.id.tv_start_address, "火车站"}, {R.id.tv_end_address, "机场"}}) {
+            TextView field = main.findViewById((int) pick[0]);
+            field.performClick();
+            Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
+            UserAddrInfo addr = new UserAddrInfo();
+            addr.setAddress((String) pick[1]);
+            shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("addrInfo", addr));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(pick[1], field.getText().toString());
         }
         TestServer.enableClicks();
     }

@@ -723,6 +723,17 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The idle view searches the start under request code 1 and the end under 2; the picked
+        // address is kept for the order and shown on the idle view.
+        if (resultCode == RESULT_OK && (requestCode == LocalEvent.START || requestCode == LocalEvent.END)) {
+            UserAddrInfo addrInfo = data.getParcelableExtra("addrInfo");
+            if (requestCode == LocalEvent.START) {
+                startAddr = addrInfo;
+            } else {
+                endAddr = addrInfo;
+            }
+            AppUtils2.postEvent(new LocalEvent(true, requestCode, addrInfo));
+        }
     }
 
     @Override
