@@ -281,6 +281,23 @@ public class TaxiScreensTest {
         TestServer.enableClicks();
     }
 
+    /** A rider whose order a driver has taken taps 联系司机, and the dialer opens with the driver's number. */
+    @Test
+    public void theRiderCallsTheDriverWhoTookTheOrder() {
+        TestServer.BACKEND.put("user", record("uid", "D1", "phone", "13800000001",
+                "carInfo", record("driverName", "王师傅", "plateNumber", "湘A54321", "carType", "轿车")));
+        TestServer.BACKEND.put("car", record("uid", uid, "orderId", "R2", "status", 2, "uidDriver", "D1",
+                "placeStart", "火车站", "placeEnd", "机场"));
+        UserTokenBean token = UserManager.getInstance().getUserToken();
+        token.setOrderId("R2");
+        token.setOrderStatus(2);
+        Activity main = open(MainActivity.class, null);
+        TestServer.await(() -> MallSession.shows(main.getWindow().getDecorView(), "王师傅"));
+        main.findViewById(R.id.tv_call_phone).performClick();
+        assertEquals("tel:13800000001", shadowOf(main).getNextStartedActivity().getDataString());
+        TestServer.enableClicks();
+    }
+
     /** A user whose wallet holds no bank card yet opens the withdrawal screen and sees the amounts. */
     @Test
     public void theWithdrawalScreenOpensBeforeAnyBankCardIsAdded() {

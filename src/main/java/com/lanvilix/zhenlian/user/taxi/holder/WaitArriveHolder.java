@@ -72,6 +72,7 @@ public class WaitArriveHolder extends BaseHolder {
             tvName.setText(userToken.getCarInfo().getDriverName());
             tvCarNumber.setText(userToken.getCarInfo().getPlateNumber());
             tvCarType.setText(userToken.getCarInfo().getCarType());
+            phoneNumber = userToken.getPhone();
         }
     }
 
