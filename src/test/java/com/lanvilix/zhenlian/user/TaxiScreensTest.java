@@ -298,6 +298,24 @@ public class TaxiScreensTest {
         TestServer.enableClicks();
     }
 
+    /** A driver on the way to the rider taps 联系乘客, and the dialer opens with the rider's number. */
+    @Test
+    public void theDriverCallsTheRiderOnTheWay() {
+        UserTokenBean token = UserManager.getInstance().getUserToken();
+        token.setOrderId("R1");
+        token.setOrderStatus(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.constants.AppConstants.BASE_PERMISSIONS);
+        Activity working = open(WorkingActivity.class, null);
+        TestServer.await(() -> MallSession.shows(working.getWindow().getDecorView(), "去火车站"));
+        // The rider's details load behind the panel; the driver taps again until the dialer opens.
+        TestServer.await(() -> {
+            working.findViewById(R.id.tv_call).performClick();
+            return shadowOf(working).peekNextStartedActivity() != null;
+        });
+        assertEquals("tel:13912345678", shadowOf(working).getNextStartedActivity().getDataString());
+        TestServer.enableClicks();
+    }
+
     /** A user whose wallet holds no bank card yet opens the withdrawal screen and sees the amounts. */
     @Test
     public void theWithdrawalScreenOpensBeforeAnyBankCardIsAdded() {

@@ -311,7 +311,9 @@ public class WorkingActivity extends BaseActivity implements EasyPermissions.Per
         ApiRepository.getInstance().refreshUserToken(uid, new ApiObserver<UserTokenBean>(this) {
             @Override
             public void onHandleSuccess(UserTokenBean userTokenBean) {
-                // Posts a VisitStatus built with the refreshed token for subscribers on the bus.
+                // Keeps the rider's phone for the call button, then posts a VisitStatus built with
+                // the refreshed token for subscribers on the bus.
+                phoneNumber = userTokenBean.getPhone();
                 AppUtils2.postEvent(new VisitStatus(true, userTokenBean));
             }
         });
