@@ -357,6 +357,8 @@ public class UserTokenBean implements Parcelable {
         dest.writeInt(this.orderStatus);
         dest.writeParcelable(this.carInfo, flags);
         dest.writeByte(this.isCheckDoctor ? (byte) 1 : (byte) 0);
+        dest.writeSerializable(this.perfect_obj);
+        dest.writeString(this.qr_online_url);
     }
 
     public UserTokenBean(Parcel in) {
@@ -387,6 +389,8 @@ public class UserTokenBean implements Parcelable {
         this.orderStatus = in.readInt();
         this.carInfo = in.readParcelable(CarInfo.class.getClassLoader());
         this.isCheckDoctor = in.readByte() != 0;
+        this.perfect_obj = (PerfectObj) in.readSerializable();
+        this.qr_online_url = in.readString();
     }
 
     public static final Parcelable.Creator<UserTokenBean> CREATOR = new Parcelable.Creator<UserTokenBean>() {
