@@ -718,9 +718,9 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
         } else {
             // 原图
             path = media.getPath();
-            // An original path that is not a file path is treated as a content Uri and resolved to
-            // a file path.
-            if (!path.startsWith("file")) {
+            // A content Uri is resolved to a file path; the camera's photo, a plain file path, is
+            // uploaded as it is.
+            if (path.startsWith("content")) {
                 path = AppUtils2.getRealPathFromUri(mContext, Uri.parse(media.getPath()));
             }
         }

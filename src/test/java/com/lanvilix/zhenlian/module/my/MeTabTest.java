@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationActivity;
+import com.lanvilix.zhenlian.module.login.UserAuthenticationConfirmActivity;
 import com.lanvilix.zhenlian.module.login.UserAuthenticationInfoActivity;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
@@ -270,9 +272,9 @@ public class MeTabTest {
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
     }
 
-    /** The owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot shows and opens the ID camera. */
+    /** The owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot shows and opens the ID camera; the photo taken is kept in the store at its address. */
     @Test
-    public void merchantFormTakesTheIdCard() {
+    public void merchantFormTakesTheIdCard() throws Exception {
         TestServer.BACKEND.put("t_org_api", record("id", UserManager.getInstance().getOrgInfo().getId(),
                 "facadePath", "http://media-bucket.oss-cn-beijing.aliyuncs.com/f.jpg", "waitingAreaPath", "http://media-bucket.oss-cn-beijing.aliyuncs.com/w.jpg"));
         View tab = meTab();
@@ -282,6 +284,19 @@ public class MeTabTest {
         assertTrue(front.isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         click(front);
-        assertEquals(com.baidu.ocr.ui.camera.CameraActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(com.baidu.ocr.ui.camera.CameraActivity.class.getName(), camera.getComponent().getClassName());
+        java.nio.file.Files.write(java.nio.file.Paths.get(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)), new byte[]{1, 2, 3, 4});
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT));
+        java.net.URL stored = new java.net.URL(TestServer.BACKEND.baseUrl()
+                + new java.net.URL(((UserAuthenticationConfirmActivity) form).autUserInfo.getIdFrontUrl()).getPath().substring(1));
+        await(() -> {
+            try {
+                return ((java.net.HttpURLConnection) stored.openConnection()).getResponseCode() == 200;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
     }
 }
