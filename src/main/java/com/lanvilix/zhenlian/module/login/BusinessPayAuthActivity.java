@@ -444,7 +444,7 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
 
         Log.e("oss", "url:" + buffer.toString());
 
-        // Both callbacks are empty, so neither success nor failure changes authInfo or the screen.
+        // A failed upload takes the URL back off authInfo, so submit asks for that photo again.
         OssUploader.getInstance(SampleApplication.getIntance())
                 .upload(picPath, filename.toString(), new OssUploader.UploadCallback() {
                     @Override
@@ -453,6 +453,13 @@ public class BusinessPayAuthActivity extends BaseActivity implements EasyPermiss
 
                     @Override
                     public void onFailure(String errCode) {
+                        runOnUiThread(() -> {
+                            if (buffer.toString().equals(authInfo.getBusinessPath())) authInfo.setBusinessPath("");
+                            if (buffer.toString().equals(authInfo.getHoldBusinessPath())) authInfo.setHoldBusinessPath("");
+                            if (buffer.toString().equals(authInfo.getFacadePath())) authInfo.setFacadePath("");
+                            if (buffer.toString().equals(authInfo.getWaitingAreaPath())) authInfo.setWaitingAreaPath("");
+                            ToastUtils.showToast(mContext, "图片上传失败，请重试");
+                        });
                     }
                 });
         return buffer.toString();

@@ -53,6 +53,7 @@ import app.util2.PageTracker;
 import app.util2.DataCacheLoader;
 import app.util2.AppUtils2;
 import app.util2.OssUploader;
+import app.util2.ToastUtils;
 
 import app.image.ImageLoader;
 
@@ -350,8 +351,8 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
             filename.append(".jpg");
         }
         StringBuffer url = new StringBuffer();
-        // The URL is built only from the key and is returned right away. The upload callbacks do
-        // nothing, so the returned value does not depend on whether the upload succeeds.
+        // The URL is built only from the key and is returned right away. Should the upload fail,
+        // onFailure takes it back off the form, so submit asks for that photo again.
         url.append("https://").append("media-bucket").append(".").append("oss-cn-beijing.aliyuncs.com").append("/").append(filename);
 
         // 开始上传asset到阿里云服务器上
@@ -374,6 +375,13 @@ public class InstitutionalUpdataActivity extends BaseActivity implements EasyPer
                 new OssUploader.UploadCallback() {
                     @Override
                     public void onFailure(String errCode) {
+                        runOnUiThread(() -> {
+                            if (url.toString().equals(orgResult.getBusinessPath())) orgResult.setBusinessPath("");
+                            if (url.toString().equals(orgResult.getHoldBusinessPath())) orgResult.setHoldBusinessPath("");
+                            if (url.toString().equals(orgResult.getFacadePath())) orgResult.setFacadePath("");
+                            if (url.toString().equals(orgResult.getWaitingAreaPath())) orgResult.setWaitingAreaPath("");
+                            ToastUtils.showToast(mContext, "图片上传失败，请重试");
+                        });
                     }
 
                     @Override

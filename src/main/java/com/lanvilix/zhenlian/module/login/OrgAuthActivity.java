@@ -678,7 +678,14 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
         OssUploader.getInstance(SampleApplication.getIntance()).upload(mediaPath, filename.toString(), new OssUploader.UploadCallback() {
             @Override
             public void onFailure(String s) {
-
+                runOnUiThread(() -> {
+                    if (url.toString().equals(authInfo.getBusinessPath())) authInfo.setBusinessPath("");
+                    if (url.toString().equals(authInfo.getHoldBusinessPath())) authInfo.setHoldBusinessPath("");
+                    if (url.toString().equals(authInfo.getFacadePath())) authInfo.setFacadePath("");
+                    if (url.toString().equals(authInfo.getWaitingAreaPath())) authInfo.setWaitingAreaPath("");
+                    if (url.toString().equals(authInfo.getIdCardPath())) authInfo.setIdCardPath("");
+                    ToastUtils.showToast(mContext, "图片上传失败，请重试");
+                });
             }
 
             @Override
@@ -686,8 +693,8 @@ public class OrgAuthActivity extends BaseActivity implements EasyPermissions.Per
 
             }
         });
-        // The returned URL is stored in authInfo before the upload finishes, and the empty
-        // callbacks do not change it.
+        // The returned URL is stored in authInfo before the upload finishes; a failed upload takes
+        // it back off authInfo.
         return url.toString();
     }
 

@@ -348,8 +348,7 @@ public class OrgInfoAuthenticationActivity extends BaseActivity {
 
     /**
      * Builds an object key from the user id and a timestamp, shows the local picture, and starts
-     * the upload. The URL is set before the upload reports back, and the callbacks ignore the
-     * outcome.
+     * the upload. The URL is set before the upload reports back; a failed upload clears it again.
      */
     private void uploadPictures() {
         StringBuffer urlfilenames = new StringBuffer();
@@ -398,7 +397,10 @@ public class OrgInfoAuthenticationActivity extends BaseActivity {
             OssUploader.getInstance(SampleApplication.getIntance()).upload(filePath, filename.toString(), new OssUploader.UploadCallback() {
                 @Override
                 public void onFailure(String errCode) {
-
+                    runOnUiThread(() -> {
+                        if (url.toString().equals(uploadedUrl)) uploadedUrl = "";
+                        ToastUtils.showToast(mContext, "图片上传失败，请重试");
+                    });
                 }
 
                 @Override

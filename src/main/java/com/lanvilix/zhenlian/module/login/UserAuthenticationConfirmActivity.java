@@ -734,12 +734,16 @@ public class UserAuthenticationConfirmActivity extends BaseActivity implements T
 
             @Override
             public void onFailure(String errCode) {
-
+                runOnUiThread(() -> {
+                    if (url.toString().equals(autUserInfo.getIdFrontUrl())) autUserInfo.setIdFrontUrl("");
+                    if (url.toString().equals(autUserInfo.getIdBackUrl())) autUserInfo.setIdBackUrl("");
+                    ToastUtils.showToast(mContext, "图片上传失败，请重试");
+                });
             }
         });
         // The public URL is built locally from the object key, so it is known without waiting for
         // the upload callbacks. It is stored at once and then written into autUserInfo by
-        // showUploadedImage.
+        // showUploadedImage; a failed upload takes it back off autUserInfo.
         uploadedImageUrl = urlfilenames.toString().split(",")[0];
         showUploadedImage(path);
     }

@@ -761,10 +761,18 @@ public class UserAuthenticationInfoActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(String errCode) {
+                    runOnUiThread(() -> {
+                        if (url.toString().equals(userInfo.getUrlIDType())) userInfo.setUrlIDType("");
+                        if (url.toString().equals(userInfo.getUrlIDcard())) userInfo.setUrlIDcard("");
+                        if (url.toString().equals(userInfo.getUrlJobTitle())) userInfo.setUrlJobTitle("");
+                        if (url.toString().equals(userInfo.getUrlIDcardFront())) userInfo.setUrlIDcardFront("");
+                        if (url.toString().equals(userInfo.getUrlIDcardBack())) userInfo.setUrlIDcardBack("");
+                        ToastUtils.showToast(mContext, "图片上传失败，请重试");
+                    });
                 }
             });
             // The URL is taken from the key built above, not from the upload callback, so it is
-            // assigned as soon as the upload starts.
+            // assigned as soon as the upload starts; a failed upload takes it back off userInfo.
             uploadedUrl = urlfilenames.toString().split(",")[0];
             // The preview loads the local path, so it appears without waiting for the upload.
             setUploadedImage(path);

@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.api.ApiRepository;
+import app.constants.AppConfig;
 import app.dialog.SuccessDialog;
 import io.reactivex.observers.TestObserver;
 import stub.backend.Backend;
@@ -103,6 +104,17 @@ public class InstitutionalUpdataActivityTest {
         InstitutionalUpdataActivity screen = open();
         assertEquals("康宁诊所", screen.et_name.getText().toString());
         fillForm(screen);
+        // A licence photo picked while the file store is out of reach is not kept as uploaded.
+        String host = AppConfig.csHost;
+        AppConfig.csHost = "http://127.0.0.1:1";
+        try {
+            AccountBackend.pickPhoto(screen, screen.findViewById(R.id.photo_front), tmp.newFile());
+            await(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.csHost = host;
+        }
+        click(screen, R.id.tv_submit);
+        assertEquals("请上传医疗机构执业许可证", ShadowToast.getTextOfLatestToast());
         for (int slot : new int[]{R.id.photo_front, R.id.photo_opposite, R.id.iv_idcard_front, R.id.iv_idcard_back}) {
             AccountBackend.pickPhoto(screen, screen.findViewById(slot), tmp.newFile());
         }

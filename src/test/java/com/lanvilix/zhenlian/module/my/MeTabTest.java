@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.constants.AppConfig;
 import app.dialog.AuthDialog;
 import app.session.UserManager;
 
@@ -255,6 +256,17 @@ public class MeTabTest {
         ClinicSession.tapInRow(form.typePicker.findViewById(R.id.recyclerView), 2, R.id.ll_item_root);
         click(form.tv_address);
         ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_confirm).performClick();
+        // A certificate photo picked while the file store is out of reach is not kept as uploaded.
+        String host = AppConfig.csHost;
+        AppConfig.csHost = "http://127.0.0.1:1";
+        try {
+            AccountBackend.pickPhoto(form, form.iv_id, tmp.newFile());
+            await(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.csHost = host;
+        }
+        click(form.findViewById(R.id.save));
+        assertEquals("请上传您的执业/助理医师资格证书照片", ShadowToast.getTextOfLatestToast());
         for (View photo : Arrays.asList(form.iv_id, form.iv_idcard_front, form.iv_idcard_back)) {
             AccountBackend.pickPhoto(form, photo, tmp.newFile());
         }
@@ -272,7 +284,10 @@ public class MeTabTest {
         await(() -> "认证中".equals(((TextView) again.findViewById(R.id.tv_auth_doctor_status)).getText().toString()));
     }
 
-    /** The owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot shows and opens the ID camera; the photo taken is kept in the store at its address. */
+    /**
+     * The owner's 商户认证 (the clinic's photos on file, as its information form left them) opens the bank form, whose ID card slot
+     * shows and opens the ID camera; a card photo the store did not take is asked for again, one it took is kept at its address.
+     */
     @Test
     public void merchantFormTakesTheIdCard() throws Exception {
         TestServer.BACKEND.put("t_org_api", record("id", UserManager.getInstance().getOrgInfo().getId(),
@@ -286,8 +301,26 @@ public class MeTabTest {
         click(front);
         Intent camera = shadowOf(form).getNextStartedActivity();
         assertEquals(com.baidu.ocr.ui.camera.CameraActivity.class.getName(), camera.getComponent().getClassName());
+
+        // A card photo taken while the file store is out of reach is not kept as uploaded.
         java.nio.file.Files.write(java.nio.file.Paths.get(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)), new byte[]{1, 2, 3, 4});
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
+        String host = AppConfig.csHost;
+        AppConfig.csHost = "http://127.0.0.1:1";
+        try {
+            shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
+                    new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT));
+            await(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.csHost = host;
+        }
+        click(form.findViewById(R.id.save));
+        assertEquals("请上传身份证正面照片！", ShadowToast.getTextOfLatestToast());
+
+        // Taken again, the photo is in the store at the address the form keeps for it.
+        click(front);
+        Intent retake = shadowOf(form).getNextStartedActivity();
+        java.nio.file.Files.write(java.nio.file.Paths.get(retake.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)), new byte[]{1, 2, 3, 4});
+        shadowOf(form).receiveResult(retake, Activity.RESULT_OK,
                 new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT));
         java.net.URL stored = new java.net.URL(TestServer.BACKEND.baseUrl()
                 + new java.net.URL(((UserAuthenticationConfirmActivity) form).autUserInfo.getIdFrontUrl()).getPath().substring(1));
