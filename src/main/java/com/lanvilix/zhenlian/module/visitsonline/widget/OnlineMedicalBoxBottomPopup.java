@@ -168,6 +168,21 @@ public class OnlineMedicalBoxBottomPopup extends BasePopupWindow implements View
         return createPopupById(R.layout.popup_bottom_medical_box);
     }
 
+    @Override
+    public void showPopupWindow() {
+        // Registered in initView for the first show; a later show of the same popup registers again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showPopupWindow();
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 初始化控制层
      */
