@@ -33,6 +33,7 @@ public class DosagePopup extends BaseDialog {
      * Refreshed from the text field before each use; if parsing fails it keeps its previous value.
      */
     private int quantity;
+    private boolean quantityValid;
     private String unitValue;
     private String secondUnitValue;
     public OnUnitConfirmListener confirmListener;
@@ -160,9 +161,11 @@ public class DosagePopup extends BaseDialog {
     }
 
     private void parseQuantity() {
+        quantityValid = false;
         if (numberInput.getText() != null && numberInput.getText().toString() != null) {
             try {
                 quantity = Integer.parseInt(numberInput.getText().toString().toString());
+                quantityValid = true;
             } catch (NumberFormatException e) {
                 ToastUtils.showHint(context, "请输入数字！");
             }
@@ -174,8 +177,11 @@ public class DosagePopup extends BaseDialog {
 
     @Override
     public void onConfirm() {
-        // A value that won't parse shows a hint but still confirms, using the last valid quantity.
+        // A value that won't parse shows a hint and keeps the dialog open for a number.
         parseQuantity();
+        if (!quantityValid) {
+            return;
+        }
         String result = "";
         if (confirmListener != null) {
             String blank = "";//两个值之间的分隔符

@@ -113,6 +113,10 @@ public class DrugStoreTest {
         TestServer.await(() -> DiskCache.getInstance(form).contains("load_by_type_code_zyyp_small_unit")
                 && DiskCache.getInstance(form).contains("load_by_type_code_zyyp_large_unit"));
         click(form.findViewById(R.id.tv_pack_unit));
+        ((EditText) form.unitPicker.findViewById(R.id.et_num)).setText(""); // 确定 with no number asks for one and keeps the picker open
+        click(form.unitPicker.okButton);
+        assertEquals("请输入数字！", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.unitPicker.isShowing());
         ((EditText) form.unitPicker.findViewById(R.id.et_num)).setText("20");
         click(form.unitPicker.okButton);
         assertEquals("20 g/袋", ((TextView) form.findViewById(R.id.tv_pack_unit)).getText().toString());
