@@ -403,8 +403,11 @@ public final class QuestionDialog extends DialogFragment {
         if (!canSubmit && question.isShowSureButton()) {
             return;
         }
-        // The spinner stays visible until the callback hides it. Nothing here stops a second tap
-        // from starting another submit while one is pending.
+        // The spinner stays visible until the callback hides it. While it shows, a submit is
+        // pending and a second tap starts no other.
+        if (progressBar.getVisibility() == View.VISIBLE) {
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         String url = config.getUrl();
         String questionId = String.valueOf(question.getId());
