@@ -10,7 +10,9 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zhangwuji.im.imcore.entity.ImageMessage;
 import com.zhangwuji.im.imcore.event.MessageEvent;
 import com.lanvilix.wenzt.R;
@@ -96,9 +98,10 @@ public class CameraPlugin implements PluginModule {
     }
 
     private void sendCapturedImage(Intent data) {
-        // Uses tag as the image source, not the data intent, and pluginData must already be set by
-        // a click.
-        ImageMessage imageMessage = ImageMessage.buildForSend(tag, pluginData.getLoginUser(), pluginData.getPeerEntity());
+        // The image is the photo the picker returns in the data intent, and pluginData must
+        // already be set by a click.
+        LocalMedia media = PictureSelector.obtainMultipleResult(data).get(0);
+        ImageMessage imageMessage = ImagePlugin.buildImageMessage(activity, media, pluginData.getLoginUser(), pluginData.getPeerEntity());
         List<ImageMessage> sendList = new ArrayList<>(1);
         sendList.add(imageMessage);
         pluginData.getImService().getMessageManager().sendImages(sendList);
