@@ -501,6 +501,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
                     List<ProcessRecordBean> tProcessList = new ArrayList<>();
                     for (ProcessRecordBean tProcessBean : medicineSelectPopup.getItems()) {
                         if (selectedNames.contains(tProcessBean.getMedicineName())) {
+                            tProcessBean = tProcessBean.copy(); // the same material picked for another type keeps its own record
                             tProcessBean.setTypeName(medicineType);
                             tProcessBean.setAppAddNum(1);
                             tProcessList.add(tProcessBean);

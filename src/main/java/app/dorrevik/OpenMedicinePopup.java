@@ -492,8 +492,10 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
                     List<ProcessRecordBean> tProcessList =  new ArrayList<>();
                     for(ProcessRecordBean tProcessBean:selectIngredientsPopup.getItems()){
                         if(selectSet.contains(tProcessBean.getMedicineName())){
-                            // The selected records are changed in place and tagged with the
-                            // current type. Each starts with an added count of 1.
+                            // Each selected record is copied, so the same material picked for
+                            // another type keeps its own record. The copy is tagged with the
+                            // current type and starts with an added count of 1.
+                            tProcessBean = tProcessBean.copy();
                             tProcessBean.setTypeName(medicineType);
                             tProcessBean.setAppAddNum(1);
                             tProcessList.add(tProcessBean);

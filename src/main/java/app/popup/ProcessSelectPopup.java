@@ -441,10 +441,12 @@ public class ProcessSelectPopup extends BasePopupWindow {
             public void onSelected(Set<String> selectedNames) {
                 List<ProcessRecordBean> tProcessList = new ArrayList<ProcessRecordBean>();
                 // Entries come from the list last given to updateItems, matched by medicine name.
-                // The matching beans themselves are changed: their type name is set and their add
-                // count is reset to 1. Any count entered earlier is lost on reselection.
+                // Each match is copied, so the same material picked for another section keeps its
+                // own record: the copy's type name is set and its add count is 1. Any count
+                // entered earlier is lost on reselection.
                 for (ProcessRecordBean tBean : selectPopup.getItems()) {
                     if (selectedNames.contains(tBean.getMedicineName())) {
+                        tBean = tBean.copy();
                         tBean.setTypeName(typeMedicine);
                         tBean.setAppAddNum(1);
                         tProcessList.add(tBean);

@@ -1615,6 +1615,7 @@ public class ComfirmPerscriptionInfoAcitivity extends BaseActivity implements Bo
                     // 处理选中的加工项
                     for (ProcessRecordBean tProcessBean : processPopup.getItems()) {
                         if (selectSet.contains(tProcessBean.getMedicineName())) {
+                            tProcessBean = tProcessBean.copy(); // the same material picked for another type keeps its own record
                             tProcessBean.setTypeName(currentType); // 记录处方类型
                             // 数量默认为1
                             tProcessBean.setAppAddNum(1);

@@ -1,6 +1,6 @@
 package com.lanvilix.zhenlian.module.patients.bean;
 
-public class ProcessRecordBean {
+public class ProcessRecordBean implements Cloneable {
     private int saleTotal;
     private String medicineName;
     private int orgId;
@@ -81,5 +81,17 @@ public class ProcessRecordBean {
 
     public void setAppAddNum(int appAddNum) {
         this.appAddNum = appAddNum;
+    }
+
+    /**
+     * A new bean with the same values. A material picked for two prescription types gets one copy
+     * for each, so each keeps its own type name and count.
+     */
+    public ProcessRecordBean copy() {
+        try {
+            return (ProcessRecordBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
