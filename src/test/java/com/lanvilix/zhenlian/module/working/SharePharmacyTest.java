@@ -25,6 +25,7 @@ import com.lanvilix.zhenlian.module.patients.activity.PrescriptionActivity;
 import com.lanvilix.zhenlian.module.patients.activity.PrescriptionEditActivity;
 import com.lanvilix.zhenlian.module.patients.widget.DiseaseFragment;
 import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescription;
+import com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.working.activity.CipherPrescriptionActivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilShareAcitivity;
@@ -180,5 +181,55 @@ public class SharePharmacyTest {
         assertEquals("SF025", ((TextView) ClinicSession.inRow(detail.mRecyclerView, 0, R.id.tv_jine)).getText().toString());
         assertEquals("收货人：李明 13800002512", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("浙江省杭州市西湖区文三路1号", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** A processing material picked for both the 瓶装 and the 饮片 prescriptions keeps the count the first one was given. */
+    @Test
+    public void aMaterialPickedForTwoTypesKeepsEachTypesCount() {
+        ClinicSession pharmacy = ClinicSession.loginMarked("13900002503", "is_pharmacy_owner", "shared_medicine,pharmacy_management");
+        Pharmacy.addChineseMedicine(ClinicSession.home(), "黄芪J26");
+        Pharmacy.addChineseMedicine(ClinicSession.home(), "黄芪颗粒J26", "中药颗粒瓶装");
+        TestServer.closeWindows();
+        // The platform gives the pharmacy a processing material and binds a clinic to it with processing on.
+        TestServer.BACKEND.put("t_process_medicine_api", Pharmacy.record("orgId", pharmacy.orgId, "medicineName", "蜂蜜", "price", 2, "processType", 1));
+        ClinicSession.login("13900002504", "diagnotor,prescription,patient_info",
+                "medicineCenterRoomClinic", Pharmacy.record("id", pharmacy.orgId, "isMedicinalProcess", 1));
+        NewTag picker = open(NewTag.class, openFromWorkbench(ClinicSession.home(), "看病就诊"));
+        AddPatient form = com.lanvilix.zhenlian.patients.ClinicSession.addPatient(picker, "陈静", "13800002513", true);
+        PrescriptionActivity screen = open(PrescriptionActivity.class, shadowOf(form).getNextStartedActivity());
+        click(screen.ivPharmacy); // 共享药房
+        DiseaseFragment disease = (DiseaseFragment) screen.diseaseFragment;
+        click(disease.getView().findViewById(R.id.chuzhen));
+        disease.zhenduanmessage.setText("咽炎");
+        for (int row = 0; row < 3; row++) {
+            tapInRow(disease.tabRecyclerView, row, R.id.checkBox); // 袋装 off, 瓶装 and 饮片 on
+        }
+        click(disease.tv_kaiyao);
+        FragmentPrescription rx = (FragmentPrescription) screen.prescriptionFragment;
+        TestServer.await(() -> rx.pagerAdapter != null);
+        for (int tab = 0; tab < 2; tab++) {
+            click((View) rx.liveSlidingTab.getTitleView(tab).getParent().getParent());
+            FragmentPrescriptionMedicine shelf = (FragmentPrescriptionMedicine) rx.pagerAdapter.getItem(tab);
+            TestServer.await(() -> shelf.medicines.size() == 1);
+            tapInRow(shelf.recyclerView, 0, R.id.ll_item_root);
+        }
+        click(rx.getView().findViewById(R.id.tv_check));
+        app.dialog2.DorreVikPopup box = (app.dialog2.DorreVikPopup) rx.getChildFragmentManager().findFragmentByTag("MedicalBoxBottomDialog");
+        click(box.getView().findViewById(R.id.tv_check));
+        ComfirmPerscriptionInfoAcitivity confirm = open(ComfirmPerscriptionInfoAcitivity.class, shadowOf(screen).getNextStartedActivity());
+
+        // 蜂蜜 for the first type, twice; then 蜂蜜 for the second.
+        for (int tab = 0; tab < 2; tab++) {
+            click((View) confirm.tabLayout.getTitleView(tab).getParent().getParent());
+            TestServer.await(confirm.rb_process_g::isShown); // the type's 加工 choices
+            click(confirm.rb_process_g);
+            tapInRow(confirm.processPopup.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+            click(confirm.processPopup.findViewById(R.id.tv_confirm));
+            if (tab == 0) {
+                tapInRow(confirm.rv_process, 0, R.id.iv_add_ingredients);
+            }
+        }
+        click((View) confirm.tabLayout.getTitleView(0).getParent().getParent());
+        assertEquals("2", ((TextView) ClinicSession.inRow(confirm.rv_process, 0, R.id.tv_num_ingredients)).getText().toString());
     }
 }
