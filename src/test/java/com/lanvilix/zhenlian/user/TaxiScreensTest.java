@@ -208,49 +208,43 @@ public class TaxiScreensTest {
     @Test
     public void eachSideOfTheLicenceKeepsItsOwnPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        // A phone's shared storage stays where the app's folders were first placed (each test here gets a new one).
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(app.constants.AppConstants.IMAGE_DIR.getParentFile().getParentFile().toPath());
-        Activity upload = open(UploadActivity.class, new Intent().putExtra(UploadActivity.TAG, "licence"));
-        int[][] sides = {{R.id.layout_to_camera, 80, 40}, {R.id.layout_to_camera_second, 40, 80}}; // a wide picture, then a tall one
-        for (int[] side : sides) {
-            upload.findViewById(side[0]).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sxt).performClick();
-            Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        eachSideIsHandedBack(R.id.tv_sxt, (camera, jpeg) -> {
             android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT); // the camera saves its picture there
-            try (java.io.OutputStream out = new java.io.FileOutputStream(new java.io.File(app.constants.AppConstants.IMAGE_DIR, shot.getLastPathSegment()))) {
-                android.graphics.Bitmap.createBitmap(side[1], side[2], android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        upload.findViewById(R.id.upload_now).performClick();
-        ArrayList<String> photos = shadowOf(upload).getResultIntent().getStringArrayListExtra("licence");
-        for (int i = 0; i < 2; i++) {
-            android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
-            size.inJustDecodeBounds = true;
-            android.graphics.BitmapFactory.decodeFile(photos.get(i), size);
-            assertEquals(sides[i][1] + "x" + sides[i][2], size.outWidth + "x" + size.outHeight);
-        }
+            java.nio.file.Files.write(new java.io.File(app.constants.AppConstants.IMAGE_DIR, shot.getLastPathSegment()).toPath(), jpeg);
+            return null;
+        });
     }
 
     /** A licence's sides picked from an album that gives no file path, as recent phones' pickers do, are handed back. */
     @Test
     public void licencePhotosPickedFromTheAlbumAreKept() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        eachSideIsHandedBack(R.id.tv_xc, (album, jpeg) -> {
+            android.net.Uri picked = android.net.Uri.parse("content://com.android.providers.media.photopicker/media/1");
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(jpeg));
+            return new Intent().setData(picked);
+        });
+    }
+
+    /** How a picture asked for reaches the licence form: the result to hand back, once the picture is where it is looked for. */
+    private interface PictureSource {
+        Intent deliver(Intent asked, byte[] jpeg) throws Exception;
+    }
+
+    /** Each side of the licence filled by the dialog's given choice, a wide picture then a tall one; 立即上传 hands back each side's own. */
+    private void eachSideIsHandedBack(int choice, PictureSource source) throws Exception {
+        // A phone's shared storage stays where the app's folders were first placed (each test here gets a new one).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(app.constants.AppConstants.IMAGE_DIR.getParentFile().getParentFile().toPath());
         Activity upload = open(UploadActivity.class, new Intent().putExtra(UploadActivity.TAG, "licence"));
         int[][] sides = {{R.id.layout_to_camera, 80, 40}, {R.id.layout_to_camera_second, 40, 80}};
         for (int[] side : sides) {
             upload.findViewById(side[0]).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_xc).performClick();
-            Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
-            android.net.Uri picked = android.net.Uri.parse("content://com.android.providers.media.photopicker/media/" + side[1]);
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+            Intent asked = shadowOf(upload).getNextStartedActivityForResult().intent;
             java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
             android.graphics.Bitmap.createBitmap(side[1], side[2], android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-            shadowOf(upload.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
-            shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+            shadowOf(upload).receiveResult(asked, Activity.RESULT_OK, source.deliver(asked, jpeg.toByteArray()));
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         upload.findViewById(R.id.upload_now).performClick();
