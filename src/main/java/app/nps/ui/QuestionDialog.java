@@ -172,7 +172,7 @@ public final class QuestionDialog extends DialogFragment {
                     // The confirm button sends the view's current answer with no rating. If the
                     // question needs confirmation, sendAnswer does nothing until the view has
                     // reported that it can submit.
-                    sendAnswer(null, questionView.getAnswer());
+                    sendAnswer(null, questionView == null ? null : questionView.getAnswer());
                 }
             }));
             // The button starts in the faded, disabled state. The question view enables it later
@@ -230,8 +230,8 @@ public final class QuestionDialog extends DialogFragment {
             powered.setTextColor(config.getTextColor());
             powered.setAlpha(0.3F);
             String type = question.getType();
-            // A null or unknown type leaves questionView unset, so the addView below receives
-            // whatever it held before, which is null on a new dialog.
+            // A null or unknown type leaves questionView unset, null on a new dialog; the dialog
+            // then shows no question view and can only be closed.
             if (type != null) {
                 switch (type) {
                     case "checkbox": {
@@ -378,7 +378,9 @@ public final class QuestionDialog extends DialogFragment {
             child = view.findViewById(R.id.question);
             Intrinsics.checkNotNullExpressionValue(child, "view.findViewById(R.id.question)");
             RelativeLayout questionContainer = (RelativeLayout) child;
-            questionContainer.addView(questionView);
+            if (questionView != null) {
+                questionContainer.addView(questionView);
+            }
             Context progressContext = this.getContext();
             progressBar = new ProgressBar(progressContext);
             progressBar.setIndeterminate(true);
