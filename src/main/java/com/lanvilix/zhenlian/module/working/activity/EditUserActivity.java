@@ -316,8 +316,8 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         }
         ArrayList<Integer> depart = new ArrayList<>();
         depart.add(listDpts.get(mDeptAdapter.getSelectedPosition()).getId());
-        // From here on, any early return leaves this dialog on screen, because only onEndNetwork
-        // dismisses it.
+        // From here on, an early return must dismiss this dialog itself; otherwise only
+        // onEndNetwork dismisses it.
         final MaterialDialog buildDialog = AppUtils2.buildSimpleDialog(mContext, "", "加载中...");
         buildDialog.show();
         //性别
@@ -327,6 +327,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
         // message.
         if (radioButtonId == -1 || radioButtonId == R.id.imageView6 || radioButtonId == R.id.imageView7) {
             Toast.makeText(this, getResources().getString(R.string.string68), Toast.LENGTH_SHORT).show();
+            buildDialog.dismiss();
             return;
         } else if (radioButtonId == R.id.rb_nv) {
             sex = getResources().getString(R.string.uran_female);
