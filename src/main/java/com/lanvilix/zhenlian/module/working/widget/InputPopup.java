@@ -604,10 +604,10 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener,
             postruth = APPUtil.formatDouble((totalMoney * discount * 0.1), 2);
         }
         tv_shishoujine.setText(String.valueOf(postruth));
-        // f is the reduction. For example, 80 - 68 = 12 gives num -12. When f is 0, or equals the
-        // full total (rate 0), num takes f's sign unchanged.
+        // f is the reduction. For example, 80 - 68 = 12 gives num -12, and rate 0 gives -80. When
+        // f is 0, num takes it unchanged.
         double f = APPUtil.formatDouble(totalMoney - postruth, 2);
-        if (f == 0 || f == totalMoney) {
+        if (f == 0) {
             num = f;
         } else {
             num = -f;
