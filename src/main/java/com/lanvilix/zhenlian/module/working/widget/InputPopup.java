@@ -514,9 +514,10 @@ public class InputPopup extends BasePopupWindow implements View.OnClickListener,
             functionList.add(new FunctionBean(nameArr[1], imgSrcArr[1]));
             mAdapter.notifyDataSetChanged();
         }
-        // Runs last, so the receiver fields and area filled from the item above are always
-        // replaced with the clinic's own details.
-        setOrgAddress();
+        // Runs last, so only an item with no recorded receiver gets the clinic's own details.
+        if (TextUtils.isEmpty(item.getReceiver())) {
+            setOrgAddress();
+        }
     }
 
     double totalMoney = 0;
