@@ -56,13 +56,16 @@ public class SlideFromBottomPopup extends BasePopupWindow implements View.OnClic
     private RecyclerView recyclerView;
     public SlideFromBottomPopup(Context context) {
         super(context);
-        // Registers on EventBus at construction; nothing shown here unregisters, so each instance
-        // keeps receiving 509 and 540 events.
+        // Registers on EventBus at construction; the host calls unregister when it is destroyed.
         EventBus.getDefault().register(this);
         this.mContext = context;
         // The list must exist before bindEvent, which hands it to the adapter.
         arrayList = new ArrayList<>();
         bindEvent();
+    }
+
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -58,6 +58,14 @@ public class PurchaseRequestFragment extends BaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (slideFromBottomPopup != null) {
+            slideFromBottomPopup.unregister();
+        }
+        super.onDestroy();
+    }
+
 
     @Subscribe
     public void onEventMainThread(EventCenter eventCenter) {
