@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
+import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.shop.activity.AddressChangeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.AddressSelectActivity;
 import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
@@ -27,7 +30,9 @@ import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -38,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ApiRepository;
+import app.constants.AppConfig;
 import app.popup.WheelSelectPopup;
 import app.session.UserManager;
 import io.reactivex.observers.TestObserver;
@@ -54,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The platform shop lists its products; one goes into the cart from its page, the cart is
  * checked out (to the signed-in user, no address saved; one made in its address picker is listed there) to an unpaid order (no WeChat app here) listed under 待付款; once the payment
- * notice marks it paid and it is shipped, it is received from 待收货, and a whole-order refund moves it under 退款.
+ * notice marks it paid and it is shipped, it is received from 待收货, and a whole-order refund, sent once its photo is stored, moves it under 退款.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -89,8 +95,11 @@ public class ShopOrderTest {
         return car.isEmpty() ? java.util.Collections.emptyList() : (List<Map<String, Object>>) car.get(0).get("torderDetails");
     }
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Test
-    public void cartToUnpaidOrderThenPaidAndRefunded() {
+    public void cartToUnpaidOrderThenPaidAndRefunded() throws Exception {
         ShopActivity shop = open(ShopActivity.class, null);
         await(() -> shows(shop, "医用外科口罩") && shows(shop, "电子体温计"));
         View title = MallSession.find(shop.getWindow().getDecorView(), "医用外科口罩");
@@ -169,6 +178,17 @@ public class ShopOrderTest {
         reasons.getContentView().findViewById(R.id.tv_confirm).performClick();
         await(() -> shows(refund, "商品质量问题"));
         ((EditText) refund.findViewById(R.id.et_explain)).setText("包装破损");
+        // a photo the file store does not take files no refund; sent again, once stored, it does
+        String host = AppConfig.csHost;
+        AppConfig.csHost = "http://127.0.0.1:1";
+        try {
+            AccountBackend.pickPhoto(refund, ((RecyclerView) refund.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.fiv), tmp.newFile());
+            refund.findViewById(R.id.tv_confirm).performClick();
+            await(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.csHost = host;
+        }
+        assertEquals(3, ((Number) orders().get(0).get("orderStatus")).intValue());
         refund.findViewById(R.id.tv_confirm).performClick();
         await(() -> ((Number) orders().get(0).get("orderStatus")).intValue() == 4);
         assertEquals(50.0, ((Number) orders().get(0).get("refundMoney")).doubleValue(), 0.001);

@@ -483,12 +483,14 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
             ToastUtils.showWarning(context, "请填写说明理由！");
             return;
         }
-        // The dialog is dismissed only in onEndNetwork of the refund request; the early validation
-        // returns above happen before it is shown.
+        // The dialog is dismissed in onEndNetwork of the refund request or when an image upload
+        // fails; the early validation returns above happen before it is shown.
         loadingDialog.show();
 
         /*多图上传*/
         StringBuffer urlfilenames = new StringBuffer();
+        Runnable[] send = new Runnable[1];
+        int[] left = {selectedMedia.size()};
         for (int i = 0; i < selectedMedia.size(); i++) {
             LocalMedia media = selectedMedia.get(i);
             // The name is built from the current time to the second plus the user id and a
@@ -537,16 +539,25 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                 }
             }
             Log.e("oss", "url:" + url.toString());
-            // Uploads start asynchronously and their callbacks do nothing, so the refund request
-            // below is sent without waiting for them and lists URLs regardless of upload outcome.
+            // Uploads start asynchronously; the last one stored sends the refund request below, and
+            // a failed one sends nothing, so the user can send again.
             OssUploader.getInstance(SampleApplication.getIntance()).upload(imgUrl, filenames.toString(), new OssUploader.UploadCallback() {
                 @Override
                 public void onSuccess(String info) {
+                    runOnUiThread(() -> {
+                        if (--left[0] == 0) send[0].run();
+                    });
                 }
 
                 @Override
                 public void onFailure(String errCode) {
-
+                    runOnUiThread(() -> {
+                        if (left[0] > 0) {
+                            left[0] = -1;
+                            loadingDialog.dismiss();
+                            ToastUtils.showWarning(context, "图片上传失败，请重试");
+                        }
+                    });
                 }
             });
         }
@@ -557,7 +568,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
         refundParam.reasonName = reason;
         refundParam.reasonRemark = explain;
         refundParam.reasonImages = urlfilenames.toString();
-        ApiRepository.getInstance().applyOrderRefund(refundParam, new ApiObserver<String>(activity) {
+        send[0] = () -> ApiRepository.getInstance().applyOrderRefund(refundParam, new ApiObserver<String>(activity) {
             @Override
             public void onHandleSuccess(String rootStr) {
                 // The server reports success as the literal string "true"; any other response
@@ -585,6 +596,7 @@ public class ShopOrderRefundActivity extends XActivity implements View.OnClickLi
                 loadingDialog.dismiss();
             }
         });
+        if (left[0] == 0) send[0].run();
     }
 
     private void loadRefundNum() {
