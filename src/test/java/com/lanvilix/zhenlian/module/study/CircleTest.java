@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian.module.study;
 
 import static com.lanvilix.zhenlian.module.study.StudyTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.base.BaseFragmentPagerAdapter;
+import com.lanvilix.zhenlian.module.login.AccountBackend;
 import com.lanvilix.zhenlian.module.prescription.activity.HomeActivity;
 import com.lanvilix.zhenlian.module.study.activity.CircleMessageListActivity;
 import com.lanvilix.zhenlian.module.study.activity.FaYiAnAcitivity;
@@ -23,12 +25,17 @@ import com.lanvilix.zhenlian.module.study.widget.YiAnQuanFragment;
 import com.lanvilix.zhenlian.module.working.ClinicSession;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.constants.AppConfig;
 
 import ui.popup.SafetyFragment;
 import ui.popup.SafetyListFragment;
@@ -43,8 +50,11 @@ public class CircleTest {
         TestServer.closeWindows();
     }
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @Test
-    public void publishedCaseTakesACommentItsAuthorReads() {
+    public void publishedCaseTakesACommentItsAuthorReads() throws Exception {
         ClinicSession.login("13900004601", "");
         ActivityController<HomeActivity> homeRun = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeRun.get();
@@ -80,7 +90,20 @@ public class CircleTest {
         TestServer.await(() -> find(search.getWindow().getDecorView(), "咳嗽三天，夜间加重") != null);
         ClinicSession.click(find(search.getWindow().getDecorView(), "评论"));
         ((EditText) search.findViewById(R.id.circleEt)).setText("建议加服姜汤");
+        // with a photo the file store does not take the comment is not posted; sent again once the photo is stored, it is
+        String host = AppConfig.csHost;
+        AppConfig.csHost = "http://127.0.0.1:1";
+        try {
+            AccountBackend.pickPhoto(search, search.findViewById(R.id.sendImg), tmp.newFile());
+            ClinicSession.click(search.findViewById(R.id.sendIv));
+            TestServer.await(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.csHost = host;
+        }
+        assertTrue(TestServer.BACKEND.records("t_comment_api").isEmpty());
+        ClinicSession.click(find(search.getWindow().getDecorView(), "评论"));
         ClinicSession.click(search.findViewById(R.id.sendIv));
+        TestServer.await(() -> !TestServer.BACKEND.records("t_comment_api").isEmpty());
         TestServer.await(() -> find(search.getWindow().getDecorView(), "建议加服姜汤") != null);
 
         // the author opens the app anew: the count, read before the circle tab exists, shows on its 医案圈

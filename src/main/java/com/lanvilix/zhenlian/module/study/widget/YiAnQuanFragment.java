@@ -402,15 +402,18 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
                 commentType = 0;
             } else {
                 // Uploads are only started here. The URLs come back at once, before any upload
-                // ends, each followed by a comma, including the last.
-                pics = buildUploadUrls();
+                // ends, each followed by a comma, including the last; the comment is posted when
+                // the last upload is stored, and not at all if one fails.
+                pics = buildUploadUrls(content, commentConfig);
                 if (TextUtils.isEmpty(content)) {
                     commentType = 1;
                 } else {
                     commentType = 2;
                 }
             }
-            presenter.addComment(content, pics, commentConfig, commentType);
+            if (selectedMedia.size() == 0) {
+                presenter.addComment(content, pics, commentConfig, commentType);
+            }
         }
         // The box is closed even when no presenter exists.
         setCommentBoxVisibility(View.GONE, null);
@@ -1101,8 +1104,9 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
 
     }
 
-    private String buildUploadUrls() {
+    private String buildUploadUrls(String content, CommentConfig config) {
         StringBuffer urlfilenames = new StringBuffer();
+        int[] left = {selectedMedia.size()};
         // 拼写上传凭证（链接+文件名称）
         for (int i = 0; i < selectedMedia.size(); i++) {
             LocalMedia media = selectedMedia.get(i);
@@ -1151,10 +1155,20 @@ public class YiAnQuanFragment extends BaseFragment implements CircleContract.Cir
             Log.e("oss", "url:" + url.toString());
             OssUploader.getInstance(SampleApplication.getIntance()).upload(path, filename.toString(), new OssUploader.UploadCallback() {
                 @Override
-                public void onSuccess(String info) {}
+                public void onSuccess(String info) {
+                    activity.runOnUiThread(() -> {
+                        if (--left[0] == 0) presenter.addComment(content, urlfilenames.toString(), config, commentType);
+                    });
+                }
 
                 @Override
                 public void onFailure(String errCode) {
+                    activity.runOnUiThread(() -> {
+                        if (left[0] > 0) {
+                            left[0] = -1;
+                            ToastUtils.showToast(context, "图片上传失败，请重试");
+                        }
+                    });
                 }
             });
 
