@@ -354,9 +354,9 @@ public class VisitsOnlineFragment extends XFragment<VisitsOnlinePresent> {
 
         if (rootBean.getList() != null && rootBean.getList().size() > 0) {
             orderList.addAll(rootBean.getList());
-            if(this.function == 0 || this.function == 1){
-                // Polling restarts on every non-empty load of tabs 0 and 1, with the first check
-                // 500 ms later.
+            if((this.function == 0 || this.function == 1) && isResumed()){
+                // Polling restarts on every non-empty load of tabs 0 and 1 while shown, with the
+                // first check 500 ms later; a load that ends while paused leaves it to onResume.
                 startPolling();
             }
         }

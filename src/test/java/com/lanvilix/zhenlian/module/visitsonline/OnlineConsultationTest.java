@@ -256,6 +256,26 @@ public class OnlineConsultationTest {
                 .anyMatch(r -> r.get("id").equals(withdrawn.get("id")) && "3".equals(String.valueOf(r.get("status")))));
     }
 
+    /** A patient's message reloads the inbox while a chat covers it: no one's online state is asked until it shows again. */
+    @Test
+    public void theInboxAsksWhoIsOnlineOnlyWhileItShows() {
+        consultation(2031, "腰痛", 1);
+        TestServer.BACKEND.put("user_api", record("imUserId", 2031, "onlineStatus", 1)); // the patient's chat account, online
+        com.lanvilix.zhenlian.module.working.ClinicSession.home();
+        org.robolectric.android.controller.ActivityController<VisitsOnlineActivity> opened = Robolectric.buildActivity(VisitsOnlineActivity.class).setup();
+        VisitsOnlineFragment pending = (VisitsOnlineFragment) opened.get().pagerAdapter.getItem(0);
+        TestServer.await(() -> Integer.valueOf(1).equals(pending.onlineStatusMap.get(2031L)));
+        opened.pause();
+        pending.onlineStatusMap.clear();
+        consultation(2032, "背痛", 1);
+        patientSends(2031, "cloudtalk:text", "{\"content\":\"还疼\"}");
+        TestServer.await(() -> rowOf(pending, "背痛") >= 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(pending.onlineStatusMap.isEmpty());
+        opened.resume();
+        TestServer.await(() -> pending.onlineStatusMap.size() == 2);
+    }
+
     @Test
     public void endingTheConsultationTellsThePatientAndReturnsToTheInbox() {
         consultation(2003, "胃痛", 1);
