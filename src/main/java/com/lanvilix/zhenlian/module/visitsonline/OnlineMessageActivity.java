@@ -338,6 +338,7 @@ public class OnlineMessageActivity extends XActivity<OnlineMessagePresenter2> im
         info.setBirthday(patientUser.getBirthday());
         info.setPhone(patientUser.getPhone());
         info.setAllergy(patientUser.getAllergy());
+        info.setPastHistory(patientUser.getPastHistory());
         return info;
     }
 

@@ -1318,9 +1318,8 @@ public class OnlineOpanPerscriptionActivity extends XActivity<OpenPrescriptionPr
             allergyLabel.setVisibility(View.GONE);
             allergyText.setVisibility(View.GONE);
         }
-        // This block checks and shows the allergy value for past history as well.
-        if (!TextUtils.isEmpty(patientInfo.getAllergy())) {
-            pastHistoryText.setText(patientInfo.getAllergy());
+        if (!TextUtils.isEmpty(patientInfo.getPastHistory())) {
+            pastHistoryText.setText(patientInfo.getPastHistory());
         } else {
             pastHistoryLabel.setVisibility(View.GONE);
             pastHistoryText.setVisibility(View.GONE);

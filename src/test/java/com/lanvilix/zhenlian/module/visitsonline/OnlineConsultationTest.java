@@ -361,6 +361,20 @@ public class OnlineConsultationTest {
         return screen;
     }
 
+    /** 开方 in the chat: the form shows the patient's allergy and past history, each under its own heading. */
+    @Test
+    public void thePrescriptionFormShowsThePatientsPastHistory() {
+        Map<String, Object> inquiry = consultation(2033, "胸闷", 1);
+        TestServer.BACKEND.put("t_online_inquiry_api", record("id", inquiry.get("id"), "tpatientUser", record("id", 533, "userName", "张三",
+                "sex", "男", "birthday", "1990-01-01", "phone", "13800013001", "allergy", "青霉素", "pastHistory", "高血压")));
+        OnlineMessageActivity chat = openChat("胸闷");
+        chat.prescribeText.performClick();
+        OnlineOpanPerscriptionActivity form = Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("青霉素", form.allergyText.getText().toString());
+        assertEquals("高血压", form.pastHistoryText.getText().toString());
+    }
+
     /** A fee begun with its decimal point counts as nothing in the total, and 保存 asks for a proper fee. */
     @Test
     public void aFeeBegunWithItsDecimalPointIsNotTakenForANumber() {

@@ -21,6 +21,7 @@ public class PatientsInfo implements Parcelable {
     private String memo;
     private String tags;
     private String registerTime;
+    private String pastHistory;
 
     public PatientsInfo() {
     }
@@ -43,6 +44,7 @@ public class PatientsInfo implements Parcelable {
         memo = in.readString();
         tags = in.readString();
         registerTime = in.readString();
+        pastHistory = in.readString();
     }
 
     public static final Creator<PatientsInfo> CREATOR = new Creator<PatientsInfo>() {
@@ -81,6 +83,7 @@ public class PatientsInfo implements Parcelable {
         dest.writeString(memo);
         dest.writeString(tags);
         dest.writeString(registerTime);
+        dest.writeString(pastHistory);
     }
 
     public String getUserName() {
@@ -217,5 +220,13 @@ public class PatientsInfo implements Parcelable {
 
     public void setRegisterTime(String registerTime) {
         this.registerTime = registerTime;
+    }
+
+    public String getPastHistory() {
+        return pastHistory;
+    }
+
+    public void setPastHistory(String pastHistory) {
+        this.pastHistory = pastHistory;
     }
 }
