@@ -610,8 +610,8 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
     }
 
     /**
-     * Western, infusion and course types hide the count and processing sections. Other types
-     * refresh processing and reload the count, use-day and take values for this type.
+     * Western, infusion and course types hide the count and processing sections and count one.
+     * Other types refresh processing and reload the count, use-day and take values for this type.
      */
     private void updateVisibility() {
         if ("中西成药".equals(medicineType) || "输液".equals(medicineType) || "疗程".equals(medicineType)) {
@@ -620,6 +620,7 @@ public class DorreVikPopup extends BasePopupWindow implements View.OnClickListen
             processLayout.setVisibility(View.GONE);
             processPanel.setVisibility(View.GONE);
             totalProcessLayout.setVisibility(View.GONE);
+            saleTotal = 1;
         } else {
             processPanel.setVisibility(View.GONE);
             totalProcessLayout.setVisibility(View.GONE);

@@ -617,6 +617,7 @@ public class OpenMedicinePopup extends BasePopupWindow implements View.OnClickLi
             processLayout.setVisibility(View.GONE);
             totalProcessLayout.setVisibility(View.GONE);
             processList.setVisibility(View.GONE);
+            saleTotal = 1;
         } else {
             processList.setVisibility(View.GONE);
             tallyLayout.setVisibility(View.VISIBLE);

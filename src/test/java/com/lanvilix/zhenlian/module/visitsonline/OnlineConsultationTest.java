@@ -375,6 +375,40 @@ public class OnlineConsultationTest {
         assertEquals("高血压", form.pastHistoryText.getText().toString());
     }
 
+    /** The chat's 开方 on 饮片 and 成药, one medicine each, in the box: the doses set on 饮片 do not multiply 成药's price. */
+    @Test
+    public void theBoxPricesAPatentMedicineOnceWhateverTheHerbalDoses() {
+        Pharmacy.addMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "安神补脑液", 12.5, 20);
+        Pharmacy.addChineseMedicine(com.lanvilix.zhenlian.module.working.ClinicSession.home(), "酸枣仁");
+        consultation(2034, "心烦", 1);
+        OnlineMessageActivity chat = openChat("心烦");
+        chat.prescribeText.performClick();
+        OnlineOpanPerscriptionActivity screen = Robolectric.buildActivity(OnlineOpanPerscriptionActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        TestServer.await(() -> screen.titleAdapter.getItemCount() == 2);
+        click(screen.editMedText);
+        tapInRow(screen.popupWindow.findViewById(R.id.recyclerView), 0, R.id.ll_item_root);
+        tapInRow(screen.popupWindow.findViewById(R.id.recyclerView), 1, R.id.ll_item_root);
+        click(screen.popupWindow.findViewById(R.id.tv_kaiyao));
+        OnlinePrescriptionActivity editor = Robolectric.buildActivity(OnlinePrescriptionActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS); // its tabs come 300 ms on
+        FragmentPrescription rx = (FragmentPrescription) editor.prescriptionFragment;
+        for (int tab = 0; tab < 2; tab++) {
+            click((View) rx.liveSlidingTab.getTitleView(tab).getParent().getParent());
+            com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine shelf =
+                    (com.lanvilix.zhenlian.module.patients.widget.FragmentPrescriptionMedicine) rx.pagerAdapter.getItem(tab);
+            TestServer.await(() -> shelf.medicines.size() == 1);
+            tapInRow(shelf.recyclerView, 0, R.id.ll_item_root);
+        }
+        click(rx.getView().findViewById(R.id.tv_check));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(editor.getWindowManager())).getViews();
+        View box = windows.get(windows.size() - 1);
+        click(box.findViewById(R.id.iv_add)); // the box opens on 饮片, the tab last tapped: two doses
+        click((View) ((com.flyco.tablayout.SlidingTabLayout) box.findViewById(R.id.live_sliding_tab)).getTitleView(0).getParent().getParent()); // 成药
+        assertEquals("12.5", ((TextView) box.findViewById(R.id.fl_price).findViewById(R.id.tv_price)).getText().toString()); // the total
+    }
+
     /** A fee begun with its decimal point counts as nothing in the total, and 保存 asks for a proper fee. */
     @Test
     public void aFeeBegunWithItsDecimalPointIsNotTakenForANumber() {

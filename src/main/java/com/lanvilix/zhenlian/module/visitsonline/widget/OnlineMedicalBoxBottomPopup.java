@@ -481,10 +481,11 @@ public class OnlineMedicalBoxBottomPopup extends BasePopupWindow implements View
      */
     private void initJishu() {
         // These three prescription types have neither a total count nor processing. For them the
-        // whole section stays hidden and the stored total is left untouched.
+        // whole section stays hidden, the stored total is left untouched and the footer counts one.
         if ("中西成药".equals(typeMedicine) || "输液".equals(typeMedicine) || "疗程".equals(typeMedicine)) {
             ll_jishu.setVisibility(View.GONE);
             ll_process.setVisibility(View.GONE);
+            index = 1;
         } else {
             ll_jishu.setVisibility(View.VISIBLE);
             showProcess();
