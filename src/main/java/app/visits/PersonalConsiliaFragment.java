@@ -100,7 +100,7 @@ public class PersonalConsiliaFragment extends XLazyFragment<ShopOrderListPresent
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.item_content){
-                    startActivity(new Intent(mActivity,PersonalConsiliaDetailActivity.class));
+                    startActivity(new Intent(mActivity,PersonalConsiliaDetailActivity.class).putExtra("orderId", String.valueOf(consiliaList.get(position).getId())));
                 }
             }
         });

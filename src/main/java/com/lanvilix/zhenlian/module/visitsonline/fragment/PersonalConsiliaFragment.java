@@ -76,7 +76,7 @@ public class PersonalConsiliaFragment extends XLazyFragment<PersonalConsiliaPres
     public void bindEvent() {
         super.bindEvent();
         // Each row only registers its content view for child clicks. The item data is never bound
-        // to the row, so every row opens the same detail screen.
+        // to the row; a tap opens the detail screen with the tapped item's id.
         mListAdapter = new BaseAdapter<OrderResultBean.ListBean, BaseViewHolder>(R.layout.item_visits_personal_consilia, list) {
             @Override
             protected void convert(BaseViewHolder helper, OrderResultBean.ListBean item) {
@@ -92,7 +92,7 @@ public class PersonalConsiliaFragment extends XLazyFragment<PersonalConsiliaPres
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_content) {
-                    startActivity(new Intent(mActivity, PersonalConsiliaDetailActivity.class));
+                    startActivity(new Intent(mActivity, PersonalConsiliaDetailActivity.class).putExtra("orderId", String.valueOf(list.get(position).getId())));
                 }
             }
         });
