@@ -223,6 +223,29 @@ public class ShopOrderTest {
         assertTrue(shows(detail, "申请退款"));
     }
 
+    /** An unpaid points order's 去付款 opens the checkstand with its points: 2 x 30 points. */
+    @Test
+    public void unpaidPointsOrderIsPaidWithItsPoints() {
+        ShopCarBean car = new ShopCarBean();
+        car.setOrderStatus(0);
+        car.setIsIntegralPay(1);
+        ShopCarBean.TorderDetailsBean line = new ShopCarBean.TorderDetailsBean();
+        line.setProductId(302);
+        line.setSkuId(3021);
+        line.setSkuNum(2);
+        line.setPayIntegral(30);
+        car.getTorderDetails().add(line);
+        TestObserver<BaseEntity<AddCarResultBean>> made = new TestObserver<>();
+        ApiRepository.getInstance().submitShopCar(car, made);
+        await(() -> made.valueCount() == 1);
+
+        MyOrderActivity unpaid = open(MyOrderActivity.class, new Intent().putExtra("function", 1));
+        await(() -> shows(unpaid, "电子体温计") && shows(unpaid, "去付款"));
+        MallSession.find(unpaid.getWindow().getDecorView(), "去付款").performClick();
+        CheckstandActivity checkstand = open(CheckstandActivity.class, shadowOf(unpaid).getNextStartedActivity());
+        await(() -> shows(checkstand, "60积分") && shows(checkstand, "积分支付 -60"));
+    }
+
     /** 0 typed as the quantity in a goods' spec popup is refused: nothing goes into the cart. */
     @Test
     public void zeroQuantityIsNotAddedToTheCart() {

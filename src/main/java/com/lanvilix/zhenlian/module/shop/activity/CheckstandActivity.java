@@ -189,6 +189,9 @@ public class CheckstandActivity extends XActivity implements View.OnClickListene
             }
             totalPrice = order.getTotalMoney();
             postage = order.getPostage();
+            for (ShopCarBean.TorderDetailsBean torderDetailsBean : order.getTorderDetails()) {
+                totalIntegral += torderDetailsBean.getPayIntegral() * torderDetailsBean.getSkuNum();
+            }
         }
 
         if (coupon != null) {
