@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.lanvilix.zhenlian.R;
@@ -63,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,6 +80,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.utils.localtion.UpdateLocationUtils;
+import com.lanvilix.zhenlian.utils.server.LocationService;
 import com.lanvilix.zhenlian.utils.view.WheelPickerLayout;
 
 import app.api.ApiRepository;
@@ -308,6 +313,33 @@ public class TaxiScreensTest {
         });
         assertEquals("tel:13912345678", shadowOf(working).getNextStartedActivity().getDataString());
         TestServer.enableClicks();
+    }
+
+    /** A driver taps 出车, 收车 and 出车 again: the next GPS fix still reaches the app. */
+    @Test
+    public void theDriverBackOnDutyFollowsTheGpsAgain() {
+        // a driver of their own, whose uploaded positions stay with them
+        TestServer.BACKEND.put("car", record("uid", signIn("13900000032"), "score", "4.8", "orderNum", "0", "account", "0"));
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(app.constants.AppConstants.LOCATION_PERMISSIONS);
+        // The system binds the location service for the screen.
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, LocationService.class), service.get().onBind(new Intent()));
+        Activity driver = open(WaitOrderActivity.class, null);
+        TestServer.await(() -> MallSession.shows(driver.getWindow().getDecorView(), "出车"));
+        for (String next : new String[]{"收车", "出车", "收车"}) {
+            driver.findViewById(R.id.btn_order).performClick();
+            TestServer.await(() -> MallSession.shows(driver.findViewById(R.id.btn_order), next));
+            MallSession.settle();
+            TestServer.enableClicks();
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.23);
+        fix.setLongitude(112.94);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestServer.await(() -> UpdateLocationUtils.getInstance().getNowLatitude() == 28.23);
+        service.destroy();
     }
 
     /** A user whose wallet holds no bank card yet opens the withdrawal screen and sees the amounts. */

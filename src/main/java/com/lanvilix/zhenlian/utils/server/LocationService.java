@@ -41,6 +41,15 @@ public class LocationService extends Service implements LocationListener {
         return binder;
     }
 
+    /** Asks for position updates again after stopLocation, on the manager that onBind set. */
+    @SuppressLint("MissingPermission")
+    public void startLocation() {
+        if (locationManager != null && ContextCompat.checkSelfPermission(this,
+                android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0, this);
+        }
+    }
+
     public void stopLocation() {
         if (locationManager != null) {
             locationManager.removeUpdates(this);

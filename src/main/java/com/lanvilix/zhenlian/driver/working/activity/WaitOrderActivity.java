@@ -464,10 +464,13 @@ public class WaitOrderActivity extends BaseActivity implements EasyPermissions.P
      * 开始位置刷新
      */
     public void startLocationTracking() {
-        // Binding is skipped once the service is connected. Repeated calls before the connection
-        // arrives each call bindService.
+        // Once the service is connected it is not bound again; its updates, which
+        // stopLocationTracking stopped, start again. Repeated calls before the connection arrives
+        // each call bindService.
         if (locationService == null) {
             bindLocationService();
+        } else {
+            locationService.startLocation();
         }
     }
 
