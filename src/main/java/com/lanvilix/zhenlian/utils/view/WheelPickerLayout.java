@@ -31,7 +31,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
     private WheelPicker firstPicker, secondPicker, thirdPicker;
     private TextView cancelView, titleView, confirmView;
     private Context context;
-    private int type, interval;
+    private int type, interval = 5;
     private String selectedDay, selectedHour, selectedMinute, startTime, endTime;
     /**
      * Each parts array holds [year, month 1-12, day, hour, minute].
@@ -87,7 +87,7 @@ public class WheelPickerLayout extends AutoLinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelPickerLayout);
         if (attrs != null && typedArray != null) {
             type = typedArray.getInt(11, 0);
-            interval = typedArray.getInt(7, 0);
+            interval = typedArray.getInt(7, 5);
             int cancelTextSize = typedArray.getDimensionPixelOffset(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics()));
             cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cancelTextSize);
             int cancelTextColor = typedArray.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color));
@@ -321,8 +321,9 @@ public class WheelPickerLayout extends AutoLinearLayout {
     }
 
     /**
-     * Minutes step by interval, so interval must be positive. Example: start minute 10 and
-     * interval 15 give 10, 25, 40, 55, and a previous 40 selects index (40-10)/15 = 2.
+     * Minutes step by interval, 5 unless initWithInterval or the layout sets another. Example:
+     * start minute 10 and interval 15 give 10, 25, 40, 55, and a previous 40 selects index
+     * (40-10)/15 = 2.
      */
     private void updateMinuteOptions(int day, int hour) {
         List<String> list = new ArrayList<>();

@@ -41,7 +41,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
 
     private String startDate;
     private String endDate;
-    private int interval;
+    private int interval = 5;
 
     private int mode;
     private Calendar calendar;
@@ -93,7 +93,7 @@ public class TimeWheelPickerLayout extends LinearLayout {
         // 以下数字为 R.styleable.WheelPickerLayout 中的属性下标
         if (attrs != null && typedArray != null) {
             mode = typedArray.getInt(11, MODE_DATE);
-            interval = typedArray.getInt(7, 0);
+            interval = typedArray.getInt(7, 5);
 
             cancelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelOffset(1, 24));
             cancelView.setTextColor(typedArray.getColor(0, AppUtils2.getColor2(context, R.color.default_hint_color)));
@@ -358,8 +358,8 @@ public class TimeWheelPickerLayout extends LinearLayout {
         int currentIndex = 0;
 
         // Minute steps are interval apart from lowerLimit up to 55. With interval 15 and
-        // lowerLimit 0 the list is 0, 15, 30, 45. An interval of 0 or less never reaches 55, so
-        // initWithInterval or the styleable attribute at index 7 must supply a positive step.
+        // lowerLimit 0 the list is 0, 15, 30, 45. Without initWithInterval or the styleable
+        // attribute at index 7 the step is 5.
         for (int i = lowerLimit; i <= upperLimit; i += interval) {
             // A minute past the last step snaps to the last entry. The offset is divided by
             // interval to turn a minute into a list index: minute 30 with step 15 from 0 gives
