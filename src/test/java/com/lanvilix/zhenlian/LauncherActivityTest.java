@@ -2,6 +2,7 @@ package com.lanvilix.zhenlian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The first start asks for consent, then opens Login; declining shows the warm tip. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,20 @@ public class LauncherActivityTest {
         launcher.agreementDialog.cancelButton.performClick(); // 拒绝
         assertTrue(launcher.privacyDialog.isShowing());
         assertFalse(DiskCache.getInstance(launcher).getBoolean("Agreement", false));
+    }
+
+    @Test
+    public void startingAgainOverTheRunningAppOpensNothingNew() {
+        LauncherActivity first = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        first.agreementDialog.okButton.performClick(); // 同意
+        TestServer.await(() -> shadowOf(first).getNextStartedActivity() != null); // Login
+
+        // The icon is tapped again while the app runs: the new launcher sits over the app's screens.
+        ActivityController<LauncherActivity> again = Robolectric.buildActivity(LauncherActivity.class);
+        shadowOf(again.get()).setIsTaskRoot(false);
+        LauncherActivity second = again.setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(second.isFinishing());
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 }

@@ -136,13 +136,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        // A launcher opened on top of an existing task, or brought to the front again, finishes at
-        // once instead of restarting the start flow over the running screens.
-        if (!isTaskRoot() || (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            finish();
-        } else {
-            super.onCreate(savedInstanceState, persistentState);
-        }
+        super.onCreate(savedInstanceState, persistentState);
     }
 
     @Override
@@ -160,6 +154,12 @@ public class LauncherActivity extends BaseActivity {
      */
     @Override
     public void init() {
+        // A launcher opened on top of an existing task, or brought to the front again, finishes at
+        // once instead of restarting the start flow over the running screens.
+        if (!isTaskRoot() || (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+            return;
+        }
         skipButton = findViewById(R.id.but_start_junmp);
 
         backgroundView = findViewById(R.id.iv_launcher_bg);
