@@ -117,6 +117,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public boolean BGAbackwardBool = false;
     /** onTimeFinsh的计时，销毁时取消 */
     private final CompositeDisposable timeFinishTimers = new CompositeDisposable();
+    /**
+     * The last session-expired event handled: every open screen (XActivity ones too) hears it,
+     * and only the first handles it.
+     */
+    public static ResumeToggle handledToggle;
 
     ///请在子类里面设置布局ID
     @LayoutRes
@@ -478,6 +483,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitEvent(ResumeToggle event) {
+        if (event == handledToggle) return;
+        handledToggle = event;
         ///清空token
         AppUtils2.saveTokens(mContext, "", "");
         String userPwd = AppUtils2.getPassword(mContext);

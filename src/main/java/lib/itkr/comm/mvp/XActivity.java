@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.noober.background.BackgroundLibrary;
 import com.lanvilix.wenzt.R;
+import com.lanvilix.zhenlian.base.BaseActivity;
 import com.lanvilix.zhenlian.module.login.Login;
 import com.lanvilix.zhenlian.module.my.bean.OrgInfo;
 import com.lanvilix.zhenlian.user.setting.bean.UserInfo;
@@ -267,6 +268,9 @@ public abstract class XActivity<P extends BasePresenter> extends
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onExitEvent(ResumeToggle event) {
+		// Only the first open screen that hears the event handles it.
+		if (event == BaseActivity.handledToggle) return;
+		BaseActivity.handledToggle = event;
 		// Clears the stored tokens, then either sends the user to the login screen when no
 		// password is saved, or logs in again silently with the saved credentials.
 		AppUtils2.saveTokens(context, "", "");
