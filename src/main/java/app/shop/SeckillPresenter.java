@@ -26,11 +26,14 @@ import lib.itkr.comm.mvp.XPresent;
  */
 public class SeckillPresenter extends XPresent<SeckillFragment> {
 
-    /**
-     * One counter shared by the list, activity and goods loaders; the list and activity loaders
-     * advance it, and each activity's goods are asked for at its current value.
-     */
+    /** Page of the seckill goods list; the list loader advances it. */
     private int page = 1;
+
+    /**
+     * Page of the activity list, kept apart from the goods list's page; the activity loader
+     * advances it, and each activity's goods are asked for at its current value.
+     */
+    private int activityPage = 1;
 
     /** 正在进行中的秒杀活动ID列表 */
     public List<Long> ongoingActivityIds = new ArrayList<>();
@@ -79,7 +82,7 @@ public class SeckillPresenter extends XPresent<SeckillFragment> {
     public void loadSeckillActivities(final boolean isRefresh) {
         ReqBodyActivi reqBody = new ReqBodyActivi();
         reqBody.atype = "SECKILL";
-        ApiRepository.getInstance().fetchActivities(isRefresh ? 1 : (++page), reqBody,
+        ApiRepository.getInstance().fetchActivities(isRefresh ? (activityPage = 1) : (++activityPage), reqBody,
                 new ApiObserver<ActiviResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(ActiviResultBean rootBean) {
@@ -147,8 +150,8 @@ public class SeckillPresenter extends XPresent<SeckillFragment> {
         reqBody.atype = "SECKILL";
         reqBody.isActive = null;
         reqBody.activityId = activityId;
-        // Every per-activity request uses the current page number unless isRefresh is set.
-        ApiRepository.getInstance().fetchMedListByActivity(isRefresh ? 1 : page, 50, reqBody,
+        // Every per-activity request uses the activity list's current page unless isRefresh is set.
+        ApiRepository.getInstance().fetchMedListByActivity(isRefresh ? 1 : activityPage, 50, reqBody,
                 new ApiObserver<MedListResultBean>(getV().getActivity()) {
                     @Override
                     public void onHandleSuccess(MedListResultBean rootBean) {

@@ -24,11 +24,10 @@ import app.util2.DateUtils2;
  */
 public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
 
-    /**
-     * One counter shared by loadData, getAlraRiaActivi and getAlraRiaActivityGoods, so a
-     * load-more in loadData or getAlraRiaActivi advances the page for the others too.
-     */
+    /** Page of the goods list in loadData. */
     private int pageNum = 1;
+    /** Page of the activity list, kept apart from pageNum; the activities' goods use it too. */
+    private int activiPageNum = 1;
     //正在进行秒杀活动ID
     List<Long> seckillActivi = new ArrayList<>();
     //即将开始的秒杀活动ID
@@ -68,7 +67,7 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
     public void getAlraRiaActivi(final boolean refreshBool) {
         ReqBodyActivi body = new ReqBodyActivi();
         body.atype = "SECKILL";
-        HttpUtils.getInstance().getAlraRiaActivi(refreshBool ? 1 : ++pageNum, body, new BaseObserver<ActiviResultBean>(getV().getActivity()) {
+        HttpUtils.getInstance().getAlraRiaActivi(refreshBool ? (activiPageNum = 1) : ++activiPageNum, body, new BaseObserver<ActiviResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(ActiviResultBean list) {
                 // Both ID lists and the goods map are reset on every load.
@@ -125,8 +124,8 @@ public class AlraRiaSeckillPresent extends XPresent<AlraRiaSeckillFragment> {
         body.atype = "SECKILL";
         body.isActive = null;
         body.activityId = activityId;
-        // Goods are fetched 50 per page for each activity, all with the current page number.
-        HttpUtils.getInstance().getAlraRiaActivityGoods(refreshBool ? 1 : pageNum, 50, body, new BaseObserver<MedListResultBean>(getV().getActivity()) {
+        // Goods are fetched 50 per page for each activity, all with the activity list's current page.
+        HttpUtils.getInstance().getAlraRiaActivityGoods(refreshBool ? 1 : activiPageNum, 50, body, new BaseObserver<MedListResultBean>(getV().getActivity()) {
 
             @Override
             protected void onHandleSuccess(MedListResultBean result) {
