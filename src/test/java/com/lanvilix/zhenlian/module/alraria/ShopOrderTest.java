@@ -3,6 +3,7 @@ package com.lanvilix.zhenlian.module.alraria;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.login.AccountBackend;
+import com.lanvilix.zhenlian.module.my.MeTabTest;
 import com.lanvilix.zhenlian.module.shop.activity.AddressChangeActivity;
 import com.lanvilix.zhenlian.module.shop.activity.AddressSelectActivity;
 import com.lanvilix.zhenlian.module.shop.activity.CheckstandActivity;
@@ -26,6 +28,7 @@ import com.lanvilix.zhenlian.module.shop.activity.ShopOrderRefundActivity;
 import com.lanvilix.zhenlian.module.shop.bean.AddCarResultBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopCarBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopingCar;
+import com.lanvilix.zhenlian.module.working.ClinicSession;
 import com.lanvilix.zhenlian.utils.http.bean.BaseEntity;
 
 import org.junit.After;
@@ -223,27 +226,41 @@ public class ShopOrderTest {
         assertTrue(shows(detail, "申请退款"));
     }
 
-    /** An unpaid points order's 去付款 opens the checkstand with its points: 2 x 30 points. */
+    /**
+     * With the 10 points of the daily sign-in, 2 x 5-point goods are exchanged (积分兑换) and left unpaid
+     * (no WeChat app); the order's 去付款 opens the checkstand with its points.
+     */
     @Test
     public void unpaidPointsOrderIsPaidWithItsPoints() {
-        ShopCarBean car = new ShopCarBean();
-        car.setOrderStatus(0);
-        car.setIsIntegralPay(1);
-        ShopCarBean.TorderDetailsBean line = new ShopCarBean.TorderDetailsBean();
-        line.setProductId(302);
-        line.setSkuId(3021);
-        line.setSkuNum(2);
-        line.setPayIntegral(30);
-        car.getTorderDetails().add(line);
-        TestObserver<BaseEntity<AddCarResultBean>> made = new TestObserver<>();
-        ApiRepository.getInstance().submitShopCar(car, made);
-        await(() -> made.valueCount() == 1);
+        View me = MeTabTest.meTab();
+        TextView signIn = me.findViewById(R.id.tv_sign_in);
+        await(() -> "签到领积分".equals(signIn.getText().toString()));
+        ClinicSession.click(signIn);
+        await(() -> "10".equals(((TextView) me.findViewById(R.id.tv_integral_num)).getText().toString()));
+
+        ShopActivity shop = open(ShopActivity.class, null);
+        await(() -> shows(shop, "电子体温计"));
+        MallSession.near(MallSession.find(shop.getWindow().getDecorView(), "电子体温计"), R.id.item_study_root).performClick();
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, shadowOf(shop).getNextStartedActivity());
+        await(() -> shows(detail, "5积分"));
+        detail.findViewById(R.id.tv_buy).performClick();
+        View popup = detail.specPopup.getContentView();
+        popup.findViewById(R.id.tv_add).performClick();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.tv_buy_integral).getVisibility());
+        popup.findViewById(R.id.tv_buy_integral).performClick();
+        OrderComfirmActivity confirm = open(OrderComfirmActivity.class, shadowOf(detail).getNextStartedActivity());
+        await(() -> shows(confirm, "10积分") && shows(confirm, "积分兑换"));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        CheckstandActivity exchange = open(CheckstandActivity.class, shadowOf(confirm).getNextStartedActivity());
+        await(() -> shows(exchange, "积分支付 -10"));
+        exchange.findViewById(R.id.tv_confirm).performClick();
+        await(() -> orders().size() == 1);
 
         MyOrderActivity unpaid = open(MyOrderActivity.class, new Intent().putExtra("function", 1));
         await(() -> shows(unpaid, "电子体温计") && shows(unpaid, "去付款"));
         MallSession.find(unpaid.getWindow().getDecorView(), "去付款").performClick();
         CheckstandActivity checkstand = open(CheckstandActivity.class, shadowOf(unpaid).getNextStartedActivity());
-        await(() -> shows(checkstand, "60积分") && shows(checkstand, "积分支付 -60"));
+        await(() -> shows(checkstand, "10积分") && shows(checkstand, "积分支付 -10"));
     }
 
     /** 0 typed as the quantity in a goods' spec popup is refused: nothing goes into the cart. */

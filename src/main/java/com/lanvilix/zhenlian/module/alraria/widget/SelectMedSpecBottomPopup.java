@@ -19,7 +19,6 @@ import com.lanvilix.zhenlian.module.shop.bean.AddCarBuyEventBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
-import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +26,7 @@ import java.util.List;
 import lib.itkr.comm.event.BusProvider;
 
 import razerdp.basepopup.BasePopupWindow;
+import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 import app.util2.DateUtils2;
@@ -278,7 +278,7 @@ public class SelectMedSpecBottomPopup extends BasePopupWindow implements View.On
         // This assumes the adapter's selected index points at an existing item.
         ShopRootBean.ListBean.TproductSkuListBean item = selectSpecAdapter.getItem(selectSpecAdapter.getSelectedIndex());
         if (item.getPayIntegral() != 0) {
-            if (item.getPayIntegral() * num <= UserDataUtils.getInstance().getUserInfo().getIntegral()) {
+            if (item.getPayIntegral() * num <= UserManager.getInstance().getUserInfo().getIntegral()) {
                 if (buyRightAway) {
                     tv_buy_integral.setVisibility(View.VISIBLE);
                 } else {

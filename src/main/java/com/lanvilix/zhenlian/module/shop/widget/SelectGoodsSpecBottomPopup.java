@@ -17,7 +17,6 @@ import com.lanvilix.zhenlian.module.shop.bean.AddCarBuyEventBean;
 import com.lanvilix.zhenlian.module.shop.bean.ShopRootBean;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
 import com.lanvilix.zhenlian.rvhelper.FlowLayoutManager;
-import com.lanvilix.zhenlian.utils.data.UserDataUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +24,7 @@ import java.util.List;
 import lib.itkr.comm.event.BusProvider;
 
 import razerdp.basepopup.BasePopupWindow;
+import app.session.UserManager;
 import app.util2.AppUtils2;
 import app.util2.ToastUtils;
 
@@ -254,7 +254,7 @@ public class SelectGoodsSpecBottomPopup extends BasePopupWindow implements View.
         //设置积分购买
         ShopRootBean.ListBean.TproductSkuListBean tp = selectSpecAdapter.getItem(selectSpecAdapter.getSelectedIndex());
         if (tp.getPayIntegral() !=0){
-            if (tp.getPayIntegral()*num <= UserDataUtils.getInstance().getUserInfo().getIntegral()) {
+            if (tp.getPayIntegral()*num <= UserManager.getInstance().getUserInfo().getIntegral()) {
                 if (buyRightAway) {
                     tv_buy_integral.setVisibility(View.VISIBLE);
                 } else {
