@@ -30,18 +30,14 @@ public class LocationService extends Service implements LocationListener {
         }
     }
 
-    @SuppressLint("MissingPermission")
     @Override
     public IBinder onBind(Intent intent) {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager != null && ContextCompat.checkSelfPermission(this,
-                android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0, this);
-        }
+        startLocation();
         return binder;
     }
 
-    /** Asks for position updates again after stopLocation, on the manager that onBind set. */
+    /** Asks for position updates on the manager that onBind set, at bind and again after stopLocation. */
     @SuppressLint("MissingPermission")
     public void startLocation() {
         if (locationManager != null && ContextCompat.checkSelfPermission(this,
