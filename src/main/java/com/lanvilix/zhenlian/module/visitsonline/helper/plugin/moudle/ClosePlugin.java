@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import com.lanvilix.zhenlian.R;
-import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginData;
+import chat.extension.PluginSessionState;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginModule;
 import com.lanvilix.zhenlian.module.visitsonline.widget.CloseOnlinePopup;
 
@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.visitsonline.widget.CloseOnlinePopup;
  */
 public class ClosePlugin implements IPluginModule {
 
-    public IPluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public Activity curActivity = null;
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
     public String takePhotoSavePath = "";
@@ -32,7 +32,7 @@ public class ClosePlugin implements IPluginModule {
     }
 
     @Override
-    public void onClick(Activity curActivity, IPluginData pluginData, int position) {
+    public void onClick(Activity curActivity, PluginSessionState pluginData, int position) {
         // The activity and plugin data are stored before showing the popup, so later code that
         // reads these fields sees the latest click.
         this.pluginData = pluginData;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginData;
+import chat.extension.PluginSessionState;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginModule;
 import com.lanvilix.zhenlian.utils.APPUtil;
 
@@ -18,7 +18,7 @@ import com.lanvilix.zhenlian.utils.APPUtil;
 public class CoursePlugin implements IPluginModule {
 
 
-    public IPluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public Activity curActivity = null;
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
     public String takePhotoSavePath = "";
@@ -34,7 +34,7 @@ public class CoursePlugin implements IPluginModule {
     }
 
     @Override
-    public void onClick(Activity curActivity, IPluginData pluginData, int position) {
+    public void onClick(Activity curActivity, PluginSessionState pluginData, int position) {
         // The fields are kept for the same interface contract, but onClick itself never reads them
         // after storing.
         this.pluginData = pluginData;

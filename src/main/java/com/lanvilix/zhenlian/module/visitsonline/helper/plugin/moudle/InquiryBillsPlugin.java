@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.visitsonline.InquiryBillsSelectActivity;
-import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginData;
+import chat.extension.PluginSessionState;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginModule;
 
 /**
@@ -16,7 +16,7 @@ import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginModule;
 public class InquiryBillsPlugin implements IPluginModule {
 
 
-    public IPluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public Activity curActivity = null;
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
     public String takePhotoSavePath = "";
@@ -32,7 +32,7 @@ public class InquiryBillsPlugin implements IPluginModule {
     }
 
     @Override
-    public void onClick(Activity curActivity, IPluginData pluginData, int position) {
+    public void onClick(Activity curActivity, PluginSessionState pluginData, int position) {
         // The fields are updated on each click, but the launch uses the parameter, so a null field
         // does not matter here.
         this.pluginData = pluginData;

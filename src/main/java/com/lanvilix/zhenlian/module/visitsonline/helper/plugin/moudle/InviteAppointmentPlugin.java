@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.module.study.bean.EventCenter;
-import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginData;
+import chat.extension.PluginSessionState;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginModule;
 import com.lanvilix.zhenlian.utils.APPUtil;
 
@@ -17,7 +17,7 @@ import com.lanvilix.zhenlian.utils.APPUtil;
 public class InviteAppointmentPlugin implements IPluginModule {
 
 
-    public IPluginData pluginData = null;
+    public PluginSessionState pluginData = null;
     public Activity curActivity = null;
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
     public String takePhotoSavePath = "";
@@ -33,7 +33,7 @@ public class InviteAppointmentPlugin implements IPluginModule {
     }
 
     @Override
-    public void onClick(Activity curActivity, IPluginData pluginData, int position) {
+    public void onClick(Activity curActivity, PluginSessionState pluginData, int position) {
         // Only the most recent click's activity and data are retained. They are not released when
         // the activity ends.
         this.pluginData = pluginData;

@@ -20,7 +20,7 @@ import com.zhangwuji.im.DB.entity.User;
 import com.zhangwuji.im.imcore.entity.ImageMessage;
 import com.zhangwuji.im.imcore.event.MessageEvent;
 import com.lanvilix.zhenlian.R;
-import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginData;
+import chat.extension.PluginSessionState;
 import com.lanvilix.zhenlian.module.visitsonline.helper.plugin.IPluginModule;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,10 +45,10 @@ public class TakePhotoPlugin implements IPluginModule{
 	 * Kept from the last onClick so commonAction and onActivityResult can use the same Activity;
 	 * both stay null until the first click.
 	 */
-	public IPluginData pluginData=null;
+	public PluginSessionState pluginData=null;
 	public Activity curActivity=null;
 	@Override
-	public void onClick(Activity curActivity, IPluginData pluginData, int index) {
+	public void onClick(Activity curActivity, PluginSessionState pluginData, int index) {
 		this.pluginData = pluginData;
 		this.curActivity = curActivity;
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
