@@ -83,9 +83,14 @@ public class SafetyFragment extends BaseFragment {
     @Override
     public void initView() {
         bindViews();
-        // Stored statically so other classes can read it; it reads 0 if the views are not laid out
-        // yet when initView runs.
-        tabAreaHeight = titleLayout.getHeight() + tabLayout.getHeight();
+        // Stored statically so other classes can read it; taken once the bars are laid out, as
+        // they are not yet when initView runs.
+        tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                tabAreaHeight = titleLayout.getHeight() + tabLayout.getHeight();
+            }
+        });
         BaseViewPager viewPager = (BaseViewPager) this.viewPager;
         // Swiping is disabled; pages change only through tab taps.
         viewPager.setCanScroll(false);

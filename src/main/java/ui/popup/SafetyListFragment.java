@@ -56,8 +56,13 @@ public class SafetyListFragment extends BaseFragment {
         viewPager = mView.findViewById(R.id.live_viewpager);
         tabBar = mView.findViewById(R.id.ll_tab);
         selectText = mView.findViewById(R.id.tv_select);
-        // 列表顶部之上的标题栏和标签栏高度（评论框定位用）
-        UiConfig.titleHeight = SafetyFragment.tabAreaHeight + tabLayout.getHeight();
+        // 列表顶部之上的标题栏和标签栏高度（评论框定位用），待标签栏排版后再取
+        tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                UiConfig.titleHeight = SafetyFragment.tabAreaHeight + tabLayout.getHeight();
+            }
+        });
         viewPager.setCanScroll(false);
         selectText.setOnClickListener(new View.OnClickListener() {
             @Override
