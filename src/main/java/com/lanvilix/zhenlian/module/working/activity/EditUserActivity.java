@@ -139,7 +139,7 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
 
     private void initView() {
         // Absent extra leaves mDoctorInfo null; the role and department loaders then preselect
-        // index 0 instead of matching by name.
+        // index 0 (departments only when any loaded) instead of matching by name.
         mDoctorInfo = getIntent().getParcelableExtra("DoctorInfo");
         if (mDoctorInfo != null) {
             etName.setText(mDoctorInfo.getUserName());
@@ -503,10 +503,10 @@ public class EditUserActivity extends BaseActivity implements WheelPickerAreaLay
                         }
                     }
                 }
-                // Runs even when the response is empty, so index 0 may be selected with no
-                // departments loaded; submitting then fails on listDpts.get.
+                // Runs even when the response is empty; with no departments loaded nothing is
+                // selected, so submitting asks for a department.
                 if (mDoctorInfo == null) {
-                    mDeptAdapter.setSelectedPosition(0);
+                    mDeptAdapter.setSelectedPosition(listDpts.isEmpty() ? -1 : 0);
                 } else {
                     mDeptAdapter.setSelectedName(mDoctorInfo.getDptName());
                 }
