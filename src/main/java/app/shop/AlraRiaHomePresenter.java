@@ -260,7 +260,7 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
     }
 
     /**
-     * The recommend list is always page 1, yet a refresh still resets the goods pageIndex.
+     * The recommend list is always page 1, so it leaves the goods pageIndex alone.
      */
     public void loadRecommendGoods(final boolean refreshBool) {
         ReqBodyMedList reqBodyMedList = new ReqBodyMedList();
@@ -268,9 +268,6 @@ public class AlraRiaHomePresenter extends XPresent<AlraRiaHomeFragment> {
         ApiRepository.getInstance().fetchMedList(1, reqBodyMedList, new ApiObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             public void onHandleSuccess(MedListResultBean rootBean) {
-                if (refreshBool) {
-                    pageIndex = 1;
-                }
                 getV().onLiveGoodsLoaded(rootBean, refreshBool);
             }
 

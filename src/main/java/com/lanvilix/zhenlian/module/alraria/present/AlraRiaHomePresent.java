@@ -247,14 +247,10 @@ public class AlraRiaHomePresent extends XPresent<AlraRiaHomeFragment> {
     public void loadRecommendData(final boolean refreshBool) {
         ReqBodyMedList bodyMedList_boutique = new ReqBodyMedList();
         bodyMedList_boutique.recommend = true;
-        // The recommend list always requests page 1, yet a refresh still resets the shared
-        // pageNum.
+        // The recommend list always requests page 1, so it leaves the shared pageNum alone.
         HttpUtils.getInstance().getAlraRiaGoods(1, bodyMedList_boutique, new BaseObserver<MedListResultBean>(getV().getActivity()) {
             @Override
             protected void onHandleSuccess(MedListResultBean bean) {
-                if (refreshBool) {
-                    pageNum = 1;
-                }
                 getV().fillRecommendData(bean, refreshBool);
             }
 
