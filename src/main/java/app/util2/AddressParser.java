@@ -391,9 +391,10 @@ public abstract class AddressParser implements TextWatcher {
      * func: 提取收件人名称
      */
     private String extractRecipientName(String addressAndName) {
-        // The name is the text before the first two characters of the most general matched level,
-        // and province takes precedence. Example: "张三河南省商丘市" with province "河南省" gives "张三". The
-        // result is null when that position is 0 or not found.
+        // The name is the text before the first two characters of the most general level found in
+        // the text, and province takes precedence. Example: "张三河南省商丘市" with province "河南省" gives "张三";
+        // "张三商丘市梁园区", whose province comes from the table, gives "张三" by its city. The
+        // result is null when that position is 0 or no level is found.
         String name = null;
         if (!TextUtils.isEmpty(province)) {
             int proLocate = addressAndName.indexOf(firstTwoChars(province));
@@ -401,13 +402,15 @@ public abstract class AddressParser implements TextWatcher {
                 name = addressAndName.substring(0, proLocate);
             }
         }
-        if (TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
+        boolean noProvince = TextUtils.isEmpty(province) || !addressAndName.contains(firstTwoChars(province));
+        boolean noCity = TextUtils.isEmpty(city) || !addressAndName.contains(firstTwoChars(city));
+        if (noProvince && !TextUtils.isEmpty(city)) {
             int proLocate = addressAndName.indexOf(firstTwoChars(city));
             if (proLocate > 0) {
                 name = addressAndName.substring(0, proLocate);
             }
         }
-        if (TextUtils.isEmpty(province) && TextUtils.isEmpty(city) && !TextUtils.isEmpty(area)) {
+        if (noProvince && noCity && !TextUtils.isEmpty(area)) {
             int aLo = addressAndName.indexOf(firstTwoChars(area));
             if (aLo > 0) {
                 name = addressAndName.substring(0, aLo);

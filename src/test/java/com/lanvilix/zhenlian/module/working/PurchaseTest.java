@@ -18,6 +18,8 @@ import com.lanvilix.gongxyf.wxapi.WXPayEntryActivity;
 import com.lanvilix.zhenlian.R;
 import com.lanvilix.zhenlian.TestServer;
 import com.lanvilix.zhenlian.module.my.activity.OrderInfo2Activity;
+import com.lanvilix.zhenlian.module.my.activity.OrderInfoAddressAddActivity;
+import com.lanvilix.zhenlian.module.my.activity.OrderInfoAddressSetActivity;
 import com.lanvilix.zhenlian.module.my.widget.FragmentMedicine;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseDetilAcitivity;
 import com.lanvilix.zhenlian.module.working.activity.PurchaseRequestManagementAcitivity;
@@ -199,6 +201,41 @@ public class PurchaseTest {
         TestServer.await(() -> Pharmacy.rows(stockIn.mRecyclerView) == 1);
         assertEquals("当归颗粒J18 \n[10g*1袋/袋]", ((TextView) ClinicSession.inRow(stockIn.mRecyclerView, 0, R.id.tv_name)).getText().toString());
         assertEquals("2袋", ((TextView) ClinicSession.inRow(stockIn.mRecyclerView, 0, R.id.tv_caigoushuliang)).getText().toString());
+    }
+
+    @Test
+    public void aPastedAddressWithoutItsProvinceFillsTheReceiversName() {
+        TestServer.platform(); // the area tree (北京市, 浙江省 杭州市)
+        ClinicSession s = ClinicSession.login("13900001802", Pharmacy.PERMISSIONS + ",enters_sells_saves");
+        long supplier = Pharmacy.num(TestServer.BACKEND.put("t_org_api", Pharmacy.record("orgName", "仁和药业J19")).get("id"));
+        TestServer.BACKEND.put("t_clinic_supplier_sale_rel_api", Pharmacy.record("clinicOrgId", s.orgId, "supplierOrgId", supplier,
+                "supplierOrgName", "仁和药业J19", "priceSystemId", "PS19"));
+        TestServer.BACKEND.put("commodity_api", Pharmacy.record("supplierOrgId", supplier, "typeName", "中药颗粒袋装",
+                "fullName", "当归颗粒J19", "medicinalId", "P-DG19", "medicineId", "P-DG19", "retailPrice", 1.5, "purchasePrice", 1.5,
+                "unitNo", 1, "unit", "袋", "packUnit", "袋", "equivalent", 10, "weightUnit", "g"));
+        HomeActivity home = ClinicSession.home();
+        ClinicSession.openFromWorkbench(home, "采购管理");
+        PurchaseHomeFragment purchaseHome = (PurchaseHomeFragment) home.getSupportFragmentManager().findFragmentByTag("tab4");
+        click(purchaseHome.etSearch); // the search box opens the clinic's first supplier's catalogue
+        PurchaseRequestManagementAcitivity screen = ClinicSession.openNext(home, PurchaseRequestManagementAcitivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentMedicine picker = (FragmentMedicine) ((PurchaseRequestFragment) screen.adapter.getItem(0)).getChildFragmentManager().getFragments().get(0);
+        TestServer.await(() -> Pharmacy.rows(picker.recyclerView) == 1);
+        tapInRow(picker.recyclerView, 0, R.id.add);
+        click(picker.tv_check);
+        OrderInfo2Activity checkout = open(OrderInfo2Activity.class, shadowOf(screen).getNextStartedActivity());
+        // 更换 on the checkout's address opens the address book, whose 新增 opens the address form.
+        click(checkout.findViewById(R.id.tv_change));
+        OrderInfoAddressSetActivity book = ClinicSession.openNext(checkout, OrderInfoAddressSetActivity.class);
+        click(book.findViewById(R.id.fl_add));
+        OrderInfoAddressAddActivity form = ClinicSession.openNext(book, OrderInfoAddressAddActivity.class);
+        TestServer.await(() -> !form.areas.isEmpty());
+        // Pasted with its city and district but no province, which the area table gives (浙江省).
+        form.et_address_original.setText("张三13800138000杭州市西湖区文三路8号");
+        TestServer.await(() -> "浙江省 杭州市 西湖区".equals(form.tv_user_address.getText().toString())
+                && "文三路8号".equals(form.et_user_address_detail.getText().toString()));
+        assertEquals("13800138000", form.et_user_phone.getText().toString());
+        assertEquals("张三", form.et_user_name.getText().toString());
     }
 
     private static Map<String, Object> order(ClinicSession s) {
